@@ -1,0 +1,9 @@
+package com.amazon.aps_mobilefuse_adapter;
+
+public final class R {
+  private R() {}
+
+  public static final class string {
+    public static final int app_name = 2131951713;
+  }
+}

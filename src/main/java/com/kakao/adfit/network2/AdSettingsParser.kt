@@ -1,0 +1,14 @@
+package com.kakao.adfit.network2
+
+import org.json.JSONObject
+
+internal fun JSONObject.toAdSettings(): AdSettings2 {
+    return AdSettings2(this)
+}
+
+/**
+ * Null when the key is absent or its value is not an object.
+ */
+internal fun JSONObject.toAdSettings(key: String): AdSettings2? {
+    return optJSONObject(key)?.toAdSettings()
+}

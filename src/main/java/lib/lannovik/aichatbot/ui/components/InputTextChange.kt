@@ -1,0 +1,12 @@
+package lib.lannovik.aichatbot.ui.components
+
+import androidx.compose.runtime.MutableState
+
+class InputTextChange(private val state: MutableState<String>) {
+    /**
+     * Writes each edit to the held state through updateInputText.
+     */
+    fun updateText(text: String) {
+        updateInputText(state, text)
+    }
+}

@@ -1,0 +1,234 @@
+package lib.lannovik.data;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.Set;
+
+import lib.page.core.BaseApplication;
+import lib.page.core.SharedPreferenceManager;
+import lib.lannovik.R;
+import lib.lannovik.tts.TTSLanguage;
+
+public abstract class AbstractConstants {
+    public int firstCodeId = 1000001;
+    public int secondCodeId = 1000002;
+    public String label;
+    public Locale locale;
+    public String accountId;
+    public String nickname;
+    public String originKey;
+    public String sourceName;
+    public String extraText;
+    public int currentLevel;
+    public int pageSize = 100;
+    public int requestTimeout = 2000;
+    /**
+     * Arrays.asList gives a fixed-size list: elements can be replaced, but add or remove throws
+     * UnsupportedOperationException.
+     */
+    public List primarySizes = Arrays.asList(new Integer[]{100});
+    public List secondarySizes = Arrays.asList(new Integer[]{50});
+
+    public Map idToText = new HashMap<>();
+    public Map textToId = new HashMap<>();
+
+    public String defaultLanguage;
+    public boolean flagM = false;
+    public boolean flagP = false;
+    public boolean flagQ = false;
+    public boolean flagR = false;
+    public boolean flagS = true;
+    public TTSLanguage.Language ttsLanguage = TTSLanguage.Language.US;
+    public int itemHeight = 48;
+    public int smallTextSize = 22;
+    public int mediumTextSize = 24;
+    public int captionTextSize = 19;
+    public int titleTextSize = 32;
+    public int bodyTextSize = 24;
+    public int iconSize = 20;
+    public String plannedLabel = "planned";
+    public int shareTextColor = R.color.share_text;
+    public boolean flagD = false;
+    public boolean flagE = true;
+    public boolean flagF = false;
+    public int batchSize = 100;
+    public boolean flagH = false;
+    public boolean flagI = false;
+    public boolean flagJ = false;
+    public String extraK = null;
+    public String extraL = null;
+    public int defaultIndex = -1;
+    public int weekDays = 7;
+    public boolean flagO = true;
+    public boolean flagPEnabled = true;
+    public boolean flagQEnabled = true;
+    public boolean flagREnabled = true;
+    public boolean flagSEnabled = true;
+    public boolean flagTEnabled = true;
+    public int step = 1;
+    public boolean flagV = true;
+    public boolean flagW = true;
+    public boolean flagX = false;
+    public boolean flagY = true;
+    public String emptyText = "";
+    public int maxColor = 1060000031;
+    /**
+     * Immutable, so any attempt to add to it throws.
+     */
+    public List emptyList = Collections.emptyList();
+    public String bulletText = "◈";
+    public boolean flagD0 = true;
+    public boolean flagE0 = true;
+    public boolean flagF0 = true;
+    /**
+     * Read once per instance, when the instance is built. An absent preference gives the empty
+     * string, and later preference changes are not seen.
+     */
+    public String defaultCategories = SharedPreferenceManager.getString("defaultCategoriesFromFirestore", "");
+    public boolean flagH0 = false;
+    public boolean flagI0 = true;
+    public int minCount = 100;
+    public int maxCount = 600;
+    public List pendingList = new ArrayList();
+    public List recentList = new ArrayList();
+
+    public abstract void initialize();
+
+    /**
+     * Runs initialize() after this class's field initializers, so values it sets override the
+     * defaults above. A subclass's own field initializers run only after this constructor returns,
+     * and they would overwrite whatever initialize() put in those fields.
+     */
+    public AbstractConstants() {
+        initialize();
+        // Publishes the locale that initialize() chose. If initialize() leaves locale unset, null
+        // is stored here.
+        BaseApplication.defaultLocale = locale;
+    }
+
+    /**
+     * Reports flagS; there is no field named flagA.
+     */
+    public boolean isFlagA() { return flagS; }
+    public boolean isFlagJ() { return flagJ; }
+    public boolean isFlagE() { return flagE; }
+    public boolean isFlagD() { return flagD; }
+    public boolean isFlagI() { return flagI; }
+
+    public String getLabel() {
+        return label;
+    }
+
+    public String getAccountId() {
+        return accountId;
+    }
+
+    /**
+     * Live key view of idToText: later map changes show through it, and removing a key here
+     * removes that entry from the map.
+     */
+    public Set getKeys() {
+        return idToText.keySet();
+    }
+
+    /**
+     * The int is boxed to Integer for the lookup, so keys stored as another type never match and
+     * give null. A value that is not a String throws ClassCastException.
+     */
+    public String getText(int id) {
+        return (String) idToText.get(id);
+    }
+
+    public int getCurrentLevel() {
+        return currentLevel;
+    }
+
+    public List getPrimarySizes() {
+        return primarySizes;
+    }
+
+    public List getSecondarySizes() {
+        return secondarySizes;
+    }
+
+    public String getPlannedLabel() {
+        return plannedLabel;
+    }
+
+    public int getIconSize() {
+        return iconSize;
+    }
+
+    public int getBodyTextSize() {
+        return bodyTextSize;
+    }
+
+    public int getTitleTextSize() {
+        return titleTextSize;
+    }
+
+    public int getMediumTextSize() {
+        return mediumTextSize;
+    }
+
+    public int getCaptionTextSize() {
+        return captionTextSize;
+    }
+
+    public int getSmallTextSize() {
+        return smallTextSize;
+    }
+
+    public int getItemHeight() {
+        return itemHeight;
+    }
+
+    public int getFirstCodeId() {
+        return firstCodeId;
+    }
+
+    public Locale getLocale() {
+        return locale;
+    }
+
+    /**
+     * Boxed from a primitive, so never null.
+     */
+    public Boolean getFlagR() {
+        return flagR;
+    }
+
+    /**
+     * Same value as getAccountId().
+     */
+    public String getAccountIdValue() {
+        return accountId;
+    }
+
+    public int getRequestTimeout() {
+        return requestTimeout;
+    }
+
+    public TTSLanguage.Language getTtsLanguage() {
+        return ttsLanguage;
+    }
+
+    public int getPageSize() {
+        return pageSize;
+    }
+
+    public int getSecondCodeId() {
+        return secondCodeId;
+    }
+
+    public boolean isFlagP() {
+        return flagP;
+    }
+    public boolean isFlagQ() { return flagQ; }
+
+}

@@ -1,0 +1,221 @@
+package lib.lannovik.data.data3
+
+import lib.lannovik.AppManager
+import lib.lannovik.data.LannoVikItemManger
+
+/**
+ * ItemData의 기본 클래스.
+ * 해당 클래스를 상속받은 클래스에서는 데이터의 구체적인 형식을 파싱할 수 있다.
+ */
+abstract class ItemData3(
+    mimetypeId: Int,
+    mainContent: String,
+    consice: String,
+    rawData: String,
+    type: Int
+) {
+
+    private val mainContent: String
+    private val concise: String
+    private val decodedData: String
+    private val mimetypeName: String
+    private val type: Int
+
+    private var title: String = ""
+    private var summary: String = ""
+    private var description: String = ""
+
+    private var infoboxes = mutableListOf<InfoboxData>()
+
+    private var speechPath: String = ""
+
+    private var word: String = ""
+    private var examples: MutableList<String> = mutableListOf()
+    private var synonyms: MutableList<String> = mutableListOf()
+    private var phonetic: String = ""
+    private var hint: String = ""
+
+    private var displayType = TYPE_ONE
+
+    private var localPath: String = ""
+    private var ttsPath: String = ""
+
+    /**
+     * Runs before any subclass init block, so subclass parsing can already rely on decodedData and
+     * mimetypeName.
+     */
+    init {
+        this.mainContent = mainContent
+        this.concise = consice
+
+        // Decoding happens once, here; after this decodedData is plain text either way.
+        val useEncoding = AppManager.instance.constants.isDataEncoded()
+        decodedData = if (useEncoding) {
+            DataDecoder.decode(rawData)
+        } else {
+            rawData
+        }
+
+        // Subclasses pick their parser from this name.
+        mimetypeName = LannoVikItemManger.instance.getMimeType(mimetypeId)
+        this.type = type
+    }
+
+    companion object {
+        const val TYPE_ONE = 1
+        val TYPE_TWO = 2
+        val TYPE_THREE = 3
+        val TYPE_FOUR = 4
+    }
+
+    /**
+     * Speech path and TTS path share one field, so overriding setTtsPath changes both.
+     */
+    open fun setSpeechPath(path: String) {
+        setTtsPath(path)
+    }
+
+    fun setDescription(src: String) {
+        description = src
+    }
+
+    fun setLocalPath(path: String) {
+        localPath = path
+    }
+
+    fun setHint(src: String) {
+        hint = src
+    }
+
+    open fun setTtsPath(value: String) {
+        ttsPath = value
+    }
+
+    /**
+     * Keeps the caller's list instance, and getExamples returns that same instance.
+     */
+    fun setExamples(src: MutableList<String>) {
+        examples = src
+    }
+
+    fun setSynonyms(src: MutableList<String>) {
+        synonyms = src
+    }
+
+    fun setPhonetic(src: String) {
+        phonetic = src
+    }
+
+    fun setWord(src: String) {
+        word = src
+    }
+
+    fun setDisplayType(type: Int) {
+        displayType = type
+    }
+
+    fun setSummary(src: String) {
+        summary = src
+    }
+
+    /**
+     * Appends, so parsing the same item twice duplicates its infoboxes.
+     */
+    fun addInfoboxes(list: MutableList<InfoboxData>) {
+        infoboxes.addAll(list)
+    }
+
+    /**
+     * Falls back from title to summary, then to mainContent.
+     */
+    fun getTitleOrDefault(): String {
+        return if (!title.isEmpty()) {
+            title
+        } else {
+            getSummaryOrContent()
+        }
+    }
+
+    open fun getSpeechPath(): String {
+        return getTtsPath()
+    }
+
+    fun getMainContent(): String {
+        return mainContent
+    }
+
+    fun getDescriptionOrDefault(): String {
+        return if (!description.isEmpty()) {
+            description
+        } else {
+            getSummaryOrContent()
+        }
+    }
+
+    /**
+     * Returns null when there are no examples.
+     */
+    fun getFirstExample(): String? {
+        return examples.getOrNull(0)
+    }
+
+    fun getLocalPath(): String {
+        return localPath
+    }
+
+    fun getHint(): String {
+        return hint
+    }
+
+    fun getInfoboxes(): MutableList<InfoboxData> {
+        return infoboxes
+    }
+
+    open fun getTtsPath(): String {
+        return ttsPath
+    }
+
+    fun getDecodedData(): String {
+        return decodedData
+    }
+
+    fun getMimetypeName(): String {
+        return mimetypeName
+    }
+
+    fun getExamples(): MutableList<String> {
+        return examples
+    }
+
+    fun getSynonyms(): MutableList<String> {
+        return synonyms
+    }
+
+    fun getPhonetic(): String {
+        return phonetic
+    }
+
+    fun getWord(): String {
+        return word
+    }
+
+    fun getType(): Int {
+        return type
+    }
+
+    fun getDisplayType(): Int {
+        return displayType
+    }
+
+    fun getSummaryOrContent(): String {
+        return if (!summary.isEmpty()) {
+            summary
+        } else {
+            mainContent
+        }
+    }
+
+    fun setTitle(src: String) {
+        title = src
+    }
+}

@@ -1,0 +1,97 @@
+package lib.lannovik.data.data3
+
+import android.os.Parcelable
+
+import kotlinx.parcelize.Parcelize
+
+import lib.page.core.util.CLog
+
+/**
+ * Parcelize writes only the constructor values. meanings, sentences and ttsPath come from the init
+ * parse or their defaults, so a path set through setSpeechPath is not carried through a parcel.
+ */
+@Parcelize
+class ItemDataWord(
+    val mimetypeId: Int,
+    private val iContent: String,
+    private val SearchConcise: String,
+    private val rawData: String,
+    var searchType: Int // 검색대상
+) : ItemData3(mimetypeId, iContent, SearchConcise, rawData, searchType), Parcelable {
+
+    // 해설
+    var meanings: List<Any> = ArrayList()
+    // 예문
+    var sentences: List<Any> = ArrayList()
+    // TTS 경로
+    override var ttsPath: String = ""
+
+    /**
+     * Declared after meanings, sentences and ttsPath, so their initializers have already run and
+     * cannot overwrite what the parser fills in.
+     */
+    init {
+        parseByLanguage()
+    }
+
+    // SpeechPath getter & setter
+    override fun getSpeechPath(): String {
+        return ttsPath
+    }
+
+    override fun setSpeechPath(path: String) {
+        this.ttsPath = path
+    }
+
+    private fun parseByLanguage() {
+        val parser = ItemDataWordParser(decodedData)
+
+        CLog.w("initialize() $mimetypeName")
+        // Each language code selects a fill method; an unlisted code leaves the fields at their
+        // defaults.
+        when (mimetypeName) {
+            "data_ar" -> parser.fillAltItem(this)
+            "data_ch" -> parser.fillLinkedItem(this)
+            "data_de" -> parser.fillCompleteItem(this)
+            "data_en" -> parser.fillBasicItem(this)
+            "data_es" -> parser.fillExtendedItem(this)
+            "data_fr" -> parser.fillFullItem(this)
+            "data_he" -> parser.fillPhraseItem(this)
+            "data_it" -> parser.fillSentenceItem(this)
+            "data_jp" -> parser.fillDetailedItem(this)
+            "data_kr" -> parser.fillMinimalItem(this)
+            "data_tr" -> parser.fillShortItem(this)
+        }
+    }
+
+
+    /**
+     * Equality and hashCode use only the five constructor values, so meanings, sentences and
+     * ttsPath are ignored.
+     */
+    override fun equals(other: Any?): Boolean {
+        if (this === other) return true
+        if (other !is ItemDataWord) return false
+
+        return mimetypeId == other.mimetypeId &&
+                iContent == other.iContent &&
+                SearchConcise == other.SearchConcise &&
+                rawData == other.rawData &&
+                searchType == other.searchType
+    }
+
+    override fun hashCode(): Int {
+        var result = mimetypeId.hashCode()
+        result = 31 * result + iContent.hashCode()
+        result = 31 * result + SearchConcise.hashCode()
+        result = 31 * result + rawData.hashCode()
+        result = 31 * result + searchType.hashCode()
+        return result
+    }
+
+    override fun toString(): String {
+        return "ItemDataWord(mimetypeId=$mimetypeId, iContent=$iContent, SearchConcise=$SearchConcise, rawData=$rawData, searchType=$searchType)"
+    }
+
+
+}

@@ -1,0 +1,17 @@
+package lib.lannovik.delivery.review
+
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import lib.lannovik.lockservice.CongratulationReceiver
+
+internal suspend fun initListeners11_1(activity: ReviewActivity) {
+    with(activity)
+    {
+        getViewModel().getTypeString(getViewModel().currentType)
+        CongratulationReceiver.showCongratulation()
+        // The chat screen opens on the main dispatcher, only after showCongratulation returns.
+        withContext(Dispatchers.Main){
+            initListeners11_1_1(activity)
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package lib.lannovik.games
+
+import androidx.activity.ComponentActivity
+import androidx.lifecycle.viewmodel.CreationExtras
+
+public class AlphaCrossInfinityActivityViewModelExtras15(
+    private val extrasProducer: (() -> CreationExtras)?,
+    private val this_viewModels: ComponentActivity
+) : () -> CreationExtras {
+    /**
+     * A supplied producer's extras take precedence. Without one, the activity's default creation
+     * extras are used.
+     */
+    public override operator fun invoke(): CreationExtras = extrasProducer?.invoke() ?:
+    this_viewModels.defaultViewModelCreationExtras
+}

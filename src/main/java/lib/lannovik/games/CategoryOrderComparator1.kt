@@ -1,0 +1,8 @@
+package lib.lannovik.games
+
+class CategoryOrderComparator1 : Comparator<GameCategory> {
+    override fun compare(a: GameCategory, b: GameCategory): Int {
+        // Ascending by id.
+        return compareValues(a.id, b.id)
+    }
+}

@@ -1,0 +1,43 @@
+package lib.lannovik.games
+
+import kotlinx.coroutines.flow.FlowCollector
+import lib.page.core.util.EventLogger
+
+internal suspend fun AlphaCrossActivity.emitResultData(
+        collector: FlowCollector<LCE<CrosswordGameResultDialogFragment.GameResult>>,
+        it: CrossWordViewModel.Event,
+    ) {
+        // Loading always goes out first, even if the cast below fails.
+        collector.emit(LCE.Loading)
+        // Smart-casts the event for the rest of the function. Any other event type throws
+        // ClassCastException.
+        it as CrossWordViewModel.Event.ShowResultDialog
+        val result =
+            if (it.isNewBest) {
+                // Logged only on a new best, before the result is built.
+                EventLogger.sendEventLog("word_search_result_new_best")
+                CrosswordGameResultDialogFragment.GameResult.NewBest(
+                    bestScore = 0,
+                    newBest = false,
+                    totalScore = totalScore,
+                    stage = stage.value,
+                    correctWords = _viewModel.correctWords.value,
+                    playTime = formatMillis(it.playTimeMillis),
+                    maxCombo = maxCombo,
+                    newCategory = it.newCategory
+                )
+            } else {
+                CrosswordGameResultDialogFragment.GameResult.Score(
+                    totalScore = totalScore,
+                    bestScore = it.bestScore,
+                    stage = stage.value,
+                    correctWords = _viewModel.correctWords.value,
+                    playTime = formatMillis(it.playTimeMillis),
+                    maxCombo = maxCombo,
+                    newCategory = it.newCategory
+                )
+            }
+        // totalScore and maxCombo are read when the result is built, not when the event was
+        // raised.
+        collector.emit(LCE.Content(result))
+    }

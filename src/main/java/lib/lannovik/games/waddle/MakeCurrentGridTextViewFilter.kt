@@ -1,0 +1,6 @@
+package lib.lannovik.games.waddle
+
+/**
+ * True only for WaddleTextView instances. Null and any other view are rejected.
+ */
+val makeCurrentGridTextViewFilter = { it: Any? -> it is WaddleTextView }

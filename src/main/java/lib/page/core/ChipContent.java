@@ -1,0 +1,62 @@
+package lib.page.core;
+
+import androidx.compose.foundation.interaction.MutableInteractionSource;
+import androidx.compose.material3.ChipBorder;
+import androidx.compose.material3.ChipColors;
+import androidx.compose.material3.ChipElevation;
+import androidx.compose.material3.ChipKt;
+import androidx.compose.runtime.Composer;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.graphics.Shape;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+
+/**
+ * Stores every argument of one chip call as final fields so invoke can replay it with only the
+ * composer and int.
+ */
+public final class ChipContent implements Function2 {
+    public final Function0 onClick;
+    public final Function2 label;
+    public final Modifier modifier;
+    public final boolean enabled;
+    public final Function2 leadingIcon;
+    public final Function2 trailingIcon;
+    public final Shape shape;
+    public final ChipColors colors;
+    public final ChipElevation elevation;
+    public final ChipBorder border;
+    public final MutableInteractionSource interactionSource;
+    public final int changed;
+    public final int changed1;
+    public final int changed2;
+
+    /**
+     * The label and both icon slots are all Function2, so their order must stay aligned with the
+     * target's parameters.
+     */
+    public ChipContent(Function0 function0, Function2 function2, Modifier modifier, boolean z, Function2 function22, Function2 function23, Shape shape, ChipColors chipColors, ChipElevation chipElevation, ChipBorder chipBorder, MutableInteractionSource mutableInteractionSource, int i, int i2, int i3) {
+        this.onClick = function0;
+        this.label = function2;
+        this.modifier = modifier;
+        this.enabled = z;
+        this.leadingIcon = function22;
+        this.trailingIcon = function23;
+        this.shape = shape;
+        this.colors = chipColors;
+        this.elevation = chipElevation;
+        this.border = chipBorder;
+        this.interactionSource = mutableInteractionSource;
+        this.changed = i;
+        this.changed1 = i2;
+        this.changed2 = i3;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        // Wrong argument types at invoke throw ClassCastException; the three changed ints are
+        // forwarded exactly as captured.
+        return ChipKt.q(this.onClick, this.label, this.modifier, this.enabled, this.leadingIcon, this.trailingIcon, this.shape, this.colors, this.elevation, this.border, this.interactionSource, this.changed, this.changed1, this.changed2, (Composer) obj, (Integer) obj2);
+    }
+}

@@ -1,0 +1,10 @@
+package lib.page.core;
+
+public abstract class DuneNoOp {
+
+    /**
+     * The body is empty, so calling this changes no state and returns at once.
+     */
+    public static void run() {
+    }
+}

@@ -1,0 +1,6 @@
+package lib.page.core;
+
+/**
+ * Abstract class without members; it is never instantiated directly.
+ */
+public abstract class EmptyBaseFifteen {}

@@ -1,0 +1,6 @@
+package lib.page.core;
+
+/**
+ * Abstract marker-style class with no members and no instances.
+ */
+public abstract class EmptyBaseFive {}

@@ -1,0 +1,6 @@
+package lib.page.core;
+
+/**
+ * Empty abstract class; it carries no state and cannot be constructed.
+ */
+public abstract class EmptyBaseFourteen {}

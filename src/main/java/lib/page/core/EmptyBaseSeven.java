@@ -1,0 +1,6 @@
+package lib.page.core;
+
+/**
+ * Empty abstract class; new cannot be applied to it directly.
+ */
+public abstract class EmptyBaseSeven {}

@@ -1,0 +1,6 @@
+package lib.page.core;
+
+/**
+ * No fields or methods; abstract, so it cannot be created.
+ */
+public abstract class EmptyBaseSixteen {}

@@ -1,0 +1,6 @@
+package lib.page.core;
+
+/**
+ * Memberless abstract class; it cannot be created with new directly.
+ */
+public abstract class EmptyBaseTwentyEight {}

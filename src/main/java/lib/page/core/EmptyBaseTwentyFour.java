@@ -1,0 +1,6 @@
+package lib.page.core;
+
+/**
+ * Abstract class without members; instances exist only through subclasses.
+ */
+public abstract class EmptyBaseTwentyFour {}

@@ -1,0 +1,6 @@
+package lib.page.core;
+
+/**
+ * Abstract and empty; a concrete subclass is needed for instances.
+ */
+public abstract class EmptyBaseTwentySeven {}

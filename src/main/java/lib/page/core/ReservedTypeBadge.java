@@ -1,0 +1,7 @@
+package lib.page.core;
+
+/**
+ * Declares no fields or methods; only a subclass could be instantiated.
+ */
+public abstract class ReservedTypeBadge {
+}

@@ -1,0 +1,7 @@
+package lib.page.core;
+
+/**
+ * Abstract and memberless, so it carries no state or behaviour.
+ */
+public abstract class ReservedTypeGlacier {
+}

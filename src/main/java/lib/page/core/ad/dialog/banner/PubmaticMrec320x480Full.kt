@@ -1,0 +1,239 @@
+package lib.page.core.ad.dialog.banner
+
+import android.app.Activity
+import android.content.Context
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import android.widget.RelativeLayout
+import androidx.lifecycle.lifecycleScope
+import com.google.firebase.crashlytics.FirebaseCrashlytics
+import com.pubmatic.sdk.common.OpenWrapSDK
+import com.pubmatic.sdk.common.OpenWrapSDKConfig
+import com.pubmatic.sdk.common.OpenWrapSDKInitializer
+import com.pubmatic.sdk.common.POBAdSize
+import com.pubmatic.sdk.common.POBError
+import com.pubmatic.sdk.common.models.POBApplicationInfo
+import com.pubmatic.sdk.openwrap.banner.POBBannerView
+import java.net.MalformedURLException
+import java.net.URL
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.isActive
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import lib.page.core.BaseApplication2
+import lib.page.core.ad.dialog.AdFullDialog
+import lib.page.core.ad.dialog.BaseAdFull
+import lib.page.core.databinding.LayoutPubmatic320x480MrecBinding
+import lib.page.core.util.CLog
+import lib.page.core.util.FirebaseOpenAdConfig
+import lib.page.core.util.ViewExtensions
+
+/**
+ * Full-screen ad that shows a PubMatic OpenWrap banner inside AdFullDialog. It initializes the SDK
+ * first, then inflates the layout and requests the banner. The result goes to the dialog through
+ * onLoaded, onLoadFail or initFailed.
+ */
+class PubmaticMrec320x480Full(private val context: Context,
+                        private val dialog: AdFullDialog
+) : BaseAdFull() {
+    private var loaded: Boolean = false
+    private val tag = "NativeStandardcontext"
+    private val publisherId: String = "163200"
+    private val profileId: Int = 10054
+    private var binding: LayoutPubmatic320x480MrecBinding? = null
+
+
+
+    /** 원본배너 init > ad 로딩 > 커스텀 배너 rendering */
+    override fun load(adModel: FirebaseOpenAdConfig.KeysetModel) {
+        CLog.d("Load Start ${adModel.adSize}: $this")
+        // A missing key gives null and ends in "empty_key". A value that is not a String throws
+        // ClassCastException here.
+        val adUnitId = adModel.keySet["ad_unit_id"] as String?
+        if (adUnitId != null) {
+            // log 설정
+            OpenWrapSDK.setLogLevel(OpenWrapSDK.LogLevel.All)
+
+            val startTime = System.currentTimeMillis()
+            // Init timeout watchdog in the dialog's lifecycleScope, so it stops when the dialog is
+            // destroyed. It wakes every 500 ms. After about four wakes (2000 ms) with no cancel
+            // from the SDK listener, it reports initFailed.
+            val pollingJob: Job = dialog.lifecycleScope.launch(Dispatchers.Default) {
+                // 초기화 타임 아웃 시간 설정
+                while (System.currentTimeMillis() - startTime < 2000) {
+                    delay(500)
+                    CLog.w("GHLEE_AD : delay loop")
+                }
+                // isActive skips the report if the listener cancelled the job after the last delay
+                // ended.
+                if (isActive && (System.currentTimeMillis() - startTime > 2000)) {
+                    CLog.w("GHLEE_AD : fail init")
+                    // initFailed runs on the main thread, not on the Default pool the loop uses.
+                    withContext(Dispatchers.Main) {
+                        initFailed(this@PubmaticMrec320x480Full, adModel)
+                    }
+                }
+            }
+
+            // 설정 초기화
+            val config = OpenWrapSDKConfig.Builder(publisherId, listOf(profileId))
+                .build()
+
+            // SDK 초기화
+            OpenWrapSDK.initialize(
+                BaseApplication2.getAppContext(), config,
+                object : OpenWrapSDKInitializer.Listener {
+                    override fun onSuccess() {
+                        // Cancel first so the timeout cannot also report a failure once the SDK
+                        // has answered.
+                        pollingJob.cancel()
+                        initBanner(adUnitId, adModel)
+                    }
+
+                    override fun onFailure(error: POBError) {
+                        pollingJob.cancel()
+                        dialog.onLoadFail(adModel, "${error.errorCode}:${error.errorMessage}")
+                    }
+                }
+            )
+        } else {
+            dialog.onLoadFail(adModel, "empty_key")
+        }
+    }
+
+    override fun show(container: ViewGroup, activity: Activity) {
+        // Only a banner that reported onAdReceived is attached. Before that, show does nothing.
+        if (isLoaded()) {
+            try {
+                // A view can have only one parent, and addView throws if the root is still
+                // attached elsewhere. This clears every child of that old parent, not only the
+                // root. Failures are logged and show goes on.
+                binding?.root?.apply {
+                    (parent as ViewGroup?)?.removeAllViews()
+                }
+            } catch (e: Exception) {
+                e.printStackTrace()
+                FirebaseCrashlytics.getInstance().recordException(e)
+            }
+            CLog.e("show Pubmatic Full")
+            container.addView(
+                binding?.root,
+                RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT)
+            )
+        }
+    }
+
+    fun getDialog(): AdFullDialog {
+        return dialog
+    }
+
+    /** 커스텀배너 inflate > init > ad 로딩 */
+    private fun initBanner(adUnitId: String, adModel: FirebaseOpenAdConfig.KeysetModel) {
+        // 스토어 url 지정
+        val applicationInfo = POBApplicationInfo()
+        try {
+            // If the URL cannot be built, the app info is still set, without a store URL.
+            applicationInfo.storeURL = URL("https://play.google.com/store/apps/details?id=${context.packageName}")
+        } catch (e: MalformedURLException) {
+            e.printStackTrace()
+        }
+        OpenWrapSDK.setApplicationInfo(applicationInfo)
+
+        // inflate view
+        val layoutInflater = context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
+
+        binding = LayoutPubmatic320x480MrecBinding.inflate(layoutInflater).also {
+            ViewExtensions.onThrottleClick(it.adClose) {
+                onCloseClick()
+            }
+        }
+        binding?.progressCloseBtn?.apply {
+            ViewExtensions.onThrottleClick(this) {
+                onProgressCloseClick()
+            }
+        }
+
+        val adSize = when(adModel.adSize) {
+            "mrec" -> POBAdSize.BANNER_SIZE_320x50
+            else -> POBAdSize(320, 480)
+        }
+        // The banner is always sized 320x480, whatever adModel.adSize says.
+        val adSize3=  POBAdSize(320, 480) // 실제 작동 SIZE
+
+        binding?.banner?.apply {
+            init(publisherId, profileId, adUnitId, adSize3)
+        }
+        // The listener is set before loadAd so the first result reaches it.
+        binding?.banner?.setListener(POBBannerViewListener(adModel))
+
+        binding?.banner?.loadAd()
+    }
+
+    private fun onCloseClick() {
+        // dismissAllowingStateLoss avoids the IllegalStateException a plain dismiss throws after
+        // state is saved.
+        dialog.dismissAllowingStateLoss()
+    }
+
+    private fun onProgressCloseClick() {
+        dialog.dismissAllowingStateLoss()
+    }
+
+    inner class POBBannerViewListener(private val adModel: FirebaseOpenAdConfig.KeysetModel) : POBBannerView.POBBannerViewListener() {
+        private val logTag = "POBBannerViewListener"
+
+        /**
+         * Called when an ad is successfully rendered in the banner view.
+         */
+        override fun onAdReceived(view: POBBannerView) {
+            CLog.d(logTag, "onAdReceived")
+            // Set before notifying the dialog, so a show() triggered from onLoaded passes the
+            // isLoaded check.
+            loaded = true
+            dialog.onLoaded(adModel)
+        }
+
+        override fun onAdOpened(view: POBBannerView) {
+            CLog.d(logTag, "onAdOpened")
+        }
+
+        override fun onAdClosed(view: POBBannerView) {
+            CLog.d(logTag, "onAdClosed")
+        }
+
+        /**
+         * Called when ad can't be fetched due to error.
+         */
+        override fun onAdFailed(view: POBBannerView, error: POBError) {
+            CLog.e(logTag, "onAdFailed : Ad failed with error - $error")
+            dialog.onLoadFail(adModel, "${error.errorCode}:${error.errorMessage}")
+        }
+
+        override fun onAdClicked(view: POBBannerView) {
+            CLog.d(logTag, "onAdClicked")
+            dialog.onClick(adModel)
+        }
+
+        override fun onAppLeaving(view: POBBannerView) {
+            CLog.d(logTag, "onAppLeaving")
+        }
+    }
+
+    override fun destroy() {
+        CLog.d("Destory")
+        // 자원 해제
+        binding?.banner?.apply {
+            destroy()
+        }
+    }
+
+    override fun isLoaded(): Boolean {
+        return loaded
+    }
+
+    fun setLoaded(loaded: Boolean) {
+        this.loaded = loaded
+    }
+}

@@ -1,0 +1,16 @@
+package lib.page.core.briefing
+
+import androidx.compose.runtime.Composable
+
+/**
+ * Light header with the default title and timestamp; the reload callback does nothing.
+ */
+internal object BriefingLambda1 {
+    val lambda:
+            @Composable
+            () -> Unit =
+        {
+            val c = BriefingColors.lightColors
+            BriefingHeader(colors = c, onReload = {})
+        }
+}

@@ -1,0 +1,25 @@
+package lib.page.core.briefing
+
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.unit.dp
+
+/**
+ * Loading with no articles yet; the flag passed as false in BriefingLambda9 keeps its default
+ * here.
+ */
+internal object BriefingLambda10 {
+    val lambda:
+            @Composable
+            () -> Unit =
+        {
+            val c = BriefingColors.lightColors
+            BriefingArticleList(
+                articles = emptyList(),
+                isLoading = true,
+                colors = c,
+                contentPadding = PaddingValues(0.dp),
+                onArticleClick = {},
+            )
+        }
+}

@@ -1,0 +1,25 @@
+package lib.page.core.briefing
+
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.unit.dp
+
+/**
+ * Dark list that is neither loading nor holding articles, unlike BriefingLambda10, which is
+ * loading.
+ */
+internal object BriefingLambda11 {
+    val lambda:
+            @Composable
+            () -> Unit =
+        {
+            val c = BriefingColors.darkColors
+            BriefingArticleList(
+                articles = emptyList(),
+                isLoading = false,
+                colors = c,
+                contentPadding = PaddingValues(0.dp),
+                onArticleClick = {},
+            )
+        }
+}

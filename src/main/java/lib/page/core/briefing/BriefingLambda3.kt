@@ -1,0 +1,16 @@
+package lib.page.core.briefing
+
+import androidx.compose.runtime.Composable
+
+/**
+ * Light header with an explicit title and timestamp in place of the defaults.
+ */
+internal object BriefingLambda3 {
+    val lambda:
+            @Composable
+            () -> Unit =
+        {
+            val c = BriefingColors.lightColors
+            BriefingHeader(colors = c, title = "오늘의 배달", timeStamp = "08:00", onReload = {})
+        }
+}

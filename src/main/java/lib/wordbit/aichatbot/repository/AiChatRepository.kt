@@ -1,0 +1,59 @@
+package lib.wordbit.aichatbot.repository
+
+import kotlinx.coroutines.flow.Flow
+import lib.wordbit.aichat.data.model.ChatRequestModel
+import lib.wordbit.aichat.data.network.GptApiRemoteSource
+import lib.wordbit.aichatbot.data.database.AiChat
+import lib.wordbit.aichatbot.data.database.AiSituation
+import lib.wordbit.aichatbot.database.readonly.dao.ReadOnlyAiChatbotDao
+import lib.wordbit.aichatbot.database.user.dao.AiChatbotDao
+
+class AiChatRepository (
+    private val dao: AiChatbotDao,
+    private val readOnlyAiChatbotDao: ReadOnlyAiChatbotDao,
+    private val source: GptApiRemoteSource,
+){
+    fun getReadOnlySituation() = readOnlyAiChatbotDao.getSituation()
+    /**
+     * Only situations with at least two chats count as recent.
+     */
+    fun observeRecentSituations(): Flow<List<AiSituation>>
+        = dao.observeSituationsByChatCount(2)
+    fun observeChats(situationId: Long): Flow<List<AiChat>>
+        = dao.observeChats(situationId)
+    fun getSituations() = dao.getSituations()
+    fun observeSituations() = dao.observeSituations()
+    fun observeSituation(id: Long) = dao.observeSituation(id)
+    /**
+     * Does nothing if the situation is gone. Refreshing updatedAt moves it to the top of
+     * updatedAt-descending lists; going from 1 to 2 chats makes it appear in the recent list.
+     */
+    suspend fun incrementChatCount(situationId: Long) {
+        val situation = dao.getSituation(situationId) ?: return
+        val updatedSituation = situation.copy(
+            chatCount = situation.chatCount+1,
+            updatedAt = System.currentTimeMillis()
+        )
+        dao.updateSituation(updatedSituation)
+    }
+    suspend fun insertChat(chat: AiChat) = dao.insertChat(chat)
+    suspend fun insertSituation(situation: AiSituation) = dao.insertSituation(situation)
+    suspend fun updateSituation(situation: AiSituation) { dao.updateSituation(situation) }
+    suspend fun deleteChatsBySituation(situationId: Long) { dao.deleteChatsBySituation(situationId) }
+    /**
+     * The source takes the request first and the key second, the reverse of this method's
+     * parameters.
+     */
+    suspend fun fetchGptResponse(apiKey: String, requestData: ChatRequestModel) = source(
+        requestData,
+        apiKey
+    )
+
+    /**
+     * Every field of the given copy is written back, so a stale copy overwrites newer values
+     * besides the flag.
+     */
+    suspend fun toggleSituationFlag(situation: AiSituation){
+        dao.updateSituation(situation.copy(isFlagged = !situation.isFlagged))
+    }
+}

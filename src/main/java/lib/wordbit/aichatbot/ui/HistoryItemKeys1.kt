@@ -1,0 +1,11 @@
+package lib.wordbit.aichatbot.ui
+
+/**
+ * Returns the key of the history at the given index. An index outside histories throws.
+ */
+class HistoryItemKeys1<T>(
+    private val keyOf: (T) -> Any,
+    private val histories: List<T>,
+): (Int) -> Any {
+    override fun invoke(index: Int): Any = keyOf(histories[index])
+}

@@ -1,0 +1,23 @@
+package lib.wordbit.aichatbot.ui
+
+import android.content.Context
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import lib.wordbit.aichatbot.data.preferences.ChatSettingsPreferencesRepository
+import lib.wordbit.aichatbot.repository.GetStringUseCase
+
+class SettingViewModelFactory(
+    private val context: Context
+) : ViewModelProvider.Factory {
+    /**
+     * Always builds a SettingViewModel, whatever modelClass asks for. The cast is unchecked, so a
+     * mismatch only shows up as ClassCastException where the result is used.
+     */
+    @Suppress("UNCHECKED_CAST")
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
+        return SettingViewModel(
+            ChatSettingsPreferencesRepository(context),
+            GetStringUseCase(context)
+        ) as T
+    }
+}

@@ -1,0 +1,14 @@
+package lib.wordbit.aichatbot.ui
+
+import lib.wordbit.aichatbot.data.database.AiSituation
+
+class SituationHistoryItemKey(
+    private val key: (AiSituation) -> Any?,
+    private val items: List<AiSituation>
+) : (Int) -> Any? {
+
+    /**
+     * index must be within items, or items[index] throws IndexOutOfBoundsException.
+     */
+    override fun invoke(index: Int): Any? = key(items[index])
+}

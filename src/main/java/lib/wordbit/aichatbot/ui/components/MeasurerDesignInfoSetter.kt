@@ -1,0 +1,17 @@
+package lib.wordbit.aichatbot.ui.components
+
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver
+import androidx.constraintlayout.compose.Measurer
+import androidx.constraintlayout.compose.setDesignInfoProvider
+
+class MeasurerDesignInfoSetter(
+    private val measurer: Measurer
+) : (SemanticsPropertyReceiver) -> Unit {
+
+    /**
+     * Used as a semantics block that registers the measurer as design-info provider.
+     */
+    override fun invoke(receiver: SemanticsPropertyReceiver) {
+        receiver.setDesignInfoProvider(measurer)
+    }
+}

@@ -1,0 +1,14 @@
+package lib.wordbit.aichatbot.ui.components
+
+import androidx.compose.runtime.State
+import lib.wordbit.tts.TtsPlaybackState
+
+internal class PlayingSentenceCheck(
+    private val text: String,
+    private val state: State<TtsPlaybackState>,
+) : () -> Boolean {
+    /**
+     * Uses exact string equality, so only this exact text counts as playing.
+     */
+    override fun invoke(): Boolean = state.value.playingText == text
+}

@@ -1,0 +1,22 @@
+package lib.wordbit.aichatbot.ui.components
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.State
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.alpha
+
+/**
+ * Applies UserAlpha10Value as a layer alpha. The derived state notifies readers only when the
+ * alpha actually changes.
+ */
+internal class UserAlpha10Modifier(private val state: State<Boolean>) : @Composable Modifier.() -> Modifier {
+    @Composable
+    override fun invoke(modifier: Modifier): Modifier = alphaModifier(modifier)
+
+    @Composable
+    internal fun alphaModifier(modifier: Modifier): Modifier {
+        val alpha = remember { androidx.compose.runtime.derivedStateOf(UserAlpha10Value(state)) }
+        return modifier.alpha(alpha.value)
+    }
+}

@@ -1,0 +1,10 @@
+package lib.wordbit.aichatbot.ui.components
+
+import androidx.compose.runtime.State
+
+internal class UserAlpha4Value(private val state: State<Boolean>) : () -> Float {
+    /**
+     * Pressed gives 0.6 alpha; otherwise the content stays fully opaque.
+     */
+    override fun invoke(): Float = if (state.value) 0.6f else 1.0f
+}

@@ -1,0 +1,70 @@
+package lib.wordbit.lockservice
+
+import android.content.Context
+import android.content.Intent
+
+import lib.page.core.util.BaseLockScreenReceiver
+import lib.wordbit.AppManager
+import lib.wordbit.MainActivity
+import lib.wordbit.data.user.SettingDataManager
+import lib.wordbit.monitoring.AlarmTimeLogic
+import lib.wordbit.pinlock.PinLockScreen
+
+class ScreenReceiver : BaseLockScreenReceiver<MainActivity>() {
+
+    /**
+     * The current activity is finished before the PIN screen is shown.
+     */
+    public override fun showPinCodeUI(context: Context) {
+        val currentActivity = AppManager.getCurrentActivity()
+        currentActivity?.finish()
+        PinLockScreen.getInstance(context).show()
+    }
+
+    override fun checkPinCode(): Boolean {
+        // A PIN lock that is enabled but has an empty PIN does not trigger the PIN screen.
+        return SettingDataManager.isPinLockEnabled() && SettingDataManager.getPincode().isNotEmpty()
+    }
+
+    /**
+     * The off-app value is an end time in millis. Once it has passed it is reset to 0 and the app
+     * counts as on again; a stored 0 always yields false. Equal to now still counts as off.
+     */
+    override fun checkTurnOff(): Boolean {
+        val end = SettingDataManager.getOffApp()
+        val current = System.currentTimeMillis()
+        return if (current > end) {
+            SettingDataManager.setOffApp(0)
+            false
+        } else {
+            true
+        }
+    }
+
+    override fun checkAlarmTime(): Boolean {
+        val offForAlarm = SettingDataManager.isOffForAlarm()
+        // Interval is stored as "HH:mm-HH:mm"
+        val timeInterval = SettingDataManager.getOffForAlarmTimeInterval()
+        // Any other length yields false. For "22:00-07:30", start is "22:00" and end is "07:30".
+        if (timeInterval.length == 11) {
+            val start = timeInterval.substring(0, 5)
+            val end = timeInterval.substring(6, 11)
+            val current = AlarmTimeLogic.getCurrentTime()
+            val startTime = AlarmTimeLogic.parseTime(start, true)
+            val endTime = AlarmTimeLogic.parseTime(end, false)
+            // Both bounds are inclusive, and the setting must also be on.
+            return offForAlarm && current >= startTime && current <= endTime
+        }
+        return false
+    }
+
+    override fun bootComplete(context: Context) {
+        this.showLockScreenUi(context)
+    }
+
+    override fun onReceive(context: Context, intent: Intent) {
+        // The main class has to be set before the base receiver handles the broadcast.
+        setMainClass(MainActivity::class.java)
+        super.onReceive(context, intent)
+    }
+}

@@ -1,0 +1,67 @@
+package lib.wordbit.overlay
+
+import android.os.Bundle
+import android.view.View
+import androidx.databinding.DataBindingUtil
+import lib.page.core.BaseActivity2
+import lib.page.core.util.CLog
+import lib.page.core.util.ViewExtensions
+import lib.wordbit.AppManager
+import lib.wordbit.R
+import lib.wordbit.data.user.DataManager
+import lib.wordbit.databinding.ActivityOverlaySelectBinding
+import lib.wordbit.moreinfo.dao.PreferenceUtils
+
+class OverlaySelectActivity : BaseActivity2() {
+
+    lateinit var binding: ActivityOverlaySelectBinding
+
+    private fun initListener() {
+        ViewExtensions.onThrottleClick(binding.btnNextStudy) {
+            AppManager.openMainForDelivery(this@OverlaySelectActivity, true)
+            finish()
+        }
+        ViewExtensions.onThrottleClick(binding.btnNextDelivery) {
+            AppManager.openMainInLockMode(this@OverlaySelectActivity)
+            finish()
+        }
+        ViewExtensions.onThrottleClick(binding.btnOverlaySetting) {
+            val dialog = DialogOverlaySetting(this@OverlaySelectActivity)
+            // The user's choice from the settings dialog is not used here.
+            dialog.setDismissListener { userSelect -> }
+            dialog.show()
+        }
+    }
+
+    fun initContent() {
+        val dataManager = DataManager
+        val nextStudyBundle = dataManager.getDeliveryBundle(this)
+        // Turning delivery off forces remain to 0, whatever count the bundle holds, so the
+        // delivery button below ends up disabled.
+        val remain = if (PreferenceUtils.isDeliveryOff()) 0 else nextStudyBundle.getInt("count", 0)
+        val nextStr = nextStudyBundle.getString("name", "")
+
+        CLog.w("Overlay Remain : $remain, nextStr : $nextStr, today : ${dataManager.getSumDataOne()}")
+        binding.txtStudySub.text = "(" + getString(R.string.count_today_study) + " " + dataManager.getSumDataOne() + ")"
+        // With nothing left to deliver, the button is disabled and the count is hidden. The
+        // delivery subtitle keeps its layout text.
+        if (remain == 0) {
+            binding.btnNextDelivery.isEnabled = false
+            binding.txtDeliveryCount.visibility = View.GONE
+        } else {
+            binding.txtDeliveryCount.setText("" + remain)
+            binding.txtDeliverySub.text = "($nextStr)"
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        binding = DataBindingUtil.setContentView<ActivityOverlaySelectBinding>(
+            this, R.layout.activity_overlay_select
+        )
+        // Both calls read binding, so they must run after setContentView assigns it.
+        initContent()
+        initListener()
+    }
+
+}

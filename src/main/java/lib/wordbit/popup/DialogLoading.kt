@@ -1,0 +1,108 @@
+package lib.wordbit.popup
+
+import android.animation.Animator
+import android.graphics.drawable.AnimationDrawable
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import lib.page.core.R
+import lib.wordbit.BaseDialog
+import lib.wordbit.databinding.DialogLoadingBinding
+
+class DialogLoading : BaseDialog() {
+
+    /**
+     * These are read only in onAttachedToWindow, so setProgressInfo must be called before the
+     * dialog is shown.
+     */
+    var initialMessage = ""
+    var totalSteps = 0
+    lateinit var binding: DialogLoadingBinding
+
+    private fun showLoadingIcon(){
+        binding.iconNoti.setImageResource(R.drawable.ad_loading_dia)
+    }
+
+    fun showCompletion(){
+        // The dialog dismisses itself when the completion animation ends or is cancelled, so
+        // callers need not dismiss it.
+        binding.lottieComplete.addAnimatorListener(object: Animator.AnimatorListener{
+            override fun onAnimationStart(p0: Animator) {}
+            override fun onAnimationEnd(p0: Animator) {
+                dismiss()
+            }
+            override fun onAnimationCancel(p0: Animator) {
+                dismiss()
+            }
+            override fun onAnimationRepeat(p0: Animator) {}
+        })
+
+        // A failure here is printed and ignored, so the completion icon and text below still
+        // appear.
+        try{
+            binding.stepProgress.m()
+        }catch(exception: Exception){
+            exception.printStackTrace()
+        }
+
+        binding.iconNoti.visibility = View.GONE
+        binding.lottieComplete.visibility = View.VISIBLE
+        binding.textComment.text = context.getString(lib.wordbit.R.string.done)
+    }
+
+    fun setProgressInfo(initStr: String, totalStep: Int){
+        this.initialMessage = initStr
+        this.totalSteps = totalStep
+    }
+
+    fun updateStep(str: String, isNextStep: Boolean){
+        // An empty string keeps the current message, so the step can advance without changing the
+        // text.
+        if(str.length > 0){
+            binding.textComment.visibility = View.VISIBLE
+            binding.textComment.text = str
+        }
+
+        if(isNextStep)
+            binding.stepProgress.o(true)
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        binding = DialogLoadingBinding.inflate(LayoutInflater.from(context), null, false)
+        setContentView(binding.root)
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        showLoadingIcon()
+
+        // The animation starts only when the icon's drawable is an AnimationDrawable. Otherwise it
+        // stays static.
+        if(binding.iconNoti.getDrawable() is AnimationDrawable){
+            (binding.iconNoti.getDrawable() as AnimationDrawable).start()
+        }
+        // With zero steps the bar is hidden, but it is still given the count on the next line.
+        if(totalSteps == 0)
+            binding.stepProgress.setVisibility(View.GONE)
+
+        binding.stepProgress.setStepsCount(totalSteps);
+
+        if(initialMessage.length > 0){
+            binding.textComment.visibility = View.VISIBLE
+            binding.textComment.text = initialMessage
+        }
+    }
+
+    override fun onDetachedFromWindow() {
+        super.onDetachedFromWindow()
+        // Any exception while stopping the animation on detach is swallowed, so detaching
+        // continues.
+        try{
+            if(binding.iconNoti.getDrawable() is AnimationDrawable){
+                (binding.iconNoti.getDrawable() as AnimationDrawable).stop()
+            }
+        }catch(e: Exception){}
+    }
+}

@@ -1,0 +1,4 @@
+package net.lannovik.enth;
+
+public final class BuildConfig {
+}
