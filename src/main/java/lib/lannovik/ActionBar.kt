@@ -1,4 +1,4 @@
-package lib.wordbit
+package lib.lannovik
 
 import android.content.Intent
 import android.text.Editable
@@ -11,16 +11,16 @@ import lib.page.core.util.EventLogger
 import lib.page.core.util.ToastUtil2
 import lib.page.core.util.onThrottleClick
 import lib.page.core.BaseApplication2
-import lib.wordbit.data.user.DataManager
-import lib.wordbit.data.user.DateReview
-import lib.wordbit.databinding.LayoutActionBarBinding
-import lib.wordbit.delivery.review.DialogSelectDelivery
-import lib.wordbit.delivery.review.ReviewActivity
-import lib.wordbit.events.DialogSelectEvent
-import lib.wordbit.moreinfo.dao.PreferenceUtils
-import lib.wordbit.popup.DialogModeChange
-import lib.wordbit.setting.others.DialogDeliverySetting
-import lib.wordbit.utils.TimeUtil
+import lib.lannovik.data.user.DataManager
+import lib.lannovik.data.user.DateReview
+import lib.lannovik.databinding.LayoutActionBarBinding
+import lib.lannovik.delivery.review.DialogSelectDelivery
+import lib.lannovik.delivery.review.ReviewActivity
+import lib.lannovik.events.DialogSelectEvent
+import lib.lannovik.moreinfo.dao.PreferenceUtils
+import lib.lannovik.popup.DialogModeChange
+import lib.lannovik.setting.others.DialogDeliverySetting
+import lib.lannovik.utils.TimeUtil
 import org.greenrobot.eventbus.EventBus
 
 /**

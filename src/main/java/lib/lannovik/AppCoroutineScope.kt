@@ -1,4 +1,4 @@
-package lib.wordbit
+package lib.lannovik
 
 import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext

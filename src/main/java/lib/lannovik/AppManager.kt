@@ -1,4 +1,4 @@
-package lib.wordbit
+package lib.lannovik
 
 import android.content.ActivityNotFoundException
 import android.content.ComponentName
@@ -35,18 +35,18 @@ import lib.page.core.BaseApplication2
 import lib.page.core.util.CLog
 import lib.page.core.util.EventLogger
 import lib.page.core.util.Utils
-import lib.wordbit.data.AbstractConstants
-import lib.wordbit.data.user.DataManager
-import lib.wordbit.data.user.SettingDataManager
-import lib.wordbit.editedlist.ContentPopupActivity
-import lib.wordbit.editedlist.EditedListActivity
-import lib.wordbit.lockservice.ScreenService
-import lib.wordbit.pinlock.PinActivity
-import lib.wordbit.setting.SettingActivity
-import lib.wordbit.setting.general.scale.phrase.PhraseSizeActivity
-import lib.wordbit.setting.general.scale.vocab.VocabSizeActivity
-import lib.wordbit.tutorial.TutorialActivity
-import lib.wordbit.utils.Util
+import lib.lannovik.data.AbstractConstants
+import lib.lannovik.data.user.DataManager
+import lib.lannovik.data.user.SettingDataManager
+import lib.lannovik.editedlist.ContentPopupActivity
+import lib.lannovik.editedlist.EditedListActivity
+import lib.lannovik.lockservice.ScreenService
+import lib.lannovik.pinlock.PinActivity
+import lib.lannovik.setting.SettingActivity
+import lib.lannovik.setting.general.scale.phrase.PhraseSizeActivity
+import lib.lannovik.setting.general.scale.vocab.VocabSizeActivity
+import lib.lannovik.tutorial.TutorialActivity
+import lib.lannovik.utils.Util
 
 object AppManager : BaseAppManager() {
 

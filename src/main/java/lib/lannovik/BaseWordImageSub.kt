@@ -1,4 +1,4 @@
-package lib.wordbit
+package lib.lannovik
 
 import android.app.Activity
 import android.text.TextUtils
@@ -9,14 +9,14 @@ import com.bumptech.glide.Glide
 import lib.page.core.BaseApplication2
 import lib.page.core.util.TextUtil
 import lib.page.core.util.onThrottleClick
-import lib.wordbit.data.data3.Item3
-import lib.wordbit.data.data3.ItemDataElementary
-import lib.wordbit.data.user.SettingDataManager
-import lib.wordbit.databinding.LayoutLearningWordImageBinding
-import lib.wordbit.report.DialogErrorReport
-import lib.wordbit.tts.TTSManager
-import lib.wordbit.utils.TagsHandler
-import lib.wordbit.utils.UiUtil
+import lib.lannovik.data.data3.Item3
+import lib.lannovik.data.data3.ItemDataElementary
+import lib.lannovik.data.user.SettingDataManager
+import lib.lannovik.databinding.LayoutLearningWordImageBinding
+import lib.lannovik.report.DialogErrorReport
+import lib.lannovik.tts.TTSManager
+import lib.lannovik.utils.TagsHandler
+import lib.lannovik.utils.UiUtil
 
 /**
  * Callers must call bind() before bindItem(), because both the click listeners and bindItem()

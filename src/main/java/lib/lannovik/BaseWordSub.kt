@@ -1,4 +1,4 @@
-package lib.wordbit
+package lib.lannovik
 
 import android.content.Context
 import android.graphics.Color
@@ -22,16 +22,16 @@ import lib.page.core.util.CLog
 import lib.page.core.util.EventLogger
 import lib.page.core.util.TextUtil
 import lib.page.core.util.onThrottleClick
-import lib.wordbit.data.data3.Item3
-import lib.wordbit.data.data3.ItemData3
-import lib.wordbit.data.data3.ItemDataWord
-import lib.wordbit.data.user.SettingDataManager
-import lib.wordbit.databinding.LayoutLearningWordBinding
-import lib.wordbit.events.ExampleQuizEvent
-import lib.wordbit.report.DialogErrorReport
-import lib.wordbit.tts.TTSManager
-import lib.wordbit.utils.TagsHandler
-import lib.wordbit.utils.UiUtil
+import lib.lannovik.data.data3.Item3
+import lib.lannovik.data.data3.ItemData3
+import lib.lannovik.data.data3.ItemDataWord
+import lib.lannovik.data.user.SettingDataManager
+import lib.lannovik.databinding.LayoutLearningWordBinding
+import lib.lannovik.events.ExampleQuizEvent
+import lib.lannovik.report.DialogErrorReport
+import lib.lannovik.tts.TTSManager
+import lib.lannovik.utils.TagsHandler
+import lib.lannovik.utils.UiUtil
 
 import org.greenrobot.eventbus.EventBus
 

@@ -1,4 +1,4 @@
-package lib.wordbit
+package lib.lannovik
 
 import android.content.Intent
 import android.os.Build
@@ -35,18 +35,18 @@ import lib.page.core.config.DefaultConfigModel
 import lib.page.core.util.CLog
 import lib.page.core.util.EventLogger
 import lib.page.core.util.UiUtil
-import lib.wordbit.data.user.DataManager
-import lib.wordbit.data.user.SettingDataManager
-import lib.wordbit.databinding.LayoutToastCongratulationBinding
-import lib.wordbit.games.GameActivity
-import lib.wordbit.games.popup.GameNewsPopupDialogFragment
-import lib.wordbit.lockservice.CongratulationReceiver
-import lib.wordbit.moreinfo.dao.PreferenceUtils
-import lib.wordbit.popup.Popup
-import lib.wordbit.popup.congratulation.CongratulationItem
-import lib.wordbit.popup.congratulation.DialogCongratulation
-import lib.wordbit.tts.RequestInstallLanguagePackDialogFragment
-import lib.wordbit.utils.Util
+import lib.lannovik.data.user.DataManager
+import lib.lannovik.data.user.SettingDataManager
+import lib.lannovik.databinding.LayoutToastCongratulationBinding
+import lib.lannovik.games.GameActivity
+import lib.lannovik.games.popup.GameNewsPopupDialogFragment
+import lib.lannovik.lockservice.CongratulationReceiver
+import lib.lannovik.moreinfo.dao.PreferenceUtils
+import lib.lannovik.popup.Popup
+import lib.lannovik.popup.congratulation.CongratulationItem
+import lib.lannovik.popup.congratulation.DialogCongratulation
+import lib.lannovik.tts.RequestInstallLanguagePackDialogFragment
+import lib.lannovik.utils.Util
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import java.util.Locale

@@ -1,4 +1,4 @@
-package lib.wordbit.dailyfeed;
+package lib.lannovik.dailyfeed;
 
 import android.content.res.Resources;
 import android.os.Bundle;
@@ -16,11 +16,11 @@ import lib.page.core.SharedPreferenceManager;
 import lib.page.core.util.CLog;
 import lib.page.core.util.EventLogger;
 import lib.page.core.util.ToastUtil2;
-import lib.wordbit.AppManager;
-import lib.wordbit.BaseDialog;
-import lib.wordbit.R;
-import lib.wordbit.data.LannoVikItemManger;
-import lib.wordbit.data.data3.Item3;
+import lib.lannovik.AppManager;
+import lib.lannovik.BaseDialog;
+import lib.lannovik.R;
+import lib.lannovik.data.LannoVikItemManger;
+import lib.lannovik.data.data3.Item3;
 
 /**
  * Holds the repeat window: up to repeatCount items starting at a position, keyed by getItemId. The

@@ -1,4 +1,4 @@
-package lib.wordbit.dailyfeed;
+package lib.lannovik.dailyfeed;
 
 import android.os.Bundle;
 import android.view.View;
@@ -7,9 +7,9 @@ import android.widget.TextView;
 
 import lib.page.core.util.TextUtil;
 import lib.page.core.util.ViewExtensions;
-import lib.wordbit.BaseDialog;
-import lib.wordbit.R;
-import lib.wordbit.ThemeManager;
+import lib.lannovik.BaseDialog;
+import lib.lannovik.R;
+import lib.lannovik.ThemeManager;
 
 /**
  * The continue button notifies the listener and then dismisses the dialog.

@@ -1,13 +1,13 @@
-package lib.wordbit.dailyfeed;
+package lib.lannovik.dailyfeed;
 
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
 
 import lib.page.core.util.ViewExtensions;
-import lib.wordbit.BaseDialog;
-import lib.wordbit.R;
-import lib.wordbit.ThemeManager;
+import lib.lannovik.BaseDialog;
+import lib.lannovik.R;
+import lib.lannovik.ThemeManager;
 
 /**
  * Confirms turning repeat off. Cancel only dismisses and leaves repeat on.

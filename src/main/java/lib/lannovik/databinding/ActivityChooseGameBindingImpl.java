@@ -1,4 +1,4 @@
-package lib.wordbit.databinding;
+package lib.lannovik.databinding;
 
 import android.util.SparseIntArray;
 import android.view.View;
@@ -11,10 +11,10 @@ import androidx.databinding.ViewDataBindingKtx;
 import kotlinx.coroutines.flow.StateFlow;
 
 import lib.page.core.databinding.ContainerBannerBinding;
-import lib.wordbit.BR;
-import lib.wordbit.R;
-import lib.wordbit.games.ChooseGameViewModel;
-import lib.wordbit.generated.callback.OnClickListener;
+import lib.lannovik.BR;
+import lib.lannovik.R;
+import lib.lannovik.games.ChooseGameViewModel;
+import lib.lannovik.generated.callback.OnClickListener;
 
 /**
  * Binds the choose-game screen to a ChooseGameViewModel. It observes one StateFlow of State and
@@ -204,7 +204,7 @@ public class ActivityChooseGameBindingImpl extends ActivityChooseGameBinding imp
         // Only the viewModel variable is known here. Any other id returns false and leaves this
         // binding unchanged.
         if (BR.viewModel == variableId) {
-            setViewModel((lib.wordbit.games.ChooseGameViewModel) variable);
+            setViewModel((lib.lannovik.games.ChooseGameViewModel) variable);
         }
         else {
             variableSet = false;
@@ -213,7 +213,7 @@ public class ActivityChooseGameBindingImpl extends ActivityChooseGameBinding imp
     }
 
     @Override
-    public void setViewModel(@Nullable lib.wordbit.games.ChooseGameViewModel ViewModel) {
+    public void setViewModel(@Nullable lib.lannovik.games.ChooseGameViewModel ViewModel) {
         this.mViewModel = ViewModel;
         synchronized(this) {
             // Flag 1 (viewModel). It re-reads the state flow and re-registers the observer, but
@@ -231,11 +231,11 @@ public class ActivityChooseGameBindingImpl extends ActivityChooseGameBinding imp
                 // Local field 0 is the flow registered by updateStateFlowRegistration(this, 0,
                 // ...) in executeBindings. Any new observed field would need its own id and case
                 // here.
-                return onChangeViewModelStateFlow((kotlinx.coroutines.flow.StateFlow<lib.wordbit.games.ChooseGameViewModel.State>) object, fieldId);
+                return onChangeViewModelStateFlow((kotlinx.coroutines.flow.StateFlow<lib.lannovik.games.ChooseGameViewModel.State>) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeViewModelStateFlow(kotlinx.coroutines.flow.StateFlow<lib.wordbit.games.ChooseGameViewModel.State> ViewModelStateFlow, int fieldId) {
+    private boolean onChangeViewModelStateFlow(kotlinx.coroutines.flow.StateFlow<lib.lannovik.games.ChooseGameViewModel.State> ViewModelStateFlow, int fieldId) {
         switch (fieldId) {
             // Only a whole-value change (BR._all) marks flag 0. Any other field id is ignored and
             // returns false, so no rebind follows.
@@ -403,19 +403,19 @@ public class ActivityChooseGameBindingImpl extends ActivityChooseGameBinding imp
             this.settings.setOnClickListener(mCallback3);
             this.timeAttack.setOnClickListener(mCallback5);
             this.waddle.setOnClickListener(mCallback6);
-            lib.wordbit.games.BindingAdaptersKt.bindClipToOutline(this.grammer, true);
-            lib.wordbit.games.BindingAdaptersKt.bindPressScale(this.grammer, true);
-            lib.wordbit.games.BindingAdaptersKt.bindClipToOutline(this.infiniteContainer, true);
-            lib.wordbit.games.BindingAdaptersKt.bindPressScale(this.infiniteContainer, true);
-            lib.wordbit.games.BindingAdaptersKt.bindClipToOutline(this.timeAttack, true);
-            lib.wordbit.games.BindingAdaptersKt.bindPressScale(this.timeAttack, true);
-            lib.wordbit.games.BindingAdaptersKt.bindClipToOutline(this.waddle, true);
-            lib.wordbit.games.BindingAdaptersKt.bindPressScale(this.waddle, true);
+            lib.lannovik.games.BindingAdaptersKt.bindClipToOutline(this.grammer, true);
+            lib.lannovik.games.BindingAdaptersKt.bindPressScale(this.grammer, true);
+            lib.lannovik.games.BindingAdaptersKt.bindClipToOutline(this.infiniteContainer, true);
+            lib.lannovik.games.BindingAdaptersKt.bindPressScale(this.infiniteContainer, true);
+            lib.lannovik.games.BindingAdaptersKt.bindClipToOutline(this.timeAttack, true);
+            lib.lannovik.games.BindingAdaptersKt.bindPressScale(this.timeAttack, true);
+            lib.lannovik.games.BindingAdaptersKt.bindClipToOutline(this.waddle, true);
+            lib.lannovik.games.BindingAdaptersKt.bindPressScale(this.waddle, true);
         }
         if ((dirtyFlags & 0x7L) != 0) {
-            lib.wordbit.games.BindingAdaptersKt.bindTimeLabel(this.elapsedTime, viewModelStateInfinityStatusDuration);
+            lib.lannovik.games.BindingAdaptersKt.bindTimeLabel(this.elapsedTime, viewModelStateInfinityStatusDuration);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.grammerCategory, viewModelStateWaddleStatusLevel);
-            lib.wordbit.games.BindingAdaptersKt.bindTimeLabel(this.grammerElapsedTime, viewModelStateCommonMistakeStatusDuration);
+            lib.lannovik.games.BindingAdaptersKt.bindTimeLabel(this.grammerElapsedTime, viewModelStateCommonMistakeStatusDuration);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.grammerStage, viewModelStateCommonMistakeStatusPlayCountTotalWordCount);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.infiniteCategory, viewModelStateInfinityStatusLevel);
             // The leaderboard button is shown as selected until the leaderboard has been visited.
@@ -428,7 +428,7 @@ public class ActivityChooseGameBindingImpl extends ActivityChooseGameBinding imp
             this.mboundView17.setVisibility(viewModelStateHasPlayedCommonMistakeBeforeCommonMistakeStatusVisibilityViewGONE);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.stage, viewModelStateInfinityStatusStageString);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.waddleCategory, viewModelStateWaddleStatusLevel);
-            lib.wordbit.games.BindingAdaptersKt.bindTimeLabel(this.waddleElapsedTime, viewModelStateWaddleStatusDuration);
+            lib.lannovik.games.BindingAdaptersKt.bindTimeLabel(this.waddleElapsedTime, viewModelStateWaddleStatusDuration);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.waddleStage, viewModelStateWaddleStatusPlayCountTotalWordCount);
         }
     }
@@ -437,7 +437,7 @@ public class ActivityChooseGameBindingImpl extends ActivityChooseGameBinding imp
     public final void _internalCallbackOnClick(int sourceId , android.view.View callbackArg_0) {
         // localize variables for thread safety
         // viewModel
-        lib.wordbit.games.ChooseGameViewModel viewModel = mViewModel;
+        lib.lannovik.games.ChooseGameViewModel viewModel = mViewModel;
         // viewModel != null
         boolean viewModelJavaLangObjectNull = false;
 

@@ -1,4 +1,4 @@
-package lib.wordbit.databinding;
+package lib.lannovik.databinding;
 
 import android.util.SparseIntArray;
 import android.view.View;
@@ -7,10 +7,10 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
-import lib.wordbit.BR;
-import lib.wordbit.R;
-import lib.wordbit.games.infinity.SelectedImageAdapter;
-import lib.wordbit.generated.callback.OnClickListener;
+import lib.lannovik.BR;
+import lib.lannovik.R;
+import lib.lannovik.games.infinity.SelectedImageAdapter;
+import lib.lannovik.generated.callback.OnClickListener;
 
 /**
  * Binds an EditBackgroundViewModel: the view model's adapter for the photo list, plus three
@@ -96,7 +96,7 @@ public class ActivityEditBackgroundBindingImpl extends ActivityEditBackgroundBin
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         if (BR.viewModel == variableId) {
-            setViewModel((lib.wordbit.games.EditBackgroundViewModel) variable);
+            setViewModel((lib.lannovik.games.EditBackgroundViewModel) variable);
         }
         else {
             variableSet = false;
@@ -105,7 +105,7 @@ public class ActivityEditBackgroundBindingImpl extends ActivityEditBackgroundBin
     }
 
     @Override
-    public void setViewModel(@Nullable lib.wordbit.games.EditBackgroundViewModel ViewModel) {
+    public void setViewModel(@Nullable lib.lannovik.games.EditBackgroundViewModel ViewModel) {
         this.mViewModel = ViewModel;
         synchronized(this) {
             // Flag 0 re-reads and re-sets the adapter only. Listeners stay as they are and read
@@ -132,7 +132,7 @@ public class ActivityEditBackgroundBindingImpl extends ActivityEditBackgroundBin
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        lib.wordbit.games.EditBackgroundViewModel viewModel = mViewModel;
+        lib.lannovik.games.EditBackgroundViewModel viewModel = mViewModel;
         SelectedImageAdapter viewModelAdapter = null;
 
         // A null view model yields a null adapter, which clears the RecyclerView's adapter at the
@@ -158,7 +158,7 @@ public class ActivityEditBackgroundBindingImpl extends ActivityEditBackgroundBin
     public final void _internalCallbackOnClick(int sourceId , android.view.View callbackArg_0) {
         // localize variables for thread safety
         // viewModel
-        lib.wordbit.games.EditBackgroundViewModel viewModel = mViewModel;
+        lib.lannovik.games.EditBackgroundViewModel viewModel = mViewModel;
         // viewModel != null
         boolean viewModelJavaLangObjectNull = false;
 

@@ -1,12 +1,12 @@
-package lib.wordbit.databinding;
+package lib.lannovik.databinding;
 
 import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import lib.wordbit.BR;
-import lib.wordbit.R;
+import lib.lannovik.BR;
+import lib.lannovik.R;
 
 /**
  * Binding for the question history layout. Every view here is found by id, with the root in slot
@@ -102,7 +102,7 @@ public class FragmentHistoryGptBindingImpl extends FragmentHistoryGptBinding  {
             setRecyclerViewItemDecoration((androidx.recyclerview.widget.RecyclerView.ItemDecoration) variable);
         }
         else if (BR.L == variableId) {
-            setViewModel((lib.wordbit.aichat.ui.QuestionHistoryViewModel) variable);
+            setViewModel((lib.lannovik.aichat.ui.QuestionHistoryViewModel) variable);
         }
         else {
             // Unknown ids return false, so the caller can tell this layout has no such variable.
@@ -120,7 +120,7 @@ public class FragmentHistoryGptBindingImpl extends FragmentHistoryGptBinding  {
         this.mRecyclerViewItemDecoration = RecyclerViewItemDecoration;
     }
     @Override
-    public void setViewModel(@Nullable lib.wordbit.aichat.ui.QuestionHistoryViewModel ViewModel) {
+    public void setViewModel(@Nullable lib.lannovik.aichat.ui.QuestionHistoryViewModel ViewModel) {
         this.mViewModel = ViewModel;
     }
 

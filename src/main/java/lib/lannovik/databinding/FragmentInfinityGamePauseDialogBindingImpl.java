@@ -1,4 +1,4 @@
-package lib.wordbit.databinding;
+package lib.lannovik.databinding;
 
 import android.view.View;
 
@@ -7,17 +7,17 @@ import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBindingKtx;
 import androidx.databinding.adapters.CompoundButtonBindingAdapter;
 
-import lib.wordbit.BR;
-import lib.wordbit.R;
-import lib.wordbit.games.BindingAdaptersKt;
-import lib.wordbit.generated.callback.OnClickListener;
+import lib.lannovik.BR;
+import lib.lannovik.R;
+import lib.lannovik.games.BindingAdaptersKt;
+import lib.lannovik.generated.callback.OnClickListener;
 
 /**
  * Binding for the infinity game pause dialog. Views that depend on state are rebound whenever the
  * view model's state flow emits. Click listeners are created once and forward to the view model
  * through _internalCallbackOnClick.
  */
-public class FragmentInfinityGamePauseDialogBindingImpl extends FragmentInfinityGamePauseDialogBinding implements lib.wordbit.generated.callback.OnClickListener.Listener {
+public class FragmentInfinityGamePauseDialogBindingImpl extends FragmentInfinityGamePauseDialogBinding implements lib.lannovik.generated.callback.OnClickListener.Listener {
 
     @Nullable
     private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;
@@ -111,7 +111,7 @@ public class FragmentInfinityGamePauseDialogBindingImpl extends FragmentInfinity
             , (android.widget.CheckBox) bindings[16]
             , (android.widget.CheckBox) bindings[15]
             , (androidx.constraintlayout.widget.ConstraintLayout) bindings[29]
-            , (lib.wordbit.games.SolidButton) bindings[36]
+            , (lib.lannovik.games.SolidButton) bindings[36]
             , (android.widget.ImageView) bindings[3]
             , (android.widget.ImageView) bindings[25]
             , (android.widget.ImageView) bindings[10]
@@ -196,7 +196,7 @@ public class FragmentInfinityGamePauseDialogBindingImpl extends FragmentInfinity
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         if (BR.L == variableId) {
-            setViewModel((lib.wordbit.games.infinity.InfinityGamePauseViewModel) variable);
+            setViewModel((lib.lannovik.games.infinity.InfinityGamePauseViewModel) variable);
         }
         else {
             variableSet = false;
@@ -205,7 +205,7 @@ public class FragmentInfinityGamePauseDialogBindingImpl extends FragmentInfinity
     }
 
     @Override
-    public void setViewModel(@Nullable lib.wordbit.games.infinity.InfinityGamePauseViewModel ViewModel) {
+    public void setViewModel(@Nullable lib.lannovik.games.infinity.InfinityGamePauseViewModel ViewModel) {
         // The field is written before the flag is set, so the next executeBindings reads the new
         // view model.
         this.mViewModel = ViewModel;
@@ -223,11 +223,11 @@ public class FragmentInfinityGamePauseDialogBindingImpl extends FragmentInfinity
         // other slot is registered.
         switch (localFieldId) {
             case 0 :
-                return onChangeViewModelStateFlow((kotlinx.coroutines.flow.StateFlow<lib.wordbit.games.infinity.InfinityGamePauseViewModel.State>) object, fieldId);
+                return onChangeViewModelStateFlow((kotlinx.coroutines.flow.StateFlow<lib.lannovik.games.infinity.InfinityGamePauseViewModel.State>) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeViewModelStateFlow(kotlinx.coroutines.flow.StateFlow<lib.wordbit.games.infinity.InfinityGamePauseViewModel.State> ViewModelStateFlow, int fieldId) {
+    private boolean onChangeViewModelStateFlow(kotlinx.coroutines.flow.StateFlow<lib.lannovik.games.infinity.InfinityGamePauseViewModel.State> ViewModelStateFlow, int fieldId) {
         // Only this field id marks the binding dirty. Any other id returns false and requests no
         // rebind.
         if (fieldId == BR.a) {
@@ -252,15 +252,15 @@ public class FragmentInfinityGamePauseDialogBindingImpl extends FragmentInfinity
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        lib.wordbit.games.infinity.InfinityGamePauseViewModel viewModel = mViewModel;
+        lib.lannovik.games.infinity.InfinityGamePauseViewModel viewModel = mViewModel;
         boolean viewModelCustomSelected = false;
         int viewModelDetailsLayoutVisibleViewGONEViewVISIBLE = 0;
         boolean viewModelVibrationBoolean = false;
-        lib.wordbit.games.EditBackgroundViewModel.BackgroundImage viewModelBackgroundImageCustomLibLannovikGamesEditBackgroundViewModelBackgroundImage = null;
-        kotlinx.coroutines.flow.StateFlow<lib.wordbit.games.infinity.InfinityGamePauseViewModel.State> stateFlowValue = null;
+        lib.lannovik.games.EditBackgroundViewModel.BackgroundImage viewModelBackgroundImageCustomLibLannovikGamesEditBackgroundViewModelBackgroundImage = null;
+        kotlinx.coroutines.flow.StateFlow<lib.lannovik.games.infinity.InfinityGamePauseViewModel.State> stateFlowValue = null;
         boolean viewModelDetailsLayoutVisible = false;
         boolean viewModelTtsBoolean = false;
-        lib.wordbit.games.infinity.InfinityGamePauseViewModel.State viewModelStateFlowValue = null;
+        lib.lannovik.games.infinity.InfinityGamePauseViewModel.State viewModelStateFlowValue = null;
         boolean viewModelBgmSwitchBoolean = false;
         boolean viewModelDefaultSelected = false;
         boolean viewModelEffectSoundSwitchBoolean = false;
@@ -318,10 +318,10 @@ public class FragmentInfinityGamePauseDialogBindingImpl extends FragmentInfinity
 
                 // read viewModel.stateFlow.getValue().e() ? View.VISIBLE : View.GONE
                 viewModelDetailsLayoutVisibleViewGONEViewVISIBLE = ((viewModelDetailsLayoutVisible) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
-                // read viewModel.stateFlow.getValue().b() == lib.wordbit.games.EditBackgroundViewModel.BackgroundImage.Default
-                viewModelDefaultSelected = (viewModelBackgroundImageCustomLibLannovikGamesEditBackgroundViewModelBackgroundImage) == (lib.wordbit.games.EditBackgroundViewModel.BackgroundImage.Default);
-                // read viewModel.stateFlow.getValue().b() == lib.wordbit.games.EditBackgroundViewModel.BackgroundImage.Custom
-                viewModelCustomSelected = (viewModelBackgroundImageCustomLibLannovikGamesEditBackgroundViewModelBackgroundImage) == (lib.wordbit.games.EditBackgroundViewModel.BackgroundImage.Custom);
+                // read viewModel.stateFlow.getValue().b() == lib.lannovik.games.EditBackgroundViewModel.BackgroundImage.Default
+                viewModelDefaultSelected = (viewModelBackgroundImageCustomLibLannovikGamesEditBackgroundViewModelBackgroundImage) == (lib.lannovik.games.EditBackgroundViewModel.BackgroundImage.Default);
+                // read viewModel.stateFlow.getValue().b() == lib.lannovik.games.EditBackgroundViewModel.BackgroundImage.Custom
+                viewModelCustomSelected = (viewModelBackgroundImageCustomLibLannovikGamesEditBackgroundViewModelBackgroundImage) == (lib.lannovik.games.EditBackgroundViewModel.BackgroundImage.Custom);
         }
         if ((dirtyFlags & 0x7L) != 0) {
 
@@ -373,13 +373,13 @@ public class FragmentInfinityGamePauseDialogBindingImpl extends FragmentInfinity
             case 1: {
                 // localize variables for thread safety
                 // viewModel.stateFlow.getValue()
-                lib.wordbit.games.infinity.InfinityGamePauseViewModel.State viewModelStateFlowValue = null;
+                lib.lannovik.games.infinity.InfinityGamePauseViewModel.State viewModelStateFlowValue = null;
                 // viewModel.stateFlow
-                kotlinx.coroutines.flow.StateFlow<lib.wordbit.games.infinity.InfinityGamePauseViewModel.State> viewModelStateFlow = null;
+                kotlinx.coroutines.flow.StateFlow<lib.lannovik.games.infinity.InfinityGamePauseViewModel.State> viewModelStateFlow = null;
                 // viewModel.stateFlow.getValue().e()
                 boolean viewModelStateFlowValueE = false;
                 // viewModel
-                lib.wordbit.games.infinity.InfinityGamePauseViewModel viewModel = mViewModel;
+                lib.lannovik.games.infinity.InfinityGamePauseViewModel viewModel = mViewModel;
                 // viewModel != null
                 boolean viewModelJavaLangObjectNull = false;
 
@@ -416,7 +416,7 @@ public class FragmentInfinityGamePauseDialogBindingImpl extends FragmentInfinity
             case 2: {
                 // localize variables for thread safety
                 // viewModel
-                lib.wordbit.games.infinity.InfinityGamePauseViewModel viewModel = mViewModel;
+                lib.lannovik.games.infinity.InfinityGamePauseViewModel viewModel = mViewModel;
                 // viewModel != null
                 boolean viewModelJavaLangObjectNull = false;
 
@@ -427,14 +427,14 @@ public class FragmentInfinityGamePauseDialogBindingImpl extends FragmentInfinity
                 if (viewModelJavaLangObjectNull) {
 
 
-                    viewModel.onToggleFeature(lib.wordbit.games.infinity.InfinityGamePauseViewModel.Feature.BGM);
+                    viewModel.onToggleFeature(lib.lannovik.games.infinity.InfinityGamePauseViewModel.Feature.BGM);
                 }
                 break;
             }
             case 3: {
                 // localize variables for thread safety
                 // viewModel
-                lib.wordbit.games.infinity.InfinityGamePauseViewModel viewModel = mViewModel;
+                lib.lannovik.games.infinity.InfinityGamePauseViewModel viewModel = mViewModel;
                 // viewModel != null
                 boolean viewModelJavaLangObjectNull = false;
 
@@ -444,14 +444,14 @@ public class FragmentInfinityGamePauseDialogBindingImpl extends FragmentInfinity
                 if (viewModelJavaLangObjectNull) {
 
 
-                    viewModel.onToggleFeature(lib.wordbit.games.infinity.InfinityGamePauseViewModel.Feature.EffectSound);
+                    viewModel.onToggleFeature(lib.lannovik.games.infinity.InfinityGamePauseViewModel.Feature.EffectSound);
                 }
                 break;
             }
             case 4: {
                 // localize variables for thread safety
                 // viewModel
-                lib.wordbit.games.infinity.InfinityGamePauseViewModel viewModel = mViewModel;
+                lib.lannovik.games.infinity.InfinityGamePauseViewModel viewModel = mViewModel;
                 // viewModel != null
                 boolean viewModelJavaLangObjectNull = false;
 
@@ -461,14 +461,14 @@ public class FragmentInfinityGamePauseDialogBindingImpl extends FragmentInfinity
                 if (viewModelJavaLangObjectNull) {
 
 
-                    viewModel.onToggleFeature(lib.wordbit.games.infinity.InfinityGamePauseViewModel.Feature.TTS);
+                    viewModel.onToggleFeature(lib.lannovik.games.infinity.InfinityGamePauseViewModel.Feature.TTS);
                 }
                 break;
             }
             case 5: {
                 // localize variables for thread safety
                 // viewModel
-                lib.wordbit.games.infinity.InfinityGamePauseViewModel viewModel = mViewModel;
+                lib.lannovik.games.infinity.InfinityGamePauseViewModel viewModel = mViewModel;
                 // viewModel != null
                 boolean viewModelJavaLangObjectNull = false;
 
@@ -478,14 +478,14 @@ public class FragmentInfinityGamePauseDialogBindingImpl extends FragmentInfinity
                 if (viewModelJavaLangObjectNull) {
 
 
-                    viewModel.onToggleFeature(lib.wordbit.games.infinity.InfinityGamePauseViewModel.Feature.Vibration);
+                    viewModel.onToggleFeature(lib.lannovik.games.infinity.InfinityGamePauseViewModel.Feature.Vibration);
                 }
                 break;
             }
             case 6: {
                 // localize variables for thread safety
                 // viewModel
-                lib.wordbit.games.infinity.InfinityGamePauseViewModel viewModel = mViewModel;
+                lib.lannovik.games.infinity.InfinityGamePauseViewModel viewModel = mViewModel;
                 // viewModel != null
                 boolean viewModelJavaLangObjectNull = false;
 
@@ -495,14 +495,14 @@ public class FragmentInfinityGamePauseDialogBindingImpl extends FragmentInfinity
                 if (viewModelJavaLangObjectNull) {
 
 
-                    viewModel.onToggleFeature(lib.wordbit.games.infinity.InfinityGamePauseViewModel.Feature.BGM);
+                    viewModel.onToggleFeature(lib.lannovik.games.infinity.InfinityGamePauseViewModel.Feature.BGM);
                 }
                 break;
             }
             case 7: {
                 // localize variables for thread safety
                 // viewModel
-                lib.wordbit.games.infinity.InfinityGamePauseViewModel viewModel = mViewModel;
+                lib.lannovik.games.infinity.InfinityGamePauseViewModel viewModel = mViewModel;
                 // viewModel != null
                 boolean viewModelJavaLangObjectNull = false;
 
@@ -512,14 +512,14 @@ public class FragmentInfinityGamePauseDialogBindingImpl extends FragmentInfinity
                 if (viewModelJavaLangObjectNull) {
 
 
-                    viewModel.onToggleFeature(lib.wordbit.games.infinity.InfinityGamePauseViewModel.Feature.EffectSound);
+                    viewModel.onToggleFeature(lib.lannovik.games.infinity.InfinityGamePauseViewModel.Feature.EffectSound);
                 }
                 break;
             }
             case 8: {
                 // localize variables for thread safety
                 // viewModel
-                lib.wordbit.games.infinity.InfinityGamePauseViewModel viewModel = mViewModel;
+                lib.lannovik.games.infinity.InfinityGamePauseViewModel viewModel = mViewModel;
                 // viewModel != null
                 boolean viewModelJavaLangObjectNull = false;
 
@@ -529,14 +529,14 @@ public class FragmentInfinityGamePauseDialogBindingImpl extends FragmentInfinity
                 if (viewModelJavaLangObjectNull) {
 
 
-                    viewModel.onToggleFeature(lib.wordbit.games.infinity.InfinityGamePauseViewModel.Feature.Vibration);
+                    viewModel.onToggleFeature(lib.lannovik.games.infinity.InfinityGamePauseViewModel.Feature.Vibration);
                 }
                 break;
             }
             case 9: {
                 // localize variables for thread safety
                 // viewModel
-                lib.wordbit.games.infinity.InfinityGamePauseViewModel viewModel = mViewModel;
+                lib.lannovik.games.infinity.InfinityGamePauseViewModel viewModel = mViewModel;
                 // viewModel != null
                 boolean viewModelJavaLangObjectNull = false;
 
@@ -546,7 +546,7 @@ public class FragmentInfinityGamePauseDialogBindingImpl extends FragmentInfinity
                 if (viewModelJavaLangObjectNull) {
 
 
-                    viewModel.onToggleFeature(lib.wordbit.games.infinity.InfinityGamePauseViewModel.Feature.TTS);
+                    viewModel.onToggleFeature(lib.lannovik.games.infinity.InfinityGamePauseViewModel.Feature.TTS);
                 }
                 break;
             }
@@ -554,10 +554,10 @@ public class FragmentInfinityGamePauseDialogBindingImpl extends FragmentInfinity
             // selected.
             case 10: {
                 // localize variables for thread safety
-                // lib.wordbit.games.EditBackgroundViewModel.BackgroundImage.Custom
-                lib.wordbit.games.EditBackgroundViewModel.BackgroundImage editBackgroundViewModelBackgroundImageCustom = null;
+                // lib.lannovik.games.EditBackgroundViewModel.BackgroundImage.Custom
+                lib.lannovik.games.EditBackgroundViewModel.BackgroundImage editBackgroundViewModelBackgroundImageCustom = null;
                 // viewModel
-                lib.wordbit.games.infinity.InfinityGamePauseViewModel viewModel = mViewModel;
+                lib.lannovik.games.infinity.InfinityGamePauseViewModel viewModel = mViewModel;
                 // viewModel != null
                 boolean viewModelJavaLangObjectNull = false;
 
@@ -567,8 +567,8 @@ public class FragmentInfinityGamePauseDialogBindingImpl extends FragmentInfinity
                 if (viewModelJavaLangObjectNull) {
 
 
-                    // read lib.wordbit.games.EditBackgroundViewModel.BackgroundImage.Custom
-                    editBackgroundViewModelBackgroundImageCustom = lib.wordbit.games.EditBackgroundViewModel.BackgroundImage.Custom;
+                    // read lib.lannovik.games.EditBackgroundViewModel.BackgroundImage.Custom
+                    editBackgroundViewModelBackgroundImageCustom = lib.lannovik.games.EditBackgroundViewModel.BackgroundImage.Custom;
 
                     viewModel.onClickBackgroundImageType(editBackgroundViewModelBackgroundImageCustom);
                 }
@@ -578,10 +578,10 @@ public class FragmentInfinityGamePauseDialogBindingImpl extends FragmentInfinity
             // selected.
             case 11: {
                 // localize variables for thread safety
-                // lib.wordbit.games.EditBackgroundViewModel.BackgroundImage.Default
-                lib.wordbit.games.EditBackgroundViewModel.BackgroundImage editBackgroundViewModelBackgroundImageDefault = null;
+                // lib.lannovik.games.EditBackgroundViewModel.BackgroundImage.Default
+                lib.lannovik.games.EditBackgroundViewModel.BackgroundImage editBackgroundViewModelBackgroundImageDefault = null;
                 // viewModel
-                lib.wordbit.games.infinity.InfinityGamePauseViewModel viewModel = mViewModel;
+                lib.lannovik.games.infinity.InfinityGamePauseViewModel viewModel = mViewModel;
                 // viewModel != null
                 boolean viewModelJavaLangObjectNull = false;
 
@@ -591,8 +591,8 @@ public class FragmentInfinityGamePauseDialogBindingImpl extends FragmentInfinity
                 if (viewModelJavaLangObjectNull) {
 
 
-                    // read lib.wordbit.games.EditBackgroundViewModel.BackgroundImage.Default
-                    editBackgroundViewModelBackgroundImageDefault = lib.wordbit.games.EditBackgroundViewModel.BackgroundImage.Default;
+                    // read lib.lannovik.games.EditBackgroundViewModel.BackgroundImage.Default
+                    editBackgroundViewModelBackgroundImageDefault = lib.lannovik.games.EditBackgroundViewModel.BackgroundImage.Default;
 
                     viewModel.onClickBackgroundImageType(editBackgroundViewModelBackgroundImageDefault);
                 }

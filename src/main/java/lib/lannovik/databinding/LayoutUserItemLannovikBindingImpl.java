@@ -1,12 +1,12 @@
-package lib.wordbit.databinding;
+package lib.lannovik.databinding;
 
 import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import lib.wordbit.BR;
-import lib.wordbit.generated.callback.OnClickListener;
+import lib.lannovik.BR;
+import lib.lannovik.generated.callback.OnClickListener;
 
 /**
  * Binds one user content row to a UserContentViewModel (vm) and a UserContent (data). All four
@@ -107,7 +107,7 @@ public class LayoutUserItemLannovikBindingImpl extends LayoutUserItemLannovikBin
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         if (BR.vm == variableId) {
-            setVm((lib.wordbit.userdelivery.UserContentViewModel) variable);
+            setVm((lib.lannovik.userdelivery.UserContentViewModel) variable);
         }
         else if (BR.data == variableId) {
             setData((lib.page.core.user.UserContent) variable);
@@ -119,7 +119,7 @@ public class LayoutUserItemLannovikBindingImpl extends LayoutUserItemLannovikBin
     }
 
     @Override
-    public void setVm(@Nullable lib.wordbit.userdelivery.UserContentViewModel Vm) {
+    public void setVm(@Nullable lib.lannovik.userdelivery.UserContentViewModel Vm) {
         this.mVm = Vm;
         synchronized(this) {
             // Bit 0x1 marks vm changed and bit 0x2 marks data changed. Both are ORed in, so
@@ -154,7 +154,7 @@ public class LayoutUserItemLannovikBindingImpl extends LayoutUserItemLannovikBin
             mDirtyFlags = 0;
         }
         // localize variables for thread safety
-        lib.wordbit.userdelivery.UserContentViewModel vm = mVm;
+        lib.lannovik.userdelivery.UserContentViewModel vm = mVm;
         lib.page.core.user.UserContent data = mData;
         // vm.isEditMode() ? View.VISIBLE : View.GONE
         int vmIsEditModeViewVISIBLEViewGONE = 0;
@@ -271,7 +271,7 @@ public class LayoutUserItemLannovikBindingImpl extends LayoutUserItemLannovikBin
         if ((dirtyFlags & 0x6L) != 0) {
             // The checkbox is checked when the item is not in use.
             androidx.databinding.adapters.CompoundButtonBindingAdapter.setChecked(this.checkDone, notDataIsUse);
-            lib.wordbit.userdelivery.BindingAdapter.bindUseIconVisibility(this.imgDone, data);
+            lib.lannovik.userdelivery.BindingAdapter.bindUseIconVisibility(this.imgDone, data);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView6, dataIsUseDataGetUserEditUserDataGetUserDDay);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.textContent, dataGetContent);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.textCount, dataGetEmotionCountString);
@@ -289,12 +289,12 @@ public class LayoutUserItemLannovikBindingImpl extends LayoutUserItemLannovikBin
         // Runs when vm changes or on a full rebind. Data changes do not touch these views.
         if ((dirtyFlags & 0x5L) != 0) {
             this.imgDelete.setVisibility(vmIsEditModeViewVISIBLEViewGONE);
-            lib.wordbit.userdelivery.BindingAdapter.bindTypeVisibility(this.textCount, vm);
+            lib.lannovik.userdelivery.BindingAdapter.bindTypeVisibility(this.textCount, vm);
         }
         // These adapters take both vm and data, so any change reruns them.
         if ((dirtyFlags & 0x7L) != 0) {
-            lib.wordbit.userdelivery.BindingAdapter.bindImage(this.imgUserPhoto, data, vm);
-            lib.wordbit.userdelivery.BindingAdapter.bindContentTitle(this.textContent, vm, data);
+            lib.lannovik.userdelivery.BindingAdapter.bindImage(this.imgUserPhoto, data, vm);
+            lib.lannovik.userdelivery.BindingAdapter.bindContentTitle(this.textContent, vm, data);
         }
     }
     // callback impls
@@ -307,7 +307,7 @@ public class LayoutUserItemLannovikBindingImpl extends LayoutUserItemLannovikBin
             case 1: {
                 // localize variables for thread safety
                 // vm
-                lib.wordbit.userdelivery.UserContentViewModel vm = mVm;
+                lib.lannovik.userdelivery.UserContentViewModel vm = mVm;
                 // data
                 lib.page.core.user.UserContent data = mData;
                 // vm.onItemClick(data)
@@ -319,7 +319,7 @@ public class LayoutUserItemLannovikBindingImpl extends LayoutUserItemLannovikBin
             case 2: {
                 // localize variables for thread safety
                 // vm
-                lib.wordbit.userdelivery.UserContentViewModel vm = mVm;
+                lib.lannovik.userdelivery.UserContentViewModel vm = mVm;
                 // data
                 lib.page.core.user.UserContent data = mData;
                 // vm.onDeleteItem(data)
@@ -331,7 +331,7 @@ public class LayoutUserItemLannovikBindingImpl extends LayoutUserItemLannovikBin
             case 3: {
                 // localize variables for thread safety
                 // vm
-                lib.wordbit.userdelivery.UserContentViewModel vm = mVm;
+                lib.lannovik.userdelivery.UserContentViewModel vm = mVm;
                 // data
                 lib.page.core.user.UserContent data = mData;
                 // vm.onUpdateUse(data, true)
@@ -344,7 +344,7 @@ public class LayoutUserItemLannovikBindingImpl extends LayoutUserItemLannovikBin
             case 4: {
                 // localize variables for thread safety
                 // vm
-                lib.wordbit.userdelivery.UserContentViewModel vm = mVm;
+                lib.lannovik.userdelivery.UserContentViewModel vm = mVm;
                 // data
                 lib.page.core.user.UserContent data = mData;
                 // vm.onItemClick(data)

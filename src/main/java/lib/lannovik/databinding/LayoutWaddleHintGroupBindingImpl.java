@@ -1,11 +1,11 @@
-package lib.wordbit.databinding;
+package lib.lannovik.databinding;
 
 import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import lib.wordbit.BR;
+import lib.lannovik.BR;
 
 /**
  * Shows the bulb and eraser hint counts as badge text.
@@ -31,8 +31,8 @@ public class LayoutWaddleHintGroupBindingImpl extends LayoutWaddleHintGroupBindi
     }
     private LayoutWaddleHintGroupBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
-            , (lib.wordbit.games.waddle.WaddleHintView) bindings[2]
-            , (lib.wordbit.games.waddle.WaddleHintView) bindings[1]
+            , (lib.lannovik.games.waddle.WaddleHintView) bindings[2]
+            , (lib.lannovik.games.waddle.WaddleHintView) bindings[1]
             );
         this.hintBulb.setTag(null);
         this.hintEraser.setTag(null);

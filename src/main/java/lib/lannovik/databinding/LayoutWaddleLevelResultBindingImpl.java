@@ -1,11 +1,11 @@
-package lib.wordbit.databinding;
+package lib.lannovik.databinding;
 
 import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import lib.wordbit.BR;
+import lib.lannovik.BR;
 
 /**
  * Holds references to the level result views. No expressions are bound, so binding only clears the
@@ -22,26 +22,26 @@ public class LayoutWaddleLevelResultBindingImpl extends LayoutWaddleLevelResultB
         // Maps layout ids to slots 1 to 20. Slot 0 is the root, which mapBindings fills without an
         // entry here.
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(lib.wordbit.R.id.top_container, 1);
-        sViewsWithIds.put(lib.wordbit.R.id.back, 2);
-        sViewsWithIds.put(lib.wordbit.R.id.middle_container, 3);
-        sViewsWithIds.put(lib.wordbit.R.id.textView12, 4);
-        sViewsWithIds.put(lib.wordbit.R.id.level_clear_title, 5);
-        sViewsWithIds.put(lib.wordbit.R.id.linearLayout14, 6);
-        sViewsWithIds.put(lib.wordbit.R.id.textView22, 7);
-        sViewsWithIds.put(lib.wordbit.R.id.level_clear_correct_count, 8);
-        sViewsWithIds.put(lib.wordbit.R.id.play_time, 9);
-        sViewsWithIds.put(lib.wordbit.R.id.level_clear_play_time, 10);
-        sViewsWithIds.put(lib.wordbit.R.id.button_container, 11);
-        sViewsWithIds.put(lib.wordbit.R.id.next_level, 12);
-        sViewsWithIds.put(lib.wordbit.R.id.current_level, 13);
-        sViewsWithIds.put(lib.wordbit.R.id.bottom_container, 14);
-        sViewsWithIds.put(lib.wordbit.R.id.menu_btn, 15);
-        sViewsWithIds.put(lib.wordbit.R.id.select_level, 16);
-        sViewsWithIds.put(lib.wordbit.R.id.confetti, 17);
-        sViewsWithIds.put(lib.wordbit.R.id.lottieAnimationView2, 18);
-        sViewsWithIds.put(lib.wordbit.R.id.lottieAnimationView, 19);
-        sViewsWithIds.put(lib.wordbit.R.id.lottieAnimationView3, 20);
+        sViewsWithIds.put(lib.lannovik.R.id.top_container, 1);
+        sViewsWithIds.put(lib.lannovik.R.id.back, 2);
+        sViewsWithIds.put(lib.lannovik.R.id.middle_container, 3);
+        sViewsWithIds.put(lib.lannovik.R.id.textView12, 4);
+        sViewsWithIds.put(lib.lannovik.R.id.level_clear_title, 5);
+        sViewsWithIds.put(lib.lannovik.R.id.linearLayout14, 6);
+        sViewsWithIds.put(lib.lannovik.R.id.textView22, 7);
+        sViewsWithIds.put(lib.lannovik.R.id.level_clear_correct_count, 8);
+        sViewsWithIds.put(lib.lannovik.R.id.play_time, 9);
+        sViewsWithIds.put(lib.lannovik.R.id.level_clear_play_time, 10);
+        sViewsWithIds.put(lib.lannovik.R.id.button_container, 11);
+        sViewsWithIds.put(lib.lannovik.R.id.next_level, 12);
+        sViewsWithIds.put(lib.lannovik.R.id.current_level, 13);
+        sViewsWithIds.put(lib.lannovik.R.id.bottom_container, 14);
+        sViewsWithIds.put(lib.lannovik.R.id.menu_btn, 15);
+        sViewsWithIds.put(lib.lannovik.R.id.select_level, 16);
+        sViewsWithIds.put(lib.lannovik.R.id.confetti, 17);
+        sViewsWithIds.put(lib.lannovik.R.id.lottieAnimationView2, 18);
+        sViewsWithIds.put(lib.lannovik.R.id.lottieAnimationView, 19);
+        sViewsWithIds.put(lib.lannovik.R.id.lottieAnimationView3, 20);
     }
     private long mDirtyFlags = -1L;
 
@@ -57,7 +57,7 @@ public class LayoutWaddleLevelResultBindingImpl extends LayoutWaddleLevelResultB
             , (androidx.constraintlayout.widget.ConstraintLayout) bindings[14]
             , (android.widget.LinearLayout) bindings[11]
             , (androidx.constraintlayout.widget.ConstraintLayout) bindings[17]
-            , (lib.wordbit.games.SolidButton) bindings[13]
+            , (lib.lannovik.games.SolidButton) bindings[13]
             , (android.widget.TextView) bindings[8]
             , (android.widget.TextView) bindings[10]
             , (android.widget.TextView) bindings[5]
@@ -67,7 +67,7 @@ public class LayoutWaddleLevelResultBindingImpl extends LayoutWaddleLevelResultB
             , (com.airbnb.lottie.LottieAnimationView) bindings[20]
             , (android.widget.ImageView) bindings[15]
             , (androidx.constraintlayout.widget.ConstraintLayout) bindings[3]
-            , (lib.wordbit.games.SolidButton) bindings[12]
+            , (lib.lannovik.games.SolidButton) bindings[12]
             , (android.widget.TextView) bindings[9]
             , (androidx.constraintlayout.widget.ConstraintLayout) bindings[0]
             , (android.widget.TextView) bindings[16]

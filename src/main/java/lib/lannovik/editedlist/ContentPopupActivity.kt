@@ -1,4 +1,4 @@
-package lib.wordbit.editedlist
+package lib.lannovik.editedlist
 
 import android.content.Intent
 import android.graphics.Color
@@ -11,19 +11,19 @@ import androidx.core.os.bundleOf
 import lib.page.core.util.CLog
 import lib.page.core.util.EventLogger
 import lib.page.core.util.onThrottleClick
-import lib.wordbit.AppManager
-import lib.wordbit.LockScreenActivity2
-import lib.wordbit.R
-import lib.wordbit.ThemeManager
-import lib.wordbit.data.LannoVikItemManger
-import lib.wordbit.data.data3.Item3
-import lib.wordbit.data.user.DataManager
-import lib.wordbit.data.user.SettingDataManager
-import lib.wordbit.databinding.ActivityContentPopupBinding
-import lib.wordbit.delivery.review.ReviewActivity
-import lib.wordbit.events.ExampleQuizEvent
-import lib.wordbit.learning.LearnFragment
-import lib.wordbit.quiz.ExampleGameActivity
+import lib.lannovik.AppManager
+import lib.lannovik.LockScreenActivity2
+import lib.lannovik.R
+import lib.lannovik.ThemeManager
+import lib.lannovik.data.LannoVikItemManger
+import lib.lannovik.data.data3.Item3
+import lib.lannovik.data.user.DataManager
+import lib.lannovik.data.user.SettingDataManager
+import lib.lannovik.databinding.ActivityContentPopupBinding
+import lib.lannovik.delivery.review.ReviewActivity
+import lib.lannovik.events.ExampleQuizEvent
+import lib.lannovik.learning.LearnFragment
+import lib.lannovik.quiz.ExampleGameActivity
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 

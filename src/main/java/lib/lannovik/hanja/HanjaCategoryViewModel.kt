@@ -1,10 +1,10 @@
-package lib.wordbit.hanja
+package lib.lannovik.hanja
 
 import androidx.lifecycle.SavedStateHandle
-import lib.wordbit.data.LannoVikItemManger
-import lib.wordbit.data.data3.CategoryType
-import lib.wordbit.hanja.data.SelectedCategoryType
-import lib.wordbit.utils.OrbitLikeViewModel
+import lib.lannovik.data.LannoVikItemManger
+import lib.lannovik.data.data3.CategoryType
+import lib.lannovik.hanja.data.SelectedCategoryType
+import lib.lannovik.utils.OrbitLikeViewModel
 
 /**
  * Categories load once, when the view model is created.

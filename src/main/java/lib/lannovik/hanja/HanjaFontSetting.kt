@@ -1,4 +1,4 @@
-package lib.wordbit.hanja
+package lib.lannovik.hanja
 
 import android.content.Context
 import android.os.Bundle
@@ -11,11 +11,11 @@ import androidx.recyclerview.widget.RecyclerView
 import lib.page.core.SharedPreferenceManager
 import lib.page.core.util.BaseCoreDialogFragment
 import lib.page.core.util.onThrottleClick
-import lib.wordbit.R
-import lib.wordbit.ThemeManager
-import lib.wordbit.databinding.DialogHanjaFontSettingBinding
-import lib.wordbit.events.InfoboxSizeEvent
-import lib.wordbit.learning.InfoBoxModel
+import lib.lannovik.R
+import lib.lannovik.ThemeManager
+import lib.lannovik.databinding.DialogHanjaFontSettingBinding
+import lib.lannovik.events.InfoboxSizeEvent
+import lib.lannovik.learning.InfoBoxModel
 import org.greenrobot.eventbus.EventBus
 
 /**

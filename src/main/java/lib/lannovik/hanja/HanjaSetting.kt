@@ -1,4 +1,4 @@
-package lib.wordbit.hanja
+package lib.lannovik.hanja
 
 import android.content.Context
 import android.os.Bundle
@@ -16,18 +16,18 @@ import lib.page.core.SharedPreferenceManager
 import lib.page.core.util.BaseCoreDialogFragment
 import lib.page.core.util.CLog
 import lib.page.core.util.ViewExtensions
-import lib.wordbit.R
-import lib.wordbit.ThemeManager
-import lib.wordbit.data.LannoVikItemManger
-import lib.wordbit.data.data3.Item3
-import lib.wordbit.data.data3.ItemDataWord
-import lib.wordbit.databinding.DialogHanjaSettingBinding
-import lib.wordbit.events.HanjaSettingsEvent
-import lib.wordbit.events.HanjaSettingsInitEvent
-import lib.wordbit.events.InfoboxSizeEvent
-import lib.wordbit.learning.InfoBoxModel
-import lib.wordbit.utils.TagsHandler
-import lib.wordbit.utils.UiUtil
+import lib.lannovik.R
+import lib.lannovik.ThemeManager
+import lib.lannovik.data.LannoVikItemManger
+import lib.lannovik.data.data3.Item3
+import lib.lannovik.data.data3.ItemDataWord
+import lib.lannovik.databinding.DialogHanjaSettingBinding
+import lib.lannovik.events.HanjaSettingsEvent
+import lib.lannovik.events.HanjaSettingsInitEvent
+import lib.lannovik.events.InfoboxSizeEvent
+import lib.lannovik.learning.InfoBoxModel
+import lib.lannovik.utils.TagsHandler
+import lib.lannovik.utils.UiUtil
 
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe

@@ -1,14 +1,14 @@
-package lib.wordbit.learning
+package lib.lannovik.learning
 
 import kotlin.jvm.internal.Ref
 import lib.page.core.SharedPreferenceManager
-import lib.wordbit.BaseItemController
-import lib.wordbit.category.DialogCategory
-import lib.wordbit.data.LannoVikItemManger
-import lib.wordbit.data.data3.Item3
-import lib.wordbit.data.user.DataManager
-import lib.wordbit.data.user.SettingDataManager
-import lib.wordbit.events.ModeChangeEvent
+import lib.lannovik.BaseItemController
+import lib.lannovik.category.DialogCategory
+import lib.lannovik.data.LannoVikItemManger
+import lib.lannovik.data.data3.Item3
+import lib.lannovik.data.user.DataManager
+import lib.lannovik.data.user.SettingDataManager
+import lib.lannovik.events.ModeChangeEvent
 import org.greenrobot.eventbus.EventBus
 
 class CategoryConfirmListener(

@@ -1,4 +1,4 @@
-package lib.wordbit.learning
+package lib.lannovik.learning
 
 class CountThresholdCheck {
     suspend operator fun invoke(count: Int): Boolean {

@@ -1,7 +1,7 @@
-package lib.wordbit.learning
+package lib.lannovik.learning
 
 import androidx.lifecycle.withResumed
-import lib.wordbit.category.DialogCategory
+import lib.lannovik.category.DialogCategory
 
 class HanjaCategoryDialogCoroutine(
     private val learnFragment: LearnFragment,

@@ -1,4 +1,4 @@
-package lib.wordbit.learning
+package lib.lannovik.learning
 
 import android.util.TypedValue
 import android.view.View
@@ -20,23 +20,23 @@ import lib.page.core.util.CLog
 import lib.page.core.util.EventLogger
 import lib.page.core.util.TextUtil
 import lib.page.core.util.onThrottleClick
-import lib.wordbit.ActionBar
-import lib.wordbit.AppManager
-import lib.wordbit.BaseHanjaSub
-import lib.wordbit.MainActivity
-import lib.wordbit.ThemeManager
-import lib.wordbit.data.data3.InfoboxData
-import lib.wordbit.data.data3.Item3
-import lib.wordbit.data.data3.ItemDataWord
-import lib.wordbit.data.user.DataManager
-import lib.wordbit.events.GuideEvent
-import lib.wordbit.events.HanjaSettingsEvent
-import lib.wordbit.events.HanjaSettingsInitEvent
-import lib.wordbit.events.InfoboxSizeEvent
-import lib.wordbit.hanja.HanjaSetting
-import lib.wordbit.hanja.applyWriteBackground
-import lib.wordbit.utils.LockableScrollView
-import lib.wordbit.utils.UiUtil
+import lib.lannovik.ActionBar
+import lib.lannovik.AppManager
+import lib.lannovik.BaseHanjaSub
+import lib.lannovik.MainActivity
+import lib.lannovik.ThemeManager
+import lib.lannovik.data.data3.InfoboxData
+import lib.lannovik.data.data3.Item3
+import lib.lannovik.data.data3.ItemDataWord
+import lib.lannovik.data.user.DataManager
+import lib.lannovik.events.GuideEvent
+import lib.lannovik.events.HanjaSettingsEvent
+import lib.lannovik.events.HanjaSettingsInitEvent
+import lib.lannovik.events.InfoboxSizeEvent
+import lib.lannovik.hanja.HanjaSetting
+import lib.lannovik.hanja.applyWriteBackground
+import lib.lannovik.utils.LockableScrollView
+import lib.lannovik.utils.UiUtil
 
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe

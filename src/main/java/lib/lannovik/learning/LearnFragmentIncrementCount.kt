@@ -1,7 +1,7 @@
-package lib.wordbit.learning
+package lib.lannovik.learning
 
 import lib.page.core.SharedPreferenceManager
-import lib.wordbit.delivery.others.DeliveryOthersActivity
+import lib.lannovik.delivery.others.DeliveryOthersActivity
 
 fun learnFragmentIncrementCount() {
     try {

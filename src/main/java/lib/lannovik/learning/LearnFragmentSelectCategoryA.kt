@@ -1,17 +1,17 @@
-package lib.wordbit.learning
+package lib.lannovik.learning
 
 import androidx.core.os.bundleOf
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import lib.page.core.SharedPreferenceManager
 import lib.page.core.util.EventLogger
-import lib.wordbit.category.SelectCategoryResult
-import lib.wordbit.dailyfeed.DailyFeedManager
-import lib.wordbit.data.LannoVikItemManger
-import lib.wordbit.data.data3.Item3
-import lib.wordbit.data.user.DataManager
-import lib.wordbit.data.user.SettingDataManager
-import lib.wordbit.events.ModeChangeEvent
+import lib.lannovik.category.SelectCategoryResult
+import lib.lannovik.dailyfeed.DailyFeedManager
+import lib.lannovik.data.LannoVikItemManger
+import lib.lannovik.data.data3.Item3
+import lib.lannovik.data.user.DataManager
+import lib.lannovik.data.user.SettingDataManager
+import lib.lannovik.events.ModeChangeEvent
 import org.greenrobot.eventbus.EventBus
 
 /**

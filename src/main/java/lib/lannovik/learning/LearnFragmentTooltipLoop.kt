@@ -1,4 +1,4 @@
-package lib.wordbit.learning
+package lib.lannovik.learning
 
 import android.view.View
 import java.util.concurrent.CancellationException
@@ -12,7 +12,7 @@ suspend fun learnFragmentTooltipLoop(fragment: LearnFragment) {
     if (fragment.fromPopup) return
 
     val count = withContext(Dispatchers.b()) {
-        lib.wordbit.delivery.others.createCountForCommonMistakes()
+        lib.lannovik.delivery.others.createCountForCommonMistakes()
     }
     // The tooltip is shown for five seconds only while the count is between 3 and 5
     if (count in 3..5) {

@@ -1,4 +1,4 @@
-package lib.wordbit.learning
+package lib.lannovik.learning
 
 /**
  * True from 5 upward: 4 gives false, 5 gives true.

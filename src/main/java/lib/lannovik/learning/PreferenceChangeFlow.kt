@@ -1,4 +1,4 @@
-package lib.wordbit.learning
+package lib.lannovik.learning
 
 import android.content.SharedPreferences
 import kotlinx.coroutines.channels.ProducerScope

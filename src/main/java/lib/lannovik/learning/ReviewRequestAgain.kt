@@ -1,4 +1,4 @@
-package lib.wordbit.learning
+package lib.lannovik.learning
 
 import com.google.android.play.core.ktx.launchReview
 import com.google.android.play.core.ktx.requestReview
@@ -8,7 +8,7 @@ import java.time.LocalDate
 import java.time.ZoneId
 import java.time.temporal.ChronoUnit
 import lib.page.core.SharedPreferenceManager
-import lib.wordbit.utils.Extensions
+import lib.lannovik.utils.Extensions
 
 /**
  * Same check as ReviewRequestOnce, sharing its SHOULD_REQUEST_REVIEW flag, so a prompt from either

@@ -1,4 +1,4 @@
-package lib.wordbit.learning
+package lib.lannovik.learning
 
 import android.view.View
 import android.view.animation.AlphaAnimation
@@ -16,16 +16,16 @@ import lib.page.core.SharedPreferenceManager
 import lib.page.core.util.CLog
 import lib.page.core.util.TextUtil
 import lib.page.core.util.ViewExtensions
-import lib.wordbit.AppManager
-import lib.wordbit.BaseWordSub2
-import lib.wordbit.data.data3.InfoboxData
-import lib.wordbit.data.data3.Item3
-import lib.wordbit.data.data3.ItemDataWord
-import lib.wordbit.data.user.DataManager
-import lib.wordbit.events.HanjaSettingsEvent
-import lib.wordbit.hanja.HanjaSetting
-import lib.wordbit.hanja.HanjaSetting2
-import lib.wordbit.utils.UiUtil
+import lib.lannovik.AppManager
+import lib.lannovik.BaseWordSub2
+import lib.lannovik.data.data3.InfoboxData
+import lib.lannovik.data.data3.Item3
+import lib.lannovik.data.data3.ItemDataWord
+import lib.lannovik.data.user.DataManager
+import lib.lannovik.events.HanjaSettingsEvent
+import lib.lannovik.hanja.HanjaSetting
+import lib.lannovik.hanja.HanjaSetting2
+import lib.lannovik.utils.UiUtil
 
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe

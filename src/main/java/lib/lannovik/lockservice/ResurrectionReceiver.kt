@@ -1,4 +1,4 @@
-package lib.wordbit.lockservice
+package lib.lannovik.lockservice
 
 import android.app.Notification
 import android.app.NotificationChannel
@@ -44,18 +44,18 @@ import lib.page.core.SharedPreferenceManager
 import lib.page.core.util.CLog
 import lib.page.core.util.EventLogger
 import lib.page.core.util.Utils
-import lib.wordbit.AppManager
-import lib.wordbit.MainActivity
-import lib.wordbit.data.LannoVikItemManger
-import lib.wordbit.data.user.DataManager
-import lib.wordbit.data.user.SettingDataManager
-import lib.wordbit.games.GameSettingRepository
-import lib.wordbit.games.ScoreConn
-import lib.wordbit.games.isGameFeatureEnabled
-import lib.wordbit.monitoring.NotificationUtil2
-import lib.wordbit.moreinfo.dao.PreferenceUtils
-import lib.wordbit.popup.DialogRequestModalOverlay
-import lib.wordbit.delivery.others.DeliveryOthersActivity
+import lib.lannovik.AppManager
+import lib.lannovik.MainActivity
+import lib.lannovik.data.LannoVikItemManger
+import lib.lannovik.data.user.DataManager
+import lib.lannovik.data.user.SettingDataManager
+import lib.lannovik.games.GameSettingRepository
+import lib.lannovik.games.ScoreConn
+import lib.lannovik.games.isGameFeatureEnabled
+import lib.lannovik.monitoring.NotificationUtil2
+import lib.lannovik.moreinfo.dao.PreferenceUtils
+import lib.lannovik.popup.DialogRequestModalOverlay
+import lib.lannovik.delivery.others.DeliveryOthersActivity
 
 class ResurrectionReceiver : BroadcastReceiver() {
 
@@ -168,9 +168,9 @@ class ResurrectionReceiver : BroadcastReceiver() {
             )
 
             val builder = NotificationCompat.Builder(contextOb, BaseApplication2.fullScreenChannelId)
-            builder.setSmallIcon(lib.wordbit.R.drawable.ic_stat_noti_bar_lannovik5)
-            builder.setContentTitle(context.getString(lib.wordbit.R.string.request_full_screen_intent_noti_title))
-            builder.setContentText(context.getString(lib.wordbit.R.string.request_full_screen_intent_noti_content))
+            builder.setSmallIcon(lib.lannovik.R.drawable.ic_stat_noti_bar_lannovik5)
+            builder.setContentTitle(context.getString(lib.lannovik.R.string.request_full_screen_intent_noti_title))
+            builder.setContentText(context.getString(lib.lannovik.R.string.request_full_screen_intent_noti_content))
             builder.setChannelId(BaseApplication2.fullScreenChannelId)
             builder.setVisibility(NotificationCompat.VISIBILITY_PUBLIC)
             builder.setLocalOnly(true)

@@ -1,14 +1,14 @@
-package lib.wordbit.lockservice
+package lib.lannovik.lockservice
 
 import android.content.Context
 import android.content.Intent
 
 import lib.page.core.util.BaseLockScreenReceiver
-import lib.wordbit.AppManager
-import lib.wordbit.MainActivity
-import lib.wordbit.data.user.SettingDataManager
-import lib.wordbit.monitoring.AlarmTimeLogic
-import lib.wordbit.pinlock.PinLockScreen
+import lib.lannovik.AppManager
+import lib.lannovik.MainActivity
+import lib.lannovik.data.user.SettingDataManager
+import lib.lannovik.monitoring.AlarmTimeLogic
+import lib.lannovik.pinlock.PinLockScreen
 
 class ScreenReceiver : BaseLockScreenReceiver<MainActivity>() {
 

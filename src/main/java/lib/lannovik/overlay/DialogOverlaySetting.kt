@@ -1,4 +1,4 @@
-package lib.wordbit.overlay
+package lib.lannovik.overlay
 
 import android.content.Context
 import android.os.Bundle
@@ -13,12 +13,12 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import lib.page.core.SharedPreferenceManager
 import lib.page.core.util.onThrottleClick
-import lib.wordbit.BaseDialog
-import lib.wordbit.R
-import lib.wordbit.ThemeManager
-import lib.wordbit.data.LannoVikItemManger
-import lib.wordbit.events.ChangeOverlayDelayEvent
-import lib.wordbit.monitoring.NotificationUtil2
+import lib.lannovik.BaseDialog
+import lib.lannovik.R
+import lib.lannovik.ThemeManager
+import lib.lannovik.data.LannoVikItemManger
+import lib.lannovik.events.ChangeOverlayDelayEvent
+import lib.lannovik.monitoring.NotificationUtil2
 import org.greenrobot.eventbus.EventBus
 
 /**

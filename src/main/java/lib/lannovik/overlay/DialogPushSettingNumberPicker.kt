@@ -1,4 +1,4 @@
-package lib.wordbit.overlay
+package lib.lannovik.overlay
 
 import android.content.Context
 import android.os.Bundle
@@ -7,8 +7,8 @@ import android.widget.Button
 import android.widget.NumberPicker
 import lib.page.core.SharedPreferenceManager
 import lib.page.core.util.onThrottleClick
-import lib.wordbit.BaseDialog
-import lib.wordbit.R
+import lib.lannovik.BaseDialog
+import lib.lannovik.R
 
 /**
  * Picker for the overlay delay. It reports the selected index (1..6) to the listener, not minutes.

@@ -1,4 +1,4 @@
-package lib.wordbit.overlay
+package lib.lannovik.overlay
 
 import android.animation.Animator
 import android.content.Intent
@@ -18,11 +18,11 @@ import lib.page.core.SharedPreferenceManager
 import lib.page.core.events.AppOpenAdEvent
 import lib.page.core.util.CLog
 import lib.page.core.util.EventLogger
-import lib.wordbit.R
-import lib.wordbit.data.user.DataManager
-import lib.wordbit.databinding.ActivityOverlayLoadingBinding
-import lib.wordbit.editedlist.ContentPopupActivity
-import lib.wordbit.utils.Extensions
+import lib.lannovik.R
+import lib.lannovik.data.user.DataManager
+import lib.lannovik.databinding.ActivityOverlayLoadingBinding
+import lib.lannovik.editedlist.ContentPopupActivity
+import lib.lannovik.utils.Extensions
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 

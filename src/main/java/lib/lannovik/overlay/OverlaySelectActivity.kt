@@ -1,4 +1,4 @@
-package lib.wordbit.overlay
+package lib.lannovik.overlay
 
 import android.os.Bundle
 import android.view.View
@@ -6,11 +6,11 @@ import androidx.databinding.DataBindingUtil
 import lib.page.core.BaseActivity2
 import lib.page.core.util.CLog
 import lib.page.core.util.ViewExtensions
-import lib.wordbit.AppManager
-import lib.wordbit.R
-import lib.wordbit.data.user.DataManager
-import lib.wordbit.databinding.ActivityOverlaySelectBinding
-import lib.wordbit.moreinfo.dao.PreferenceUtils
+import lib.lannovik.AppManager
+import lib.lannovik.R
+import lib.lannovik.data.user.DataManager
+import lib.lannovik.databinding.ActivityOverlaySelectBinding
+import lib.lannovik.moreinfo.dao.PreferenceUtils
 
 class OverlaySelectActivity : BaseActivity2() {
 

@@ -1,4 +1,4 @@
-package lib.wordbit.overlay
+package lib.lannovik.overlay
 
 import android.app.Service
 import android.content.Intent
@@ -7,7 +7,7 @@ import lib.page.core.SharedPreferenceManager
 import lib.page.core.util.CLog
 import lib.page.core.util.isBackground
 import lib.page.core.widget.OverlayViewUtils
-import lib.wordbit.data.user.SettingDataManager
+import lib.lannovik.data.user.SettingDataManager
 
 class OverlayService : Service(){
     override fun onBind(intent: Intent?): IBinder? {

@@ -1,14 +1,14 @@
-package lib.wordbit.popup
+package lib.lannovik.popup
 
 import android.os.Bundle
 import android.view.View
 import android.widget.Button
 import lib.page.core.util.ViewExtensions
-import lib.wordbit.AppManager
-import lib.wordbit.BaseDialog
-import lib.wordbit.R
-import lib.wordbit.ThemeManager
-import lib.wordbit.data.user.DataManager
+import lib.lannovik.AppManager
+import lib.lannovik.BaseDialog
+import lib.lannovik.R
+import lib.lannovik.ThemeManager
+import lib.lannovik.data.user.DataManager
 
 class DialogGoogleBackupRemind : BaseDialog() {
 

@@ -1,4 +1,4 @@
-package lib.wordbit.popup
+package lib.lannovik.popup
 
 import android.animation.Animator
 import android.graphics.drawable.AnimationDrawable
@@ -6,8 +6,8 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import lib.page.core.R
-import lib.wordbit.BaseDialog
-import lib.wordbit.databinding.DialogLoadingBinding
+import lib.lannovik.BaseDialog
+import lib.lannovik.databinding.DialogLoadingBinding
 
 class DialogLoading : BaseDialog() {
 
@@ -47,7 +47,7 @@ class DialogLoading : BaseDialog() {
 
         binding.iconNoti.visibility = View.GONE
         binding.lottieComplete.visibility = View.VISIBLE
-        binding.textComment.text = context.getString(lib.wordbit.R.string.done)
+        binding.textComment.text = context.getString(lib.lannovik.R.string.done)
     }
 
     fun setProgressInfo(initStr: String, totalStep: Int){

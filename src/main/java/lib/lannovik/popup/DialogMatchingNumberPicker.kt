@@ -1,4 +1,4 @@
-package lib.wordbit.popup
+package lib.lannovik.popup
 
 import android.content.Context
 import android.os.Bundle
@@ -8,10 +8,10 @@ import android.widget.NumberPicker
 
 import lib.page.core.util.TextUtil
 import lib.page.core.util.onThrottleClick
-import lib.wordbit.BaseDialog
-import lib.wordbit.R
-import lib.wordbit.ThemeManager
-import lib.wordbit.delivery.others.DeliveryOthersActivity
+import lib.lannovik.BaseDialog
+import lib.lannovik.R
+import lib.lannovik.ThemeManager
+import lib.lannovik.delivery.others.DeliveryOthersActivity
 
 /**
  * Lets the user pick a whole number of hours from 1 to 24; the listener gets the picked number

@@ -1,4 +1,4 @@
-package lib.wordbit.popup
+package lib.lannovik.popup
 
 import android.content.Context
 import android.graphics.drawable.GradientDrawable
@@ -14,14 +14,14 @@ import androidx.core.graphics.toColorInt
 
 import lib.page.core.SharedPreferenceManager
 import lib.page.core.util.onThrottleClick
-import lib.wordbit.AppManager
-import lib.wordbit.BaseDialog
-import lib.wordbit.R
-import lib.wordbit.ThemeManager
-import lib.wordbit.data.LannoVikItemManger
-import lib.wordbit.databinding.DialogNotiColorBinding
-import lib.wordbit.utils.TagsHandler
-import lib.wordbit.utils.UiUtil
+import lib.lannovik.AppManager
+import lib.lannovik.BaseDialog
+import lib.lannovik.R
+import lib.lannovik.ThemeManager
+import lib.lannovik.data.LannoVikItemManger
+import lib.lannovik.databinding.DialogNotiColorBinding
+import lib.lannovik.utils.TagsHandler
+import lib.lannovik.utils.UiUtil
 
 /**
  * Lets the user choose the notification background colour. A sample built from item 1 previews the
@@ -117,7 +117,7 @@ class DialogNotiColor(context: Context) : BaseDialog(context) {
             // The first swatch swaps its image for ic_noti_bg_empty, so its tint and stroke are
             // not what is shown.
             if (position == 0) {
-                field.setImageResource(lib.wordbit.R.drawable.ic_noti_bg_empty)
+                field.setImageResource(lib.lannovik.R.drawable.ic_noti_bg_empty)
             }
 
             val radioButton = view.findViewById<View>(R.id.radio_field) as RadioButton

@@ -1,4 +1,4 @@
-package lib.wordbit.popup
+package lib.lannovik.popup
 
 import android.content.Context
 import android.os.Bundle
@@ -9,10 +9,10 @@ import android.widget.NumberPicker
 import lib.page.core.util.EventLogger
 import lib.page.core.util.TextUtil
 import lib.page.core.util.onThrottleClick
-import lib.wordbit.BaseDialog
-import lib.wordbit.R
-import lib.wordbit.ThemeManager
-import lib.wordbit.moreinfo.dao.PreferenceUtils
+import lib.lannovik.BaseDialog
+import lib.lannovik.R
+import lib.lannovik.ThemeManager
+import lib.lannovik.moreinfo.dao.PreferenceUtils
 
 /**
  * Lets the user pick the review interval number, from 1 to 50.

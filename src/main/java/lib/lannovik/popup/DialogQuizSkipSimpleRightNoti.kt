@@ -1,4 +1,4 @@
-package lib.wordbit.popup
+package lib.lannovik.popup
 
 import android.os.Bundle
 import android.os.Handler
@@ -7,8 +7,8 @@ import android.widget.ImageView
 import android.widget.TextView
 
 import lib.page.core.util.CLog
-import lib.wordbit.BaseDialog
-import lib.wordbit.R
+import lib.lannovik.BaseDialog
+import lib.lannovik.R
 
 /**
  * A short notice showing whether quiz skip is on or off, which closes itself 500 ms after it

@@ -1,4 +1,4 @@
-package lib.wordbit.popup
+package lib.lannovik.popup
 
 import android.content.DialogInterface
 import android.graphics.drawable.ColorDrawable
@@ -13,9 +13,9 @@ import lib.page.core.SharedPreferenceManager
 import lib.page.core.util.BaseCoreDialogFragment
 import lib.page.core.util.EventLogger
 import lib.page.core.util.onThrottleClick
-import lib.wordbit.MainActivity
-import lib.wordbit.R
-import lib.wordbit.databinding.DialogMainRenewBinding
+import lib.lannovik.MainActivity
+import lib.lannovik.R
+import lib.lannovik.databinding.DialogMainRenewBinding
 
 /**
  * A full-screen guide whose title depends on the MainGuideRenewer flag. Closing it records

@@ -1,4 +1,4 @@
-package lib.wordbit.utils
+package lib.lannovik.utils
 
 import android.content.ContentValues
 import android.content.Context
@@ -29,10 +29,10 @@ import kotlinx.coroutines.yield
 import lib.page.core.SharedPreferenceManager
 import lib.page.core.user.UserContent
 import lib.page.core.util.CLog
-import lib.wordbit.AppManager
-import lib.wordbit.R
-import lib.wordbit.moreinfo.dao.PreferenceUtils
-import lib.wordbit.setting.SettingActivity
+import lib.lannovik.AppManager
+import lib.lannovik.R
+import lib.lannovik.moreinfo.dao.PreferenceUtils
+import lib.lannovik.setting.SettingActivity
 import org.json.JSONArray
 import org.json.JSONObject
 

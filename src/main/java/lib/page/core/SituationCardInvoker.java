@@ -7,9 +7,9 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
-import lib.wordbit.aichatbot.data.database.AiSituation;
-import lib.wordbit.aichatbot.data.preferences.ChatApiSetting;
-import lib.wordbit.aichatbot.ui.components.SituationCardKt;
+import lib.lannovik.aichatbot.data.database.AiSituation;
+import lib.lannovik.aichatbot.data.preferences.ChatApiSetting;
+import lib.lannovik.aichatbot.ui.components.SituationCardKt;
 
 /**
  * Captures every argument of one SituationCard call, including its callbacks and both changed

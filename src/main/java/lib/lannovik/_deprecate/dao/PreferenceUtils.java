@@ -1,4 +1,4 @@
-package lib.wordbit._deprecate.dao;
+package lib.lannovik._deprecate.dao;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -8,7 +8,7 @@ import java.util.List;
 
 import lib.page.core.BaseApplication2;
 import lib.page.core.util.CLog;
-import lib.wordbit._deprecate.model.CategoryItem;
+import lib.lannovik._deprecate.model.CategoryItem;
 
 import org.json.JSONArray;
 import org.json.JSONException;

@@ -1,12 +1,12 @@
-package lib.wordbit.aichatbot.repository
+package lib.lannovik.aichatbot.repository
 
 import kotlinx.coroutines.flow.Flow
-import lib.wordbit.aichat.data.model.ChatRequestModel
-import lib.wordbit.aichat.data.network.GptApiRemoteSource
-import lib.wordbit.aichatbot.data.database.AiChat
-import lib.wordbit.aichatbot.data.database.AiSituation
-import lib.wordbit.aichatbot.database.readonly.dao.ReadOnlyAiChatbotDao
-import lib.wordbit.aichatbot.database.user.dao.AiChatbotDao
+import lib.lannovik.aichat.data.model.ChatRequestModel
+import lib.lannovik.aichat.data.network.GptApiRemoteSource
+import lib.lannovik.aichatbot.data.database.AiChat
+import lib.lannovik.aichatbot.data.database.AiSituation
+import lib.lannovik.aichatbot.database.readonly.dao.ReadOnlyAiChatbotDao
+import lib.lannovik.aichatbot.database.user.dao.AiChatbotDao
 
 class AiChatRepository (
     private val dao: AiChatbotDao,

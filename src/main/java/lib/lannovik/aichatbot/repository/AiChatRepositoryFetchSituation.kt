@@ -1,8 +1,8 @@
-package lib.wordbit.aichatbot.repository
+package lib.lannovik.aichatbot.repository
 
 import kotlinx.coroutines.flow.FlowCollector
-import lib.wordbit.aichatbot.data.database.AiSituation
-import lib.wordbit.aichatbot.data.preferences.FitSituationSettings
+import lib.lannovik.aichatbot.data.database.AiSituation
+import lib.lannovik.aichatbot.data.preferences.FitSituationSettings
 
 internal suspend fun AiChatRepository.emitFetchedSituation(
     collector: FlowCollector<AiSituation>,

@@ -1,4 +1,4 @@
-package lib.wordbit.aichatbot.ui
+package lib.lannovik.aichatbot.ui
 
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
@@ -37,10 +37,10 @@ import androidx.compose.ui.unit.sp
 import coil3.compose.AsyncImage
 
 import lib.page.core.util.EventLogger
-import lib.wordbit.R
-import lib.wordbit.aichatbot.data.database.SituationType
-import lib.wordbit.aichatbot.ui.components.AiTutorBubble
-import lib.wordbit.aichatbot.util.rememberKeyboardVisible
+import lib.lannovik.R
+import lib.lannovik.aichatbot.data.database.SituationType
+import lib.lannovik.aichatbot.ui.components.AiTutorBubble
+import lib.lannovik.aichatbot.util.rememberKeyboardVisible
 
 /**
  * Normal situations show the tutor bubble and Preset situations show the custom-situation button.

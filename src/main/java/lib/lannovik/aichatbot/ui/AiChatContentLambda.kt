@@ -1,4 +1,4 @@
-package lib.wordbit.aichatbot.ui
+package lib.lannovik.aichatbot.ui
 
 import androidx.compose.animation.core.animateFloatAsState
 import androidx.compose.animation.core.tween
@@ -49,10 +49,10 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import lib.page.core.util.CLog
 import lib.page.core.util.EventLogger
-import lib.wordbit.R
-import lib.wordbit.aichatbot.data.ui.CommonChat
-import lib.wordbit.aichatbot.ui.components.SituationCardContent
-import lib.wordbit.aichatbot.util.AnchorInfo
+import lib.lannovik.R
+import lib.lannovik.aichatbot.data.ui.CommonChat
+import lib.lannovik.aichatbot.ui.components.SituationCardContent
+import lib.lannovik.aichatbot.util.AnchorInfo
 
 /**
  * Scaffold content of the AI chat main screen: chat history, situation card and scroll controls.

@@ -1,4 +1,4 @@
-package lib.wordbit.aichatbot.ui
+package lib.lannovik.aichatbot.ui
 
 import android.content.Context
 import androidx.compose.foundation.layout.fillMaxSize
@@ -15,7 +15,7 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.IntSize
 import androidx.compose.ui.unit.dp
 import kotlinx.coroutines.CoroutineScope
-import lib.wordbit.aichatbot.util.rememberKeyboardVisible
+import lib.lannovik.aichatbot.util.rememberKeyboardVisible
 
 /**
  * The MutableState holders are not read here. They are passed on to the content slot, so their

@@ -1,4 +1,4 @@
-package lib.wordbit.aichatbot.ui
+package lib.lannovik.aichatbot.ui
 
 import android.content.Context
 import androidx.compose.foundation.background
@@ -42,9 +42,9 @@ import coil3.request.transformations
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import lib.page.core.util.EventLogger
-import lib.wordbit.R
-import lib.wordbit.aichatbot.data.ui.StudyHistory
-import lib.wordbit.aichatbot.util.RotateTransformation
+import lib.lannovik.R
+import lib.lannovik.aichatbot.data.ui.StudyHistory
+import lib.lannovik.aichatbot.util.RotateTransformation
 
 /**
  * Renders the body of the AI chat bottom sheet: a close row, a header with an expand/collapse

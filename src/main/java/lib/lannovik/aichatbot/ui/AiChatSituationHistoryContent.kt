@@ -1,4 +1,4 @@
-package lib.wordbit.aichatbot.ui
+package lib.lannovik.aichatbot.ui
 
 import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.runtime.Composable
@@ -9,12 +9,12 @@ import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 import lib.page.core.util.EventLogger
-import lib.wordbit.aichat.data.network.GptApiRemoteSource
-import lib.wordbit.aichatbot.data.database.AiSituation
-import lib.wordbit.aichatbot.data.preferences.ChatSettingsPreferencesRepository
-import lib.wordbit.aichatbot.database.readonly.ReadOnlyAiChatDatabase
-import lib.wordbit.aichatbot.database.user.AiChatbotDatabase
-import lib.wordbit.aichatbot.repository.AiChatRepository
+import lib.lannovik.aichat.data.network.GptApiRemoteSource
+import lib.lannovik.aichatbot.data.database.AiSituation
+import lib.lannovik.aichatbot.data.preferences.ChatSettingsPreferencesRepository
+import lib.lannovik.aichatbot.database.readonly.ReadOnlyAiChatDatabase
+import lib.lannovik.aichatbot.database.user.AiChatbotDatabase
+import lib.lannovik.aichatbot.repository.AiChatRepository
 
 internal class AiChatSituationHistoryContent(
     private val navController: NavHostController,

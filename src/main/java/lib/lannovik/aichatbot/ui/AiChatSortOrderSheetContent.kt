@@ -1,4 +1,4 @@
-package lib.wordbit.aichatbot.ui
+package lib.lannovik.aichatbot.ui
 
 import androidx.activity.compose.LocalActivity
 import androidx.compose.runtime.Composable
@@ -12,11 +12,11 @@ import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 import lib.page.core.BaseActivity2
-import lib.wordbit.aichat.data.network.GptApiRemoteSource
-import lib.wordbit.aichatbot.data.preferences.ChatSettingsPreferencesRepository
-import lib.wordbit.aichatbot.database.readonly.ReadOnlyAiChatDatabase
-import lib.wordbit.aichatbot.database.user.AiChatbotDatabase
-import lib.wordbit.aichatbot.repository.AiChatRepository
+import lib.lannovik.aichat.data.network.GptApiRemoteSource
+import lib.lannovik.aichatbot.data.preferences.ChatSettingsPreferencesRepository
+import lib.lannovik.aichatbot.database.readonly.ReadOnlyAiChatDatabase
+import lib.lannovik.aichatbot.database.user.AiChatbotDatabase
+import lib.lannovik.aichatbot.repository.AiChatRepository
 
 internal class AiChatSortOrderSheetContent(
     private val navController: NavHostController,

@@ -1,11 +1,11 @@
-package lib.wordbit.aichatbot.ui
+package lib.lannovik.aichatbot.ui
 
 import androidx.compose.ui.text.input.TextFieldValue
 import kotlinx.collections.immutable.ImmutableList
 import kotlinx.collections.immutable.persistentListOf
-import lib.wordbit.aichatbot.data.database.AiSituation
-import lib.wordbit.aichatbot.data.preferences.ChatApiSetting
-import lib.wordbit.aichatbot.data.preferences.FitSituationSettings
+import lib.lannovik.aichatbot.data.database.AiSituation
+import lib.lannovik.aichatbot.data.preferences.ChatApiSetting
+import lib.lannovik.aichatbot.data.preferences.FitSituationSettings
 
 /**
  * Single immutable snapshot of the chat screen. Every field has a default, so AiChatState() is the

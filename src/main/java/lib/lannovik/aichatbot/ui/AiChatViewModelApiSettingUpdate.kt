@@ -1,7 +1,7 @@
-package lib.wordbit.aichatbot.ui
+package lib.lannovik.aichatbot.ui
 
 import lib.page.core.util.CLog
-import lib.wordbit.aichatbot.data.preferences.ChatApiSetting
+import lib.lannovik.aichatbot.data.preferences.ChatApiSetting
 import org.orbitmvi.orbit.syntax.IntentContext
 import org.orbitmvi.orbit.syntax.Syntax
 

@@ -1,10 +1,10 @@
-package lib.wordbit.aichatbot.ui
+package lib.lannovik.aichatbot.ui
 
 import kotlinx.collections.immutable.ImmutableList
 import kotlinx.collections.immutable.toImmutableList
-import lib.wordbit.aichatbot.data.preferences.ChatSettings
-import lib.wordbit.aichatbot.data.ui.CommonChat
-import lib.wordbit.aichatbot.data.ui.Sentence
+import lib.lannovik.aichatbot.data.preferences.ChatSettings
+import lib.lannovik.aichatbot.data.ui.CommonChat
+import lib.lannovik.aichatbot.data.ui.Sentence
 import org.orbitmvi.orbit.syntax.IntentContext
 import org.orbitmvi.orbit.syntax.Syntax
 

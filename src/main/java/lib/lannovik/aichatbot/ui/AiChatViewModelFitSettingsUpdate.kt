@@ -1,6 +1,6 @@
-package lib.wordbit.aichatbot.ui
+package lib.lannovik.aichatbot.ui
 
-import lib.wordbit.aichatbot.data.preferences.FitSituationSettings
+import lib.lannovik.aichatbot.data.preferences.FitSituationSettings
 import org.orbitmvi.orbit.syntax.IntentContext
 import org.orbitmvi.orbit.syntax.Syntax
 

@@ -1,19 +1,19 @@
-package lib.wordbit.aichatbot.ui
+package lib.lannovik.aichatbot.ui
 
 import androidx.compose.ui.text.input.TextFieldValue
 import lib.page.core.util.EventLogger
-import lib.wordbit.R
-import lib.wordbit.aichat.data.model.ChatRequestModel
-import lib.wordbit.aichat.data.model.MessageModel
-import lib.wordbit.aichatbot.data.database.AiChat
-import lib.wordbit.aichatbot.data.database.ChatType
-import lib.wordbit.aichatbot.data.ui.CommonChat
-import lib.wordbit.aichatbot.data.ui.toAssistantContent
-import lib.wordbit.aichatbot.ui.components.InfoState
-import lib.wordbit.data.LannoVikItemManger
-import lib.wordbit.data.user.DataManager
-import lib.wordbit.data.user.DateReview
-import lib.wordbit.data.user.SettingDataManager
+import lib.lannovik.R
+import lib.lannovik.aichat.data.model.ChatRequestModel
+import lib.lannovik.aichat.data.model.MessageModel
+import lib.lannovik.aichatbot.data.database.AiChat
+import lib.lannovik.aichatbot.data.database.ChatType
+import lib.lannovik.aichatbot.data.ui.CommonChat
+import lib.lannovik.aichatbot.data.ui.toAssistantContent
+import lib.lannovik.aichatbot.ui.components.InfoState
+import lib.lannovik.data.LannoVikItemManger
+import lib.lannovik.data.user.DataManager
+import lib.lannovik.data.user.DateReview
+import lib.lannovik.data.user.SettingDataManager
 import org.orbitmvi.orbit.syntax.IntentContext
 import org.orbitmvi.orbit.syntax.Syntax
 

@@ -1,10 +1,10 @@
-package lib.wordbit.aichatbot.ui
+package lib.lannovik.aichatbot.ui
 
 import kotlinx.collections.immutable.toPersistentList
 
-import lib.wordbit.aichatbot.data.preferences.ChatSettings
-import lib.wordbit.aichatbot.data.ui.SentenceSource
-import lib.wordbit.aichatbot.data.ui.Toggleable
+import lib.lannovik.aichatbot.data.preferences.ChatSettings
+import lib.lannovik.aichatbot.data.ui.SentenceSource
+import lib.lannovik.aichatbot.data.ui.Toggleable
 
 import org.orbitmvi.orbit.syntax.Syntax
 

@@ -1,12 +1,12 @@
-package lib.wordbit.aichatbot.ui
+package lib.lannovik.aichatbot.ui
 
 import kotlin.Triple
 import kotlinx.collections.immutable.ImmutableList
 import lib.page.core.util.CLog
-import lib.wordbit.aichatbot.data.ui.CommonChat
-import lib.wordbit.aichatbot.data.ui.Sentence
-import lib.wordbit.aichatbot.data.ui.SentenceSource
-import lib.wordbit.aichatbot.data.ui.Toggleable
+import lib.lannovik.aichatbot.data.ui.CommonChat
+import lib.lannovik.aichatbot.data.ui.Sentence
+import lib.lannovik.aichatbot.data.ui.SentenceSource
+import lib.lannovik.aichatbot.data.ui.Toggleable
 
 /**
  * Applies the toggled elements (by chat id, element and source) to the sentences of each chat.

@@ -1,4 +1,4 @@
-package lib.wordbit.aichatbot.ui
+package lib.lannovik.aichatbot.ui
 
 /**
  * Returns the toggled (chat id, element, source) triples held in state.

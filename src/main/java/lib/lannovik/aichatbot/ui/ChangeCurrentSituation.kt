@@ -1,8 +1,8 @@
-package lib.wordbit.aichatbot.ui
+package lib.lannovik.aichatbot.ui
 
 import kotlinx.collections.immutable.persistentListOf
 import lib.page.core.util.CLog
-import lib.wordbit.aichatbot.data.database.AiSituation
+import lib.lannovik.aichatbot.data.database.AiSituation
 import org.orbitmvi.orbit.syntax.Syntax
 
 private suspend fun Syntax<AiChatState, AiChatSideEffect>.changeCurrentSituation(

@@ -1,7 +1,7 @@
-package lib.wordbit.aichatbot.ui
+package lib.lannovik.aichatbot.ui
 
-import lib.wordbit.aichatbot.data.database.AiChat
-import lib.wordbit.aichatbot.data.database.ChatType
+import lib.lannovik.aichatbot.data.database.AiChat
+import lib.lannovik.aichatbot.data.database.ChatType
 import org.orbitmvi.orbit.syntax.Syntax
 
 private suspend fun Syntax<AiChatState, AiChatSideEffect>.changeLevel(

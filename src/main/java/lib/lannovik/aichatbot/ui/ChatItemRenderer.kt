@@ -1,4 +1,4 @@
-package lib.wordbit.aichatbot.ui
+package lib.lannovik.aichatbot.ui
 
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.foundation.lazy.LazyListState
@@ -6,8 +6,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import kotlinx.coroutines.CoroutineScope
-import lib.wordbit.aichatbot.data.ui.CommonChat
-import lib.wordbit.aichatbot.ui.components.ChatMessageItem
+import lib.lannovik.aichatbot.data.ui.CommonChat
+import lib.lannovik.aichatbot.ui.components.ChatMessageItem
 
 class ChatItemRenderer(
     private val items: List<CommonChat>,

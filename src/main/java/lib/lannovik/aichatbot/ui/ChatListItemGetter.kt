@@ -1,6 +1,6 @@
-package lib.wordbit.aichatbot.ui
+package lib.lannovik.aichatbot.ui
 
-import lib.wordbit.aichatbot.data.ui.CommonChat
+import lib.lannovik.aichatbot.data.ui.CommonChat
 
 /**
  * Returns block's result for the chat at idx. An idx outside items throws.

@@ -1,8 +1,8 @@
-package lib.wordbit.aichatbot.ui
+package lib.lannovik.aichatbot.ui
 
 import kotlinx.collections.immutable.toPersistentList
 import lib.page.core.util.CLog
-import lib.wordbit.aichatbot.data.ui.CommonChat
+import lib.lannovik.aichatbot.data.ui.CommonChat
 import org.orbitmvi.orbit.syntax.IntentContext
 import org.orbitmvi.orbit.syntax.Syntax
 

@@ -1,16 +1,16 @@
-package lib.wordbit.aichatbot.ui
+package lib.lannovik.aichatbot.ui
 
 import kotlinx.collections.immutable.PersistentList
 import kotlinx.collections.immutable.toPersistentList
 import kotlinx.coroutines.flow.first
 import lib.page.core.util.CLog
-import lib.wordbit.aichatbot.data.database.AiChat
-import lib.wordbit.aichatbot.data.database.AiSituation
-import lib.wordbit.aichatbot.data.database.ChatType
-import lib.wordbit.aichatbot.data.ui.CommonChat
-import lib.wordbit.aichatbot.data.ui.Sentence
-import lib.wordbit.aichatbot.data.ui.SentenceSource
-import lib.wordbit.aichatbot.data.ui.Toggleable
+import lib.lannovik.aichatbot.data.database.AiChat
+import lib.lannovik.aichatbot.data.database.AiSituation
+import lib.lannovik.aichatbot.data.database.ChatType
+import lib.lannovik.aichatbot.data.ui.CommonChat
+import lib.lannovik.aichatbot.data.ui.Sentence
+import lib.lannovik.aichatbot.data.ui.SentenceSource
+import lib.lannovik.aichatbot.data.ui.Toggleable
 import org.orbitmvi.orbit.syntax.Syntax
 
 internal class ChatsFlowTransform(

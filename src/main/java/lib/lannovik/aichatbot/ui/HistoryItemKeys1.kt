@@ -1,4 +1,4 @@
-package lib.wordbit.aichatbot.ui
+package lib.lannovik.aichatbot.ui
 
 /**
  * Returns the key of the history at the given index. An index outside histories throws.

@@ -1,4 +1,4 @@
-package lib.wordbit.aichatbot.ui
+package lib.lannovik.aichatbot.ui
 
 /**
  * This works like HistoryItemKeys1, except keyOf may return null, which is passed through

@@ -1,12 +1,12 @@
-package lib.wordbit.aichatbot.ui
+package lib.lannovik.aichatbot.ui
 
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.flow.FlowCollector
 import lib.page.core.util.CLog
-import lib.wordbit.aichat.data.model.ChatGPTResponse
-import lib.wordbit.aichat.util.ResponseFormat
-import lib.wordbit.aichat.util.Status
-import lib.wordbit.aichatbot.data.database.AiSituation
+import lib.lannovik.aichat.data.model.ChatGPTResponse
+import lib.lannovik.aichat.util.ResponseFormat
+import lib.lannovik.aichat.util.Status
+import lib.lannovik.aichatbot.data.database.AiSituation
 import org.orbitmvi.orbit.syntax.IntentContext
 import org.orbitmvi.orbit.syntax.Syntax
 

@@ -1,1 +1,1 @@
-package lib.wordbit.aichatbot.ui
+package lib.lannovik.aichatbot.ui

@@ -1,7 +1,7 @@
-package lib.wordbit.aichatbot.ui
+package lib.lannovik.aichatbot.ui
 
 import androidx.compose.foundation.lazy.LazyListState
-import lib.wordbit.aichatbot.data.ui.CommonChat
+import lib.lannovik.aichatbot.data.ui.CommonChat
 
 /**
  * An empty chat history never scrolls.

@@ -1,10 +1,10 @@
-package lib.wordbit.aichatbot.ui
+package lib.lannovik.aichatbot.ui
 
 import androidx.work.Data
 import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkManager
 import lib.page.core.BaseApplication2
-import lib.wordbit.aichatbot.util.ChatBotWorker
+import lib.lannovik.aichatbot.util.ChatBotWorker
 import org.orbitmvi.orbit.syntax.Syntax
 
 /**

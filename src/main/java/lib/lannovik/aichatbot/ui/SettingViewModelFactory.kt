@@ -1,10 +1,10 @@
-package lib.wordbit.aichatbot.ui
+package lib.lannovik.aichatbot.ui
 
 import android.content.Context
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import lib.wordbit.aichatbot.data.preferences.ChatSettingsPreferencesRepository
-import lib.wordbit.aichatbot.repository.GetStringUseCase
+import lib.lannovik.aichatbot.data.preferences.ChatSettingsPreferencesRepository
+import lib.lannovik.aichatbot.repository.GetStringUseCase
 
 class SettingViewModelFactory(
     private val context: Context

@@ -1,11 +1,11 @@
-package lib.wordbit.aichatbot.ui
+package lib.lannovik.aichatbot.ui
 
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.painterResource
 import lib.page.core.util.EventLogger
-import lib.wordbit.R
+import lib.lannovik.R
 
 internal class SituationHistoryCloseButton(
     private val onClose: () -> Unit

@@ -1,9 +1,9 @@
-package lib.wordbit.aichatbot.ui
+package lib.lannovik.aichatbot.ui
 
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
 import lib.page.core.util.EventLogger
-import lib.wordbit.aichatbot.data.database.AiSituation
+import lib.lannovik.aichatbot.data.database.AiSituation
 
 internal class SituationHistoryItemClick(
     private val item: AiSituation,

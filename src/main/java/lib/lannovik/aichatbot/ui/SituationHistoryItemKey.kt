@@ -1,6 +1,6 @@
-package lib.wordbit.aichatbot.ui
+package lib.lannovik.aichatbot.ui
 
-import lib.wordbit.aichatbot.data.database.AiSituation
+import lib.lannovik.aichatbot.data.database.AiSituation
 
 class SituationHistoryItemKey(
     private val key: (AiSituation) -> Any?,

@@ -1,4 +1,4 @@
-package lib.wordbit.aichatbot.ui
+package lib.lannovik.aichatbot.ui
 
 // Always yields null, so every item shares the same type.
 object SituationHistoryItemKeyNull : (Any?) -> Nothing? {

@@ -1,4 +1,4 @@
-package lib.wordbit.aichatbot.ui
+package lib.lannovik.aichatbot.ui
 
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.height
@@ -9,7 +9,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import lib.wordbit.aichatbot.data.database.AiSituation
+import lib.lannovik.aichatbot.data.database.AiSituation
 
 /**
  * Renders one history row by index and shares the tab and pending-situation state across every

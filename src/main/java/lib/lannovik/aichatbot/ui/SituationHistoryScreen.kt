@@ -1,4 +1,4 @@
-package lib.wordbit.aichatbot.ui
+package lib.lannovik.aichatbot.ui
 
 import androidx.compose.animation.core.animateFloatAsState
 import androidx.compose.foundation.background
@@ -69,9 +69,9 @@ import java.util.Date
 import java.util.Locale
 import kotlinx.collections.immutable.ImmutableList
 import lib.page.core.util.EventLogger
-import lib.wordbit.R
-import lib.wordbit.aichatbot.data.database.AiSituation
-import lib.wordbit.aichatbot.ui.components.TwoButtonDialog
+import lib.lannovik.R
+import lib.lannovik.aichatbot.data.database.AiSituation
+import lib.lannovik.aichatbot.ui.components.TwoButtonDialog
 
 @Composable
 fun SituationHistoryScreen(

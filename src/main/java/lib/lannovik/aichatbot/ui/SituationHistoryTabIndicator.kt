@@ -1,4 +1,4 @@
-package lib.wordbit.aichatbot.ui
+package lib.lannovik.aichatbot.ui
 
 import androidx.compose.material3.TabPosition
 import androidx.compose.material3.TabRowDefaults

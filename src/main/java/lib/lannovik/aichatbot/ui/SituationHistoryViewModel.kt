@@ -1,4 +1,4 @@
-package lib.wordbit.aichatbot.ui
+package lib.lannovik.aichatbot.ui
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -10,9 +10,9 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
-import lib.wordbit.aichatbot.data.database.AiSituation
-import lib.wordbit.aichatbot.data.preferences.ChatSettingsPreferencesRepository
-import lib.wordbit.aichatbot.repository.AiChatRepository
+import lib.lannovik.aichatbot.data.database.AiSituation
+import lib.lannovik.aichatbot.data.preferences.ChatSettingsPreferencesRepository
+import lib.lannovik.aichatbot.repository.AiChatRepository
 
 class SituationHistoryViewModel(
     private val repository: AiChatRepository,

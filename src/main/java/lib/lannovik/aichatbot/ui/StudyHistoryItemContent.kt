@@ -1,12 +1,12 @@
-package lib.wordbit.aichatbot.ui
+package lib.lannovik.aichatbot.ui
 
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.material3.BottomSheetScaffoldState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import kotlinx.coroutines.CoroutineScope
-import lib.wordbit.aichatbot.data.ui.StudyHistory
-import lib.wordbit.aichatbot.ui.components.StudyCardItem
+import lib.lannovik.aichatbot.data.ui.StudyHistory
+import lib.lannovik.aichatbot.ui.components.StudyCardItem
 
 /**
  * Renders one study history entry per lazy list index; the index must be within list, or the

@@ -1,4 +1,4 @@
-package lib.wordbit.aichatbot.ui
+package lib.lannovik.aichatbot.ui
 
 import androidx.compose.material3.BottomSheetScaffoldState
 import androidx.compose.runtime.State

@@ -1,4 +1,4 @@
-package lib.wordbit.data.user;
+package lib.lannovik.data.user;
 
 import android.annotation.SuppressLint;
 import android.content.ContentValues;
@@ -13,15 +13,15 @@ import java.util.Locale;
 
 import lib.page.core.IdParser;
 import lib.page.core.util.CLog;
-import lib.wordbit.AppManager;
-import lib.wordbit._deprecate.CommonData;
-import lib.wordbit._deprecate.SettingData;
-import lib.wordbit._deprecate.StudyDBManager;
-import lib.wordbit._deprecate.dao.PreferenceUtils;
-import lib.wordbit._deprecate.model.CategoryItem;
-import lib.wordbit.data.LannoVikItemManger;
-import lib.wordbit.quiz.QuizUtil;
-import lib.wordbit.utils.TimeUtil;
+import lib.lannovik.AppManager;
+import lib.lannovik._deprecate.CommonData;
+import lib.lannovik._deprecate.SettingData;
+import lib.lannovik._deprecate.StudyDBManager;
+import lib.lannovik._deprecate.dao.PreferenceUtils;
+import lib.lannovik._deprecate.model.CategoryItem;
+import lib.lannovik.data.LannoVikItemManger;
+import lib.lannovik.quiz.QuizUtil;
+import lib.lannovik.utils.TimeUtil;
 
 /**
  * All user state lives in one info table, with one kind of row per mime_type. data1..data10 mean

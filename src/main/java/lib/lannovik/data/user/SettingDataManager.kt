@@ -1,4 +1,4 @@
-package lib.wordbit.data.user
+package lib.lannovik.data.user
 
 import android.content.Context
 import android.hardware.display.DisplayManager
@@ -21,12 +21,12 @@ import lib.page.core.BaseApplication2
 import lib.page.core.SharedPreferenceManager
 import lib.page.core.util.CLog
 import lib.page.core.util.EventLogger
-import lib.wordbit.AppManager
-import lib.wordbit.Feature
-import lib.wordbit.R
-import lib.wordbit.moreinfo.dao.PreferenceUtils
-import lib.wordbit.setting.SettingsConstants
-import lib.wordbit.utils.DriveServiceHelper
+import lib.lannovik.AppManager
+import lib.lannovik.Feature
+import lib.lannovik.R
+import lib.lannovik.moreinfo.dao.PreferenceUtils
+import lib.lannovik.setting.SettingsConstants
+import lib.lannovik.utils.DriveServiceHelper
 
 object SettingDataManager {
 

@@ -1,4 +1,4 @@
-package lib.wordbit.delivery.review
+package lib.lannovik.delivery.review
 
 import android.content.Context
 import android.content.Intent
@@ -34,26 +34,26 @@ import lib.page.core.util.ToastUtil2
 import lib.page.core.util.onThrottleClick
 import lib.page.core.weather.DialogWeatherSettingCore
 import lib.page.core.weather.WeatherActivity
-import lib.wordbit.AppManager
-import lib.wordbit.R
-import lib.wordbit.ThemeManager
-import lib.wordbit.data.DeliveryDataManager
-import lib.wordbit.data.user.DataManager
-import lib.wordbit.data.user.DateReview
-import lib.wordbit.databinding.DialogSelectDeliveryBinding
-import lib.wordbit.databinding.DialogSelectReviewItemBinding
-import lib.wordbit.delivery.matching.MatchingGameActivity
-import lib.wordbit.delivery.others.DeliCategoryData
-import lib.wordbit.delivery.others.DeliveryOthersActivity
-import lib.wordbit.events.PreviewMatchEvent
-import lib.wordbit.games.ChooseGameActivity
-import lib.wordbit.learnstatistics.LearnStatisticsActivity
-import lib.wordbit.moreinfo.dao.PreferenceUtils
-import lib.wordbit.userdelivery.MemoDeliveryActivity
-import lib.wordbit.userdelivery.MyMemoDeliverySettingActivity
-import lib.wordbit.userdelivery.UserEditActivity
-import lib.wordbit.utils.UiUtil
-import lib.wordbit.utils.Util
+import lib.lannovik.AppManager
+import lib.lannovik.R
+import lib.lannovik.ThemeManager
+import lib.lannovik.data.DeliveryDataManager
+import lib.lannovik.data.user.DataManager
+import lib.lannovik.data.user.DateReview
+import lib.lannovik.databinding.DialogSelectDeliveryBinding
+import lib.lannovik.databinding.DialogSelectReviewItemBinding
+import lib.lannovik.delivery.matching.MatchingGameActivity
+import lib.lannovik.delivery.others.DeliCategoryData
+import lib.lannovik.delivery.others.DeliveryOthersActivity
+import lib.lannovik.events.PreviewMatchEvent
+import lib.lannovik.games.ChooseGameActivity
+import lib.lannovik.learnstatistics.LearnStatisticsActivity
+import lib.lannovik.moreinfo.dao.PreferenceUtils
+import lib.lannovik.userdelivery.MemoDeliveryActivity
+import lib.lannovik.userdelivery.MyMemoDeliverySettingActivity
+import lib.lannovik.userdelivery.UserEditActivity
+import lib.lannovik.utils.UiUtil
+import lib.lannovik.utils.Util
 
 import org.greenrobot.eventbus.EventBus
 

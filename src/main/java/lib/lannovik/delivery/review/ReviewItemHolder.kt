@@ -1,4 +1,4 @@
-package lib.wordbit.delivery.review
+package lib.lannovik.delivery.review
 
 import android.os.Bundle
 import android.view.View
@@ -12,16 +12,16 @@ import lib.page.core.util.CLog
 import lib.page.core.util.EventLogger
 import lib.page.core.util.ToastUtil2
 import lib.page.core.util.onThrottleClick
-import lib.wordbit.AppManager
-import lib.wordbit.R
-import lib.wordbit.ThemeManager
-import lib.wordbit.data.LannoVikItemManger
-import lib.wordbit.data.data3.Item3
-import lib.wordbit.data.user.EditedDataManager
-import lib.wordbit.databinding.LayoutReviewItemBinding
-import lib.wordbit.moreinfo.dao.PreferenceUtils
-import lib.wordbit.utils.TagsHandler
-import lib.wordbit.utils.UiUtil
+import lib.lannovik.AppManager
+import lib.lannovik.R
+import lib.lannovik.ThemeManager
+import lib.lannovik.data.LannoVikItemManger
+import lib.lannovik.data.data3.Item3
+import lib.lannovik.data.user.EditedDataManager
+import lib.lannovik.databinding.LayoutReviewItemBinding
+import lib.lannovik.moreinfo.dao.PreferenceUtils
+import lib.lannovik.utils.TagsHandler
+import lib.lannovik.utils.UiUtil
 
 /**
  * Row for the review list. A covered row is revealed on the first tap, and later taps open the

@@ -1,4 +1,4 @@
-package lib.wordbit.learning.contentlist
+package lib.lannovik.learning.contentlist
 
 import android.view.LayoutInflater
 import android.view.View
@@ -8,13 +8,13 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 
 import lib.page.core.util.ViewExtensions
-import lib.wordbit.AppCoroutineScope
-import lib.wordbit.R
-import lib.wordbit.dailyfeed.AllLearnedException
-import lib.wordbit.dailyfeed.DailyFeedManager
-import lib.wordbit.data.LannoVikItemManger
-import lib.wordbit.data.data3.Item3
-import lib.wordbit.data.data3.SimpleItem3
+import lib.lannovik.AppCoroutineScope
+import lib.lannovik.R
+import lib.lannovik.dailyfeed.AllLearnedException
+import lib.lannovik.dailyfeed.DailyFeedManager
+import lib.lannovik.data.LannoVikItemManger
+import lib.lannovik.data.data3.Item3
+import lib.lannovik.data.data3.SimpleItem3
 
 /**
  * Lists either the repeat range or all items, with category headers and a mark on the current

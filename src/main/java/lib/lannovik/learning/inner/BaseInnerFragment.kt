@@ -1,18 +1,18 @@
-package lib.wordbit.learning.inner
+package lib.lannovik.learning.inner
 
 import android.widget.ScrollView
 import lib.page.core.BaseFragment
 import lib.page.core.util.CLog
-import lib.wordbit.BaseItemController
-import lib.wordbit.data.data3.Item3
-import lib.wordbit.data.user.DataManager
-import lib.wordbit.data.user.EditedItems
-import lib.wordbit.learning.LearnFragment
-import lib.wordbit.overScroll.IOverScrollDecor
-import lib.wordbit.overScroll.IOverScrollState
-import lib.wordbit.overScroll.IOverScrollStateListener
-import lib.wordbit.overScroll.OverScrollDecoratorHelper
-import lib.wordbit.report.DialogErrorReport
+import lib.lannovik.BaseItemController
+import lib.lannovik.data.data3.Item3
+import lib.lannovik.data.user.DataManager
+import lib.lannovik.data.user.EditedItems
+import lib.lannovik.learning.LearnFragment
+import lib.lannovik.overScroll.IOverScrollDecor
+import lib.lannovik.overScroll.IOverScrollState
+import lib.lannovik.overScroll.IOverScrollStateListener
+import lib.lannovik.overScroll.OverScrollDecoratorHelper
+import lib.lannovik.report.DialogErrorReport
 
 /**
  * Subclasses show one item each: mItem holds it, updateContent(item) renders it, and mainBottom

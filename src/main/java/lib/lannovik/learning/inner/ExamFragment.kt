@@ -1,4 +1,4 @@
-package lib.wordbit.learning.inner
+package lib.lannovik.learning.inner
 
 import android.os.Build
 import android.os.Bundle
@@ -10,20 +10,20 @@ import android.view.ViewGroup
 import lib.page.core.SharedPreferenceManager
 import lib.page.core.util.TextUtil
 import lib.page.core.util.onThrottleClick
-import lib.wordbit.AppManager
-import lib.wordbit.MainActivity
-import lib.wordbit.R
-import lib.wordbit.ThemeManager
-import lib.wordbit.data.data3.Item3
-import lib.wordbit.data.data3.ItemDataExam
-import lib.wordbit.data.user.DataManager
-import lib.wordbit.data.user.SettingDataManager
-import lib.wordbit.databinding.FragmentLearnExamBinding
-import lib.wordbit.learnstatistics.LearnStatisticsActivity
-import lib.wordbit.tts.DialogNotiTTSSetting
-import lib.wordbit.tts.TTSManager
-import lib.wordbit.utils.TagsHandler
-import lib.wordbit.utils.UiUtil
+import lib.lannovik.AppManager
+import lib.lannovik.MainActivity
+import lib.lannovik.R
+import lib.lannovik.ThemeManager
+import lib.lannovik.data.data3.Item3
+import lib.lannovik.data.data3.ItemDataExam
+import lib.lannovik.data.user.DataManager
+import lib.lannovik.data.user.SettingDataManager
+import lib.lannovik.databinding.FragmentLearnExamBinding
+import lib.lannovik.learnstatistics.LearnStatisticsActivity
+import lib.lannovik.tts.DialogNotiTTSSetting
+import lib.lannovik.tts.TTSManager
+import lib.lannovik.utils.TagsHandler
+import lib.lannovik.utils.UiUtil
 
 class ExamFragment : BaseInnerFragment() {
     var _binding: FragmentLearnExamBinding? = null

@@ -1,4 +1,4 @@
-package lib.wordbit.learning.inner
+package lib.lannovik.learning.inner
 
 import android.graphics.Color
 import android.graphics.drawable.Drawable
@@ -29,21 +29,21 @@ import lib.page.core.util.CLog
 import lib.page.core.util.EventLogger
 import lib.page.core.util.TextUtil
 import lib.page.core.util.onThrottleClick
-import lib.wordbit.AppManager
-import lib.wordbit.MainActivity
-import lib.wordbit.R
-import lib.wordbit.ThemeManager
-import lib.wordbit.WordExample
-import lib.wordbit.WordInfobox
-import lib.wordbit.data.data3.Item3
-import lib.wordbit.data.data3.ItemDataWord
-import lib.wordbit.data.user.DataManager
-import lib.wordbit.data.user.SettingDataManager
-import lib.wordbit.databinding.FragmentLearnHanjaImageBinding
-import lib.wordbit.events.ExampleQuizEvent
-import lib.wordbit.tts.TTSManager
-import lib.wordbit.utils.TagsHandler
-import lib.wordbit.utils.UiUtil
+import lib.lannovik.AppManager
+import lib.lannovik.MainActivity
+import lib.lannovik.R
+import lib.lannovik.ThemeManager
+import lib.lannovik.WordExample
+import lib.lannovik.WordInfobox
+import lib.lannovik.data.data3.Item3
+import lib.lannovik.data.data3.ItemDataWord
+import lib.lannovik.data.user.DataManager
+import lib.lannovik.data.user.SettingDataManager
+import lib.lannovik.databinding.FragmentLearnHanjaImageBinding
+import lib.lannovik.events.ExampleQuizEvent
+import lib.lannovik.tts.TTSManager
+import lib.lannovik.utils.TagsHandler
+import lib.lannovik.utils.UiUtil
 import org.greenrobot.eventbus.EventBus
 
 @Suppress("PropertyName")

@@ -1,4 +1,4 @@
-package lib.wordbit.quiz.quiz
+package lib.lannovik.quiz.quiz
 
 import android.text.TextUtils
 import android.view.View
@@ -24,24 +24,24 @@ import lib.page.core.user.UserBindingAdapter
 import lib.page.core.util.CLog
 import lib.page.core.util.EventLogger
 import lib.page.core.util.ViewExtensions
-import lib.wordbit.MainActivity
-import lib.wordbit.R
-import lib.wordbit.ThemeManager
-import lib.wordbit.data.LannoVikItemManger
-import lib.wordbit.data.data3.Item3
-import lib.wordbit.data.user.DataManager
-import lib.wordbit.data.user.EditedDataManager
-import lib.wordbit.data.user.EditedItems
-import lib.wordbit.data.user.SettingDataManager
-import lib.wordbit.databinding.NavigatorQuizBinding
-import lib.wordbit.events.GuideEvent
-import lib.wordbit.lockservice.CongratulationReceiver
-import lib.wordbit.quiz.QuizFragment
-import lib.wordbit.quiz.QuizUtil
-import lib.wordbit.quiz.result3.ResultData
-import lib.wordbit.userdelivery.MyMemoDeliverySettingActivity
-import lib.wordbit.utils.TagsHandler
-import lib.wordbit.utils.UiUtil
+import lib.lannovik.MainActivity
+import lib.lannovik.R
+import lib.lannovik.ThemeManager
+import lib.lannovik.data.LannoVikItemManger
+import lib.lannovik.data.data3.Item3
+import lib.lannovik.data.user.DataManager
+import lib.lannovik.data.user.EditedDataManager
+import lib.lannovik.data.user.EditedItems
+import lib.lannovik.data.user.SettingDataManager
+import lib.lannovik.databinding.NavigatorQuizBinding
+import lib.lannovik.events.GuideEvent
+import lib.lannovik.lockservice.CongratulationReceiver
+import lib.lannovik.quiz.QuizFragment
+import lib.lannovik.quiz.QuizUtil
+import lib.lannovik.quiz.result3.ResultData
+import lib.lannovik.userdelivery.MyMemoDeliverySettingActivity
+import lib.lannovik.utils.TagsHandler
+import lib.lannovik.utils.UiUtil
 import org.greenrobot.eventbus.EventBus
 
 class QuizNavigator {

@@ -1,4 +1,4 @@
-package lib.wordbit.setting.others
+package lib.lannovik.setting.others
 
 import android.os.Bundle
 import android.view.Gravity
@@ -24,23 +24,23 @@ import lib.page.core.util.BaseCoreDialogFragment
 import lib.page.core.util.CLog
 import lib.page.core.util.EventLogger
 import lib.page.core.util.onThrottleClick
-import lib.wordbit.AppManager
-import lib.wordbit.R
-import lib.wordbit.ThemeManager
-import lib.wordbit.data.DeliveryDataManager
-import lib.wordbit.data.user.SettingDataManager
-import lib.wordbit.data.user.UserDBHelper
-import lib.wordbit.databinding.DialogDeliverySettingBinding
-import lib.wordbit.delivery.DeliveryAlarmManager
-import lib.wordbit.delivery.others.DeliveryOthersActivity
-import lib.wordbit.delivery.others.ImageExtension
-import lib.wordbit.moreinfo.dao.PreferenceUtils
-import lib.wordbit.popup.DialogMatchingNumberPicker
-import lib.wordbit.popup.DialogNumberPicker
-import lib.wordbit.popup.DialogStatisticTimePicker
-import lib.wordbit.popup.DialogTimePicker
-import lib.wordbit.utils.UiUtil
-import lib.wordbit.utils.Util
+import lib.lannovik.AppManager
+import lib.lannovik.R
+import lib.lannovik.ThemeManager
+import lib.lannovik.data.DeliveryDataManager
+import lib.lannovik.data.user.SettingDataManager
+import lib.lannovik.data.user.UserDBHelper
+import lib.lannovik.databinding.DialogDeliverySettingBinding
+import lib.lannovik.delivery.DeliveryAlarmManager
+import lib.lannovik.delivery.others.DeliveryOthersActivity
+import lib.lannovik.delivery.others.ImageExtension
+import lib.lannovik.moreinfo.dao.PreferenceUtils
+import lib.lannovik.popup.DialogMatchingNumberPicker
+import lib.lannovik.popup.DialogNumberPicker
+import lib.lannovik.popup.DialogStatisticTimePicker
+import lib.lannovik.popup.DialogTimePicker
+import lib.lannovik.utils.UiUtil
+import lib.lannovik.utils.Util
 
 /**
  * Dialog for review, report, matching game and per-category delivery settings. settingDoneListener

@@ -1,4 +1,4 @@
-package lib.wordbit.setting.others
+package lib.lannovik.setting.others
 
 import android.app.Activity
 import android.app.Activity.RESULT_OK
@@ -39,30 +39,30 @@ import lib.page.core.ad.BannerManager
 import lib.page.core.ad.DebugAdPickerBottomSheet
 import lib.page.core.util.CLog
 import lib.page.core.util.onThrottleClick
-import lib.wordbit.AppManager
-import lib.wordbit.R
-import lib.wordbit.ThemeManager
-import lib.wordbit.aichat.AiExplainActivity
-import lib.wordbit.dailyfeed.DailyFeedManager
-import lib.wordbit.data.LannoVikItemManger
-import lib.wordbit.data.user.DataManager
-import lib.wordbit.data.user.EditedDataManager
-import lib.wordbit.data.user.EditedItems
-import lib.wordbit.data.user.SettingDataManager.getDriveServiceHelper
-import lib.wordbit.data.user.SettingDataManager.isGoogleSignedIn
-import lib.wordbit.data.user.SettingDataManager.isOffForAlarm
-import lib.wordbit.data.user.SettingDataManager.isUsePin
-import lib.wordbit.data.user.SettingDataManager.offApp
-import lib.wordbit.data.user.SettingDataManager.offForAlarmTimeInterval
-import lib.wordbit.data.user.SettingDataManager.pincode
-import lib.wordbit.databinding.ActivitySettingBinding
-import lib.wordbit.moreinfo.dao.PreferenceUtils
-import lib.wordbit.moreinfo.dao.PreferenceUtils.lastBackupDate
-import lib.wordbit.moreinfo.dao.PreferenceUtils.lastSyncDate
-import lib.wordbit.popup.DialogLoading
-import lib.wordbit.popup.DialogTwoButton
-import lib.wordbit.popup.Popup
-import lib.wordbit.setting.SettingActivity
+import lib.lannovik.AppManager
+import lib.lannovik.R
+import lib.lannovik.ThemeManager
+import lib.lannovik.aichat.AiExplainActivity
+import lib.lannovik.dailyfeed.DailyFeedManager
+import lib.lannovik.data.LannoVikItemManger
+import lib.lannovik.data.user.DataManager
+import lib.lannovik.data.user.EditedDataManager
+import lib.lannovik.data.user.EditedItems
+import lib.lannovik.data.user.SettingDataManager.getDriveServiceHelper
+import lib.lannovik.data.user.SettingDataManager.isGoogleSignedIn
+import lib.lannovik.data.user.SettingDataManager.isOffForAlarm
+import lib.lannovik.data.user.SettingDataManager.isUsePin
+import lib.lannovik.data.user.SettingDataManager.offApp
+import lib.lannovik.data.user.SettingDataManager.offForAlarmTimeInterval
+import lib.lannovik.data.user.SettingDataManager.pincode
+import lib.lannovik.databinding.ActivitySettingBinding
+import lib.lannovik.moreinfo.dao.PreferenceUtils
+import lib.lannovik.moreinfo.dao.PreferenceUtils.lastBackupDate
+import lib.lannovik.moreinfo.dao.PreferenceUtils.lastSyncDate
+import lib.lannovik.popup.DialogLoading
+import lib.lannovik.popup.DialogTwoButton
+import lib.lannovik.popup.Popup
+import lib.lannovik.setting.SettingActivity
 
 class OthersSub(val binding: ActivitySettingBinding) {
     /**

@@ -1,11 +1,11 @@
-package lib.wordbit.aichatbot.database.readonly
+package lib.lannovik.aichatbot.database.readonly
 
 import android.content.Context
 import androidx.room.Database
 import androidx.room.Room
 import androidx.room.RoomDatabase
-import lib.wordbit.aichatbot.data.database.readonly.ReadOnlyAiSituation
-import lib.wordbit.aichatbot.database.readonly.dao.ReadOnlyAiChatbotDao
+import lib.lannovik.aichatbot.data.database.readonly.ReadOnlyAiSituation
+import lib.lannovik.aichatbot.database.readonly.dao.ReadOnlyAiChatbotDao
 
 @Database(
     entities = [ReadOnlyAiSituation::class],

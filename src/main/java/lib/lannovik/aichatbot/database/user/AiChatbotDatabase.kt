@@ -1,4 +1,4 @@
-package lib.wordbit.aichatbot.database.user
+package lib.lannovik.aichatbot.database.user
 
 import android.content.Context
 import androidx.room.Database
@@ -6,9 +6,9 @@ import androidx.room.Room
 import androidx.room.RoomDatabase
 import androidx.room.migration.Migration
 import androidx.sqlite.db.SupportSQLiteDatabase
-import lib.wordbit.aichatbot.data.database.AiChat
-import lib.wordbit.aichatbot.data.database.AiSituation
-import lib.wordbit.aichatbot.database.user.dao.AiChatbotDao
+import lib.lannovik.aichatbot.data.database.AiChat
+import lib.lannovik.aichatbot.data.database.AiSituation
+import lib.lannovik.aichatbot.database.user.dao.AiChatbotDao
 
 /**
  * Bump version only together with a new Migration ending at it; there is no destructive fallback,

@@ -1,4 +1,4 @@
-package lib.wordbit.aichatbot.ui.components
+package lib.lannovik.aichatbot.ui.components
 
 import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.interaction.collectIsPressedAsState
@@ -18,7 +18,7 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.unit.dp
 import androidx.constraintlayout.compose.ConstraintLayout
-import lib.wordbit.aichatbot.data.ui.Sentence
+import lib.lannovik.aichatbot.data.ui.Sentence
 
 /**
  * Compose content for an AI reply bubble. It runs inside a BoxWithConstraints so the bubble width

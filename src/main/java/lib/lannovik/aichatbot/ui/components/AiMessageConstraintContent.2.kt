@@ -1,4 +1,4 @@
-package lib.wordbit.aichatbot.ui.components
+package lib.lannovik.aichatbot.ui.components
 
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
@@ -27,10 +27,10 @@ import androidx.constraintlayout.compose.ChainStyle
 import androidx.constraintlayout.compose.ConstraintLayoutScope
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import coil3.compose.AsyncImage
-import lib.wordbit.R
-import lib.wordbit.aichatbot.data.ui.Sentence
-import lib.wordbit.tts.TTSManager
-import lib.wordbit.tts.TtsPlaybackState
+import lib.lannovik.R
+import lib.lannovik.aichatbot.data.ui.Sentence
+import lib.lannovik.tts.TTSManager
+import lib.lannovik.tts.TtsPlaybackState
 
 /**
  * AI 메시지 버블의 콘텐츠를 그리는 클래스입니다.

@@ -1,4 +1,4 @@
-package lib.wordbit.aichatbot.ui.components
+package lib.lannovik.aichatbot.ui.components
 
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
@@ -32,9 +32,9 @@ import androidx.constraintlayout.compose.Dimension
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import coil3.compose.AsyncImage
 import kotlinx.coroutines.channels.Channel
-import lib.wordbit.R
-import lib.wordbit.aichatbot.data.ui.Sentence
-import lib.wordbit.tts.TTSManager
+import lib.lannovik.R
+import lib.lannovik.aichatbot.data.ui.Sentence
+import lib.lannovik.tts.TTSManager
 
 /**
  * Content of the AI message bubble's ConstraintLayout.

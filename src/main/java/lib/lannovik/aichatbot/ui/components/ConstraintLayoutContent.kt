@@ -1,4 +1,4 @@
-package lib.wordbit.aichatbot.ui.components
+package lib.lannovik.aichatbot.ui.components
 
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
@@ -40,9 +40,9 @@ import coil3.compose.AsyncImage
 
 import kotlinx.coroutines.channels.Channel
 
-import lib.wordbit.R
-import lib.wordbit.aichatbot.data.ui.Sentence
-import lib.wordbit.tts.TTSManager
+import lib.lannovik.R
+import lib.lannovik.aichatbot.data.ui.Sentence
+import lib.lannovik.tts.TTSManager
 
 /**
  * Content of one sentence row inside a ConstraintLayout, invoked as a composable on each content

@@ -1,4 +1,4 @@
-package lib.wordbit.aichatbot.ui.components
+package lib.lannovik.aichatbot.ui.components
 
 import androidx.compose.runtime.State
 import androidx.compose.ui.graphics.Color

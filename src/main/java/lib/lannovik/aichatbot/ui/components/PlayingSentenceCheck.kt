@@ -1,7 +1,7 @@
-package lib.wordbit.aichatbot.ui.components
+package lib.lannovik.aichatbot.ui.components
 
 import androidx.compose.runtime.State
-import lib.wordbit.tts.TtsPlaybackState
+import lib.lannovik.tts.TtsPlaybackState
 
 internal class PlayingSentenceCheck(
     private val text: String,

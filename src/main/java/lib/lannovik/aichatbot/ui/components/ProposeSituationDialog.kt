@@ -1,4 +1,4 @@
-package lib.wordbit.aichatbot.ui.components
+package lib.lannovik.aichatbot.ui.components
 
 import androidx.compose.animation.core.animateFloatAsState
 import androidx.compose.foundation.background
@@ -50,9 +50,9 @@ import coil3.compose.AsyncImage
 import kotlinx.collections.immutable.ImmutableList
 import lib.page.core.util.CLog
 import lib.page.core.util.EventLogger
-import lib.wordbit.R
-import lib.wordbit.aichatbot.data.database.AiSituation
-import lib.wordbit.aichatbot.ui.AiChatState
+import lib.lannovik.R
+import lib.lannovik.aichatbot.data.database.AiSituation
+import lib.lannovik.aichatbot.ui.AiChatState
 
 /**
  * Reads the list and loading flag from AiChatState and passes the callbacks through unchanged.

@@ -1,4 +1,4 @@
-package lib.wordbit.aichatbot.ui.components
+package lib.lannovik.aichatbot.ui.components
 
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
@@ -41,11 +41,11 @@ import androidx.compose.ui.unit.sp
 import coil3.compose.AsyncImage
 import coil3.request.ImageRequest
 import lib.page.core.util.EventLogger
-import lib.wordbit.R
-import lib.wordbit.aichatbot.data.database.AiSituation
-import lib.wordbit.aichatbot.data.preferences.ChatApiSetting
-import lib.wordbit.aichatbot.util.AnchorInfo
-import lib.wordbit.aichatbot.util.RotateTransformation
+import lib.lannovik.R
+import lib.lannovik.aichatbot.data.database.AiSituation
+import lib.lannovik.aichatbot.data.preferences.ChatApiSetting
+import lib.lannovik.aichatbot.util.AnchorInfo
+import lib.lannovik.aichatbot.util.RotateTransformation
 
 @Composable
 fun SituationCard(

@@ -1,4 +1,4 @@
-package lib.wordbit.aichatbot.ui.components
+package lib.lannovik.aichatbot.ui.components
 
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
@@ -29,10 +29,10 @@ import androidx.compose.ui.text.font.Font
 import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import lib.wordbit.R
-import lib.wordbit.aichatbot.ui.AiChatIntent
-import lib.wordbit.aichatbot.ui.AiChatState
-import lib.wordbit.aichatbot.ui.AiChatViewModel
+import lib.lannovik.R
+import lib.lannovik.aichatbot.ui.AiChatIntent
+import lib.lannovik.aichatbot.ui.AiChatState
+import lib.lannovik.aichatbot.ui.AiChatViewModel
 
 /**
  * 학습카드 Bottom sheet

@@ -1,4 +1,4 @@
-package lib.wordbit.aichatbot.ui.components
+package lib.lannovik.aichatbot.ui.components
 
 import androidx.compose.animation.core.animateFloatAsState
 import androidx.compose.foundation.clickable
@@ -30,10 +30,10 @@ import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import lib.wordbit.R
-import lib.wordbit.aichatbot.data.ui.StudyHistory
-import lib.wordbit.utils.TagsHandler
-import lib.wordbit.utils.UiUtil
+import lib.lannovik.R
+import lib.lannovik.aichatbot.data.ui.StudyHistory
+import lib.lannovik.utils.TagsHandler
+import lib.lannovik.utils.UiUtil
 
 @Composable
 fun StudyCardItem(

@@ -1,8 +1,8 @@
-package lib.wordbit.aichatbot.ui.components
+package lib.lannovik.aichatbot.ui.components
 
 import androidx.compose.runtime.MutableState
-import lib.wordbit.aichatbot.data.ui.SentenceSource
-import lib.wordbit.aichatbot.data.ui.Toggleable
+import lib.lannovik.aichatbot.data.ui.SentenceSource
+import lib.lannovik.aichatbot.data.ui.Toggleable
 
 /**
  * Click handler that requests info for a user sentence, passing no position.

@@ -1,6 +1,6 @@
 @file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "DEPRECATION")
 
-package lib.wordbit.aichatbot.ui.components
+package lib.lannovik.aichatbot.ui.components
 
 import androidx.compose.foundation.layout.BoxWithConstraintsScope
 import androidx.compose.foundation.layout.padding
@@ -25,8 +25,8 @@ import androidx.constraintlayout.compose.ConstraintSetForInlineDsl
 import androidx.constraintlayout.compose.Measurer
 import androidx.constraintlayout.compose.designInfoProvider
 
-import lib.wordbit.aichatbot.data.ui.Sentence
-import lib.wordbit.tts.TtsPlaybackState
+import lib.lannovik.aichatbot.data.ui.Sentence
+import lib.lannovik.tts.TtsPlaybackState
 
 /**
  * 用户消息气泡内容：宽度限制为可用最大宽度的 90%，内部以约束布局摆放。

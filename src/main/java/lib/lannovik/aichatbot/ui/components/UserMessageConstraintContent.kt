@@ -1,4 +1,4 @@
-package lib.wordbit.aichatbot.ui.components
+package lib.lannovik.aichatbot.ui.components
 
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
@@ -35,9 +35,9 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 
 import coil3.compose.AsyncImage
 
-import lib.wordbit.R
-import lib.wordbit.aichatbot.data.ui.Sentence
-import lib.wordbit.tts.TTSManager
+import lib.lannovik.R
+import lib.lannovik.aichatbot.data.ui.Sentence
+import lib.lannovik.tts.TTSManager
 
 /**
  * Content of the user message ConstraintLayout: the TTS icon, the message text,

@@ -1,4 +1,4 @@
-package lib.wordbit.aichatbot.ui.components
+package lib.lannovik.aichatbot.ui.components
 
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
@@ -25,8 +25,8 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import kotlinx.collections.immutable.persistentListOf
-import lib.wordbit.R
-import lib.wordbit.aichatbot.data.ui.StudyHistory
+import lib.lannovik.R
+import lib.lannovik.aichatbot.data.ui.StudyHistory
 
 /**
  * Composable lambdas that capture nothing, held once as singletons.

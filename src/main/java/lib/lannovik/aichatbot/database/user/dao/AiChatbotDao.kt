@@ -1,12 +1,12 @@
-package lib.wordbit.aichatbot.database.user.dao
+package lib.lannovik.aichatbot.database.user.dao
 
 import androidx.room.Dao
 import androidx.room.Insert
 import androidx.room.Query
 import androidx.room.Update
 import kotlinx.coroutines.flow.Flow
-import lib.wordbit.aichatbot.data.database.AiChat
-import lib.wordbit.aichatbot.data.database.AiSituation
+import lib.lannovik.aichatbot.data.database.AiChat
+import lib.lannovik.aichatbot.data.database.AiSituation
 
 @Dao
 interface AiChatbotDao {

@@ -1,4 +1,4 @@
-package lib.wordbit.aichatbot.database.user.dao
+package lib.lannovik.aichatbot.database.user.dao
 
 import androidx.compose.runtime.internal.StabilityInferred
 import androidx.room.EntityDeleteOrUpdateAdapter
@@ -12,10 +12,10 @@ import androidx.room.util.performSuspending
 import androidx.sqlite.SQLiteStatement
 import kotlin.reflect.KClass
 import kotlinx.coroutines.flow.Flow
-import lib.wordbit.aichatbot.data.database.AiChat
-import lib.wordbit.aichatbot.data.database.AiSituation
-import lib.wordbit.aichatbot.data.database.ChatType
-import lib.wordbit.aichatbot.data.database.SituationType
+import lib.lannovik.aichatbot.data.database.AiChat
+import lib.lannovik.aichatbot.data.database.AiSituation
+import lib.lannovik.aichatbot.data.database.ChatType
+import lib.lannovik.aichatbot.data.database.SituationType
 
 @Suppress("CAST_NEVER_SUCCEEDS", "UNCHECKED_CAST")
 @StabilityInferred(parameters = 0)
