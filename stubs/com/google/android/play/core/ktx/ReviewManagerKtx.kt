@@ -1,0 +1,14 @@
+// Stand-in for the Kotlin extensions of com.google.android.play:review-ktx (not served by any registry): suspend
+// forms of the served ReviewManager.requestReviewFlow and launchReviewFlow.
+package com.google.android.play.core.ktx
+
+import android.app.Activity
+import com.google.android.play.core.review.ReviewInfo
+import com.google.android.play.core.review.ReviewManager
+import kotlinx.coroutines.tasks.await
+
+suspend fun ReviewManager.requestReview(): ReviewInfo = requestReviewFlow().await()
+
+suspend fun ReviewManager.launchReview(activity: Activity, reviewInfo: ReviewInfo) {
+    launchReviewFlow(activity, reviewInfo).await()
+}
