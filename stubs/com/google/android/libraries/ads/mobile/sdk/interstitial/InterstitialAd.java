@@ -1,0 +1,13 @@
+// Stand-in for the Google Mobile Ads next-gen SDK (com.google.android.libraries.ads.mobile.sdk), not served by any registry: no network, loads succeed at once.
+package com.google.android.libraries.ads.mobile.sdk.interstitial;
+
+import com.google.android.libraries.ads.mobile.sdk.common.AdLoadCallback;
+import com.google.android.libraries.ads.mobile.sdk.common.AdRequest;
+import com.google.android.libraries.ads.mobile.sdk.common.FullScreenAd;
+
+public class InterstitialAd extends FullScreenAd<InterstitialAdEventCallback> {
+    /** The load succeeds at once. */
+    public static void load(AdRequest request, AdLoadCallback<InterstitialAd> callback) {
+        callback.onAdLoaded(new InterstitialAd());
+    }
+}

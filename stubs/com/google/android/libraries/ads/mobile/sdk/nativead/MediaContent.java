@@ -1,0 +1,8 @@
+// Stand-in for the Google Mobile Ads next-gen SDK (com.google.android.libraries.ads.mobile.sdk), not served by any registry: no network, loads succeed at once.
+package com.google.android.libraries.ads.mobile.sdk.nativead;
+
+public class MediaContent {
+    public boolean hasVideoContent;
+
+    public float getAspectRatio() { return 0f; }
+}

@@ -1,0 +1,9 @@
+// Stand-in for the Google Mobile Ads next-gen SDK (com.google.android.libraries.ads.mobile.sdk), not served by any registry: no network, loads succeed at once.
+package com.google.android.libraries.ads.mobile.sdk.nativead;
+
+import com.google.android.libraries.ads.mobile.sdk.common.LoadAdError;
+
+public interface NativeAdLoaderCallback {
+    default void onNativeAdLoaded(NativeAd nativeAd) {}
+    default void onAdFailedToLoad(LoadAdError adError) {}
+}
