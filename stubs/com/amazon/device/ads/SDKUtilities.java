@@ -1,0 +1,6 @@
+// Stand-in for the Amazon Publisher Services DTB SDK (com.amazon.device.ads), not served by any registry: no network, requests succeed at once.
+package com.amazon.device.ads;
+
+public class SDKUtilities {
+    public static String getPricePoint(DTBAdResponse response) { return ""; }
+}
