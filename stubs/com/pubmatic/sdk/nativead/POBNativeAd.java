@@ -1,0 +1,23 @@
+// Stand-in for the PubMatic OpenWrap SDK (com.pubmatic.sdk), not served by any registry: no network, loads succeed at once with a plain "Ad" placeholder.
+package com.pubmatic.sdk.nativead;
+
+import com.pubmatic.sdk.nativead.views.POBNativeAdMediumTemplateView;
+import com.pubmatic.sdk.nativead.views.POBNativeTemplateView;
+
+/** renderAd fills the template with the placeholder and reports rendered, then impression. */
+public class POBNativeAd {
+    private POBNativeAdView adView;
+
+    public void renderAd(POBNativeTemplateView templateView, POBNativeAdListener listener) {
+        adView = templateView;
+        if (templateView instanceof POBNativeAdMediumTemplateView) ((POBNativeAdMediumTemplateView) templateView).showPlaceholder();
+        if (listener != null) {
+            listener.onNativeAdRendered(this);
+            listener.onNativeAdImpression(this);
+        }
+    }
+
+    public POBNativeAdView getAdView() { return adView; }
+
+    public void destroy() { adView = null; }
+}
