@@ -1,0 +1,6 @@
+// Stand-in for the Yandex Mobile Ads SDK (com.yandex.mobile.ads), not served by any registry: no network, loads succeed at once with a plain "Ad" placeholder.
+package com.yandex.mobile.ads.common;
+
+public class ImpressionData {
+    public String getRawData() { return "{}"; }
+}

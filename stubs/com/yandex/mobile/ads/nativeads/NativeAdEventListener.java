@@ -1,0 +1,11 @@
+// Stand-in for the Yandex Mobile Ads SDK (com.yandex.mobile.ads), not served by any registry: no network, loads succeed at once with a plain "Ad" placeholder.
+package com.yandex.mobile.ads.nativeads;
+
+import com.yandex.mobile.ads.common.ImpressionData;
+
+public interface NativeAdEventListener {
+    default void onAdClicked() {}
+    default void onLeftApplication() {}
+    default void onReturnedToApplication() {}
+    default void onImpression(ImpressionData impressionData) {}
+}
