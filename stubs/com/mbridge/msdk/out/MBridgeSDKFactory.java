@@ -1,0 +1,8 @@
+// Stand-in for the Mintegral SDK (com.mbridge.msdk), not served by any registry: no network, loads succeed at once with a plain placeholder.
+package com.mbridge.msdk.out;
+
+public class MBridgeSDKFactory {
+    private static final MBridgeSDK SDK = new MBridgeSDK();
+
+    public static MBridgeSDK getMBridgeSDK() { return SDK; }
+}
