@@ -1,0 +1,9 @@
+// Stand-in for the LINE Ads / FIVE SDK (com.five_corp.ad), not served by any registry: no network, loads succeed at once with a plain "Ad" placeholder.
+package com.five_corp.ad;
+
+public class FiveAdConfig {
+    public final String appId;
+    public boolean isTest;
+
+    public FiveAdConfig(String appId) { this.appId = appId; }
+}

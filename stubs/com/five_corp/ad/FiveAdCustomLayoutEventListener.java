@@ -1,0 +1,8 @@
+// Stand-in for the LINE Ads / FIVE SDK (com.five_corp.ad), not served by any registry: no network, loads succeed at once with a plain "Ad" placeholder.
+package com.five_corp.ad;
+
+public interface FiveAdCustomLayoutEventListener {
+    default void onClick(FiveAdCustomLayout ad) {}
+    default void onImpression(FiveAdCustomLayout ad) {}
+    default void onViewError(FiveAdCustomLayout ad, FiveAdErrorCode errorCode) {}
+}

@@ -1,0 +1,7 @@
+// Stand-in for the LINE Ads / FIVE SDK (com.five_corp.ad), not served by any registry: no network, loads succeed at once with a plain "Ad" placeholder.
+package com.five_corp.ad;
+
+public interface FiveAdLoadListener {
+    void onFiveAdLoad(FiveAdInterface ad);
+    void onFiveAdLoadError(FiveAdInterface ad, FiveAdErrorCode errorCode);
+}
