@@ -1,0 +1,59 @@
+package lib.page.core.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+import lib.page.core.R;
+
+public abstract class DialogWeatherLocationPermissionBinding extends ViewDataBinding {
+  protected DialogWeatherLocationPermissionBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+    super(_bindingComponent, _root, _localFieldCount);
+  }
+
+  @NonNull
+  public static DialogWeatherLocationPermissionBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
+      boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
+
+  /**
+   * The component is taken as Object rather than DataBindingComponent, as in generated code.
+   * @Deprecated Use DataBindingUtil.inflate(inflater, R.layout.dialog_weather_location_permission, root, attachToRoot, component)
+   */
+  @NonNull
+  @Deprecated
+  public static DialogWeatherLocationPermissionBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
+      boolean attachToRoot, @Nullable Object component) {
+    return ViewDataBinding.<DialogWeatherLocationPermissionBinding>inflateInternal(inflater, R.layout.dialog_weather_location_permission, root, attachToRoot, component);
+  }
+
+  @NonNull
+  public static DialogWeatherLocationPermissionBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
+  }
+
+  /**
+   * @Deprecated Use DataBindingUtil.inflate(inflater, R.layout.dialog_weather_location_permission, null, false, component)
+   */
+  @NonNull
+  @Deprecated
+  public static DialogWeatherLocationPermissionBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
+    return ViewDataBinding.<DialogWeatherLocationPermissionBinding>inflateInternal(inflater, R.layout.dialog_weather_location_permission, null, false, component);
+  }
+
+  public static DialogWeatherLocationPermissionBinding bind(@NonNull View view) {
+    return bind(view, DataBindingUtil.getDefaultComponent());
+  }
+
+  /**
+   * @Deprecated Use DataBindingUtil.bind(view, component)
+   */
+  @Deprecated
+  public static DialogWeatherLocationPermissionBinding bind(@NonNull View view, @Nullable Object component) {
+    return (DialogWeatherLocationPermissionBinding)bind(component, view, R.layout.dialog_weather_location_permission);
+  }
+}

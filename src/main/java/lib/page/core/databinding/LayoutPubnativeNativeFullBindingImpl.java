@@ -1,0 +1,103 @@
+package lib.page.core.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+import lib.page.core.R;
+
+/**
+ * The layout binds no variables; its views are found by id.
+ */
+public class LayoutPubnativeNativeFullBindingImpl extends LayoutPubnativeNativeFullBinding  {
+
+	@Nullable
+	private static final ViewDataBinding.IncludedLayouts sIncludes;
+	@Nullable
+	private static final SparseIntArray sViewsWithIds;
+
+	static {
+		sIncludes = null;
+		sViewsWithIds = new SparseIntArray();
+		sViewsWithIds.put(R.id.background, 1);
+		sViewsWithIds.put(R.id.main_image, 2);
+		sViewsWithIds.put(R.id.icon_image, 3);
+		sViewsWithIds.put(R.id.title, 4);
+		sViewsWithIds.put(R.id.description, 5);
+		sViewsWithIds.put(R.id.cta_text, 6);
+		sViewsWithIds.put(R.id.ad_choices, 7);
+	}
+	// views
+	@NonNull
+	private final FrameLayout mboundView0;
+
+	public LayoutPubnativeNativeFullBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+		this(bindingComponent, root, mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
+	}
+
+	private LayoutPubnativeNativeFullBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+		super(bindingComponent, root, 0
+				, (FrameLayout) bindings[7]
+				, (RelativeLayout) bindings[1]
+				, (TextView) bindings[6]
+				, (TextView) bindings[5]
+				, (ImageView) bindings[3]
+				, (ImageView) bindings[2]
+				, (TextView) bindings[4]
+		);
+		this.mboundView0 = (FrameLayout) bindings[0];
+		this.mboundView0.setTag(null);
+		setRootTag(root);
+		invalidateAll();
+	}
+
+	@Override
+	public boolean hasPendingBindings() {
+		synchronized (this) {
+			if (mDirtyFlags != 0) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	@Override
+	public void invalidateAll() {
+		synchronized (this) {
+			// 0x1 is the full-rebind bit, the only one this binding has.
+			mDirtyFlags = 0x1L;
+		}
+		requestRebind();
+	}
+
+	@Override
+	public boolean setVariable(int variableId, @Nullable Object variable) {
+		// The layout declares no variables.
+		boolean variableSet = true;
+		return variableSet;
+	}
+
+	@Override
+	public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+		return false;
+	}
+
+	@Override
+	public void executeBindings() {
+		long dirtyFlags = 0;
+		synchronized (this) {
+			dirtyFlags = mDirtyFlags;
+			mDirtyFlags = 0;
+		}
+		// batch finished
+	}
+
+	// dirty flag
+	private long mDirtyFlags = 0xFFFFFFFFFFFFFFFFL;
+}

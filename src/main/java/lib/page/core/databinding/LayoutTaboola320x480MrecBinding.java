@@ -1,0 +1,74 @@
+package lib.page.core.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+import lib.page.core.R;
+
+public abstract class LayoutTaboola320x480MrecBinding extends ViewDataBinding {
+  @NonNull
+  public final TextView adClose;
+
+  @NonNull
+  public final FrameLayout banner;
+
+  @NonNull
+  public final ImageView progressCloseBtn;
+
+  protected LayoutTaboola320x480MrecBinding(Object _bindingComponent, View _root, int _localFieldCount, TextView adClose, FrameLayout banner, ImageView progressCloseBtn) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.adClose = adClose;
+    this.banner = banner;
+    this.progressCloseBtn = progressCloseBtn;
+  }
+
+  @NonNull
+  public static LayoutTaboola320x480MrecBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
+      boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
+
+  /**
+   * The component is taken as Object rather than DataBindingComponent, as in generated code.
+   * @Deprecated Use DataBindingUtil.inflate(inflater, R.layout.layout_taboola_320x480_mrec, root, attachToRoot, component)
+   */
+  @NonNull
+  @Deprecated
+  public static LayoutTaboola320x480MrecBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
+      boolean attachToRoot, @Nullable Object component) {
+    return ViewDataBinding.<LayoutTaboola320x480MrecBinding>inflateInternal(inflater, R.layout.layout_taboola_320x480_mrec, root, attachToRoot, component);
+  }
+
+  @NonNull
+  public static LayoutTaboola320x480MrecBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
+  }
+
+  /**
+   * @Deprecated Use DataBindingUtil.inflate(inflater, R.layout.layout_taboola_320x480_mrec, null, false, component)
+   */
+  @NonNull
+  @Deprecated
+  public static LayoutTaboola320x480MrecBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
+    return ViewDataBinding.<LayoutTaboola320x480MrecBinding>inflateInternal(inflater, R.layout.layout_taboola_320x480_mrec, null, false, component);
+  }
+
+  public static LayoutTaboola320x480MrecBinding bind(@NonNull View view) {
+    return bind(view, DataBindingUtil.getDefaultComponent());
+  }
+
+  /**
+   * @Deprecated Use DataBindingUtil.bind(view, component)
+   */
+  @Deprecated
+  public static LayoutTaboola320x480MrecBinding bind(@NonNull View view, @Nullable Object component) {
+    return (LayoutTaboola320x480MrecBinding)bind(component, view, R.layout.layout_taboola_320x480_mrec);
+  }
+}

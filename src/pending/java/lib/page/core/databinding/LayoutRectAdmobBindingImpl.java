@@ -1,0 +1,102 @@
+package lib.page.core.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+import com.google.android.libraries.ads.mobile.sdk.nativead.MediaView;
+import com.google.android.libraries.ads.mobile.sdk.nativead.NativeAdView;
+import lib.page.core.R;
+
+/**
+ * The layout binds no variables; its views are found by id.
+ */
+public class LayoutRectAdmobBindingImpl extends LayoutRectAdmobBinding  {
+
+	@Nullable
+	private static final ViewDataBinding.IncludedLayouts sIncludes;
+	@Nullable
+	private static final SparseIntArray sViewsWithIds;
+
+	static {
+		sIncludes = null;
+		sViewsWithIds = new SparseIntArray();
+		sViewsWithIds.put(R.id.native_ad_view, 1);
+		sViewsWithIds.put(R.id.media_view, 2);
+		sViewsWithIds.put(R.id.icon, 3);
+		sViewsWithIds.put(R.id.primary, 4);
+		sViewsWithIds.put(R.id.body, 5);
+		sViewsWithIds.put(R.id.cta, 6);
+	}
+	// views
+	@NonNull
+	private final FrameLayout mboundView0;
+
+	public LayoutRectAdmobBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+		this(bindingComponent, root, mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
+	}
+
+	private LayoutRectAdmobBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+		super(bindingComponent, root, 0
+				, (TextView) bindings[5]
+				, (TextView) bindings[6]
+				, (ImageView) bindings[3]
+				, (MediaView) bindings[2]
+				, (NativeAdView) bindings[1]
+				, (TextView) bindings[4]
+		);
+		this.mboundView0 = (FrameLayout) bindings[0];
+		this.mboundView0.setTag(null);
+		setRootTag(root);
+		invalidateAll();
+	}
+
+	@Override
+	public boolean hasPendingBindings() {
+		synchronized (this) {
+			if (mDirtyFlags != 0) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	@Override
+	public void invalidateAll() {
+		synchronized (this) {
+			// 0x1 is the full-rebind bit, the only one this binding has.
+			mDirtyFlags = 0x1L;
+		}
+		requestRebind();
+	}
+
+	@Override
+	public boolean setVariable(int variableId, @Nullable Object variable) {
+		// The layout declares no variables.
+		boolean variableSet = true;
+		return variableSet;
+	}
+
+	@Override
+	public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+		return false;
+	}
+
+	@Override
+	public void executeBindings() {
+		long dirtyFlags = 0;
+		synchronized (this) {
+			dirtyFlags = mDirtyFlags;
+			mDirtyFlags = 0;
+		}
+		// batch finished
+	}
+
+	// dirty flag
+	private long mDirtyFlags = 0xFFFFFFFFFFFFFFFFL;
+}
