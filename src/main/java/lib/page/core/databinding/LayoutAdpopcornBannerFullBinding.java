@@ -1,0 +1,71 @@
+package lib.page.core.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import com.igaworks.ssp.part.banner.AdPopcornSSPBannerAd;
+import java.lang.NullPointerException;
+import java.lang.Override;
+import java.lang.String;
+import lib.page.core.R;
+
+/**
+ * View binding for layout_adpopcorn_banner_full.xml.
+ */
+public final class LayoutAdpopcornBannerFullBinding implements ViewBinding {
+  @NonNull
+  private final FrameLayout rootView;
+
+  @NonNull
+  public final AdPopcornSSPBannerAd banner;
+
+  private LayoutAdpopcornBannerFullBinding(@NonNull FrameLayout rootView,
+      @NonNull AdPopcornSSPBannerAd banner) {
+    this.rootView = rootView;
+    this.banner = banner;
+  }
+
+  @Override
+  @NonNull
+  public FrameLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static LayoutAdpopcornBannerFullBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static LayoutAdpopcornBannerFullBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.layout_adpopcorn_banner_full, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static LayoutAdpopcornBannerFullBinding bind(@NonNull View rootView) {
+    // The body of this method is generated in a way you would not otherwise write.
+    // This is done to optimize the compiled bytecode for size and performance.
+    int id;
+    missingId: {
+      id = R.id.banner;
+      AdPopcornSSPBannerAd banner = ViewBindings.findChildViewById(rootView, id);
+      if (banner == null) {
+        break missingId;
+      }
+
+      return new LayoutAdpopcornBannerFullBinding((FrameLayout) rootView, banner);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,94 @@
+package lib.page.core.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import java.lang.NullPointerException;
+import java.lang.Override;
+import java.lang.String;
+import lib.page.core.R;
+
+/**
+ * View binding for layout_mrec_common_full.xml.
+ */
+public final class LayoutMrecCommonFullBinding implements ViewBinding {
+  @NonNull
+  private final FrameLayout rootView;
+
+  @NonNull
+  public final TextView adClose;
+
+  @NonNull
+  public final FrameLayout bannerView;
+
+  @NonNull
+  public final ImageView progressCloseBtn;
+
+  private LayoutMrecCommonFullBinding(@NonNull FrameLayout rootView,
+      @NonNull TextView adClose,
+      @NonNull FrameLayout bannerView,
+      @NonNull ImageView progressCloseBtn) {
+    this.rootView = rootView;
+    this.adClose = adClose;
+    this.bannerView = bannerView;
+    this.progressCloseBtn = progressCloseBtn;
+  }
+
+  @Override
+  @NonNull
+  public FrameLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static LayoutMrecCommonFullBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static LayoutMrecCommonFullBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.layout_mrec_common_full, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static LayoutMrecCommonFullBinding bind(@NonNull View rootView) {
+    // The body of this method is generated in a way you would not otherwise write.
+    // This is done to optimize the compiled bytecode for size and performance.
+    int id;
+    missingId: {
+      id = R.id.banner_view;
+      FrameLayout bannerView = ViewBindings.findChildViewById(rootView, id);
+      if (bannerView == null) {
+        break missingId;
+      }
+
+      id = R.id.ad_close;
+      TextView adClose = ViewBindings.findChildViewById(rootView, id);
+      if (adClose == null) {
+        break missingId;
+      }
+
+      id = R.id.progress_close_btn;
+      ImageView progressCloseBtn = ViewBindings.findChildViewById(rootView, id);
+      if (progressCloseBtn == null) {
+        break missingId;
+      }
+
+      return new LayoutMrecCommonFullBinding((FrameLayout) rootView, adClose, bannerView, progressCloseBtn);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,82 @@
+package lib.page.core.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import java.lang.NullPointerException;
+import java.lang.Override;
+import java.lang.String;
+import lib.page.core.R;
+
+/**
+ * View binding for layout_native_line.xml.
+ */
+public final class LayoutNativeLineBinding implements ViewBinding {
+  @NonNull
+  private final FrameLayout rootView;
+
+  @NonNull
+  public final ImageView imgProfile;
+
+  @NonNull
+  public final ImageView viewInfo;
+
+  private LayoutNativeLineBinding(@NonNull FrameLayout rootView,
+      @NonNull ImageView imgProfile,
+      @NonNull ImageView viewInfo) {
+    this.rootView = rootView;
+    this.imgProfile = imgProfile;
+    this.viewInfo = viewInfo;
+  }
+
+  @Override
+  @NonNull
+  public FrameLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static LayoutNativeLineBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static LayoutNativeLineBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.layout_native_line, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static LayoutNativeLineBinding bind(@NonNull View rootView) {
+    // The body of this method is generated in a way you would not otherwise write.
+    // This is done to optimize the compiled bytecode for size and performance.
+    int id;
+    missingId: {
+      id = R.id.img_profile;
+      ImageView imgProfile = ViewBindings.findChildViewById(rootView, id);
+      if (imgProfile == null) {
+        break missingId;
+      }
+
+      id = R.id.view_info;
+      ImageView viewInfo = ViewBindings.findChildViewById(rootView, id);
+      if (viewInfo == null) {
+        break missingId;
+      }
+
+      return new LayoutNativeLineBinding((FrameLayout) rootView, imgProfile, viewInfo);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}
