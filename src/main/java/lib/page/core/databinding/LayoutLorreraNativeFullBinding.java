@@ -3,8 +3,10 @@ package lib.page.core.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -17,15 +19,47 @@ public abstract class LayoutLorreraNativeFullBinding extends ViewDataBinding {
   public final TextView adClose;
 
   @NonNull
+  public final Button buttonGo;
+
+  @NonNull
+  public final ImageView imageViewAD;
+
+  @NonNull
+  public final ImageView imageViewInfo;
+
+  @NonNull
+  public final ImageView imageViewLogo;
+
+  @NonNull
+  public final LinearLayout infoViewLayout;
+
+  @NonNull
+  public final FrameLayout mediaContainerView;
+
+  @NonNull
   public final ImageView progressCloseBtn;
+
+  @NonNull
+  public final TextView textViewDesc;
+
+  @NonNull
+  public final TextView textViewTitle;
 
   @NonNull
   public final FrameLayout viewRoot;
 
-  protected LayoutLorreraNativeFullBinding(Object _bindingComponent, View _root, int _localFieldCount, TextView adClose, ImageView progressCloseBtn, FrameLayout viewRoot) {
+  protected LayoutLorreraNativeFullBinding(Object _bindingComponent, View _root, int _localFieldCount, TextView adClose, Button buttonGo, ImageView imageViewAD, ImageView imageViewInfo, ImageView imageViewLogo, LinearLayout infoViewLayout, FrameLayout mediaContainerView, ImageView progressCloseBtn, TextView textViewDesc, TextView textViewTitle, FrameLayout viewRoot) {
     super(_bindingComponent, _root, _localFieldCount);
     this.adClose = adClose;
+    this.buttonGo = buttonGo;
+    this.imageViewAD = imageViewAD;
+    this.imageViewInfo = imageViewInfo;
+    this.imageViewLogo = imageViewLogo;
+    this.infoViewLayout = infoViewLayout;
+    this.mediaContainerView = mediaContainerView;
     this.progressCloseBtn = progressCloseBtn;
+    this.textViewDesc = textViewDesc;
+    this.textViewTitle = textViewTitle;
     this.viewRoot = viewRoot;
   }
 

@@ -2,8 +2,10 @@ package lib.page.core.databinding;
 
 import android.util.SparseIntArray;
 import android.view.View;
+import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -25,21 +27,37 @@ public class LayoutLorreraNativeFullBindingImpl extends LayoutLorreraNativeFullB
 		sIncludes = null;
 		sViewsWithIds = new SparseIntArray();
 		sViewsWithIds.put(R.id.view_root, 1);
-		sViewsWithIds.put(R.id.ad_close, 2);
-		sViewsWithIds.put(R.id.progress_close_btn, 3);
+		sViewsWithIds.put(R.id.mediaContainerView, 2);
+		sViewsWithIds.put(R.id.imageViewAD, 3);
+		sViewsWithIds.put(R.id.imageViewLogo, 4);
+		sViewsWithIds.put(R.id.textViewTitle, 5);
+		sViewsWithIds.put(R.id.textViewDesc, 6);
+		sViewsWithIds.put(R.id.buttonGo, 7);
+		sViewsWithIds.put(R.id.infoViewLayout, 8);
+		sViewsWithIds.put(R.id.imageViewInfo, 9);
+		sViewsWithIds.put(R.id.ad_close, 10);
+		sViewsWithIds.put(R.id.progress_close_btn, 11);
 	}
 	// views
 	@NonNull
 	private final FrameLayout mboundView0;
 
 	public LayoutLorreraNativeFullBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-		this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
+		this(bindingComponent, root, mapBindings(bindingComponent, root, 12, sIncludes, sViewsWithIds));
 	}
 
 	private LayoutLorreraNativeFullBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
 		super(bindingComponent, root, 0
-				, (TextView) bindings[2]
+				, (TextView) bindings[10]
+				, (Button) bindings[7]
 				, (ImageView) bindings[3]
+				, (ImageView) bindings[9]
+				, (ImageView) bindings[4]
+				, (LinearLayout) bindings[8]
+				, (FrameLayout) bindings[2]
+				, (ImageView) bindings[11]
+				, (TextView) bindings[6]
+				, (TextView) bindings[5]
 				, (FrameLayout) bindings[1]
 		);
 		this.mboundView0 = (FrameLayout) bindings[0];
