@@ -1,1 +1,4 @@
-package androidx.databinding; public interface DataBindingComponent {}
+package androidx.databinding;
+
+public interface DataBindingComponent {
+}
