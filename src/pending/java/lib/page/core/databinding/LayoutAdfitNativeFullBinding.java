@@ -3,15 +3,56 @@ package lib.page.core.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
+import com.kakao.adfit.ads.na.AdFitMediaView;
+import com.kakao.adfit.ads.na.AdFitNativeAdView;
 import lib.page.core.R;
 
 public abstract class LayoutAdfitNativeFullBinding extends ViewDataBinding {
-  protected LayoutAdfitNativeFullBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+  @NonNull
+  public final TextView adClose;
+
+  @NonNull
+  public final TextView bodyTextView;
+
+  @NonNull
+  public final Button callToActionButton;
+
+  @NonNull
+  public final AdFitNativeAdView containerView;
+
+  @NonNull
+  public final AdFitMediaView mediaView;
+
+  @NonNull
+  public final ImageView profileIconView;
+
+  @NonNull
+  public final TextView profileNameTextView;
+
+  @NonNull
+  public final ImageView progressCloseBtn;
+
+  @NonNull
+  public final TextView titleTextView;
+
+  protected LayoutAdfitNativeFullBinding(Object _bindingComponent, View _root, int _localFieldCount, TextView adClose, TextView bodyTextView, Button callToActionButton, AdFitNativeAdView containerView, AdFitMediaView mediaView, ImageView profileIconView, TextView profileNameTextView, ImageView progressCloseBtn, TextView titleTextView) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.adClose = adClose;
+    this.bodyTextView = bodyTextView;
+    this.callToActionButton = callToActionButton;
+    this.containerView = containerView;
+    this.mediaView = mediaView;
+    this.profileIconView = profileIconView;
+    this.profileNameTextView = profileNameTextView;
+    this.progressCloseBtn = progressCloseBtn;
+    this.titleTextView = titleTextView;
   }
 
   @NonNull
