@@ -1,0 +1,114 @@
+package lib.lannovik.databinding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+public class ActivityCommonMistakesBindingImpl extends ActivityCommonMistakesBinding  {
+
+    @Nullable
+    private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;
+    @Nullable
+    private static final android.util.SparseIntArray sViewsWithIds;
+    static {
+        sIncludes = null;
+        sViewsWithIds = new android.util.SparseIntArray();
+        sViewsWithIds.put(lib.lannovik.R.id.back, 1);
+        sViewsWithIds.put(lib.lannovik.R.id.clear_content, 2);
+        sViewsWithIds.put(lib.lannovik.R.id.content_container, 3);
+        sViewsWithIds.put(lib.lannovik.R.id.field_banner, 4);
+        sViewsWithIds.put(lib.lannovik.R.id.hint, 5);
+        sViewsWithIds.put(lib.lannovik.R.id.menu_btn, 6);
+        sViewsWithIds.put(lib.lannovik.R.id.option1, 7);
+        sViewsWithIds.put(lib.lannovik.R.id.option2, 8);
+        sViewsWithIds.put(lib.lannovik.R.id.owl, 9);
+        sViewsWithIds.put(lib.lannovik.R.id.penguin, 10);
+        sViewsWithIds.put(lib.lannovik.R.id.problem_content, 11);
+        sViewsWithIds.put(lib.lannovik.R.id.question, 12);
+        sViewsWithIds.put(lib.lannovik.R.id.subject, 13);
+        sViewsWithIds.put(lib.lannovik.R.id.tutorial_bulb, 14);
+        sViewsWithIds.put(lib.lannovik.R.id.tutorial_text, 15);
+        sViewsWithIds.put(lib.lannovik.R.id.tutorial_white_hand1, 16);
+        sViewsWithIds.put(lib.lannovik.R.id.tutorial_white_hand2, 17);
+    }
+    // views
+
+    public ActivityCommonMistakesBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 18, sIncludes, sViewsWithIds));
+    }
+    private ActivityCommonMistakesBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 0
+            , (android.view.View) bindings[1]
+            , (android.view.View) bindings[2]
+            , (android.widget.FrameLayout) bindings[3]
+            , (android.widget.FrameLayout) bindings[4]
+            , (androidx.constraintlayout.widget.ConstraintLayout) bindings[0]
+            , (android.view.View) bindings[5]
+            , (android.view.View) bindings[6]
+            , (android.widget.TextView) bindings[7]
+            , (android.widget.TextView) bindings[8]
+            , (android.view.View) bindings[9]
+            , (android.view.View) bindings[10]
+            , (android.view.View) bindings[11]
+            , (android.widget.TextView) bindings[12]
+            , (android.widget.TextView) bindings[13]
+            , (android.view.View) bindings[14]
+            , (android.widget.TextView) bindings[15]
+            , (com.airbnb.lottie.LottieAnimationView) bindings[16]
+            , (com.airbnb.lottie.LottieAnimationView) bindings[17]
+            );
+        this.fieldRoot.setTag(null);
+        setRootTag(root);
+        // listeners
+        invalidateAll();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+                mDirtyFlags = 0x1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized(this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
+        boolean variableSet = true;
+        variableSet = false;
+            return variableSet;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+        long dirtyFlags = 0;
+        synchronized(this) {
+            dirtyFlags = mDirtyFlags;
+            mDirtyFlags = 0;
+        }
+        // batch finished
+    }
+    // Listener Stub Implementations
+    // callback impls
+    // dirty flag
+    private  long mDirtyFlags = 0xffffffffffffffffL;
+    /* flag mapping
+        flag 0 (0x1L): null
+    flag mapping end*/
+    //end
+}

@@ -1,0 +1,127 @@
+package lib.lannovik.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.Bindable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+import java.lang.Deprecated;
+import java.lang.Object;
+
+public abstract class ActivityReviewNotifySettingBinding extends ViewDataBinding {
+  @NonNull
+  public final android.view.View apply;
+
+  @NonNull
+  public final android.view.View btnDone;
+
+  @NonNull
+  public final android.widget.FrameLayout container;
+
+  @NonNull
+  public final android.widget.FrameLayout headerNoti01;
+
+  @NonNull
+  public final android.widget.FrameLayout headerNoti02;
+
+  @NonNull
+  public final android.view.View itemInterval;
+
+  @NonNull
+  public final lib.lannovik.databinding.ItemMatchingGameBinding itemMatchingGame;
+
+  @NonNull
+  public final android.view.View itemMonth;
+
+  @NonNull
+  public final android.view.View itemStudy;
+
+  @NonNull
+  public final android.view.View itemToday;
+
+  @NonNull
+  public final android.view.View itemUnknownCertain;
+
+  @NonNull
+  public final android.view.View itemWeek;
+
+  @NonNull
+  public final android.view.View itemYesterday;
+
+  @NonNull
+  public final android.widget.TextView layoutTitle;
+
+
+  protected ActivityReviewNotifySettingBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      android.view.View apply,
+      android.view.View btnDone,
+      android.widget.FrameLayout container,
+      android.widget.FrameLayout headerNoti01,
+      android.widget.FrameLayout headerNoti02,
+      android.view.View itemInterval,
+      lib.lannovik.databinding.ItemMatchingGameBinding itemMatchingGame,
+      android.view.View itemMonth,
+      android.view.View itemStudy,
+      android.view.View itemToday,
+      android.view.View itemUnknownCertain,
+      android.view.View itemWeek,
+      android.view.View itemYesterday,
+      android.widget.TextView layoutTitle) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.apply = apply;
+    this.btnDone = btnDone;
+    this.container = container;
+    this.headerNoti01 = headerNoti01;
+    this.headerNoti02 = headerNoti02;
+    this.itemInterval = itemInterval;
+    this.itemMatchingGame = itemMatchingGame;
+    this.itemMonth = itemMonth;
+    this.itemStudy = itemStudy;
+    this.itemToday = itemToday;
+    this.itemUnknownCertain = itemUnknownCertain;
+    this.itemWeek = itemWeek;
+    this.itemYesterday = itemYesterday;
+    this.layoutTitle = layoutTitle;
+  }
+
+  @NonNull
+  public static ActivityReviewNotifySettingBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
+      boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
+
+  /**
+   * This method receives DataBindingComponent instance as type Object instead of
+   * type DataBindingComponent to avoid causing too many compilation errors if
+   * compilation fails for another reason.
+   */
+  @NonNull
+  @Deprecated
+  public static ActivityReviewNotifySettingBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
+      boolean attachToRoot, @Nullable Object component) {
+    return ViewDataBinding.<ActivityReviewNotifySettingBinding>inflateInternal(inflater, lib.lannovik.R.layout.activity_review_notify_setting, root, attachToRoot, component);
+  }
+
+  @NonNull
+  public static ActivityReviewNotifySettingBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static ActivityReviewNotifySettingBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
+    return ViewDataBinding.<ActivityReviewNotifySettingBinding>inflateInternal(inflater, lib.lannovik.R.layout.activity_review_notify_setting, null, false, component);
+  }
+
+  public static ActivityReviewNotifySettingBinding bind(@NonNull View view) {
+    return bind(view, DataBindingUtil.getDefaultComponent());
+  }
+
+  @Deprecated
+  public static ActivityReviewNotifySettingBinding bind(@NonNull View view, @Nullable Object component) {
+    return (ActivityReviewNotifySettingBinding)bind(component, view, lib.lannovik.R.layout.activity_review_notify_setting);
+  }
+}

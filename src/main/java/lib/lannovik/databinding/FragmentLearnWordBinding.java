@@ -1,0 +1,373 @@
+package lib.lannovik.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import java.lang.NullPointerException;
+import java.lang.Override;
+import java.lang.String;
+
+public final class FragmentLearnWordBinding implements ViewBinding {
+  @NonNull
+  private final androidx.constraintlayout.widget.ConstraintLayout rootView;
+
+  @NonNull
+  public final android.view.View apply;
+
+  @NonNull
+  public final android.view.View btnSwitchExampleType;
+
+  @NonNull
+  public final android.view.View buttonMoreWord;
+
+  @NonNull
+  public final android.view.View buttonReportErrorWord;
+
+  @NonNull
+  public final android.widget.FrameLayout containerWordInfobox;
+
+  @NonNull
+  public final android.widget.FrameLayout fieldExamples;
+
+  @NonNull
+  public final android.widget.FrameLayout fieldSwitchExample;
+
+  @NonNull
+  public final android.widget.FrameLayout fieldTip;
+
+  @NonNull
+  public final android.widget.ImageView imgExampleStart;
+
+  @NonNull
+  public final android.widget.ImageView imgMain;
+
+  @NonNull
+  public final android.widget.ImageView imgSwitchExample;
+
+  @NonNull
+  public final android.widget.FrameLayout layoutDetailWord;
+
+  @NonNull
+  public final android.widget.FrameLayout layoutExampleGame;
+
+  @NonNull
+  public final android.widget.FrameLayout layoutGrammerWord;
+
+  @NonNull
+  public final android.widget.FrameLayout layoutMainWord;
+
+  @NonNull
+  public final android.widget.FrameLayout layoutTtsWord;
+
+  @NonNull
+  public final android.view.View lineSwitchExample;
+
+  @NonNull
+  public final android.widget.ScrollView scrollView;
+
+  @NonNull
+  public final android.widget.FrameLayout sentenceAiExplanationContainer;
+
+  @NonNull
+  public final android.widget.TextView textEmojiGuide;
+
+  @NonNull
+  public final android.widget.TextView textExampleStart;
+
+  @NonNull
+  public final android.widget.TextView textExampleType;
+
+  @NonNull
+  public final android.widget.TextView textGrammerWord;
+
+  @NonNull
+  public final android.widget.TextView textMainWord;
+
+  @NonNull
+  public final android.widget.TextView textMeanWord;
+
+  @NonNull
+  public final android.widget.TextView textMoreWord;
+
+  @NonNull
+  public final android.widget.TextView textTip;
+
+  @NonNull
+  public final android.widget.TextView textTtsWord;
+
+  @NonNull
+  public final android.widget.TextView textVoice2SymbolWord;
+
+  private FragmentLearnWordBinding(@NonNull androidx.constraintlayout.widget.ConstraintLayout rootView,
+      @NonNull android.view.View apply,
+      @NonNull android.view.View btnSwitchExampleType,
+      @NonNull android.view.View buttonMoreWord,
+      @NonNull android.view.View buttonReportErrorWord,
+      @NonNull android.widget.FrameLayout containerWordInfobox,
+      @NonNull android.widget.FrameLayout fieldExamples,
+      @NonNull android.widget.FrameLayout fieldSwitchExample,
+      @NonNull android.widget.FrameLayout fieldTip,
+      @NonNull android.widget.ImageView imgExampleStart,
+      @NonNull android.widget.ImageView imgMain,
+      @NonNull android.widget.ImageView imgSwitchExample,
+      @NonNull android.widget.FrameLayout layoutDetailWord,
+      @NonNull android.widget.FrameLayout layoutExampleGame,
+      @NonNull android.widget.FrameLayout layoutGrammerWord,
+      @NonNull android.widget.FrameLayout layoutMainWord,
+      @NonNull android.widget.FrameLayout layoutTtsWord,
+      @NonNull android.view.View lineSwitchExample,
+      @NonNull android.widget.ScrollView scrollView,
+      @NonNull android.widget.FrameLayout sentenceAiExplanationContainer,
+      @NonNull android.widget.TextView textEmojiGuide,
+      @NonNull android.widget.TextView textExampleStart,
+      @NonNull android.widget.TextView textExampleType,
+      @NonNull android.widget.TextView textGrammerWord,
+      @NonNull android.widget.TextView textMainWord,
+      @NonNull android.widget.TextView textMeanWord,
+      @NonNull android.widget.TextView textMoreWord,
+      @NonNull android.widget.TextView textTip,
+      @NonNull android.widget.TextView textTtsWord,
+      @NonNull android.widget.TextView textVoice2SymbolWord) {
+    this.rootView = rootView;
+    this.apply = apply;
+    this.btnSwitchExampleType = btnSwitchExampleType;
+    this.buttonMoreWord = buttonMoreWord;
+    this.buttonReportErrorWord = buttonReportErrorWord;
+    this.containerWordInfobox = containerWordInfobox;
+    this.fieldExamples = fieldExamples;
+    this.fieldSwitchExample = fieldSwitchExample;
+    this.fieldTip = fieldTip;
+    this.imgExampleStart = imgExampleStart;
+    this.imgMain = imgMain;
+    this.imgSwitchExample = imgSwitchExample;
+    this.layoutDetailWord = layoutDetailWord;
+    this.layoutExampleGame = layoutExampleGame;
+    this.layoutGrammerWord = layoutGrammerWord;
+    this.layoutMainWord = layoutMainWord;
+    this.layoutTtsWord = layoutTtsWord;
+    this.lineSwitchExample = lineSwitchExample;
+    this.scrollView = scrollView;
+    this.sentenceAiExplanationContainer = sentenceAiExplanationContainer;
+    this.textEmojiGuide = textEmojiGuide;
+    this.textExampleStart = textExampleStart;
+    this.textExampleType = textExampleType;
+    this.textGrammerWord = textGrammerWord;
+    this.textMainWord = textMainWord;
+    this.textMeanWord = textMeanWord;
+    this.textMoreWord = textMoreWord;
+    this.textTip = textTip;
+    this.textTtsWord = textTtsWord;
+    this.textVoice2SymbolWord = textVoice2SymbolWord;
+  }
+
+  @Override
+  @NonNull
+  public androidx.constraintlayout.widget.ConstraintLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static FragmentLearnWordBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static FragmentLearnWordBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(lib.lannovik.R.layout.fragment_learn_word, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static FragmentLearnWordBinding bind(@NonNull View rootView) {
+    // The body of this method is generated in a way you would not otherwise write.
+    // This is done to optimize the compiled bytecode for size and performance.
+    int id;
+    missingId: {
+      id = lib.lannovik.R.id.apply;
+      android.view.View apply = ViewBindings.findChildViewById(rootView, id);
+      if (apply == null) {
+        break missingId;
+      }
+
+      id = lib.lannovik.R.id.btn_switch_example_type;
+      android.view.View btnSwitchExampleType = ViewBindings.findChildViewById(rootView, id);
+      if (btnSwitchExampleType == null) {
+        break missingId;
+      }
+
+      id = lib.lannovik.R.id.button_more_word;
+      android.view.View buttonMoreWord = ViewBindings.findChildViewById(rootView, id);
+      if (buttonMoreWord == null) {
+        break missingId;
+      }
+
+      id = lib.lannovik.R.id.button_report_error_word;
+      android.view.View buttonReportErrorWord = ViewBindings.findChildViewById(rootView, id);
+      if (buttonReportErrorWord == null) {
+        break missingId;
+      }
+
+      id = lib.lannovik.R.id.container_word_infobox;
+      android.widget.FrameLayout containerWordInfobox = ViewBindings.findChildViewById(rootView, id);
+      if (containerWordInfobox == null) {
+        break missingId;
+      }
+
+      id = lib.lannovik.R.id.field_examples;
+      android.widget.FrameLayout fieldExamples = ViewBindings.findChildViewById(rootView, id);
+      if (fieldExamples == null) {
+        break missingId;
+      }
+
+      id = lib.lannovik.R.id.field_switch_example;
+      android.widget.FrameLayout fieldSwitchExample = ViewBindings.findChildViewById(rootView, id);
+      if (fieldSwitchExample == null) {
+        break missingId;
+      }
+
+      id = lib.lannovik.R.id.field_tip;
+      android.widget.FrameLayout fieldTip = ViewBindings.findChildViewById(rootView, id);
+      if (fieldTip == null) {
+        break missingId;
+      }
+
+      id = lib.lannovik.R.id.img_example_start;
+      android.widget.ImageView imgExampleStart = ViewBindings.findChildViewById(rootView, id);
+      if (imgExampleStart == null) {
+        break missingId;
+      }
+
+      id = lib.lannovik.R.id.img_main;
+      android.widget.ImageView imgMain = ViewBindings.findChildViewById(rootView, id);
+      if (imgMain == null) {
+        break missingId;
+      }
+
+      id = lib.lannovik.R.id.img_switch_example;
+      android.widget.ImageView imgSwitchExample = ViewBindings.findChildViewById(rootView, id);
+      if (imgSwitchExample == null) {
+        break missingId;
+      }
+
+      id = lib.lannovik.R.id.layout_detail_word;
+      android.widget.FrameLayout layoutDetailWord = ViewBindings.findChildViewById(rootView, id);
+      if (layoutDetailWord == null) {
+        break missingId;
+      }
+
+      id = lib.lannovik.R.id.layout_example_game;
+      android.widget.FrameLayout layoutExampleGame = ViewBindings.findChildViewById(rootView, id);
+      if (layoutExampleGame == null) {
+        break missingId;
+      }
+
+      id = lib.lannovik.R.id.layout_grammer_word;
+      android.widget.FrameLayout layoutGrammerWord = ViewBindings.findChildViewById(rootView, id);
+      if (layoutGrammerWord == null) {
+        break missingId;
+      }
+
+      id = lib.lannovik.R.id.layout_main_word;
+      android.widget.FrameLayout layoutMainWord = ViewBindings.findChildViewById(rootView, id);
+      if (layoutMainWord == null) {
+        break missingId;
+      }
+
+      id = lib.lannovik.R.id.layout_tts_word;
+      android.widget.FrameLayout layoutTtsWord = ViewBindings.findChildViewById(rootView, id);
+      if (layoutTtsWord == null) {
+        break missingId;
+      }
+
+      id = lib.lannovik.R.id.line_switch_example;
+      android.view.View lineSwitchExample = ViewBindings.findChildViewById(rootView, id);
+      if (lineSwitchExample == null) {
+        break missingId;
+      }
+
+      id = lib.lannovik.R.id.scroll_view;
+      android.widget.ScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
+      if (scrollView == null) {
+        break missingId;
+      }
+
+      id = lib.lannovik.R.id.sentence_ai_explanation_container;
+      android.widget.FrameLayout sentenceAiExplanationContainer = ViewBindings.findChildViewById(rootView, id);
+      if (sentenceAiExplanationContainer == null) {
+        break missingId;
+      }
+
+      id = lib.lannovik.R.id.text_emoji_guide;
+      android.widget.TextView textEmojiGuide = ViewBindings.findChildViewById(rootView, id);
+      if (textEmojiGuide == null) {
+        break missingId;
+      }
+
+      id = lib.lannovik.R.id.text_example_start;
+      android.widget.TextView textExampleStart = ViewBindings.findChildViewById(rootView, id);
+      if (textExampleStart == null) {
+        break missingId;
+      }
+
+      id = lib.lannovik.R.id.text_example_type;
+      android.widget.TextView textExampleType = ViewBindings.findChildViewById(rootView, id);
+      if (textExampleType == null) {
+        break missingId;
+      }
+
+      id = lib.lannovik.R.id.text_grammer_word;
+      android.widget.TextView textGrammerWord = ViewBindings.findChildViewById(rootView, id);
+      if (textGrammerWord == null) {
+        break missingId;
+      }
+
+      id = lib.lannovik.R.id.text_main_word;
+      android.widget.TextView textMainWord = ViewBindings.findChildViewById(rootView, id);
+      if (textMainWord == null) {
+        break missingId;
+      }
+
+      id = lib.lannovik.R.id.text_mean_word;
+      android.widget.TextView textMeanWord = ViewBindings.findChildViewById(rootView, id);
+      if (textMeanWord == null) {
+        break missingId;
+      }
+
+      id = lib.lannovik.R.id.text_more_word;
+      android.widget.TextView textMoreWord = ViewBindings.findChildViewById(rootView, id);
+      if (textMoreWord == null) {
+        break missingId;
+      }
+
+      id = lib.lannovik.R.id.text_tip;
+      android.widget.TextView textTip = ViewBindings.findChildViewById(rootView, id);
+      if (textTip == null) {
+        break missingId;
+      }
+
+      id = lib.lannovik.R.id.text_tts_word;
+      android.widget.TextView textTtsWord = ViewBindings.findChildViewById(rootView, id);
+      if (textTtsWord == null) {
+        break missingId;
+      }
+
+      id = lib.lannovik.R.id.text_voice2_symbol_word;
+      android.widget.TextView textVoice2SymbolWord = ViewBindings.findChildViewById(rootView, id);
+      if (textVoice2SymbolWord == null) {
+        break missingId;
+      }
+
+      return new FragmentLearnWordBinding((androidx.constraintlayout.widget.ConstraintLayout) rootView, apply, btnSwitchExampleType, buttonMoreWord, buttonReportErrorWord, containerWordInfobox, fieldExamples, fieldSwitchExample, fieldTip, imgExampleStart, imgMain, imgSwitchExample, layoutDetailWord, layoutExampleGame, layoutGrammerWord, layoutMainWord, layoutTtsWord, lineSwitchExample, scrollView, sentenceAiExplanationContainer, textEmojiGuide, textExampleStart, textExampleType, textGrammerWord, textMainWord, textMeanWord, textMoreWord, textTip, textTtsWord, textVoice2SymbolWord);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,57 @@
+package lib.lannovik.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.Bindable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+import java.lang.Deprecated;
+import java.lang.Object;
+
+public abstract class ItemStatisticsProgressBinding extends ViewDataBinding {
+
+  protected ItemStatisticsProgressBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+    super(_bindingComponent, _root, _localFieldCount);
+  }
+
+  @NonNull
+  public static ItemStatisticsProgressBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
+      boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
+
+  /**
+   * This method receives DataBindingComponent instance as type Object instead of
+   * type DataBindingComponent to avoid causing too many compilation errors if
+   * compilation fails for another reason.
+   */
+  @NonNull
+  @Deprecated
+  public static ItemStatisticsProgressBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
+      boolean attachToRoot, @Nullable Object component) {
+    return ViewDataBinding.<ItemStatisticsProgressBinding>inflateInternal(inflater, lib.lannovik.R.layout.item_statistics_progress, root, attachToRoot, component);
+  }
+
+  @NonNull
+  public static ItemStatisticsProgressBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static ItemStatisticsProgressBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
+    return ViewDataBinding.<ItemStatisticsProgressBinding>inflateInternal(inflater, lib.lannovik.R.layout.item_statistics_progress, null, false, component);
+  }
+
+  public static ItemStatisticsProgressBinding bind(@NonNull View view) {
+    return bind(view, DataBindingUtil.getDefaultComponent());
+  }
+
+  @Deprecated
+  public static ItemStatisticsProgressBinding bind(@NonNull View view, @Nullable Object component) {
+    return (ItemStatisticsProgressBinding)bind(component, view, lib.lannovik.R.layout.item_statistics_progress);
+  }
+}
