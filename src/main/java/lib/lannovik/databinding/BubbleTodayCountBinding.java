@@ -12,9 +12,14 @@ import java.lang.Deprecated;
 import java.lang.Object;
 
 public abstract class BubbleTodayCountBinding extends ViewDataBinding {
+  @NonNull
+  public final android.widget.FrameLayout fieldMyMemo;
 
-  protected BubbleTodayCountBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+
+  protected BubbleTodayCountBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      android.widget.FrameLayout fieldMyMemo) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.fieldMyMemo = fieldMyMemo;
   }
 
   @NonNull

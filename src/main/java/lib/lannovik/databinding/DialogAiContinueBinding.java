@@ -15,8 +15,23 @@ public final class DialogAiContinueBinding implements ViewBinding {
   @NonNull
   private final androidx.constraintlayout.widget.ConstraintLayout rootView;
 
-  private DialogAiContinueBinding(@NonNull androidx.constraintlayout.widget.ConstraintLayout rootView) {
+  @NonNull
+  public final android.view.View btnClose;
+
+  @NonNull
+  public final android.view.View btnEnter;
+
+  @NonNull
+  public final android.widget.EditText editQuestion;
+
+  private DialogAiContinueBinding(@NonNull androidx.constraintlayout.widget.ConstraintLayout rootView,
+      @NonNull android.view.View btnClose,
+      @NonNull android.view.View btnEnter,
+      @NonNull android.widget.EditText editQuestion) {
     this.rootView = rootView;
+    this.btnClose = btnClose;
+    this.btnEnter = btnEnter;
+    this.editQuestion = editQuestion;
   }
 
   @Override
@@ -42,10 +57,31 @@ public final class DialogAiContinueBinding implements ViewBinding {
 
   @NonNull
   public static DialogAiContinueBinding bind(@NonNull View rootView) {
-    if (rootView == null) {
-      throw new NullPointerException("rootView");
-    }
+    // The body of this method is generated in a way you would not otherwise write.
+    // This is done to optimize the compiled bytecode for size and performance.
+    int id;
+    missingId: {
+      id = lib.lannovik.R.id.btn_close;
+      android.view.View btnClose = ViewBindings.findChildViewById(rootView, id);
+      if (btnClose == null) {
+        break missingId;
+      }
 
-    return new DialogAiContinueBinding((androidx.constraintlayout.widget.ConstraintLayout) rootView);
+      id = lib.lannovik.R.id.btn_enter;
+      android.view.View btnEnter = ViewBindings.findChildViewById(rootView, id);
+      if (btnEnter == null) {
+        break missingId;
+      }
+
+      id = lib.lannovik.R.id.edit_question;
+      android.widget.EditText editQuestion = ViewBindings.findChildViewById(rootView, id);
+      if (editQuestion == null) {
+        break missingId;
+      }
+
+      return new DialogAiContinueBinding((androidx.constraintlayout.widget.ConstraintLayout) rootView, btnClose, btnEnter, editQuestion);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

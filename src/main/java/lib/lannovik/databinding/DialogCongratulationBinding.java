@@ -16,12 +16,32 @@ public final class DialogCongratulationBinding implements ViewBinding {
   private final androidx.constraintlayout.widget.ConstraintLayout rootView;
 
   @NonNull
+  public final android.view.View btnClose;
+
+  @NonNull
+  public final android.view.View btnShare;
+
+  @NonNull
+  public final com.airbnb.lottie.LottieAnimationView lottie;
+
+  @NonNull
   public final android.widget.TextView textTitle;
 
+  @NonNull
+  public final android.widget.TextView textTop2;
+
   private DialogCongratulationBinding(@NonNull androidx.constraintlayout.widget.ConstraintLayout rootView,
-      @NonNull android.widget.TextView textTitle) {
+      @NonNull android.view.View btnClose,
+      @NonNull android.view.View btnShare,
+      @NonNull com.airbnb.lottie.LottieAnimationView lottie,
+      @NonNull android.widget.TextView textTitle,
+      @NonNull android.widget.TextView textTop2) {
     this.rootView = rootView;
+    this.btnClose = btnClose;
+    this.btnShare = btnShare;
+    this.lottie = lottie;
     this.textTitle = textTitle;
+    this.textTop2 = textTop2;
   }
 
   @Override
@@ -51,13 +71,37 @@ public final class DialogCongratulationBinding implements ViewBinding {
     // This is done to optimize the compiled bytecode for size and performance.
     int id;
     missingId: {
+      id = lib.lannovik.R.id.btn_close;
+      android.view.View btnClose = ViewBindings.findChildViewById(rootView, id);
+      if (btnClose == null) {
+        break missingId;
+      }
+
+      id = lib.lannovik.R.id.btn_share;
+      android.view.View btnShare = ViewBindings.findChildViewById(rootView, id);
+      if (btnShare == null) {
+        break missingId;
+      }
+
+      id = lib.lannovik.R.id.lottie;
+      com.airbnb.lottie.LottieAnimationView lottie = ViewBindings.findChildViewById(rootView, id);
+      if (lottie == null) {
+        break missingId;
+      }
+
       id = lib.lannovik.R.id.text_title;
       android.widget.TextView textTitle = ViewBindings.findChildViewById(rootView, id);
       if (textTitle == null) {
         break missingId;
       }
 
-      return new DialogCongratulationBinding((androidx.constraintlayout.widget.ConstraintLayout) rootView, textTitle);
+      id = lib.lannovik.R.id.text_top2;
+      android.widget.TextView textTop2 = ViewBindings.findChildViewById(rootView, id);
+      if (textTop2 == null) {
+        break missingId;
+      }
+
+      return new DialogCongratulationBinding((androidx.constraintlayout.widget.ConstraintLayout) rootView, btnClose, btnShare, lottie, textTitle, textTop2);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -12,9 +12,19 @@ import java.lang.Deprecated;
 import java.lang.Object;
 
 public abstract class DialogRequestModalOverlayBinding extends ViewDataBinding {
+  @NonNull
+  public final android.view.View btnClose;
 
-  protected DialogRequestModalOverlayBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+  @NonNull
+  public final android.view.View ok;
+
+
+  protected DialogRequestModalOverlayBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      android.view.View btnClose,
+      android.view.View ok) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.btnClose = btnClose;
+    this.ok = ok;
   }
 
   @NonNull

@@ -16,6 +16,15 @@ public abstract class DialogSelectDeliveryBinding extends ViewDataBinding {
   public final android.view.View btnAddGoal;
 
   @NonNull
+  public final android.view.View btnAddNote;
+
+  @NonNull
+  public final android.view.View btnAddTodo;
+
+  @NonNull
+  public final android.view.View btnAddWish;
+
+  @NonNull
   public final android.view.View btnClose;
 
   @NonNull
@@ -148,6 +157,9 @@ public abstract class DialogSelectDeliveryBinding extends ViewDataBinding {
   public final android.widget.TextView textInterval;
 
   @NonNull
+  public final android.widget.TextView textMatchingGame;
+
+  @NonNull
   public final android.widget.TextView textMemoSetting;
 
   @NonNull
@@ -155,6 +167,9 @@ public abstract class DialogSelectDeliveryBinding extends ViewDataBinding {
 
   @NonNull
   public final android.widget.TextView textNote;
+
+  @NonNull
+  public final android.widget.TextView textPreviewMatchingGame;
 
   @NonNull
   public final android.widget.TextView textReport;
@@ -189,6 +204,9 @@ public abstract class DialogSelectDeliveryBinding extends ViewDataBinding {
 
   protected DialogSelectDeliveryBinding(Object _bindingComponent, View _root, int _localFieldCount,
       android.view.View btnAddGoal,
+      android.view.View btnAddNote,
+      android.view.View btnAddTodo,
+      android.view.View btnAddWish,
       android.view.View btnClose,
       android.widget.TextView btnDailyDelivery,
       android.widget.TextView btnStudyDelivery,
@@ -233,9 +251,11 @@ public abstract class DialogSelectDeliveryBinding extends ViewDataBinding {
       android.view.View loadingProgressBar,
       android.widget.TextView textGoal,
       android.widget.TextView textInterval,
+      android.widget.TextView textMatchingGame,
       android.widget.TextView textMemoSetting,
       android.widget.TextView textMonth,
       android.widget.TextView textNote,
+      android.widget.TextView textPreviewMatchingGame,
       android.widget.TextView textReport,
       android.widget.TextView textReviewSetting,
       android.widget.TextView textStudy,
@@ -248,6 +268,9 @@ public abstract class DialogSelectDeliveryBinding extends ViewDataBinding {
       android.widget.TextView textYesterday) {
     super(_bindingComponent, _root, _localFieldCount);
     this.btnAddGoal = btnAddGoal;
+    this.btnAddNote = btnAddNote;
+    this.btnAddTodo = btnAddTodo;
+    this.btnAddWish = btnAddWish;
     this.btnClose = btnClose;
     this.btnDailyDelivery = btnDailyDelivery;
     this.btnStudyDelivery = btnStudyDelivery;
@@ -292,9 +315,11 @@ public abstract class DialogSelectDeliveryBinding extends ViewDataBinding {
     this.loadingProgressBar = loadingProgressBar;
     this.textGoal = textGoal;
     this.textInterval = textInterval;
+    this.textMatchingGame = textMatchingGame;
     this.textMemoSetting = textMemoSetting;
     this.textMonth = textMonth;
     this.textNote = textNote;
+    this.textPreviewMatchingGame = textPreviewMatchingGame;
     this.textReport = textReport;
     this.textReviewSetting = textReviewSetting;
     this.textStudy = textStudy;

@@ -12,9 +12,24 @@ import java.lang.Deprecated;
 import java.lang.Object;
 
 public abstract class DialogSelectReviewItemBinding extends ViewDataBinding {
+  @NonNull
+  public final android.widget.ImageView itemIconField;
 
-  protected DialogSelectReviewItemBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+  @NonNull
+  public final android.view.View itemLine;
+
+  @NonNull
+  public final android.widget.TextView itemTextField;
+
+
+  protected DialogSelectReviewItemBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      android.widget.ImageView itemIconField,
+      android.view.View itemLine,
+      android.widget.TextView itemTextField) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.itemIconField = itemIconField;
+    this.itemLine = itemLine;
+    this.itemTextField = itemTextField;
   }
 
   @NonNull

@@ -15,8 +15,33 @@ public final class DialogSettingThemeBinding implements ViewBinding {
   @NonNull
   private final androidx.constraintlayout.widget.ConstraintLayout rootView;
 
-  private DialogSettingThemeBinding(@NonNull androidx.constraintlayout.widget.ConstraintLayout rootView) {
+  @NonNull
+  public final android.view.View buttonCancel;
+
+  @NonNull
+  public final android.view.View buttonDone;
+
+  @NonNull
+  public final android.widget.FrameLayout fieldCongratulation;
+
+  @NonNull
+  public final android.widget.TextView layoutTitle;
+
+  @NonNull
+  public final androidx.recyclerview.widget.RecyclerView listTheme;
+
+  private DialogSettingThemeBinding(@NonNull androidx.constraintlayout.widget.ConstraintLayout rootView,
+      @NonNull android.view.View buttonCancel,
+      @NonNull android.view.View buttonDone,
+      @NonNull android.widget.FrameLayout fieldCongratulation,
+      @NonNull android.widget.TextView layoutTitle,
+      @NonNull androidx.recyclerview.widget.RecyclerView listTheme) {
     this.rootView = rootView;
+    this.buttonCancel = buttonCancel;
+    this.buttonDone = buttonDone;
+    this.fieldCongratulation = fieldCongratulation;
+    this.layoutTitle = layoutTitle;
+    this.listTheme = listTheme;
   }
 
   @Override
@@ -42,10 +67,43 @@ public final class DialogSettingThemeBinding implements ViewBinding {
 
   @NonNull
   public static DialogSettingThemeBinding bind(@NonNull View rootView) {
-    if (rootView == null) {
-      throw new NullPointerException("rootView");
-    }
+    // The body of this method is generated in a way you would not otherwise write.
+    // This is done to optimize the compiled bytecode for size and performance.
+    int id;
+    missingId: {
+      id = lib.lannovik.R.id.button_cancel;
+      android.view.View buttonCancel = ViewBindings.findChildViewById(rootView, id);
+      if (buttonCancel == null) {
+        break missingId;
+      }
 
-    return new DialogSettingThemeBinding((androidx.constraintlayout.widget.ConstraintLayout) rootView);
+      id = lib.lannovik.R.id.button_done;
+      android.view.View buttonDone = ViewBindings.findChildViewById(rootView, id);
+      if (buttonDone == null) {
+        break missingId;
+      }
+
+      id = lib.lannovik.R.id.field_congratulation;
+      android.widget.FrameLayout fieldCongratulation = ViewBindings.findChildViewById(rootView, id);
+      if (fieldCongratulation == null) {
+        break missingId;
+      }
+
+      id = lib.lannovik.R.id.layout_title;
+      android.widget.TextView layoutTitle = ViewBindings.findChildViewById(rootView, id);
+      if (layoutTitle == null) {
+        break missingId;
+      }
+
+      id = lib.lannovik.R.id.list_theme;
+      androidx.recyclerview.widget.RecyclerView listTheme = ViewBindings.findChildViewById(rootView, id);
+      if (listTheme == null) {
+        break missingId;
+      }
+
+      return new DialogSettingThemeBinding((androidx.constraintlayout.widget.ConstraintLayout) rootView, buttonCancel, buttonDone, fieldCongratulation, layoutTitle, listTheme);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

@@ -15,8 +15,18 @@ public final class DialogShareRewardBinding implements ViewBinding {
   @NonNull
   private final androidx.constraintlayout.widget.ConstraintLayout rootView;
 
-  private DialogShareRewardBinding(@NonNull androidx.constraintlayout.widget.ConstraintLayout rootView) {
+  @NonNull
+  public final android.view.View btnClose;
+
+  @NonNull
+  public final android.view.View btnOk;
+
+  private DialogShareRewardBinding(@NonNull androidx.constraintlayout.widget.ConstraintLayout rootView,
+      @NonNull android.view.View btnClose,
+      @NonNull android.view.View btnOk) {
     this.rootView = rootView;
+    this.btnClose = btnClose;
+    this.btnOk = btnOk;
   }
 
   @Override
@@ -42,10 +52,25 @@ public final class DialogShareRewardBinding implements ViewBinding {
 
   @NonNull
   public static DialogShareRewardBinding bind(@NonNull View rootView) {
-    if (rootView == null) {
-      throw new NullPointerException("rootView");
-    }
+    // The body of this method is generated in a way you would not otherwise write.
+    // This is done to optimize the compiled bytecode for size and performance.
+    int id;
+    missingId: {
+      id = lib.lannovik.R.id.btn_close;
+      android.view.View btnClose = ViewBindings.findChildViewById(rootView, id);
+      if (btnClose == null) {
+        break missingId;
+      }
 
-    return new DialogShareRewardBinding((androidx.constraintlayout.widget.ConstraintLayout) rootView);
+      id = lib.lannovik.R.id.btn_ok;
+      android.view.View btnOk = ViewBindings.findChildViewById(rootView, id);
+      if (btnOk == null) {
+        break missingId;
+      }
+
+      return new DialogShareRewardBinding((androidx.constraintlayout.widget.ConstraintLayout) rootView, btnClose, btnOk);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

@@ -12,9 +12,44 @@ import java.lang.Deprecated;
 import java.lang.Object;
 
 public abstract class FragmentCrosswordGameResultDialogBinding extends ViewDataBinding {
+  @NonNull
+  public final android.view.View goToHome;
 
-  protected FragmentCrosswordGameResultDialogBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+  @NonNull
+  public final android.view.View leaderBtn;
+
+  @NonNull
+  public final android.view.View retry;
+
+  @NonNull
+  public final android.view.View shareBtn;
+
+  @NonNull
+  public final android.widget.TextView textView10;
+
+  @NonNull
+  public final android.widget.TextView textView8;
+
+  @NonNull
+  public final android.widget.TextView textView9;
+
+
+  protected FragmentCrosswordGameResultDialogBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      android.view.View goToHome,
+      android.view.View leaderBtn,
+      android.view.View retry,
+      android.view.View shareBtn,
+      android.widget.TextView textView10,
+      android.widget.TextView textView8,
+      android.widget.TextView textView9) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.goToHome = goToHome;
+    this.leaderBtn = leaderBtn;
+    this.retry = retry;
+    this.shareBtn = shareBtn;
+    this.textView10 = textView10;
+    this.textView8 = textView8;
+    this.textView9 = textView9;
   }
 
   @NonNull

@@ -13,17 +13,31 @@ public class FragmentCrosswordGameResultDialogBindingImpl extends FragmentCrossw
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
         sIncludes = null;
-        sViewsWithIds = null;
+        sViewsWithIds = new android.util.SparseIntArray();
+        sViewsWithIds.put(lib.lannovik.R.id.go_to_home, 1);
+        sViewsWithIds.put(lib.lannovik.R.id.leader_btn, 2);
+        sViewsWithIds.put(lib.lannovik.R.id.retry, 3);
+        sViewsWithIds.put(lib.lannovik.R.id.share_btn, 4);
+        sViewsWithIds.put(lib.lannovik.R.id.text_view10, 5);
+        sViewsWithIds.put(lib.lannovik.R.id.text_view8, 6);
+        sViewsWithIds.put(lib.lannovik.R.id.text_view9, 7);
     }
     // views
     @NonNull
     private final androidx.constraintlayout.widget.ConstraintLayout mboundView0;
 
     public FragmentCrosswordGameResultDialogBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
     }
     private FragmentCrosswordGameResultDialogBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
+            , (android.view.View) bindings[1]
+            , (android.view.View) bindings[2]
+            , (android.view.View) bindings[3]
+            , (android.view.View) bindings[4]
+            , (android.widget.TextView) bindings[5]
+            , (android.widget.TextView) bindings[6]
+            , (android.widget.TextView) bindings[7]
             );
         this.mboundView0 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.mboundView0.setTag(null);

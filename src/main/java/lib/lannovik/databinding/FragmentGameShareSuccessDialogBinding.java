@@ -12,9 +12,14 @@ import java.lang.Deprecated;
 import java.lang.Object;
 
 public abstract class FragmentGameShareSuccessDialogBinding extends ViewDataBinding {
+  @NonNull
+  public final android.widget.TextView textView36;
 
-  protected FragmentGameShareSuccessDialogBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+
+  protected FragmentGameShareSuccessDialogBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      android.widget.TextView textView36) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.textView36 = textView36;
   }
 
   @NonNull

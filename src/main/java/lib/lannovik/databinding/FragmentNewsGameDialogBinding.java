@@ -12,9 +12,19 @@ import java.lang.Deprecated;
 import java.lang.Object;
 
 public abstract class FragmentNewsGameDialogBinding extends ViewDataBinding {
+  @NonNull
+  public final android.view.View closeBtn;
 
-  protected FragmentNewsGameDialogBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+  @NonNull
+  public final android.view.View goEvent;
+
+
+  protected FragmentNewsGameDialogBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      android.view.View closeBtn,
+      android.view.View goEvent) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.closeBtn = closeBtn;
+    this.goEvent = goEvent;
   }
 
   @NonNull

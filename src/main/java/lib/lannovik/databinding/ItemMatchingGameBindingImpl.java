@@ -14,24 +14,52 @@ public class ItemMatchingGameBindingImpl extends ItemMatchingGameBinding  {
     static {
         sIncludes = null;
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(lib.lannovik.R.id.img_match_content_bookmark, 1);
-        sViewsWithIds.put(lib.lannovik.R.id.img_match_content_known, 2);
-        sViewsWithIds.put(lib.lannovik.R.id.img_match_content_uncertain, 3);
-        sViewsWithIds.put(lib.lannovik.R.id.img_match_content_unknown, 4);
+        sViewsWithIds.put(lib.lannovik.R.id.btn_match_content, 1);
+        sViewsWithIds.put(lib.lannovik.R.id.btn_match_content_bookmark, 2);
+        sViewsWithIds.put(lib.lannovik.R.id.btn_match_content_known, 3);
+        sViewsWithIds.put(lib.lannovik.R.id.btn_match_content_uncertain, 4);
+        sViewsWithIds.put(lib.lannovik.R.id.btn_match_content_unknown, 5);
+        sViewsWithIds.put(lib.lannovik.R.id.btn_match_mean, 6);
+        sViewsWithIds.put(lib.lannovik.R.id.img_match_content_bookmark, 7);
+        sViewsWithIds.put(lib.lannovik.R.id.img_match_content_known, 8);
+        sViewsWithIds.put(lib.lannovik.R.id.img_match_content_uncertain, 9);
+        sViewsWithIds.put(lib.lannovik.R.id.img_match_content_unknown, 10);
+        sViewsWithIds.put(lib.lannovik.R.id.layout_mylist_btn_mother, 11);
+        sViewsWithIds.put(lib.lannovik.R.id.lottie_content, 12);
+        sViewsWithIds.put(lib.lannovik.R.id.lottie_content2, 13);
+        sViewsWithIds.put(lib.lannovik.R.id.lottie_mean, 14);
+        sViewsWithIds.put(lib.lannovik.R.id.lottie_mean2, 15);
+        sViewsWithIds.put(lib.lannovik.R.id.text_match_content, 16);
+        sViewsWithIds.put(lib.lannovik.R.id.text_match_content_category, 17);
+        sViewsWithIds.put(lib.lannovik.R.id.text_match_mean, 18);
     }
     // views
     @NonNull
     private final androidx.constraintlayout.widget.ConstraintLayout mboundView0;
 
     public ItemMatchingGameBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 19, sIncludes, sViewsWithIds));
     }
     private ItemMatchingGameBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
-            , (android.widget.ImageView) bindings[1]
-            , (android.widget.ImageView) bindings[2]
-            , (android.widget.ImageView) bindings[3]
-            , (android.widget.ImageView) bindings[4]
+            , (android.view.View) bindings[1]
+            , (android.view.View) bindings[2]
+            , (android.view.View) bindings[3]
+            , (android.view.View) bindings[4]
+            , (android.view.View) bindings[5]
+            , (android.view.View) bindings[6]
+            , (android.widget.ImageView) bindings[7]
+            , (android.widget.ImageView) bindings[8]
+            , (android.widget.ImageView) bindings[9]
+            , (android.widget.ImageView) bindings[10]
+            , (android.widget.FrameLayout) bindings[11]
+            , (com.airbnb.lottie.LottieAnimationView) bindings[12]
+            , (com.airbnb.lottie.LottieAnimationView) bindings[13]
+            , (com.airbnb.lottie.LottieAnimationView) bindings[14]
+            , (com.airbnb.lottie.LottieAnimationView) bindings[15]
+            , (android.widget.TextView) bindings[16]
+            , (android.widget.TextView) bindings[17]
+            , (android.widget.TextView) bindings[18]
             );
         this.mboundView0 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.mboundView0.setTag(null);

@@ -12,9 +12,59 @@ import java.lang.Deprecated;
 import java.lang.Object;
 
 public abstract class LayoutDeliveryBottomActionBinding extends ViewDataBinding {
+  @NonNull
+  public final android.view.View aiChatbotButton;
 
-  protected LayoutDeliveryBottomActionBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+  @NonNull
+  public final com.airbnb.lottie.LottieAnimationView aiChatbotLottie;
+
+  @NonNull
+  public final android.view.View btnDone;
+
+  @NonNull
+  public final android.view.View btnPlayGame;
+
+  @NonNull
+  public final android.widget.ImageView imageView13;
+
+  @NonNull
+  public final android.view.View pulse;
+
+  @NonNull
+  public final android.view.View sliderThumb;
+
+  @NonNull
+  public final android.view.View tooltip;
+
+  @NonNull
+  public final android.widget.TextView txtBtnDone;
+
+  @NonNull
+  public final android.widget.TextView txtBtnNext;
+
+
+  protected LayoutDeliveryBottomActionBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      android.view.View aiChatbotButton,
+      com.airbnb.lottie.LottieAnimationView aiChatbotLottie,
+      android.view.View btnDone,
+      android.view.View btnPlayGame,
+      android.widget.ImageView imageView13,
+      android.view.View pulse,
+      android.view.View sliderThumb,
+      android.view.View tooltip,
+      android.widget.TextView txtBtnDone,
+      android.widget.TextView txtBtnNext) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.aiChatbotButton = aiChatbotButton;
+    this.aiChatbotLottie = aiChatbotLottie;
+    this.btnDone = btnDone;
+    this.btnPlayGame = btnPlayGame;
+    this.imageView13 = imageView13;
+    this.pulse = pulse;
+    this.sliderThumb = sliderThumb;
+    this.tooltip = tooltip;
+    this.txtBtnDone = txtBtnDone;
+    this.txtBtnNext = txtBtnNext;
   }
 
   @NonNull

@@ -15,8 +15,13 @@ public final class LayoutGameTimeAttackNewSeasonBannerBinding implements ViewBin
   @NonNull
   private final androidx.constraintlayout.widget.ConstraintLayout rootView;
 
-  private LayoutGameTimeAttackNewSeasonBannerBinding(@NonNull androidx.constraintlayout.widget.ConstraintLayout rootView) {
+  @NonNull
+  public final android.view.View close;
+
+  private LayoutGameTimeAttackNewSeasonBannerBinding(@NonNull androidx.constraintlayout.widget.ConstraintLayout rootView,
+      @NonNull android.view.View close) {
     this.rootView = rootView;
+    this.close = close;
   }
 
   @Override
@@ -42,10 +47,19 @@ public final class LayoutGameTimeAttackNewSeasonBannerBinding implements ViewBin
 
   @NonNull
   public static LayoutGameTimeAttackNewSeasonBannerBinding bind(@NonNull View rootView) {
-    if (rootView == null) {
-      throw new NullPointerException("rootView");
-    }
+    // The body of this method is generated in a way you would not otherwise write.
+    // This is done to optimize the compiled bytecode for size and performance.
+    int id;
+    missingId: {
+      id = lib.lannovik.R.id.close;
+      android.view.View close = ViewBindings.findChildViewById(rootView, id);
+      if (close == null) {
+        break missingId;
+      }
 
-    return new LayoutGameTimeAttackNewSeasonBannerBinding((androidx.constraintlayout.widget.ConstraintLayout) rootView);
+      return new LayoutGameTimeAttackNewSeasonBannerBinding((androidx.constraintlayout.widget.ConstraintLayout) rootView, close);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

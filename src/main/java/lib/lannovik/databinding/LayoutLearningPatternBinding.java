@@ -18,10 +18,35 @@ public final class LayoutLearningPatternBinding implements ViewBinding {
   @NonNull
   public final android.widget.FrameLayout layoutDetailPattern;
 
+  @NonNull
+  public final android.widget.FrameLayout layoutMainPattern;
+
+  @NonNull
+  public final android.widget.TextView textExplanationPattern;
+
+  @NonNull
+  public final android.widget.TextView textMainPattern;
+
+  @NonNull
+  public final android.widget.TextView textMeanPattern;
+
+  @NonNull
+  public final android.widget.TextView textPatternForm;
+
   private LayoutLearningPatternBinding(@NonNull androidx.constraintlayout.widget.ConstraintLayout rootView,
-      @NonNull android.widget.FrameLayout layoutDetailPattern) {
+      @NonNull android.widget.FrameLayout layoutDetailPattern,
+      @NonNull android.widget.FrameLayout layoutMainPattern,
+      @NonNull android.widget.TextView textExplanationPattern,
+      @NonNull android.widget.TextView textMainPattern,
+      @NonNull android.widget.TextView textMeanPattern,
+      @NonNull android.widget.TextView textPatternForm) {
     this.rootView = rootView;
     this.layoutDetailPattern = layoutDetailPattern;
+    this.layoutMainPattern = layoutMainPattern;
+    this.textExplanationPattern = textExplanationPattern;
+    this.textMainPattern = textMainPattern;
+    this.textMeanPattern = textMeanPattern;
+    this.textPatternForm = textPatternForm;
   }
 
   @Override
@@ -57,7 +82,37 @@ public final class LayoutLearningPatternBinding implements ViewBinding {
         break missingId;
       }
 
-      return new LayoutLearningPatternBinding((androidx.constraintlayout.widget.ConstraintLayout) rootView, layoutDetailPattern);
+      id = lib.lannovik.R.id.layout_main_pattern;
+      android.widget.FrameLayout layoutMainPattern = ViewBindings.findChildViewById(rootView, id);
+      if (layoutMainPattern == null) {
+        break missingId;
+      }
+
+      id = lib.lannovik.R.id.text_explanation_pattern;
+      android.widget.TextView textExplanationPattern = ViewBindings.findChildViewById(rootView, id);
+      if (textExplanationPattern == null) {
+        break missingId;
+      }
+
+      id = lib.lannovik.R.id.text_main_pattern;
+      android.widget.TextView textMainPattern = ViewBindings.findChildViewById(rootView, id);
+      if (textMainPattern == null) {
+        break missingId;
+      }
+
+      id = lib.lannovik.R.id.text_mean_pattern;
+      android.widget.TextView textMeanPattern = ViewBindings.findChildViewById(rootView, id);
+      if (textMeanPattern == null) {
+        break missingId;
+      }
+
+      id = lib.lannovik.R.id.text_pattern_form;
+      android.widget.TextView textPatternForm = ViewBindings.findChildViewById(rootView, id);
+      if (textPatternForm == null) {
+        break missingId;
+      }
+
+      return new LayoutLearningPatternBinding((androidx.constraintlayout.widget.ConstraintLayout) rootView, layoutDetailPattern, layoutMainPattern, textExplanationPattern, textMainPattern, textMeanPattern, textPatternForm);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -16,12 +16,42 @@ public final class LayoutLearningSentenceBinding implements ViewBinding {
   private final androidx.constraintlayout.widget.ConstraintLayout rootView;
 
   @NonNull
+  public final android.view.View buttonReportErrorSentence;
+
+  @NonNull
+  public final android.widget.FrameLayout layoutMainSentence;
+
+  @NonNull
   public final android.widget.FrameLayout layoutTtsSentence;
 
+  @NonNull
+  public final android.widget.TextView textExplain;
+
+  @NonNull
+  public final android.widget.TextView textInformation;
+
+  @NonNull
+  public final android.widget.TextView textMainSentence;
+
+  @NonNull
+  public final android.widget.TextView textTtsSentence;
+
   private LayoutLearningSentenceBinding(@NonNull androidx.constraintlayout.widget.ConstraintLayout rootView,
-      @NonNull android.widget.FrameLayout layoutTtsSentence) {
+      @NonNull android.view.View buttonReportErrorSentence,
+      @NonNull android.widget.FrameLayout layoutMainSentence,
+      @NonNull android.widget.FrameLayout layoutTtsSentence,
+      @NonNull android.widget.TextView textExplain,
+      @NonNull android.widget.TextView textInformation,
+      @NonNull android.widget.TextView textMainSentence,
+      @NonNull android.widget.TextView textTtsSentence) {
     this.rootView = rootView;
+    this.buttonReportErrorSentence = buttonReportErrorSentence;
+    this.layoutMainSentence = layoutMainSentence;
     this.layoutTtsSentence = layoutTtsSentence;
+    this.textExplain = textExplain;
+    this.textInformation = textInformation;
+    this.textMainSentence = textMainSentence;
+    this.textTtsSentence = textTtsSentence;
   }
 
   @Override
@@ -51,13 +81,49 @@ public final class LayoutLearningSentenceBinding implements ViewBinding {
     // This is done to optimize the compiled bytecode for size and performance.
     int id;
     missingId: {
+      id = lib.lannovik.R.id.button_report_error_sentence;
+      android.view.View buttonReportErrorSentence = ViewBindings.findChildViewById(rootView, id);
+      if (buttonReportErrorSentence == null) {
+        break missingId;
+      }
+
+      id = lib.lannovik.R.id.layout_main_sentence;
+      android.widget.FrameLayout layoutMainSentence = ViewBindings.findChildViewById(rootView, id);
+      if (layoutMainSentence == null) {
+        break missingId;
+      }
+
       id = lib.lannovik.R.id.layout_tts_sentence;
       android.widget.FrameLayout layoutTtsSentence = ViewBindings.findChildViewById(rootView, id);
       if (layoutTtsSentence == null) {
         break missingId;
       }
 
-      return new LayoutLearningSentenceBinding((androidx.constraintlayout.widget.ConstraintLayout) rootView, layoutTtsSentence);
+      id = lib.lannovik.R.id.text_explain;
+      android.widget.TextView textExplain = ViewBindings.findChildViewById(rootView, id);
+      if (textExplain == null) {
+        break missingId;
+      }
+
+      id = lib.lannovik.R.id.text_information;
+      android.widget.TextView textInformation = ViewBindings.findChildViewById(rootView, id);
+      if (textInformation == null) {
+        break missingId;
+      }
+
+      id = lib.lannovik.R.id.text_main_sentence;
+      android.widget.TextView textMainSentence = ViewBindings.findChildViewById(rootView, id);
+      if (textMainSentence == null) {
+        break missingId;
+      }
+
+      id = lib.lannovik.R.id.text_tts_sentence;
+      android.widget.TextView textTtsSentence = ViewBindings.findChildViewById(rootView, id);
+      if (textTtsSentence == null) {
+        break missingId;
+      }
+
+      return new LayoutLearningSentenceBinding((androidx.constraintlayout.widget.ConstraintLayout) rootView, buttonReportErrorSentence, layoutMainSentence, layoutTtsSentence, textExplain, textInformation, textMainSentence, textTtsSentence);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -15,8 +15,18 @@ public final class LayoutRestrictBannerBinding implements ViewBinding {
   @NonNull
   private final androidx.constraintlayout.widget.ConstraintLayout rootView;
 
-  private LayoutRestrictBannerBinding(@NonNull androidx.constraintlayout.widget.ConstraintLayout rootView) {
+  @NonNull
+  public final android.view.View btnClose;
+
+  @NonNull
+  public final android.widget.TextView textDesc;
+
+  private LayoutRestrictBannerBinding(@NonNull androidx.constraintlayout.widget.ConstraintLayout rootView,
+      @NonNull android.view.View btnClose,
+      @NonNull android.widget.TextView textDesc) {
     this.rootView = rootView;
+    this.btnClose = btnClose;
+    this.textDesc = textDesc;
   }
 
   @Override
@@ -42,10 +52,25 @@ public final class LayoutRestrictBannerBinding implements ViewBinding {
 
   @NonNull
   public static LayoutRestrictBannerBinding bind(@NonNull View rootView) {
-    if (rootView == null) {
-      throw new NullPointerException("rootView");
-    }
+    // The body of this method is generated in a way you would not otherwise write.
+    // This is done to optimize the compiled bytecode for size and performance.
+    int id;
+    missingId: {
+      id = lib.lannovik.R.id.btn_close;
+      android.view.View btnClose = ViewBindings.findChildViewById(rootView, id);
+      if (btnClose == null) {
+        break missingId;
+      }
 
-    return new LayoutRestrictBannerBinding((androidx.constraintlayout.widget.ConstraintLayout) rootView);
+      id = lib.lannovik.R.id.text_desc;
+      android.widget.TextView textDesc = ViewBindings.findChildViewById(rootView, id);
+      if (textDesc == null) {
+        break missingId;
+      }
+
+      return new LayoutRestrictBannerBinding((androidx.constraintlayout.widget.ConstraintLayout) rootView, btnClose, textDesc);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

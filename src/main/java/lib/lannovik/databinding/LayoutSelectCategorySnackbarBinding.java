@@ -12,9 +12,14 @@ import java.lang.Deprecated;
 import java.lang.Object;
 
 public abstract class LayoutSelectCategorySnackbarBinding extends ViewDataBinding {
+  @NonNull
+  public final android.widget.TextView message;
 
-  protected LayoutSelectCategorySnackbarBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+
+  protected LayoutSelectCategorySnackbarBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      android.widget.TextView message) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.message = message;
   }
 
   @NonNull

@@ -12,9 +12,14 @@ import java.lang.Deprecated;
 import java.lang.Object;
 
 public abstract class LayoutSentenceNoteWordBinding extends ViewDataBinding {
+  @NonNull
+  public final android.widget.TextView textContent;
 
-  protected LayoutSentenceNoteWordBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+
+  protected LayoutSentenceNoteWordBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      android.widget.TextView textContent) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.textContent = textContent;
   }
 
   @NonNull

@@ -12,9 +12,44 @@ import java.lang.Deprecated;
 import java.lang.Object;
 
 public abstract class LayoutUnitDialogListItemBinding extends ViewDataBinding {
+  @NonNull
+  public final android.view.View btnClose;
 
-  protected LayoutUnitDialogListItemBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+  @NonNull
+  public final android.widget.FrameLayout containerSelection;
+
+  @NonNull
+  public final android.view.View loadingProgressBar;
+
+  @NonNull
+  public final android.widget.RadioButton radioBtn;
+
+  @NonNull
+  public final android.widget.TextView textTitle;
+
+  @NonNull
+  public final android.widget.TextView txtTitle;
+
+  @NonNull
+  public final android.view.View underline;
+
+
+  protected LayoutUnitDialogListItemBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      android.view.View btnClose,
+      android.widget.FrameLayout containerSelection,
+      android.view.View loadingProgressBar,
+      android.widget.RadioButton radioBtn,
+      android.widget.TextView textTitle,
+      android.widget.TextView txtTitle,
+      android.view.View underline) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.btnClose = btnClose;
+    this.containerSelection = containerSelection;
+    this.loadingProgressBar = loadingProgressBar;
+    this.radioBtn = radioBtn;
+    this.textTitle = textTitle;
+    this.txtTitle = txtTitle;
+    this.underline = underline;
   }
 
   @NonNull

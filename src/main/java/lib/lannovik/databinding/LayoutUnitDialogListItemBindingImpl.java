@@ -13,17 +13,31 @@ public class LayoutUnitDialogListItemBindingImpl extends LayoutUnitDialogListIte
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
         sIncludes = null;
-        sViewsWithIds = null;
+        sViewsWithIds = new android.util.SparseIntArray();
+        sViewsWithIds.put(lib.lannovik.R.id.btn_close, 1);
+        sViewsWithIds.put(lib.lannovik.R.id.container_selection, 2);
+        sViewsWithIds.put(lib.lannovik.R.id.loading_progress_bar, 3);
+        sViewsWithIds.put(lib.lannovik.R.id.radio_btn, 4);
+        sViewsWithIds.put(lib.lannovik.R.id.text_title, 5);
+        sViewsWithIds.put(lib.lannovik.R.id.txt_title, 6);
+        sViewsWithIds.put(lib.lannovik.R.id.underline, 7);
     }
     // views
     @NonNull
     private final androidx.constraintlayout.widget.ConstraintLayout mboundView0;
 
     public LayoutUnitDialogListItemBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
     }
     private LayoutUnitDialogListItemBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
+            , (android.view.View) bindings[1]
+            , (android.widget.FrameLayout) bindings[2]
+            , (android.view.View) bindings[3]
+            , (android.widget.RadioButton) bindings[4]
+            , (android.widget.TextView) bindings[5]
+            , (android.widget.TextView) bindings[6]
+            , (android.view.View) bindings[7]
             );
         this.mboundView0 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.mboundView0.setTag(null);

@@ -12,12 +12,17 @@ import java.lang.Deprecated;
 import java.lang.Object;
 
 public abstract class FragmentCrosswordGameContinueDialogBinding extends ViewDataBinding {
+  @NonNull
+  public final android.widget.TextView textView18;
+
   @Bindable
   protected lib.lannovik.games.CrosswordGameContinueViewModel mViewModel;
 
 
-  protected FragmentCrosswordGameContinueDialogBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+  protected FragmentCrosswordGameContinueDialogBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      android.widget.TextView textView18) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.textView18 = textView18;
   }
 
   public abstract void setViewModel(@Nullable lib.lannovik.games.CrosswordGameContinueViewModel viewModel);
