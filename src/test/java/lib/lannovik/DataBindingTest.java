@@ -1,0 +1,50 @@
+package lib.lannovik;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import androidx.appcompat.view.ContextThemeWrapper;
+import org.robolectric.RuntimeEnvironment;
+import lib.lannovik.databinding.DialogAiContinueBinding;
+import lib.lannovik.databinding.LayoutDeliveryBottomActionBindingImpl;
+import lib.lannovik.databinding.LayoutWaddleLevelResultBindingImpl;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** Processed layouts bind as the mapper binds them: the Impl finds its tagged and id views. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class DataBindingTest {
+    private LayoutInflater inflater() {
+        Context context = new ContextThemeWrapper(RuntimeEnvironment.getApplication(),
+                androidx.appcompat.R.style.Theme_AppCompat_Light);
+        return LayoutInflater.from(context);
+    }
+
+    @Test
+    public void mappedLayoutsBindTheirViews() {
+        View view = inflater().inflate(R.layout.layout_waddle_level_result, null, false);
+        assertEquals("layout/layout_waddle_level_result_0", view.getTag());
+        LayoutWaddleLevelResultBindingImpl result = new LayoutWaddleLevelResultBindingImpl(null, view);
+        assertNotNull(result.back);
+        assertNull(view.getTag());
+
+        View bottom = inflater().inflate(R.layout.layout_delivery_bottom_action, null, false);
+        LayoutDeliveryBottomActionBindingImpl action = new LayoutDeliveryBottomActionBindingImpl(null, bottom);
+        assertNotNull(action.aiChatbotLottie);
+        assertEquals(bottom, action.getRoot());
+    }
+
+    @Test
+    public void viewBindingFindsItsViews() {
+        DialogAiContinueBinding binding = DialogAiContinueBinding.inflate(inflater());
+        assertNotNull(binding.editQuestion);
+        assertNotNull(binding.btnEnter);
+    }
+}
