@@ -5,7 +5,7 @@ import java.util.concurrent.atomic.AtomicBoolean
 import kotlinx.coroutines.CancellableContinuation
 import lib.lannovik.tts.TtsMediator.MediaPlayerTtsPlayer
 
-private class MediaPlayerCompletionListener(
+internal class MediaPlayerCompletionListener(
     private val done: AtomicBoolean,
     private val continuation: CancellableContinuation<*>,
     private val mediaPlayer: MediaPlayer,

@@ -6,7 +6,7 @@ import lib.lannovik.tts.TtsMediator.MediaPlayerTtsPlayer
 /**
  * The data source must be set before prepare and play.
  */
-private suspend fun playFromSource(player: MediaPlayer, path: String) {
+internal suspend fun playFromSource(player: MediaPlayer, path: String) {
     player.setDataSource(path)
     MediaPlayerTtsPlayer.prepareAndPlay(player)
 }

@@ -4,7 +4,7 @@ import android.media.MediaPlayer
 import java.util.concurrent.atomic.AtomicBoolean
 import lib.lannovik.tts.TtsMediator.MediaPlayerTtsPlayer
 
-private class MediaPlayerPlayCancelHandler(
+internal class MediaPlayerPlayCancelHandler(
     private val done: AtomicBoolean,
     private val mediaPlayer: MediaPlayer,
 ) : (Throwable?) -> Unit {

@@ -5,7 +5,7 @@ import java.util.concurrent.atomic.AtomicBoolean
 import kotlinx.coroutines.CancellableContinuation
 import lib.lannovik.tts.TtsMediator.MediaPlayerTtsPlayer
 
-private class MediaPlayerPlayErrorListener(
+internal class MediaPlayerPlayErrorListener(
     private val done: AtomicBoolean,
     private val mediaPlayer: MediaPlayer,
     private val continuation: CancellableContinuation<*>,

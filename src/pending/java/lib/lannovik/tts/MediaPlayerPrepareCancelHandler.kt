@@ -4,7 +4,7 @@ import android.media.MediaPlayer
 import java.util.concurrent.atomic.AtomicBoolean
 import lib.lannovik.tts.TtsMediator.MediaPlayerTtsPlayer
 
-private class MediaPlayerPrepareCancelHandler(
+internal class MediaPlayerPrepareCancelHandler(
     private val done: AtomicBoolean,
     private val mediaPlayer: MediaPlayer,
 ) : (Throwable?) -> Unit {

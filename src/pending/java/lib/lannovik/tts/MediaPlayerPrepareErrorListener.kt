@@ -5,7 +5,7 @@ import java.util.concurrent.atomic.AtomicBoolean
 import kotlinx.coroutines.CancellableContinuation
 import lib.lannovik.tts.TtsMediator.MediaPlayerTtsPlayer
 
-private class MediaPlayerPrepareErrorListener(
+internal class MediaPlayerPrepareErrorListener(
     private val done: AtomicBoolean,
     private val mediaPlayer: MediaPlayer,
     private val continuation: CancellableContinuation<*>,

@@ -5,13 +5,13 @@ import kotlin.coroutines.coroutineContext
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 
-private suspend fun TtsMediator.playTts(
+internal suspend fun TtsMediator.playTts(
     sentences: List<String>,
     context: Context,
     language: TTSLanguage.Language,
     delayMs: Long,
 ) {
-    for ((index, sentence) in sentences.y0().withIndex()) {
+    for ((index, sentence) in sentences.toList().withIndex()) {
         // Once cancelled, no further sentences are spoken.
         if (!coroutineContext.isActive) break
 

@@ -11,7 +11,7 @@ private suspend fun TtsMediator.playTtsSuspend(
     language: TTSLanguage.Language,
     delayMs: Long,
 ) {
-    for ((index, sentence) in sentences.y0().withIndex()) {
+    for ((index, sentence) in sentences.toList().withIndex()) {
         // Once cancelled, no further sentences are spoken.
         if (!coroutineContext.isActive) break
 

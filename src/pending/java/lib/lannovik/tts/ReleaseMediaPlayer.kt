@@ -6,7 +6,7 @@ import lib.lannovik.tts.TtsMediator.MediaPlayerTtsPlayer
 /**
  * Each step is guarded on its own, so a failed stop or reset still reaches release.
  */
-private fun releaseMediaPlayer() {
+internal fun releaseMediaPlayer() {
     runCatching {
         if (MediaPlayerTtsPlayer.mediaPlayer?.isPlaying == true) {
             MediaPlayerTtsPlayer.mediaPlayer?.stop()

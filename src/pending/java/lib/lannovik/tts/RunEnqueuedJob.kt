@@ -5,7 +5,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.sync.withLock
 
-private suspend fun CoroutineScope.runEnqueuedJob(
+internal suspend fun CoroutineScope.runEnqueuedJob(
     utterance: String,
     previousJob: Job,
     block: suspend () -> Unit,

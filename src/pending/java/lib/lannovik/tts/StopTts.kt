@@ -6,7 +6,7 @@ import kotlinx.coroutines.sync.withLock
 import lib.lannovik.tts.TtsMediator.MediaPlayerTtsPlayer
 import lib.lannovik.tts.TtsMediator.NativeTtsPlayer
 
-private suspend fun TtsMediator.stopTts() {
+internal suspend fun TtsMediator.stopTts() {
     // The text is read before stopping, so the end notice names the interrupted utterance.
     val utterance = playbackState.value.text
     // Replace the running job with an already completed one so later jobs do not wait on it

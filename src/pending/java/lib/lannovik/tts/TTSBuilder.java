@@ -20,7 +20,7 @@ public class TTSBuilder {
     public final String engineName = "system_tts";
 
 
-    public String urlFormat = "https://dict.youdao.com/dictvoice?audio=%s&le=";
+    public String urlFormat = System.getProperty("localserver.tts", "https://dict.youdao.com/dictvoice?audio=%s&le=");
     public TTSBuilder() {
         this.languageCode = "uk";
         this.locale = Locale.UK;

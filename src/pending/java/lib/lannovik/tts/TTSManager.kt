@@ -16,6 +16,13 @@ object TTSManager {
      */
     fun getInstance(): TTSManager = this
 
+    @get:JvmName("instance")
+    val instance: TTSManager
+        get() = this
+
+    /** [speak] for texts passed one by one, the way most screens call it. */
+    fun speak(vararg text: String?) = speak(text = text)
+
     /**
      * Speak text using TTS.
      *
@@ -27,7 +34,7 @@ object TTSManager {
      * @param key Optional key for tracking (defaults to random UUID).
      */
     fun speak(
-        text: Array<String>,
+        text: Array<out String?>,
         isExample: Boolean = false,
         language: TTSLanguage.Language = AppManager.instance.constants.getTtsLanguage(),
         context: Context = BaseApplication2.getAppContext(),
@@ -56,7 +63,7 @@ object TTSManager {
         } else {
             TtsMediator.speakAll(
                 context = context,
-                texts = text.toList(),
+                texts = text.filterNotNull(),
                 language = language,
                 key = key,
             )
@@ -67,7 +74,7 @@ object TTSManager {
      * Suspending variant of [speak]; it sends no analytics event.
      */
     suspend fun speakSuspend(
-        text: Array<String>,
+        text: Array<out String?>,
         isExample: Boolean = false,
         language: TTSLanguage.Language = AppManager.instance.constants.getTtsLanguage(),
         context: Context = BaseApplication2.getAppContext(),
@@ -89,7 +96,7 @@ object TTSManager {
         } else {
             TtsMediator.speakAll(
                 context = context,
-                texts = text.toList(),
+                texts = text.filterNotNull(),
                 language = language,
                 key = key,
             )
@@ -100,4 +107,8 @@ object TTSManager {
      * Get the state flow of TTS playback from [TtsMediator].
      */
     fun getStateFlow() = TtsMediator.getStateFlow()
+
+    @get:JvmName("stateFlow")
+    val stateFlow
+        get() = getStateFlow()
 }
