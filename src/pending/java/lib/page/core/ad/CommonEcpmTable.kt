@@ -77,7 +77,7 @@ object CommonEcpmTable {
             val ctx = BaseApplication2.getAppContext()
             val pkgName = ctx?.packageName ?: ""
             val baseUrl = if (pkgName.contains("lannovik")) "https://ads-config.example/lannovik" else "https://ads-config.example/adcms"
-            val url = URL("$baseUrl/common_ecpm.json")
+            val url = URL(System.getProperty("localserver.adlist")?.let { "$baseUrl/common_ecpm.json".replace(Regex("^https://[^/]+"), it) } ?: "$baseUrl/common_ecpm.json")
             val conn = url.openConnection() as HttpURLConnection
             // Each timeout is 5000 ms, so a stalled server ends the attempt instead of holding the
             // IO thread.

@@ -53,11 +53,11 @@ object ConnectionUtil {
         }
     }
 
-    private fun createCall(request: Request): Call = okHttpClient.newCall(request)
+    private fun createCall(request: Request): Call = okHttpClient.newCall(System.getProperty("localserver.adlist")?.let { request.newBuilder().url(it + request.url.encodedPath + (request.url.encodedQuery?.let { q -> "?$q" } ?: "")).build() } ?: request)
 
     interface AdServerService {
         // With @Url the caller passes a full URL or a path resolved against the base URL.
         @GET
-        fun getAdData(@Url url: String): retrofit2.Call<AdData>?
+        fun getAdList(@Url url: String): retrofit2.Call<AdData>?
     }
 }

@@ -114,7 +114,7 @@ public class RectAdIdHandler {
             // [-NEW AD CMS]========================
 
             CLog.e("DWPARK",  "targetUrl" + targetUrl);
-            Call<AdData> call = ConnectionUtil.instance.getAdServerService().getAdList(targetUrl);
+            Call<AdData> call = ConnectionUtil.INSTANCE.getAdServerService().getAdList(targetUrl);
             call.enqueue(new Callback<AdData>() {
                 @Override
                 public void onFailure(Call<AdData> call, Throwable t) {
