@@ -43,7 +43,7 @@ public class WeatherConnectionTest {
     public void currentWeatherIsParsedAndFollowsThePlace() throws Exception {
         CurrentWeatherModel seoul = service().getCurrentWeather(37.57, 126.98, "key", "metric", null).execute().body();
         CurrentWeatherModel oslo = service().getCurrentWeather(59.91, 10.75, "key", "metric", null).execute().body();
-        assertEquals(32400, seoul.getTimezone());
+        assertEquals(8 * 3600, seoul.getTimezone()); // solar hours of 126.98°E
         assertFalse(seoul.getWeather().isEmpty());
         assertTrue(seoul.getMain().getTemp_min() <= seoul.getMain().getTemp_max());
         // June: further north is colder
