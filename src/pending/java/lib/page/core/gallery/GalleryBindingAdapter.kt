@@ -34,7 +34,7 @@ object GalleryBindingAdapter {
     @JvmStatic
     @BindingAdapter("album", "viewModel")
     fun bindAlbumSelect(view: ImageView, album: AlbumItem?, viewModel: GalleryViewModel?) {
-        view.isVisible = album != null && viewModel != null && viewModel.albumId.value == album.id
+        view.isVisible = album != null && viewModel != null && (viewModel.albumId.value ?: 0L) == album.id
     }
 
     /** Shows the back camera in the tile once the view has a lifecycle owner and a view model. */

@@ -177,7 +177,7 @@ class DialogWeatherSettingCore(context: Context) : CoreBaseDialog(context) {
             )
             toggleOn(text_c)
             toggleOff(text_f)
-            EventBus.getDefault().l(TempTypeChangeEvent())
+            EventBus.getDefault().post(TempTypeChangeEvent())
         }
 
         text_f.onThrottleClick(){
@@ -187,7 +187,7 @@ class DialogWeatherSettingCore(context: Context) : CoreBaseDialog(context) {
             )
             toggleOn(text_f)
             toggleOff(text_c)
-            EventBus.getDefault().l(TempTypeChangeEvent())
+            EventBus.getDefault().post(TempTypeChangeEvent())
         }
     }
 
