@@ -52,7 +52,7 @@ class BriefingActivity : BaseActivity2() {
 
         // Without a news collection flavor for this package there is nothing to load, so the
         // screen closes before any layout state is built.
-        val flavor = NewsCollectionResolver.resolveNewsCollectionFlavorForPackage(packageName) ?: run {
+        val flavor = NewsCollectionResolver.resolveFlavorForPackage(packageName) ?: run {
             finish()
             return
         }
