@@ -132,6 +132,14 @@ public class BannerIdHandler {
         return retval;
     }
 
+    // Banners ask whether their unit is in the rolling list under these names too.
+    public boolean isValid(String adtype) { return isAdTypeEnabled(adtype); }
+    public boolean isEnabled(String adtype) { return isAdTypeEnabled(adtype); }
+    public boolean contains(String adtype) { return isAdTypeEnabled(adtype); }
+    public boolean isInOrderList(String adtype) { return isAdTypeEnabled(adtype); }
+    public boolean register(String adtype) { return isAdTypeEnabled(adtype); }
+    public List<String> getMRollingList() { return adTypes; }
+
     public void updateAdTypes(String keyString) {
         // split keeps spaces and drops trailing empty strings. For example, "admob, cauly" yields
         // " cauly", which never matches "cauly".

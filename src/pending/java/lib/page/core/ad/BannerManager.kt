@@ -160,7 +160,7 @@ class BannerManager {
      * 유찰 시 큐에 남은 유닛이 있으면 다음 유닛을 로드하고, 큐가 비었으면 로드된 부스트 광고를 노출한다.
      * 부스트 광고도 없으면 부스트 로드 완료를 기다린다.
      */
-    private fun retryWithBoost() {
+    fun retryWithBoost() {
         try {
             // In forced debug mode a failure ends the chain. The queue is not advanced and no
             // boost is tried.
@@ -200,8 +200,8 @@ class BannerManager {
         container?.let { c ->
             if (attachedContainers.add(c)) {
                 c.viewTreeObserver.addOnGlobalLayoutListener {
-                    DebugAdConfig.applyTo(c)
-                    AdAttributionStyle.applyTo(c)
+                    DebugAdConfig.applyTranslucency(c)
+                    AdAttributionStyle.applyAttribution(c)
                 }
             }
         }
@@ -350,8 +350,8 @@ class BannerManager {
             // This detaches every boost view, including the winner's, before the winner is
             // re-attached. That keeps the container holding exactly one ad view.
             clearCurrentBanner()
-            if (winner.attach(container)) {
-                winner.getSummary()?.let { DebugLogOverlay.setBoostLoadLine(it) }
+            if (winner.consume(container)) {
+                winner.summary?.let { DebugLogOverlay.setBoostLoadLine(it) }
                 updateStatusView(winner.unit, STATUS_LOAD, winner.typeName)
                 DebugLogOverlay.setBannerWinLine("${winner.unit}\n P:${formatEcpm(pangleBest)} WF:${formatEcpm(wfBest)}")
                 // Losing siblings are reset only after a successful attach. If the attach fails,
@@ -388,8 +388,8 @@ class BannerManager {
 
         val container = container ?: return
         clearCurrentBanner()
-        if (winner.attach(container)) {
-            winner.getSummary()?.let { DebugLogOverlay.setBoostLoadLine(it) }
+        if (winner.consume(container)) {
+            winner.summary?.let { DebugLogOverlay.setBoostLoadLine(it) }
             updateStatusView(winner.unit, STATUS_LOAD, winner.typeName)
             val label = "${winner.unit}\n P:${formatEcpm(winner.ecpm ?: 0.0)} (소진)"
             DebugLogOverlay.setBannerWinLine(label)
@@ -765,7 +765,7 @@ class BannerManager {
     /**
      * 워터폴 배너가 로드된 경우 — 오버레이에 결과를 표시하고, 이번 사이클 이전에 로드된 부스트 광고는 reset 한다.
      */
-    internal fun onWaterfallLoaded(banner: AbstractBanner) {
+    fun onWaterfallLoaded(banner: AbstractBanner) {
         try {
             val wfEcpm = banner.getKeyValue("eCPM_USD")?.toDoubleOrNull() ?: 0.0
             val pangleEcpm = boosts.firstOrNull()?.let { h ->
@@ -816,7 +816,7 @@ class BannerManager {
         refreshRequested = true
     }
 
-    private fun scheduleRefresh(duration: Long) {
+    fun scheduleRefresh(duration: Long) {
         CLog.d("JHCHOI", "REFRESH BANNERS!!")
         if (refreshRequested) {
             // A refresh request is applied lazily. Remote config is re-initialised at the next
@@ -884,6 +884,19 @@ class BannerManager {
 
         val STATUS_FAIL: Int = 1
         val STATUS_LOAD: Int = 2
+
+        // The same flags and states under the names the other ad classes read them by.
+        @JvmStatic fun getStatusLoad(): Boolean = ENABLED
+        @JvmStatic fun isLogEnabled(): Boolean = ENABLED
+        @JvmStatic fun isFirebaseAllowed(): Boolean = ENABLED
+        @JvmStatic fun getUnitStatusRequest(): Int = STATUS_REQUEST
+        @JvmStatic fun getUnitStatusLoaded(): Int = STATUS_LOAD
+        @JvmStatic fun getUnitStatusFail(): Int = STATUS_FAIL
+        @JvmStatic fun getDebugKey(): String = VISIBLE_AD_INFO_KEY
+        val requestStatus: Int get() = STATUS_REQUEST
+        val loadStatus: Int get() = STATUS_LOAD
+        val failStatus: Int get() = STATUS_FAIL
+        val statusFail: Int get() = STATUS_FAIL
 
         /**
          * 광고 유닛 타입 키 목록

@@ -234,6 +234,16 @@ public abstract class AbstractBanner {
         return view;
     }
 
+    // BannerManager and the banners reach these members under other names as well.
+    public BaseActivity2 getMActivity() { return activity; }
+    public View getAdView() { return view; }
+    public void setAdView(View v) { view = v; }
+    public AbstractBanner attachActivity(BaseActivity2 activity) { return bind(activity); }
+    public View load(ViewGroup container) { return attach2(container); }
+    public void destroy() { onRelease(); }
+    public String getKeyValue(String name) { return (String) keysetMap.get(name); }
+    public String getAdName() { return unitId; }
+
     public String getUnitId(){
         return unitId;
     }

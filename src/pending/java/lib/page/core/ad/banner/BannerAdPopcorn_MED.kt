@@ -127,7 +127,7 @@ class BannerAdPopcorn_MED(unitId: String, keyset: AdData.KeysetModel) : Abstract
         return bannerAd
     }
 
-    override fun getAdmobType(): String {
+    override fun getAdType(): String {
         return "adpopcorn"
     }
 }

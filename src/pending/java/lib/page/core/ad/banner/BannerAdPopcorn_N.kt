@@ -115,7 +115,7 @@ class BannerAdPopcorn_N(unitId: String, keyset: AdData.KeysetModel) : AbstractBa
         return view
     }
 
-    override fun getAdmobType(): String {
+    override fun getAdType(): String {
         return "adpopcorn_n"
     }
 }

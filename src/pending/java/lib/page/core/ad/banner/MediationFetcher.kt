@@ -17,7 +17,7 @@ import kotlinx.coroutines.withTimeoutOrNull
 suspend fun fetchMediationData(
     context: Context,
     adUnitId: String,
-    sizes: ArrayList<AdViewSize>,
+    sizes: ArrayList<com.onnuridmc.exelbid.lib.ads.mediation.MediationType>,
     onSuccess: (MediationOrderResult) -> Unit,
     onFail: (Int, String?) -> Unit
 ) {

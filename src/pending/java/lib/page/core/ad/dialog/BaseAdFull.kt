@@ -1,0 +1,73 @@
+package lib.page.core.ad.dialog
+
+import android.app.Activity
+import android.view.ViewGroup
+import lib.page.core.util.FirebaseOpenAdConfig.KeysetModel
+
+/**
+ * One full-screen ad module of AdFullDialog (interstitial, MREC or native full). The dialog calls
+ * load, isReady, show and destroy; the modules name these steps in several ways (loadAd/load6,
+ * showAd, destroyAd/stopAd/clearAd, isLoaded/isAdReady/isAdLoaded/hasAd/isAdReceived), so each
+ * step here falls through to its other names and a module overrides the one it uses.
+ */
+abstract class BaseAdFull {
+
+    open fun load(adModel: KeysetModel) = loadAd(adModel)
+
+    open fun loadAd(adModel: KeysetModel) = load6(adModel)
+
+    open fun load6(adModel: KeysetModel) {}
+
+    open fun show(container: ViewGroup, activity: Activity?) = showAd(container, activity)
+
+    open fun showAd(container: ViewGroup, activity: Activity?) {}
+
+    open fun destroy() {
+        destroyAd()
+        stopAd()
+        clearAd()
+    }
+
+    open fun destroyAd() {}
+
+    open fun stopAd() {}
+
+    open fun clearAd() {}
+
+    open fun isReady(): Boolean = isLoaded() || isAdReady() || isAdLoaded() || hasAd() || isAdReceived()
+
+    open fun isLoaded(): Boolean = false
+
+    open fun isAdReady(): Boolean = false
+
+    open fun isAdLoaded(): Boolean = false
+
+    open fun hasAd(): Boolean = false
+
+    open fun isAdReceived(): Boolean = false
+
+    /** The keyset's value for [name] (a plain key string or one of its key maps), else [default]. */
+    fun getKeyValue(adModel: KeysetModel, name: String, default: String?): String? =
+        adModel.getKeySet()[name] ?: default
+
+    fun getKeysetValue(adModel: KeysetModel, name: String, default: String?): String? =
+        getKeyValue(adModel, name, default)
+
+    fun getConfigValue(adModel: KeysetModel, name: String, default: String?): String? =
+        getKeyValue(adModel, name, default)
+
+    fun findParam(adModel: KeysetModel, name: String, default: String?): String? =
+        getKeyValue(adModel, name, default)
+
+    fun getKeySetValue(adModel: KeysetModel, name: String, default: String?): String? =
+        getKeyValue(adModel, name, default)
+
+    fun getUnitId(adModel: KeysetModel, name: String, default: String?): String? =
+        getKeyValue(adModel, name, default)
+
+    fun getKey(adModel: KeysetModel, name: String, default: String?): String? =
+        getKeyValue(adModel, name, default)
+
+    fun getValue(adModel: KeysetModel, key: String, def: String?): String? =
+        getKeyValue(adModel, key, def)
+}
