@@ -32,11 +32,13 @@ public class AdListServer extends LocalServer {
     private static final Map<String, String> TYPES = new LinkedHashMap<>();
     static {
         String[][] t = {{"adfit", "adfit"}, {"admob", "admob_n_v2"}, {"adpie", "adpie"},
-                {"adpopcorn", "adpopcorn"}, {"cauly", "cauly"}, {"digitalturbine", "dt"},
-                {"exelbid", "exelbid_banner"}, {"lorrera", "lorrera_n"}, {"man", "man"},
-                {"mobilefuse", "mobilefuse_native"}, {"pangle", "new_pangle"},
-                {"pubmatic", "pubmatic_banner"}, {"taboola", "taboola"},
-                {"yandex", "yandex_new_banner"}, {"zmaticoo", "zmaticoo"}};
+                {"adpopcorn", "adpopcorn"}, {"aps", "aps"}, {"cauly", "cauly"},
+                {"chartboost", "chartboost"}, {"coupang", "coupang2"}, {"digitalturbine", "dt"},
+                {"exelbid", "exelbid_banner"}, {"facebook", "facebook"}, {"inmobi", "inmobi"},
+                {"lorrera", "lorrera_n"}, {"man", "man"}, {"mobilefuse", "mobilefuse_native"},
+                {"pangle", "new_pangle"}, {"pubmatic", "pubmatic_banner"}, {"pubnative", "pubnative"},
+                {"taboola", "taboola"}, {"tappx", "tappx"}, {"yandex", "yandex_new_banner"},
+                {"zmaticoo", "zmaticoo"}};
         for (String[] e : t) TYPES.put(e[0], e[1]);
     }
 
