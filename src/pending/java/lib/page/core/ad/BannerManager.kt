@@ -602,7 +602,7 @@ class BannerManager {
                 }
                 else {
                     val banner = BannerAdmob_N(adType,keySet)
-                    banner.setKeyName("admob_native_key")
+                    banner.setNativeKeyName("admob_native_key")
                     banner
                 }
             }
@@ -619,7 +619,7 @@ class BannerManager {
                 }
                 else {
                     val banner = BannerAdmob_UNLOCK_N(adType,keySet)
-                    banner.setKeyName("admob_native_key")
+                    banner.setNativeKeyName("admob_native_key")
                     banner
                 }
             }

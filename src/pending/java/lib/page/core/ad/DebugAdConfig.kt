@@ -55,11 +55,11 @@ object DebugAdConfig {
         if (type.isEmpty()) return null
         val keys = getAdKeyValues()
         return FirebaseOpenAdConfig.KeysetModel().apply {
-            setType(type)
-            setShow(true)
+            this.type = type
+            isShow = true
             // The key values are copied into one new map, wrapped as a single-element key list.
             // With no key values, the key list is left unset.
-            if (keys.isNotEmpty()) setKeyList(listOf(LinkedHashMap(keys)))
+            if (keys.isNotEmpty()) keyList = listOf(LinkedHashMap(keys))
         }
     }
 
