@@ -56,6 +56,7 @@ public class AdData {
         public HashMap<String, String> getKeyMap() { return getKeys(); }
         public HashMap<String, String> getKeyValues() { return getKeys(); }
         public HashMap<String, String> getParams() { return getKeys(); }
+        public HashMap<String, String> getKeySet() { return getKeys(); }
     }
 
     /** A section chosen when the app's version code is at least min. */

@@ -115,7 +115,7 @@ class FirebaseOpenAdConfig {
             return name
         }
 
-        fun getKeySet(): HashMap<String, String> {
+        val keySet: HashMap<String, String> get() {
             // Parsing runs only while keyMap is empty. After the first non-empty result, later
             // changes to keyList are ignored.
             if (keyMap.isEmpty() ) {

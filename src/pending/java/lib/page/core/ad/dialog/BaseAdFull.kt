@@ -48,7 +48,7 @@ abstract class BaseAdFull {
 
     /** The keyset's value for [name] (a plain key string or one of its key maps), else [default]. */
     fun getKeyValue(adModel: KeysetModel, name: String, default: String?): String? =
-        adModel.getKeySet()[name] ?: default
+        adModel.keySet[name] ?: default
 
     fun getKeysetValue(adModel: KeysetModel, name: String, default: String?): String? =
         getKeyValue(adModel, name, default)
