@@ -9,11 +9,11 @@ import org.greenrobot.eventbus.ThreadMode
  * on pause events received through EventBus.
  */
 abstract class AbstractRectAd {
-    private lateinit var activity: lib.page.core.BaseActivity2
-    private var isLoaded: kotlin.Boolean = false
-    private var layout: android.view.ViewGroup? = null
-    private var adView: android.view.View? = null
-    private var type: kotlin.String? = null
+    lateinit var activity: lib.page.core.BaseActivity2
+    var isLoaded: kotlin.Boolean = false
+    var layout: android.view.ViewGroup? = null
+    var adView: android.view.View? = null
+    var type: kotlin.String? = null
     private val tag: kotlin.String
     private val requestPrefix: kotlin.String
     private val loadedPrefix: kotlin.String
@@ -21,8 +21,8 @@ abstract class AbstractRectAd {
     private val timeoutPrefix: kotlin.String
     private val clickPrefix: kotlin.String
     private var appVersion: kotlin.String? = null
-    private val idHandler: lib.page.core.ad.rectangle.RectAdIdHandler
-    private val unit: kotlin.String
+    val idHandler: lib.page.core.ad.rectangle.RectAdIdHandler
+    val unit: kotlin.String
     private var keysetModel: lib.page.core.connection.AdData.KeysetModel
     private val keySet: kotlin.collections.HashMap<kotlin.String, kotlin.String>
     /**
@@ -42,18 +42,16 @@ abstract class AbstractRectAd {
         this.keysetModel = model
         this.keySet = model.keySet
     }
-    fun setLoaded(loaded: kotlin.Boolean) {
-        this.isLoaded = loaded
-    }
-    fun setActivity(activity: lib.page.core.BaseActivity2) {
-        this.activity = activity
-    }
-    fun setAdView(view: android.view.View?) {
-        this.adView = view
-    }
-    fun setType(type: kotlin.String?) {
-        this.type = type
-    }
+    // The modules reach these members under other names as well.
+    val model: lib.page.core.connection.AdData.KeysetModel get() = keysetModel
+    var loaded: kotlin.Boolean
+        @JvmName("getLoadedAlias") get() = isLoaded
+        @JvmName("setLoadedAlias") set(value) { isLoaded = value }
+    open fun attach3(activity: lib.page.core.BaseActivity2): lib.page.core.ad.rectangle.AbstractRectAd = attach(activity)
+    fun getString2(key: kotlin.String): kotlin.String? = getKeyString(key)
+    fun getString(key: kotlin.String): kotlin.String? = getKeyString(key)
+    fun onClick3() = onClick()
+
     /**
      * The five known prefixes map to fixed names. Any other phase has "_ad_" removed, e.g.
      * "show_ad_" becomes "ad_rect_show".
@@ -77,8 +75,8 @@ abstract class AbstractRectAd {
      * The base version only records the layout and logs the request, then returns null. attach
      * must run first, because onRequest reads the lateinit activity and the controller through !!.
      */
-    public open fun createView(layout: android.view.ViewGroup?): android.view.View? {
-        setLayout(layout)
+    public open fun createView(layout: android.view.ViewGroup): android.view.View? {
+        this.layout = layout
         onRequest()
         return null
     }
@@ -112,26 +110,8 @@ abstract class AbstractRectAd {
             viewGroup.addView(view, layoutParams)
         }
     }
-    fun getLayout(): android.view.ViewGroup? {
-        return layout
-    }
-    fun getActivity(): lib.page.core.BaseActivity2 {
-        return activity
-    }
-    fun getAdView(): android.view.View? {
-        return adView
-    }
-    fun getIdHandler(): lib.page.core.ad.rectangle.RectAdIdHandler {
-        return idHandler
-    }
     fun getTag(): kotlin.String {
         return tag
-    }
-    fun getType(): kotlin.String? {
-        return type
-    }
-    fun getUnit(): kotlin.String {
-        return unit
     }
     fun getAppVersion(): kotlin.String {
         val appContext: android.content.Context = lib.page.core.BaseApplication2.getAppContext()
@@ -152,12 +132,9 @@ abstract class AbstractRectAd {
      */
     public open fun attach(activity: lib.page.core.BaseActivity2): lib.page.core.ad.rectangle.AbstractRectAd {
         org.greenrobot.eventbus.EventBus.getDefault().register(this)
-        setActivity(activity)
+        this.activity = activity
         this.appVersion = getAppVersion()
         return this
-    }
-    fun isLoaded(): kotlin.Boolean {
-        return this.isLoaded
     }
     fun onClick() {
         lib.page.core.util.CLog.d(this.tag, type + " onClick!!")
@@ -170,14 +147,14 @@ abstract class AbstractRectAd {
             logError(this.errorPrefix, msg)
             // The controller is read before the self-teardown below, which unregisters this
             // instance and removes its view.
-            val rectAdController: lib.page.core.ad.rectangle.RectAdManager? = getActivity().getRectAdController()
+            val rectAdController: lib.page.core.ad.rectangle.RectAdManager? = activity.getRectAdController()
             org.greenrobot.eventbus.EventBus.getDefault().post(lib.page.core.ad.rectangle.RectAdManager.RectAdLoadedEvent(null))
             // A null ad matches every ad of this activity class, including this one, so a failed
             // ad hides, releases and detaches itself.
-            onPauseEvent(lib.page.core.events.RectAdPauseEvent(getActivity(), null))
+            onPauseEvent(lib.page.core.events.RectAdPauseEvent(activity, null))
             if (rectAdController != null) {
                 rectAdController.updateDebugView(this.unit, lib.page.core.ad.BannerManager.failStatus(), type, "ad_rect")
-                getActivity().getRectAdController()!!.showBannerIfQueued()
+                activity.getRectAdController()!!.showBannerIfQueued()
             }
         }
     }
@@ -193,7 +170,7 @@ abstract class AbstractRectAd {
                 val view: android.view.View? = this.adView
                 if (view != null) {
                     view.setVisibility(0)
-                    val rectAdController: lib.page.core.ad.rectangle.RectAdManager? = getActivity().getRectAdController()
+                    val rectAdController: lib.page.core.ad.rectangle.RectAdManager? = activity.getRectAdController()
                     if (rectAdController != null) {
                         rectAdController.setCurrentAd(this)
                         val t: lib.page.core.ad.rectangle.AbstractRectAd? = this
@@ -203,7 +180,7 @@ abstract class AbstractRectAd {
                         android.os.Handler(android.os.Looper.getMainLooper()).post(object : java.lang.Runnable {
                             override fun run() {
                                 org.greenrobot.eventbus.EventBus.getDefault().post(lib.page.core.ad.rectangle.RectAdManager.RectAdLoadedEvent(t))
-                                org.greenrobot.eventbus.EventBus.getDefault().post(lib.page.core.events.RectAdPauseEvent(getActivity(), t))
+                                org.greenrobot.eventbus.EventBus.getDefault().post(lib.page.core.events.RectAdPauseEvent(activity, t))
                             }
                         })
                         rectAdController.updateDebugView(this.unit, lib.page.core.ad.BannerManager.loadStatus(), type, "ad_rect")
@@ -216,17 +193,17 @@ abstract class AbstractRectAd {
     }
     fun onRequest() {
         lib.page.core.util.CLog.d(this.tag, "${this.unit} onRequest!!")
-        getActivity().getRectAdController()!!.updateDebugView(this.unit, lib.page.core.ad.BannerManager.requestStatus(), type, "ad_rect")
+        activity.getRectAdController()!!.updateDebugView(this.unit, lib.page.core.ad.BannerManager.requestStatus(), type, "ad_rect")
         logEvent(this.requestPrefix)
     }
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onPauseEvent(event: lib.page.core.events.RectAdPauseEvent) {
         val def_key: kotlin.String = this.tag
-        lib.page.core.util.CLog.d(def_key, "onPauseEvent!! :: " + this.unit + " :: " + getActivity().javaClass.getSimpleName() + "_" + event.ad)
+        lib.page.core.util.CLog.d(def_key, "onPauseEvent!! :: " + this.unit + " :: " + activity.javaClass.getSimpleName() + "_" + event.ad)
         try {
             // Activities are matched by simple class name, not by instance, so another instance of
             // the same activity class also triggers teardown.
-            if (getActivity().javaClass.getSimpleName() == event.activity.javaClass.getSimpleName() && (event.ad == null || event.ad != this)) {
+            if (activity.javaClass.getSimpleName() == event.activity.javaClass.getSimpleName() && (event.ad == null || event.ad != this)) {
                 this.hideAd()
                 this.release()
                 org.greenrobot.eventbus.EventBus.getDefault().unregister(this)
@@ -275,15 +252,12 @@ abstract class AbstractRectAd {
             lib.page.core.util.EventLogger.sendEventLog(eventName(phase), createParams)
         }
     }
-    fun setLayout(layout: android.view.ViewGroup?) {
-        this.layout = layout
-    }
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onPauseEvent(event: lib.page.core.events.RectPagePauseEvent) {
         // Unlike the rect pause event, this matches the activity instance itself.
-        if (getActivity() != null && event.activity == getActivity()) {
+        if (activity != null && event.activity == activity) {
             hideAd()
-            lib.page.core.util.CLog.d(this.tag, "PagePauseEvent!! :: " + this.unit + " :: " + getActivity().javaClass.getSimpleName())
+            lib.page.core.util.CLog.d(this.tag, "PagePauseEvent!! :: " + this.unit + " :: " + activity.javaClass.getSimpleName())
             release()
             org.greenrobot.eventbus.EventBus.getDefault().unregister(this)
             val hasView = (this.adView != null)

@@ -172,6 +172,10 @@ public class RectAdIdHandler {
         return false;
     }
 
+    // Rect modules ask whether their unit is in the list under these names too.
+    public boolean isEnabled(String adType) { return containsId(adType); }
+    public boolean isAvailable(String adType) { return containsId(adType); }
+
     public void setIdList(String pListString) {
         // Replaces the ids in order without resetting position.
         String[] idArray = pListString.split(",");

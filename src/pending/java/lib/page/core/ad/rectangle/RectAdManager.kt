@@ -237,7 +237,7 @@ class RectAdManager {
                         if (ad != null) {
                             activity?.let {
                                 ad.attach3(it)
-                                ad.createView(adContainerView)
+                                ad.createView(adContainerView ?: return@let)
                             }
                         } else {
                             // If no ad object can be built for this key, fall through to the next

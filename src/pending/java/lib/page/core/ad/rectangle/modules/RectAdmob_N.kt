@@ -33,7 +33,7 @@ class RectAdmob_N (unit: String, model: AdData.KeysetModel): AbstractRectAd(unit
      * unset, and createView reports a failure.
      */
     fun loadNativeKey() {
-        if(model.hasKey(unit)) {
+        if(idHandler.containsId(unit)) {
 
             adUnitId = getString2("admob_native_key")
             loaded = true

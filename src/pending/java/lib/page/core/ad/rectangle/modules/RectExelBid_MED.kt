@@ -88,7 +88,7 @@ class RectExelBid_MED(unit: String, model: AdData.KeysetModel) : AbstractRectAd(
             }
 
             override fun onAdLoaded() {
-                setAdView(bannerView)
+                adView = bannerView
                 bannerView?.visibility = View.VISIBLE
                 onLoad()
             }
@@ -121,7 +121,7 @@ class RectExelBid_MED(unit: String, model: AdData.KeysetModel) : AbstractRectAd(
                 // A successful request whose spot is not ready counts as a miss, and mediation
                 // moves to the next network.
                 if (spot!!.isReady) {
-                    setAdView(digitalTurbineLayout)
+                    adView = digitalTurbineLayout
 
                     controller!!.bindView(digitalTurbineLayout)
 
@@ -170,7 +170,7 @@ class RectExelBid_MED(unit: String, model: AdData.KeysetModel) : AbstractRectAd(
             override fun onAdLoaded() {
                 CLog.d("DEVTAG_RECT_AD", "BannerExelBid   onLoaded")
 
-                setAdView(exelBidView)
+                adView = exelBidView
 
                 exelBidView.visibility = View.VISIBLE
 
@@ -243,7 +243,7 @@ class RectExelBid_MED(unit: String, model: AdData.KeysetModel) : AbstractRectAd(
 
     override fun createView(layout: ViewGroup): View? {
         super.createView(layout)
-        setLayout(layout)
+        this.layout = layout
 
         // isLoaded is set only in initAdUnits, when the unit is enabled, so a disabled unit fails
         // here without creating any view.

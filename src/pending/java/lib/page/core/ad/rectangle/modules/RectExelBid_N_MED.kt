@@ -246,7 +246,7 @@ class RectExelBid_N_MED(unit: String, model: AdData.KeysetModel) :
      * A new layout is inflated and both SDKs are set up on every call. Attaching the layout and
      * starting mediation happen only while adView is still null.
      */
-    override fun createView(parent: ViewGroup?): View? {
+    override fun createView(parent: ViewGroup): View? {
         super.createView(parent)
 
         if (!isLoaded) {

@@ -56,7 +56,7 @@ class RectTaboola protected constructor() : AbstractRectAd(null, null) {
         isLoaded = true
     }
 
-    override fun createView(parent: ViewGroup?): View? {
+    override fun createView(parent: ViewGroup): View? {
         super.createView(parent)
 
         if (!isLoaded) {
