@@ -442,7 +442,7 @@ class BannerManager {
         h.foreground = f
     }
 
-    private fun setContainerColor(resColor: Int) {
+    fun setContainerColor(resColor: Int) {
         container?.setBackgroundColor(resColor)
     }
 
@@ -893,10 +893,11 @@ class BannerManager {
         @JvmStatic fun getUnitStatusLoaded(): Int = STATUS_LOAD
         @JvmStatic fun getUnitStatusFail(): Int = STATUS_FAIL
         @JvmStatic fun getDebugKey(): String = VISIBLE_AD_INFO_KEY
-        val requestStatus: Int get() = STATUS_REQUEST
-        val loadStatus: Int get() = STATUS_LOAD
-        val failStatus: Int get() = STATUS_FAIL
-        val statusFail: Int get() = STATUS_FAIL
+        @JvmStatic fun requestStatus(): Int = STATUS_REQUEST
+        @JvmStatic fun loadStatus(): Int = STATUS_LOAD
+        @JvmStatic fun failStatus(): Int = STATUS_FAIL
+        @JvmStatic fun getStatusFail(): String = VISIBLE_AD_INFO_KEY
+        val statusFail: String @JvmName("statusFailKey") get() = VISIBLE_AD_INFO_KEY
 
         /**
          * 광고 유닛 타입 키 목록

@@ -172,7 +172,7 @@ abstract class AbstractRectAd {
                     view.setVisibility(0)
                     val rectAdController: lib.page.core.ad.rectangle.RectAdManager? = activity.getRectAdController()
                     if (rectAdController != null) {
-                        rectAdController.setCurrentAd(this)
+                        rectAdController.currentAd = this
                         val t: lib.page.core.ad.rectangle.AbstractRectAd? = this
                         // Both events are sent from the main thread whatever thread onLoad runs
                         // on. The pause event carries this ad, so every other subscribed rect ad

@@ -175,6 +175,7 @@ public class RectAdIdHandler {
     // Rect modules ask whether their unit is in the list under these names too.
     public boolean isEnabled(String adType) { return containsId(adType); }
     public boolean isAvailable(String adType) { return containsId(adType); }
+    public List<String> getMRollingList() { return idList; }
 
     public void setIdList(String pListString) {
         // Replaces the ids in order without resetting position.

@@ -65,11 +65,11 @@ class RectAdManager {
     var keysetModel: AdData.KeysetModel? = null
 
     init {
-        EventBus.c().p(this)
+        EventBus.getDefault().register(this)
     }
 
     fun createAd(adUnit: String, model: AdData.KeysetModel): AbstractRectAd? {
-        val provider = model.provider ?: return null
+        val provider = model.type ?: return null
         return when (provider) {
             // 배너 미적용
             "adpopcorn_n_mid", "taboola_mid", "coupang_mid", "inmobi_n_mid", "pubnative_mid",
@@ -81,12 +81,12 @@ class RectAdManager {
 
             "admob_mid" -> {
                 // The lookup's second argument is true.
-                if (Utils.checkAndroidGo() && SharedPreferenceManager.e("SPECIFIC_OS_NOT_SHOW_AD", true)) {
+                if (Utils.checkAndroidGo() && SharedPreferenceManager.getBoolean("SPECIFIC_OS_NOT_SHOW_AD", true)) {
                     null
                 } else RectAdmob(adUnit, model)
             }
             "admob_n_mid" -> {
-                if (Utils.checkAndroidGo() && SharedPreferenceManager.e("SPECIFIC_OS_NOT_SHOW_AD", true)) {
+                if (Utils.checkAndroidGo() && SharedPreferenceManager.getBoolean("SPECIFIC_OS_NOT_SHOW_AD", true)) {
                     null
                 } else RectAdmob_N(adUnit, model)
             }
@@ -159,9 +159,9 @@ class RectAdManager {
 
         // An activity must already be set through setActivity or attachActivity, otherwise the !!
         // throws.
-        EventBus.c().l(AdDestoryEvent(activity!!))
+        EventBus.getDefault().post(AdDestoryEvent(activity!!))
         currentAd = null
-        EventBus.c().r(this)
+        EventBus.getDefault().unregister(this)
     }
 
     fun pauseBanner() {
@@ -169,7 +169,7 @@ class RectAdManager {
         handler.removeCallbacksAndMessages(null)
         currentAd = null
 
-        EventBus.c().l(PagePauseEvent(activity!!))
+        EventBus.getDefault().post(PagePauseEvent(activity!!))
         bannerStarted = false
     }
 
@@ -191,7 +191,7 @@ class RectAdManager {
      * 디버그 텍스트 뷰 업데이트
      */
     fun updateDebugView(unit: String, event: Int, errorMsg: String?, eventPrefix: String) {
-        if (SharedPreferenceManager.e(VISIBLE_AD_INFO_KEY, false)) {
+        if (SharedPreferenceManager.getBoolean(VISIBLE_AD_INFO_KEY, false)) {
             // The label falls back from a blank unit to errorMsg, then to "?".
             val keyLabel = unit.takeUnless { it.isBlank() } ?: errorMsg ?: "?"
             when (event) {
