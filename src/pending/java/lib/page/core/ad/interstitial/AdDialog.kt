@@ -604,6 +604,7 @@ class AdDialog : DialogFragment() {
 
         private const val MY_MEMO_AD_LOADING_KEY = "MY_MEMO_AD_LOADING_KEY"
         private const val MY_MEMO_AD_LOADING_VALUE = "MY_MEMO_AD_LOADING_VALUE"
+        val memoAdLoadingKey: String @JvmName("memoAdLoadingKeyName") get() = MY_MEMO_AD_LOADING_KEY
         /**
          * The argument keys must match those read in initValue. The saved memo is copied in at
          * creation, not when the dialog is shown.
