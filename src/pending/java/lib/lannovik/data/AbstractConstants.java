@@ -89,13 +89,32 @@ public abstract class AbstractConstants {
      * Read once per instance, when the instance is built. An absent preference gives the empty
      * string, and later preference changes are not seen.
      */
-    public String defaultCategories = SharedPreferenceManager.getString("defaultCategoriesFromFirestore", "");
+    public String defaultCategoriesFromFirestore = SharedPreferenceManager.getString("defaultCategoriesFromFirestore", "");
     public boolean flagH0 = false;
     public boolean flagI0 = true;
     public int minCount = 100;
     public int maxCount = 600;
     public List pendingList = new ArrayList();
     public List recentList = new ArrayList();
+    public String appName;
+    public String serviceKey;
+    public String storeKey;
+    public boolean countLimitEnabled = false;
+    /** Study starts in these categories; beginners start in the picture words. */
+    public List<Integer> defaultCategoryIds = Arrays.asList(100);
+    public List<Integer> defaultCategoryIdsBeginner = Arrays.asList(50);
+    public String startCategoryIds = "";
+    public List<Integer> excludedCategoryIds = Collections.emptyList();
+    public boolean skipCategoryType = false;
+    public String deliveryDbName;
+    public String deliveryDbPassword = "YOUR_DELIVERY_DB_PASSWORD";
+    public int deliveryDbVersion = 1;
+    public boolean deliveryEnabled = false;
+    /** Entitlements: the unpaid, limited edition; nothing sets them otherwise. */
+    public final boolean isPincodePayUser = false;
+    public final boolean hasAccess = false;
+    public final boolean limitedFeatures = true;
+    public List<Integer> restrictedWordLevels = Collections.emptyList();
 
     public abstract void initialize();
 
@@ -225,6 +244,15 @@ public abstract class AbstractConstants {
     public int getSecondCodeId() {
         return secondCodeId;
     }
+
+    public boolean flagR() { return flagR; }
+    public boolean isAltEdition() { return false; }
+    public boolean isOverlayRestricted() { return false; }
+    public boolean isDataEncoded() { return false; }
+    public String getAppName() { return appName; }
+    public List<Integer> getDefaultCategoryIds() { return defaultCategoryIds; }
+    public List<Integer> getAltDefaultCategoryIds() { return defaultCategoryIdsBeginner; }
+    public String getLocaleCode() { return locale.toString(); }
 
     public boolean isFlagP() {
         return flagP;

@@ -27,6 +27,8 @@ import lib.lannovik.hanja.data.FlattenCategory
 import okhttp3.internal.toImmutableList
 
 object LannoVikItemManger {
+    @JvmField val instance = this
+    @JvmStatic fun getInstance() = this
 
     /** 현재 아이템 데이터 */
     var prevItem: Item3? = null
@@ -442,8 +444,7 @@ object LannoVikItemManger {
     /**
      * 가장 최근에 학습했던 아이템을 반환합니다
      */
-    @Synchronized
-    fun getLastViewedItem(): Item3? {
+    val lastViewedItem: Item3? @Synchronized get() {
         var itemId = UserDBHelper.getInstance().getCurrentCategoryItem(currentCategoryId)
         // When the saved item is the last one in the category, study starts again from the
         // category's first item.
@@ -843,7 +844,14 @@ object LannoVikItemManger {
     }
 
 
-    fun getCategoryTypes():List<CategoryType>{
+    val isTypeCategory: Boolean get() = categoryTypes.isNotEmpty()
+
+    /** Loads the selected categories when nothing has loaded them yet. */
+    fun prepare() { if (selectedCategories.isEmpty()) loadCategoriesFromConfig() }
+
+    fun getCategoryItemsPage(categoryId: Int, limit: Int, offset: Int) = getItemsByCategoryPaged(categoryId, limit, offset)
+
+    val categoryTypes: List<CategoryType> get() {
         val catTypes = ArrayList<CategoryType>()
         dbHelper.queryCategoryTypes().use { cat ->
             if(cat.moveToFirst()) {

@@ -26,6 +26,7 @@ public class Constants extends AbstractConstants {
         defaultLanguage = "enth_";
         label = "wordbitenth";
         accountId = "enth";
+        appName = "enth";
         locale = new Locale("th", "TH");
         serviceKey = "YOUR_SERVICE_KEY";
         deliveryDbName = "lannovik_delivery.db";

@@ -141,6 +141,8 @@ public class Item3 implements Parcelable {
      * Also stores the result in the shared static lastCreated, so each call replaces the previous
      * one for every caller on every thread.
      */
+    public static Item3 parsing(Cursor cursor) { return new Item3(cursor); }
+
     public static Item3 fromCursor(Cursor cursor) {
         Item3.lastCreated = new Item3(cursor);
         return Item3.lastCreated;

@@ -1,0 +1,58 @@
+-- Content database of the English-Thai edition (asset enth_20240125.db, Constants.sourceName).
+-- Build: sqlite3 src/main/assets/enth_20240125.db < src/main/assets-src/content.sql
+-- Read by lib.lannovik.data.LannoVikDBHelper; the cursor readers are Item3, Category3, SimpleItem3,
+-- InfoboxType, OriginData, ConjuData. mimetype_id bands: <100 elementary, 100-999 word,
+-- 1000-1999 sentence, 2000-2999 pattern.
+CREATE TABLE category_types (type_id INTEGER PRIMARY KEY, type_name TEXT, type_pos INTEGER);
+CREATE TABLE categories (category_id INTEGER PRIMARY KEY, category_title TEXT, category_pos INTEGER,
+  category_type INTEGER, category_default INTEGER DEFAULT 0, category_icon TEXT, category_description TEXT);
+CREATE TABLE items (id INTEGER PRIMARY KEY, category_id INTEGER, pos INTEGER, abc_pos INTEGER,
+  mimetype_id INTEGER, content TEXT, data TEXT, skip_flag INTEGER DEFAULT 0);
+CREATE INDEX items_category ON items (category_id, pos);
+-- A list item id and the item's own id are the same here.
+CREATE VIEW mapping AS SELECT id AS list_item_id, id AS new_item_id FROM items;
+-- One row per item with its category columns, as Item3 and Category3 read them.
+CREATE VIEW item_rows AS SELECT i.id AS item_id, i.category_id, i.pos, i.abc_pos, i.mimetype_id, i.content,
+  i.data, i.skip_flag, c.category_title, c.category_pos, c.category_type, c.category_default, c.category_icon,
+  c.category_description, (SELECT COUNT(*) FROM items n WHERE n.category_id = i.category_id) AS category_count
+  FROM items i JOIN categories c ON c.category_id = i.category_id;
+CREATE TABLE mimetypes (id INTEGER PRIMARY KEY, type TEXT);
+CREATE TABLE infobox_types (id INTEGER PRIMARY KEY, reference TEXT, app_language TEXT);
+CREATE TABLE conju (id INTEGER PRIMARY KEY, verb TEXT, data TEXT);
+CREATE TABLE origin (id INTEGER PRIMARY KEY, part TEXT, era TEXT, mean TEXT);
+
+INSERT INTO category_types VALUES (1, 'Words', 1), (2, 'Expressions', 2);
+INSERT INTO categories VALUES
+ (50, 'คำศัพท์ระดับเริ่มต้น (ภาพประกอบ)', 1, 1, 0, '', 'Picture words'),
+ (100, 'คำศัพท์ตามเลเวล', 2, 1, 1, '', 'Words by level'),
+ (800, 'คำศัพท์สำหรับเตรียมสอบ', 3, 1, 0, '', 'Exam words'),
+ (2000, 'สำนวนการพูดคุย', 4, 2, 0, '', 'Conversation');
+INSERT INTO mimetypes VALUES (50, 'data_en_elem'), (100, 'data_en'), (1000, 'data_sentence'), (2000, 'data_pattern');
+INSERT INTO infobox_types VALUES (1, 'Synonym', 'คำพ้องความหมาย'), (2, 'Antonym', 'คำตรงข้าม'),
+ (3, 'Confusable', 'คำที่สับสนง่าย'), (4, 'Sentence words', 'คำศัพท์ในประโยค');
+INSERT INTO conju VALUES (1, 'eat', '{"present":"eat","past":"ate","past_participle":"eaten"}');
+INSERT INTO origin VALUES (1, 'Old English', 'before 1150', 'from Old English "etan"');
+
+INSERT INTO items (id, category_id, pos, abc_pos, mimetype_id, content, data) VALUES
+ (5001, 50, 1, 1, 50, 'apple', '{"c":"apple","e":["I eat an apple."],"g":"แอปเปิล","h":[],"k":"แอปเปิล"}'),
+ (5002, 50, 2, 3, 50, 'dog', '{"c":"dog","e":["The dog runs fast."],"g":"สุนัข","h":[],"k":"สุนัข"}'),
+ (5003, 50, 3, 2, 50, 'cat', '{"c":"cat","e":["The cat is sleeping."],"g":"แมว","h":[],"k":"แมว"}'),
+ (5004, 50, 4, 5, 50, 'sun', '{"c":"sun","e":["The sun is hot."],"g":"ดวงอาทิตย์","h":[],"k":"ดวงอาทิตย์"}'),
+ (5005, 50, 5, 4, 50, 'fish', '{"c":"fish","e":["I like fish."],"g":"ปลา","h":[],"k":"ปลา"}'),
+ (10001, 100, 1, 2, 100, 'book', '{"c":"book","e":["หนังสือ"],"f":["I read a book."],"g":[{"example":["I read a book.","ฉันอ่านหนังสือ"]}],"h":[],"k":"/bʊk/"}'),
+ (10002, 100, 2, 4, 100, 'house', '{"c":"house","e":["บ้าน"],"f":["This is my house."],"g":[{"example":["This is my house.","นี่คือบ้านของฉัน"]}],"h":["home"],"k":"/haʊs/"}'),
+ (10003, 100, 3, 8, 100, 'water', '{"c":"water","e":["น้ำ"],"f":["Drink some water."],"g":[{"example":["Drink some water.","ดื่มน้ำหน่อย"]}],"h":[],"k":"/ˈwɔː.tər/"}'),
+ (10004, 100, 4, 3, 100, 'friend', '{"c":"friend","e":["เพื่อน"],"f":["She is my friend."],"g":[{"example":["She is my friend.","เธอเป็นเพื่อนของฉัน"]}],"h":[],"k":"/frend/"}'),
+ (10005, 100, 5, 2, 100, 'eat', '{"c":"eat","e":["กิน"],"f":["We eat rice."],"g":[{"example":["We eat rice.","พวกเรากินข้าว"]}],"h":[],"k":"/iːt/","m":[{"infobox_id":2,"value":["drink"]}]}'),
+ (10006, 100, 6, 5, 100, 'happy', '{"c":"happy","e":["มีความสุข"],"f":["I am happy today."],"g":[{"example":["I am happy today.","วันนี้ฉันมีความสุข"]}],"h":["glad"],"k":"/ˈhæp.i/","l":[{"infobox_id":2,"value":["sad"]}]}'),
+ (10007, 100, 7, 7, 100, 'school', '{"c":"school","e":["โรงเรียน"],"f":["I go to school."],"g":[{"example":["I go to school.","ฉันไปโรงเรียน"]}],"h":[],"k":"/skuːl/"}'),
+ (10008, 100, 8, 1, 100, 'big', '{"c":"big","e":["ใหญ่"],"f":["That is a big tree."],"g":[{"example":["That is a big tree.","นั่นคือต้นไม้ใหญ่"]}],"h":["large"],"k":"/bɪɡ/","l":[{"infobox_id":2,"value":["small"]}]}'),
+ (80001, 800, 1, 2, 100, 'improve', '{"c":"improve","e":["ปรับปรุง","พัฒนา"],"f":["I want to improve my English."],"g":[{"example":["I want to improve my English.","ฉันอยากพัฒนาภาษาอังกฤษของฉัน"]}],"h":[],"k":"/ɪmˈpruːv/"}'),
+ (80002, 800, 2, 3, 100, 'decision', '{"c":"decision","e":["การตัดสินใจ"],"f":["It was a good decision."],"g":[{"example":["It was a good decision.","มันเป็นการตัดสินใจที่ดี"]}],"h":[],"k":"/dɪˈsɪʒ.ən/"}'),
+ (80003, 800, 3, 4, 100, 'environment', '{"c":"environment","e":["สิ่งแวดล้อม"],"f":["We must protect the environment."],"g":[{"example":["We must protect the environment.","เราต้องปกป้องสิ่งแวดล้อม"]}],"h":[],"k":"/ɪnˈvaɪ.rən.mənt/"}'),
+ (80004, 800, 4, 1, 100, 'achieve', '{"c":"achieve","e":["บรรลุ","ประสบความสำเร็จ"],"f":["She achieved her goal."],"g":[{"example":["She achieved her goal.","เธอบรรลุเป้าหมายของเธอ"]}],"h":[],"k":"/əˈtʃiːv/"}'),
+ (200001, 2000, 1, 2, 1000, 'How are you?', '{"c":"How are you?","e":"สบายดีไหม","f":"A friendly greeting.","g":"How are you?"}'),
+ (200002, 2000, 2, 4, 1000, 'Thank you very much.', '{"c":"Thank you very much.","e":"ขอบคุณมาก","f":"Said to thank someone.","g":"Thank you very much."}'),
+ (200003, 2000, 3, 3, 1000, 'Nice to meet you.', '{"c":"Nice to meet you.","e":"ยินดีที่ได้รู้จัก","f":"Said when you meet someone for the first time.","g":"Nice to meet you."}'),
+ (200004, 2000, 4, 1, 2000, 'I''d like to ~', '{"c":"I''d like to ~","e":["I''d like to order coffee.","ฉันอยากจะสั่งกาแฟ"],"f":"ฉันอยากจะ ~","h":"A polite way to say what you want."}'),
+ (200005, 2000, 5, 1, 2000, 'Can I ~?', '{"c":"Can I ~?","e":["Can I sit here?","ฉันนั่งตรงนี้ได้ไหม"],"f":"ฉัน ~ ได้ไหม","h":"Asking for permission."}');

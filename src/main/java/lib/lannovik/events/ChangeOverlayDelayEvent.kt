@@ -1,0 +1,4 @@
+package lib.lannovik.events
+
+/** The overlay delay setting changed. */
+class ChangeOverlayDelayEvent

@@ -1,0 +1,4 @@
+package lib.lannovik.events
+
+/** The infobox text size setting changed. */
+class InfoboxSizeEvent

@@ -1,0 +1,4 @@
+package lib.lannovik.events
+
+/** The learned-item counts changed. */
+class LearnedCountEvent

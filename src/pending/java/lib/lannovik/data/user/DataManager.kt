@@ -1,0 +1,173 @@
+package lib.lannovik.data.user
+
+import android.content.Context
+import android.database.Cursor
+import android.provider.Settings
+import lib.page.core.BaseApplication2
+import lib.page.core.SharedPreferenceManager
+import lib.lannovik.data.LannoVikItemManger
+import lib.lannovik.data.data3.Item3
+
+/**
+ * The user's study state over user.db (UserDBHelper): the info rows mime_progress_category (data1
+ * list type, data2 selected category ids, data3 current category, data4 current item) and
+ * mime_progress_edited (data1 list type, data2 learn level, data3 index in the level list),
+ * the day and total counts, and the learnlevel table.
+ */
+object DataManager {
+    @JvmField val instance = this
+    @JvmStatic fun getInstance() = this
+
+    private val helper get() = UserDBHelper.getInstance()
+    private val info get() = helper.info
+
+    private fun progress(categoryRow: Boolean, column: String): String? =
+        (if (categoryRow) info.queryCategoryProgress() else info.queryEditedProgress()).use {
+            if (it.moveToFirst()) it.getString(it.getColumnIndexOrThrow(column)) else null
+        }
+
+    private fun Cursor.firstInt(): Int = use { if (it.moveToFirst() && !it.isNull(0)) it.getString(0).toIntOrNull() ?: 0 else 0 }
+
+    // ---- the study list: a category list or a learn-level list ----
+
+    /** EditedItems.Type: typeZero the selected categories, typeOne a learn-level list. */
+    fun getSessionId(): Int = progress(true, "data1")?.toIntOrNull() ?: EditedItems.Type.typeZero
+    val sessionId: Int @JvmName("sessionIdValue") get() = getSessionId()
+    val editType: Int get() = getSessionId()
+
+    fun getData2Text(): String = progress(true, "data2") ?: ""
+    fun getData3(): Int = progress(true, "data3")?.toIntOrNull() ?: 0
+    fun getData4(): Int = progress(true, "data4")?.toIntOrNull() ?: 0
+
+    /** Studies these categories, the first one first. */
+    fun saveCategoryIds(ids: List<Int>) {
+        if (ids.isEmpty()) return
+        info.saveCategoryProgress(EditedItems.Type.typeZero, ids.joinToString(", "), ids[0], 0)
+        LannoVikItemManger.loadCategoriesFromConfig()
+    }
+
+    /** categories "" keeps the saved list; ids of 0 keep the saved category and item. */
+    fun updateCurrentCategory(categories: String, categoryId: Int, itemId: Int) =
+        info.saveCategoryProgress(-1, categories, categoryId, itemId)
+
+    fun setCurrentItem(item: Item3) = updateCurrentCategory("", item.categoryId, item.itemId)
+
+    /** The item where study of the category goes on. */
+    fun getDataCount(categoryId: Int): Int = helper.getCurrentCategoryItem(categoryId)
+    fun getDataCountByCategory(categoryId: Int): Int = getDataCount(categoryId)
+
+    /** The learn level studied as a list (EditedItems.Level / learnlevel levels). */
+    fun getEditLevels(): String = progress(false, "data2") ?: "4"
+    val editLevels: String @JvmName("editLevelsValue") get() = getEditLevels()
+
+    fun setEditLevels(levels: String, index: Int) = info.saveEditedProgress(-1, levels, index, 0)
+
+    fun setEditLevel(level: String) = info.saveEditedProgress(EditedItems.Type.typeOne, level, 0, 0)
+    var editLevel: String
+        @JvmName("editLevelValue") get() = getEditLevels()
+        @JvmName("assignEditLevel") set(value) { setEditLevel(value) }
+
+    fun getEditIndex(): Int = progress(false, "data3")?.toIntOrNull() ?: 0
+    val editIndex: Int @JvmName("editIndexValue") get() = getEditIndex()
+    fun selectEditIndex(position: Int) = info.saveEditedProgress(-1, null, position, 0)
+
+    // ---- counts ----
+
+    fun getSumDataOne(): Int = info.queryTodayCount().firstInt()
+    val sumDataOne: Int @JvmName("sumDataOneValue") get() = getSumDataOne()
+    val todayCount: Int get() = getSumDataOne()
+
+    fun getTotalCount(): Int = info.queryTotalCount().firstInt()
+    fun queryData1Text(): Int = getTotalCount()
+    val totalText: String get() = getTotalCount().toString()
+    val totalItemCount: Int get() = LannoVikItemManger.getTotalItemCount()
+
+    /** Items studied between two times (epoch ms), from the day-count rows. */
+    fun sumDataOneInRange(start: Long, end: Long): Int = helper.readableDatabase.rawQuery(
+        "SELECT SUM(CAST(data1 AS INTEGER)) FROM info WHERE mime_type = ? AND last_update >= ? AND last_update < ?",
+        arrayOf("mime_today_count", start.toString(), end.toString())).firstInt()
+
+    /** date: yyyy-MM-dd. */
+    fun getDataOneOnDay(date: String): Int = helper.readableDatabase.rawQuery(
+        "SELECT data1 FROM info WHERE mime_type = ? AND data2 = ?", arrayOf("mime_today_count", date)).firstInt()
+
+    /** A studied item counts once more for today and the total. */
+    fun addHistory(stage: String?, mode: String, item: Item3?) {
+        if (item == null) return
+        info.incrementTodayCount()
+        info.incrementTotalCount()
+    }
+
+    /** The main screen's own showing is not counted here: its study is counted by the learn level. */
+    fun addHistoryNoop(stage: String?, mode: String, item: Item3?) {}
+
+    fun getLearnCountText(): String = getSumDataOne().toString()
+    val isReviewEnabled: Boolean get() = SharedPreferenceManager.getBoolean("REVIEW_COUNT_ENABLED", true)
+    fun incrementReviewCount() = info.addReviewCount(1)
+    fun resetCounters() = info.resetQuizCount()
+
+    /** The count at which the next congratulation shows (mime_user_choice data5). */
+    fun getDailyGoal(): Int = helper.readableDatabase.rawQuery(
+        "SELECT data5 FROM info WHERE mime_type = ?", arrayOf("mime_user_choice")).firstInt()
+    var dailyGoal: Int
+        @JvmName("dailyGoalValue") get() = getDailyGoal()
+        set(value) = info.setUserChoiceLimit(value)
+
+    // ---- user choices ----
+
+    fun setFlagOne(value: Boolean) = SharedPreferenceManager.putBoolean("DATA_FLAG_ONE", value)
+    fun isFlagTwo(): Boolean = SharedPreferenceManager.getBoolean("DATA_FLAG_TWO", false)
+
+    /** The word card's details stay open. */
+    fun setFlagThree(value: Boolean) = SharedPreferenceManager.putBoolean("DATA_FLAG_THREE", value)
+    var flagThree: Boolean
+        get() = isAlwaysEnabled()
+        @JvmName("assignFlagThree") set(value) { setFlagThree(value) }
+    fun isAlwaysEnabled(): Boolean = SharedPreferenceManager.getBoolean("DATA_FLAG_THREE", false)
+    fun getIsAlwaysEnabled(): Boolean = isAlwaysEnabled()
+
+    /** The user has seen the card help. */
+    fun isFlagFour(): Boolean = SharedPreferenceManager.getBoolean("DATA_FLAG_FOUR", false)
+    val isFlagFour: Boolean @JvmName("isFlagFourValue") get() = isFlagFour()
+    fun getIsFlagFour(): Boolean = isFlagFour()
+
+    fun setSawTutorial(value: Boolean) = SharedPreferenceManager.putBoolean("tutorial_complete", value)
+
+    fun clearUserChoices() = info.clearInfoRows(null)
+
+    fun canDrawOverlays(): Boolean = Settings.canDrawOverlays(BaseApplication2.getAppContext())
+
+    // ---- delivery contents ----
+
+    fun saveCategoryContent(categoryCode: String?, id: String?) {
+        if (categoryCode == null || id == null) return
+        SharedPreferenceManager.putInt("CATEGORY_CONTENT_$categoryCode", id.toIntOrNull() ?: 0)
+    }
+
+    fun getCategoryCount(categoryCode: String?): Int = SharedPreferenceManager.getInt("CATEGORY_CONTENT_$categoryCode", 0)
+
+    // ---- learned items (learnlevel) ----
+
+    /** (category id, item id) of the items given a learn level in the last 30 days, newest first. */
+    fun getMonthHistoryPairs(): MutableList<Pair<Int, Int>>? {
+        val since = System.currentTimeMillis() - 30L * 24 * 60 * 60 * 1000
+        return helper.readableDatabase.rawQuery(
+            "SELECT category_id, item_id FROM learnlevel WHERE active = 1 AND update_at >= ? ORDER BY update_at DESC",
+            arrayOf(since.toString())).use { c ->
+            mutableListOf<Pair<Int, Int>>().apply { while (c.moveToNext()) add(Pair(c.getInt(0), c.getInt(1))) }
+        }
+    }
+    val monthHistoryPairs: MutableList<Pair<Int, Int>>? @JvmName("monthHistoryPairsValue") get() = getMonthHistoryPairs()
+
+    fun getRandomMatchingPairs(): List<Pair<Int, Int>> = getMonthHistoryPairs().orEmpty().shuffled()
+
+    /** The category studied last (category_progress), or -1. */
+    fun getWatchStatusLow(): Int = helper.readableDatabase.rawQuery(
+        "SELECT category_id FROM category_progress ORDER BY update_at DESC LIMIT 1", null)
+        .use { if (it.moveToFirst()) it.getInt(0) else -1 }
+
+    /** The category with the most learned items, or -1. */
+    fun getWatchStatusHigh(): Int = helper.readableDatabase.rawQuery(
+        "SELECT category_id FROM learnlevel WHERE active = 1 GROUP BY category_id ORDER BY COUNT(*) DESC LIMIT 1", null)
+        .use { if (it.moveToFirst()) it.getInt(0) else -1 }
+}
