@@ -115,6 +115,8 @@ public abstract class AbstractConstants {
     public final boolean hasAccess = false;
     public final boolean limitedFeatures = true;
     public List<Integer> restrictedWordLevels = Collections.emptyList();
+    public boolean useTheme3 = false;
+    public boolean useReview = true;
 
     public abstract void initialize();
 
@@ -246,6 +248,16 @@ public abstract class AbstractConstants {
     }
 
     public boolean flagR() { return flagR; }
+    /** Default text sizes of the word and phrase cards (setting table). */
+    public int defaultVocbWord() { return titleTextSize; }
+    public int defaultVocbPronunce() { return captionTextSize; }
+    public int defaultVocbDefine() { return mediumTextSize; }
+    public int defaultVocbExample() { return smallTextSize; }
+    public int defaultPhraseSentence() { return mediumTextSize; }
+    public int defaultPhraseMean() { return smallTextSize; }
+    public int defaultPhraseDetail() { return captionTextSize; }
+    public String defaultDisplayOrder() { return plannedLabel; }
+    public TTSLanguage.Language defaultVoiceLanguage() { return ttsLanguage; }
     public boolean isAltEdition() { return false; }
     public boolean isOverlayRestricted() { return false; }
     public boolean isDataEncoded() { return false; }

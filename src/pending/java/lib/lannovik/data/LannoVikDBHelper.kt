@@ -72,7 +72,7 @@ class LannoVikDBHelper private constructor(private val context: Context) {
     private fun count(sql: String, vararg args: Any): Int = query(sql, *args).use { if (it.moveToFirst()) it.getInt(0) else 0 }
 
     /** The card order: alphabetical when the user chose it, otherwise the content order. */
-    private val order: String get() = if (SettingDataManager.instance.isAlphabetOrder()) "abc_pos" else "pos"
+    private val order: String get() = if (SettingDataManager.isAlphabetOrder) "abc_pos" else "pos"
 
     private fun ids(categories: List<Category3>) = categories.joinToString(",") { "?" }
 

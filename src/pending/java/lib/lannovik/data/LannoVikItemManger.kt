@@ -730,13 +730,13 @@ object LannoVikItemManger {
     fun getInfoboxName(infoId: Int): String {
         if (infoboxTypes.size == 0) { loadInfoboxTypes() }
         // This throws NullPointerException when the id is unknown or the entry has no reference.
-        return infoboxTypes[infoId]!!.reference!!
+        return infoboxTypes[infoId]!!.getReference()
     }
     fun getInfoboxDescription(infoId: Int): String {
         if (infoboxTypes.size == 0) { loadInfoboxTypes() }
         // This throws NullPointerException when the id is unknown or the entry has no app language
         // text.
-        return infoboxTypes[infoId]!!.appLanguage!!
+        return infoboxTypes[infoId]!!.getAppLanguage()
     }
 
 

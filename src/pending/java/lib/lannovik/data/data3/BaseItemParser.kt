@@ -15,17 +15,23 @@ abstract class BaseItemParser(
      * Malformed input throws JSONException here, so constructing any parser with bad data fails
      * before any column is read.
      */
-    private val json: JSONObject = JSONObject(data)
+    protected val json: JSONObject = JSONObject(data)
+        @JvmName("jsonValue") get
 
     /**
      * Stays null until setItemData is called; until then every apply and parse method that writes
      * results does nothing.
      */
-    private var itemData: ItemData3? = null
+    protected var itemData: ItemData3? = null
+        @JvmName("itemDataValue") get
+        @JvmName("assignItemData") set
 
     fun getItemData(): ItemData3? {
         return itemData
     }
+
+    /** The item data JSON, to read columns from. */
+    fun validateForProcessing(): JSONObject? = json
 
     fun getJson(): JSONObject {
         return json

@@ -30,14 +30,24 @@ abstract class ItemData3(
     private var speechPath: String = ""
 
     private var word: String = ""
-    private var examples: MutableList<String> = mutableListOf()
-    private var synonyms: MutableList<String> = mutableListOf()
-    private var phonetic: String = ""
+    var examples: MutableList<String> = mutableListOf()
+        @JvmName("examplesValue") get
+        @JvmName("assignExamples") set
+    var synonyms: MutableList<String> = mutableListOf()
+        @JvmName("synonymsValue") get
+        @JvmName("assignSynonyms") set
+    var phonetic: String = ""
+        @JvmName("phoneticValue") get
+        @JvmName("assignPhonetic") set
     private var hint: String = ""
 
-    private var displayType = TYPE_ONE
+    var displayType = TYPE_ONE
+        @JvmName("displayTypeValue") get
+        @JvmName("assignDisplayType") set
 
-    private var localPath: String = ""
+    var localPath: String = ""
+        @JvmName("localPathValue") get
+        @JvmName("assignLocalPath") set
     private var ttsPath: String = ""
 
     /**

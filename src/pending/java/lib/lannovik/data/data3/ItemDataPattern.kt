@@ -30,11 +30,11 @@ class ItemDataPattern(
     }
 
     private fun parseByType() {
-        val parser = ItemDataPatternParser(decodedData)
+        val parser = ItemDataPatternParser(getDecodedData())
 
         // An unlisted mimetype leaves words, patternText, reminderId and patternNote at their
         // defaults.
-        when (mimetypeName) {
+        when (getMimetypeName()) {
             "data_pattern" -> parser.parsePattern(this)
             "data_pattern_ex" -> parser.parsePatternEx(this)
             "data_jpch_pattern" -> parser.parseJpchPattern(this)
@@ -43,7 +43,7 @@ class ItemDataPattern(
     }
 
     val isNotExtended: Boolean
-        get() = !mimetypeName.endsWith("_ex")
+        get() = !getMimetypeName().endsWith("_ex")
 
     /**
      * Compares only the constructor values, so parsed fields never affect equality. hashCode below

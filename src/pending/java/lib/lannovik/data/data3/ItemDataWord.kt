@@ -24,7 +24,9 @@ class ItemDataWord(
     // 예문
     var sentences: List<Any> = ArrayList()
     // TTS 경로
-    override var ttsPath: String = ""
+    var ttsPath: String = ""
+        @JvmName("ttsPathValue") get
+        @JvmName("assignTtsPath") set
 
     /**
      * Declared after meanings, sentences and ttsPath, so their initializers have already run and
@@ -44,12 +46,12 @@ class ItemDataWord(
     }
 
     private fun parseByLanguage() {
-        val parser = ItemDataWordParser(decodedData)
+        val parser = ItemDataWordParser(getDecodedData())
 
-        CLog.w("initialize() $mimetypeName")
+        CLog.w("initialize() ${getMimetypeName()}")
         // Each language code selects a fill method; an unlisted code leaves the fields at their
         // defaults.
-        when (mimetypeName) {
+        when (getMimetypeName()) {
             "data_ar" -> parser.fillAltItem(this)
             "data_ch" -> parser.fillLinkedItem(this)
             "data_de" -> parser.fillCompleteItem(this)

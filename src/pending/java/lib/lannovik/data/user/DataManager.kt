@@ -3,10 +3,12 @@ package lib.lannovik.data.user
 import android.content.Context
 import android.database.Cursor
 import android.provider.Settings
+import java.util.Date
 import lib.page.core.BaseApplication2
 import lib.page.core.SharedPreferenceManager
 import lib.lannovik.data.LannoVikItemManger
 import lib.lannovik.data.data3.Item3
+import lib.lannovik.moreinfo.dao.PreferenceUtils
 
 /**
  * The user's study state over user.db (UserDBHelper): the info rows mime_progress_category (data1
@@ -91,9 +93,10 @@ object DataManager {
     fun getDataOneOnDay(date: String): Int = helper.readableDatabase.rawQuery(
         "SELECT data1 FROM info WHERE mime_type = ? AND data2 = ?", arrayOf("mime_today_count", date)).firstInt()
 
-    /** A studied item counts once more for today and the total. */
+    /** A studied item is recorded in the history and counts once more for today and the total. */
     fun addHistory(stage: String?, mode: String, item: Item3?) {
         if (item == null) return
+        helper.historyItems.addHistory(stage, mode, item)
         info.incrementTodayCount()
         info.incrementTotalCount()
     }
@@ -148,11 +151,11 @@ object DataManager {
 
     // ---- learned items (learnlevel) ----
 
-    /** (category id, item id) of the items given a learn level in the last 30 days, newest first. */
+    /** (category id, item id) of the items studied in the last 30 days, newest first. */
     fun getMonthHistoryPairs(): MutableList<Pair<Int, Int>>? {
         val since = System.currentTimeMillis() - 30L * 24 * 60 * 60 * 1000
         return helper.readableDatabase.rawQuery(
-            "SELECT category_id, item_id FROM learnlevel WHERE active = 1 AND update_at >= ? ORDER BY update_at DESC",
+            "SELECT category_id, item_id FROM history WHERE update_at >= ? GROUP BY category_id, item_id ORDER BY MAX(update_at) DESC",
             arrayOf(since.toString())).use { c ->
             mutableListOf<Pair<Int, Int>>().apply { while (c.moveToNext()) add(Pair(c.getInt(0), c.getInt(1))) }
         }
@@ -170,4 +173,44 @@ object DataManager {
     fun getWatchStatusHigh(): Int = helper.readableDatabase.rawQuery(
         "SELECT category_id FROM learnlevel WHERE active = 1 GROUP BY category_id ORDER BY COUNT(*) DESC LIMIT 1", null)
         .use { if (it.moveToFirst()) it.getInt(0) else -1 }
+
+    // ---- review sessions (DateReview) ----
+
+    /** The session of this date (yyyyMMdd) and type, with the number of its items already seen. */
+    fun getReviewItem(dateStr: String, type: Int): DateReview.Item =
+        helper.dateReview.findOrCreate(dateStr, type).also { it.cnt = helper.reviewItem.queryItemIds(it.id ?: 0).size }
+
+    fun getTodayReviewItem(type: Int): DateReview.Item? = getReviewItem(DateReview.formatDate(Date()), type)
+
+    /** The items a session reviews, from start on (count of them), as review rows. */
+    fun getIntervalReviewItems(item: DateReview.Item?, start: Int, count: Int = Int.MAX_VALUE): List<ReviewItem.Item> {
+        if (item == null) return emptyList()
+        val ids = when (item.reviewType) {
+            DateReview.STUDY -> studyItemIds()
+            DateReview.INTERVAL -> historyItemIds("SELECT item_id FROM history GROUP BY item_id ORDER BY MAX(_id) DESC LIMIT ?",
+                PreferenceUtils.getReviewIntervalValue().toString())
+            else -> historyItemIds("SELECT item_id FROM history WHERE _id BETWEEN ? AND ? GROUP BY item_id ORDER BY MIN(_id)",
+                item.start.toString(), item.end.toString())
+        }
+        return ids.drop(start).take(count).map { helper.reviewItem.findReview(item.id ?: 0, it) }
+    }
+
+    fun getStudyReviewItems(item: DateReview.Item): List<ReviewItem.Item> = getIntervalReviewItems(item, 0)
+    fun getPastReviewItems(item: DateReview.Item): List<ReviewItem.Item> = getIntervalReviewItems(item, 0)
+
+    /** The sessions due now (their review time has come and they have items). */
+    fun getReviewItems(): List<DateReview.ReviewData> =
+        listOf(DateReview.TODAY, DateReview.YESTERDAY, DateReview.WEEK, DateReview.MONTH, DateReview.STUDY).mapNotNull { type ->
+            val due = SettingDataManager.getReviewItem(type)
+            if (due == null || !due.isShow) return@mapNotNull null
+            val item = getReviewItem(due.dateStr, type)
+            val count = getIntervalReviewItems(item, 0).size
+            if (count > 0) DateReview.ReviewData(item, count) else null
+        }
+
+    private fun studyItemIds(): List<Int> = historyItemIds(
+        "SELECT item_id FROM learnlevel WHERE active = 1 AND level IN (1, 2) GROUP BY item_id ORDER BY MAX(update_at) DESC")
+
+    private fun historyItemIds(sql: String, vararg args: String): List<Int> =
+        helper.readableDatabase.rawQuery(sql, args).use { c -> ArrayList<Int>().apply { while (c.moveToNext()) add(c.getInt(0)) } }
 }

@@ -44,7 +44,7 @@ object EditedDataManager {
         // A non-numeric selection throws NumberFormatException before any query runs.
         val level = levelSelection.toInt()
         val cursor: Cursor = if (level < 5) {
-            dbHelper.learnLevelItems.queryByLevel(level)
+            dbHelper.learnLevelItems.queryLevel(level)
         } else {
             dbHelper.editedItems.queryByLevel(level)
         }
@@ -82,7 +82,7 @@ object EditedDataManager {
 
     @Synchronized
     fun saveItem(level: Int, item: Item3) {
-        dbHelper.learnLevelItems.addItem(level, item)
+        dbHelper.learnLevelItems.saveLevel(level, item)
     }
 
     /**
@@ -115,12 +115,12 @@ object EditedDataManager {
 
     @Synchronized
     fun countItem(level: Int, itemId: Int): Int {
-        return dbHelper.learnLevelItems.removeItem(level, itemId)
+        return dbHelper.learnLevelItems.updateActiveTime(level, itemId)
     }
 
     @Synchronized
     fun countLevelItems(level: Int): Int {
-        return dbHelper.learnLevelItems.removeLevel(level)
+        return dbHelper.learnLevelItems.updateActiveByLevel(level)
     }
 
     /**
@@ -162,7 +162,7 @@ object EditedDataManager {
     @Synchronized
     fun existsInLevel(level: Int, itemId: Int): Boolean {
         val cursor = if (level < 5) {
-            dbHelper.learnLevelItems.queryItem(level.toString(), itemId)
+            dbHelper.learnLevelItems.queryItemInLevels(level.toString(), itemId)
         } else {
             dbHelper.editedItems.queryItem(level, itemId)
         }
@@ -179,7 +179,7 @@ object EditedDataManager {
     @Synchronized
     fun countItemsAtLevel(level: Int): Int {
         val cursor = if (level < 5) {
-            dbHelper.learnLevelItems.queryByLevel(level)
+            dbHelper.learnLevelItems.queryLevel(level)
         } else {
             dbHelper.editedItems.queryByLevel(level)
         }
@@ -191,7 +191,7 @@ object EditedDataManager {
     @Synchronized
     fun getItemIdsAtLevel(level: Int): List<Int> {
         val cursor = if (level < 5) {
-            dbHelper.learnLevelItems.queryByLevel(level)
+            dbHelper.learnLevelItems.queryLevel(level)
         } else {
             dbHelper.editedItems.queryByLevel(level)
         }
@@ -206,7 +206,7 @@ object EditedDataManager {
     @Synchronized
     fun getItemIdsPage(level: Int, limit: Int, offset: Int): List<Int> {
         val cursor = if (level < 5) {
-            dbHelper.learnLevelItems.queryPage(level, limit, offset)
+            dbHelper.learnLevelItems.queryLevelPage(level, limit, offset)
         } else {
             dbHelper.editedItems.queryPage(level, limit, offset)
         }
@@ -227,7 +227,7 @@ object EditedDataManager {
         var itemId = 0
         val level = levelSelection.toInt()
         val cursor: Cursor = if (level < 5) {
-            dbHelper.learnLevelItems.queryByLevel(level)
+            dbHelper.learnLevelItems.queryLevel(level)
         } else {
             dbHelper.editedItems.queryByLevel(level)
         }
@@ -264,7 +264,7 @@ object EditedDataManager {
      */
     @Synchronized
     fun getLevelOfItem(itemId: Int): Int {
-        val cursor = dbHelper.learnLevelItems.queryByItemId(itemId)
+        val cursor = dbHelper.learnLevelItems.getItemCursor(itemId)
         var level = 0
         if (cursor.count > 0) {
             while (cursor.moveToNext()) {
@@ -277,7 +277,7 @@ object EditedDataManager {
 
     @Synchronized
     fun getItemIdsByLevel(level: Int): List<Int> {
-        val cursor = dbHelper.learnLevelItems.queryByLevel(level)
+        val cursor = dbHelper.learnLevelItems.queryLevel(level)
         val ids: MutableList<Int> = ArrayList()
         while (cursor.moveToNext()) {
             ids.add(cursor.getInt(cursor.getColumnIndex("item_id")))
@@ -352,7 +352,7 @@ object EditedDataManager {
     @Synchronized
     fun getItemIdsInCategory(categoryId: Int, ids: ArrayList<Int>): ArrayList<Int> {
         val itemIdsInArray = ArrayList<Int>()
-        val cursor: Cursor? = dbHelper.learnLevelItems.queryInCategory(categoryId, ids)
+        val cursor: Cursor? = dbHelper.learnLevelItems.queryGroupedItemIds(categoryId, ids)
         if (cursor != null) {
             while (cursor.moveToNext()) {
                 itemIdsInArray.add(cursor.getInt(cursor.getColumnIndex("item_id")))
@@ -373,7 +373,7 @@ object EditedDataManager {
         val itemIds = ArrayList<Map<Int, String>>()
         val level = levelSelection.toInt()
         val cursor: Cursor = if (level < 5) {
-            dbHelper.learnLevelItems.queryByLevel(level)
+            dbHelper.learnLevelItems.queryLevel(level)
         } else {
             dbHelper.editedItems.queryByLevel(level)
         }

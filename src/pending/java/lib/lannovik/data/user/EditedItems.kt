@@ -40,6 +40,7 @@ class EditedItems(helper: UserDBHelper) {
             const val itemTypeColumn = "item_type"
             val active get() = activeColumn
             const val activeColumn = "active"
+            fun sortColumn() = updateAtColumn
         }
     }
 
@@ -51,6 +52,17 @@ class EditedItems(helper: UserDBHelper) {
         companion object {
             const val favoriteLevel = 5
             const val wrongLevel = 6
+            val Favorite get() = favoriteLevel
+            val WRONG_ANSWER get() = wrongLevel
+            val bookmark get() = favoriteLevel
+            val wrong get() = wrongLevel
+            val instance get() = this
+            fun favoriteLevel() = favoriteLevel
+            fun getFavoriteLevel() = favoriteLevel
+            fun getWrongLevel() = wrongLevel
+            /** The learn levels 1 (don't know) and 2 (not sure). */
+            fun getLevelOne() = 1
+            fun getLevelTwo() = 2
         }
     }
 
@@ -58,6 +70,17 @@ class EditedItems(helper: UserDBHelper) {
         companion object {
             const val typeZero = 0
             const val typeOne = 1
+            /** typeZero: the study list is the selected categories; typeOne: a learn-level list. */
+            val CATEGORY get() = typeZero
+            @get:JvmName("categoryTypeValue") val categoryType get() = typeZero
+            val defaultType get() = typeZero
+            val typeCode get() = typeZero
+            val learnLevel get() = typeOne
+            val instance get() = this
+            fun code() = typeZero
+            fun getCategory() = typeZero
+            fun getCategoryType() = typeZero
+            fun getEdited() = typeOne
         }
     }
 
@@ -365,7 +388,7 @@ class EditedItems(helper: UserDBHelper) {
         // Copies each entry of the favorite folder into edited at the favorite level, stamped with
         // the current time. Entries whose item_id is the favorite placeholder id are skipped.
         val favoriteHelper = BookmarkDBHelper.getInstance()
-        val favoriteFolderId = favoriteHelper.favoriteFolderId()
+        val favoriteFolderId = favoriteHelper.favoriteFolderId
         val favoriteCursor = favoriteHelper.queryBookmarks(favoriteFolderId.toInt())
         CLog.d("upgradeVer6() Favorite count : " + favoriteCursor.count)
         while (favoriteCursor.moveToNext()) {
@@ -385,7 +408,7 @@ class EditedItems(helper: UserDBHelper) {
 
         // The wrong-answer entries are migrated the same way, at the wrong level.
         val wrongDBHelper = WrongDBHelper.getInstance()
-        val wrongId = wrongDBHelper.favoriteFolderId()
+        val wrongId = wrongDBHelper.favoriteFolderId
         val wrongCursor = wrongDBHelper.queryBookmarks(wrongId.toInt())
         CLog.d("upgradeVer6() Wrong count : " + wrongCursor.count)
         while (wrongCursor.moveToNext()) {

@@ -358,7 +358,7 @@ class Info {
     public final String twoDaysAgoDate() {
         long index = System.currentTimeMillis();
         index -= 48 * 60 * 60 * 1000L;
-        return String.valueOf(TimeUtil.toMillis("yyyy-MM-dd", TimeUtil.formatMillis("yyyy-MM-dd", index)));
+        return String.valueOf(TimeUtil.parseToMillis("yyyy-MM-dd", TimeUtil.formatMillis("yyyy-MM-dd", index)));
     }
 
 

@@ -180,7 +180,7 @@ class LearnLevelItems (private val dbHelper: UserDBHelper) {
      * Returns at most one active row for the item; the caller must close the cursor.
      */
     @Synchronized
-    fun getItemCursor(itemId : Int): Cursor? {
+    fun getItemCursor(itemId : Int): Cursor {
         val db = dbHelper!!.readableDatabase
         val queryStatement: String = String.format(Locale.US,
                 "SELECT * FROM %s WHERE %s = '%d' AND ${LearnLevelColumns.activeColumn} = 1 LIMIT 1", LearnLevelColumns.tableName, LearnLevelColumns.setColumn, itemId)
@@ -195,7 +195,7 @@ class LearnLevelItems (private val dbHelper: UserDBHelper) {
      * such as "1,2". The caller closes the cursor.
      */
     @Synchronized
-    fun queryItemInLevels(levels : String, itemId : Int): Cursor? {
+    fun queryItemInLevels(levels : String, itemId : Int): Cursor {
         val db = dbHelper!!.readableDatabase
         val queryStatement: String = String.format(Locale.US,
                 "SELECT * FROM %s WHERE level IN (%s) AND %s = '%d' AND ${LearnLevelColumns.activeColumn}=1 LIMIT 1", LearnLevelColumns.tableName, levels, LearnLevelColumns.setColumn, itemId);
@@ -208,7 +208,7 @@ class LearnLevelItems (private val dbHelper: UserDBHelper) {
      * Newest update_at first; the caller closes the cursor.
      */
     @Synchronized
-    fun queryLevel(level: Int): Cursor? {
+    fun queryLevel(level: Int): Cursor {
         val db = dbHelper!!.readableDatabase
         /*
          *  level 4 : level 1, 2 를 함께 조회
@@ -230,7 +230,7 @@ class LearnLevelItems (private val dbHelper: UserDBHelper) {
      * rows 41–60.
      */
     @Synchronized
-    fun queryLevelPage(level: Int ,limit : Int, offset : Int): Cursor? {
+    fun queryLevelPage(level: Int ,limit : Int, offset : Int): Cursor {
         val db = dbHelper!!.readableDatabase
         val cursor: Cursor
 
@@ -304,7 +304,7 @@ GROUP BY item_id;""".format()
         CLog.d("LearnLevel upgradeVer1()")
 
         DeleteDBHelper.getInstance().let { deleteDBHelper->
-            deleteDBHelper.queryBookmarks(deleteDBHelper.favoriteFolderId()).let {
+            deleteDBHelper.queryBookmarks(deleteDBHelper.favoriteFolderId).let {
                 CLog.d("LearnLevel upgradeVer1() DeleteDb count : ${it.count}")
                 while (it.moveToNext()){
                     val setId = it.getInt(it.getColumnIndex("item_id"))

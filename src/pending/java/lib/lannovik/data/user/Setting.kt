@@ -27,6 +27,8 @@ class Setting(private val helper: UserDBHelper) {
              * row inserted with only a boolean reads null from its value column.
              */
             val booleanColumn = "boolean_value"
+            val STRING_VALUE get() = valueColumn
+            val BOOLEAN_VALUE get() = booleanColumn
         }
     }
 

@@ -29,6 +29,8 @@ import lib.lannovik.setting.SettingsConstants
 import lib.lannovik.utils.DriveServiceHelper
 
 object SettingDataManager {
+    @JvmField val instance = this
+    @JvmStatic fun getInstance() = this
 
     /**
      * Declared first because an object's properties are initialised in source order, and every

@@ -68,7 +68,7 @@ public class UserDBHelper extends SQLiteOpenHelper {
         try {
             CLog.d("UserDBHelper onCreate()");
             editedItems.createEditedTable(sqLiteDatabase);
-            learnLevelItems.createTable(sqLiteDatabase);
+            learnLevelItems.createLearnLevelTable(sqLiteDatabase);
             info.createTable(sqLiteDatabase);
             search.createTable(sqLiteDatabase);
             setting.createTable(sqLiteDatabase);
@@ -267,7 +267,7 @@ public class UserDBHelper extends SQLiteOpenHelper {
 
     public final synchronized void upgradeSettingMode2(SQLiteDatabase db) {
         try {
-            setting.upgradeToVersion19(db);
+            setting.insertReviewIntervalDefault(db);
         } catch (Exception ex) {
         }
     }
@@ -358,6 +358,10 @@ public class UserDBHelper extends SQLiteOpenHelper {
 
     public ArrayList getDeliveryCategories() {
         return deliveryCategory.getCategories();
+    }
+
+    public ArrayList getAllCategory() {
+        return getDeliveryCategories();
     }
 
     public Hashtable getDeliveryCategory(String str) {
