@@ -117,6 +117,67 @@ public abstract class AbstractConstants {
     public List<Integer> restrictedWordLevels = Collections.emptyList();
     public boolean useTheme3 = false;
     public boolean useReview = true;
+    /** What this edition shows (English words for Thai speakers: no hanja, no simple or test mode). */
+    public boolean useCustomTheme = true;
+    public boolean simpleMode = false;
+    public boolean hideCoverMode = false;
+    public boolean isHanja = false;
+    public boolean hasHanja = false;
+    public boolean isHanjaApp = false;
+    public int hanjaMode = 0;
+    public boolean showHanjaImage = false;
+    public boolean useHanziWebView = false;
+    public boolean isDebug = false;
+    public boolean isTestMode = false;
+    public boolean disableTts = false;
+    public boolean isTtsHelpShown = false;
+    public boolean hideTtsHelp = false;
+    public boolean translationEngine = false;
+    public boolean showExampleNewFlag = true;
+    public boolean useExampleGuide = true;
+    public boolean hideExampleGuide = false;
+    public boolean hideInfoboxBackground = false;
+    public boolean keepInfoboxTextColor = false;
+    public boolean textSizeEnabled = true;
+    public boolean numberedMeaning = false;
+    public boolean numberedMode = false;
+    public boolean showFloatingButtons = true;
+    public boolean showAppIcon = true;
+    public boolean useBlueTabColors = false;
+    public boolean useCategoryRenewalPush = false;
+    public boolean useLearnLevelButtons = true;
+    /** f0: the learn-level buttons include "not sure"; h0 and the hide flags would take it away. */
+    public boolean f0 = true;
+    public boolean h0 = false;
+    public boolean hideUncertain = false;
+    public boolean hideUncertainButton = false;
+    public boolean showReview = true;
+    public boolean isReviewEnabled = true;
+    public boolean reviewNotificationEnabled = true;
+    public boolean showMatchingGame = true;
+    public boolean isMatchingGameEnabled = true;
+    public int tutorialPageCount = 8;
+    public float ttsTextSize = 16f;
+    public float simpleTtsTextSize = 16f;
+    public String noteSeparator = "|";
+    /** The games' starting word category (word search, infinity, waddle). */
+    public int DEFAULT_IN_BETWEEN_LEVEL = 100;
+    public int defaultLevel = 100;
+    public int defaultWordLevel = 100;
+    public int defaultWordSearchLevel = 100;
+    public int defaultInfinityLevel = 100;
+    public int defaultWaddleLevel = 100;
+    public int waddleDefaultLevel = 100;
+    public int crrStage = 100;
+    public List<Integer> BLACK_IN_BETWEEN_LEVELS = Collections.emptyList();
+    public List<Integer> excludedWaddleLevels = Collections.emptyList();
+    public List<Integer> restrictedInfinityLevels = Collections.emptyList();
+    public List<Integer> restrictedWordSearchLevels = Collections.emptyList();
+    public List<Integer> categoryGroupIds = Collections.emptyList();
+    /** Ids of the guide cards that stand in the lists (no content item has them). */
+    public int starItemId = firstCodeId;
+    public int currentItemId = firstCodeId;
+    public int lastItemId = secondCodeId;
 
     public abstract void initialize();
 
@@ -265,6 +326,51 @@ public abstract class AbstractConstants {
     public List<Integer> getDefaultCategoryIds() { return defaultCategoryIds; }
     public List<Integer> getAltDefaultCategoryIds() { return defaultCategoryIdsBeginner; }
     public String getLocaleCode() { return locale.toString(); }
+    public boolean isBeginner() { return false; }
+    public boolean isSimpleMode() { return simpleMode; }
+    public boolean isOneLineMode() { return false; }
+    public boolean isBracketMode() { return false; }
+    public boolean isExampleMode() { return false; }
+    public boolean isMeaningMode() { return false; }
+    public boolean isHanjaEnabled() { return isHanja; }
+    public boolean isShowExampleGuide() { return useExampleGuide; }
+    public boolean isRtl() { return false; }
+    public boolean isWeekdayFirst() { return false; }
+    public boolean useChoiceVoice() { return true; }
+    public boolean useContentClick() { return true; }
+    public boolean useStressMarkNSyllable() { return false; }
+    public boolean useUsLocale() { return false; }
+    /** The language pair ("enth") names the edition's remote-config keys, files and folders. */
+    public String getPackageString() { return accountId; }
+    public String getLanguageCode() { return accountId; }
+    public String getPair() { return accountId; }
+    public String getPrefix() { return accountId; }
+    public String getAppCode() { return accountId; }
+    public String getAppKey() { return accountId; }
+    public String getRemoteConfigPrefix() { return accountId; }
+    public String getContentFolder() { return accountId; }
+    public String getImageDirectory() { return accountId; }
+    /** The language of the app's own texts ("th"). */
+    public String getLanguage() { return locale.getLanguage(); }
+    public String getAppLanguage() { return getLanguage(); }
+    public String appLangCode() { return getLanguage(); }
+    public String getLanguageKey() { return getLanguage(); }
+    public int getCurrentCategoryId() { return defaultCategoryIds.get(0); }
+    /** The category of the phrase cards (conversation). */
+    public int phraseCategory() { return 2000; }
+    public String getGroupName(int categoryId) { return null; }
+    public int defaultPhraseSentenceSize() { return defaultPhraseSentence(); }
+    public int defaultPhraseMeanSize() { return defaultPhraseMean(); }
+    public int defaultPhraseDetailSize() { return defaultPhraseDetail(); }
+    public int getFavoriteItemId() { return firstCodeId; }
+    public int getBookmarkItemId() { return firstCodeId; }
+    public int getWrongItemId() { return secondCodeId; }
+    public int firstSpecialItemId() { return firstCodeId; }
+    public int secondSpecialItemId() { return secondCodeId; }
+    public int getFirstNoDetailItemId() { return firstCodeId; }
+    public int getSecondNoDetailItemId() { return secondCodeId; }
+    public int targetItemId() { return firstCodeId; }
+    public int alternateTargetItemId() { return secondCodeId; }
 
     public boolean isFlagP() {
         return flagP;
