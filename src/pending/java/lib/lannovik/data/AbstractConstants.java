@@ -319,6 +319,13 @@ public abstract class AbstractConstants {
     public int defaultPhraseDetail() { return captionTextSize; }
     public String defaultDisplayOrder() { return plannedLabel; }
     public TTSLanguage.Language defaultVoiceLanguage() { return ttsLanguage; }
+    public int getDefaultVocbWord() { return defaultVocbWord(); }
+    public int getDefaultVocbPronunce() { return defaultVocbPronunce(); }
+    public int getDefaultVocbDefine() { return defaultVocbDefine(); }
+    public int getDefaultVocbExample() { return defaultVocbExample(); }
+    public int getDefaultPhraseSentence() { return defaultPhraseSentence(); }
+    public int getDefaultPhraseMean() { return defaultPhraseMean(); }
+    public int getDefaultPhraseDetail() { return defaultPhraseDetail(); }
     public boolean isAltEdition() { return false; }
     public boolean isOverlayRestricted() { return false; }
     public boolean isDataEncoded() { return false; }

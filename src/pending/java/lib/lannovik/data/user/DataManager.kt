@@ -2,6 +2,7 @@ package lib.lannovik.data.user
 
 import android.content.Context
 import android.database.Cursor
+import android.os.Bundle
 import android.provider.Settings
 import java.util.Date
 import lib.page.core.BaseApplication2
@@ -145,6 +146,19 @@ object DataManager {
     fun saveCategoryContent(categoryCode: String?, id: String?) {
         if (categoryCode == null || id == null) return
         SharedPreferenceManager.putInt("CATEGORY_CONTENT_$categoryCode", id.toIntOrNull() ?: 0)
+    }
+
+    /** The delivery categories the user has turned on. */
+    fun getDeliveryCategoryCodes(): List<String> =
+        helper.getDeliveryCategories().mapNotNull { (it as Map<*, *>).takeIf { row -> row["enable"] == "1" }?.get("category_code") as String? }
+
+    /** count: the deliveries turned on; name: the first of them. */
+    fun getDeliveryBundle(context: Context): Bundle {
+        val rows = helper.getDeliveryCategories().map { it as Map<*, *> }.filter { it["enable"] == "1" }
+        return Bundle().apply {
+            putInt("count", rows.size)
+            putString("name", rows.firstOrNull()?.get("category_name") as String? ?: "")
+        }
     }
 
     fun getCategoryCount(categoryCode: String?): Int = SharedPreferenceManager.getInt("CATEGORY_CONTENT_$categoryCode", 0)

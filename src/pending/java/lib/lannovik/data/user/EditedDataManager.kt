@@ -118,6 +118,13 @@ object EditedDataManager {
         return dbHelper.learnLevelItems.updateActiveTime(level, itemId)
     }
 
+    fun removeItem(level: Int, itemId: Int): Int = countItem(level, itemId)
+
+    fun hasItem(level: Int, itemId: Int): Boolean = existsInLevel(level, itemId)
+
+    /** Studies the list of this learn level. */
+    fun setEditLevel(level: Int) = DataManager.setEditLevel(level.toString())
+
     @Synchronized
     fun countLevelItems(level: Int): Int {
         return dbHelper.learnLevelItems.updateActiveByLevel(level)

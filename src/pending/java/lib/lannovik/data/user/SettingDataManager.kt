@@ -517,6 +517,12 @@ object SettingDataManager {
      * With isSaveMode true, the mode is also copied to the "BFR_STUDY_MODE" shared preference.
      * Pass false to change only the setting row.
      */
+    fun setMode(mode: String) = setStudyMode(mode)
+
+    fun isPinLockEnabled(): Boolean = usePin
+
+    fun setShowApiCountNotification(show: Boolean) = SharedPreferenceManager.putBoolean("show_api_count_notification", show)
+
     fun setStudyMode(studyMode: String, isSaveMode: Boolean = true) {
         dbHelper.setting.updateStringValue("key_study_mode", studyMode)
         this.studyMode = studyMode
@@ -903,6 +909,8 @@ object SettingDataManager {
         }
         return screenOn && pm.isInteractive
     }
+
+    fun getDriveServiceHelper(context: Context): DriveServiceHelper? = createDriveService(context)
 
     fun createDriveService(context : Context): DriveServiceHelper? {
 

@@ -401,6 +401,11 @@ public class UserDBHelper extends SQLiteOpenHelper {
         return itemId;
     }
 
+    /** The item last shown in the category, or -1. */
+    public int getDecShown(int category) {
+        return getCategoryItemId(category);
+    }
+
     public int getCategoryItemId(int category) {
         CLog.d("TRACE_MOVE", "getCurrentCategoryItem :: ");
         SQLiteDatabase db = this.getReadableDatabase();
