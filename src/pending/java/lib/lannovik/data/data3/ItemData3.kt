@@ -76,6 +76,10 @@ abstract class ItemData3(
         val TYPE_TWO = 2
         val TYPE_THREE = 3
         val TYPE_FOUR = 4
+        /** The hanja editions' word screens by display type: hanja 2, hanja image 3, second word layout 4. */
+        val uiTypeHanja = TYPE_TWO
+        val uiTypeHanjaImage = TYPE_THREE
+        val uiTypeWord2 = TYPE_FOUR
     }
 
     /**
