@@ -30,14 +30,24 @@ abstract class ItemData3(
     private var speechPath: String = ""
 
     private var word: String = ""
-    private var examples: MutableList<String> = mutableListOf()
-    private var synonyms: MutableList<String> = mutableListOf()
-    private var phonetic: String = ""
+    var examples: MutableList<String> = mutableListOf()
+        @JvmName("examplesValue") get
+        @JvmName("assignExamples") set
+    var synonyms: MutableList<String> = mutableListOf()
+        @JvmName("synonymsValue") get
+        @JvmName("assignSynonyms") set
+    var phonetic: String = ""
+        @JvmName("phoneticValue") get
+        @JvmName("assignPhonetic") set
     private var hint: String = ""
 
-    private var displayType = TYPE_ONE
+    var displayType = TYPE_ONE
+        @JvmName("displayTypeValue") get
+        @JvmName("assignDisplayType") set
 
-    private var localPath: String = ""
+    var localPath: String = ""
+        @JvmName("localPathValue") get
+        @JvmName("assignLocalPath") set
     private var ttsPath: String = ""
 
     /**
@@ -66,6 +76,10 @@ abstract class ItemData3(
         val TYPE_TWO = 2
         val TYPE_THREE = 3
         val TYPE_FOUR = 4
+        /** The hanja editions' word screens by display type: hanja 2, hanja image 3, second word layout 4. */
+        val uiTypeHanja = TYPE_TWO
+        val uiTypeHanjaImage = TYPE_THREE
+        val uiTypeWord2 = TYPE_FOUR
     }
 
     /**
