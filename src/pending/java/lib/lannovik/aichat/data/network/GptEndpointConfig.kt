@@ -21,20 +21,21 @@ object GptEndpointConfig {
     enum class Mode { WORKER, DIRECT }
 
     private const val RC_KEY_ENDPOINT_MODE = "gpt_endpoint_mode"
+    private val WORKER_BASE = System.getProperty("lannovik.ai.proxy.url", "https://ai-proxy.example")
 
     fun chatUrlFor(mode: Mode) = when (mode) {
-        Mode.WORKER -> "https://ai-proxy.example/v1/chat/completions"
+        Mode.WORKER -> "$WORKER_BASE/v1/chat/completions"
         Mode.DIRECT -> "https://api.openai.com/v1/chat/completions"
     }
 
     fun responsesUrlFor(mode: Mode) = when (mode) {
-        Mode.WORKER -> "https://ai-proxy.example/v1/responses"
+        Mode.WORKER -> "$WORKER_BASE/v1/responses"
         Mode.DIRECT -> "https://api.openai.com/v1/responses"
     }
 
     fun geminiUrlFor(mode: Mode, model: String): String = when (mode) {
         // The model name goes into the path, and alt=sse asks for a server-sent event stream.
-        Mode.WORKER -> "https://ai-proxy.example/v1beta/models/$model:streamGenerateContent?alt=sse"
+        Mode.WORKER -> "$WORKER_BASE/v1beta/models/$model:streamGenerateContent?alt=sse"
         Mode.DIRECT -> "https://generativelanguage.googleapis.com/v1beta/models/$model:streamGenerateContent?alt=sse"
     }
 

@@ -11,10 +11,10 @@ import lib.lannovik.aichatbot.data.database.AiSituation
 @Dao
 interface AiChatbotDao {
     @Insert
-    suspend fun insertChat (chat: AiChat)
+    suspend fun insertChat (chat: AiChat): Long
 
     @Insert
-    suspend fun insertSituation(situation: AiSituation)
+    suspend fun insertSituation(situation: AiSituation): Long
 
     @Update
     suspend fun updateSituation(situation: AiSituation)

@@ -53,7 +53,7 @@ interface UserAiQuestionDao {
             WHERE id = :id
         """
     )
-    fun getContentIdById(id : Int) : Flow<Int>
+    fun getContentIdById(id : Int) : Flow<Int?>
 
     @Query(
         """
@@ -72,7 +72,7 @@ interface UserAiQuestionDao {
             WHERE id = :id
         """
     )
-    fun getOneById(id : Int) : Flow<QuestionUserContent>
+    fun getOneById(id : Int) : Flow<QuestionUserContent?>
 
     @Query("SELECT count(*) FROM QuestionUserContent")
     suspend fun getContentCount() : Int
@@ -104,7 +104,7 @@ interface UserAiQuestionDao {
      * Rows are matched by primary key. Returns how many were removed.
      */
     @Delete
-    suspend fun delete(vararg questionUserContent: QuestionUserContent) : Int
+    suspend fun delete(questionUserContent: Array<QuestionUserContent>) : Int
 
     @Query(
         """

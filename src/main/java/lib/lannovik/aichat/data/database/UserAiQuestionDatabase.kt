@@ -16,7 +16,7 @@ import lib.lannovik.aichat.data.model.QuestionUserContent
  */
 @Database(entities = [QuestionUserContent::class], version = 3, exportSchema = false)
 abstract class UserAiQuestionDatabase : RoomDatabase() {
-    abstract fun getDao(): UserAiQuestionDao
+    abstract val dao: UserAiQuestionDao
 
     companion object {
         /**

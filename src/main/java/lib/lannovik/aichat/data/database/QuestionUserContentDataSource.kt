@@ -66,7 +66,7 @@ class QuestionUserContentDataSource(
 
     suspend fun delete(questionUserContent : Array<QuestionUserContent>): Int {
         return withContext(Dispatchers.IO) {
-            userAiQuestionDatabase.dao.delete(*questionUserContent)
+            userAiQuestionDatabase.dao.delete(questionUserContent)
         }
     }
 

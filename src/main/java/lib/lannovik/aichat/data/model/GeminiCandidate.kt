@@ -1,0 +1,6 @@
+package lib.lannovik.aichat.data.model
+
+data class GeminiCandidate(
+    val content: GeminiContent? = null,
+    val finishReason: String? = null
+)

@@ -1,0 +1,6 @@
+package lib.lannovik.aichat.data.model
+
+data class GptInputContent(
+    val type: String,
+    val text: String
+)

@@ -1,0 +1,5 @@
+package lib.lannovik.aichat.data.model
+
+data class GptReasoning(
+    val effort: String
+)

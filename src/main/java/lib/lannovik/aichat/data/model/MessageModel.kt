@@ -1,0 +1,6 @@
+package lib.lannovik.aichat.data.model
+
+data class MessageModel(
+    val role: String,
+    val content: String
+)

@@ -1,0 +1,3 @@
+package lib.lannovik.aichat.util
+
+enum class Status { SUCCESS, END, LOADING, ERROR, UNAUTHORIZED }

@@ -1,0 +1,3 @@
+package lib.lannovik.aichatbot.data.database
+
+enum class ChatType { Message, Log }
