@@ -13,7 +13,7 @@ class AiChatRepository (
     private val readOnlyAiChatbotDao: ReadOnlyAiChatbotDao,
     private val source: GptApiRemoteSource,
 ){
-    fun getReadOnlySituation() = readOnlyAiChatbotDao.getSituation()
+    suspend fun getReadOnlySituation() = readOnlyAiChatbotDao.getSituation()
     /**
      * Only situations with at least two chats count as recent.
      */
@@ -32,7 +32,7 @@ class AiChatRepository (
         val situation = dao.getSituation(situationId) ?: return
         val updatedSituation = situation.copy(
             chatCount = situation.chatCount+1,
-            updatedAt = System.currentTimeMillis()
+            updateDate = System.currentTimeMillis()
         )
         dao.updateSituation(updatedSituation)
     }
@@ -54,6 +54,6 @@ class AiChatRepository (
      * besides the flag.
      */
     suspend fun toggleSituationFlag(situation: AiSituation){
-        dao.updateSituation(situation.copy(isFlagged = !situation.isFlagged))
+        dao.updateSituation(situation.copy(isFavorite = !situation.isFavorite))
     }
 }

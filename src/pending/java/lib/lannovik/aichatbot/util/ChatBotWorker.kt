@@ -19,7 +19,7 @@ class ChatBotWorker(
     override suspend fun doWork(): Result {
         val settingPreferenceRepository = ChatSettingsPreferencesRepository(appContext)
         // Takes only the first emitted setting, so tone and level are read once per run.
-        val aiChatSetting = settingPreferenceRepository.getChatApiSettingFlow().first()
+        val aiChatSetting = settingPreferenceRepository.getChatApiSetting().first()
 
         // The "id" key has a different meaning per branch: it is the situation id here, but the
         // chat id below, where the situation id comes from "situationId".

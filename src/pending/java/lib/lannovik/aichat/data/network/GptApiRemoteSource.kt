@@ -723,7 +723,7 @@ class GptApiRemoteSource {
      */
     private fun workerAppId(mode: GptEndpointConfig.Mode): String? =
         if (mode == GptEndpointConfig.Mode.WORKER) {
-            BaseApplication2.getContext().packageName
+            BaseApplication2.getAppContext().packageName
         } else {
             null
         }

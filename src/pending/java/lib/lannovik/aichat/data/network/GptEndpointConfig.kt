@@ -21,7 +21,7 @@ object GptEndpointConfig {
     enum class Mode { WORKER, DIRECT }
 
     private const val RC_KEY_ENDPOINT_MODE = "gpt_endpoint_mode"
-    private val WORKER_BASE = System.getProperty("lannovik.ai.proxy.url", "https://ai-proxy.example")
+    private val WORKER_BASE = System.getProperty("localserver.ai", "https://ai-proxy.example")
 
     fun chatUrlFor(mode: Mode) = when (mode) {
         Mode.WORKER -> "$WORKER_BASE/v1/chat/completions"

@@ -19,3 +19,11 @@ fun InterestTopic.displayName(context: Context): String =
             InterestTopic.HOBBY -> context.getString(R.string.topic_hobby)
             InterestTopic.FINANCE -> context.getString(R.string.topic_finance)
         }
+
+/** The custom (fit) situation request: on/off, personalised from the learning history, the situation and its details. */
+data class FitSituationSettings(
+        val enabled: Boolean = true,
+        val personalized: Boolean = false,
+        val situation: String = "",
+        val detail: String = "",
+)

@@ -16,16 +16,16 @@ import lib.lannovik.aichatbot.ui.SortOrder
 class ChatSettingsPreferencesRepository(private val context: Context) {
 
     fun getChatApiSetting(): Flow<ChatApiSetting> =
-        context.getSettingsPreferences2().data.map {
+        context.readSettingsPreferences().data.map {
             it.readChatApiSetting()
         }.flowOn(Dispatchers.IO)
 
     fun getChatSettings(): Flow<ChatSettings> =
-        context.getSettingsPreferences2().data.map {
+        context.readSettingsPreferences().data.map {
             it.readChatSettings()
         }.flowOn(Dispatchers.IO)
 
-    fun getSortOrderFlow(): Flow<SortOrder> = context.getSettingsPreferences2().data.map { preferences ->
+    fun getSortOrderFlow(): Flow<SortOrder> = context.readSettingsPreferences().data.map { preferences ->
         val sortOrderName = preferences[sortOrderKey] ?: SortOrder.LATEST.name
         // Unknown stored values fall back to the default order
         try {
@@ -40,7 +40,7 @@ class ChatSettingsPreferencesRepository(private val context: Context) {
      * LATEST.
      */
     suspend fun saveSortOrder(sortOrder: SortOrder) {
-        context.getSettingsPreferences2().edit { preferences ->
+        context.readSettingsPreferences().edit { preferences ->
             preferences[sortOrderKey] = sortOrder.name
         }
     }
@@ -76,7 +76,7 @@ class ChatSettingsPreferencesRepository(private val context: Context) {
     suspend fun updateChatApiSetting(chatApiSetting: ChatApiSetting) {
         // Level and tone are written in one transaction, and other keys are kept because the copy
         // starts from the current preferences.
-        context.getSettingsPreferences2().updateData { preferences ->
+        context.readSettingsPreferences().updateData { preferences ->
             preferences.toMutablePreferences().also {
                 it[chatLevelKey] = chatApiSetting.level
                 it[chatToneKey] = chatApiSetting.tone
@@ -87,7 +87,7 @@ class ChatSettingsPreferencesRepository(private val context: Context) {
     suspend fun updateSettings(transform: ChatSettings.() -> ChatSettings) {
         // Reading and writing inside one updateData call makes the transform see the latest stored
         // values, so concurrent updates are not lost.
-        context.getSettingsPreferences2().updateData { preferences ->
+        context.readSettingsPreferences().updateData { preferences ->
             val chatSettings = preferences.readChatSettings()
             chatSettings.transform().run {
                 // All four flags are written, so defaults used for absent keys become stored
