@@ -22,7 +22,7 @@ class DatabaseRepository(
     }.onFailure { if (it is CancellationException) throw it }
 
     suspend fun deleteUserContents(questionUserContent: Array<QuestionUserContent>): Result<Int> = runCatching {
-        questionUserContentDataSource.delete(*questionUserContent)
+        questionUserContentDataSource.delete(questionUserContent)
     }.onFailure { if (it is CancellationException) throw it }
 
     suspend fun deleteQuestionUserContentByGroupId(groupId: Int): Result<Unit> = runCatching {
@@ -32,7 +32,7 @@ class DatabaseRepository(
     suspend fun disableQuestionUserContent(questionUserContent: QuestionUserContent): Result<Long> = runCatching {
         // Disabling writes a copy with isEnabled = false through insertNewData; the passed object
         // itself keeps its old flag.
-        questionUserContentDataSource.insertNewData(questionUserContent.copy(isEnabled = false))
+        questionUserContentDataSource.insertNewData(questionUserContent.copy(dataEnable = false))
     }.onFailure { if (it is CancellationException) throw it }
 
     suspend fun deleteAllUserContents(): Result<Int> = runCatching {
@@ -50,7 +50,7 @@ class DatabaseRepository(
     /**
      * Not wrapped in Result, so a failure surfaces in whoever collects the Flow.
      */
-    fun getOneQuestionUserContentById(id: Int): Flow<QuestionUserContent> = questionUserContentDataSource.getOneById(id)
+    fun getOneQuestionUserContentById(id: Int): Flow<QuestionUserContent?> = questionUserContentDataSource.getOneById(id)
 
     fun getAllPagedQuestionUserContents(): Flow<PagingData<QuestionUserContent>> = questionUserContentDataSource.getAllPaged()
 
@@ -60,7 +60,7 @@ class DatabaseRepository(
     suspend fun getQuestionUserContentCount(): Result<Int> = runCatching { questionUserContentDataSource.getContentCount() }
         .onFailure { if (it is CancellationException) throw it }
 
-    fun getContentIdById(id: Int): Flow<QuestionUserContent> = questionUserContentDataSource.getOneById(id)
+    fun getContentIdById(id: Int): Flow<QuestionUserContent?> = questionUserContentDataSource.getOneById(id)
 
     companion object {
         private var instance: DatabaseRepository? = null

@@ -94,7 +94,7 @@ class QuestionHistoryViewModel : ViewModel() {
             val allHistories = userDBRepository.getAllPagedQuestionUserContents()
                 .mapLatest { pagingData ->
                     pagingData.map { questionUserContent ->
-                        questionUserContent.editMode = false
+                        questionUserContent.isEditMode = false
                         QuestionUserContentItem.Content(questionUserContent)
                     }
                 }
@@ -135,7 +135,7 @@ class QuestionHistoryViewModel : ViewModel() {
                                 }
                             }
                         history.questionUserContent.groupState = result
-                        history.questionUserContent.first = first
+                        history.questionUserContent.isFirst = first
                         history.copy(history.questionUserContent)
                     }
                 }
@@ -243,7 +243,7 @@ class QuestionHistoryViewModel : ViewModel() {
                     // If loading fails, edit mode stays off and the edit copy is not replaced.
                     getAllUserContents().getOrThrow()
                         .map {
-                            it.editMode = true
+                            it.isEditMode = true
                             QuestionUserContentItem.Content(it)
                         }
                         .also { _cachedHistories.emit(it) }
@@ -263,7 +263,7 @@ class QuestionHistoryViewModel : ViewModel() {
             // Database rows missing from the edit copy are deleted, which covers groups removed in
             // onClickDelete.
             userDBRepository.deleteUserContents(
-                *allDBHistories.filter {
+                allDBHistories.filter {
                     _cachedHistories.value.indexOfFirst { content ->
                         content.questionUserContent.id == it.id
                     } == -1

@@ -103,11 +103,11 @@ class GptConnection private constructor() {
                 .build()
         }
 
-        fun getService(): GptInterface {
+        val service: GptInterface get() {
             return retrofitInstance.create(GptInterface::class.java)
         }
 
-        fun getGeminiService(): GeminiApi {
+        val geminiService: GeminiApi get() {
             return geminiRetrofitInstance.create(GeminiApi::class.java)
         }
 
