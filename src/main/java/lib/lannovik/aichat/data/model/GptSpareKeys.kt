@@ -1,8 +1,8 @@
 package lib.lannovik.aichat.data.model
 
-/** The spare API keys of RC `gpt_spare_api_key`. */
+/** The spare API keys of RC `gpt_spare_api_key`, tried in turn after an unauthorized answer. */
 data class GptSpareKeys(
-    val key1: String,
-    val key2: String,
-    val key3: String
+    val firstSparekey: String,
+    val secondSparekey: String,
+    val thirdSparekey: String
 )
