@@ -62,6 +62,9 @@ import lib.lannovik.learnstatistics.LearnStatisticsActivity
 import lib.lannovik.tts.DialogNotiTTSSetting
 import lib.lannovik.tts.TTSManager
 import lib.lannovik.utils.applyAiSentenceTtsIcon
+import android.animation.ValueAnimator
+import kotlinx.coroutines.InternalCoroutinesApi
+import kotlinx.coroutines.suspendCancellableCoroutine
 
 class ResponseGptFragment : BaseFragment() {
 
@@ -815,5 +818,37 @@ class ResponseGptFragment : BaseFragment() {
                     KEY_DB_SAVE_ITEM to saveData
                 )
             }
+    }
+}
+
+// 애니메이션이 끝날 때까지 대기
+@OptIn(InternalCoroutinesApi::class)
+suspend fun ValueAnimator.ensureAnimationFinished(update: (ValueAnimator) -> Unit) = suspendCancellableCoroutine<Unit> { cont ->
+    val updateListener = ValueAnimator.AnimatorUpdateListener {
+        update(it)
+    }
+    val animationListener = object : Animator.AnimatorListener {
+        override fun onAnimationStart(p0: Animator) {
+            if (p0 is ValueAnimator) {
+                // The update listener is attached only once the animation actually starts.
+                addUpdateListener(updateListener)
+            }
+        }
+        override fun onAnimationEnd(p0: Animator) {
+            // Cancel is followed by an end callback, and tryResume then returns null, so there is
+            // never a second resume.
+            cont.tryResume(Unit)?.let { cont.completeResume(it) }
+        }
+        override fun onAnimationCancel(p0: Animator) {
+            // A cancelled animator cancels the waiting coroutine rather than resuming it.
+            cont.cancel()
+        }
+        override fun onAnimationRepeat(p0: Animator) {}
+    }
+    addListener(animationListener)
+    start()
+    cont.invokeOnCancellation {
+        removeUpdateListener(updateListener)
+        removeListener(animationListener)
     }
 }
