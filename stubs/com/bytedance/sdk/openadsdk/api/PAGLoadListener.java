@@ -1,0 +1,7 @@
+// Stand-in for the Pangle SDK (com.bytedance.sdk.openadsdk.api), not served by any registry: no network, init succeeds, loads succeed at once.
+package com.bytedance.sdk.openadsdk.api;
+
+public interface PAGLoadListener<T> {
+    void onAdLoaded(T ad);
+    void onError(int code, String message);
+}

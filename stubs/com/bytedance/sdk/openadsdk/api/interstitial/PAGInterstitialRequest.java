@@ -1,0 +1,6 @@
+// Stand-in for the Pangle SDK (com.bytedance.sdk.openadsdk.api), not served by any registry: no network, init succeeds, loads succeed at once.
+package com.bytedance.sdk.openadsdk.api.interstitial;
+
+import com.bytedance.sdk.openadsdk.api.PAGRequest;
+
+public class PAGInterstitialRequest extends PAGRequest {}

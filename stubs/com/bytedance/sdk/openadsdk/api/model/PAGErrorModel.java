@@ -1,0 +1,15 @@
+// Stand-in for the Pangle SDK (com.bytedance.sdk.openadsdk.api), not served by any registry: no network, init succeeds, loads succeed at once.
+package com.bytedance.sdk.openadsdk.api.model;
+
+public class PAGErrorModel {
+    private final int errorCode;
+    private final String errorMessage;
+
+    public PAGErrorModel(int errorCode, String errorMessage) {
+        this.errorCode = errorCode;
+        this.errorMessage = errorMessage;
+    }
+
+    public int getErrorCode() { return errorCode; }
+    public String getErrorMessage() { return errorMessage; }
+}
