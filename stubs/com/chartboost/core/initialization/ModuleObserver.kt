@@ -1,0 +1,6 @@
+// Stand-in for Chartboost Core (com.chartboost.core), not served by any registry: no network, initialisation reports success.
+package com.chartboost.core.initialization
+
+interface ModuleObserver {
+    fun onModuleInitializationCompleted(result: ModuleInitializationResult)
+}
