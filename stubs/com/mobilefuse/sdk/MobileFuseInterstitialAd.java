@@ -27,7 +27,10 @@ public class MobileFuseInterstitialAd {
         if (listener != null) listener.onAdLoaded();
     }
 
+    public void loadAdFromBiddingToken(String biddingToken) { loadAd(); }
+
     public boolean _isLoaded() { return loaded; }
+    public boolean isLoaded() { return loaded; }
 
     public void showAd() {
         loaded = false;

@@ -22,13 +22,13 @@ public class ApsMobileFuseInterstitialListener
 
     @Override
     public void onAdLoaded() {
-        ApsLog.f(TAG,"Ad Loaded Successfully");
+        ApsLog.d(TAG,"Ad Loaded Successfully");
         adListener.onAdLoaded(ad);
     }
 
     @Override
     public void onAdNotFilled() {
-        ApsLog.f(TAG, "Ad not filled");
+        ApsLog.d(TAG, "Ad not filled");
         adListener.onAdFailedToLoad(ad);
     }
 
@@ -37,7 +37,7 @@ public class ApsMobileFuseInterstitialListener
      */
     @Override
     public void onAdExpired() {
-        ApsLog.f(TAG,"Ad Expired");
+        ApsLog.d(TAG,"Ad Expired");
     }
 
     /**
@@ -45,20 +45,20 @@ public class ApsMobileFuseInterstitialListener
      */
     @Override
     public void onAdRendered() {
-        ApsLog.f(TAG,"Ad Displayed Successfully");
+        ApsLog.d(TAG,"Ad Displayed Successfully");
         adListener.onAdOpen(ad);
         adListener.onImpressionFired(ad);
     }
 
     @Override
     public void onAdClosed() {
-        ApsLog.f(TAG,"Ad Closed");
+        ApsLog.d(TAG,"Ad Closed");
         adListener.onAdClosed(ad);
     }
 
     @Override
     public void onAdClicked() {
-        ApsLog.f(TAG,"Ad clicked");
+        ApsLog.d(TAG,"Ad clicked");
         adListener.onAdClicked(ad);
     }
 
@@ -67,7 +67,7 @@ public class ApsMobileFuseInterstitialListener
      */
     @Override
     public void onAdError(AdError error) {
-        ApsLog.f(TAG,"Ad Error");
+        ApsLog.d(TAG,"Ad Error");
         adListener.onAdError(ad);
     }
 }

@@ -298,7 +298,7 @@ public class SessionEventCounters {
             snapshot.put("scroll", scroll);
 
         } catch (JSONException e) {
-            APSAnalytics.l(
+            APSAnalytics.logEvent(
                     APSEventSeverity.FATAL,
                     APSEventType.EXCEPTION,
                     "Failed to Build snapshot",

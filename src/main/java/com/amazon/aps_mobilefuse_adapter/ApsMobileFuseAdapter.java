@@ -70,7 +70,7 @@ public class ApsMobileFuseAdapter extends ApsBidderAdapter
   */
  public static void reportTokenResult(ApsResult result, TokenGeneratorListener listener) {
   if(result != ApsResult.SUCCESS)
-    ApsMetrics.s("MOBILEFUSE_GET_SIGNAL" , "FAILURE" , null);
+    ApsMetrics.Companion.customEvent("MOBILEFUSE_GET_SIGNAL" , "FAILURE" , null);
  }
 
   public ApsMobileFuseAdapter() {}
@@ -94,9 +94,9 @@ public class ApsMobileFuseAdapter extends ApsBidderAdapter
               ad.getBridgingBidderExtra().optString(ADM));
       // This metric means the load call returned, not that the ad filled; fill is reported later
       // through the listener.
-      ApsMetrics.s("MOBILEFUSE_REWARDED_LOAD_AD" , "SUCCESS" , null);
+      ApsMetrics.Companion.customEvent("MOBILEFUSE_REWARDED_LOAD_AD" , "SUCCESS" , null);
     }catch(Exception e) {
-      APSAnalytics.j(APSEventSeverity.FATAL,
+      APSAnalytics.logEvent(APSEventSeverity.FATAL,
               APSEventType.EXCEPTION, e);
       listener.onAdFailedToLoad(ad);
     }
@@ -116,20 +116,20 @@ public class ApsMobileFuseAdapter extends ApsBidderAdapter
       bannerAd = new MobileFuseBannerAd(
               context,
               placementId,
-              toAdSize(ad.c()));
+              toAdSize(ad.getApsAdFormat()));
       bannerAd.setListener(bannerListener);
 
       bannerAd.loadAdFromBiddingToken(adm);
       // Registered through a weak reference, so this registration alone does not keep the banner
       // alive; the bannerAd field holds it until f() runs.
-      ad.b().setViewWeakReference(new WeakReference<>(bannerAd));
-      ApsMetrics.s("MOBILEFUSE_DISPLAY_LOAD_ADVIEW" , "SUCCESS" , null);
+      ad.getAdController().setViewWeakReference(new WeakReference<>(bannerAd));
+      ApsMetrics.Companion.customEvent("MOBILEFUSE_DISPLAY_LOAD_ADVIEW" , "SUCCESS" , null);
     }catch(Exception e) {
-      APSAnalytics.j(APSEventSeverity.FATAL,
+      APSAnalytics.logEvent(APSEventSeverity.FATAL,
               APSEventType.EXCEPTION, e);
       listener.onAdFailedToLoad(ad);
     }catch (Throwable e) {
-      APSAnalytics.j(APSEventSeverity.FATAL,
+      APSAnalytics.logEvent(APSEventSeverity.FATAL,
               APSEventType.EXCEPTION, (Exception) e);
       listener.onAdFailedToLoad(ad);
     }
@@ -150,9 +150,9 @@ public class ApsMobileFuseAdapter extends ApsBidderAdapter
       interstitialAd.setListener(interstitialListener);
       interstitialAd.loadAdFromBiddingToken(
               ad.getBridgingBidderExtra().optString(ADM));
-      ApsMetrics.s("MOBILEFUSE_INTERSTITIAL_LOAD_AD" , "SUCCESS" , null);
+      ApsMetrics.Companion.customEvent("MOBILEFUSE_INTERSTITIAL_LOAD_AD" , "SUCCESS" , null);
     }catch(Exception e) {
-      APSAnalytics.j(APSEventSeverity.FATAL,
+      APSAnalytics.logEvent(APSEventSeverity.FATAL,
               APSEventType.EXCEPTION, e);
       listener.onAdFailedToLoad(ad);
     }
@@ -168,12 +168,12 @@ public class ApsMobileFuseAdapter extends ApsBidderAdapter
     try{
       if(rewardedAd != null && rewardedAd.isLoaded()) {
         rewardedAd.showAd();
-        ApsMetrics.s("MOBILEFUSE_REWARDED_SHOW_AD" , "SUCCESS" , null);
+        ApsMetrics.Companion.customEvent("MOBILEFUSE_REWARDED_SHOW_AD" , "SUCCESS" , null);
       }
       else
-        ApsMetrics.s("MOBILEFUSE_REWARDED_SHOW_AD" , "FAILURE" , null);
+        ApsMetrics.Companion.customEvent("MOBILEFUSE_REWARDED_SHOW_AD" , "FAILURE" , null);
     }catch(Exception e) {
-      APSAnalytics.j(APSEventSeverity.FATAL,
+      APSAnalytics.logEvent(APSEventSeverity.FATAL,
               APSEventType.EXCEPTION, e);
       // An exception while showing reaches the listener as a load failure.
       listener.onAdFailedToLoad(ad);
@@ -188,12 +188,12 @@ public class ApsMobileFuseAdapter extends ApsBidderAdapter
     try{
       if(interstitialAd != null && interstitialAd.isLoaded()) {
         interstitialAd.showAd();
-        ApsMetrics.s("MOBILEFUSE_INTERSTITIAL_SHOW_AD" , "SUCCESS" , null);
+        ApsMetrics.Companion.customEvent("MOBILEFUSE_INTERSTITIAL_SHOW_AD" , "SUCCESS" , null);
       }
       else
-        ApsMetrics.s("MOBILEFUSE_INTERSTITIAL_SHOW_AD" , "FAILURE" , null);
+        ApsMetrics.Companion.customEvent("MOBILEFUSE_INTERSTITIAL_SHOW_AD" , "FAILURE" , null);
     }catch(Exception e) {
-      APSAnalytics.j(APSEventSeverity.FATAL,
+      APSAnalytics.logEvent(APSEventSeverity.FATAL,
               APSEventType.EXCEPTION, e);
       listener.onAdFailedToLoad(ad);
     }
@@ -228,17 +228,17 @@ public class ApsMobileFuseAdapter extends ApsBidderAdapter
       @Override
       public void onTokenGenerated(String token) {
         getBidParams().put("token", token);
-        ApsMetrics.s("MOBILEFUSE_ONTOKEN_GENERATION" , "SUCCESS" , null);
+        ApsMetrics.Companion.customEvent("MOBILEFUSE_ONTOKEN_GENERATION" , "SUCCESS" , null);
       }
 
       @Override
       public void onTokenGenerationFailed(String reason) {
-        ApsMetrics.s("MOBILEFUSE_ONTOKEN_GENERATION" , "FAILURE" , null);
+        ApsMetrics.Companion.customEvent("MOBILEFUSE_ONTOKEN_GENERATION" , "FAILURE" , null);
       }
     };
 
     // Each call starts a new token request, and the newest token replaces the stored one.
-    ApsAsyncUtil.e().g(() -> requestToken(tokenOf) , ApsMobileFuseAdapter::reportTokenResult);
+    ApsAsyncUtil.getInstance().executeAsync(() -> requestToken(tokenOf) , ApsMobileFuseAdapter::reportTokenResult);
     bidParams.put("bidderName","mfx");
     // Returns a copy, so callers cannot change the shared map.
     return new HashMap(getBidParams());
@@ -261,7 +261,7 @@ public class ApsMobileFuseAdapter extends ApsBidderAdapter
    */
   public final MobileFuseBannerAd.AdSize toAdSize(ApsAdFormat aSize) {
     if(aSize == null) {
-      APSAnalytics.k(APSEventSeverity.FATAL,
+      APSAnalytics.logEvent(APSEventSeverity.FATAL,
               APSEventType.EXCEPTION,"MOBILEFUSE: Null AdFormat passed");
       return null;
     }
@@ -310,7 +310,7 @@ public class ApsMobileFuseAdapter extends ApsBidderAdapter
         MobileFuseBiddingTokenProvider.getToken(tokenRequest, AdRegistration.getContext(), listener);
         return listener;
       } catch (Exception e) {
-        APSAnalytics.j(APSEventSeverity.FATAL,
+        APSAnalytics.logEvent(APSEventSeverity.FATAL,
                 APSEventType.EXCEPTION, e);
         return null;
       }
@@ -337,7 +337,7 @@ public class ApsMobileFuseAdapter extends ApsBidderAdapter
 
     // A missing key and an empty value are both rejected here.
     if (DtbCommonUtils.isNullOrEmpty(placementId) || DtbCommonUtils.isNullOrEmpty(adm)) {
-      APSAnalytics.k(APSEventSeverity.FATAL,
+      APSAnalytics.logEvent(APSEventSeverity.FATAL,
               APSEventType.EXCEPTION,"MOBILEFUSE:Empty placementId or creative");
       listener.onAdFailedToLoad(ad);
       return false;

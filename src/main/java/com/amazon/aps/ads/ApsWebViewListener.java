@@ -55,7 +55,7 @@ public class ApsWebViewListener {
     }
 
     public void recordClickThru(String url, boolean success) {
-        if (!ApsEventMetricConfig.e().d("wvl")) {
+        if (!ApsEventMetricConfig.getINSTANCE().hasEvent("wvl")) {
             return;
         }
         // The first navigation also counts and emits one "view.click". Later calls only append to
@@ -71,7 +71,7 @@ public class ApsWebViewListener {
             // logged instead of recorded.
             clickThruData.getJSONArray("clickThru").put(eventDetails);
         } catch (JSONException e) {
-            APSAnalytics.l(
+            APSAnalytics.logEvent(
                     APSEventSeverity.FATAL,
                     APSEventType.EXCEPTION,
                     "Failed to collect click Event metadata",
@@ -84,7 +84,7 @@ public class ApsWebViewListener {
      * captureTouch relies on the detector built here.
      */
     public void setupGestureListeners(Context context) {
-        if (!ApsEventMetricConfig.e().d("wvl")) {
+        if (!ApsEventMetricConfig.getINSTANCE().hasEvent("wvl")) {
             return;
         }
         if (webViewRef == null) {
@@ -182,7 +182,7 @@ public class ApsWebViewListener {
                                     emitEvent("gesture.fling.swipe", "SWIPE", count, payload);
                                     return true;
                                 } catch (Exception e) {
-                                    APSAnalytics.l(
+                                    APSAnalytics.logEvent(
                                             APSEventSeverity.FATAL,
                                             APSEventType.EXCEPTION,
                                             "Fling error",
@@ -233,7 +233,7 @@ public class ApsWebViewListener {
 
                                     payload.put("direction", direction);
                                 } catch (JSONException e) {
-                                    APSAnalytics.l(
+                                    APSAnalytics.logEvent(
                                             APSEventSeverity.FATAL,
                                             APSEventType.EXCEPTION,
                                             "Error in creating Scroll Payload",
@@ -280,7 +280,7 @@ public class ApsWebViewListener {
      * then append to the new array.
      */
     public void initClickThru() {
-        if (!ApsEventMetricConfig.e().d("wvl")) {
+        if (!ApsEventMetricConfig.getINSTANCE().hasEvent("wvl")) {
             return;
         }
         int count = counters.incrementClick();
@@ -289,7 +289,7 @@ public class ApsWebViewListener {
         try {
             clickThruData.put("clickThru", clickEvent);
         } catch (JSONException e) {
-            APSAnalytics.l(
+            APSAnalytics.logEvent(
                     APSEventSeverity.FATAL,
                     APSEventType.EXCEPTION,
                     "Failed to collect click Event",
@@ -306,7 +306,7 @@ public class ApsWebViewListener {
      * the error is logged, and no touch event is recorded.
      */
     public void captureTouch(MotionEvent ev) {
-        if (!ApsEventMetricConfig.e().d("wvl")) {
+        if (!ApsEventMetricConfig.getINSTANCE().hasEvent("wvl")) {
             return;
         }
         try {
@@ -334,7 +334,7 @@ public class ApsWebViewListener {
 
             emitEvent(eventName, "TOUCH", count, buildTouchPayload(ev, action));
         } catch (Exception e) {
-            APSAnalytics.l(
+            APSAnalytics.logEvent(
                     APSEventSeverity.FATAL,
                     APSEventType.EXCEPTION,
                     "Failed to capture Touch Event",
@@ -343,7 +343,7 @@ public class ApsWebViewListener {
     }
 
     public void detachListeners() {
-        if (!ApsEventMetricConfig.e().d("wvl")) {
+        if (!ApsEventMetricConfig.getINSTANCE().hasEvent("wvl")) {
             return;
         }
         // When the WebView is already gone, only the detector is dropped; counters, events and
@@ -374,8 +374,8 @@ public class ApsWebViewListener {
      */
     public final void emitEvent(String type, String category, int count, JSONObject payloadBody) {
         try {
-            if (!ApsEventMetricConfig.e()
-                    .g("wvl", category)) {
+            if (!ApsEventMetricConfig.getINSTANCE()
+                    .hasPayload("wvl", category)) {
                 return;
             }
             JSONObject seq = new JSONObject();
@@ -399,7 +399,7 @@ public class ApsWebViewListener {
 
             events.put(event);
         } catch (JSONException e) {
-            APSAnalytics.l(APSEventSeverity.FATAL,
+            APSAnalytics.logEvent(APSEventSeverity.FATAL,
                     APSEventType.EXCEPTION,
                     "Failed to emit event",
                     e
@@ -417,7 +417,7 @@ public class ApsWebViewListener {
      * nothing.
      */
     public void recordPlacement(WebView target) {
-        if (!ApsEventMetricConfig.e().d("wvl")) {
+        if (!ApsEventMetricConfig.getINSTANCE().hasEvent("wvl")) {
             return;
         }
         if (target == null) {
@@ -497,7 +497,7 @@ public class ApsWebViewListener {
             }
 
         } catch (JSONException e) {
-            APSAnalytics.l(
+            APSAnalytics.logEvent(
                     APSEventSeverity.FATAL,
                     APSEventType.EXCEPTION,
                     "Failed to build placement payload",
@@ -562,7 +562,7 @@ public class ApsWebViewListener {
             summary.put("sessionEventCounts", counters.buildSnapshot());
             summary.put("events", events);
         } catch (JSONException e) {
-            APSAnalytics.l(
+            APSAnalytics.logEvent(
                     APSEventSeverity.FATAL,
                     APSEventType.EXCEPTION,
                     "Failed to build session summary",
@@ -585,7 +585,7 @@ public class ApsWebViewListener {
             payload.put("motionEvent", motion);
 
         } catch (JSONException ex) {
-            APSAnalytics.l(
+            APSAnalytics.logEvent(
                     APSEventSeverity.FATAL,
                     APSEventType.EXCEPTION,
                     "Failed to create gesture payload",
@@ -666,7 +666,7 @@ public class ApsWebViewListener {
             payload.put("forwardedToGestureDetector", true);
 
         } catch (JSONException e) {
-            APSAnalytics.l(
+            APSAnalytics.logEvent(
                     APSEventSeverity.FATAL,
                     APSEventType.EXCEPTION,
                     "Failed to create touch payload",

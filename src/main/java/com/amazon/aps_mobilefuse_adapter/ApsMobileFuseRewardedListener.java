@@ -20,13 +20,13 @@ public class ApsMobileFuseRewardedListener implements MobileFuseRewardedAd.Liste
         }
         @Override
         public void onAdLoaded() {
-            ApsLog.f(TAG,"Ad Loaded Successfully");
+            ApsLog.d(TAG,"Ad Loaded Successfully");
             adListener.onAdLoaded(ad);
         }
 
         @Override
         public void onAdNotFilled() {
-            ApsLog.f(TAG, "Ad not filled");
+            ApsLog.d(TAG, "Ad not filled");
             adListener.onAdFailedToLoad(ad);
         }
 
@@ -35,7 +35,7 @@ public class ApsMobileFuseRewardedListener implements MobileFuseRewardedAd.Liste
          */
         @Override
         public void onAdExpired() {
-            ApsLog.f(TAG,"Ad Expired");
+            ApsLog.d(TAG,"Ad Expired");
         }
 
         /**
@@ -43,20 +43,20 @@ public class ApsMobileFuseRewardedListener implements MobileFuseRewardedAd.Liste
          */
         @Override
         public void onAdRendered() {
-            ApsLog.f(TAG,"Ad Displayed Successfully");
+            ApsLog.d(TAG,"Ad Displayed Successfully");
             adListener.onAdOpen(ad);
             adListener.onImpressionFired(ad);
         }
 
         @Override
         public void onAdClosed() {
-            ApsLog.f(TAG,"Ad Closed");
+            ApsLog.d(TAG,"Ad Closed");
             adListener.onAdClosed(ad);
         }
 
         @Override
         public void onAdClicked() {
-            ApsLog.f(TAG,"Ad clicked");
+            ApsLog.d(TAG,"Ad clicked");
             adListener.onAdClicked(ad);
         }
 
@@ -65,7 +65,7 @@ public class ApsMobileFuseRewardedListener implements MobileFuseRewardedAd.Liste
          */
         @Override
         public void onAdError(AdError error) {
-            ApsLog.f(TAG,"Ad Error");
+            ApsLog.d(TAG,"Ad Error");
             adListener.onAdError(ad);
         }
 
@@ -74,7 +74,7 @@ public class ApsMobileFuseRewardedListener implements MobileFuseRewardedAd.Liste
          */
         @Override
         public void onUserEarnedReward() {
-            ApsLog.f(TAG,"User earned reward");
+            ApsLog.d(TAG,"User earned reward");
             adListener.onVideoCompleted(ad);
         }
 }

@@ -21,13 +21,13 @@ public class ApsMobileFuseBannerListener implements MobileFuseBannerAd.Listener 
 
         @Override
         public void onAdLoaded() {
-            ApsLog.f(TAG, "AdView Loaded");
+            ApsLog.d(TAG, "AdView Loaded");
             adListener.onAdLoaded(ad);
         }
 
         @Override
         public void onAdNotFilled() {
-            ApsLog.f(TAG, "AdView not filled");
+            ApsLog.d(TAG, "AdView not filled");
             adListener.onAdFailedToLoad(ad);
         }
 
@@ -36,18 +36,18 @@ public class ApsMobileFuseBannerListener implements MobileFuseBannerAd.Listener 
          */
         @Override
         public void onAdExpanded() {
-            ApsLog.f(TAG,"AdView expanded");
+            ApsLog.d(TAG,"AdView expanded");
         }
 
         @Override
         public void onAdCollapsed() {
-            ApsLog.f(TAG,"AdView collapsed");
+            ApsLog.d(TAG,"AdView collapsed");
             adListener.onAdClosed(ad);
         }
 
         @Override
         public void onAdClicked() {
-            ApsLog.f(TAG,"AdView clicked");
+            ApsLog.d(TAG,"AdView clicked");
             adListener.onAdClicked(ad);
 
         }
@@ -57,7 +57,7 @@ public class ApsMobileFuseBannerListener implements MobileFuseBannerAd.Listener 
          */
         @Override
         public void onAdError(AdError adError) {
-            ApsLog.f(TAG,"AdView Error");
+            ApsLog.d(TAG,"AdView Error");
             adListener.onAdError(ad);
         }
 
@@ -66,7 +66,7 @@ public class ApsMobileFuseBannerListener implements MobileFuseBannerAd.Listener 
          */
         @Override
         public void onAdExpired() {
-            ApsLog.f(TAG,"AdView Expired");
+            ApsLog.d(TAG,"AdView Expired");
         }
 
         /**
@@ -74,7 +74,7 @@ public class ApsMobileFuseBannerListener implements MobileFuseBannerAd.Listener 
          */
         @Override
         public void onAdRendered() {
-            ApsLog.f(TAG, "Impression fired");
+            ApsLog.d(TAG, "Impression fired");
             adListener.onImpressionFired(ad);
         }
 }

@@ -1,0 +1,4 @@
+// Stand-in for Amazon Publisher Services (com.amazon.aps), not served by any registry: no network; logging and metrics are dropped.
+package com.amazon.aps.shared.metrics.model
+
+class ApsMetricsEvent(val event: ApsMetricsEventBase)

@@ -1,0 +1,7 @@
+// Stand-in for the legacy Google Mobile Ads API (com.google.android.gms.ads, play-services-ads-api), not served by any registry: no network, init succeeds, loads succeed at once.
+package com.google.android.gms.ads.initialization;
+
+public class AdapterStatus {
+    public String getDescription() { return ""; }
+    public int getLatency() { return 0; }
+}

@@ -1,0 +1,7 @@
+// Stand-in for the MobileFuse SDK (com.mobilefuse.sdk), not served by any registry: no network, loads succeed at once with a plain "Ad" placeholder.
+package com.mobilefuse.sdk.internal;
+
+public interface TokenGeneratorListener {
+    void onTokenGenerated(String token);
+    void onTokenGenerationFailed(String reason);
+}

@@ -1,0 +1,8 @@
+// Stand-in for the MobileFuse SDK (com.mobilefuse.sdk), not served by any registry: no network, loads succeed at once with a plain "Ad" placeholder.
+package com.mobilefuse.sdk.privacy;
+
+public class MobileFusePrivacyPreferences {
+    public static class Builder {
+        public MobileFusePrivacyPreferences build() { return new MobileFusePrivacyPreferences(); }
+    }
+}
