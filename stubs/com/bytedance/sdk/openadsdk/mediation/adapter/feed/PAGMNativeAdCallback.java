@@ -1,0 +1,6 @@
+// Stand-in for the Pangle mediation adapter API (com.bytedance.sdk.openadsdk.mediation.adapter), not served by any registry; the adapters under com/bytedance build on it.
+package com.bytedance.sdk.openadsdk.mediation.adapter.feed;
+
+import com.bytedance.sdk.openadsdk.mediation.adapter.PAGMBaseAdCallback;
+
+public interface PAGMNativeAdCallback extends PAGMBaseAdCallback {}

@@ -1,0 +1,12 @@
+// Stand-in for the Pangle mediation adapter API (com.bytedance.sdk.openadsdk.mediation.adapter), not served by any registry; the adapters under com/bytedance build on it.
+package com.bytedance.sdk.openadsdk.mediation.adapter.feed;
+
+import android.content.Context;
+import android.os.Bundle;
+import com.bytedance.sdk.openadsdk.mediation.adapter.PAGMAdConfiguration;
+
+public class PAGMNativeAdConfiguration extends PAGMAdConfiguration {
+    public PAGMNativeAdConfiguration(Context context, Bundle serverParameters, Bundle mediationExtras, String bidResponse) {
+        super(context, serverParameters, mediationExtras, bidResponse);
+    }
+}
