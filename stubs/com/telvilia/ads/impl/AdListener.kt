@@ -1,0 +1,8 @@
+// Stand-in for the Coupang Ads SDK (com.telvilia.ads), not served by any registry: no network, a request succeeds at once with a plain "Ad" placeholder.
+package com.telvilia.ads.impl
+
+interface AdListener {
+    fun onAdLoaded()
+    fun onAdFailedToLoad(errorMessage: String?)
+    fun onAdClicked()
+}
