@@ -12,13 +12,18 @@ public class FiveAdCustomLayout extends FrameLayout implements FiveAdInterface {
     private final String slotId;
     private FiveAdLoadListener loadListener;
     private FiveAdCustomLayoutEventListener eventListener;
+    private FiveAdViewEventListener viewEventListener;
+    private FiveAdState state = FiveAdState.NOT_LOADED;
 
     public FiveAdCustomLayout(Context context, String slotId) { super(context); this.slotId = slotId; }
 
     @Override public String getSlotId() { return slotId; }
+    @Override public FiveAdState getState() { return state; }
 
     public void setLoadListener(FiveAdLoadListener listener) { loadListener = listener; }
     public void setEventListener(FiveAdCustomLayoutEventListener listener) { eventListener = listener; }
+    public void setViewEventListener(FiveAdViewEventListener listener) { viewEventListener = listener; }
+    public void enableSound(boolean enabled) {}
 
     public void loadAdAsync() {
         removeAllViews();
@@ -27,7 +32,9 @@ public class FiveAdCustomLayout extends FrameLayout implements FiveAdInterface {
         placeholder.setGravity(Gravity.CENTER);
         placeholder.setBackgroundColor(Color.LTGRAY);
         addView(placeholder, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        state = FiveAdState.LOADED;
         if (loadListener != null) loadListener.onFiveAdLoad(this);
         if (eventListener != null) eventListener.onImpression(this);
+        if (viewEventListener != null) viewEventListener.onFiveAdImpression(this);
     }
 }

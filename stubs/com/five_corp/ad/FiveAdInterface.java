@@ -3,4 +3,5 @@ package com.five_corp.ad;
 
 public interface FiveAdInterface {
     String getSlotId();
+    FiveAdState getState();
 }

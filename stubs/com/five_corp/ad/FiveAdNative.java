@@ -22,12 +22,18 @@ public class FiveAdNative implements FiveAdInterface {
 
     public FiveAdNative(Context context, String slotId) { this.context = context; this.slotId = slotId; }
 
+    private FiveAdState state = FiveAdState.NOT_LOADED;
+
     @Override public String getSlotId() { return slotId; }
+    @Override public FiveAdState getState() { return state; }
 
     public void setLoadListener(FiveAdLoadListener listener) { loadListener = listener; }
     public void setEventListener(FiveAdNativeEventListener listener) { eventListener = listener; }
 
-    public void loadAdAsync() { if (loadListener != null) loadListener.onFiveAdLoad(this); }
+    public void loadAdAsync() {
+        state = FiveAdState.LOADED;
+        if (loadListener != null) loadListener.onFiveAdLoad(this);
+    }
 
     public View getAdMainView() {
         TextView placeholder = new TextView(context);

@@ -98,7 +98,7 @@ public class LineInterstitialAd extends PAGMInterstitialAd implements FiveAdLoad
             interstitial.enableSound(muteStatus == 0);
         }
         interstitial.setLoadListener(this);
-        interstitial.a();
+        interstitial.loadAdAsync();
     }
 
 
@@ -125,7 +125,7 @@ public class LineInterstitialAd extends PAGMInterstitialAd implements FiveAdLoad
         }
         //callback - lifecycle
         interstitial.setViewEventListener(new LineEventListenerWrapper<>(pagmInterstitialAdCallback));
-        interstitial.b(activity);
+        interstitial.showAd(activity);
     }
 
 

@@ -146,7 +146,7 @@ public class LineBannerAd extends PAGMBannerAd implements FiveAdLoadListener {
         }
         // Load results come back through onFiveAdLoad and onFiveAdLoadError on this instance.
         adCustomLayout.setLoadListener(this);
-        adCustomLayout.b();
+        adCustomLayout.loadAdAsync();
     }
 
     @Override

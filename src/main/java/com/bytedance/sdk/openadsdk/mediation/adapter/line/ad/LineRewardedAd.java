@@ -107,7 +107,7 @@ public class LineRewardedAd extends PAGMRewardAd implements FiveAdLoadListener {
 
         // Registered so that onFiveAdLoad or onFiveAdLoadError reaches mCallback.
         adVideoReward.setLoadListener(this);
-        adVideoReward.a();
+        adVideoReward.loadAdAsync();
     }
 
     @Override
@@ -144,7 +144,7 @@ public class LineRewardedAd extends PAGMRewardAd implements FiveAdLoadListener {
         // A new listener is bound on each show, so events go to the reward callback current at
         // show time.
         adVideoReward.setViewEventListener(new RewardLineEventListener(pagmRewardAdCallback));
-        adVideoReward.b(activity);
+        adVideoReward.showAd(activity);
     }
 
     public static class RewardLineEventListener extends LineEventListenerWrapper<PAGMRewardAdCallback> {
