@@ -7,4 +7,5 @@ public class InterstitialAd extends BaseAd {
     public InterstitialAd(Context context, String placementId, AdConfig config) { super(context, placementId, config); }
 
     public void play() { playPlaceholder(); }
+    public void play(Context context) { playPlaceholder(); }
 }
