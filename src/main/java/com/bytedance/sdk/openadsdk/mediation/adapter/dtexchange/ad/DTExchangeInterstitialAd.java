@@ -16,59 +16,62 @@ import com.fyber.inneractive.sdk.external.InneractiveFullscreenAdEventsListener;
 import com.fyber.inneractive.sdk.external.InneractiveFullscreenUnitController;
 import com.fyber.inneractive.sdk.external.InneractiveFullscreenVideoContentController;
 import com.fyber.inneractive.sdk.external.InneractiveUnitController;
-import com.fyber.inneractive.sdk.flow.s0;
 
 import java.util.Map;
 
 /**
- * Rewarded-video flavour of the DT Exchange interstitial, picked when sub_ad_type is 17. It loads
- * and shows like the plain interstitial and reports through the same interstitial callbacks.
+ * Plain DT Exchange interstitial, used when sub_ad_type is not 17. This object is the request
+ * listener, and display events are wired only in showAd.
  */
-public class DTExchangeInterstitialRewardAd extends PAGMInterstitialAd implements InneractiveAdSpot.RequestListener {
+public class DTExchangeInterstitialAd extends PAGMInterstitialAd implements InneractiveAdSpot.RequestListener {
 
     private final PAGMInterstitialAdConfiguration configuration;
     private final PAGMAdLoadCallback<PAGMInterstitialAd> callback;
 
-    private InneractiveAdSpot mRewardSpot;
+    private InneractiveAdSpot mInterstitialAdSpot;
 
-    public DTExchangeInterstitialRewardAd(PAGMInterstitialAdConfiguration configuration, PAGMAdLoadCallback<PAGMInterstitialAd> callback) {
+    public DTExchangeInterstitialAd(PAGMInterstitialAdConfiguration configuration, PAGMAdLoadCallback<PAGMInterstitialAd> callback) {
         this.configuration = configuration;
         this.callback = callback;
     }
 
     public void loadAd() {
         String adUnitId = null;
+
         BaseBundle serverParameters = configuration.getServerParameters();
-        // A missing bundle is handled like a missing slot id, and both fail with 102.
+
+        // Null server parameters count as a missing slot id and fail the load with 102.
         if (serverParameters != null) {
             adUnitId = serverParameters.getString("adn_slot_id");
         }
+
         if (TextUtils.isEmpty(adUnitId)) {
             callback.onFailure(DTExchangeAdapterUtils.getAdapterError(102));
             return;
         }
-        // Each load builds a new spot with a full-screen unit controller and video content
-        // controller. showAd relies on that controller type when it casts
-        // getSelectedUnitController.
-        mRewardSpot = InneractiveAdSpotManager.get().createSpot();
-        s0 controller = new InneractiveFullscreenUnitController();
+
+        // Each load makes a fresh spot. The full-screen unit controller is attached before
+        // requestAd, and showAd later casts the selected controller back to
+        // InneractiveFullscreenUnitController.
+        mInterstitialAdSpot = InneractiveAdSpotManager.get().createSpot();
+        InneractiveFullscreenUnitController controller = new InneractiveFullscreenUnitController();
         InneractiveFullscreenVideoContentController contentController = new InneractiveFullscreenVideoContentController();
         controller.addContentController(contentController);
-        mRewardSpot.addUnitController(controller);
+        mInterstitialAdSpot.addUnitController(controller);
 
         InneractiveAdRequest request = new InneractiveAdRequest(adUnitId);
-        // Registering this listener before requestAd ensures the outcome reaches the request
-        // callbacks below.
-        mRewardSpot.setRequestListener(this);
-        mRewardSpot.requestAd(request);
+        // The listener is set before requestAd so the result lands in the two request callbacks
+        // below.
+        mInterstitialAdSpot.setRequestListener(this);
+        mInterstitialAdSpot.requestAd(request);
     }
 
     @Override
     public void showAd(Activity activity, Map<String, Object> localExtra) {
-        // Without a ready spot, onAdShowFailed gets 103 and the ad is not shown.
-        if (mRewardSpot != null && mRewardSpot.isReady()) {
-            InneractiveFullscreenUnitController unitController = (InneractiveFullscreenUnitController) mRewardSpot.getSelectedUnitController();
-            // Each show replaces the events listener on the selected controller.
+        // A never-loaded, failed or unready spot makes showAd report 103, and nothing is shown.
+        if (mInterstitialAdSpot != null && mInterstitialAdSpot.isReady()) {
+            InneractiveFullscreenUnitController unitController = (InneractiveFullscreenUnitController) mInterstitialAdSpot.getSelectedUnitController();
+            // A new events listener is installed on every show, replacing any earlier one.
             unitController.setEventsListener(new InneractiveFullscreenAdEventsListener() {
                 @Override
                 public void onAdClicked(InneractiveAdSpot fyberAdSpot) {
@@ -89,9 +92,9 @@ public class DTExchangeInterstitialRewardAd extends PAGMInterstitialAd implement
 
                 }
 
+                // The impression is treated as the show, and revenue is reported as null.
                 @Override
                 public void onAdImpression(InneractiveAdSpot fyberAdSpot) {
-                    // Impression maps to onAdShowed, followed by a revenue report with null.
                     if (pagmInterstitialAdCallback != null) {
                         pagmInterstitialAdCallback.onAdShowed();
                         pagmInterstitialAdCallback.onAdReturnRevenue(null);
@@ -108,7 +111,7 @@ public class DTExchangeInterstitialRewardAd extends PAGMInterstitialAd implement
 
                 }
             });
-            // Mute status is set from the configuration right before show.
+            // Mute status is applied from the configuration just before the ad is shown.
             DTExchangeAdapterUtils.setMuteAudioStatus(configuration);
             unitController.show(activity);
         } else {
@@ -120,17 +123,17 @@ public class DTExchangeInterstitialRewardAd extends PAGMInterstitialAd implement
 
     @Override
     public void onInneractiveFailedAdRequest(InneractiveAdSpot fyberAdSpot, InneractiveErrorCode inneractiveErrorCode) {
-        // After the failure is reported, the spot is destroyed and nulled, so showAd will report
-        // 103.
+        // The failure is reported first. Then the spot is destroyed and cleared, so a later showAd
+        // call reports 103.
         callback.onFailure(DTExchangeAdapterUtils.getAdapterError(inneractiveErrorCode));
-        if (mRewardSpot != null) {
-            mRewardSpot.destroy();
-            mRewardSpot = null;
+        if (mInterstitialAdSpot != null) {
+            mInterstitialAdSpot.destroy();
+            mInterstitialAdSpot = null;
         }
     }
 
     @Override
     public void onInneractiveSuccessfulAdRequest(InneractiveAdSpot fyberAdSpot) {
-        callback.onSuccess(DTExchangeInterstitialRewardAd.this);
+        callback.onSuccess(DTExchangeInterstitialAd.this);
     }
 }
