@@ -23,6 +23,9 @@ public class InMobiInterstitial {
         listener.onAdLoadSucceeded(this, info);
     }
 
+    /** Loads from a bid response; the stand-in loads the same way. */
+    public void load(byte[] bidResponse) { load(); }
+
     public boolean isReady() { return ready; }
 
     public void show() {
