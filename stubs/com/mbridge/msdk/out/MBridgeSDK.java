@@ -20,4 +20,5 @@ public class MBridgeSDK {
 
     public void setConsentStatus(Context context, int status) {}
     public void setDoNotTrackStatus(Context context, boolean doNotTrack) {}
+    public void setDoNotTrackStatus(boolean doNotTrack) {}
 }
