@@ -1,0 +1,9 @@
+// Stand-in for the Bigo Ads SDK (sg.bigo.ads), not served by any registry: no network, init succeeds, loads succeed at once with a plain "Ad" placeholder.
+package sg.bigo.ads.api;
+
+public class BannerAdRequest extends AdRequest {
+    public static class Builder extends AdRequest.Builder<Builder, BannerAdRequest> {
+        public Builder withAdSizes(AdSize... sizes) { return this; }
+        @Override public BannerAdRequest build() { return new BannerAdRequest(); }
+    }
+}

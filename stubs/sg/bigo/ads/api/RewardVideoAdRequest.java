@@ -1,0 +1,8 @@
+// Stand-in for the Bigo Ads SDK (sg.bigo.ads), not served by any registry: no network, init succeeds, loads succeed at once with a plain "Ad" placeholder.
+package sg.bigo.ads.api;
+
+public class RewardVideoAdRequest extends AdRequest {
+    public static class Builder extends AdRequest.Builder<Builder, RewardVideoAdRequest> {
+        @Override public RewardVideoAdRequest build() { return new RewardVideoAdRequest(); }
+    }
+}
