@@ -1,0 +1,10 @@
+// Stand-in for the Chartboost SDK (com.chartboost.sdk), not served by any registry: no network, caching succeeds at once.
+package com.chartboost.sdk.events;
+
+public class RewardEvent {
+    private final int reward;
+
+    public RewardEvent(int reward) { this.reward = reward; }
+
+    public int getReward() { return reward; }
+}
