@@ -101,3 +101,13 @@ fun JSONObject.optBooleanOrNull(key: String): Boolean? = when (val v = opt(key))
     }
     else -> null
 }
+
+/** The call form the parsers use, e.g. JsonUtils.optStringOrNull(json, key), joined to the extensions above. */
+object JsonUtils {
+    fun optStringOrNull(json: JSONObject, key: String): String? = json.optStringOrNull(key)
+    fun optIntOrNull(json: JSONObject, key: String): Int? = json.optIntOrNull(key)
+    fun optLongOrNull(json: JSONObject, key: String): Long? = json.optLongOrNull(key)
+    fun optFloatOrNull(json: JSONObject, key: String): Float? = json.optFloatOrNull(key)
+    fun optBooleanOrNull(json: JSONObject, key: String): Boolean? = json.optBooleanOrNull(key)
+    fun toMap(json: JSONObject): Map<String, Any?> = json.toMap()
+}

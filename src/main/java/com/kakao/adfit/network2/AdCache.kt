@@ -13,7 +13,7 @@ internal object AdCache {
         val id: String,
         val dspId: String,
         ttlMillis: Long,
-        createdAtMillis: Long = ClockProvider.instance.clock().millis(),
+        createdAtMillis: Long = ClockProvider.getClock().millis(),
     ) {
         /**
          * Expiry is fixed at construction. Created at 1000 with a TTL of 500, the entry counts as
@@ -21,7 +21,7 @@ internal object AdCache {
          */
         private val expiryMillis: Long = createdAtMillis + ttlMillis
         private fun isExpiredByTime(): Boolean =
-            expiryMillis <= ClockProvider.instance.clock().millis()
+            expiryMillis <= ClockProvider.getClock().millis()
 
         val isExpired: Boolean
             get() = isInvalidated || isExpiredByTime()

@@ -1,10 +1,10 @@
 package com.kakao.adfit.network2
 
 import android.content.Context
-import com.kakao.adfit.exposure.PrefsProvider
+import com.kakao.adfit.exposure.PreferencesProvider
 
 internal class PreferenceStore(context: Context) : KeyValueStore {
-    private val prefs = PrefsProvider.preferences(context)
+    private val prefs = PreferencesProvider.getPreferences(context)
 
     override fun contains(key: String): Boolean = prefs.contains(key)
 

@@ -1,0 +1,5 @@
+// Stand-in for a missing internal class of Kakao AdFit (com.kakao.adfit), not served by any registry; the AdFit pieces in the first commit use it.
+package com.kakao.adfit.autoplay
+
+/** When video ads start by themselves. */
+enum class AutoPlaySetting { NONE, WIFI_ONLY, ALWAYS }

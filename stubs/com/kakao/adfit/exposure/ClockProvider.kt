@@ -1,0 +1,6 @@
+// Stand-in for a missing internal class of Kakao AdFit (com.kakao.adfit), not served by any registry; the AdFit pieces in the first commit use it.
+package com.kakao.adfit.exposure
+
+object ClockProvider {
+    fun getClock(): Clock = Clock.defaultClock()
+}
