@@ -3,7 +3,7 @@ package com.kakao.adfit.stacktrace
 import com.kakao.adfit.matrix.MatrixThread
 import com.kakao.adfit.matrix.StackTrace
 
-class ThreadCollector(
+internal class ThreadCollector(
     private val stackTraceFactory: StackTraceFactory,
     private val attachStackTrace: Boolean = false,
 ) {
@@ -43,9 +43,9 @@ class ThreadCollector(
         info.name = thread.name
         info.priority = thread.priority
         info.id = thread.id
-        info.isDaemon = thread.isDaemon
+        info.daemon = thread.isDaemon
         info.state = thread.state.name
-        info.isCrashed = crashed
+        info.crashed = crashed
         if (attachStackTrace) {
             val stackTrace = stackTraceFactory.createStackTrace(elements)
             // A null or empty trace leaves stacktrace unset.

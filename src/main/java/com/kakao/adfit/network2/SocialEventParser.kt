@@ -17,9 +17,9 @@ private fun parseSocialEvent(json: JSONObject): Pair<String, String>? {
  */
 private fun createSocialEvents(map: Map<String, List<String>>): ActionTrackers {
     return ActionTrackers(
-        like = map["like"] ?: emptyList(),
-        unlike = map["like_cancel"] ?: emptyList(),
-        share = map["share"] ?: emptyList()
+        likeTrackers = map["like"] ?: emptyList(),
+        likeCancelTrackers = map["like_cancel"] ?: emptyList(),
+        shareTrackers = map["share"] ?: emptyList()
     )
 }
 
