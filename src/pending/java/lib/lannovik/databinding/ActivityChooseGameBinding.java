@@ -8,6 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.Bindable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
+import lib.page.core.databinding.ContainerBannerBinding;
 import java.lang.Deprecated;
 import java.lang.Object;
 

@@ -167,7 +167,7 @@ public class ItemGameTutorialGameCategoryBindingImpl extends ItemGameTutorialGam
             if (gameCategoryJavaLangObjectNull) {
 
 
-                gameCategorySelected = gameCategory.isSelected();
+                gameCategorySelected = gameCategory.getSelected();
                 gameCategoryName = gameCategory.getName();
             }
         }

@@ -210,7 +210,7 @@ public class ItemLearnlevelBindingImpl extends ItemLearnlevelBinding implements 
         java.lang.String androidContentResResourcesGetStringIntJavaLangObjectArray = null;
         // learnLevel.getTitleRes()
         int learnLevelTitleRes = 0;
-        // learnLevel.isSelected()
+        // learnLevel.getSelected()
         boolean learnLevelIsSelected = false;
         // learnLevel.getCount()
         int learnLevelCount = 0;
@@ -231,7 +231,7 @@ public class ItemLearnlevelBindingImpl extends ItemLearnlevelBinding implements 
 
 
                 learnLevelTitleRes = learnLevel.getTitleRes();
-                learnLevelIsSelected = learnLevel.isSelected();
+                learnLevelIsSelected = learnLevel.getSelected();
                 learnLevelCount = learnLevel.getCount();
             }
 
