@@ -20,6 +20,7 @@ import lib.lannovik.events.DialogSelectEvent
 import lib.lannovik.moreinfo.dao.PreferenceUtils
 import lib.lannovik.popup.DialogModeChange
 import lib.lannovik.setting.others.DialogDeliverySetting
+import lib.lannovik.setting.tts.TtsSettingActivity
 import lib.lannovik.utils.TimeUtil
 import org.greenrobot.eventbus.EventBus
 
@@ -145,6 +146,18 @@ class ActionBar {
     }
 
     fun noop() {}
+
+    /** Applies the theme and the time again, e.g. after a quiz answer or a settings change. */
+    fun refresh() {
+        applyTheme()
+        updateTime()
+    }
+
+    fun refreshTtsState() = refresh()
+
+    fun openTtsSetting() {
+        mActivity.startActivity(Intent(mActivity, TtsSettingActivity::class.java))
+    }
 
     fun triggerSettingClick() {
         binding.btnSetting.performClick()

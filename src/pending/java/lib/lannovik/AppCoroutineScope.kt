@@ -29,7 +29,7 @@ object AppCoroutineScope {
         coroutineContext: CoroutineContext,
         doWork: suspend () -> Unit
     ): Job {
-        return CoroutineScope(Dispatchers.a()).launch(coroutineContext + exceptionHandler) { doWork() }
+        return CoroutineScope(Dispatchers.Default).launch(coroutineContext + exceptionHandler) { doWork() }
     }
 
     fun <T> async(
@@ -37,6 +37,6 @@ object AppCoroutineScope {
         doWork: suspend () -> T
     ): Deferred<T> {
         // For async the failure stays in the Deferred and is rethrown on await.
-        return CoroutineScope(Dispatchers.a()).async(coroutineContext + exceptionHandler) { doWork() }
+        return CoroutineScope(Dispatchers.Default).async(coroutineContext + exceptionHandler) { doWork() }
     }
 }

@@ -1,5 +1,6 @@
 package lib.lannovik
 
+import android.app.Activity
 import android.content.ActivityNotFoundException
 import android.content.ComponentName
 import android.content.Context
@@ -34,6 +35,7 @@ import lib.page.core.BaseAppManager
 import lib.page.core.BaseApplication2
 import lib.page.core.util.CLog
 import lib.page.core.util.EventLogger
+import lib.page.core.util.ToastUtil2
 import lib.page.core.util.Utils
 import lib.lannovik.data.AbstractConstants
 import lib.lannovik.data.user.DataManager
@@ -57,6 +59,33 @@ object AppManager : BaseAppManager() {
     var mode: String? = null
 
     lateinit var mConstants: AbstractConstants
+
+    // The forms callers use: AppManager.instance / getInstance(), constants / getConstants() / getAppInfo(), currentActivity.
+    @JvmField val instance = this
+    @JvmStatic fun getInstance() = this
+    @get:JvmName("constantsValue") val constants: AbstractConstants get() = mConstants
+    fun getConstants(): AbstractConstants = mConstants
+    fun getAppInfo(): AbstractConstants = mConstants
+    @get:JvmName("currentActivityValue") val currentActivity: Activity? get() = getCurrentActivity()
+
+    /** Version code 3.1.0 (3010000); updates from it or below turn the API-count notification off. */
+    const val V3010000 = 3010000
+
+    // The waddle hint database is named by Constants.nickname; both bundled game databases are opened with these keys.
+    val waddleHintDbName: String get() = mConstants.nickname
+    val waddleHintDbPassword = "YOUR_WADDLE_HINT_DB_PASSWORD"
+    val gameDbPassword = "YOUR_GAME_DB_PASSWORD"
+
+    fun showToast(resId: Int, duration: Int) = ToastUtil2.message(resId, duration)
+
+    /** Restarts the lock-screen service, which rebuilds its notification from the stored settings. */
+    fun refreshNotification() = startLockScreenService("refresh")
+
+    /** App life events (e.g. "update" after the package is replaced): logged, and the lock-screen service is started again. */
+    fun onAppEvent(context: Context, event: String) {
+        EventLogger.sendEventLog("app_event_$event")
+        startLockScreenServiceLegacy(context, event)
+    }
 
     /**
      * Holds the latest overlay-wait job so the next start request can cancel it.
@@ -373,7 +402,7 @@ object AppManager : BaseAppManager() {
         // initializeBody runs in a coroutine and may still be running when initialize returns. Its
         // exceptions are recorded to Crashlytics instead of propagating.
         val scope = ProcessLifecycleOwner.get().lifecycleScope
-        scope.launch(Dispatchers.b() + CoroutineExceptionHandler { _, e ->
+        scope.launch(Dispatchers.IO + CoroutineExceptionHandler { _, e ->
             FirebaseCrashlytics.getInstance().recordException(e)
         }) {
             BaseApplication2.getInstance().initializeBody()

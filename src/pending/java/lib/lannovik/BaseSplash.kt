@@ -105,7 +105,7 @@ open class BaseSplash : FragmentActivity() {
     private fun goMain() {
         val intent = Intent(this, MainActivity::class.java)
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP)
-        intent.putExtra(ScreenService.KEY_START_ACTIVITY, ScreenService.SECOND)
+        intent.putExtra(ScreenService.startActivityTypeKey, ScreenService.typeSecond)
         intent.putExtra("extra_note_user_action", true)
         startActivity(intent)
         // Finishing the activity keeps the splash out of the back stack.
@@ -176,9 +176,9 @@ open class BaseSplash : FragmentActivity() {
             }
             // No usable ad unit posts type 4, which onAppOpenEvent treats as NOTREADY and turns
             // into next().
-            EventBus.c().l(AppOpenAdEvent("", 4))
+            EventBus.getDefault().post(AppOpenAdEvent("", 4))
         } catch (e: Exception) {
-            EventBus.c().l(AppOpenAdEvent("", 4))
+            EventBus.getDefault().post(AppOpenAdEvent("", 4))
             CLog.d("OPEN_AD", "onShowAdComplete error  $e")
         }
     }
@@ -283,7 +283,7 @@ open class BaseSplash : FragmentActivity() {
 
         // This must come before initOpenAdConfig and getOpenAD, whose events must reach
         // onAppOpenEvent to trigger next().
-        EventBus.c().p(this)
+        EventBus.getDefault().register(this)
         initOpenAdConfig()
 
         getOpenAD()
@@ -291,6 +291,6 @@ open class BaseSplash : FragmentActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        EventBus.c().r(this)
+        EventBus.getDefault().unregister(this)
     }
 }

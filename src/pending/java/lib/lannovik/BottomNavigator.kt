@@ -87,7 +87,7 @@ class BottomNavigator : LinearLayout {
 
         // Cover mode draws its own look on top of the regular theme just applied, so this call
         // must stay last.
-        if (AppManager.instance.getMode() == "cover") {
+        if (AppManager.instance.mode == "cover") {
             // 커버일 때
             setNavTheme(true);
         }

@@ -16,7 +16,7 @@ public final class DaggerMainComponent {
     }
 
     public Builder setModule(MainModule module) {
-      this.module = Preconditions.b(module);
+      this.module = Preconditions.checkNotNull(module);
       return this;
     }
 

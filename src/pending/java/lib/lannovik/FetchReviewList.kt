@@ -3,7 +3,7 @@ package lib.lannovik
 import lib.lannovik.data.user.DataManager
 import lib.lannovik.data.user.DateReview
 
-private fun fetchReviewList(): List<DateReview.ReviewData> {
+fun fetchReviewList(): List<DateReview.ReviewData> {
     // Any exception gives an empty list, so callers cannot tell a failure from having no reviews.
     return try {
         DataManager.getReviewItems()

@@ -8,7 +8,7 @@ import androidx.lifecycle.lifecycleScope
 import coil3.ImageLoader
 import coil3.SingletonImageLoader
 import coil3.Uri
-import coil3.network.okhttp.OkHttpNetworkFetcher
+import coil3.network.okhttp.OkHttpNetworkFetcherFactory
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import lib.page.core.BaseApplication
@@ -32,12 +32,12 @@ open class LannovikApplication :  BaseApplication(){
             context: Context
         ): ImageLoader =
             ImageLoader.Builder(application)
-                .j(null)
+                .logger(null)
                 .apply {
                     components {
                         // Network Uri fetches reuse GptConnection's OkHttp client.
                         add(
-                            OkHttpNetworkFetcher.g { GptConnection.httpClient.newCall(it) },
+                            OkHttpNetworkFetcherFactory { GptConnection.httpClient },
                             Uri::class
                         )
                         // NamedRes needs both a mapper and a keyer to be loadable and cacheable.
@@ -83,7 +83,7 @@ open class LannovikApplication :  BaseApplication(){
         }
         // TTS setup runs off the main thread, and any failure is swallowed so it cannot break app
         // start.
-        ProcessLifecycleOwner.get().lifecycleScope.launch(Dispatchers.b()) {
+        ProcessLifecycleOwner.get().lifecycleScope.launch(Dispatchers.IO) {
             runCatching {
                 TtsMediator.initialize(this@LannovikApplication)
             }
@@ -92,7 +92,7 @@ open class LannovikApplication :  BaseApplication(){
         // Coil 로더 설정
         runCatching {
             // If registering the loader factory throws, startup continues.
-            SingletonImageLoader.d { ctx: Context ->
+            SingletonImageLoader.setSafe { ctx: Context ->
                 buildImageLoader(this@LannovikApplication, this@LannovikApplication, ctx)
             }
         }

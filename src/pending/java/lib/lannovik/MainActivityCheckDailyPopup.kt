@@ -7,7 +7,7 @@ import lib.page.core.util.EventLogger
 import lib.lannovik.data.DeliveryDataManager
 
 // Shows the first daily popup available in the configured order; resultFlag tells whether one was shown
-private suspend fun MainActivity.checkDailyPopup(resultFlag: Ref.BooleanRef) {
+suspend fun MainActivity.checkDailyPopup(resultFlag: Ref.BooleanRef) {
     // Comma-separated popup names in priority order. The stored string decides which popup is
     // tried first. The default lists all seven.
     val newDeliveryConfigureStr = SharedPreferenceManager.get("new_delivery_configure", "showDailyDelivery,showDailyReport,showDailyReview,showDeliveryWeather,showMyMemoDelivery,showMatchGame,showPreviewMatchGame")

@@ -29,7 +29,7 @@ class MainViewModel : ViewModel(){
         viewModelScope.launch(Dispatchers.Default) {
             // The mutex makes overlapping fetches send one at a time.
             _getStudyModeEventMutex.withLock {
-                _getStudyModeEventChannel.send(AppManager.resolveMode())
+                _getStudyModeEventChannel.send(AppManager.resolveMode().orEmpty())
             }
         }
     }

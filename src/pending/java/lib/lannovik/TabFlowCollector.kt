@@ -2,7 +2,7 @@ package lib.lannovik
 
 import kotlinx.coroutines.flow.FlowCollector
 
-private class TabFlowCollector(private val activity: MainActivity) : FlowCollector<String> {
+class TabFlowCollector(private val activity: MainActivity) : FlowCollector<String> {
     override suspend fun emit(value: String) {
         // Only "quiz" opens the quiz tab. Any other value, including an empty one, opens learn.
         when(value) {

@@ -293,6 +293,7 @@ public class BaseApplication2 extends Application {
 
         try {
             FirebaseRemoteConfig firebaseRemoteConfig = FirebaseRemoteConfig.getInstance();
+            firebaseRemoteConfig.setDefaultsAsync(R.xml.remote_config_defaults); // in-app defaults (res/xml), set once here where the app first gets Remote Config
             FirebaseRemoteConfigSettings configSettings = new FirebaseRemoteConfigSettings.Builder().build();
             firebaseRemoteConfig.setConfigSettingsAsync(configSettings);
             // fetchAndActivate is asynchronous and not awaited. The getString below therefore

@@ -9,6 +9,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 import java.io.File;
+import java.lang.reflect.Method;
+import java.lang.reflect.Modifier;
+import java.time.Duration;
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.Request;
@@ -22,15 +25,18 @@ import org.robolectric.Shadows;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * Starts the app the way a launcher does (MAIN/LAUNCHER intent from the manifest), under Robolectric, outside
- * "mvn test":   mvn -q test-compile exec:exec@launch      (or, once compiled, just: mvn -q exec:exec@launch)
- * Another activity: add -Dlaunch.activity=lib.lannovik.MainActivity
- * Robolectric only boots through its JUnit runner, so main() runs this class's one method with JUnitCore.
- * Not named *Test, so surefire does not pick it up.
+ * Starts the app the way a launcher does (MAIN/LAUNCHER intent from the manifest, through the real Application),
+ * under Robolectric, outside "mvn test", and follows the activities it starts until the main screen shows:
+ *   mvn -q test-compile exec:exec@launch      (or, once compiled, just: mvn -q exec:exec@launch)
+ * Each screen's activity and visible texts are printed and its screenshot goes to target/screenshots/.
+ * Another first activity: -Dlaunch.activity=lib.lannovik.MainActivity. The server replacements in stubs/localserver
+ * are started first. Robolectric only boots through its JUnit runner, so main() runs this class's one method with
+ * JUnitCore. Not named *Test, so surefire does not pick it up.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class LaunchApp {
+    public static final String MAIN = "lib.lannovik.MainActivity";
 
     public static void main(String[] args) {
         Result result = new JUnitCore().run(Request.method(LaunchApp.class, "launch"));
@@ -40,29 +46,97 @@ public class LaunchApp {
 
     @Test
     public void launch() throws Exception {
+        startServers();
         Context context = RuntimeEnvironment.getApplication();
+        String name = System.getProperty("activity", "");
+        Intent launcher = launcherIntent(context);
+        if (!name.isEmpty()) launcher.setClassName(context, name);
+        Activity shown = follow(launcher, true);
+        System.out.println("Main screen " + (shown != null && shown.getClass().getName().equals(MAIN) ? "shown" : "not reached"));
+    }
+
+    /** The MAIN/LAUNCHER intent of the manifest, with its activity set. */
+    public static Intent launcherIntent(Context context) {
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(context.getPackageName());
         ResolveInfo info = context.getPackageManager().resolveActivity(launcher, 0);
         if (info == null) throw new AssertionError("no MAIN/LAUNCHER activity in the manifest");
-        String name = System.getProperty("activity", "");
-        if (name.isEmpty()) name = info.activityInfo.name;
-        @SuppressWarnings("unchecked")
-        Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(name);
-        Activity activity = Robolectric.buildActivity(cls, launcher.setClassName(context, name)).setup().get();
-        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        return launcher.setClassName(context, info.activityInfo.name);
+    }
 
+    /**
+     * Starts the intent's activity, then each app activity it starts, until the main screen shows (it is given 2 s to
+     * settle) or nothing new starts within 10 s. Returns the last activity; prints each screen when asked.
+     */
+    public static Activity follow(Intent intent, boolean print) throws Exception {
+        Activity activity = null;
+        for (int step = 1; intent != null && intent.getComponent() != null && step <= 10; step++) {
+            String name = intent.getComponent().getClassName();
+            activity = Robolectric.buildActivity(Class.forName(name).asSubclass(Activity.class), intent).setup().get();
+            boolean main = name.equals(MAIN);
+            Intent next = settle(main ? 2000 : 10000);
+            if (print) show(activity, step);
+            intent = main ? null : next;
+        }
+        return activity;
+    }
+
+    /** Runs the main looper while background work goes on, until an activity is started or maxMs pass. */
+    private static Intent settle(long maxMs) throws InterruptedException {
+        for (long waited = 0; waited < maxMs; waited += 100) {
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Intent next = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (next != null) return next;
+            Thread.sleep(100);
+        }
+        return null;
+    }
+
+    private static void show(Activity activity, int step) throws Exception {
         View decor = activity.getWindow().getDecorView();
-        System.out.println("Launched " + name + " (application " + context.getClass().getName() + ")");
+        System.out.println("Screen " + step + ": " + activity.getClass().getName() + " (application " + activity.getApplication().getClass().getName() + ")");
         dump(decor, "  ");
-        File png = Screenshots.save(decor, "launch_" + cls.getSimpleName());
+        File png = Screenshots.save(decor, "start_" + step + "_" + activity.getClass().getSimpleName());
         System.out.println("Screenshot: " + png.getAbsolutePath());
     }
 
     private static void dump(View v, String indent) {
-        String text = v instanceof TextView ? " \"" + ((TextView) v).getText() + "\"" : "";
-        if (v.getVisibility() == View.VISIBLE && (v.getWidth() > 0 || !text.isEmpty()))
-            System.out.println(indent + v.getClass().getSimpleName() + " [" + v.getLeft() + "," + v.getTop() + " " + v.getWidth() + "x" + v.getHeight() + "]" + text);
+        if (v.getVisibility() != View.VISIBLE) return;
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0)
+            System.out.println(indent + v.getClass().getSimpleName() + " \"" + ((TextView) v).getText() + "\"");
         if (v instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) dump(((ViewGroup) v).getChildAt(i), indent + "  ");
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) dump(((ViewGroup) v).getChildAt(i), indent);
+    }
+
+    /**
+     * Starts each server replacement in stubs/localserver (localserver.*Server) and points its system property
+     * (PROPERTY) at it: a static start() sets the property itself; otherwise the instance's urlFormat() or url().
+     */
+    public static void startServers() {
+        File[] files = new File("stubs/localserver").listFiles((dir, n) -> n.endsWith("Server.java") && !n.equals("LocalServer.java"));
+        if (files == null) return;
+        for (File file : files) {
+            String name = "localserver." + file.getName().replace(".java", "");
+            try {
+                Class<?> c = Class.forName(name);
+                Method start = c.getMethod("start");
+                if (Modifier.isStatic(start.getModifiers())) {
+                    start.invoke(null);
+                } else {
+                    Object server = c.getConstructor().newInstance();
+                    start.invoke(server);
+                    Method url = hasMethod(c, "urlFormat") ? c.getMethod("urlFormat") : c.getMethod("url");
+                    System.setProperty((String) c.getField("PROPERTY").get(null), (String) url.invoke(server));
+                }
+                String property = (String) c.getField("PROPERTY").get(null);
+                System.out.println("Server " + name + ": " + property + "=" + System.getProperty(property));
+            } catch (Exception e) {
+                System.out.println("Server " + name + " not started: " + e);
+            }
+        }
+    }
+
+    private static boolean hasMethod(Class<?> c, String name) {
+        for (Method m : c.getMethods()) if (m.getName().equals(name)) return true;
+        return false;
     }
 }

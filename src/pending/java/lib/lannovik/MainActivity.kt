@@ -1,0 +1,169 @@
+package lib.lannovik
+
+import android.content.Intent
+import android.os.Bundle
+import android.view.View
+import androidx.activity.viewModels
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.flowWithLifecycle
+import androidx.lifecycle.lifecycleScope
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
+import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import lib.page.core.SharedPreferenceManager
+import lib.page.core.util.onThrottleClick
+import lib.page.core.weather.WeatherActivity
+import lib.lannovik.data.user.DateReview
+import lib.lannovik.databinding.ActivityMainBinding
+import lib.lannovik.delivery.matching.MatchingGameActivity
+import lib.lannovik.delivery.preview.PreviewMatchingActivity
+import lib.lannovik.delivery.review.ReviewActivity
+import lib.lannovik.learning.LearnFragment
+import lib.lannovik.learnstatistics.LearnStatisticsActivity
+import lib.lannovik.quiz.QuizFragment
+import lib.lannovik.search.SearchDrawerFragment
+import lib.lannovik.userdelivery.MemoDeliveryActivity
+
+/**
+ * The main screen: the action bar over the learn tab or the quiz tab, picked by AppManager.resolveMode()
+ * through MainViewModel and TabFlowCollector. Opened from the splash, the lock-screen service and the
+ * notifications; the daily popups (MainActivityCheckDailyPopup.kt) open over it from a delivery notification.
+ */
+class MainActivity : LockScreenActivity2() {
+
+    companion object {
+        // Preference keys that LearnFragment, DialogRenew and ResurrectionReceiver read and write.
+        const val categoryGuideCount = "CATEGORY_GUIDE_COUNT"
+        @JvmStatic fun getCategoryGuideCount() = categoryGuideCount
+        @JvmStatic fun getMainGuideRenewer() = "MAIN_GUIDE_RENEWER"
+        @JvmStatic fun getMainGuideRenewerComplete() = "MAIN_GUIDE_RENEWER_COMPLETE"
+    }
+
+    lateinit var binding: ActivityMainBinding
+
+    // Set by DaggerMainComponent (MainModule).
+    lateinit var mainActivityPresenter: MainActivityPresenter
+    lateinit var mActionBar: ActionBar
+    lateinit var mLearnFragment: LearnFragment
+    lateinit var mQuizFragment: QuizFragment
+
+    private val viewModel: MainViewModel by viewModels()
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        binding = ActivityMainBinding.inflate(layoutInflater)
+        setContentView(binding.root)
+        DaggerMainComponent.builder().setModule(MainModule(this)).build().inject(this)
+        AppManager.setActivity(this)
+        mActionBar.setActivity(this)
+        mActionBar.updateTime()
+        binding.fieldRestrictMode.btnClose.onThrottleClick { binding.fieldRestrictMode.root.visibility = View.GONE }
+
+        // The mode sent by MainViewModel opens the quiz tab or the learn tab.
+        lifecycleScope.launch {
+            viewModel.getStudyModeEventFlow.flowWithLifecycle(lifecycle).collect(TabFlowCollector(this@MainActivity))
+        }
+        handleIntent(intent)
+        AppManager.startLockScreenService("main")
+    }
+
+    override fun onNewIntent(intent: Intent) {
+        super.onNewIntent(intent)
+        setIntent(intent)
+        handleIntent(intent)
+    }
+
+    /**
+     * Notification extras open their screen over the main screen; a delivery notification starts the daily popups.
+     */
+    private fun handleIntent(intent: Intent) {
+        when {
+            intent.getBooleanExtra("from_match", false) ->
+                startActivity(Intent(this, MatchingGameActivity::class.java).putExtra("from_noti", true).putExtra("data", intent.getStringExtra("data")))
+            intent.getStringExtra("is_review") == "1" ->
+                startActivity(Intent(this, ReviewActivity::class.java).putExtra("type", intent.getStringExtra("type")?.toIntOrNull() ?: -1).putExtra("from_noti", true))
+            intent.hasExtra("category_code") -> lifecycleScope.launch { suspendCheckDailyPopup() }
+            intent.getBooleanExtra("noti_setting", false) -> AppManager.openSettings(this, "noti_setting")
+        }
+    }
+
+    fun showLearnFragment() = showTab(mLearnFragment)
+
+    fun showQuizFragment() = showTab(mQuizFragment)
+
+    private fun showTab(fragment: Fragment) {
+        if (fragment.isAdded) return
+        supportFragmentManager.beginTransaction().replace(R.id.fragment_container, fragment).commitAllowingStateLoss()
+    }
+
+    /**
+     * Prev/next in cover mode (BottomNavigator) leave the cover for the study mode.
+     */
+    fun applyStudyMode() {
+        if (AppManager.mode != "cover") return
+        AppManager.mode = "study"
+        if (mLearnFragment.isAdded) mLearnFragment.setCover()
+    }
+
+    /**
+     * The action bar's search button (AppManager.toggleMainSearch) shows the search drawer over the screen.
+     */
+    fun showSearch(isShow: Boolean) {
+        binding.fieldSearch.visibility = if (isShow) View.VISIBLE else View.GONE
+        if (isShow && supportFragmentManager.findFragmentById(R.id.field_search) == null) {
+            supportFragmentManager.beginTransaction().replace(R.id.field_search, SearchDrawerFragment()).commitAllowingStateLoss()
+        }
+    }
+
+    /**
+     * True while the notification-permission guide that LearnFragment shows is on screen.
+     */
+    fun isPermissionOnboardingInProgress() =
+        binding.fieldNotiHelper.visibility == View.VISIBLE || binding.fieldNotiBottomHelper.visibility == View.VISIBLE
+
+    /**
+     * Each daily popup opens at most once a day: the day it last opened is kept under its name.
+     */
+    private fun showOncePerDay(name: String, open: () -> Unit): Boolean {
+        val today = SimpleDateFormat("yyyyMMdd", Locale.US).format(Date())
+        if (SharedPreferenceManager.getString("daily_popup_$name", "") == today) return false
+        SharedPreferenceManager.putString("daily_popup_$name", today)
+        open()
+        return true
+    }
+
+    fun showDailyDelivery() = showOncePerDay("delivery") { mActionBar.binding.btnDelivery.performClick() }
+
+    fun showMyMemoDelivery() = showOncePerDay("memo") { startActivity(Intent(this, MemoDeliveryActivity::class.java)) }
+
+    fun showMatchGame() = showOncePerDay("match") { startActivity(Intent(this, MatchingGameActivity::class.java).putExtra("from_delivery", true)) }
+
+    fun showPreviewMatchGame() = showOncePerDay("preview_match") { startActivity(Intent(this, PreviewMatchingActivity::class.java).putExtra("from_delivery", true)) }
+
+    fun showDeliveryWeather() = showOncePerDay("weather") { startActivity(Intent(this, WeatherActivity::class.java).putExtra("isDelivery", true)) }
+
+    fun showDailyReport() = showOncePerDay("report") { startActivity(Intent(this, LearnStatisticsActivity::class.java)) }
+
+    /**
+     * Opens today's review only when there are review items.
+     */
+    suspend fun showDailyReview(): Boolean {
+        val reviews = withContext(Dispatchers.IO) { fetchReviewList() }
+        return reviews.isNotEmpty() && showOncePerDay("review") {
+            startActivity(Intent(this, ReviewActivity::class.java).putExtra("type", DateReview.getTypeOne()))
+        }
+    }
+
+    /**
+     * Shows the first daily popup available; true when one was shown.
+     */
+    suspend fun suspendCheckDailyPopup(): Boolean {
+        val shown = Ref.BooleanRef()
+        checkDailyPopup(shown)
+        return shown.element
+    }
+}

@@ -1,0 +1,8 @@
+package lib.lannovik
+
+import dagger.Component
+
+@Component(modules = [MainModule::class])
+interface MainComponent {
+    fun inject(activity: MainActivity)
+}
