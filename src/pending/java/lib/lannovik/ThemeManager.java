@@ -2436,4 +2436,25 @@ public class ThemeManager {
 			return null;
 		return model.getTintColor();
 	}
+
+	// The names other classes call these lookups by.
+	public static int getThemeHeaderColor() { return getThemePrimaryColor(); }
+	public static int getActionbarColor() { return getStartActionbarColor(); }
+	public static void applyStatusBar(Activity activity) { applyStatusBarTheme(activity); }
+	public static void applyStatusBarDark(Activity activity) { applyPrimaryStatusBarTheme(activity); }
+	public static void resetThemeCache() { resetCachedThemeName(); }
+	public static boolean isLightTheme() { return !isDarkTheme(); }
+	public static int getErrorReportColor() { return getErrorReportTextColor(); }
+	public static int getDefaultGrayColor() { return getGrayTextColor(); }
+	public static int getTitleBackgroundColor() { return getTitleBgColor(); }
+	public static int getExampleTextColor() { return getTextExampleColor(); }
+	public static int getColorSpellQuizQuestionColor() { return getSpellQuizQuestionColor(); }
+	public static int getDetailExampleBgRes() { return getDetailExampleItemBgRes(); }
+	public static int getSimpleActionbarIcon() { return getSimpleActionbarIconRes(); }
+	public static int getMatchGameIcon() { return getMatchGameIconRes(); }
+	public static int getCategoryBackground() { return getCategoryPillRes(); }
+	public static Drawable getFavoriteDrawable() { return getFavoriteIconDrawable(); }
+	public static Drawable getDialogTitleBg() { return getDialogHeaderDrawable(); }
+	public static ColorStateList getDividerButtonColorStateList() { return getDividerButtonColorList(); }
+	public static void applyDialogButtonTheme(Button button) { applyDialogButtonStyle(button); }
 }
