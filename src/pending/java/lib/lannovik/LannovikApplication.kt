@@ -37,7 +37,7 @@ open class LannovikApplication :  BaseApplication(){
                     components {
                         // Network Uri fetches reuse GptConnection's OkHttp client.
                         add(
-                            OkHttpNetworkFetcherFactory { GptConnection.httpClient },
+                            OkHttpNetworkFetcherFactory(callFactory = { GptConnection.httpClient }),
                             Uri::class
                         )
                         // NamedRes needs both a mapper and a keyer to be loadable and cacheable.
