@@ -14,7 +14,7 @@ open class BaseAppManager {
         try {
             val context = BaseApplication2.getAppContext()
             val packageInfo = context.packageManager.getPackageInfo(context.packageName, 0)
-            version = packageInfo.versionName
+            version = packageInfo.versionName ?: ""
         } catch (e: PackageManager.NameNotFoundException) {
             // ignore
         }

@@ -58,6 +58,9 @@ public class BaseApplication2 extends Application {
 
     public static boolean enabled = true;
 
+    /** Default of the debug-only preferences (e.g. "compatible_android_go"); off in release builds. */
+    public static boolean DEBUG = false;
+
     /**
      * 메인 어플리케이션 인스턴스
      */
@@ -186,7 +189,7 @@ public class BaseApplication2 extends Application {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P && !getPackageName().equals(Application.getProcessName())) {
                 return;
             }
-            UnlockUiPolicy.bootstrap(this);
+            UnlockUiPolicy.bootstrapCohort(this);
         } catch (Throwable e) {
             CLog.e("UnlockUi", "cohort bootstrap failed: " + e.getMessage());
         }
@@ -340,8 +343,8 @@ public class BaseApplication2 extends Application {
                             SharedPreferenceManager.putString("NOTI_CONFIG", json);
                             // A null getPray() or getEmotion() throws here after NOTI_CONFIG is
                             // already written. The outer catch swallows the exception.
-                            SharedPreferenceManager.putBoolean("NOTI_PRAY_ENABLE_DEF", notiConfig.getPray().isEnabled());
-                            SharedPreferenceManager.putBoolean("NOTI_EMOTION_ENABLE_DEF", notiConfig.getEmotion().isEnabled());
+                            SharedPreferenceManager.putBoolean("NOTI_PRAY_ENABLE_DEF", notiConfig.getPray().getEnable());
+                            SharedPreferenceManager.putBoolean("NOTI_EMOTION_ENABLE_DEF", notiConfig.getEmotion().getEnable());
                         }
                     }
                 }
@@ -409,6 +412,17 @@ public class BaseApplication2 extends Application {
 
     public static BaseApplication2 getInstance2() {
         return instance;
+    }
+
+    public static BaseApplication2 getInstance() {
+        return instance;
+    }
+
+    /**
+     * Start work that needs the app's constants; AppManager.initialize runs it off the main thread
+     * once they are set. Nothing is left for this base class: onCreate does its own start work.
+     */
+    public void initializeBody() {
     }
 
     /**
@@ -584,7 +598,7 @@ public class BaseApplication2 extends Application {
                                     // Show, dismiss and paid callbacks read this key for their
                                     // logs and events.
                                     SharedPreferenceManager.putString("KEY_LOADED_OPEN_AD", fullKey);
-                                    EventBus.getDefault().l(new AppOpenAdEvent(fullKey, 1));
+                                    EventBus.getDefault().post(new AppOpenAdEvent(fullKey, 1));
 
                                 }
 
@@ -593,7 +607,7 @@ public class BaseApplication2 extends Application {
                                     isLoading = false;
                                     CLog.d(getLogTag(BaseApplication2.this),"onAdFailedToLoad: " + adError.getMessage());
                                     logAdEvent(fullKey, "onAdFailedToLoad");
-                                    EventBus.getDefault().l(new AppOpenAdEvent(fullKey, 0));
+                                    EventBus.getDefault().post(new AppOpenAdEvent(fullKey, 0));
                                     // A failure advances to the next key, so one request can walk
                                     // the whole queue until one loads or the queue runs out.
                                     // isLoading is already false here, so the recursive call
@@ -660,7 +674,7 @@ public class BaseApplication2 extends Application {
                 // Returns without calling completeListener. The same holds for the empty-queue
                 // case below.
                 CLog.d(getLogTag(BaseApplication2.this),"The app open ad is already showing.");
-                EventBus.getDefault().l(new AppOpenAdEvent("not_ready", 4));
+                EventBus.getDefault().post(new AppOpenAdEvent("not_ready", 4));
                 return;
             }
 
@@ -669,7 +683,7 @@ public class BaseApplication2 extends Application {
 
             if (adQueue.isEmpty()) {
                 CLog.d(getLogTag(BaseApplication2.this),"The app open ad is null");
-                EventBus.getDefault().l(new AppOpenAdEvent("not_ready", 4));
+                EventBus.getDefault().post(new AppOpenAdEvent("not_ready", 4));
                 return;
             }
 
@@ -680,7 +694,7 @@ public class BaseApplication2 extends Application {
                 completeListener.onAdComplete();
                 String newKey = (String)adQueue.poll();
                 loadAd(anAdActivity, newKey, getAdUnitId(newKey, "ad_unit_id"));
-                EventBus.getDefault().l(new AppOpenAdEvent(newKey, 4));
+                EventBus.getDefault().post(new AppOpenAdEvent(newKey, 4));
                 return;
             }
             CLog.d(getLogTag(BaseApplication2.this),"Will show ad.");
@@ -693,7 +707,7 @@ public class BaseApplication2 extends Application {
                     isShowing = false;
                     CLog.d(getLogTag(BaseApplication2.this),"onAdDismissedFullScreenContent.");
                     String key = SharedPreferenceManager.getString("KEY_LOADED_OPEN_AD", "");
-                    EventBus.getDefault().l(new AppOpenAdEvent(key, 3));
+                    EventBus.getDefault().post(new AppOpenAdEvent(key, 3));
                     completeListener.onAdComplete();
                     buildAdQueue();
                     String newKey = (String)adQueue.poll();
@@ -717,7 +731,7 @@ public class BaseApplication2 extends Application {
                     CLog.d(getLogTag(BaseApplication2.this),"onAdShowedFullScreenContent.");
                     String key = SharedPreferenceManager.getString("KEY_LOADED_OPEN_AD", "");
                     logAdEvent(key, "onShow");
-                    EventBus.getDefault().l(new AppOpenAdEvent(key, 2));
+                    EventBus.getDefault().post(new AppOpenAdEvent(key, 2));
                 }
 
                 @Override
@@ -813,7 +827,7 @@ public class BaseApplication2 extends Application {
      * setMultiUnit must precede showAd, because showAd's buildAdQueue reads adKeys and multiUnit.
      */
     public void showAppOpenAd(Activity activity, OnShowAdCompleteListener listener, FirebaseOpenAdConfig.MultiUnit unit) {
-        EventBus.getDefault().l(new AppOpenAdEvent("", -1));
+        EventBus.getDefault().post(new AppOpenAdEvent("", -1));
         appOpenAdManager.setMultiUnit(unit);
         appOpenAdManager.showAd(activity, listener);
     }

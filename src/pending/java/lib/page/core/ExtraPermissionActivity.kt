@@ -18,7 +18,7 @@ import lib.page.core.databinding.ActivityExtraPermissionBinding
 import lib.page.core.permissions.CommonPermissionBottomSheetDialog
 import lib.page.core.util.CLog
 import lib.page.core.util.EventLogger
-import lib.page.core.util.UiUtil
+import lib.lannovik.utils.UiUtil
 import lib.page.core.util.Utils
 import lib.page.core.util.ViewExtensions.onThrottleClick
 import lib.page.core.util.ViewExtensions.onThrottleScaleAnimClick

@@ -1,5 +1,6 @@
 package lib.page.core.user
 
+import androidx.room.ColumnInfo
 import androidx.room.Entity
 import androidx.room.PrimaryKey
 
@@ -30,7 +31,17 @@ class UserContent(
      * insert generate a new key.
      */
     @PrimaryKey(autoGenerate = true)
+    @ColumnInfo(name = "id")
+    @get:JvmName("index")
+    @set:JvmName("index")
     var index: Int = 0
+
+    /** The accessors UserContentDao_Impl uses for the `id` column. */
+    fun getIndex(): Int = index
+
+    fun setIndex(value: Int) {
+        index = value
+    }
 
     fun getDdayText() : String {
         val todayCal = Calendar.getInstance().apply {

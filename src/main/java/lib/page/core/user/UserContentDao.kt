@@ -9,17 +9,17 @@ import androidx.room.Update
 
 @Dao
 interface UserContentDao {
-    @Query("SELECT * FROM UserContent")
-    fun findAllUnsorted(): List<UserContent>
+    @Query("SELECT type FROM UserContent WHERE use = 1")
+    fun findAllUnsorted(): List<String>
     
     /**
      * rate -1 or lower hides a row from every query here except findAllUnsorted and deleteAll.
      */
-    @Query("SELECT * FROM UserContent WHERE rate > -1")
-    fun findAll(): List<UserContent>
+    @Query("SELECT type FROM UserContent WHERE use = 0")
+    fun findAll(): List<String>
 
-    @Query("SELECT * FROM UserContent WHERE rate > -1 AND type = :type")
-    fun findByType(type: String): List<UserContent>
+    @Query("SELECT content FROM UserContent WHERE use = 1 AND type = :type ORDER BY date ASC LIMIT 10")
+    fun findByType(type: String): List<String>
 
     @Query("SELECT * FROM UserContent WHERE rate > -1 ORDER BY date DESC LIMIT 1")
     fun findLatest(): UserContent?
@@ -27,7 +27,7 @@ interface UserContentDao {
     @Query("SELECT * FROM UserContent WHERE rate > -1 ORDER BY date ASC LIMIT 1")
     fun findFirst(): UserContent?
 
-    @Query("SELECT * FROM UserContent WHERE rate > -1 AND `index` = :id")
+    @Query("SELECT * FROM UserContent WHERE rate > -1 AND `id` = :id")
     fun findById(id: Int): UserContent?
 
     @Query(value = "SELECT * FROM UserContent WHERE rate > -1 ORDER BY CASE WHEN :isDESC = 1 THEN date END DESC, CASE WHEN :isDESC = 0 THEN date END ASC")
@@ -40,10 +40,10 @@ interface UserContentDao {
     @Query(value = "SELECT * FROM UserContent WHERE rate > -1 AND (type = :type) ORDER BY CASE WHEN :isDESC = 1 THEN date END DESC, CASE WHEN :isDESC = 0 THEN date END ASC")
     fun findByTypeSortedByDate(type: String, isDESC: Boolean): List<UserContent>
 
-    @Query(value = "SELECT * FROM UserContent WHERE rate > -1 AND (type = :type) ORDER BY CASE WHEN :isDESC = 1 THEN `index` END DESC, CASE WHEN :isDESC = 0 THEN `index` END ASC")
+    @Query(value = "SELECT * FROM UserContent WHERE rate > -1 AND (type = :type) ORDER BY CASE WHEN :isDESC = 1 THEN `id` END DESC, CASE WHEN :isDESC = 0 THEN `id` END ASC")
     fun findByTypeSorted(type: String, isDESC: Boolean): List<UserContent>
 
-    @Query(value = "SELECT * FROM UserContent WHERE rate > -1 ORDER BY CASE WHEN :isDESC = 1 THEN `index` END DESC, CASE WHEN :isDESC = 0 THEN `index` END ASC")
+    @Query(value = "SELECT * FROM UserContent WHERE rate > -1 ORDER BY CASE WHEN :isDESC = 1 THEN `id` END DESC, CASE WHEN :isDESC = 0 THEN `id` END ASC")
     fun findAllSorted(isDESC: Boolean): List<UserContent>
 
     /**
@@ -55,7 +55,7 @@ interface UserContentDao {
     /**
      * index is the primary key and never null, so this gives the same count as countByType.
      */
-    @Query("SELECT COUNT(`index`) FROM UserContent WHERE rate > -1 AND type = :type")
+    @Query("SELECT COUNT(`id`) FROM UserContent WHERE rate > -1 AND type = :type")
     fun countActiveByType(type: String): Int
 
     /**

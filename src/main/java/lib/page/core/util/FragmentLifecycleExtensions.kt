@@ -16,7 +16,7 @@ import kotlinx.coroutines.launch
  * 뷰가 새로 만들어지면 새 viewLifecycleOwner로 다시 시작합니다.
  */
 fun Fragment.launchWithViewLifecycle(
-    state: Lifecycle.State,
+    state: Lifecycle.State = Lifecycle.State.CREATED,
     block: suspend CoroutineScope.(owner: LifecycleOwner) -> Unit
 ): Job = lifecycleScope.launch {
     // collectLatest cancels the block for the old view before starting on the next view owner.

@@ -26,17 +26,17 @@ data class InterstitialAdConfig(
 
         // Per-action ads are copied with this action's keys; adList itself stays unchanged.
         return adList.map { ad ->
-            if (ad.getPerAction()) {
+            if (ad.perAction) {
                 FirebaseOpenAdConfig.KeysetModel().apply {
-                    setType(ad.getType())
-                    setName(ad.getName())
-                    setAdSize(ad.getAdSize())
-                    setShow(ad.isShow())
-                    setDuration(ad.getDuration())
-                    setCount(ad.getCount())
-                    setActResume(ad.getActResume())
-                    setMediation(ad.getMediation())
-                    setKeyList(keyList)
+                    type = ad.type
+                    name = ad.name
+                    adSize = ad.adSize
+                    isShow = ad.isShow
+                    duration = ad.duration
+                    count = ad.count
+                    actResume = ad.actResume
+                    mediation = ad.mediation
+                    this.keyList = keyList
                 }
             } else {
                 ad

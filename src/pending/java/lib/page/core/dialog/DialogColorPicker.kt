@@ -112,7 +112,7 @@ class DialogColorPicker : BaseCoreBottomSheetDialog() {
             dismissAllowingStateLoss()
         }
         //기존색 넣기
-        val defaultColor = SharedPreferenceManager.a("THEME_COLOR", 0)
+        val defaultColor = SharedPreferenceManager.getInt("THEME_COLOR", 0)
         // Zero means no stored color, so a stored value of 0 is never preselected.
         if(defaultColor != 0){
             binding.colorPaletteView.setSelectedColor(defaultColor)

@@ -15,7 +15,7 @@ internal object UnlockUiBinder {
         val isTapMode = mode == UnlockUiMode.TAP
         // With no callback, a tap falls back to onUnlockRequested. Only tapView gets a click
         // listener, and null views are skipped.
-        val handleUnlock = onUnlock ?: { onUnlockRequested(activity) }
+        val handleUnlock = onUnlock ?: { unlockOrFinish(activity) }
 
         slideView?.visibility = if (isTapMode) View.GONE else View.VISIBLE
         tapView?.visibility = if (isTapMode) View.VISIBLE else View.GONE
@@ -23,8 +23,8 @@ internal object UnlockUiBinder {
     }
 
     @JvmStatic
-    fun onUnlockRequested(activity: Activity) {
-        if (UnlockUiPolicy.isDismissKeyguardEnabled()) {
+    fun unlockOrFinish(activity: Activity) {
+        if (UnlockUiPolicy.isDismissKeyguardEnabled) {
             KeyguardCompat.requestDismiss(activity)
         } else {
             activity.finish()

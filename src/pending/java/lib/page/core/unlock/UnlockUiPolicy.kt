@@ -160,20 +160,20 @@ object UnlockUiPolicy {
         val app = context.applicationContext
         appContext = app
         // A stored cohort is never overwritten, so repeated bootstrap calls do nothing.
-        if (UnlockUiCohortStore.hasCohort(ctx = app)) return
+        if (UnlockUiCohortStore.hasCohort(context = app)) return
         // Anyone who already has any prefs from this app is not a fresh install
         // (i.e. they are an existing user upgrading in) — leave them on the
         // legacy cohort. Only a pure first install gets the `new` cohort.
-        val isExistingUser = UnlockUiCohortStore.hasPreExistingPrefs(ctx = app)
+        val isExistingUser = UnlockUiCohortStore.hasPreExistingPrefs(context = app)
         val cohort = if (isExistingUser) "legacy" else "new"
         val reason = if (isExistingUser) "prefs_present" else "first_install"
-        UnlockUiCohortStore.resolveCohort(ctx = app, cohort = cohort, reason = reason)
+        UnlockUiCohortStore.resolveCohort(context = app, value = cohort, reason = reason)
     }
 
     @JvmStatic
     fun getCohort(context: Context): UnlockUiCohort {
         val app = context.applicationContext
-        val stored = UnlockUiCohortStore.getCohort(ctx = app)
+        val stored = UnlockUiCohortStore.getCohort(context = app)
         // If bootstrap was missed, do NOT persist a local guess here.
         // Return UNDECIDED to the caller and log a warning.
         if (stored == UnlockUiCohort.UNDECIDED) {
@@ -205,10 +205,10 @@ object UnlockUiPolicy {
      * marked reported only after the event was sent; later resolves no-op.
      */
     private fun reportCohortResolved(appContext: Context) {
-        if (!UnlockUiCohortStore.hasCohort(ctx = appContext)) return
-        if (UnlockUiCohortStore.wasReported(ctx = appContext)) return
+        if (!UnlockUiCohortStore.hasCohort(context = appContext)) return
+        if (UnlockUiCohortStore.wasReported(context = appContext)) return
         // With no stored reason, nothing is sent or marked, and the next resolve checks again.
-        val reason = UnlockUiCohortStore.getCohortReason(ctx = appContext) ?: return
+        val reason = UnlockUiCohortStore.getCohortReason(context = appContext) ?: return
         runCatching {
             EventLogger.sendEventLog("unlock_cohort_resolved_$reason")
         }.onFailure { throwable ->
@@ -216,6 +216,6 @@ object UnlockUiPolicy {
             // Skips `markReported`, so a failed send is retried on the next resolve.
             return
         }
-        UnlockUiCohortStore.markReported(ctx = appContext)
+        UnlockUiCohortStore.markReported(context = appContext)
     }
 }

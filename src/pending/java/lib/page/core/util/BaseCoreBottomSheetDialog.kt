@@ -32,7 +32,7 @@ open class BaseCoreBottomSheetDialog : BottomSheetDialogFragment() {
             (host.isFinishing || host.isDestroyed)) {
             return
         }
-        EventBus.c().l(BannerControlEvent(host, status))
+        EventBus.getDefault().post(BannerControlEvent(host, status))
     }
 
     override fun dismiss() {

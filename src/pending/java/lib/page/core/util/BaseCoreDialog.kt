@@ -38,7 +38,7 @@ open class BaseCoreDialog : Dialog {
         val activity = mActivity
         if (activity != null) {
             // Runs after super.dismiss on every call, with no finishing or destroyed check.
-            EventBus.c().l(BannerControlEvent(activity, BannerControlEvent.Companion.BannerStatus.BANNER_START))
+            EventBus.getDefault().post(BannerControlEvent(activity, BannerControlEvent.Companion.BannerStatus.BANNER_START))
         }
     }
 
@@ -59,7 +59,7 @@ open class BaseCoreDialog : Dialog {
         val activity = mActivity
         if (activity != null) {
             // Paired with the BANNER_START sent from dismiss.
-            EventBus.c().l(BannerControlEvent(activity, BannerControlEvent.Companion.BannerStatus.BANNER_PAUSE))
+            EventBus.getDefault().post(BannerControlEvent(activity, BannerControlEvent.Companion.BannerStatus.BANNER_PAUSE))
         }
     }
 }

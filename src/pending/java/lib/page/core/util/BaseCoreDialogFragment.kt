@@ -33,7 +33,7 @@ open class BaseCoreDialogFragment : DialogFragment() {
             (host.isFinishing || host.isDestroyed)) {
             return
         }
-        EventBus.c().l(BannerControlEvent(host, status))
+        EventBus.getDefault().post(BannerControlEvent(host, status))
     }
 
     /** 배너 재개(BANNER_START)를 생략하고 닫는다. */

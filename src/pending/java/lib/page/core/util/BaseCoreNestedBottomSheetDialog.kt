@@ -38,7 +38,7 @@ open class BaseCoreNestedBottomSheetDialog : BottomSheetDialogFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        launchWithViewLifecycle(activeState = Lifecycle.State.CREATED) {
+        launchWithViewLifecycle(state = Lifecycle.State.CREATED) {
             // Host is null when a listed sibling dialog exists or the activity isn't
             // BaseActivity2. Then neither pause nor start is posted. parentFragmentManager throws
             // when detached, so failures also give null.

@@ -387,6 +387,28 @@ abstract class BaseLockScreenReceiver<T> : BroadcastReceiver() {
 
     lateinit var mainClass: Class<out T>
 
+    /** Hook run on the main thread when the screen turns off, before the lock UI starts. */
+    open fun screenOffUi() {
+    }
+
+    fun isInstalled(context: Context, packageName: String): Boolean =
+        try {
+            context.packageManager.getPackageInfo(packageName, 0)
+            true
+        } catch (e: PackageManager.NameNotFoundException) {
+            false
+        }
+
+    /**
+     * Without overlay permission an activity cannot start from the background, so the lock UI
+     * goes out as a full-screen-intent notification (API 26+).
+     */
+    private fun showMainUiAsync(context: Context, receiver: BaseLockScreenReceiver<T>) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && receiver.createNotiChannelHigh(context)) {
+            receiver.startFullScreenIntent(context)
+        }
+    }
+
     companion object {
         val LOCK_COMMAND = "LOCK_COMMAND"
         var FULLSCREEN_NOTI_ID = 33

@@ -119,4 +119,36 @@ public class CLog {
             Log.e(tag, buildLogMsg(message));
         }
     }
+
+    public static void logDebug(String message) {
+        d(message);
+    }
+
+    public static void logDebug(String tag, String message) {
+        d(tag, message);
+    }
+
+    public static void logError(String message) {
+        e(message);
+    }
+
+    public static void logError(String tag, String message) {
+        e(tag, message);
+    }
+
+    public static void logWarn(String message) {
+        w(message);
+    }
+
+    public static void logWarn(String tag, String message) {
+        w(tag, message);
+    }
+
+    public static void logVerbose(String message) {
+        v(message);
+    }
+
+    public static void logVerbose(String tag, String message) {
+        v(tag, message);
+    }
 }

@@ -41,10 +41,10 @@ object EventLogger {
      * These are read from preferences once, when EventLogger is first used. Assign these vars to
      * change what later events carry.
      */
-    var installRefererSource: String? = SharedPreferenceManager.d("install_referrer_source", "")
-    var installRefererCompaign: String? = SharedPreferenceManager.d("install_referrer_campaign", "")
-    var installRefererContent: String? = SharedPreferenceManager.d("install_referrer_content", "")
-    var installRefererTerm: String? = SharedPreferenceManager.d("install_referrer_term", "")
+    var installRefererSource: String? = SharedPreferenceManager.getString("install_referrer_source", "")
+    var installRefererCompaign: String? = SharedPreferenceManager.getString("install_referrer_campaign", "")
+    var installRefererContent: String? = SharedPreferenceManager.getString("install_referrer_content", "")
+    var installRefererTerm: String? = SharedPreferenceManager.getString("install_referrer_term", "")
 
     val FIELD_INSTALL_REFERRER_SOURCE = "FIELD_INSTALL_REFERRER_SOURCE"
     val FIELD_INSTALL_REFERRER_CAMPAIGN = "FIELD_INSTALL_REFERRER_CAMPAIGN"
@@ -113,11 +113,11 @@ object EventLogger {
             putInt(KEY_SDK_INT, Build.VERSION.SDK_INT)
 
             if (userType >= 0) putInt(KEY_USER_TYPE, userType)
-            putInt(APP_PAGE_COUNT, SharedPreferenceManager.a(ViewExtensions.PAGE_COUNT, 0))
+            putInt(APP_PAGE_COUNT, SharedPreferenceManager.getInt(ViewExtensions.PAGE_COUNT, 0))
         }
 
     private fun currentUserType(): Int =
-        SharedPreferenceManager.a(KEY_USER_TYPE, -1)
+        SharedPreferenceManager.getInt(KEY_USER_TYPE, -1)
 
     private fun buildEventName(base: String, userType: Int): String =
         sanitizeEventName(if (userType >= 0) "${base}_${userType}" else base)
@@ -276,7 +276,7 @@ object EventLogger {
             val pInfo =
                 context.packageManager.getPackageInfo(context.packageName, 0)
             val installGap = System.currentTimeMillis() - pInfo.firstInstallTime
-            val lastMarked = SharedPreferenceManager.a(PREF_GAP, 0)
+            val lastMarked = SharedPreferenceManager.getLong(PREF_GAP, 0L)
 
             val marks = listOf(
                 DAY to EVT_1_3,
@@ -300,7 +300,7 @@ object EventLogger {
                 if (lastMarked < threshold) {
                     sendEventLog(eventName)
                     // The stored value is the threshold in milliseconds, not the event name.
-                    SharedPreferenceManager.i(PREF_GAP, threshold)
+                    SharedPreferenceManager.putLong(PREF_GAP, threshold)
                     CLog.logWarn("Retention fired: $eventName , mark=$threshold")
                 }
             }

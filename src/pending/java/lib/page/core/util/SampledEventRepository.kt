@@ -8,6 +8,7 @@ import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 
 class SampledEventRepository(private val context: Context) {
@@ -36,7 +37,25 @@ class SampledEventRepository(private val context: Context) {
         return@withLock db.withTransaction { flushOneBatchTransaction(dao, eventName, limit) }
     }
 
+    /**
+     * One batch: the [limit] oldest rows of [eventName]. A full batch is deleted and its oldest
+     * row returned as the representative; a batch not yet full stays and gives null.
+     */
+    private suspend fun flushOneBatchTransaction(dao: SampledEventDao, eventName: String, limit: Int): SampledEvent? {
+        val rows = dao.selectOldestRows(eventName, limit)
+        if (rows.size < limit) return null
+        dao.deleteByIds(rows.toTypedArray())
+        return rows.first()
+    }
+
+    private fun report(e: Throwable) {
+        CLog.e("SampledEventRepository", "insert failed: ${e.message}")
+    }
+
     companion object {
+        /** Shared by every repository instance, so flushes never overlap. */
+        private val flushMutex = Mutex()
+
         @JvmField
         val SAMPLE_TARGET_PACKAGES: Set<String> = setOf(
             "net.lannovik.enkr",

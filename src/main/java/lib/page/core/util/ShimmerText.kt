@@ -192,7 +192,7 @@ fun ShimmerText(
         textAlign = textAlign,
         overflow = overflow,
         maxLines = maxLines,
-        onTextLayout = onTextLayout,
+        onTextLayout = onTextLayout ?: {},
         style = style,
     )
 }

@@ -18,7 +18,7 @@ public class VerticalSlider implements ISlider {
      * Touch y at which the child's bottom edge would reach getParentDimen().b.
      */
     public final int getBottomTravel(ISlidingData data) {
-        return data.getParentDimen().b - (data.getChildStartRect().bottom - data.getStartY());
+        return data.getParentDimen().getSecond() - (data.getChildStartRect().bottom - data.getStartY());
     }
 
     /**

@@ -3,7 +3,7 @@ package lib.page.core.test
 import android.database.sqlite.SQLiteDatabase
 import android.database.sqlite.SQLiteOpenHelper
 
-class TestDBHelper protected constructor(): SQLiteOpenHelper(null, null, 0, null) {
+class TestDBHelper protected constructor(): SQLiteOpenHelper(null, null, null, 1) {
     override fun onCreate(sqLiteDatabase: SQLiteDatabase) {
         val CREATE_TABLE = ("CREATE TABLE " + "\"AD_HISTORY\"" + " (\n" +
                 "\t" + "\"DATE\""     +"\tTEXT," + "\n" +

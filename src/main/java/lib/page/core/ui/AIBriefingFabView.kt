@@ -3,7 +3,7 @@ package lib.page.core.ui
 import android.widget.FrameLayout
 import androidx.compose.runtime.MutableState
 
-class AIBriefingFabView protected constructor() : FrameLayout(null) {
+class AIBriefingFabView protected constructor(context: android.content.Context) : FrameLayout(context) {
     var onFabClick: (() -> Unit)? = null
 
     /**

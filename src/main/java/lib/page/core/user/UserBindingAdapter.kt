@@ -17,7 +17,7 @@ object UserBindingAdapter {
                 view.visibility = View.VISIBLE
                 // This lookup is not null-checked, unlike the type views below, so the layout must
                 // contain txt_my_memo.
-                val txtMyMemo = view.findViewById<TextView>(R.id.txt_my_memo)
+                val txtMyMemo = view.findViewById<TextView>(R.id.txt_my_memo)!!
                 txtMyMemo.text = it.content
 
                 when (it.type) {

@@ -17,3 +17,6 @@ val Context.mediaAccessScope: MediaAccessScope
         }
         return MediaAccessScope.Denied
     }
+
+/** How much of the device's media the app may read. */
+enum class MediaAccessScope { Full, Denied }

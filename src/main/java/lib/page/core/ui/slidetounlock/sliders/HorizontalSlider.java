@@ -35,7 +35,7 @@ public class HorizontalSlider implements ISlider {
      * minus the distance from the touch to the right edge.
      */
     public final int getRightTravel(ISlidingData data) {
-        return data.getParentDimen().a - (data.getChildStartRect().right - data.getStartX());
+        return data.getParentDimen().getFirst() - (data.getChildStartRect().right - data.getStartX());
     }
 
     @Override

@@ -39,11 +39,11 @@ class SnackBarUtil(
     }
 
     private fun initData() {
-        content = snackbarView.findViewById(R.id.content)
+        content = snackbarView.findViewById(R.id.content)!!
         content.text = message
 
         imgRes?.let {
-            imageView = snackbarView.findViewById(R.id.image)
+            imageView = snackbarView.findViewById(R.id.image)!!
             imageView.visibility = View.VISIBLE
             imageView.setImageResource(it)
         }
@@ -76,8 +76,8 @@ class SnackBarUtil(
 
         // A custom background also raises the text size to 16dp.
         bgRes?.let {
-            snackbarView.findViewById<View>(R.id.layout).setBackgroundResource(it)
-            snackbarView.findViewById<TextView>(R.id.content).setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16f)
+            snackbarView.findViewById<View>(R.id.layout)!!.setBackgroundResource(it)
+            snackbarView.findViewById<TextView>(R.id.content)!!.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16f)
         }
 
         snackbarLayout.addView(snackbarView, 0)

@@ -29,7 +29,7 @@ class NotiPermissionGuideView @JvmOverloads constructor(
     init {
         LayoutInflater.from(context).inflate(R.layout.view_noti_permission_guide, this)
         setBackgroundResource(R.drawable.bg_noti_helper)
-        textGuide = findViewById(R.id.text_noti_guide)
+        textGuide = findViewById(R.id.text_noti_guide)!!
         val ta = context.obtainStyledAttributes(attrs, R.styleable.NotiPermissionGuideView)
         try {
             val arrowUp = ta.getBoolean(R.styleable.NotiPermissionGuideView_npg_arrowUp, false)

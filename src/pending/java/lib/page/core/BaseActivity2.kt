@@ -1,0 +1,217 @@
+package lib.page.core
+
+import android.os.Build
+import android.os.Bundle
+import androidx.appcompat.app.AppCompatActivity
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.constraintlayout.widget.ConstraintSet
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.repeatOnLifecycle
+import com.google.android.libraries.ads.mobile.sdk.common.AdLoadCallback
+import com.google.android.libraries.ads.mobile.sdk.common.AdRequest
+import com.google.android.libraries.ads.mobile.sdk.common.LoadAdError
+import com.google.android.libraries.ads.mobile.sdk.rewarded.RewardedAd
+import com.google.android.libraries.ads.mobile.sdk.rewardedinterstitial.RewardedInterstitialAd
+import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.launch
+import lib.page.core.ad.BannerManager
+import lib.page.core.ad.dialog.AdFullDialog
+import lib.page.core.user.UserRepository
+import lib.page.core.util.CLog
+import lib.page.core.util.ViewExtensions
+
+/**
+ * Base of the screens: runs the banner of R.id.ad_container while the screen is on and the
+ * activity resumed, preloads and shows the full-screen (native) ads of an action through
+ * BaseApplication's ad map, and shows rewarded ads.
+ */
+open class BaseActivity2 : AppCompatActivity() {
+
+    val TAG_AD = "BaseActivity2_AD"
+
+    /** Banner controller of this screen; created on the first [startAds]. */
+    @get:JvmName("adController")
+    var adController: BannerManager? = null
+        private set
+
+    fun getAdController(): BannerManager? = adController
+
+    @get:JvmName("userRepository")
+    val userRepository: UserRepository by lazy { UserRepository() }
+
+    fun getUserRepository(): UserRepository = userRepository
+
+    /** Ad unit of the rewarded ad loaded for this screen, reloaded after each show. */
+    var rewardedAdKey: String? = null
+    var rewardedAd: RewardedAd? = null
+    var rewardedInterstitialAd: RewardedInterstitialAd? = null
+
+    private var useLockScreen = true
+
+    interface RewardListener {
+        fun onReward()
+        fun onCancel()
+        fun onFail()
+    }
+
+    /** Told once the full-screen ad flow of [showNativeAd] is over; success = an ad was shown. */
+    interface NativeAdListener {
+        fun onAfterNavigate(success: Boolean)
+    }
+
+    /** Posted when an app-open ad of [action] is ready to show. */
+    class OpenAdReadyEvent(@JvmField val action: String)
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        lifecycleScope.launch {
+            repeatOnLifecycle(Lifecycle.State.RESUMED) {
+                collectScreenState(this)
+            }
+        }
+    }
+
+    /** Starts the banner (the screen is on and the activity resumed). */
+    fun startAds() {
+        val controller = adController ?: BannerManager().also { adController = it }
+        controller.start(this)
+    }
+
+    override fun onPause() {
+        adController?.pause()
+        super.onPause()
+    }
+
+    override fun onDestroy() {
+        adController?.destroy()
+        adController = null
+        super.onDestroy()
+    }
+
+    /** Counts this screen as a page view unless its intent says otherwise. */
+    fun getSkipPageCountByIntent(): Boolean = intent?.getBooleanExtra(KEY_SKIP_PAGE_COUNT, false) ?: false
+
+    /** Whether this screen may show over the lock screen. */
+    fun setUseLockScreen(use: Boolean) {
+        useLockScreen = use
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1) setShowWhenLocked(use)
+    }
+
+    /** Loads the full-screen ad of [action] unless one is loading or fresh. */
+    @JvmOverloads
+    fun preloadAd(action: String, lottieRes: Int = -1, message: String? = "") {
+        if (!BaseApplication.isAdPendingOrFresh(action)) BaseApplication.fetchAd(action)
+    }
+
+    fun preloadMultiAd(action: String) = preloadAd(action)
+
+    /** Drops the loaded ad of [action]. */
+    fun releaseAd(action: String) = BaseApplication.clearAd(false, action)
+
+    /**
+     * Shows the full-screen ad of [action] when the ad gate is open (or [forceShow]), then calls
+     * [listener] and [onClose] with the action; without an ad they are called at once.
+     */
+    @JvmOverloads
+    fun showNativeAd(
+        action: String,
+        lottieRes: Int? = -1,
+        lottieText: String? = null,
+        message: String? = "",
+        forceShow: Boolean = false,
+        listener: NativeAdListener? = null,
+        onClose: (String) -> Unit = {},
+    ) {
+        var done = false
+        fun finish(shown: Boolean) {
+            if (done) return
+            done = true
+            listener?.onAfterNavigate(shown)
+            onClose(action)
+        }
+        if (isFinishing || isDestroyed || (!forceShow && !ViewExtensions.isAdShowEnable())) {
+            finish(false)
+            return
+        }
+        BaseApplication.showAd(supportFragmentManager, action, object : AdFullDialog.OnAdListener {
+            override fun onNotReady() = finish(false)
+            override fun onFail() = finish(false)
+            override fun onDismiss() {
+                ViewExtensions.setAdPageAndTimeReset("BaseActivity2[showNativeAd]")
+                finish(true)
+            }
+        })
+    }
+
+    /**
+     * Puts the banner [bannerId] at the bottom of [root] (top when [isTop]) and the content
+     * [contentId] beside it.
+     */
+    @JvmOverloads
+    fun updateBannerBottom(root: ConstraintLayout, bannerId: Int, contentId: Int, isTop: Boolean = false) {
+        val set = ConstraintSet()
+        set.clone(root)
+        set.clear(bannerId, ConstraintSet.TOP)
+        set.clear(bannerId, ConstraintSet.BOTTOM)
+        if (isTop) {
+            set.connect(bannerId, ConstraintSet.TOP, ConstraintSet.PARENT_ID, ConstraintSet.TOP)
+            set.connect(contentId, ConstraintSet.TOP, bannerId, ConstraintSet.BOTTOM)
+        } else {
+            set.connect(bannerId, ConstraintSet.BOTTOM, ConstraintSet.PARENT_ID, ConstraintSet.BOTTOM)
+            set.connect(contentId, ConstraintSet.BOTTOM, bannerId, ConstraintSet.TOP)
+        }
+        set.applyTo(root)
+    }
+
+    @JvmName("updateBannerBottomOf")
+    fun ConstraintLayout.updateBannerBottom(bannerId: Int, contentId: Int, isTop: Boolean = false) =
+        updateBannerBottom(this, bannerId, contentId, isTop)
+
+    /** Loads the rewarded ad of [key]; [listener] hears onFail when it cannot load. */
+    fun loadRAd(key: String, listener: RewardListener?) {
+        rewardedAdKey = key
+        RewardedAd.load(AdRequest.Builder(key).build(), object : AdLoadCallback<RewardedAd> {
+            override fun onAdLoaded(ad: RewardedAd) {
+                runOnUiThread { rewardedAd = ad }
+            }
+
+            override fun onAdFailedToLoad(adError: LoadAdError) {
+                CLog.w(TAG_AD, "rewarded load failed: $key")
+                runOnUiThread { listener?.onFail() }
+            }
+        })
+    }
+
+    /** Loads the rewarded interstitial ad of [key]; [listener] hears onFail when it cannot load. */
+    fun loadRInterstitialAd(key: String, listener: RewardListener?) {
+        rewardedAdKey = key
+        RewardedInterstitialAd.load(AdRequest.Builder(key).build(), object : AdLoadCallback<RewardedInterstitialAd> {
+            override fun onAdLoaded(ad: RewardedInterstitialAd) {
+                runOnUiThread { rewardedInterstitialAd = ad }
+            }
+
+            override fun onAdFailedToLoad(adError: LoadAdError) {
+                CLog.w(TAG_AD, "rewarded interstitial load failed: $key")
+                runOnUiThread { listener?.onFail() }
+            }
+        })
+    }
+
+    /** Shows the rewarded ad of [key]: onReward after the reward was earned, onCancel otherwise. */
+    fun showRAd(key: String, listener: RewardListener) {
+        val ad = rewardedAd
+        if (ad == null || rewardedAdKey != key) {
+            listener.onFail()
+            loadRAd(key, null)
+            return
+        }
+        val rewarded = Ref.BooleanRef()
+        ad.adEventCallback = RewardedAdCallback(rewarded, listener, this)
+        ad.show(this) { rewarded.element = true }
+    }
+
+    companion object {
+        const val KEY_SKIP_PAGE_COUNT = "skip_page_count"
+    }
+}

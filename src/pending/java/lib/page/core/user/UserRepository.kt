@@ -1,0 +1,19 @@
+package lib.page.core.user
+
+/** The user's own delivery contents (memos, prayers, goals…) in user-delivery.db. */
+class UserRepository(private val dao: UserContentDao = UserDatabase.getDatabase().userContentDao()) {
+
+    enum class ORDER { ASC, DESC }
+
+    /** Active contents of [type] (all types when null), by id, newest first when [isDESC]. */
+    @JvmOverloads
+    fun getContents(type: String? = null, isDESC: Boolean = true): List<UserContent> =
+        if (type == null) dao.findAllSorted(isDESC) else dao.findByTypeSorted(type, isDESC)
+
+    /** Inserts (or replaces) [data]; returns its row id. */
+    fun saveContent(data: UserContent): Long = dao.insert(data)
+
+    fun updateContent(data: UserContent) = dao.update(data)
+
+    fun updateUserContent(data: UserContent) = dao.update(data)
+}
