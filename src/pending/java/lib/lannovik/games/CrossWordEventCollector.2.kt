@@ -183,23 +183,23 @@ internal class CrossWordEventCollector(
                                         activity.totalScore,
                                         activity.stage.value.toInt(),
                                         activity._viewModel.correctWords.value,
-                                        activity.formatMillis(event.elapsedTime),
+                                        activity.formatMillis(event.elapsedMillis),
                                         activity.maxCombo,
-                                        event.scoreData,
+                                        event.data,
                                     )
                                 }
 
                                 false -> {
                                     // 일반결과
-                                    ScoreConn.submitScore(event.scoreData)
+                                    ScoreConn.submitScore(event.data)
                                     CrosswordGameResultDialogFragment.GameResult.Score(
                                         activity.totalScore,
                                         event.bestScore,
                                         activity.stage.value.toInt(),
                                         activity._viewModel.correctWords.value,
-                                        activity.formatMillis(event.elapsedTime),
+                                        activity.formatMillis(event.elapsedMillis),
                                         activity.maxCombo,
-                                        event.scoreData,
+                                        event.data,
                                     )
                                 }
                             }

@@ -5,7 +5,7 @@ import com.squareup.moshi.Moshi
 import java.io.File
 import java.net.URL
 import java.security.MessageDigest
-import javax.net.ssl.HttpsURLConnection
+import java.net.HttpURLConnection
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -82,9 +82,9 @@ object GameResourceDownloader {
     private suspend fun downloadFile(fileUrl: String, outputFile: File): Boolean =
         withContext(Dispatchers.IO) {
             val url = URL(fileUrl)
-            // The cast throws for a non-https path. Because it sits outside the try, that
-            // exception ends the whole launch and onComplete is skipped.
-            val con = url.openConnection() as HttpsURLConnection
+            // HttpURLConnection covers https and the local http replacement alike. An open failure
+            // sits outside the try, so it ends the whole launch and onComplete is skipped.
+            val con = url.openConnection() as HttpURLConnection
             con.requestMethod = "GET"
 
             var success = false
@@ -246,7 +246,7 @@ object GameResourceDownloader {
         withContext(Dispatchers.IO) {
             val url = jsonURL ?: return@withContext null
             try {
-                val request = Request.Builder().url(url).build()
+                val request = Request.Builder().url(System.getProperty("localserver.games")?.let { url.replace("https://cdn.example", it) } ?: url).build()
                 httpClient.newCall(request).execute().use { response ->
                     val body = response.body?.string() ?: return@use null
                     Moshi.Builder().build().adapter(ResourceConfig::class.java).fromJson(body)

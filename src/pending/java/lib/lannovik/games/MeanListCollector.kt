@@ -93,7 +93,7 @@ internal class MeanListCollector(
                 ""
             else if (before.meanIndex != after.meanIndex)
                 "meanIndex"
-            else if (before.isAnswered != after.isAnswered)
+            else if (before.answered != after.answered)
                 "hasAnswered"
             else
                 ""
@@ -173,7 +173,7 @@ internal class MeanListCollector(
                 translationX = 0f
                 scaleX = 1f
                 scaleY = 1f
-                alpha = if (e.isAnswered) 0.2f else 1f
+                alpha = if (e.answered) 0.2f else 1f
                 invalidate()
             }
         }

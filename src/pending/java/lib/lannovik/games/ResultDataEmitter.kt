@@ -17,24 +17,24 @@ internal suspend fun AlphaCrossActivity.emitResultData(
                 // Logged only on a new best, before the result is built.
                 EventLogger.sendEventLog("word_search_result_new_best")
                 CrosswordGameResultDialogFragment.GameResult.NewBest(
-                    bestScore = 0,
-                    newBest = false,
-                    totalScore = totalScore,
-                    stage = stage.value,
-                    correctWords = _viewModel.correctWords.value,
-                    playTime = formatMillis(it.playTimeMillis),
-                    maxCombo = maxCombo,
-                    newCategory = it.newCategory
+                    0,
+                    false,
+                    totalScore,
+                    stage.value,
+                    _viewModel.correctWords.value,
+                    formatMillis(it.elapsedMillis),
+                    maxCombo,
+                    it.data
                 )
             } else {
                 CrosswordGameResultDialogFragment.GameResult.Score(
-                    totalScore = totalScore,
-                    bestScore = it.bestScore,
-                    stage = stage.value,
-                    correctWords = _viewModel.correctWords.value,
-                    playTime = formatMillis(it.playTimeMillis),
-                    maxCombo = maxCombo,
-                    newCategory = it.newCategory
+                    totalScore,
+                    it.bestScore,
+                    stage.value,
+                    _viewModel.correctWords.value,
+                    formatMillis(it.elapsedMillis),
+                    maxCombo,
+                    it.data
                 )
             }
         // totalScore and maxCombo are read when the result is built, not when the event was

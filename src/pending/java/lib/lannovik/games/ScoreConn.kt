@@ -16,7 +16,7 @@ object ScoreConn {
     var nickCache = ""
 
     // 🔥 1. 점수 제출
-    suspend fun addScoreData(scoreData: LeaderBoardActivity.ScoreData){
+    suspend fun submitScore(scoreData: LeaderBoardActivity.ScoreData){
         val previousScoreData = fetchUserScores(scoreData.nick)
 
         if (scoreData.score > 0
@@ -185,7 +185,7 @@ object ScoreConn {
     }
 
     // 현재 시즌의 내 최고 기록 조회
-    suspend fun fetchUserScores(myNick: String): LeaderBoardActivity.ScoreData? {
+    suspend fun fetchUserBestScore(myNick: String): LeaderBoardActivity.ScoreData? {
         val db = FirebaseFirestore.getInstance()
         return try {
             val document = db.collection(getCollectionName())

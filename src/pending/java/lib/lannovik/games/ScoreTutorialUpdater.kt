@@ -18,7 +18,7 @@ internal suspend fun updateScoreTutorialState(
     val keyBestScoreValue = if (localBest != keyBestScore) {
         localBest
     } else try {
-        val nickName = model.gameSettingRepository.nickNameFlow().first()
+        val nickName = model.gameSettingRepository.nickName.first()
         ScoreConn.fetchUserBestScore(nickName)
             ?.score
             ?: keyBestScore

@@ -9,6 +9,6 @@ internal class SortedMeanCollector(
     override suspend fun emit(value: List<WordMean>) {
         // sortedBy is stable: unanswered items keep their order at the front, and answered ones
         // move to the end.
-        collector.emit(value.sortedBy { it.isAnswered })
+        collector.emit(value.sortedBy { it.answered })
     }
 }
