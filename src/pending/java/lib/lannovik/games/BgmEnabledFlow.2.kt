@@ -25,7 +25,7 @@ private fun unregisterBgmListener(
 }
 
 internal suspend fun ProducerScope<Boolean>.emitBgmEnabledFlow() {
-    val preferences = SharedPreferenceManager.c()
+    val preferences = SharedPreferenceManager.getPreferences()
     // Sends the current value first, so collectors see a state before any change.
     trySend(preferences.getBoolean("BGM_ENABLED", true))
     val listener = SharedPreferences.OnSharedPreferenceChangeListener { sp, key ->

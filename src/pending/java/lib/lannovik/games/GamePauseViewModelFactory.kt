@@ -8,7 +8,7 @@ import androidx.lifecycle.ViewModelProvider
  * rejected.
  */
 class GamePauseViewModelFactory(
-    private val activity: AlphaCrossInfinityActivity
+    private val activity: android.content.Context
 ) : ViewModelProvider.Factory {
 
     override fun <T : ViewModel> create(modelClass: Class<T>): T {
