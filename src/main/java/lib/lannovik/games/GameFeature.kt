@@ -10,6 +10,7 @@ private val gameEditions = setOf("enth", "enkr", "enfr", "entr", "entw", "enes")
 /** Whether the games (hub, invite banner, new-season banner) belong to this edition. */
 fun isGameFeatureEnabled(appName: String?): Boolean = appName != null && appName in gameEditions
 
+@JvmName("isGameFeatureEnabledOf")
 fun String?.isGameFeatureEnabled(): Boolean = isGameFeatureEnabled(this)
 
 /** Whether the "play game" entries of the learn and quiz screens are shown. */
