@@ -124,9 +124,9 @@ class BannerExelBid_N_MED(unit: String, model: AdData.KeysetModel) : AbstractBan
 
     /** EXELBID 광고 셋업 (listener 포함). */
     fun setupExelBid() {
-        val binderView = adLayout.findViewById<LinearLayout>(R.id.exelbid_itemView)
-        val adfitLayout = adLayout.findViewById<FrameLayout>(R.id.adfit_layout)
-        val imageView = adLayout.findViewById<ImageView>(R.id.main_image)
+        val binderView = adLayout.findViewById<LinearLayout>(R.id.exelbid_itemView)!!
+        val adfitLayout = adLayout.findViewById<FrameLayout>(R.id.adfit_layout)!!
+        val imageView = adLayout.findViewById<ImageView>(R.id.main_image)!!
 
         nativeAd = ExelBidNative(activity, exelbidUnitId, object : OnAdNativeListener {
             override fun onFailed(error: ExelBidError?, statusCode: Int) {
@@ -170,8 +170,8 @@ class BannerExelBid_N_MED(unit: String, model: AdData.KeysetModel) : AbstractBan
 
     /** ADFIT 셋업 (per-attach loader/request/listener — 매 attach 호출). */
     fun setupAdfit() {
-        val binderView = adLayout.findViewById<LinearLayout>(R.id.exelbid_itemView)
-        val adfitLayout = adLayout.findViewById<FrameLayout>(R.id.adfit_layout)
+        val binderView = adLayout.findViewById<LinearLayout>(R.id.exelbid_itemView)!!
+        val adfitLayout = adLayout.findViewById<FrameLayout>(R.id.adfit_layout)!!
 
         // An empty ADFIT unit ID creates no loader, so reloadMediation skips ADFIT entries.
         if (adfitUnitId.isEmpty()) return

@@ -138,8 +138,8 @@ class RectExelBid_N_MED(unit: String, model: AdData.KeysetModel) :
      * mNativeAd. createView keeps that order.
      */
     fun setupExelBid() {
-        val root = adLayout.findViewById<LinearLayout>(R.id.exelbid_itemView)
-        val adfitContainer = adLayout.findViewById<FrameLayout>(R.id.adfit_layout)
+        val root = adLayout.findViewById<LinearLayout>(R.id.exelbid_itemView)!!
+        val adfitContainer = adLayout.findViewById<FrameLayout>(R.id.adfit_layout)!!
 
         val ivMainImg = adLayout.findViewById<ImageView>(
             R.id.main_image
@@ -186,8 +186,8 @@ class RectExelBid_N_MED(unit: String, model: AdData.KeysetModel) :
 
     fun setupAdFit() {
         // Gets the ExelBid and AdFit containers
-        val root = adLayout.findViewById<LinearLayout>(R.id.exelbid_itemView)
-        val adfitContainer = adLayout.findViewById<FrameLayout>(R.id.adfit_layout)
+        val root = adLayout.findViewById<LinearLayout>(R.id.exelbid_itemView)!!
+        val adfitContainer = adLayout.findViewById<FrameLayout>(R.id.adfit_layout)!!
 
         // Without an AdFit unit id, adLoader stays null and reloadMediation skips ADFIT.
         if (adfitAdUnitId.isNullOrEmpty()) {
