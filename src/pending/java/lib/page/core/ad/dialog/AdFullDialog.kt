@@ -101,6 +101,7 @@ import lib.page.core.util.SampledEvent
 import lib.page.core.util.SampledEventRepository
 import lib.page.core.util.ToastUtil2
 import lib.page.core.util.ViewExtensions
+import lib.page.core.util.onThrottleClick
 
 class AdFullDialog : BaseCoreDialogFragment() {
     interface OnAdListener {
@@ -321,14 +322,14 @@ class AdFullDialog : BaseCoreDialogFragment() {
         // 모듈 show 호출 시점의 노출 기록
         onImpression()
 
-        ViewExtensions.onThrottleClick(binding.progressCloseBtn) {
+        binding.progressCloseBtn.onThrottleClick {
             dismissAllowingStateLoss()
         }
 
         // 인터스티셜 계열만 전체 영역 탭으로 닫기
         if (adModule != null && adModule!!.javaClass.name.contains("interstitial")) {
             interstitialShown = true
-            ViewExtensions.onThrottleClick(binding.root) {
+            binding.root.onThrottleClick {
                 dismissAllowingStateLoss()
             }
         }
@@ -861,7 +862,7 @@ class AdFullDialog : BaseCoreDialogFragment() {
                 ) {
                     viewLifecycleOwnerLiveData.asFlow().first()?.lifecycleScope?.launch(Dispatchers.IO) {
                         SampledEventRepository(requireContext()).insertSampledEvent(
-                            SampledEvent(type = "ad_full_request", params = reqParams)
+                            SampledEvent(eventName = "ad_full_request", params = reqParams)
                         ).join()
                     }?.join()
                 }

@@ -65,6 +65,9 @@ abstract class BaseAdFull {
     fun getUnitId(adModel: KeysetModel, name: String, default: String?): String? =
         getKeyValue(adModel, name, default)
 
+    /** adModel["name", default] in the modules. */
+    operator fun KeysetModel.get(name: String, default: String?): String? = getKeyValue(this, name, default)
+
     fun getKey(adModel: KeysetModel, name: String, default: String?): String? =
         getKeyValue(adModel, name, default)
 

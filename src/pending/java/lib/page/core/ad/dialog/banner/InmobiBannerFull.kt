@@ -139,7 +139,7 @@ class InmobiBannerFull(val context: Context, val dialog : AdFullDialog) : BaseAd
         }
     }
 
-    override fun show(container: ViewGroup, activity: Activity) {
+    override fun show(container: ViewGroup, activity: Activity?) {
         if (isReady()) {
             try {
                 binding?.root?.let { root ->

@@ -91,7 +91,7 @@ class LineMrecFull(private val context: Context, val dialog : AdFullDialog) : Ba
         }
     }
 
-    override fun show(container: ViewGroup, activity: Activity) {
+    override fun show(container: ViewGroup, activity: Activity?) {
         // binding exists only once loadAd has run. Without it the dialog is closed.
         binding?.root?.let { view ->
             container.addView(view, RelativeLayout.LayoutParams(

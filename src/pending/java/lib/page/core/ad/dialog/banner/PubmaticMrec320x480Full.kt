@@ -40,6 +40,7 @@ class PubmaticMrec320x480Full(private val context: Context,
 ) : BaseAdFull() {
     private var loaded: Boolean = false
     private val tag = "NativeStandardcontext"
+    private fun initFailed(full: PubmaticMrec320x480Full, adModel: FirebaseOpenAdConfig.KeysetModel) = full.dialog.onLoadFail(adModel, "fail_init")
     private val publisherId: String = "163200"
     private val profileId: Int = 10054
     private var binding: LayoutPubmatic320x480MrecBinding? = null
@@ -103,7 +104,7 @@ class PubmaticMrec320x480Full(private val context: Context,
         }
     }
 
-    override fun show(container: ViewGroup, activity: Activity) {
+    override fun show(container: ViewGroup, activity: Activity?) {
         // Only a banner that reported onAdReceived is attached. Before that, show does nothing.
         if (isLoaded()) {
             try {

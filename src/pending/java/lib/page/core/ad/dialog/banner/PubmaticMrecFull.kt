@@ -39,6 +39,7 @@ class PubmaticMrecFull(private val context: Context,
 ) : BaseAdFull() {
     private var loaded: Boolean = false
     private val tag = "NativeStandardcontext"
+    private fun initFailed(full: PubmaticMrecFull, adModel: FirebaseOpenAdConfig.KeysetModel) = full.dialog.onLoadFail(adModel, "fail_init")
     private val publisherId: String = "163200"
     private val profileId: Int = 10054
     private var binding: LayoutPubmaticMrecBinding? = null
@@ -189,7 +190,7 @@ class PubmaticMrecFull(private val context: Context,
     /**
      * Does not check isLoaded(). It attaches whatever binding currently holds.
      */
-    override fun show(container: ViewGroup, activity: Activity) {
+    override fun show(container: ViewGroup, activity: Activity?) {
         CLog.e("show Pubmatic Full")
         try {
             // A view can have only one parent, so the old parent is emptied before addView. This
