@@ -265,11 +265,11 @@ open class BaseApplication : BaseApplication2() {
             if (debugKeyset != null) {
                 CLog.d("AD_DEBUG", "force load -> type=${debugKeyset.type}, keys=${debugKeyset.keySet}")
                 // currentActivity may be null, and it is passed through as the activity context.
-                loadAd(appContext2, action, listOf(debugKeyset), currentActivity)
+                loadAd(appContext2, action, listOf(debugKeyset), BaseApplication2.getCurrentActivity())
                 return
             }
             if (adList.isNotEmpty()) {
-                loadAd(appContext2, action, adList, currentActivity)
+                loadAd(appContext2, action, adList, BaseApplication2.getCurrentActivity())
             }
         }
 
@@ -627,19 +627,19 @@ open class BaseApplication : BaseApplication2() {
                 // earlier value in place.
                 if(source != null) {
                     SharedPreferenceManager.putString("install_referrer_source", source)
-                    EventLogger.setInstallRefererSource(source)
+                    EventLogger.installRefererSource = source
                 }
                 if(compaign != null) {
                     SharedPreferenceManager.putString("install_referrer_campaign", compaign)
-                    EventLogger.setInstallRefererCompaign(compaign)
+                    EventLogger.installRefererCompaign = compaign
                 }
                 if(content != null) {
                     SharedPreferenceManager.putString("install_referrer_content", content)
-                    EventLogger.setInstallRefererContent(content)
+                    EventLogger.installRefererContent = content
                 }
                 if(term != null) {
                     SharedPreferenceManager.putString("install_referrer_term", term)
-                    EventLogger.setInstallRefererTerm(term)
+                    EventLogger.installRefererTerm = term
                 }
                 CLog.e("InstallReferrer", "source = $source")
                 CLog.e("InstallReferrer", "compaign = $compaign")

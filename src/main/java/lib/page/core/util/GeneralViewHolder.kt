@@ -1,0 +1,26 @@
+package lib.page.core.util
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.databinding.DataBindingUtil
+import androidx.databinding.ViewDataBinding
+import androidx.recyclerview.widget.RecyclerView
+import lib.page.core.BR
+
+/** Holder of a data-binding item layout: `viewModel` is set once, `data` per bound item. */
+class GeneralViewHolder(val binding: ViewDataBinding) : RecyclerView.ViewHolder(binding.root) {
+
+    fun bind(item: Any?) {
+        binding.setVariable(BR.data, item)
+        binding.executePendingBindings()
+    }
+
+    companion object {
+        @JvmStatic
+        fun create(parent: ViewGroup, layoutId: Int, viewModel: Any?): GeneralViewHolder {
+            val binding: ViewDataBinding = DataBindingUtil.inflate(LayoutInflater.from(parent.context), layoutId, parent, false)
+            binding.setVariable(BR.viewModel, viewModel)
+            return GeneralViewHolder(binding)
+        }
+    }
+}
