@@ -949,7 +949,7 @@ class AdFullDialog : BaseCoreDialogFragment() {
                 // is not tied to this dialog's lifecycle and can finish after the dialog is gone.
                 ProcessLifecycleOwner.get().lifecycleScope.launch(Dispatchers.IO + handler) {
                     SampledEventRepository(actionCtx).insertSampledEvent(
-                        SampledEvent(type = "ad_full_fail", params = failParams)
+                        SampledEvent(eventName = "ad_full_fail", params = failParams)
                     ).join()
                 }
             } else {
