@@ -105,6 +105,8 @@ object AdPopcornInitializer {
         }
     }
 
+    fun findAppKey(keys: Map<String, *>?): String? = keys.findAppKey()
+
     fun Map<String, *>?.findAppKey(): String? {
         if (this == null) return null
         // Keys are tried in array order, and the first non-blank value wins.

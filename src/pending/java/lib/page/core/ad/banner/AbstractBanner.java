@@ -243,6 +243,7 @@ public abstract class AbstractBanner {
     public void destroy() { onRelease(); }
     public String getKeyValue(String name) { return (String) keysetMap.get(name); }
     public String getAdName() { return unitId; }
+    public String getAdKey(String name) { return lookupString(name); }
 
     public String getUnitId(){
         return unitId;
