@@ -239,7 +239,8 @@ public abstract class AbstractBanner {
     public View getAdView() { return view; }
     public void setAdView(View v) { view = v; }
     public AbstractBanner attachActivity(BaseActivity2 activity) { return bind(activity); }
-    public View load(ViewGroup container) { return attach2(container); }
+    public View load(ViewGroup container) { return attach(container); }
+    public View attach(ViewGroup container) { return attach2(container); }
     public void destroy() { onRelease(); }
     public String getKeyValue(String name) { return (String) keysetMap.get(name); }
     public String getAdName() { return unitId; }

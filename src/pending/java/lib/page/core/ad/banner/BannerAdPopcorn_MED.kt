@@ -35,6 +35,8 @@ class BannerAdPopcorn_MED(unitId: String, keyset: AdData.KeysetModel) : Abstract
         }
     }
 
+    private fun onInitTimedOut(banner: AbstractBanner) = banner.onLoadFailed("fail init")
+
     private fun initAdSdk() {
         if (!idHandler.isValid(unitId)) return
         appKey = lookupString("adpopcorn_app_key")
