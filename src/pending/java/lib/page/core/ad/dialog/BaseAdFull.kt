@@ -6,33 +6,17 @@ import lib.page.core.util.FirebaseOpenAdConfig.KeysetModel
 
 /**
  * One full-screen ad module of AdFullDialog (interstitial, MREC or native full). The dialog calls
- * load, isReady, show and destroy; the modules name these steps in several ways (loadAd/load6,
- * showAd, destroyAd/stopAd/clearAd, isLoaded/isAdReady/isAdLoaded/hasAd/isAdReceived), so each
- * step here falls through to its other names and a module overrides the one it uses.
+ * load, isReady, show and destroy. The modules tell readiness under several names
+ * (isLoaded/isAdReady/isAdLoaded/hasAd/isAdReceived); isReady is true when the one a module
+ * overrides is.
  */
 abstract class BaseAdFull {
 
-    open fun load(adModel: KeysetModel) = loadAd(adModel)
+    abstract fun load(adModel: KeysetModel)
 
-    open fun loadAd(adModel: KeysetModel) = load6(adModel)
+    abstract fun show(container: ViewGroup, activity: Activity?)
 
-    open fun load6(adModel: KeysetModel) {}
-
-    open fun show(container: ViewGroup, activity: Activity?) = showAd(container, activity)
-
-    open fun showAd(container: ViewGroup, activity: Activity?) {}
-
-    open fun destroy() {
-        destroyAd()
-        stopAd()
-        clearAd()
-    }
-
-    open fun destroyAd() {}
-
-    open fun stopAd() {}
-
-    open fun clearAd() {}
+    open fun destroy() {}
 
     open fun isReady(): Boolean = isLoaded() || isAdReady() || isAdLoaded() || hasAd() || isAdReceived()
 

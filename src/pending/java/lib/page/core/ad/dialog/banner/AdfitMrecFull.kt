@@ -30,7 +30,7 @@ class AdfitMrecFull(private val context: Context, val dialog: AdFullDialog) :
     /**
      * Clearing binding makes any later onAdLoaded skip attaching the banner.
      */
-    override fun destroyAd() {
+    override fun destroy() {
         adView?.destroy()
         binding = null
     }
@@ -39,7 +39,7 @@ class AdfitMrecFull(private val context: Context, val dialog: AdFullDialog) :
         return adLoaded
     }
 
-    override fun loadAd(adModel: FirebaseOpenAdConfig.KeysetModel) {
+    override fun load(adModel: FirebaseOpenAdConfig.KeysetModel) {
         val unitId = findParam(adModel, "ad_unit_id", "YOUR_ADFIT_UNIT_ID")
         // A null unit id stops the load and reports empty_unit_id to the dialog.
         if (unitId == null) {
@@ -87,7 +87,7 @@ class AdfitMrecFull(private val context: Context, val dialog: AdFullDialog) :
         }
     }
 
-    override fun showAd(container: ViewGroup, activity: Activity?) {
+    override fun show(container: ViewGroup, activity: Activity?) {
         // If no ad loaded, the dialog is dismissed rather than showing an empty layout.
         if (isAdLoaded()) {
             binding?.root?.let {

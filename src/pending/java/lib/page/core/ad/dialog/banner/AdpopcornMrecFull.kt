@@ -37,7 +37,7 @@ class AdpopcornMrecFull(
 
     var ready: Boolean = false
 
-    override fun stopAd() {
+    override fun destroy() {
         binding?.banner?.stopAd()
     }
 

@@ -137,7 +137,7 @@ class PangleMediMrecFull(
         return ad != null
     }
 
-    override fun destroyAd() {
+    override fun destroy() {
         // Cleared after destroy so isAdLoaded() turns false and show() dismisses.
         ad?.destroy()
         ad = null

@@ -35,7 +35,7 @@ class PubnativeMrecFull(
         return loaded;
     }
 
-    override fun loadAd(adModel: FirebaseOpenAdConfig.KeysetModel) {
+    override fun load(adModel: FirebaseOpenAdConfig.KeysetModel) {
         // A missing or null key reports "empty_key" and returns before HyBid is initialized or any
         // view is inflated.
         val app_token: String = adModel.keySet["app_token"] as String? ?: run {

@@ -51,7 +51,7 @@ class TaboolaMrec320x480Full(
         return rendered
     }
 
-    override fun loadAd(adModel: FirebaseOpenAdConfig.KeysetModel) {
+    override fun load(adModel: FirebaseOpenAdConfig.KeysetModel) {
         publisherKey = getKeyValue(adModel, "publisher_key", "YOUR_PUBLISHER_KEY")
         apiKey = getKeyValue(adModel, "ad_unit_id", "YOUR_API_KEY")
         publisherInfo = TBLPublisherInfo(publisherKey).setApiKey(apiKey)

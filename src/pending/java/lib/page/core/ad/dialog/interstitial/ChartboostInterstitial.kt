@@ -210,7 +210,7 @@ class ChartboostInterstitial(
                 if (model != null) {
                     dialog.onLoadFail(model, "ad_null")
                 } else {
-                    dialog.onLoadFail(message = "ad_null")
+                    dialog.onLoadFail(reason = "ad_null")
                 }
                 return
             }
@@ -231,7 +231,7 @@ class ChartboostInterstitial(
                         if (model != null) {
                             dialog.onLoadFail(model, result.error?.message ?: result.error.toString())
                         } else {
-                            dialog.onLoadFail(message = result.error?.message ?: result.error.toString())
+                            dialog.onLoadFail(reason = result.error?.message ?: result.error.toString())
                         }
                         dialog.dismissAllowingStateLoss()
                     } catch (e: Exception) {
@@ -244,7 +244,7 @@ class ChartboostInterstitial(
             // coroutine does not reach this block.
             CLog.e("ChartboostInterstitial", "show error: ${e.message}")
             FirebaseCrashlytics.getInstance().recordException(e)
-            adModel?.let { dialog.onLoadFail(it, "exception:${e.message}") } ?: dialog.onLoadFail(message = "exception:${e.message}")
+            adModel?.let { dialog.onLoadFail(it, "exception:${e.message}") } ?: dialog.onLoadFail(reason = "exception:${e.message}")
         }
     }
 

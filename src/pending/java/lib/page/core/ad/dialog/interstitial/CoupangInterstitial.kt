@@ -159,7 +159,7 @@ class CoupangInterstitial(
             if (inter?.d() != true) {
                 CLog.e("CoupangInterstitial", "ad not available")
                 adModel?.let { dialog.onLoadFail(it, "ad_not_available") }
-                    ?: dialog.onLoadFail(message = "ad_not_available")
+                    ?: dialog.onLoadFail(reason = "ad_not_available")
                 return
             }
 
@@ -171,7 +171,7 @@ class CoupangInterstitial(
             // dismissed here.
             CLog.e("CoupangInterstitial", "show error: ${e.message}")
             adModel?.let { dialog.onLoadFail(it, "exception:${e.message}") }
-                ?: dialog.onLoadFail(message = "exception:${e.message}")
+                ?: dialog.onLoadFail(reason = "exception:${e.message}")
         }
     }
 

@@ -133,8 +133,7 @@ internal class TappxInterstitial(
     /**
      * False whenever no instance exists, including after destroy().
      */
-    override val isReady: Boolean
-        get() = interstitial?.isReady == true
+    override fun isReady(): Boolean = interstitial?.isReady == true
 
     companion object {
         private const val TAG = "TappxInterstitial"

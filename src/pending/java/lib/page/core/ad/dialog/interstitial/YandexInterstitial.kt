@@ -182,8 +182,7 @@ internal class YandexInterstitial(
     /**
      * Only checks that a loaded ad is held; it does not track whether it was already shown.
      */
-    override val isReady: Boolean
-        get() = ad != null
+    override fun isReady(): Boolean = ad != null
 
     override fun destroy() {
         CLog.v(TAG, "destroy")

@@ -189,7 +189,7 @@ internal class NativeAdpopcornFull(
      */
     override fun isAdLoaded(): Boolean = binding?.adpopcornNativeAd?.isLoaded == true
 
-    override fun showAd(container: ViewGroup, activity: Activity?) {
+    override fun show(container: ViewGroup, activity: Activity?) {
         // An ad that is not loaded closes the dialog instead of showing an empty container.
         if (isAdLoaded()) {
             // 이미 다른 부모에 붙어 있으면 addView가 IllegalStateException을 던짐 → 안전 처리

@@ -45,12 +45,12 @@ class NativePangleFull(
     /**
      * Only the ad reference is dropped; binding keeps the last inflated views.
      */
-    override fun clearAd() {
+    override fun destroy() {
         nativeAd = null
     }
 
     @OptIn(InternalCoroutinesApi::class)
-    override fun load6(adModel: FirebaseOpenAdConfig.KeysetModel) {
+    override fun load(adModel: FirebaseOpenAdConfig.KeysetModel) {
         // A missing app ID fails the load before the SDK is touched.
         val appID = getKeysetValue(adModel, "pangle_app_id", "YOUR_PANGLE_APP_ID") ?: run {
             dialog.onLoadFail(adModel, "empty_app_id")
