@@ -45,7 +45,7 @@ public class AdTime {
             // Returns 0 when parsing fails.
             o = date.getSeconds();
         } catch (ParseException e) {
-            AdMixerLog.a("skipOffSet : " + e.getMessage());
+            AdMixerLog.error("skipOffSet : " + e.getMessage());
         }
         return o;
     }    

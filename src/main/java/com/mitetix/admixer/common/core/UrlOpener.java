@@ -67,7 +67,7 @@ public abstract class UrlOpener {
                 }
             }
             catch (Exception e) {
-                AdMixerLog.d("Internal Landing Error" );
+                AdMixerLog.debug("Internal Landing Error" );
                 // The intent is rebuilt without a target package and falls through to the generic
                 // resolver below.
                 intent = new Intent("android.intent.action.VIEW", Uri.parse(clickUrl));
