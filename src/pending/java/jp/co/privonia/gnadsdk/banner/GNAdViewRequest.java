@@ -89,7 +89,7 @@ public class GNAdViewRequest {
 			adView = new GNAdView(context, GNAdSize.W320H50, GNTouchType.TAP_AND_FLICK);
 			banner.refreshInterval = 0;
 			adView.setAppId(banner.zoneId);
-			adView.setLogPriority(logger.getLogPriority());
+			adView.setLogPriority(logger.getPriority());
 			adView.adController.setBanner(banner);
 			adView.adViewRequest = this;
 		}

@@ -26,7 +26,7 @@ public class GNSVideoMediator extends GNSAdMediator {
 
         @Override
         public void onAdFailed(GNSException exception) {
-            mediator.logger.debug("Mediator", "Video reword loading failed " + exception.getAdnetworkName());
+            mediator.logger.debug("Mediator", "Video reword loading failed " + exception.getAdNetworkName());
             // Failures go back into the mediation flow instead of straight to the app.
             mediator.mediatorInterface.onAdFailed(exception);
         }
@@ -86,11 +86,11 @@ public class GNSVideoMediator extends GNSAdMediator {
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    logger.info("Mediator", exception.getAdnetworkName() + ":Video reword load failed Notify the application side " + exception.getCode() + ":" + exception.getMessage());
+                    logger.info("Mediator", exception.getAdNetworkName() + ":Video reword load failed Notify the application side " + exception.getCode() + ":" + exception.getMessage());
 
                     // The app gets the adaptee's network name, code and message rewrapped as a
                     // GNSVideoRewardException.
-                    GNSVideoRewardException videoRewardException = new GNSVideoRewardException(exception.getAdnetworkName(), exception.getCode(), exception.getMessage());
+                    GNSVideoRewardException videoRewardException = new GNSVideoRewardException(exception.getAdNetworkName(), exception.getCode(), exception.getMessage());
                     rewardVideoAdListener.onLoadFailed(videoRewardException);
                 }
             });

@@ -440,7 +440,7 @@ public abstract class GNSMediatorAbstract {
 		// This is skipped above logger level 3 and needs zoneInfo set. Sources are listed in zone
 		// order, marked (o) if a worker has that source and (x) otherwise. A null source ends the
 		// listing, and a null worker ends that source's scan.
-		if (logger.getLevel() > 3) {
+		if (logger.getPriority() > 3) {
 			return;
 		}
 		String adNameList = "";
@@ -519,7 +519,7 @@ public abstract class GNSMediatorAbstract {
 	 * プレイリスト（再生リスト）の状態を表示する.
 	 */
 	public void logPlaybackStandbyState() {
-		if (logger.getLevel() > 3) {
+		if (logger.getPriority() > 3) {
 			return;
 		}
 

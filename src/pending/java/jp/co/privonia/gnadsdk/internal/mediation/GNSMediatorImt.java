@@ -26,7 +26,7 @@ class GNSMediatorImt extends GNSMediatorAbstract implements GNSIMediator {
 
 		logger.debug("Imt", "Ad loading failed "
 				+ exception.getAdNetworkName() + " "
-				+ exception.getErrorCode() + ":" + exception.getMessage());
+				+ exception.getCode() + ":" + exception.getMessage());
 
 		// Callbacks that arrive while no load is in progress are ignored.
 		if (!adMediator.isLoaded()) {

@@ -22,7 +22,7 @@ class GNSMediatorWifi extends GNSMediatorAbstract implements GNSIMediator {
 	public void onAdFailed(final GNSException exception) {
 
 		logger.debug("Wifi", "Ad loading failure " 
-				+ exception.getAdNetworkName() + " " + exception.getErrorCode() + ":" + exception.getMessage());
+				+ exception.getAdNetworkName() + " " + exception.getCode() + ":" + exception.getMessage());
 
 		if (!adMediator.isLoaded()) {
 			logger.debug("Wifi", "Since load request has not been issued, load processing is stopped");

@@ -102,7 +102,7 @@ public class GNSVastRequest {
 	public void parseVastXml(String xmlContent) {
 	    logger.debug(requestTag, "execXmlParse"); 
 		try {
-			xmlParser = new GNSVastXmlParser(context, xmlContent, logger.getLogLevel());
+			xmlParser = new GNSVastXmlParser(context, xmlContent, logger.getPriority());
 		    // Only one wrapper level is followed. The fetched document becomes the wrapper
 		    // parser's parent and is not checked for being a wrapper itself.
 		    if (xmlParser.isWrapper()) {
@@ -115,7 +115,7 @@ public class GNSVastRequest {
 				logger.debug(requestTag, "didReceiveResponse=" + xmlContent);
 				
 				if (htmlContent != null && xmlContent != "") {
-					xmlParser.setParent(new GNSVastXmlParser(context, htmlContent, logger.getLogLevel()));
+					xmlParser.setParent(new GNSVastXmlParser(context, htmlContent, logger.getPriority()));
 					logger.debug(requestTag, "Passback xml response.");
 				}
 		    } else {

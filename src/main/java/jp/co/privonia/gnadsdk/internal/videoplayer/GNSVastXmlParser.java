@@ -23,7 +23,7 @@ import org.xmlpull.v1.XmlPullParserException;
 public class GNSVastXmlParser {
 
     // ログ
-    public final GNAdLogger logger = GNAdLogger.i();
+    public final GNAdLogger logger = GNAdLogger.getInstance();
 
     public int mediaFileHeight = 0;
     public int mediaFileWidth = 0;
@@ -86,7 +86,7 @@ public class GNSVastXmlParser {
         public Tracking(String strType, String strUrl) {
             eventType = indexOfEvent(strType);
             url = strUrl;
-            logger.f("GNSVastXmlParser", "VAST tracking url [" + strType + ", " +
+            logger.debug("GNSVastXmlParser", "VAST tracking url [" + strType + ", " +
                     eventType + "]: " + url);
         }
 
@@ -179,7 +179,7 @@ public class GNSVastXmlParser {
         try {
             parse3(strVastXml);
         } catch (Exception e) {
-            logger.e("GNSVastXmlParser", "Error parsing VAST XML");
+            logger.error("GNSVastXmlParser", "Error parsing VAST XML");
         }
     }
 
@@ -219,7 +219,7 @@ public class GNSVastXmlParser {
         if (mediaFileHeight == 0 && parent != null) {
             return parent.getMediaFileHeight();
         }
-        logger.f("GNSVastXmlParser", "getMediaFileHeight: " + mediaFileHeight);
+        logger.debug("GNSVastXmlParser", "getMediaFileHeight: " + mediaFileHeight);
         return mediaFileHeight;
     }
 
@@ -230,7 +230,7 @@ public class GNSVastXmlParser {
         if (mediaFileWidth == 0 && parent != null) {
             return parent.getMediaFileWidth();
         }
-        logger.f("GNSVastXmlParser", "getMediaFileWidth: " + mediaFileWidth);
+        logger.debug("GNSVastXmlParser", "getMediaFileWidth: " + mediaFileWidth);
         return mediaFileWidth;
     }
 
@@ -437,7 +437,7 @@ public class GNSVastXmlParser {
                 }
                 if (parser.getName().equals("Ad")) {
                     // Ad - Container for a VAST document.
-                    logger.f("GNSVastXmlParser", "parser.getName()=" + parser.getName());
+                    logger.debug("GNSVastXmlParser", "parser.getName()=" + parser.getName());
                     readAd(parser);
                 }
             }
@@ -458,15 +458,15 @@ public class GNSVastXmlParser {
                 continue;
             }
             String strAdTagName = parser.getName();
-            logger.f("GNSVastXmlParser", "readAd name=" + strAdTagName);
+            logger.debug("GNSVastXmlParser", "readAd name=" + strAdTagName);
             if (strAdTagName.equals("InLine")) {
                 // InLine - Mandatory element containing the ad to be displayed.
-                logger.f("GNSVastXmlParser", "VAST file contains inline ad information.");
+                logger.debug("GNSVastXmlParser", "VAST file contains inline ad information.");
                 // The next test is a separate if, not an else-if. Because the names differ, at
                 // most one branch runs per element.
                 readInLine(parser);
             } if (strAdTagName.equals("Wrapper")) {
-                logger.f("GNSVastXmlParser", "VAST file contains wrapped ad information.");
+                logger.debug("GNSVastXmlParser", "VAST file contains wrapped ad information.");
                 // Set before the body is read, so the flag stays true even if reading the wrapper
                 // throws part way.
                 wrapper = true;
@@ -479,13 +479,13 @@ public class GNSVastXmlParser {
      * InLine - Element containing the ad to be displayed.
      */
     public final void readInLine(XmlPullParser parser) throws IOException, XmlPullParserException {
-        logger.f("GNSVastXmlParser", "readInLine");
+        logger.debug("GNSVastXmlParser", "readInLine");
         parser.require(XmlPullParser.START_TAG, null, "InLine");
 
         while (parser.next() != XmlPullParser.END_TAG) {
             if (parser.getEventType() != XmlPullParser.START_TAG) { continue; }
             String strAdTagName = parser.getName();
-            logger.f("GNSVastXmlParser", "readInLine name=" + strAdTagName);
+            logger.debug("GNSVastXmlParser", "readInLine name=" + strAdTagName);
             if (strAdTagName != null && strAdTagName.equals("Error")) {
                 // Error - URI to report errors.
                 String strErrorUrl = "";
@@ -495,13 +495,13 @@ public class GNSVastXmlParser {
                 if(!strErrorUrl.isEmpty()) {
                     errorUrls.add(strErrorUrl);
                 } else {
-                    logger.e("GNSVastXmlParser", "readInLine VAST_ERROR_TAG url is null");
+                    logger.error("GNSVastXmlParser", "readInLine VAST_ERROR_TAG url is null");
                 }
                 parser.require(XmlPullParser.END_TAG, null, "Error");
-                logger.f("GNSVastXmlParser", "Error tracker url: " + strErrorUrl);
+                logger.debug("GNSVastXmlParser", "Error tracker url: " + strErrorUrl);
             } else if (strAdTagName != null && strAdTagName.equals("Impression")) {
                 // Impression - Impression URI.
-                logger.f("GNSVastXmlParser", "readInLine VAST_IMPRESSION_TAG impressionTrackerUrls.size()=" +
+                logger.debug("GNSVastXmlParser", "readInLine VAST_IMPRESSION_TAG impressionTrackerUrls.size()=" +
                         impressionUrls.size());
                 String strImpressionUrl = "";
                 parser.require(XmlPullParser.START_TAG, null, "Impression");
@@ -509,10 +509,10 @@ public class GNSVastXmlParser {
                 if(!strImpressionUrl.isEmpty()) {
                     impressionUrls.add(strImpressionUrl);
                 } else {
-                    logger.e("GNSVastXmlParser", "readInLine VAST_IMPRESSION_TAG url is null");
+                    logger.error("GNSVastXmlParser", "readInLine VAST_IMPRESSION_TAG url is null");
                 }
                 parser.require(XmlPullParser.END_TAG, null, "Impression");
-                logger.f("GNSVastXmlParser", "Impression tracker url: " + strImpressionUrl);
+                logger.debug("GNSVastXmlParser", "Impression tracker url: " + strImpressionUrl);
             } else if (strAdTagName != null && strAdTagName.equals("Creatives")) {
                 // Creatives - Mandatory element for the creative elements that define the playable assets.
                 readCreatives(parser);
@@ -528,7 +528,7 @@ public class GNSVastXmlParser {
      * Wrapper - Elements used to wrap an InLine delivered ad.
      */
     public final void readWrapper(XmlPullParser parser) throws IOException, XmlPullParserException {
-        logger.f("GNSVastXmlParser", "readWrapper");
+        logger.debug("GNSVastXmlParser", "readWrapper");
         parser.require(XmlPullParser.START_TAG, null, "Wrapper");
 
         while (parser.next() != XmlPullParser.END_TAG) {
@@ -542,23 +542,23 @@ public class GNSVastXmlParser {
                 if(strErrorUrl != null) {
                     errorUrls.add(strErrorUrl);
                 } else {
-                    logger.e("GNSVastXmlParser", "readInLine VAST_ERROR_TAG url is null");
+                    logger.error("GNSVastXmlParser", "readInLine VAST_ERROR_TAG url is null");
                 }
                 parser.require(XmlPullParser.END_TAG, null, "Error");
-                logger.f("GNSVastXmlParser", "Error tracker url: " + strErrorUrl);
+                logger.debug("GNSVastXmlParser", "Error tracker url: " + strErrorUrl);
             } else if (strAdTagName != null && strAdTagName.equals("Impression")) {
                 // Impression - Impression URI.
-                logger.f("GNSVastXmlParser", "readWrapper VAST_IMPRESSION_TAG");
+                logger.debug("GNSVastXmlParser", "readWrapper VAST_IMPRESSION_TAG");
                 String strImpressionUrl = "";
                 parser.require(XmlPullParser.START_TAG, null, "Impression");
                 strImpressionUrl = readText(parser);
                 if(strImpressionUrl != null) {
                     impressionUrls.add(strImpressionUrl);
                 } else {
-                    logger.e("GNSVastXmlParser", "readInLine VAST_IMPRESSION_TAG url is null");
+                    logger.error("GNSVastXmlParser", "readInLine VAST_IMPRESSION_TAG url is null");
                 }
                 parser.require(XmlPullParser.END_TAG, null, "Impression");
-                logger.f("GNSVastXmlParser", "Impression tracker url: " + strImpressionUrl);
+                logger.debug("GNSVastXmlParser", "Impression tracker url: " + strImpressionUrl);
             } else if (strAdTagName != null && strAdTagName.equals("Creatives")) {
                 // Creatives - Mandatory element for the creative elements that define the playable assets.
                 readCreatives(parser);
@@ -580,7 +580,7 @@ public class GNSVastXmlParser {
      * Extensions - Element introduces custom ad server information.
      */
     public final void readExtensions(XmlPullParser parser) throws IOException, XmlPullParserException {
-        logger.f("GNSVastXmlParser", "readExtensions");
+        logger.debug("GNSVastXmlParser", "readExtensions");
         parser.require(XmlPullParser.START_TAG, null, "Extensions");
 
         while (parser.next() != XmlPullParser.END_TAG) {
@@ -598,7 +598,7 @@ public class GNSVastXmlParser {
      * Extension - Required element for custom ad server information.
      */
     public final void readExtension(XmlPullParser parser) throws IOException, XmlPullParserException {
-        logger.f("GNSVastXmlParser", "readExtension");
+        logger.debug("GNSVastXmlParser", "readExtension");
         parser.require(XmlPullParser.START_TAG, null, "Extension");
 
         while (parser.next() != XmlPullParser.END_TAG) {
@@ -623,13 +623,13 @@ public class GNSVastXmlParser {
      * EndCards - Initial endCards xml version.
      */
     public final void readEndCards(XmlPullParser parser) throws IOException, XmlPullParserException {
-        logger.f("GNSVastXmlParser", "readEndCards");
+        logger.debug("GNSVastXmlParser", "readEndCards");
         parser.require(XmlPullParser.START_TAG, null, "EndCards");
 
         while (parser.next() != XmlPullParser.END_TAG) {
             if (parser.getEventType() != XmlPullParser.START_TAG) { continue; }
             String strAdTagName = parser.getName();
-            logger.f("GNSVastXmlParser", "readEndCards name=" + strAdTagName);
+            logger.debug("GNSVastXmlParser", "readEndCards name=" + strAdTagName);
             if (strAdTagName != null && strAdTagName.equals("EndCard")) {
                 // EndCard - End card file URL.
                 String strEndCardUrl = "";
@@ -638,7 +638,7 @@ public class GNSVastXmlParser {
                 strEndCardUrl = readText(parser);
                 parser.require(XmlPullParser.END_TAG, null, "EndCard");
 
-                logger.f("GNSVastXmlParser", "endCard url: " + strEndCardUrl);
+                logger.debug("GNSVastXmlParser", "endCard url: " + strEndCardUrl);
                 // A later EndCard overwrites an earlier one. An empty element stores "", which
                 // getEndCard treats as set and will not replace with the parent's value.
                 endCard = strEndCardUrl;
@@ -650,7 +650,7 @@ public class GNSVastXmlParser {
                 strEndCardResourceUrl = readText(parser);
                 parser.require(XmlPullParser.END_TAG, null, "EndCardResource");
 
-                logger.f("GNSVastXmlParser", "endCardResource url: " + strEndCardResourceUrl);
+                logger.debug("GNSVastXmlParser", "endCardResource url: " + strEndCardResourceUrl);
                 endCardResource = strEndCardResourceUrl;
 
             } else {
@@ -672,7 +672,7 @@ public class GNSVastXmlParser {
      * InviewRatio - The element defines an inview ratio for custom events.
      */
     public final void readInviewRatio(XmlPullParser parser) throws IOException, XmlPullParserException {
-        logger.f("GNSVastXmlParser", "readInviewRatio");
+        logger.debug("GNSVastXmlParser", "readInviewRatio");
         String strAdTagName = parser.getName();
 
         if (strAdTagName != null && strAdTagName.equals("InviewRatio")) {
@@ -681,7 +681,7 @@ public class GNSVastXmlParser {
             // returns for an empty element.
             inviewRatio = Float.parseFloat(readText(parser));
             parser.require(XmlPullParser.END_TAG, null, "InviewRatio");
-            logger.f("GNSVastXmlParser", "inviewRatio: " + inviewRatio);
+            logger.debug("GNSVastXmlParser", "inviewRatio: " + inviewRatio);
         }
     }
 
@@ -690,14 +690,14 @@ public class GNSVastXmlParser {
      * of a media view need to be out of view.
      */
     public final void readOutviewRatio(XmlPullParser parser) throws IOException, XmlPullParserException {
-        logger.f("GNSVastXmlParser", "readOutviewRatio");
+        logger.debug("GNSVastXmlParser", "readOutviewRatio");
         String xmlTagName = parser.getName();
 
         if (xmlTagName != null && xmlTagName.equals("OutviewRatio")) {
             parser.require(XmlPullParser.START_TAG, null, "OutviewRatio");
             outviewRatio = Float.parseFloat(readText(parser));
             parser.require(XmlPullParser.END_TAG, null, "OutviewRatio");
-            logger.f("GNSVastXmlParser", "outviewRatio: " + outviewRatio);
+            logger.debug("GNSVastXmlParser", "outviewRatio: " + outviewRatio);
         }
     }
 
@@ -746,10 +746,10 @@ public class GNSVastXmlParser {
                     skipOffset = Integer.parseInt(
                             strSkipOffset.substring(0, strSkipOffset.length() - 1)
                     );
-                    logger.f("GNSVastXmlParser", "Linear skipoffset is " + skipOffset + " [%]");
+                    logger.debug("GNSVastXmlParser", "Linear skipoffset is " + skipOffset + " [%]");
                 } else if (strSkipOffset != null && strSkipOffset.indexOf(":") >= 0){
                     skipOffset = -1;
-                    logger.g("GNSVastXmlParser", "Absolute time value ignored for skipOffset in " +
+                    logger.warn("GNSVastXmlParser", "Absolute time value ignored for skipOffset in " +
                             "VAST xml. Only percentage values will pe parsed.");
                 }
 
@@ -769,7 +769,7 @@ public class GNSVastXmlParser {
         String strAdTagName = "";
 
         parser.require(XmlPullParser.START_TAG, null, "Linear");
-        logger.f("GNSVastXmlParser", "readLinear");
+        logger.debug("GNSVastXmlParser", "readLinear");
 
         while (parser.next() != XmlPullParser.END_TAG) {
             strAdTagName = parser.getName();
@@ -782,7 +782,7 @@ public class GNSVastXmlParser {
                 // interpreted by getDurationSeconds.
                 duration = readText(parser);
                 parser.require(XmlPullParser.END_TAG, null, "Duration");
-                logger.f("GNSVastXmlParser", "Video duration: " + duration);
+                logger.debug("GNSVastXmlParser", "Video duration: " + duration);
             } else if (strAdTagName != null && strAdTagName.equals("TrackingEvents")) {
                 readTrackingEvents(parser);
 
@@ -826,7 +826,7 @@ public class GNSVastXmlParser {
                 if (strClickTrackingUrl != null) {
                     clickTrackingUrls.add(strClickTrackingUrl);
                 } else {
-                    logger.e("GNSVastXmlParser", "readInLine VAST_CLICKTRACKING_TAG url is null");
+                    logger.error("GNSVastXmlParser", "readInLine VAST_CLICKTRACKING_TAG url is null");
                 }
                 parser.require(XmlPullParser.END_TAG, null, "ClickTracking");
             } else {
@@ -848,7 +848,7 @@ public class GNSVastXmlParser {
                 String strOffset = parser.getAttributeValue(null, "offset");
                 String strUrl = "";
                 parser.require(XmlPullParser.START_TAG, null, "Tracking");
-                logger.f("GNSVastXmlParser", "Added VAST tracking event=\"" + strEventType + "\"");
+                logger.debug("GNSVastXmlParser", "Added VAST tracking event=\"" + strEventType + "\"");
                 // The URL comes from the element text. The offset attribute is stored raw and only
                 // interpreted on demand by getOffsetMillis and getOffsetPercent.
                 strUrl = readText(parser);
@@ -856,7 +856,7 @@ public class GNSVastXmlParser {
                 Tracking tracking = new Tracking(strEventType, strUrl);
 
                 if (strOffset != null) {
-                    logger.f("GNSVastXmlParser", "Added VAST tracking offset=\"" + strOffset + "\"");
+                    logger.debug("GNSVastXmlParser", "Added VAST tracking offset=\"" + strOffset + "\"");
                     tracking.setOffset(strOffset);
                 }
 
@@ -895,7 +895,7 @@ public class GNSVastXmlParser {
 
                 strUrl = readText(parser);
                 parser.require(XmlPullParser.END_TAG, null, "MediaFile");
-                logger.f("GNSVastXmlParser", "Mediafile url: " + strUrl);
+                logger.debug("GNSVastXmlParser", "Mediafile url: " + strUrl);
 
                 // Use only the first mp4 media file.
                 Pattern p = Pattern.compile(".mp4$");
@@ -929,7 +929,7 @@ public class GNSVastXmlParser {
             // nextTag stop on that START_TAG, and the caller's require(END_TAG) would then throw.
             parser.nextTag();
         } else {
-            logger.g("GNSVastXmlParser", "No text: " + parser.getName());
+            logger.warn("GNSVastXmlParser", "No text: " + parser.getName());
         }
 
         return ret.trim();
