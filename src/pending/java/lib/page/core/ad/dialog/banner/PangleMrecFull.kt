@@ -43,7 +43,7 @@ class PangleMrecFull(val context: Context, val dialog: AdFullDialog): BaseAdFull
 
     override fun show(
         container: ViewGroup,
-        activity: Activity
+        activity: Activity?
     ) {
         // With no ad there is nothing to show, so the dialog closes instead of staying empty.
         if(isLoaded()){
