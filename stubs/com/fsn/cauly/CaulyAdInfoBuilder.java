@@ -9,5 +9,6 @@ public class CaulyAdInfoBuilder {
     public CaulyAdInfoBuilder dynamicReloadInterval(boolean dynamic) { return this; }
     public CaulyAdInfoBuilder bannerHeight(String height) { return this; }
     public CaulyAdInfoBuilder setBannerSize(int width, int height) { return this; }
+    public CaulyAdInfoBuilder enableLock(boolean lock) { return this; }
     public CaulyAdInfo build() { return new CaulyAdInfo(); }
 }

@@ -33,6 +33,7 @@ public class InMobiNative {
     public AdIcon getAdIcon() { return null; }
     public View getMediaView() { return InMobiPlaceholder.view(context); }
     public View getAdChoiceIcon() { return null; }
+    public View getPrimaryViewOfWidth(Context context, View convertView, android.view.ViewGroup parent, int width) { return InMobiPlaceholder.view(context); }
 
     public void registerViewForTracking(InMobiNativeViewData viewData) {
         if (listener != null) listener.onAdImpression(this);

@@ -6,5 +6,6 @@ public class AdError {
 
     public AdError(String errorMessage) { this.errorMessage = errorMessage; }
 
+    public int getErrorCode() { return 0; }
     public String getErrorMessage() { return errorMessage; }
 }

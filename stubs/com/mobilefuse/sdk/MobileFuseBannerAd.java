@@ -40,5 +40,7 @@ public class MobileFuseBannerAd extends FrameLayout {
         listener.onAdRendered();
     }
 
+    public void loadAd() { loadAdFromBiddingToken(null); }
+
     public void destroy() { removeAllViews(); }
 }

@@ -12,4 +12,5 @@ public abstract class NativeAdEventListener {
     public void onAdLoadFailed(InMobiNative ad, InMobiAdRequestStatus status) {}
     public void onAdImpression(InMobiNative ad) {}
     public void onAdClicked(InMobiNative ad, Map<Object, Object> params) {}
+    public void onAdClicked(InMobiNative ad) {}
 }

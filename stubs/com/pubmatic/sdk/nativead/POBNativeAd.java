@@ -7,6 +7,13 @@ import com.pubmatic.sdk.nativead.views.POBNativeTemplateView;
 /** renderAd fills the template with the placeholder and reports rendered, then impression. */
 public class POBNativeAd {
     private POBNativeAdView adView;
+    private android.content.Context context;
+
+    public POBNativeAd() {}
+    public POBNativeAd(android.content.Context context) { this.context = context; }
+
+    /** Renders into the loader's own template. */
+    public void renderAd(POBNativeAdListener listener) { renderAd(new POBNativeAdMediumTemplateView(context), listener); }
 
     public void renderAd(POBNativeTemplateView templateView, POBNativeAdListener listener) {
         adView = templateView;

@@ -7,12 +7,14 @@ import com.pubmatic.sdk.nativead.datatype.POBNativeTemplateType;
 public class POBNativeAdLoader {
     private POBNativeAdLoaderListener listener;
 
-    public POBNativeAdLoader(Context context, String publisherId, int profileId, String adUnitId, POBNativeTemplateType type) {}
+    private Context context;
+
+    public POBNativeAdLoader(Context context, String publisherId, int profileId, String adUnitId, POBNativeTemplateType type) { this.context = context; }
 
     public void setAdLoaderListener(POBNativeAdLoaderListener listener) { this.listener = listener; }
 
     /** The load succeeds at once. */
-    public void loadAd() { if (listener != null) listener.onAdReceived(this, new POBNativeAd()); }
+    public void loadAd() { if (listener != null) listener.onAdReceived(this, new POBNativeAd(context)); }
 
     public void destroy() { listener = null; }
 }

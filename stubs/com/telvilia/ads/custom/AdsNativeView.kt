@@ -13,6 +13,12 @@ import com.telvilia.ads.viewmodels.AdsViewModel
 class AdsNativeView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : FrameLayout(context, attrs) {
     private var placementLayout: AdsPlacementLayout? = null
     private var listener: AdListener? = null
+    private val registry = androidx.lifecycle.LifecycleRegistry.createUnsafe(object : LifecycleOwner {
+        override val lifecycle get() = this@AdsNativeView.lifecycle
+    })
+
+    /** INITIALIZED until a view model is bound, CREATED after. */
+    val lifecycle: androidx.lifecycle.Lifecycle get() = registry
 
     fun setAdsPlacementLayout(layout: AdsPlacementLayout) {
         placementLayout = layout
@@ -23,6 +29,7 @@ class AdsNativeView @JvmOverloads constructor(context: Context, attrs: Attribute
     }
 
     fun bindViewModel(owner: LifecycleOwner, viewModel: AdsViewModel) {
+        registry.currentState = androidx.lifecycle.Lifecycle.State.CREATED
         viewModel.dataResult.observe(owner) { result ->
             if (result.isSuccess) {
                 (placementLayout?.productLayout?.titleView as? TextView)?.text = "Ad"

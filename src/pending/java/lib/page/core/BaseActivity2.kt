@@ -37,6 +37,12 @@ open class BaseActivity2 : AppCompatActivity() {
 
     fun getAdController(): BannerManager? = adController
 
+    /** Rectangle ad controller of this screen, bound to it on first use. */
+    @get:JvmName("rectAdController")
+    val rectAdController: lib.page.core.ad.rectangle.RectAdManager? by lazy { lib.page.core.ad.rectangle.RectAdManager().also { it.attachActivity(this) } }
+
+    fun getRectAdController(): lib.page.core.ad.rectangle.RectAdManager? = rectAdController
+
     @get:JvmName("userRepository")
     val userRepository: UserRepository by lazy { UserRepository() }
 
@@ -213,5 +219,7 @@ open class BaseActivity2 : AppCompatActivity() {
 
     companion object {
         const val KEY_SKIP_PAGE_COUNT = "skip_page_count"
+
+        @JvmStatic fun getTopActivity(): android.app.Activity? = BaseApplication2.getTopActivity()
     }
 }

@@ -50,6 +50,9 @@ open class BaseAppManager {
         return BaseApplication2.getAppContext().packageName
     }
 
+    /** The app's package, which BannerMan200 passes to the Mezzo ad request after the store URL. */
+    fun getMedia(): String = getPackageName3()
+
     fun setActivity(activity: Activity) {
         this.activity = BaseApplication2.getCurrentActivity()
         ToastUtil2.setContext(BaseApplication2.getCurrentActivity())

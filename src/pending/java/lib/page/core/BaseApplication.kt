@@ -493,8 +493,14 @@ open class BaseApplication : BaseApplication2() {
             return hexString.toString()
         }
 
-        var cachedBanner: AbstractBanner? = null
-        var bannerDirty = false
+        @JvmField var cachedBanner: AbstractBanner? = null
+        @JvmField var bannerDirty = false
+        // The names the banner modules read and write them by.
+        @get:JvmName("bannerDirtyNow") val isBannerDirty get() = bannerDirty
+        fun isBannerDirty() = bannerDirty
+        fun setBannerDirty(dirty: Boolean) { bannerDirty = dirty }
+        fun getCachedBanner() = cachedBanner
+        fun setCachedBanner(banner: AbstractBanner?) { cachedBanner = banner }
         var bannerCacheTime = 0L
 
         fun cacheBanner(banner: AbstractBanner?) {
@@ -521,11 +527,16 @@ open class BaseApplication : BaseApplication2() {
             CLog.d("JDI_AD", "Banner cache cleared")
         }
 
+        /** Told by AdFullDialog when no full-screen ad is left to load for [action]: its fetch is over. */
+        fun setFullAdAvailable(available: Boolean, action: String) {
+            if (!available) adFullMap[action]?.isFetching = false
+        }
+
         fun clearAd(fetchStart : Boolean, action: String) {
             CLog.e("@@@@@@@@@@@@@@@@@@@@@@@@@@@@ ClearAd : $fetchStart")
             // Release the module before dropping the references to it. isFetching is cleared
             // before fetchAd, which sets it again only if the SDK is initialized.
-            adFullMap[action]?.dialog?.adModule?.release()
+            adFullMap[action]?.dialog?.adModule?.destroy()
             adFullMap[action]?.dialog?.adModule = null
             adFullMap[action]?.dialog = null
             adFullMap[action]?.isFetching = false

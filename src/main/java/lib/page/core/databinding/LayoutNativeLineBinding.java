@@ -3,8 +3,10 @@ package lib.page.core.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
+import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
@@ -22,17 +24,33 @@ public final class LayoutNativeLineBinding implements ViewBinding {
   private final FrameLayout rootView;
 
   @NonNull
+  public final Button btnCta;
+
+  @NonNull
   public final ImageView imgProfile;
+
+  @NonNull
+  public final TextView textDesc;
+
+  @NonNull
+  public final TextView textTitle;
 
   @NonNull
   public final ImageView viewInfo;
 
-  private LayoutNativeLineBinding(@NonNull FrameLayout rootView,
-      @NonNull ImageView imgProfile,
-      @NonNull ImageView viewInfo) {
+  @NonNull
+  public final FrameLayout viewMainImage;
+
+  private LayoutNativeLineBinding(@NonNull FrameLayout rootView, @NonNull Button btnCta,
+      @NonNull ImageView imgProfile, @NonNull TextView textDesc, @NonNull TextView textTitle,
+      @NonNull ImageView viewInfo, @NonNull FrameLayout viewMainImage) {
     this.rootView = rootView;
+    this.btnCta = btnCta;
     this.imgProfile = imgProfile;
+    this.textDesc = textDesc;
+    this.textTitle = textTitle;
     this.viewInfo = viewInfo;
+    this.viewMainImage = viewMainImage;
   }
 
   @Override
@@ -62,9 +80,27 @@ public final class LayoutNativeLineBinding implements ViewBinding {
     // This is done to optimize the compiled bytecode for size and performance.
     int id;
     missingId: {
+      id = R.id.btn_cta;
+      Button btnCta = ViewBindings.findChildViewById(rootView, id);
+      if (btnCta == null) {
+        break missingId;
+      }
+
       id = R.id.img_profile;
       ImageView imgProfile = ViewBindings.findChildViewById(rootView, id);
       if (imgProfile == null) {
+        break missingId;
+      }
+
+      id = R.id.text_desc;
+      TextView textDesc = ViewBindings.findChildViewById(rootView, id);
+      if (textDesc == null) {
+        break missingId;
+      }
+
+      id = R.id.text_title;
+      TextView textTitle = ViewBindings.findChildViewById(rootView, id);
+      if (textTitle == null) {
         break missingId;
       }
 
@@ -74,7 +110,14 @@ public final class LayoutNativeLineBinding implements ViewBinding {
         break missingId;
       }
 
-      return new LayoutNativeLineBinding((FrameLayout) rootView, imgProfile, viewInfo);
+      id = R.id.view_main_image;
+      FrameLayout viewMainImage = ViewBindings.findChildViewById(rootView, id);
+      if (viewMainImage == null) {
+        break missingId;
+      }
+
+      return new LayoutNativeLineBinding((FrameLayout) rootView, btnCta, imgProfile, textDesc,
+          textTitle, viewInfo, viewMainImage);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -886,6 +886,7 @@ class BannerManager {
         val STATUS_LOAD: Int = 2
 
         // The same flags and states under the names the other ad classes read them by.
+        @JvmField val instance = this
         @JvmStatic fun getStatusLoad(): Boolean = ENABLED
         @JvmStatic fun isLogEnabled(): Boolean = ENABLED
         @JvmStatic fun isFirebaseAllowed(): Boolean = ENABLED

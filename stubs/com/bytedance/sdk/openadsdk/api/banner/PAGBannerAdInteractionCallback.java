@@ -4,10 +4,10 @@ package com.bytedance.sdk.openadsdk.api.banner;
 import com.bytedance.sdk.openadsdk.api.model.PAGAdEcpmInfo;
 import com.bytedance.sdk.openadsdk.api.model.PAGErrorModel;
 
-public interface PAGBannerAdInteractionCallback {
-    default void onAdShowed() {}
-    default void onAdClicked() {}
-    default void onAdDismissed() {}
-    default void onAdShowFailed(PAGErrorModel error) {}
-    default void onAdReturnRevenue(PAGAdEcpmInfo ecpmInfo) {}
+public abstract class PAGBannerAdInteractionCallback {
+    public void onAdShowed() {}
+    public void onAdClicked() {}
+    public void onAdDismissed() {}
+    public void onAdShowFailed(PAGErrorModel error) {}
+    public void onAdReturnRevenue(PAGAdEcpmInfo ecpmInfo) {}
 }

@@ -47,7 +47,7 @@ class BannerAdPopcorn_MED(unitId: String, keyset: AdData.KeysetModel) : Abstract
         // Coupang SDK 초기화 활성화
         val affiliateId = activity.getString(R.string.coupang_ads_affiliate_id)
         val subId = activity.getString(R.string.coupang_ads_sub_id)
-        CoupangAds.a(activity, affiliateId, subId)
+        CoupangAds.init(activity, affiliateId, subId)
     }
 
     override fun bind(activity: BaseActivity2): BannerAdPopcorn_MED {

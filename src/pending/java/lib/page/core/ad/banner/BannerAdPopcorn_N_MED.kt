@@ -57,7 +57,7 @@ class BannerAdPopcorn_N_MED(unit: String, model: AdData.KeysetModel): AbstractBa
                 released = true
             }
 
-            CoupangAds.a(mActivity, mActivity.getString(R.string.coupang_ads_affiliate_id), mActivity.getString(R.string.coupang_ads_sub_id))
+            CoupangAds.init(mActivity, mActivity.getString(R.string.coupang_ads_affiliate_id), mActivity.getString(R.string.coupang_ads_sub_id))
 
         }
         CLog.e("BannerKey : $bannerKey")

@@ -18,7 +18,7 @@ class BannerCoupang(unit: String, model: AdData.KeysetModel) : AbstractBanner(un
 
     override fun attach2(layout: ViewGroup): View? {
         super.attach2(layout)
-        CoupangAds.a.a(activity, activity.getString(R.string.coupang_ads_affiliate_id), activity.getString(R.string.coupang_ads_sub_id))
+        CoupangAds.init(activity, activity.getString(R.string.coupang_ads_affiliate_id), activity.getString(R.string.coupang_ads_sub_id))
         val adView = AdsBannerView(activity)
         val vm = AdsViewModel(AdsRequest(lookupString("coupang_banner_widget_id"), AdsCreativeSize._320x50, AdsMode.AUTO, null, null, null))
         vm.dataResult.observe(activity) { result ->

@@ -19,9 +19,9 @@ class BannerCoupangNative(unit: String, model: AdData.KeysetModel) : AbstractBan
 
     override fun attach2(layout: ViewGroup): View? {
         super.attach2(layout)
-        CoupangAds.a.a(activity, activity.getString(R.string.coupang_ads_affiliate_id), activity.getString(R.string.coupang_ads_sub_id))
+        CoupangAds.init(activity, activity.getString(R.string.coupang_ads_affiliate_id), activity.getString(R.string.coupang_ads_sub_id))
         val adLayout = LayoutInflater.from(activity).inflate(R.layout.layout_coupang_native, layout, false)
-        val nativeView = adLayout.findViewById<AdsNativeView>(R.id.coupang_native_ad_view)
+        val nativeView = adLayout.findViewById<AdsNativeView>(R.id.coupang_native_ad_view)!!
         val vm = AdsViewModel(AdsRequest(lookupString("coupang_native_widget_id"), AdsCreativeSize.NATIVE, AdsMode.AUTO, null, null, null))
         vm.dataResult.observe(activity) { result ->
             if (result.isSuccess) onLoaded2() else onLoadFailed(result.exceptionOrNull()?.message ?: "load fail")

@@ -102,7 +102,7 @@ class BannerExelBidMotivePartner_N(
                 }
 
                 override fun onClick() {
-                    CLog.d("BannerExelBid_N   onClick" + mainImage.width)
+                    CLog.d("BannerExelBid_N   onClick" + mainImage?.width)
                     onClicked2()
                 }
 

@@ -176,7 +176,7 @@ class BannerExelBid_N(unit: String, model: AdData.KeysetModel) : AbstractBanner(
                 }
 
                 override fun onClick() {
-                    CLog.d("BannerExelBid_N   onClick" + imageView.width)
+                    CLog.d("BannerExelBid_N   onClick" + imageView?.width)
                     onClicked2()
                 }
 

@@ -58,9 +58,9 @@ class BannerLine(unit: String, model: AdData.KeysetModel): AbstractBanner(unit, 
         }
         CLog.d("initSdk")
         val config = FiveAdConfig(appKey)
-        config.c = false
-        if (!FiveAd.d()) {
-            FiveAd.c(mActivity, config)
+        config.isTest = false
+        if (!FiveAd.isInitialized()) {
+            FiveAd.initialize(mActivity, config)
         }
     }
 
@@ -132,7 +132,7 @@ class BannerLine(unit: String, model: AdData.KeysetModel): AbstractBanner(unit, 
             }
         })
 
-        adLayout?.b()
+        adLayout?.loadAdAsync()
     }
 
     override fun attach2(layout: ViewGroup?): View? {
@@ -162,5 +162,11 @@ class BannerLine(unit: String, model: AdData.KeysetModel): AbstractBanner(unit, 
 
     override fun getAdType(): String {
         return "line"
+    }
+
+    /** Waits until the FIVE SDK that initSdk started is initialized; the caller bounds the wait. */
+    suspend fun checkInit(): Boolean {
+        while (!FiveAd.isInitialized()) kotlinx.coroutines.delay(100)
+        return true
     }
 }

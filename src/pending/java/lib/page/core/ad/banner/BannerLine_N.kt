@@ -5,6 +5,7 @@ import android.graphics.Bitmap
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import com.five_corp.ad.FiveAd
 import com.five_corp.ad.FiveAdConfig
 import com.five_corp.ad.FiveAdErrorCode
 import com.five_corp.ad.FiveAdInterface
@@ -50,7 +51,7 @@ class BannerLine_N protected constructor(): AbstractBanner(null, null), FiveAdNa
     fun initSdk () {
         val appKey = getAdKey("line_app_key")
         val config = FiveAdConfig(appKey)
-        config.c = false
+        config.isTest = false
         // This scope is not tied to the activity lifecycle. Exceeding 2000 ms and a false
         // initResult both end in "line Init Error".
         CoroutineScope(Dispatchers.Main).launch {
@@ -85,16 +86,16 @@ class BannerLine_N protected constructor(): AbstractBanner(null, null), FiveAdNa
                 setBinding(LayoutNativeLineBinding.inflate(LayoutInflater.from(mActivity), null, false))
                 getBinding()?.apply {
 
-                    fan.g()?.let {
+                    fan.adMainView?.let {
                         viewMainImage.removeAllViews()
                         viewMainImage.addView(it)
                     }
 
-                    textTitle.text = fan.h()
-                    textDesc.text = fan.j()
-                    btnCta.text = fan.i()
-                    fan.l { setProfileImage(this, it) }
-                    fan.m { setInfoImage(this, it) }
+                    textTitle.text = fan.adTitle
+                    textDesc.text = fan.descriptionText
+                    btnCta.text = fan.buttonText
+                    fan.loadIconImageAsync { setProfileImage(this, it) }
+                    fan.loadInformationIconImageAsync { setInfoImage(this, it) }
 
                     // Only these views are passed as click targets. The profile image and info
                     // view are not in the list.
@@ -104,7 +105,7 @@ class BannerLine_N protected constructor(): AbstractBanner(null, null), FiveAdNa
                         textTitle,
                         textDesc,
                     )
-                    fan.n(root, viewInfo, clickableViews)
+                    fan.registerViews(root, viewInfo, clickableViews)
                     layout?.addView(root)
                 }
             }
@@ -112,7 +113,7 @@ class BannerLine_N protected constructor(): AbstractBanner(null, null), FiveAdNa
                 onLoadFailed("AdLoadError : $p1")
             }
         })
-        nativeAd?.k()
+        nativeAd?.loadAdAsync()
     }
 
     private fun setProfileImage(binding: LayoutNativeLineBinding, bitmap: Bitmap?) {
@@ -157,5 +158,11 @@ class BannerLine_N protected constructor(): AbstractBanner(null, null), FiveAdNa
     }
     override fun onViewError(nativeAd: FiveAdNative, error: FiveAdErrorCode) {
         CLog.e("FiveSDK", "view error: $error")
+    }
+
+    /** Initializes the FIVE SDK for [banner] with [config] unless it already is; true once it is. */
+    private suspend fun initResult(banner: BannerLine_N, config: FiveAdConfig): Boolean {
+        if (!FiveAd.isInitialized()) FiveAd.initialize(banner.mActivity, config)
+        return FiveAd.isInitialized()
     }
 }

@@ -127,13 +127,13 @@ class BannerMobileFuse_N(unit: String, keysetModel: AdData.KeysetModel) : Abstra
         // Inflated without a parent. addViewToBottom attaches it.
         val root = LayoutInflater.from(mActivity).inflate(R.layout.view_native_mobilefuse, null)
 
-        val titleView = root.findViewById<TextView>(R.id.ad_title)
-        val descView = root.findViewById<TextView>(R.id.ad_desc)
-        val sponsoredView = root.findViewById<TextView>(R.id.ad_sponsored)
-        val displayUrlView = root.findViewById<TextView>(R.id.ad_display_url)
-        val ctaView = root.findViewById<Button>(R.id.creative_btn)
-        val mediaView = root.findViewById<FrameLayout>(R.id.ad_media)
-        val iconView = root.findViewById<FrameLayout>(R.id.ad_icon_slot)
+        val titleView = root.findViewById<TextView>(R.id.ad_title)!!
+        val descView = root.findViewById<TextView>(R.id.ad_desc)!!
+        val sponsoredView = root.findViewById<TextView>(R.id.ad_sponsored)!!
+        val displayUrlView = root.findViewById<TextView>(R.id.ad_display_url)!!
+        val ctaView = root.findViewById<Button>(R.id.creative_btn)!!
+        val mediaView = root.findViewById<FrameLayout>(R.id.ad_media)!!
+        val iconView = root.findViewById<FrameLayout>(R.id.ad_icon_slot)!!
 
         titleView.text = ad.getTitle("")
         descView.text = ad.getDescriptionText("")

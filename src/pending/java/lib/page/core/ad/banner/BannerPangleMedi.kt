@@ -28,7 +28,7 @@ class BannerPangleMedi(unit: String, model: AdData.KeysetModel) : AbstractBanner
     var bannerAd: PAGBannerAd? = null
 
     private fun bindInteraction(layout: ViewGroup, ad: PAGBannerAd) {
-        ad.setAdInteractionCallback(object : PAGBannerAdInteractionCallback {
+        ad.setAdInteractionCallback(object : PAGBannerAdInteractionCallback() {
             // Show events are only logged here, and this class records no impression.
             override fun onAdShowed() {
                 CLog.d("pangleMedi onAdShow()")

@@ -290,4 +290,10 @@ class BannerPangleMediNative(
         return view
     }
 
+
+    /** Waits until the Pangle SDK that initPangleSdk started is initialized; the caller bounds the wait. */
+    private suspend fun attachResult(): Boolean {
+        while (!lib.page.core.ad.PangleMediationSdk.isInitialized()) kotlinx.coroutines.delay(50)
+        return true
+    }
 }

@@ -93,7 +93,7 @@ class BannerPubMatic(unit: String, model: AdData.KeysetModel) : AbstractBanner(u
         val currentTime = System.currentTimeMillis()
         // Watchdog that checks every 500 ms and reports "fail init" on Main once 2000 ms have
         // passed, unless an init callback cancels it first.
-        val cancelJob = mActivity.lifecycleScope.launch(Dispatchers.b()) {
+        val cancelJob = mActivity.lifecycleScope.launch(Dispatchers.IO) {
             while (System.currentTimeMillis() - currentTime < 2000L) {
                 delay(500)
                 CLog.w("DEVTAG_AD : delay loop")

@@ -250,7 +250,7 @@ class BannerTaboola(unit: String, model: AdData.KeysetModel) : AbstractBanner(un
         nativeUnit?.fetchRecommendations(object : TBLRecommendationRequestCallback {
             override fun onRecommendationsFetched(recommendationsResponse: TBLRecommendationsResponse?) {
                 println("Taboola | onRecommendationsFetched")
-                renderRecommendations(title, branding, recommendationsResponse, properties)
+                renderRecommendations(title!!, branding!!, recommendationsResponse, properties)
                 if (e!!.indexOfChild(view) == -1) {
                     addViewToBottom(e, view)
                 }

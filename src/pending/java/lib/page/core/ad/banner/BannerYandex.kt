@@ -130,7 +130,7 @@ class BannerYandex(unit: String, model: AdData.KeysetModel) : AbstractBanner(uni
             val startTime = System.currentTimeMillis()
             CLog.w("JDI222 : isInit false")
             // Poll for SDK initialization for up to two seconds before giving up
-            loadJob = activity.lifecycleScope.launch(Dispatchers.b()) {
+            loadJob = activity.lifecycleScope.launch(Dispatchers.IO) {
                 while (!released && System.currentTimeMillis() - startTime < 2000) {
                     delay(500)
                     CLog.w("JDI222 : delay loop")

@@ -107,7 +107,7 @@ class BannerZMaticoo (
                             (view.parent as? ViewGroup)?.removeView(view)
                             b.removeAllViews()
                             this@BannerZMaticoo.view = view
-                            addViewToCenter(adContainer, view)
+                            addViewToCenter(b, view)
                             onLoaded2()
                         } catch (ex: Exception) {
                             CLog.e(TAG, "onBannerAdReady error: ${ex.message}")

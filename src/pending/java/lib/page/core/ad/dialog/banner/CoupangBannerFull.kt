@@ -30,7 +30,7 @@ class CoupangBannerFull(private val context: Context, val dialog: AdFullDialog) 
         binding.adClose?.onThrottleClick { dialog.dismissAllowingStateLoss() }
         binding.progressCloseBtn?.onThrottleClick { dialog.dismissAllowingStateLoss() }
         val widgetId = getConfigValue(adModel, "widget_id", null) ?: return dialog.onLoadFail(adModel, "empty_widget_id")
-        getConfigValue(adModel, "coupang_affiliate_id", null)?.let { CoupangAds.a.a(context, it, getConfigValue(adModel, "coupang_sub_id", null)) }
+        getConfigValue(adModel, "coupang_affiliate_id", null)?.let { CoupangAds.init(context, it, getConfigValue(adModel, "coupang_sub_id", null) ?: "") }
         val banner = AdsBannerView(context)
         val vm = AdsViewModel(AdsRequest(widgetId, AdsCreativeSize._300x250, AdsMode.AUTO, null, null, null))
         vm.dataResult.observe(dialog) { result ->

@@ -79,7 +79,7 @@ class CoupangInterstitial(
 
         // 초기화
         if (!affiliateId.isNullOrBlank()) {
-            CoupangAds.a.a(context, affiliateId, subId)
+            CoupangAds.init(context, affiliateId, subId)
         }
 
         val inter = AdsInterstitial()

@@ -89,7 +89,7 @@ class NativeCoupangFull(private val context: Context, val dialog: AdFullDialog) 
         }
 
         if (!affiliateId.isNullOrBlank()) {
-            CoupangAds.a.a(context, affiliateId, subId)
+            CoupangAds.init(context, affiliateId, subId)
         }
 
         // A second call returns without any callback while a request is in flight or an ad is
