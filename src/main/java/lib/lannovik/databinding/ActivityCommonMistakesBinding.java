@@ -16,7 +16,7 @@ public abstract class ActivityCommonMistakesBinding extends ViewDataBinding {
   public final android.view.View back;
 
   @NonNull
-  public final android.view.View clearContent;
+  public final lib.lannovik.databinding.LayoutCommonMistakesClearResultBinding clearContent;
 
   @NonNull
   public final android.widget.FrameLayout contentContainer;
@@ -69,7 +69,7 @@ public abstract class ActivityCommonMistakesBinding extends ViewDataBinding {
 
   protected ActivityCommonMistakesBinding(Object _bindingComponent, View _root, int _localFieldCount,
       android.view.View back,
-      android.view.View clearContent,
+      lib.lannovik.databinding.LayoutCommonMistakesClearResultBinding clearContent,
       android.widget.FrameLayout contentContainer,
       android.widget.FrameLayout fieldBanner,
       androidx.constraintlayout.widget.ConstraintLayout fieldRoot,

@@ -12,10 +12,13 @@ public class ActivityCommonMistakesBindingImpl extends ActivityCommonMistakesBin
     @Nullable
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
-        sIncludes = null;
+        sIncludes = new androidx.databinding.ViewDataBinding.IncludedLayouts(18);
+        sIncludes.setIncludes(0, 
+            new String[] {"layout_common_mistakes_clear_result"},
+            new int[] {2},
+            new int[] {lib.lannovik.R.layout.layout_common_mistakes_clear_result});
         sViewsWithIds = new android.util.SparseIntArray();
         sViewsWithIds.put(lib.lannovik.R.id.back, 1);
-        sViewsWithIds.put(lib.lannovik.R.id.clear_content, 2);
         sViewsWithIds.put(lib.lannovik.R.id.content_container, 3);
         sViewsWithIds.put(lib.lannovik.R.id.field_banner, 4);
         sViewsWithIds.put(lib.lannovik.R.id.hint, 5);
@@ -38,9 +41,9 @@ public class ActivityCommonMistakesBindingImpl extends ActivityCommonMistakesBin
         this(bindingComponent, root, mapBindings(bindingComponent, root, 18, sIncludes, sViewsWithIds));
     }
     private ActivityCommonMistakesBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0
+        super(bindingComponent, root, 1
             , (android.view.View) bindings[1]
-            , (android.view.View) bindings[2]
+            , (lib.lannovik.databinding.LayoutCommonMistakesClearResultBinding) bindings[2]
             , (android.widget.FrameLayout) bindings[3]
             , (android.widget.FrameLayout) bindings[4]
             , (androidx.constraintlayout.widget.ConstraintLayout) bindings[0]
@@ -59,6 +62,7 @@ public class ActivityCommonMistakesBindingImpl extends ActivityCommonMistakesBin
             , (com.airbnb.lottie.LottieAnimationView) bindings[17]
             );
         this.fieldRoot.setTag(null);
+        setContainedBinding(this.clearContent);
         setRootTag(root);
         // listeners
         invalidateAll();
@@ -67,8 +71,9 @@ public class ActivityCommonMistakesBindingImpl extends ActivityCommonMistakesBin
     @Override
     public void invalidateAll() {
         synchronized(this) {
-                mDirtyFlags = 0x1L;
+                mDirtyFlags = 0x2L;
         }
+        clearContent.invalidateAll();
         requestRebind();
     }
 
@@ -78,6 +83,9 @@ public class ActivityCommonMistakesBindingImpl extends ActivityCommonMistakesBin
             if (mDirtyFlags != 0) {
                 return true;
             }
+        }
+        if (clearContent.hasPendingBindings()) {
+            return true;
         }
         return false;
     }
@@ -89,8 +97,28 @@ public class ActivityCommonMistakesBindingImpl extends ActivityCommonMistakesBin
             return variableSet;
     }
 
+    private boolean onChangeClearContent(lib.lannovik.databinding.LayoutCommonMistakesClearResultBinding ClearContent, int fieldId) {
+        if (fieldId == lib.lannovik.BR._all) {
+            synchronized(this) {
+                    mDirtyFlags |= 0x1L;
+            }
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public void setLifecycleOwner(@Nullable androidx.lifecycle.LifecycleOwner lifecycleOwner) {
+        super.setLifecycleOwner(lifecycleOwner);
+        clearContent.setLifecycleOwner(lifecycleOwner);
+    }
+
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+            case 0 :
+                return onChangeClearContent((lib.lannovik.databinding.LayoutCommonMistakesClearResultBinding) object, fieldId);
+        }
         return false;
     }
 
@@ -102,13 +130,15 @@ public class ActivityCommonMistakesBindingImpl extends ActivityCommonMistakesBin
             mDirtyFlags = 0;
         }
         // batch finished
+        executeBindingsOn(clearContent);
     }
     // Listener Stub Implementations
     // callback impls
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;
     /* flag mapping
-        flag 0 (0x1L): null
+        flag 0 (0x1L): clearContent
+        flag 1 (0x2L): null
     flag mapping end*/
     //end
 }

@@ -28,28 +28,28 @@ public abstract class ActivityReviewNotifySettingBinding extends ViewDataBinding
   public final android.widget.FrameLayout headerNoti02;
 
   @NonNull
-  public final android.view.View itemInterval;
+  public final lib.lannovik.databinding.ItemReviewSettingBinding itemInterval;
 
   @NonNull
   public final lib.lannovik.databinding.ItemMatchingGameBinding itemMatchingGame;
 
   @NonNull
-  public final android.view.View itemMonth;
+  public final lib.lannovik.databinding.ItemReviewSettingBinding itemMonth;
 
   @NonNull
-  public final android.view.View itemStudy;
+  public final lib.lannovik.databinding.ItemReviewSettingBinding itemStudy;
 
   @NonNull
-  public final android.view.View itemToday;
+  public final lib.lannovik.databinding.ItemReviewSettingBinding itemToday;
 
   @NonNull
-  public final android.view.View itemUnknownCertain;
+  public final lib.lannovik.databinding.ItemReviewSettingBinding itemUnknownCertain;
 
   @NonNull
-  public final android.view.View itemWeek;
+  public final lib.lannovik.databinding.ItemReviewSettingBinding itemWeek;
 
   @NonNull
-  public final android.view.View itemYesterday;
+  public final lib.lannovik.databinding.ItemReviewSettingBinding itemYesterday;
 
   @NonNull
   public final android.widget.TextView layoutTitle;
@@ -61,14 +61,14 @@ public abstract class ActivityReviewNotifySettingBinding extends ViewDataBinding
       android.widget.FrameLayout container,
       android.widget.FrameLayout headerNoti01,
       android.widget.FrameLayout headerNoti02,
-      android.view.View itemInterval,
+      lib.lannovik.databinding.ItemReviewSettingBinding itemInterval,
       lib.lannovik.databinding.ItemMatchingGameBinding itemMatchingGame,
-      android.view.View itemMonth,
-      android.view.View itemStudy,
-      android.view.View itemToday,
-      android.view.View itemUnknownCertain,
-      android.view.View itemWeek,
-      android.view.View itemYesterday,
+      lib.lannovik.databinding.ItemReviewSettingBinding itemMonth,
+      lib.lannovik.databinding.ItemReviewSettingBinding itemStudy,
+      lib.lannovik.databinding.ItemReviewSettingBinding itemToday,
+      lib.lannovik.databinding.ItemReviewSettingBinding itemUnknownCertain,
+      lib.lannovik.databinding.ItemReviewSettingBinding itemWeek,
+      lib.lannovik.databinding.ItemReviewSettingBinding itemYesterday,
       android.widget.TextView layoutTitle) {
     super(_bindingComponent, _root, _localFieldCount);
     this.apply = apply;

@@ -14,22 +14,22 @@ public class ActivityReviewNotifySettingBindingImpl extends ActivityReviewNotify
     static {
         sIncludes = new androidx.databinding.ViewDataBinding.IncludedLayouts(15);
         sIncludes.setIncludes(0, 
-            new String[] {"item_matching_game"},
-            new int[] {7},
-            new int[] {lib.lannovik.R.layout.item_matching_game});
+            new String[] {"item_review_setting", "item_matching_game", "item_review_setting", "item_review_setting", "item_review_setting", "item_review_setting", "item_review_setting", "item_review_setting"},
+            new int[] {6, 7, 8, 9, 10, 11, 12, 13},
+            new int[] {lib.lannovik.R.layout.item_review_setting,
+                lib.lannovik.R.layout.item_matching_game,
+                lib.lannovik.R.layout.item_review_setting,
+                lib.lannovik.R.layout.item_review_setting,
+                lib.lannovik.R.layout.item_review_setting,
+                lib.lannovik.R.layout.item_review_setting,
+                lib.lannovik.R.layout.item_review_setting,
+                lib.lannovik.R.layout.item_review_setting});
         sViewsWithIds = new android.util.SparseIntArray();
         sViewsWithIds.put(lib.lannovik.R.id.apply, 1);
         sViewsWithIds.put(lib.lannovik.R.id.btn_done, 2);
         sViewsWithIds.put(lib.lannovik.R.id.container, 3);
         sViewsWithIds.put(lib.lannovik.R.id.header_noti01, 4);
         sViewsWithIds.put(lib.lannovik.R.id.header_noti02, 5);
-        sViewsWithIds.put(lib.lannovik.R.id.item_interval, 6);
-        sViewsWithIds.put(lib.lannovik.R.id.item_month, 8);
-        sViewsWithIds.put(lib.lannovik.R.id.item_study, 9);
-        sViewsWithIds.put(lib.lannovik.R.id.item_today, 10);
-        sViewsWithIds.put(lib.lannovik.R.id.item_unknown_certain, 11);
-        sViewsWithIds.put(lib.lannovik.R.id.item_week, 12);
-        sViewsWithIds.put(lib.lannovik.R.id.item_yesterday, 13);
         sViewsWithIds.put(lib.lannovik.R.id.layout_title, 14);
     }
     // views
@@ -40,25 +40,32 @@ public class ActivityReviewNotifySettingBindingImpl extends ActivityReviewNotify
         this(bindingComponent, root, mapBindings(bindingComponent, root, 15, sIncludes, sViewsWithIds));
     }
     private ActivityReviewNotifySettingBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 1
+        super(bindingComponent, root, 8
             , (android.view.View) bindings[1]
             , (android.view.View) bindings[2]
             , (android.widget.FrameLayout) bindings[3]
             , (android.widget.FrameLayout) bindings[4]
             , (android.widget.FrameLayout) bindings[5]
-            , (android.view.View) bindings[6]
+            , (lib.lannovik.databinding.ItemReviewSettingBinding) bindings[6]
             , (lib.lannovik.databinding.ItemMatchingGameBinding) bindings[7]
-            , (android.view.View) bindings[8]
-            , (android.view.View) bindings[9]
-            , (android.view.View) bindings[10]
-            , (android.view.View) bindings[11]
-            , (android.view.View) bindings[12]
-            , (android.view.View) bindings[13]
+            , (lib.lannovik.databinding.ItemReviewSettingBinding) bindings[8]
+            , (lib.lannovik.databinding.ItemReviewSettingBinding) bindings[9]
+            , (lib.lannovik.databinding.ItemReviewSettingBinding) bindings[10]
+            , (lib.lannovik.databinding.ItemReviewSettingBinding) bindings[11]
+            , (lib.lannovik.databinding.ItemReviewSettingBinding) bindings[12]
+            , (lib.lannovik.databinding.ItemReviewSettingBinding) bindings[13]
             , (android.widget.TextView) bindings[14]
             );
         this.mboundView0 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.mboundView0.setTag(null);
+        setContainedBinding(this.itemInterval);
         setContainedBinding(this.itemMatchingGame);
+        setContainedBinding(this.itemMonth);
+        setContainedBinding(this.itemStudy);
+        setContainedBinding(this.itemToday);
+        setContainedBinding(this.itemUnknownCertain);
+        setContainedBinding(this.itemWeek);
+        setContainedBinding(this.itemYesterday);
         setRootTag(root);
         // listeners
         invalidateAll();
@@ -67,9 +74,16 @@ public class ActivityReviewNotifySettingBindingImpl extends ActivityReviewNotify
     @Override
     public void invalidateAll() {
         synchronized(this) {
-                mDirtyFlags = 0x2L;
+                mDirtyFlags = 0x100L;
         }
+        itemInterval.invalidateAll();
         itemMatchingGame.invalidateAll();
+        itemMonth.invalidateAll();
+        itemStudy.invalidateAll();
+        itemToday.invalidateAll();
+        itemUnknownCertain.invalidateAll();
+        itemWeek.invalidateAll();
+        itemYesterday.invalidateAll();
         requestRebind();
     }
 
@@ -80,7 +94,28 @@ public class ActivityReviewNotifySettingBindingImpl extends ActivityReviewNotify
                 return true;
             }
         }
+        if (itemInterval.hasPendingBindings()) {
+            return true;
+        }
         if (itemMatchingGame.hasPendingBindings()) {
+            return true;
+        }
+        if (itemMonth.hasPendingBindings()) {
+            return true;
+        }
+        if (itemStudy.hasPendingBindings()) {
+            return true;
+        }
+        if (itemToday.hasPendingBindings()) {
+            return true;
+        }
+        if (itemUnknownCertain.hasPendingBindings()) {
+            return true;
+        }
+        if (itemWeek.hasPendingBindings()) {
+            return true;
+        }
+        if (itemYesterday.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -93,7 +128,7 @@ public class ActivityReviewNotifySettingBindingImpl extends ActivityReviewNotify
             return variableSet;
     }
 
-    private boolean onChangeItemMatchingGame(lib.lannovik.databinding.ItemMatchingGameBinding ItemMatchingGame, int fieldId) {
+    private boolean onChangeItemInterval(lib.lannovik.databinding.ItemReviewSettingBinding ItemInterval, int fieldId) {
         if (fieldId == lib.lannovik.BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
@@ -103,17 +138,108 @@ public class ActivityReviewNotifySettingBindingImpl extends ActivityReviewNotify
         return false;
     }
 
+    private boolean onChangeItemMatchingGame(lib.lannovik.databinding.ItemMatchingGameBinding ItemMatchingGame, int fieldId) {
+        if (fieldId == lib.lannovik.BR._all) {
+            synchronized(this) {
+                    mDirtyFlags |= 0x2L;
+            }
+            return true;
+        }
+        return false;
+    }
+
+    private boolean onChangeItemMonth(lib.lannovik.databinding.ItemReviewSettingBinding ItemMonth, int fieldId) {
+        if (fieldId == lib.lannovik.BR._all) {
+            synchronized(this) {
+                    mDirtyFlags |= 0x4L;
+            }
+            return true;
+        }
+        return false;
+    }
+
+    private boolean onChangeItemStudy(lib.lannovik.databinding.ItemReviewSettingBinding ItemStudy, int fieldId) {
+        if (fieldId == lib.lannovik.BR._all) {
+            synchronized(this) {
+                    mDirtyFlags |= 0x8L;
+            }
+            return true;
+        }
+        return false;
+    }
+
+    private boolean onChangeItemToday(lib.lannovik.databinding.ItemReviewSettingBinding ItemToday, int fieldId) {
+        if (fieldId == lib.lannovik.BR._all) {
+            synchronized(this) {
+                    mDirtyFlags |= 0x10L;
+            }
+            return true;
+        }
+        return false;
+    }
+
+    private boolean onChangeItemUnknownCertain(lib.lannovik.databinding.ItemReviewSettingBinding ItemUnknownCertain, int fieldId) {
+        if (fieldId == lib.lannovik.BR._all) {
+            synchronized(this) {
+                    mDirtyFlags |= 0x20L;
+            }
+            return true;
+        }
+        return false;
+    }
+
+    private boolean onChangeItemWeek(lib.lannovik.databinding.ItemReviewSettingBinding ItemWeek, int fieldId) {
+        if (fieldId == lib.lannovik.BR._all) {
+            synchronized(this) {
+                    mDirtyFlags |= 0x40L;
+            }
+            return true;
+        }
+        return false;
+    }
+
+    private boolean onChangeItemYesterday(lib.lannovik.databinding.ItemReviewSettingBinding ItemYesterday, int fieldId) {
+        if (fieldId == lib.lannovik.BR._all) {
+            synchronized(this) {
+                    mDirtyFlags |= 0x80L;
+            }
+            return true;
+        }
+        return false;
+    }
+
     @Override
     public void setLifecycleOwner(@Nullable androidx.lifecycle.LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
+        itemInterval.setLifecycleOwner(lifecycleOwner);
         itemMatchingGame.setLifecycleOwner(lifecycleOwner);
+        itemMonth.setLifecycleOwner(lifecycleOwner);
+        itemStudy.setLifecycleOwner(lifecycleOwner);
+        itemToday.setLifecycleOwner(lifecycleOwner);
+        itemUnknownCertain.setLifecycleOwner(lifecycleOwner);
+        itemWeek.setLifecycleOwner(lifecycleOwner);
+        itemYesterday.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
+                return onChangeItemInterval((lib.lannovik.databinding.ItemReviewSettingBinding) object, fieldId);
+            case 1 :
                 return onChangeItemMatchingGame((lib.lannovik.databinding.ItemMatchingGameBinding) object, fieldId);
+            case 2 :
+                return onChangeItemMonth((lib.lannovik.databinding.ItemReviewSettingBinding) object, fieldId);
+            case 3 :
+                return onChangeItemStudy((lib.lannovik.databinding.ItemReviewSettingBinding) object, fieldId);
+            case 4 :
+                return onChangeItemToday((lib.lannovik.databinding.ItemReviewSettingBinding) object, fieldId);
+            case 5 :
+                return onChangeItemUnknownCertain((lib.lannovik.databinding.ItemReviewSettingBinding) object, fieldId);
+            case 6 :
+                return onChangeItemWeek((lib.lannovik.databinding.ItemReviewSettingBinding) object, fieldId);
+            case 7 :
+                return onChangeItemYesterday((lib.lannovik.databinding.ItemReviewSettingBinding) object, fieldId);
         }
         return false;
     }
@@ -126,15 +252,29 @@ public class ActivityReviewNotifySettingBindingImpl extends ActivityReviewNotify
             mDirtyFlags = 0;
         }
         // batch finished
+        executeBindingsOn(itemInterval);
         executeBindingsOn(itemMatchingGame);
+        executeBindingsOn(itemMonth);
+        executeBindingsOn(itemStudy);
+        executeBindingsOn(itemToday);
+        executeBindingsOn(itemUnknownCertain);
+        executeBindingsOn(itemWeek);
+        executeBindingsOn(itemYesterday);
     }
     // Listener Stub Implementations
     // callback impls
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;
     /* flag mapping
-        flag 0 (0x1L): itemMatchingGame
-        flag 1 (0x2L): null
+        flag 0 (0x1L): itemInterval
+        flag 1 (0x2L): itemMatchingGame
+        flag 2 (0x4L): itemMonth
+        flag 3 (0x8L): itemStudy
+        flag 4 (0x10L): itemToday
+        flag 5 (0x20L): itemUnknownCertain
+        flag 6 (0x40L): itemWeek
+        flag 7 (0x80L): itemYesterday
+        flag 8 (0x100L): null
     flag mapping end*/
     //end
 }

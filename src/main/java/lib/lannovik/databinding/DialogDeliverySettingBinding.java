@@ -46,31 +46,31 @@ public abstract class DialogDeliverySettingBinding extends ViewDataBinding {
   public final android.widget.FrameLayout headerReview;
 
   @NonNull
-  public final android.view.View itemInterval;
+  public final lib.lannovik.databinding.ItemReviewSettingBinding itemInterval;
 
   @NonNull
   public final android.view.View itemMatchingGame;
 
   @NonNull
-  public final android.view.View itemMonth;
+  public final lib.lannovik.databinding.ItemReviewSettingBinding itemMonth;
 
   @NonNull
   public final android.view.View itemPreviewMatchingGame;
 
   @NonNull
-  public final android.view.View itemReport;
+  public final lib.lannovik.databinding.ItemReviewSettingBinding itemReport;
 
   @NonNull
-  public final android.view.View itemStudy;
+  public final lib.lannovik.databinding.ItemReviewSettingBinding itemStudy;
 
   @NonNull
-  public final android.view.View itemToday;
+  public final lib.lannovik.databinding.ItemReviewSettingBinding itemToday;
 
   @NonNull
-  public final android.view.View itemWeek;
+  public final lib.lannovik.databinding.ItemReviewSettingBinding itemWeek;
 
   @NonNull
-  public final android.view.View itemYesterday;
+  public final lib.lannovik.databinding.ItemReviewSettingBinding itemYesterday;
 
   @NonNull
   public final android.widget.TextView labelIntervalNoti;
@@ -100,15 +100,15 @@ public abstract class DialogDeliverySettingBinding extends ViewDataBinding {
       android.widget.FrameLayout headerDaily,
       android.widget.FrameLayout headerMatchingGame,
       android.widget.FrameLayout headerReview,
-      android.view.View itemInterval,
+      lib.lannovik.databinding.ItemReviewSettingBinding itemInterval,
       android.view.View itemMatchingGame,
-      android.view.View itemMonth,
+      lib.lannovik.databinding.ItemReviewSettingBinding itemMonth,
       android.view.View itemPreviewMatchingGame,
-      android.view.View itemReport,
-      android.view.View itemStudy,
-      android.view.View itemToday,
-      android.view.View itemWeek,
-      android.view.View itemYesterday,
+      lib.lannovik.databinding.ItemReviewSettingBinding itemReport,
+      lib.lannovik.databinding.ItemReviewSettingBinding itemStudy,
+      lib.lannovik.databinding.ItemReviewSettingBinding itemToday,
+      lib.lannovik.databinding.ItemReviewSettingBinding itemWeek,
+      lib.lannovik.databinding.ItemReviewSettingBinding itemYesterday,
       android.widget.TextView labelIntervalNoti,
       android.widget.TextView labelReviewCount,
       android.widget.TextView labelTip,

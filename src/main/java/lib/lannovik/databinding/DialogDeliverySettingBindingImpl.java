@@ -12,7 +12,17 @@ public class DialogDeliverySettingBindingImpl extends DialogDeliverySettingBindi
     @Nullable
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
-        sIncludes = null;
+        sIncludes = new androidx.databinding.ViewDataBinding.IncludedLayouts(26);
+        sIncludes.setIncludes(0, 
+            new String[] {"item_review_setting", "item_review_setting", "item_review_setting", "item_review_setting", "item_review_setting", "item_review_setting", "item_review_setting"},
+            new int[] {12, 14, 16, 17, 18, 19, 20},
+            new int[] {lib.lannovik.R.layout.item_review_setting,
+                lib.lannovik.R.layout.item_review_setting,
+                lib.lannovik.R.layout.item_review_setting,
+                lib.lannovik.R.layout.item_review_setting,
+                lib.lannovik.R.layout.item_review_setting,
+                lib.lannovik.R.layout.item_review_setting,
+                lib.lannovik.R.layout.item_review_setting});
         sViewsWithIds = new android.util.SparseIntArray();
         sViewsWithIds.put(lib.lannovik.R.id.btn_done, 1);
         sViewsWithIds.put(lib.lannovik.R.id.btn_reviewcount10, 2);
@@ -25,15 +35,8 @@ public class DialogDeliverySettingBindingImpl extends DialogDeliverySettingBindi
         sViewsWithIds.put(lib.lannovik.R.id.header_daily, 9);
         sViewsWithIds.put(lib.lannovik.R.id.header_matching_game, 10);
         sViewsWithIds.put(lib.lannovik.R.id.header_review, 11);
-        sViewsWithIds.put(lib.lannovik.R.id.item_interval, 12);
         sViewsWithIds.put(lib.lannovik.R.id.item_matching_game, 13);
-        sViewsWithIds.put(lib.lannovik.R.id.item_month, 14);
         sViewsWithIds.put(lib.lannovik.R.id.item_preview_matching_game, 15);
-        sViewsWithIds.put(lib.lannovik.R.id.item_report, 16);
-        sViewsWithIds.put(lib.lannovik.R.id.item_study, 17);
-        sViewsWithIds.put(lib.lannovik.R.id.item_today, 18);
-        sViewsWithIds.put(lib.lannovik.R.id.item_week, 19);
-        sViewsWithIds.put(lib.lannovik.R.id.item_yesterday, 20);
         sViewsWithIds.put(lib.lannovik.R.id.label_interval_noti, 21);
         sViewsWithIds.put(lib.lannovik.R.id.label_review_count, 22);
         sViewsWithIds.put(lib.lannovik.R.id.label_tip, 23);
@@ -48,7 +51,7 @@ public class DialogDeliverySettingBindingImpl extends DialogDeliverySettingBindi
         this(bindingComponent, root, mapBindings(bindingComponent, root, 26, sIncludes, sViewsWithIds));
     }
     private DialogDeliverySettingBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0
+        super(bindingComponent, root, 7
             , (android.view.View) bindings[1]
             , (android.widget.TextView) bindings[2]
             , (android.widget.TextView) bindings[3]
@@ -60,15 +63,15 @@ public class DialogDeliverySettingBindingImpl extends DialogDeliverySettingBindi
             , (android.widget.FrameLayout) bindings[9]
             , (android.widget.FrameLayout) bindings[10]
             , (android.widget.FrameLayout) bindings[11]
-            , (android.view.View) bindings[12]
+            , (lib.lannovik.databinding.ItemReviewSettingBinding) bindings[12]
             , (android.view.View) bindings[13]
-            , (android.view.View) bindings[14]
+            , (lib.lannovik.databinding.ItemReviewSettingBinding) bindings[14]
             , (android.view.View) bindings[15]
-            , (android.view.View) bindings[16]
-            , (android.view.View) bindings[17]
-            , (android.view.View) bindings[18]
-            , (android.view.View) bindings[19]
-            , (android.view.View) bindings[20]
+            , (lib.lannovik.databinding.ItemReviewSettingBinding) bindings[16]
+            , (lib.lannovik.databinding.ItemReviewSettingBinding) bindings[17]
+            , (lib.lannovik.databinding.ItemReviewSettingBinding) bindings[18]
+            , (lib.lannovik.databinding.ItemReviewSettingBinding) bindings[19]
+            , (lib.lannovik.databinding.ItemReviewSettingBinding) bindings[20]
             , (android.widget.TextView) bindings[21]
             , (android.widget.TextView) bindings[22]
             , (android.widget.TextView) bindings[23]
@@ -77,6 +80,13 @@ public class DialogDeliverySettingBindingImpl extends DialogDeliverySettingBindi
             );
         this.mboundView0 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.mboundView0.setTag(null);
+        setContainedBinding(this.itemInterval);
+        setContainedBinding(this.itemMonth);
+        setContainedBinding(this.itemReport);
+        setContainedBinding(this.itemStudy);
+        setContainedBinding(this.itemToday);
+        setContainedBinding(this.itemWeek);
+        setContainedBinding(this.itemYesterday);
         setRootTag(root);
         // listeners
         invalidateAll();
@@ -85,8 +95,15 @@ public class DialogDeliverySettingBindingImpl extends DialogDeliverySettingBindi
     @Override
     public void invalidateAll() {
         synchronized(this) {
-                mDirtyFlags = 0x1L;
+                mDirtyFlags = 0x80L;
         }
+        itemInterval.invalidateAll();
+        itemMonth.invalidateAll();
+        itemReport.invalidateAll();
+        itemStudy.invalidateAll();
+        itemToday.invalidateAll();
+        itemWeek.invalidateAll();
+        itemYesterday.invalidateAll();
         requestRebind();
     }
 
@@ -96,6 +113,27 @@ public class DialogDeliverySettingBindingImpl extends DialogDeliverySettingBindi
             if (mDirtyFlags != 0) {
                 return true;
             }
+        }
+        if (itemInterval.hasPendingBindings()) {
+            return true;
+        }
+        if (itemMonth.hasPendingBindings()) {
+            return true;
+        }
+        if (itemReport.hasPendingBindings()) {
+            return true;
+        }
+        if (itemStudy.hasPendingBindings()) {
+            return true;
+        }
+        if (itemToday.hasPendingBindings()) {
+            return true;
+        }
+        if (itemWeek.hasPendingBindings()) {
+            return true;
+        }
+        if (itemYesterday.hasPendingBindings()) {
+            return true;
         }
         return false;
     }
@@ -107,8 +145,106 @@ public class DialogDeliverySettingBindingImpl extends DialogDeliverySettingBindi
             return variableSet;
     }
 
+    private boolean onChangeItemInterval(lib.lannovik.databinding.ItemReviewSettingBinding ItemInterval, int fieldId) {
+        if (fieldId == lib.lannovik.BR._all) {
+            synchronized(this) {
+                    mDirtyFlags |= 0x1L;
+            }
+            return true;
+        }
+        return false;
+    }
+
+    private boolean onChangeItemMonth(lib.lannovik.databinding.ItemReviewSettingBinding ItemMonth, int fieldId) {
+        if (fieldId == lib.lannovik.BR._all) {
+            synchronized(this) {
+                    mDirtyFlags |= 0x2L;
+            }
+            return true;
+        }
+        return false;
+    }
+
+    private boolean onChangeItemReport(lib.lannovik.databinding.ItemReviewSettingBinding ItemReport, int fieldId) {
+        if (fieldId == lib.lannovik.BR._all) {
+            synchronized(this) {
+                    mDirtyFlags |= 0x4L;
+            }
+            return true;
+        }
+        return false;
+    }
+
+    private boolean onChangeItemStudy(lib.lannovik.databinding.ItemReviewSettingBinding ItemStudy, int fieldId) {
+        if (fieldId == lib.lannovik.BR._all) {
+            synchronized(this) {
+                    mDirtyFlags |= 0x8L;
+            }
+            return true;
+        }
+        return false;
+    }
+
+    private boolean onChangeItemToday(lib.lannovik.databinding.ItemReviewSettingBinding ItemToday, int fieldId) {
+        if (fieldId == lib.lannovik.BR._all) {
+            synchronized(this) {
+                    mDirtyFlags |= 0x10L;
+            }
+            return true;
+        }
+        return false;
+    }
+
+    private boolean onChangeItemWeek(lib.lannovik.databinding.ItemReviewSettingBinding ItemWeek, int fieldId) {
+        if (fieldId == lib.lannovik.BR._all) {
+            synchronized(this) {
+                    mDirtyFlags |= 0x20L;
+            }
+            return true;
+        }
+        return false;
+    }
+
+    private boolean onChangeItemYesterday(lib.lannovik.databinding.ItemReviewSettingBinding ItemYesterday, int fieldId) {
+        if (fieldId == lib.lannovik.BR._all) {
+            synchronized(this) {
+                    mDirtyFlags |= 0x40L;
+            }
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public void setLifecycleOwner(@Nullable androidx.lifecycle.LifecycleOwner lifecycleOwner) {
+        super.setLifecycleOwner(lifecycleOwner);
+        itemInterval.setLifecycleOwner(lifecycleOwner);
+        itemMonth.setLifecycleOwner(lifecycleOwner);
+        itemReport.setLifecycleOwner(lifecycleOwner);
+        itemStudy.setLifecycleOwner(lifecycleOwner);
+        itemToday.setLifecycleOwner(lifecycleOwner);
+        itemWeek.setLifecycleOwner(lifecycleOwner);
+        itemYesterday.setLifecycleOwner(lifecycleOwner);
+    }
+
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+            case 0 :
+                return onChangeItemInterval((lib.lannovik.databinding.ItemReviewSettingBinding) object, fieldId);
+            case 1 :
+                return onChangeItemMonth((lib.lannovik.databinding.ItemReviewSettingBinding) object, fieldId);
+            case 2 :
+                return onChangeItemReport((lib.lannovik.databinding.ItemReviewSettingBinding) object, fieldId);
+            case 3 :
+                return onChangeItemStudy((lib.lannovik.databinding.ItemReviewSettingBinding) object, fieldId);
+            case 4 :
+                return onChangeItemToday((lib.lannovik.databinding.ItemReviewSettingBinding) object, fieldId);
+            case 5 :
+                return onChangeItemWeek((lib.lannovik.databinding.ItemReviewSettingBinding) object, fieldId);
+            case 6 :
+                return onChangeItemYesterday((lib.lannovik.databinding.ItemReviewSettingBinding) object, fieldId);
+        }
         return false;
     }
 
@@ -120,13 +256,27 @@ public class DialogDeliverySettingBindingImpl extends DialogDeliverySettingBindi
             mDirtyFlags = 0;
         }
         // batch finished
+        executeBindingsOn(itemInterval);
+        executeBindingsOn(itemMonth);
+        executeBindingsOn(itemReport);
+        executeBindingsOn(itemStudy);
+        executeBindingsOn(itemToday);
+        executeBindingsOn(itemWeek);
+        executeBindingsOn(itemYesterday);
     }
     // Listener Stub Implementations
     // callback impls
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;
     /* flag mapping
-        flag 0 (0x1L): null
+        flag 0 (0x1L): itemInterval
+        flag 1 (0x2L): itemMonth
+        flag 2 (0x4L): itemReport
+        flag 3 (0x8L): itemStudy
+        flag 4 (0x10L): itemToday
+        flag 5 (0x20L): itemWeek
+        flag 6 (0x40L): itemYesterday
+        flag 7 (0x80L): null
     flag mapping end*/
     //end
 }

@@ -12,9 +12,34 @@ import java.lang.Deprecated;
 import java.lang.Object;
 
 public abstract class ItemReviewSettingBinding extends ViewDataBinding {
+  @NonNull
+  public final android.widget.CheckBox checkItemSettingToggle;
 
-  protected ItemReviewSettingBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+  @NonNull
+  public final android.widget.ImageView imageItemSettingIcon;
+
+  @NonNull
+  public final android.widget.TextView textItemSettingSummary;
+
+  @NonNull
+  public final android.widget.TextView textItemSettingTitle;
+
+  @NonNull
+  public final android.view.View underline;
+
+
+  protected ItemReviewSettingBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      android.widget.CheckBox checkItemSettingToggle,
+      android.widget.ImageView imageItemSettingIcon,
+      android.widget.TextView textItemSettingSummary,
+      android.widget.TextView textItemSettingTitle,
+      android.view.View underline) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.checkItemSettingToggle = checkItemSettingToggle;
+    this.imageItemSettingIcon = imageItemSettingIcon;
+    this.textItemSettingSummary = textItemSettingSummary;
+    this.textItemSettingTitle = textItemSettingTitle;
+    this.underline = underline;
   }
 
   @NonNull

@@ -12,9 +12,49 @@ import java.lang.Deprecated;
 import java.lang.Object;
 
 public abstract class LayoutCommonMistakesClearResultBinding extends ViewDataBinding {
+  @NonNull
+  public final android.widget.TextView accuracy;
 
-  protected LayoutCommonMistakesClearResultBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+  @NonNull
+  public final android.view.View back;
+
+  @NonNull
+  public final android.widget.TextView correctCount;
+
+  @NonNull
+  public final android.view.View home;
+
+  @NonNull
+  public final android.widget.TextView incorrectCount;
+
+  @NonNull
+  public final android.widget.TextView maxCombo;
+
+  @NonNull
+  public final android.widget.TextView playTime;
+
+  @NonNull
+  public final android.view.View restart;
+
+
+  protected LayoutCommonMistakesClearResultBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      android.widget.TextView accuracy,
+      android.view.View back,
+      android.widget.TextView correctCount,
+      android.view.View home,
+      android.widget.TextView incorrectCount,
+      android.widget.TextView maxCombo,
+      android.widget.TextView playTime,
+      android.view.View restart) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.accuracy = accuracy;
+    this.back = back;
+    this.correctCount = correctCount;
+    this.home = home;
+    this.incorrectCount = incorrectCount;
+    this.maxCombo = maxCombo;
+    this.playTime = playTime;
+    this.restart = restart;
   }
 
   @NonNull

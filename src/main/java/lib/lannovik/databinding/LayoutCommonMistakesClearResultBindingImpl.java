@@ -13,17 +13,33 @@ public class LayoutCommonMistakesClearResultBindingImpl extends LayoutCommonMist
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
         sIncludes = null;
-        sViewsWithIds = null;
+        sViewsWithIds = new android.util.SparseIntArray();
+        sViewsWithIds.put(lib.lannovik.R.id.accuracy, 1);
+        sViewsWithIds.put(lib.lannovik.R.id.back, 2);
+        sViewsWithIds.put(lib.lannovik.R.id.correct_count, 3);
+        sViewsWithIds.put(lib.lannovik.R.id.home, 4);
+        sViewsWithIds.put(lib.lannovik.R.id.incorrect_count, 5);
+        sViewsWithIds.put(lib.lannovik.R.id.max_combo, 6);
+        sViewsWithIds.put(lib.lannovik.R.id.play_time, 7);
+        sViewsWithIds.put(lib.lannovik.R.id.restart, 8);
     }
     // views
     @NonNull
     private final androidx.constraintlayout.widget.ConstraintLayout mboundView0;
 
     public LayoutCommonMistakesClearResultBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds));
     }
     private LayoutCommonMistakesClearResultBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
+            , (android.widget.TextView) bindings[1]
+            , (android.view.View) bindings[2]
+            , (android.widget.TextView) bindings[3]
+            , (android.view.View) bindings[4]
+            , (android.widget.TextView) bindings[5]
+            , (android.widget.TextView) bindings[6]
+            , (android.widget.TextView) bindings[7]
+            , (android.view.View) bindings[8]
             );
         this.mboundView0 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.mboundView0.setTag(null);
