@@ -9,6 +9,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import androidx.appcompat.view.ContextThemeWrapper;
 import org.robolectric.RuntimeEnvironment;
+import lib.lannovik.databinding.ActivityAiBindingImpl;
 import lib.lannovik.databinding.DialogAiContinueBinding;
 import lib.lannovik.databinding.LayoutDeliveryBottomActionBindingImpl;
 import lib.lannovik.databinding.LayoutWaddleLevelResultBindingImpl;
@@ -39,6 +40,10 @@ public class DataBindingTest {
         LayoutDeliveryBottomActionBindingImpl action = new LayoutDeliveryBottomActionBindingImpl(null, bottom);
         assertNotNull(action.aiChatbotLottie);
         assertEquals(bottom, action.getRoot());
+
+        // A view-binding include is found by its id.
+        View ai = inflater().inflate(R.layout.activity_ai, null, false);
+        assertEquals(ai.findViewById(R.id.ad_view), new ActivityAiBindingImpl(null, ai).adView.getRoot());
     }
 
     @Test
