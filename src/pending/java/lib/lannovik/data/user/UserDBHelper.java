@@ -68,7 +68,7 @@ public class UserDBHelper extends SQLiteOpenHelper {
         try {
             CLog.d("UserDBHelper onCreate()");
             editedItems.createEditedTable(sqLiteDatabase);
-            learnLevelItems.createTable(sqLiteDatabase);
+            learnLevelItems.createLearnLevelTable(sqLiteDatabase);
             info.createTable(sqLiteDatabase);
             search.createTable(sqLiteDatabase);
             setting.createTable(sqLiteDatabase);
@@ -267,7 +267,7 @@ public class UserDBHelper extends SQLiteOpenHelper {
 
     public final synchronized void upgradeSettingMode2(SQLiteDatabase db) {
         try {
-            setting.upgradeToVersion19(db);
+            setting.insertReviewIntervalDefault(db);
         } catch (Exception ex) {
         }
     }
@@ -360,6 +360,10 @@ public class UserDBHelper extends SQLiteOpenHelper {
         return deliveryCategory.getCategories();
     }
 
+    public ArrayList getAllCategory() {
+        return getDeliveryCategories();
+    }
+
     public Hashtable getDeliveryCategory(String str) {
         return deliveryCategory.getCategory(str);
     }
@@ -395,6 +399,11 @@ public class UserDBHelper extends SQLiteOpenHelper {
         cursor.close();
         CLog.d("TRACE_MOVE", "getCurrentCategoryItem :: " + itemId);
         return itemId;
+    }
+
+    /** The item last shown in the category, or -1. */
+    public int getDecShown(int category) {
+        return getCategoryItemId(category);
     }
 
     public int getCategoryItemId(int category) {
