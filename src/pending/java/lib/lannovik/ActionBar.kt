@@ -74,7 +74,7 @@ class ActionBar {
                 DateReview.getTypeFour() -> {
                     // For these four types the review screen opens only when the dialog reported
                     // at least one item. Otherwise the empty-review toast is shown.
-                    if (count > 0) {
+                    if ((count ?: 0) > 0) {
                         val intent = Intent(view.context, ReviewActivity::class.java)
                         intent.putExtra("type", type)
                         view.context.startActivity(intent)

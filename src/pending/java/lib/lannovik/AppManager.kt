@@ -36,6 +36,7 @@ import lib.page.core.BaseApplication2
 import lib.page.core.util.CLog
 import lib.page.core.util.EventLogger
 import lib.page.core.util.ToastUtil2
+import lib.page.core.util.ViewExtensions
 import lib.page.core.util.Utils
 import lib.lannovik.data.AbstractConstants
 import lib.lannovik.data.user.DataManager
@@ -77,6 +78,17 @@ object AppManager : BaseAppManager() {
     val gameDbPassword = "YOUR_GAME_DB_PASSWORD"
 
     fun showToast(resId: Int, duration: Int) = ToastUtil2.message(resId, duration)
+
+    // Constants other classes read through AppManager (getSettings() is the constants too).
+    fun getSettings(): AbstractConstants = mConstants
+    val disableTts: Boolean get() = mConstants.disableTts
+    val isShowAppIcon: Boolean get() = mConstants.showAppIcon
+    val skipTtsHelpDialog: Boolean get() = mConstants.hideTtsHelp
+
+    fun onResumeActivity(activity: Activity) = setActivity(activity)
+
+    /** A screen that is no BaseFragment (e.g. a bottom sheet) counts as a page for the ad page counter, as BaseFragment does. */
+    fun onScreenAttached() = ViewExtensions.increasePageCount("onScreenAttached")
 
     /** Restarts the lock-screen service, which rebuilds its notification from the stored settings. */
     fun refreshNotification() = startLockScreenService("refresh")

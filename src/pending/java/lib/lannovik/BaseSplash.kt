@@ -50,7 +50,7 @@ open class BaseSplash : FragmentActivity() {
             // "51,52,53,54,55".
             val defaultSize = when {
                 defaultCategories.emptyList!!.isNotEmpty() ->
-                    defaultCategories.emptyList[0]
+                    defaultCategories.emptyList[0] as Int
 
                 // appName needs at least two characters here, or substring throws, which the catch
                 // below absorbs.

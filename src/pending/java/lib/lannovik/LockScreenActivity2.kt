@@ -149,17 +149,17 @@ abstract class LockScreenActivity2: BaseActivity2() {
                     val settings = SettingDataManager.getInstance()
 
                     reviewConfig.let {
-                        settings.isReviewToday = it.todayReview
-                        settings.isReviewYesterday = it.yesterdayReview
-                        settings.isReviewWeek = it.weekReview
-                        settings.isReviewMonth = it.monthReview
-                        settings.isReviewStudy = it.mylistReview
-                        settings.isReviewInterval = it.intervalReview
-                        settings.setReviewTodayTime(it.todayReviewTime)
-                        settings.setReviewYesterdayTime(it.yesterdayReviewTime)
-                        settings.setReviewWeekTime(it.weekReviewTime)
-                        settings.setReviewMonthTime(it.monthReviewTime)
-                        settings.setReviewStudyTime(it.mylistReviewTime)
+                        settings.setReviewToday(it.today_review)
+                        settings.setReviewYesterday(it.yesterday_review)
+                        settings.setReviewWeek(it.week_review)
+                        settings.setReviewMonth(it.month_review)
+                        settings.setReviewStudy(it.mylist_review)
+                        settings.setReviewInterval(it.interval_review)
+                        settings.setReviewTodayTime(it.today_review_time)
+                        settings.setReviewYesterdayTime(it.yesterday_review_time)
+                        settings.setReviewWeekTime(it.week_review_time)
+                        settings.setReviewMonthTime(it.month_review_time)
+                        settings.setReviewStudyTime(it.mylist_review_time)
                     }
                     SharedPreferenceManager.putBoolean("KEY_REVIEW_CONFIG_APPLY", true)
                     SharedPreferenceManager.putBoolean("KEY_DELIVERY_SWITCH_SUBMIT", true)
@@ -171,12 +171,12 @@ abstract class LockScreenActivity2: BaseActivity2() {
 
         if (SharedPreferenceManager.getBoolean("KEY_DELIVERY_SWITCH_SUBMIT", false)){
             val settings = SettingDataManager.getInstance()
-            settings.isReviewToday = settings.isReviewToday
-            settings.isReviewYesterday = settings.isReviewYesterday
-            settings.isReviewWeek = settings.isReviewWeek
-            settings.isReviewMonth = settings.isReviewMonth
-            settings.isReviewStudy = settings.isReviewStudy
-            settings.isReviewInterval = settings.isReviewInterval
+            settings.setReviewToday(settings.isReviewToday)
+            settings.setReviewYesterday(settings.isReviewYesterday)
+            settings.setReviewWeek(settings.isReviewWeek)
+            settings.setReviewMonth(settings.isReviewMonth)
+            settings.setReviewStudy(settings.isReviewStudy)
+            settings.setReviewInterval(settings.isReviewInterval)
 
             SharedPreferenceManager.putBoolean("KEY_DELIVERY_SWITCH_SUBMIT", true)
         }
@@ -201,7 +201,7 @@ abstract class LockScreenActivity2: BaseActivity2() {
                 SharedPreferenceManager.putBoolean("KEY_MATCH_NUDGE_CONFIG_APPLY", true)
                 // The remote matchNudgeTime is stored as the last-shown time for the game nudge
                 // interval.
-                SharedPreferenceManager.putLong("SHOW_GAME_NUDGE_INTERVAL_LAST_TIME", configModel.matchNudgeTime)
+                SharedPreferenceManager.putLong("SHOW_GAME_NUDGE_INTERVAL_LAST_TIME", configModel.matchNudgeTime.toLong())
             }
         }
     }
