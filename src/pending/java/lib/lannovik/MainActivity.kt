@@ -68,6 +68,11 @@ class MainActivity : LockScreenActivity2() {
             viewModel.getStudyModeEventFlow.flowWithLifecycle(lifecycle).collect(TabFlowCollector(this@MainActivity))
         }
         handleIntent(intent)
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // Started while the app is in the foreground, so the service can go to the foreground at once.
         AppManager.startLockScreenService("main")
     }
 
