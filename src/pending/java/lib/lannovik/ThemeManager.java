@@ -2457,4 +2457,12 @@ public class ThemeManager {
 	public static Drawable getDialogTitleBg() { return getDialogHeaderDrawable(); }
 	public static ColorStateList getDividerButtonColorStateList() { return getDividerButtonColorList(); }
 	public static void applyDialogButtonTheme(Button button) { applyDialogButtonStyle(button); }
+	public static int getTextColor() { return getThemeTextColor(); }
+	public static int themeTextColor() { return getThemeTextColor(); }
+	public static int themeHighlightColor() { return getThemeHighlightColor(); }
+	public static int getTextDetailColorK() { return getTextDetailThemedColor(); }
+	public static int getRepeatButtonBackground() { return getRepeatSelectorRes(); }
+	public static int getCheckBoxDrawable() { return getCheckboxRes(); }
+	public static void applyInfoHeaderStyle1(TextView header) { applyInfoHeaderStyle(header); }
+	public static void applyDetailHeaderStyle1(TextView header) { applyDetailHeaderStyle(header); }
 }
