@@ -45,7 +45,7 @@ public class Application extends LannovikApplication {
         int currentVersion = appManager.getVersionCode();
 
         // 현재 데이터베이스 버전
-        int currentDataVersion = SharedPreferenceManager.getInteger("LANNOVIK_DB_VER", -1);
+        int currentDataVersion = SharedPreferenceManager.getInt("LANNOVIK_DB_VER", -1);
         // A missing LANNOVIK_DB_VER reads as -1, so any level of 0 or more counts as newer. With
         // level 1004 and a stored 1003, the current version code is recorded.
         if (appManager.getConstants().getCurrentLevel() > currentDataVersion) {
