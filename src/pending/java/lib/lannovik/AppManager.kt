@@ -85,7 +85,25 @@ object AppManager : BaseAppManager() {
     val isShowAppIcon: Boolean get() = mConstants.showAppIcon
     val skipTtsHelpDialog: Boolean get() = mConstants.hideTtsHelp
 
+    fun getConfig(): AbstractConstants = mConstants
+    fun getLanguage() = mConstants.locale
+    val simpleMode: Boolean get() = mConstants.simpleMode
+    @get:JvmName("packageName3Value") val packageName3: String get() = getPackageName3()
+
+    // The favourite and wrong-answer lists each keep a placeholder row under these item ids; no edition skips them.
+    fun favoritePlaceholderId() = mConstants.getFavoriteItemId()
+    fun wrongPlaceholderId() = mConstants.getSecondCodeId()
+    val skipPlaceholderItems = false
+
     fun onResumeActivity(activity: Activity) = setActivity(activity)
+    fun onActivityResumed(activity: Activity) = setActivity(activity)
+
+    /** Opens the main screen anew (e.g. after a theme change), so every screen is built with the new settings. */
+    fun relaunch(activity: Activity) {
+        ThemeManager.resetCachedThemeName()
+        activity.startActivity(Intent(activity, MainActivity::class.java).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK))
+        activity.finish()
+    }
 
     /** A screen that is no BaseFragment (e.g. a bottom sheet) counts as a page for the ad page counter, as BaseFragment does. */
     fun onScreenAttached() = ViewExtensions.increasePageCount("onScreenAttached")
