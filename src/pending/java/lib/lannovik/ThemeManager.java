@@ -2465,4 +2465,14 @@ public class ThemeManager {
 	public static int getCheckBoxDrawable() { return getCheckboxRes(); }
 	public static void applyInfoHeaderStyle1(TextView header) { applyInfoHeaderStyle(header); }
 	public static void applyDetailHeaderStyle1(TextView header) { applyDetailHeaderStyle(header); }
+	public static int getOptionIconColor() { return getGrayTextColor(); }
+	public static int getDescriptionTextColor() { return getSettingSummaryColor(); }
+	public static Drawable getQuizBackground() { return getBackgroundDrawable(); }
+	public static int colorFromModel() {
+		String hex = getThemeTintHex();
+		return hex != null ? Color.parseColor(hex) : getThemePrimaryColor();
+	}
+	public static String getMainContentNormalColorString() {
+		return String.format("#%06X", 0xFFFFFF & BaseApplication2.getAppContext().getResources().getColor(getMainContentNorRes()));
+	}
 }
