@@ -152,7 +152,7 @@ abstract class BaseHanjaSub {
         binding.hanja1TextMainWord.text = TagsHandler.buildSpannable(word1, true)
         binding.hanja1TextMainHanja.text = TagsHandler.buildSpannable(word1, true)
         CLog.d("DEV_HANJA", "CONTENT :: " + item.itemData.mainContent)
-        binding.hanja1TextMainHanja.setTextColor(ThemeManager.themeBackgroundColor)
+        binding.hanja1TextMainHanja.setTextColor(ThemeManager.getThemeBackgroundColor())
         setCoverColor("#88000000")
         if (AppManager.constants.useHanziWebView) {
             binding.hanja1TextMainHanja.visibility = View.GONE
@@ -209,11 +209,11 @@ abstract class BaseHanjaSub {
         binding.hanja1TextMeanWord.setTextColor(ThemeManager.getDefaultTextColorList())
         binding.hanja1ButtonReportErrorWord.root.setTextColor(ThemeManager.getErrorReportColor())
         TextUtil.applyFontFromAsset(binding.hanja1ButtonReportErrorWord.root, "font/Quicksand-Bold.ttf")
-        binding.hanja1BtnSwitchExampleType.background = if (ThemeManager.isDarkTheme) ContextCompat.getDrawable(binding.hanja1BtnSwitchExampleType.context, R.drawable.bg_example_type_nor) else ContextCompat.getDrawable(binding.hanja1BtnSwitchExampleType.context, R.drawable.bg_example_type_nor)
-        binding.hanja1TextExampleType.setTextColor(if (ThemeManager.isDarkTheme) binding.getRoot().getContext().getResources().getColor(R.color.text_example_label_dark, null) else binding.getRoot().getContext().getResources().getColor(R.color.text_example_label_light, null))
-        binding.hanja1LayoutExampleGame.setBackgroundResource(if (ThemeManager.isDarkTheme) R.drawable.bg_example_type_nor else R.drawable.bg_example_type_nor)
-        binding.hanja1TextExampleStart.setTextColor(if (ThemeManager.isDarkTheme) Color.parseColor("#ffffff") else Color.parseColor("#4a4a4a"))
-        binding.hanja1ImgExampleStart.setImageResource(if (ThemeManager.isDarkTheme) R.drawable.ic_rocket_dark else R.drawable.ic_rocket)
+        binding.hanja1BtnSwitchExampleType.background = if (ThemeManager.isDarkTheme()) ContextCompat.getDrawable(binding.hanja1BtnSwitchExampleType.context, R.drawable.bg_example_type_nor) else ContextCompat.getDrawable(binding.hanja1BtnSwitchExampleType.context, R.drawable.bg_example_type_nor)
+        binding.hanja1TextExampleType.setTextColor(if (ThemeManager.isDarkTheme()) binding.getRoot().getContext().getResources().getColor(R.color.text_example_label_dark, null) else binding.getRoot().getContext().getResources().getColor(R.color.text_example_label_light, null))
+        binding.hanja1LayoutExampleGame.setBackgroundResource(if (ThemeManager.isDarkTheme()) R.drawable.bg_example_type_nor else R.drawable.bg_example_type_nor)
+        binding.hanja1TextExampleStart.setTextColor(if (ThemeManager.isDarkTheme()) Color.parseColor("#ffffff") else Color.parseColor("#4a4a4a"))
+        binding.hanja1ImgExampleStart.setImageResource(if (ThemeManager.isDarkTheme()) R.drawable.ic_rocket_dark else R.drawable.ic_rocket)
     }
 
     fun applyTextSizes() {
@@ -353,7 +353,7 @@ abstract class BaseHanjaSub {
         } else {
             binding.hanja1Field.visibility = View.VISIBLE
         }
-        val hex = String.format("#%06X", 0xFFFFFF and ThemeManager.themeBackgroundColor)
+        val hex = String.format("#%06X", 0xFFFFFF and ThemeManager.getThemeBackgroundColor())
         binding.hanja1Field.webViewClient = HanziWebClient(hanzi, size, hex, isHideHanziEnable)
         binding.hanja1Field.loadUrl(assetUrl)
     }
@@ -410,7 +410,7 @@ abstract class BaseHanjaSub {
 
     @JavascriptInterface
     open fun loadQuiz(hanzi: String, size: Int, field: WebView) {
-        val hexBackground = ThemeManager.getThemeModel(ThemeManager.currentThemeIndex)?.strokeColor
+        val hexBackground = ThemeManager.getThemeModel(ThemeManager.getCurrentThemeIndex())?.strokeColor
         field.visibility = View.VISIBLE
         field.webViewClient = QuizWebClient(hanzi, size, hexBackground, field)
         field.loadUrl(assetUrl)
@@ -573,7 +573,7 @@ abstract class BaseHanjaSub {
     @JavascriptInterface
     fun loadRadical(hanzi: String, color: String) {
         val size = SharedPreferenceManager.getInt("HANJA_MAIN_SIZE", defaultSize)
-        val strFormat = String.format("#%06X", 0xFFFFFF and ThemeManager.themeBackgroundColor)
+        val strFormat = String.format("#%06X", 0xFFFFFF and ThemeManager.getThemeBackgroundColor())
         binding.hanja1Field.webViewClient = RadicalWebClient(hanzi, size, color, strFormat)
         binding.hanja1Field.loadUrl(assetUrl)
     }
@@ -619,7 +619,7 @@ abstract class BaseHanjaSub {
 
     @JavascriptInterface
     open fun loadQuizHidden(hanzi: String, size: Int, field: WebView) {
-        val hexBackground = ThemeManager.getThemeModel(ThemeManager.currentThemeIndex)?.strokeColor
+        val hexBackground = ThemeManager.getThemeModel(ThemeManager.getCurrentThemeIndex())?.strokeColor
         field.visibility = View.VISIBLE
         field.webViewClient = QuizHiddenWebClient(hanzi, size, hexBackground, field)
         field.loadUrl(assetUrl)

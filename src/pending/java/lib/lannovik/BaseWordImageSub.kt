@@ -204,12 +204,12 @@ abstract class BaseWordImageSub {
     }
 
     open fun applyTheme() {
-        binding.textMainWordImage.setTextColor(ThemeManager.colorStateListFromModel)
+        binding.textMainWordImage.setTextColor(ThemeManager.getColorStateListFromModel())
         binding.iconTtsWordImage.setImageResource(ThemeManager.getTtsIconRes())
-        binding.textTtsWordImage.setTextColor(ThemeManager.themeStateColorList)
-        binding.textVoice2SymbolImge.setTextColor(ThemeManager.themeStateColorList)
+        binding.textTtsWordImage.setTextColor(ThemeManager.getThemeStateColorList())
+        binding.textVoice2SymbolImge.setTextColor(ThemeManager.getThemeStateColorList())
 
-        binding.textMeanWordImage.setTextColor(ThemeManager.defaultTextColorList)
+        binding.textMeanWordImage.setTextColor(ThemeManager.getDefaultTextColorList())
 
         binding.buttonReportErrorWordImage.root.setTextColor(
             ThemeManager

@@ -250,12 +250,12 @@ abstract class BaseWordSub {
     }
 
     open fun applyTheme() {
-        binding.textMainWord.setTextColor(ThemeManager.colorStateListFromModel)
+        binding.textMainWord.setTextColor(ThemeManager.getColorStateListFromModel())
         binding.iconTtsWord.setImageResource(ThemeManager.getTtsIconRes())
-        binding.textTtsWord.setTextColor(ThemeManager.themeStateColorList)
-        binding.textVoice2SymbolWord.setTextColor(ThemeManager.themeStateColorList)
+        binding.textTtsWord.setTextColor(ThemeManager.getThemeStateColorList())
+        binding.textVoice2SymbolWord.setTextColor(ThemeManager.getThemeStateColorList())
 
-        binding.textMeanWord.setTextColor(ThemeManager.defaultTextColorList)
+        binding.textMeanWord.setTextColor(ThemeManager.getDefaultTextColorList())
 
         binding.buttonReportErrorWord.root.setTextColor(
             ThemeManager
@@ -266,19 +266,19 @@ abstract class BaseWordSub {
             "font/Quicksand-Bold.ttf"
         )
 
-        binding.btnSwitchExampleType.background = if (ThemeManager.isDarkTheme) {
+        binding.btnSwitchExampleType.background = if (ThemeManager.isDarkTheme()) {
             ContextCompat.getDrawable(binding.btnSwitchExampleType.context, R.drawable.bg_example_type_dark)
         } else {
             ContextCompat.getDrawable(binding.btnSwitchExampleType.context, R.drawable.bg_example_type_light)
         }
 
-        binding.textExampleType.setTextColor(if (ThemeManager.isDarkTheme) {
+        binding.textExampleType.setTextColor(if (ThemeManager.isDarkTheme()) {
             binding.root.context.resources.getColor(R.color.text_example_label_dark, null)
         } else {
             binding.root.context.resources.getColor(R.color.text_example_label_light, null)
         })
 
-        binding.layoutExampleGame.setBackgroundResource(if (ThemeManager.isDarkTheme) {
+        binding.layoutExampleGame.setBackgroundResource(if (ThemeManager.isDarkTheme()) {
             R.drawable.bg_example_start_dark
         } else {
             R.drawable.bg_example_start_light
@@ -288,20 +288,20 @@ abstract class BaseWordSub {
         if (AppManager.constants.isSimpleMode) {
             binding.imgSwitchExample.visibility = View.GONE
         } else {
-            binding.imgSwitchExample.setImageResource(if (ThemeManager.isDarkTheme) {
+            binding.imgSwitchExample.setImageResource(if (ThemeManager.isDarkTheme()) {
                 R.drawable.ic_example_switch_dark
             } else {
                 R.drawable.ic_example_switch_light
             })
         }
 
-        binding.textExampleStart.setTextColor(if (ThemeManager.isDarkTheme) {
+        binding.textExampleStart.setTextColor(if (ThemeManager.isDarkTheme()) {
             Color.parseColor("#ffffff")
         } else {
             Color.parseColor("#4a4a4a")
         })
 
-        binding.imgExampleStart.setImageResource(if (ThemeManager.isDarkTheme) {
+        binding.imgExampleStart.setImageResource(if (ThemeManager.isDarkTheme()) {
             R.drawable.ic_rocket_dark
         } else {
             R.drawable.ic_rocket
@@ -310,7 +310,7 @@ abstract class BaseWordSub {
         if (BaseApplication2.getInstance().hideExampleDivider) {
             binding.lineSwitchExample.visibility = View.GONE
         } else {
-            binding.lineSwitchExample.setBackgroundColor(if (ThemeManager.isDarkTheme) {
+            binding.lineSwitchExample.setBackgroundColor(if (ThemeManager.isDarkTheme()) {
                 Color.parseColor("#7e7e7e")
             } else {
                 Color.parseColor("#b0b0b0")

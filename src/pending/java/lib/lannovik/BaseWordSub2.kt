@@ -548,7 +548,7 @@ abstract class BaseWordSub2 {
         if (!BaseApplication2.getInstance2().hideExampleSwitch) {
             // example game
             btnSwitchExampleType.background =
-                if (ThemeManager.isDarkTheme) ContextCompat.getDrawable(
+                if (ThemeManager.isDarkTheme()) ContextCompat.getDrawable(
                     btnSwitchExampleType.context,
                     R.drawable.bg_example_type_dark
                 ) else ContextCompat.getDrawable(
@@ -558,25 +558,25 @@ abstract class BaseWordSub2 {
         }
 
         textExampleType.setTextColor(
-            if (ThemeManager.isDarkTheme) Color.parseColor("#cdcdcd") else Color.parseColor(
+            if (ThemeManager.isDarkTheme()) Color.parseColor("#cdcdcd") else Color.parseColor(
                 "#7c7c7c"
             )
         )
 
-        layoutExampleGame.setBackgroundResource(if (ThemeManager.isDarkTheme) R.drawable.bg_example_start_dark else R.drawable.bg_example_start_light)
+        layoutExampleGame.setBackgroundResource(if (ThemeManager.isDarkTheme()) R.drawable.bg_example_start_dark else R.drawable.bg_example_start_light)
         if (BaseApplication2.getInstance2().hideExampleSwitch) {
             imgSwitchExample.visibility = View.GONE
         } else {
-            imgSwitchExample.setImageResource(if (ThemeManager.isDarkTheme) R.drawable.ic_example_switch_dark else R.drawable.ic_example_switch_light)
+            imgSwitchExample.setImageResource(if (ThemeManager.isDarkTheme()) R.drawable.ic_example_switch_dark else R.drawable.ic_example_switch_light)
         }
 
-        textExampleStart.setTextColor(if (ThemeManager.isDarkTheme) Color.parseColor("#ffffff") else Color.parseColor("#4a4a4a"))
-        imgExampleStart.setImageResource(if (ThemeManager.isDarkTheme) R.drawable.ic_rocket_dark else R.drawable.ic_rocket)
+        textExampleStart.setTextColor(if (ThemeManager.isDarkTheme()) Color.parseColor("#ffffff") else Color.parseColor("#4a4a4a"))
+        imgExampleStart.setImageResource(if (ThemeManager.isDarkTheme()) R.drawable.ic_rocket_dark else R.drawable.ic_rocket)
 
         if (BaseApplication2.getInstance2().hideExampleSwitch) {
             lineSwitchExample.visibility = View.GONE
         } else {
-            lineSwitchExample.setBackgroundColor(if (ThemeManager.isDarkTheme) Color.parseColor("#7e7e7e") else Color.parseColor("#b0b0b0"))
+            lineSwitchExample.setBackgroundColor(if (ThemeManager.isDarkTheme()) Color.parseColor("#7e7e7e") else Color.parseColor("#b0b0b0"))
         }
 
     }

@@ -151,11 +151,11 @@ class LearnlevelAdapter(mContext: Context?, val onItemClick: () -> Unit) :
         val title_span = SpannableString(title)
         val count_spen = SpannableString("($count)")
         title_span.setSpan(
-            ForegroundColorSpan(ThemeManager.textNorColor), 0, title_span.length,
+            ForegroundColorSpan(ThemeManager.getTextNorColor()), 0, title_span.length,
             Spannable.SPAN_INCLUSIVE_INCLUSIVE
         )
         count_spen.setSpan(
-            ForegroundColorSpan(ThemeManager.themeDetailColor),
+            ForegroundColorSpan(ThemeManager.getThemeDetailColor()),
             0,
             count_spen.length,
             Spannable.SPAN_INCLUSIVE_INCLUSIVE
@@ -253,9 +253,9 @@ class LearnlevelAdapter(mContext: Context?, val onItemClick: () -> Unit) :
             ThemeManager.applyItemBackground(layout_item, checktext_item)
             if (!AppManager.instance.simpleMode) {
                 // Only the full layout shows a radio-style check mark.
-                checktext_item.setCheckMarkDrawable(ThemeManager.radioButtonRes)
+                checktext_item.setCheckMarkDrawable(ThemeManager.getRadioButtonRes())
             }
-            underline.setBackgroundColor(ThemeManager.dividerListColor)
+            underline.setBackgroundColor(ThemeManager.getDividerListColor())
         }
     }
 }

@@ -747,27 +747,27 @@ class LearnFragment : ItemFragment(),
         }
 
         ThemeManager.isThemeEnabled()
-        val background: Drawable? = ThemeManager.backgroundDrawable
+        val background: Drawable? = ThemeManager.getBackgroundDrawable()
         binding.bgLearning.background = background
 
-        binding.layoutCover.root.setBackgroundResource(ThemeManager.coverRes)
+        binding.layoutCover.root.setBackgroundResource(ThemeManager.getCoverRes())
         // 오늘의 성공 버블 텍스트 색상
         binding.bubbleTodayCount.textBubbleTodayCount.setTextColor(
-            ThemeManager.themeHeaderColor
+            ThemeManager.getThemeHeaderColor()
         )
 
         // Favorite
-        binding.buttonFavorite.setImageDrawable(ThemeManager.favoriteIconDrawable)
-        binding.popupFavorite.setImageDrawable(ThemeManager.favoriteIconDrawable)
+        binding.buttonFavorite.setImageDrawable(ThemeManager.getFavoriteIconDrawable())
+        binding.popupFavorite.setImageDrawable(ThemeManager.getFavoriteIconDrawable())
 
         // 카테고리 선택 및 반복 버튼 테마 적용
-        binding.imgCategory.setImageResource(ThemeManager.spinnerRes)
-        binding.imgCategoryPosition.setImageResource(ThemeManager.spinnerRes)
-        binding.btnRepeat.setBackgroundResource(ThemeManager.repeatSelectorRes)
-        binding.groupCategory.setBackgroundResource(ThemeManager.categoryPillBg)
-        binding.groupCategoryPosition.setBackgroundResource(ThemeManager.categoryPillBg)
+        binding.imgCategory.setImageResource(ThemeManager.getSpinnerRes())
+        binding.imgCategoryPosition.setImageResource(ThemeManager.getSpinnerRes())
+        binding.btnRepeat.setBackgroundResource(ThemeManager.getRepeatSelectorRes())
+        binding.groupCategory.setBackgroundResource(ThemeManager.getCategoryPillRes())
+        binding.groupCategoryPosition.setBackgroundResource(ThemeManager.getCategoryPillRes())
         val categoryTextColor = resources.getColor(
-            if (ThemeManager.isDarkTheme) R.color.category_index_title_dark
+            if (ThemeManager.isDarkTheme()) R.color.category_index_title_dark
             else R.color.category_index_title_light, null)
         binding.textCategory.setTextColor(categoryTextColor)
         binding.textCategoryPosition.setTextColor(categoryTextColor)
@@ -1401,7 +1401,7 @@ class LearnFragment : ItemFragment(),
         binding.layoutCover.root.visibility = View.GONE
         binding.learnNavigator.visibility = View.GONE
         binding.fieldCategoryGuide.visibility = View.GONE
-        binding.bgLearning.setBackgroundColor(getResources().getColor(if (ThemeManager.isDarkTheme) R.color.bg_main_content_dark else R.color.bg_main_content_light, null))
+        binding.bgLearning.setBackgroundColor(getResources().getColor(if (ThemeManager.isDarkTheme()) R.color.bg_main_content_dark else R.color.bg_main_content_light, null))
         binding.groupMain.visibility = View.GONE
         binding.btnRepeat.visibility = View.GONE
         binding.btnPlayGame.visibility = View.GONE

@@ -47,9 +47,9 @@ object TagsHandler {
     }
 
     fun resetState() {
-        bgColor = ThemeManager.themeHighlightColor
+        bgColor = ThemeManager.getThemeHighlightColor()
         fgColor = ThemeManager.getSecondaryColor()
-        highlightColor = ThemeManager.pronounceHighlightColor
+        highlightColor = ThemeManager.getPronounceHighlightColor()
         // xmlText and builder must hold the same characters. Each apply step finds indices in
         // xmlText, edits builder at them, then copies builder back.
         builder.clear()
@@ -93,7 +93,7 @@ object TagsHandler {
             bgColor = if (rightQuizMode) {
                 getQuizRightWordBg()
             } else {
-                ThemeManager.themeHighlightColor
+                ThemeManager.getThemeHighlightColor()
             }
             builder.setSpan(BackgroundColorSpan(bgColor), start, spanEnd, 33)
             builder.replace(start, start + 4, "")

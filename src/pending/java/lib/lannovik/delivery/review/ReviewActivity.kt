@@ -76,11 +76,11 @@ class ReviewActivity : LockScreenActivity2() {
         if(binding.root.layoutDirection == View.LAYOUT_DIRECTION_RTL) binding.messageLayout.scaleX = -1f
 
         (binding.containerMiddle.background as GradientDrawable).setColor(
-            if(ThemeManager.isDarkTheme) getColor(R.color.review_content_bg_dark_color)
+            if(ThemeManager.isDarkTheme()) getColor(R.color.review_content_bg_dark_color)
             else getColor(R.color.review_content_bg_light_color)
         )
         binding.txtSwitch.setTextColor(
-            if(ThemeManager.isDarkTheme) getColor(R.color.review_txt_dark_color) else getColor(R.color.white)
+            if(ThemeManager.isDarkTheme()) getColor(R.color.review_txt_dark_color) else getColor(R.color.white)
         )
 
         val state = arrayOf(
@@ -88,41 +88,41 @@ class ReviewActivity : LockScreenActivity2() {
             intArrayOf(android.R.attr.state_selected),
             intArrayOf(android.R.attr.state_enabled))
 
-        binding.loadingProgressBar.indeterminateTintList = ColorStateList.valueOf(ThemeManager.themeHeaderColor)
+        binding.loadingProgressBar.indeterminateTintList = ColorStateList.valueOf(ThemeManager.getThemeHeaderColor())
         binding.btnHint.setTextColor(ColorStateList(
-            state, intArrayOf(ThemeManager.themeSecondaryColor,
-                                                ThemeManager.secondaryColor, ThemeManager.secondaryColor)))
-        binding.btnHint.setBackgroundResource(if(ThemeManager.isDarkTheme) R.drawable.bg_review_hint_dark else R.drawable.bg_review_hint_light)
+            state, intArrayOf(ThemeManager.getThemeSecondaryColor(),
+                                                ThemeManager.getSecondaryColor(), ThemeManager.getSecondaryColor())))
+        binding.btnHint.setBackgroundResource(if(ThemeManager.isDarkTheme()) R.drawable.bg_review_hint_dark else R.drawable.bg_review_hint_light)
         binding.imgOthers.imageTintList = ColorStateList.valueOf(
-            if(ThemeManager.isDarkTheme) getColor(R.color.white) else getColor(R.color.review_txt_dark_color)
+            if(ThemeManager.isDarkTheme()) getColor(R.color.white) else getColor(R.color.review_txt_dark_color)
         )
         binding.txtOthers.setTextColor(
-            if(ThemeManager.isDarkTheme) Color.WHITE else getColor(R.color.review_txt_dark_color)
+            if(ThemeManager.isDarkTheme()) Color.WHITE else getColor(R.color.review_txt_dark_color)
         )
-        binding.btnOthers.setBackgroundResource(if(ThemeManager.isDarkTheme) R.drawable.bg_review_others_dark else R.drawable.bg_review_others_light)
+        binding.btnOthers.setBackgroundResource(if(ThemeManager.isDarkTheme()) R.drawable.bg_review_others_dark else R.drawable.bg_review_others_light)
         binding.txtMoreInterval.setTextColor(
-            if(ThemeManager.isDarkTheme) Color.WHITE else getColor(R.color.review_txt_dark_color)
+            if(ThemeManager.isDarkTheme()) Color.WHITE else getColor(R.color.review_txt_dark_color)
         )
         binding.imgMoreInterval.imageTintList = ColorStateList.valueOf(
-            if(ThemeManager.isDarkTheme) getColor(R.color.white) else getColor(R.color.review_txt_dark_color)
+            if(ThemeManager.isDarkTheme()) getColor(R.color.white) else getColor(R.color.review_txt_dark_color)
         )
-        binding.btnMoreInterval.setBackgroundResource(if(ThemeManager.isDarkTheme) R.drawable.bg_review_others_dark else R.drawable.bg_review_others_light)
+        binding.btnMoreInterval.setBackgroundResource(if(ThemeManager.isDarkTheme()) R.drawable.bg_review_others_dark else R.drawable.bg_review_others_light)
 
-        binding.containerNext.setBackgroundResource(if(ThemeManager.isDarkTheme) R.drawable.bg_review_others_dark else R.drawable.bg_review_others_light)
+        binding.containerNext.setBackgroundResource(if(ThemeManager.isDarkTheme()) R.drawable.bg_review_others_dark else R.drawable.bg_review_others_light)
         // The scrollbar thumb setter and getStateDrawable exist only from API 29, so older devices
         // keep the default scrollbar and progress colors.
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q){
-            binding.recyclerView.verticalScrollbarThumbDrawable = with(if(ThemeManager.isDarkTheme) R.drawable.scrollbar_dark else R.drawable.scrollbar_light) {
+            binding.recyclerView.verticalScrollbarThumbDrawable = with(if(ThemeManager.isDarkTheme()) R.drawable.scrollbar_dark else R.drawable.scrollbar_light) {
                 getDrawable(this)
             }
         }
-        binding.containerReviewCount.setBackgroundResource(if(ThemeManager.isDarkTheme) R.drawable.bg_review_count_dark else R.drawable.bg_review_count_light)
+        binding.containerReviewCount.setBackgroundResource(if(ThemeManager.isDarkTheme()) R.drawable.bg_review_count_dark else R.drawable.bg_review_count_light)
         // This sets txtSwitch's color again, after the earlier assignment in this method, so this
         // value is the one that takes effect.
         binding.txtSwitch.setTextColor(
-            getColor(if(ThemeManager.isDarkTheme) R.color.white else R.color.review_dark_theme_color))
+            getColor(if(ThemeManager.isDarkTheme()) R.color.white else R.color.review_dark_theme_color))
         binding.imgSwitch.setImageResource(
-            if(ThemeManager.isDarkTheme) R.drawable.selector_review_switch_dark
+            if(ThemeManager.isDarkTheme()) R.drawable.selector_review_switch_dark
             else R.drawable.selector_review_switch_light
         )
 
@@ -130,26 +130,26 @@ class ReviewActivity : LockScreenActivity2() {
         // only its layer 1 is recolored.
         val progress = binding.loopProgressbar.progressDrawable as StateListDrawable
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q){
-           progress.getStateDrawable(0)?.setTint(ThemeManager.themeSecondaryColor)
-           progress.getStateDrawable(1)?.setTint(ThemeManager.secondaryColor)
+           progress.getStateDrawable(0)?.setTint(ThemeManager.getThemeSecondaryColor())
+           progress.getStateDrawable(1)?.setTint(ThemeManager.getSecondaryColor())
            progress.getStateDrawable(2)?.let {
                (it as LayerDrawable).getDrawable(1)
-                   .colorFilter = PorterDuffColorFilter(ThemeManager.themeHeaderColor, PorterDuff.Mode.SRC_IN)
+                   .colorFilter = PorterDuffColorFilter(ThemeManager.getThemeHeaderColor(), PorterDuff.Mode.SRC_IN)
            }
         }
 
         binding.containerEmpty.setBackgroundResource(
-            if(ThemeManager.isDarkTheme) R.drawable.bg_empty_reviews_dark
+            if(ThemeManager.isDarkTheme()) R.drawable.bg_empty_reviews_dark
             else R.drawable.bg_empty_reviews_light)
-        binding.emptyTitle.setTextColor(ThemeManager.settingTitleThemedColor)
-        binding.emptyUnknown.setTextColor(ThemeManager.settingTitleThemedColor)
-        binding.emptyFavorite.setTextColor(ThemeManager.settingTitleThemedColor)
-        binding.emptyUncertain.setTextColor(ThemeManager.settingTitleThemedColor)
-        binding.emptyWrong.setTextColor(ThemeManager.settingTitleThemedColor)
+        binding.emptyTitle.setTextColor(ThemeManager.getSettingTitleThemedColor())
+        binding.emptyUnknown.setTextColor(ThemeManager.getSettingTitleThemedColor())
+        binding.emptyFavorite.setTextColor(ThemeManager.getSettingTitleThemedColor())
+        binding.emptyUncertain.setTextColor(ThemeManager.getSettingTitleThemedColor())
+        binding.emptyWrong.setTextColor(ThemeManager.getSettingTitleThemedColor())
 
-        binding.labelCongrats.setTextColor(ThemeManager.settingTitleThemedColor)
+        binding.labelCongrats.setTextColor(ThemeManager.getSettingTitleThemedColor())
         binding.containerComplete.setBackgroundResource(
-            if(ThemeManager.isDarkTheme) R.drawable.bg_empty_reviews_dark
+            if(ThemeManager.isDarkTheme()) R.drawable.bg_empty_reviews_dark
             else R.drawable.bg_empty_reviews_light
         )
     }

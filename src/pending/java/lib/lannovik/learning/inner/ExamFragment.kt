@@ -220,11 +220,11 @@ class ExamFragment : BaseInnerFragment() {
     }
 
     override fun applyTheme() {
-        binding.textMainExam.setTextColor(ThemeManager.secondaryColor)
-        binding.iconTtsExam.setImageResource(ThemeManager.ttsIconRes)
-        binding.textTtsExam.setTextColor(ThemeManager.themeStateColorList)
-        binding.textExplainExam.setTextColor(ThemeManager.defaultTextColorList)
-        if (ThemeManager.isDarkTheme) {
+        binding.textMainExam.setTextColor(ThemeManager.getSecondaryColor())
+        binding.iconTtsExam.setImageResource(ThemeManager.getTtsIconRes())
+        binding.textTtsExam.setTextColor(ThemeManager.getThemeStateColorList())
+        binding.textExplainExam.setTextColor(ThemeManager.getDefaultTextColorList())
+        if (ThemeManager.isDarkTheme()) {
             binding.oImg.setImageResource(R.drawable.exam_ox_answer_d_o)
             binding.xImg.setImageResource(R.drawable.exam_ox_answer_d_x)
         } else {

@@ -399,19 +399,19 @@ class HanjaImageFragment : BaseInnerFragment() {
             binding.textMoreWord,
             "font/Quicksand-Bold.ttf"
         )
-        binding.textMainWord.setTextColor(ThemeManager.colorStateListFromModel)
-        binding.iconTtsWord.setImageResource(ThemeManager.ttsIconRes)
-        binding.textTtsWord.setTextColor(ThemeManager.themeStateColorList)
-        binding.textVoice2SymbolWord.setTextColor(ThemeManager.themeStateColorList)
-        binding.textMeanWord.setTextColor(ThemeManager.defaultTextColorList)
-        binding.buttonReportErrorWord.root.setTextColor(ThemeManager.errorReportColor)
+        binding.textMainWord.setTextColor(ThemeManager.getColorStateListFromModel())
+        binding.iconTtsWord.setImageResource(ThemeManager.getTtsIconRes())
+        binding.textTtsWord.setTextColor(ThemeManager.getThemeStateColorList())
+        binding.textVoice2SymbolWord.setTextColor(ThemeManager.getThemeStateColorList())
+        binding.textMeanWord.setTextColor(ThemeManager.getDefaultTextColorList())
+        binding.buttonReportErrorWord.root.setTextColor(ThemeManager.getErrorReportColor())
         TextUtil.applyFontFromAsset(
             binding.buttonReportErrorWord.root,
             "font/Quicksand-Bold.ttf"
         )
 
         //예문 유형선택
-        binding.btnSwitchExampleType.background = if (ThemeManager.isDarkTheme) {
+        binding.btnSwitchExampleType.background = if (ThemeManager.isDarkTheme()) {
             ContextCompat.getDrawable(
                 binding.btnSwitchExampleType.context,
                 R.drawable.bg_example_type_dark
@@ -424,7 +424,7 @@ class HanjaImageFragment : BaseInnerFragment() {
         }
 
         binding.textExampleType.setTextColor(
-            if (ThemeManager.isDarkTheme) {
+            if (ThemeManager.isDarkTheme()) {
                 resources.getColor(R.color.text_example_label_dark, null)
             } else {
                 resources.getColor(R.color.text_example_label_light, null)
@@ -433,26 +433,26 @@ class HanjaImageFragment : BaseInnerFragment() {
 
         //예문게임
         binding.layoutExampleGame.setBackgroundResource(
-            if (ThemeManager.isDarkTheme) R.drawable.bg_example_start_dark else R.drawable.bg_example_start_light
+            if (ThemeManager.isDarkTheme()) R.drawable.bg_example_start_dark else R.drawable.bg_example_start_light
         )
         if (AppManager.constants.simpleMode) {
             binding.imgSwitchExample.visibility = View.GONE
         } else {
             binding.imgSwitchExample.setImageResource(
-                if (ThemeManager.isDarkTheme) R.drawable.ic_example_switch_dark else R.drawable.ic_example_switch_light
+                if (ThemeManager.isDarkTheme()) R.drawable.ic_example_switch_dark else R.drawable.ic_example_switch_light
             )
         }
         binding.textExampleStart.setTextColor(
-            if (ThemeManager.isDarkTheme) Color.parseColor("#ffffff") else Color.parseColor("#4a4a4a")
+            if (ThemeManager.isDarkTheme()) Color.parseColor("#ffffff") else Color.parseColor("#4a4a4a")
         )
         binding.imgExampleStart.setImageResource(
-            if (ThemeManager.isDarkTheme) R.drawable.ic_rocket_dark else R.drawable.ic_rocket
+            if (ThemeManager.isDarkTheme()) R.drawable.ic_rocket_dark else R.drawable.ic_rocket
         )
         if (BaseApplication2.getInstance2().hideExampleDivider) {
             binding.lineSwitchExample.visibility = View.GONE
         } else {
             binding.lineSwitchExample.setBackgroundColor(
-                if (ThemeManager.isDarkTheme) Color.parseColor("#7e7e7e") else Color.parseColor("#b0b0b0")
+                if (ThemeManager.isDarkTheme()) Color.parseColor("#7e7e7e") else Color.parseColor("#b0b0b0")
             )
         }
     }

@@ -211,10 +211,10 @@ class SentenceFragment : BaseInnerFragment() {
 
         val noteBubble = _binding?.containerWordInfoboxNote ?: return
         val bgRes =
-            if (ThemeManager.isDarkTheme) R.drawable.sentence_additional_data_background_dark else R.drawable.sentence_additional_data_background_light
+            if (ThemeManager.isDarkTheme()) R.drawable.sentence_additional_data_background_dark else R.drawable.sentence_additional_data_background_light
 
         val colorString =
-            if (ThemeManager.isDarkTheme) "#FFA8AFBA" else "#FF363A41"
+            if (ThemeManager.isDarkTheme()) "#FFA8AFBA" else "#FF363A41"
         noteBubble.setBackgroundResource(bgRes)
 
         noteItems.forEachIndexed { index, item ->
@@ -235,7 +235,7 @@ class SentenceFragment : BaseInnerFragment() {
                         marginStart = start
                         marginEnd = start
                     }
-                    setDividerColor(if (ThemeManager.isDarkTheme) 0xFF25292E.toInt() else 0xFFE7E9EE.toInt())
+                    setDividerColor(if (ThemeManager.isDarkTheme()) 0xFF25292E.toInt() else 0xFFE7E9EE.toInt())
                     dividerThickness = noteBubble.context.dpToPx(0.5f).roundToInt()
                 }
                 noteBubble.addView(divider)
@@ -265,7 +265,7 @@ class SentenceFragment : BaseInnerFragment() {
         _binding?.textPronunciation2?.apply {
             visibility = if (pronunciation2.isNotEmpty()) View.VISIBLE else View.GONE
             text = TagsHandler.instance.buildPlainSpanned(pronunciation2)
-            setTextColor(if(ThemeManager.isDarkTheme) "#FFA8AFBA".toColorInt() else "#FF666C77".toColorInt())
+            setTextColor(if(ThemeManager.isDarkTheme()) "#FFA8AFBA".toColorInt() else "#FF666C77".toColorInt())
         }
     }
 
@@ -516,18 +516,18 @@ class SentenceFragment : BaseInnerFragment() {
         binding.ttsIcon.applySentenceTtsDrawable()
 
 
-        val titleTextColor = if (ThemeManager.isDarkTheme) {
+        val titleTextColor = if (ThemeManager.isDarkTheme()) {
             R.color.sentence_header_text_dark
         } else {
             R.color.sentence_header_text_light
         }
         // Dark theme uses the bg_main_content_light color and light theme uses the dark one.
-        val contentTextColor = if (ThemeManager.isDarkTheme) {
+        val contentTextColor = if (ThemeManager.isDarkTheme()) {
             R.color.bg_main_content_light
         } else {
             R.color.bg_main_content_dark
         }
-        val defaultTextLayoutBg = if (ThemeManager.isDarkTheme) {
+        val defaultTextLayoutBg = if (ThemeManager.isDarkTheme()) {
             R.drawable.sentence_additional_data_background_dark
         } else {
             R.drawable.sentence_additional_data_background_light

@@ -225,53 +225,53 @@ class WordFragment : BaseInnerFragment() {
         binding.sentenceAiExplanationContainer.background = GradientBorderDrawable(requireContext())
 
         TextUtil.applyFontFromAsset(binding.textMoreWord, "font/Quicksand-Bold.ttf")
-        binding.textMainWord.setTextColor(ThemeManager.colorStateListFromModel)
+        binding.textMainWord.setTextColor(ThemeManager.getColorStateListFromModel())
         binding.textTtsWord.applySentenceTtsDrawable()
 
-        binding.textVoice2SymbolWord.setTextColor(ThemeManager.themeStateColorList)
+        binding.textVoice2SymbolWord.setTextColor(ThemeManager.getThemeStateColorList())
 
-        binding.textMeanWord.setTextColor(ThemeManager.defaultTextColorList)
+        binding.textMeanWord.setTextColor(ThemeManager.getDefaultTextColorList())
 
-        binding.textGrammerWord.setTextColor(ThemeManager.tTS_TextColor)
+        binding.textGrammerWord.setTextColor(ThemeManager.getTtsTextColor())
 
-        binding.buttonReportErrorWord.root.setTextColor(ThemeManager.errorReportColor)
+        binding.buttonReportErrorWord.root.setTextColor(ThemeManager.getErrorReportColor())
         TextUtil.applyFontFromAsset(binding.buttonReportErrorWord.root, "font/Quicksand-Bold.ttf")
 
 
         // 새 게임 모드 적용
-        binding.btnSwitchExampleType.background = if(ThemeManager.isDarkTheme){
+        binding.btnSwitchExampleType.background = if(ThemeManager.isDarkTheme()){
             ContextCompat.getDrawable(binding.btnSwitchExampleType.context, R.drawable.bg_example_type_dark)
         } else{
             ContextCompat.getDrawable(binding.btnSwitchExampleType.context, R.drawable.bg_example_type_light)
         }
         binding.textExampleType.setTextColor(
-            if(ThemeManager.isDarkTheme){
+            if(ThemeManager.isDarkTheme()){
                 resources.getColor(R.color.text_example_label_dark, null)
             }else{
                 resources.getColor(R.color.text_example_label_light, null)
             }
         )
-        binding.layoutExampleGame.setBackgroundResource(if(ThemeManager.isDarkTheme) R.drawable.bg_example_start_dark else R.drawable.bg_example_start_light)
+        binding.layoutExampleGame.setBackgroundResource(if(ThemeManager.isDarkTheme()) R.drawable.bg_example_start_dark else R.drawable.bg_example_start_light)
 
         if(AppManager.constants.isSimpleMode){
             binding.imgSwitchExample.visibility = View.GONE
         }else{
             binding.imgSwitchExample.setImageResource(
-                if(ThemeManager.isDarkTheme) R.drawable.ic_example_switch_dark else R.drawable.ic_example_switch_light
+                if(ThemeManager.isDarkTheme()) R.drawable.ic_example_switch_dark else R.drawable.ic_example_switch_light
             )
             binding.lineSwitchExample.setBackgroundColor(
-                if(ThemeManager.isDarkTheme) Color.parseColor("#c8ced7") else Color.parseColor("#555a64")
+                if(ThemeManager.isDarkTheme()) Color.parseColor("#c8ced7") else Color.parseColor("#555a64")
             )
             // In full mode this overrides the label color set from resources above.
             binding.textExampleType.setTextColor(
-                if(ThemeManager.isDarkTheme)Color.parseColor("#a8afba") else Color.parseColor("#555a64")
+                if(ThemeManager.isDarkTheme())Color.parseColor("#a8afba") else Color.parseColor("#555a64")
             )
         }
         binding.textExampleStart.setTextColor(
-            if(ThemeManager.isDarkTheme) Color.parseColor("#ffffff") else Color.parseColor("#4a4a4a")
+            if(ThemeManager.isDarkTheme()) Color.parseColor("#ffffff") else Color.parseColor("#4a4a4a")
         )
         binding.imgExampleStart.setImageResource(
-            if(ThemeManager.isDarkTheme) R.drawable.ic_rocket_dark else R.drawable.ic_rocket
+            if(ThemeManager.isDarkTheme()) R.drawable.ic_rocket_dark else R.drawable.ic_rocket
         )
 
         // When initialized, the line is hidden. Otherwise this color replaces the one set in the
@@ -280,7 +280,7 @@ class WordFragment : BaseInnerFragment() {
             binding.lineSwitchExample.visibility = View.GONE
         }else{
             binding.lineSwitchExample.setBackgroundColor(
-                if(ThemeManager.isDarkTheme) Color.parseColor("#7e7e7e") else Color.parseColor("#b0b0b0")
+                if(ThemeManager.isDarkTheme()) Color.parseColor("#7e7e7e") else Color.parseColor("#b0b0b0")
             )
         }
     }

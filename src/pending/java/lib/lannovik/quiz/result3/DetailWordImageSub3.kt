@@ -126,9 +126,9 @@ class DetailWordImageSub3 {
 
     ThemeManager.applyDetailHeaderStyle(headerOthers)
 
-    textWordOther1.setTextColor(ThemeManager.textNorColor)
-    textWordOther2.setTextColor(ThemeManager.textNorColor)
-    textWordOther3.setTextColor(ThemeManager.textNorColor)
+    textWordOther1.setTextColor(ThemeManager.getTextNorColor())
+    textWordOther2.setTextColor(ThemeManager.getTextNorColor())
+    textWordOther3.setTextColor(ThemeManager.getTextNorColor())
   }
 
   // Check if "keyword or desc" match the text filter

@@ -79,11 +79,11 @@ class DetailWordSub3 {
 
   fun applyTheme() {
     ThemeManager.applyDetailHeaderStyle(headerDefinition)
-    textDefinition.setTextColor(ThemeManager.textNorColor)
+    textDefinition.setTextColor(ThemeManager.getTextNorColor())
     ThemeManager.applyDetailHeaderStyle(headerOthers)
-    textWordOther1.setTextColor(ThemeManager.textNorColor)
-    textWordOther2.setTextColor(ThemeManager.textNorColor)
-    textWordOther3.setTextColor(ThemeManager.textNorColor)
+    textWordOther1.setTextColor(ThemeManager.getTextNorColor())
+    textWordOther2.setTextColor(ThemeManager.getTextNorColor())
+    textWordOther3.setTextColor(ThemeManager.getTextNorColor())
   }
 
   /**

@@ -669,7 +669,7 @@ class OthersSub(val binding: ActivitySettingBinding) {
                 binding.itemPincodeSetting.textItemSettingTitle
             )
             binding.itemPincodeSetting.textItemSettingSummary.setTextColor(ThemeManager.getSettingSummaryColor())
-            binding.itemPincodeSetting.checkItemSettingToggle.setButtonDrawable(ThemeManager.checkboxThemeRes)
+            binding.itemPincodeSetting.checkItemSettingToggle.setButtonDrawable(ThemeManager.getCheckboxThemeRes())
             binding.itemPincodeSetting.underline.setBackgroundColor(ThemeManager.getDividerListColor())
         }
     }
