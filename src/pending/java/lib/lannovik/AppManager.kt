@@ -36,6 +36,7 @@ import lib.page.core.BaseApplication2
 import lib.page.core.util.CLog
 import lib.page.core.util.EventLogger
 import lib.page.core.util.ToastUtil2
+import lib.page.core.util.ViewExtensions
 import lib.page.core.util.Utils
 import lib.lannovik.data.AbstractConstants
 import lib.lannovik.data.user.DataManager
@@ -77,6 +78,35 @@ object AppManager : BaseAppManager() {
     val gameDbPassword = "YOUR_GAME_DB_PASSWORD"
 
     fun showToast(resId: Int, duration: Int) = ToastUtil2.message(resId, duration)
+
+    // Constants other classes read through AppManager (getSettings() is the constants too).
+    fun getSettings(): AbstractConstants = mConstants
+    val disableTts: Boolean get() = mConstants.disableTts
+    val isShowAppIcon: Boolean get() = mConstants.showAppIcon
+    val skipTtsHelpDialog: Boolean get() = mConstants.hideTtsHelp
+
+    fun getConfig(): AbstractConstants = mConstants
+    fun getLanguage() = mConstants.locale
+    val simpleMode: Boolean get() = mConstants.simpleMode
+    @get:JvmName("packageName3Value") val packageName3: String get() = getPackageName3()
+
+    // The favourite and wrong-answer lists each keep a placeholder row under these item ids; no edition skips them.
+    fun favoritePlaceholderId() = mConstants.getFavoriteItemId()
+    fun wrongPlaceholderId() = mConstants.getSecondCodeId()
+    val skipPlaceholderItems = false
+
+    fun onResumeActivity(activity: Activity) = setActivity(activity)
+    fun onActivityResumed(activity: Activity) = setActivity(activity)
+
+    /** Opens the main screen anew (e.g. after a theme change), so every screen is built with the new settings. */
+    fun relaunch(activity: Activity) {
+        ThemeManager.resetCachedThemeName()
+        activity.startActivity(Intent(activity, MainActivity::class.java).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK))
+        activity.finish()
+    }
+
+    /** A screen that is no BaseFragment (e.g. a bottom sheet) counts as a page for the ad page counter, as BaseFragment does. */
+    fun onScreenAttached() = ViewExtensions.increasePageCount("onScreenAttached")
 
     /** Restarts the lock-screen service, which rebuilds its notification from the stored settings. */
     fun refreshNotification() = startLockScreenService("refresh")
