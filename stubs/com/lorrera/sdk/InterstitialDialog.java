@@ -2,11 +2,13 @@
 package com.lorrera.sdk;
 
 import android.content.Context;
+import android.content.DialogInterface;
 import com.lorrera.sdk.callback.iInterstitialCallback;
 
 /** An interstitial; load succeeds at once, show reports opened, then closed. */
-public class InterstitialDialog {
+public class InterstitialDialog implements DialogInterface {
     private iInterstitialCallback listener;
+    private DialogInterface.OnShowListener showListener;
     private boolean loaded;
 
     public InterstitialDialog(Context context) {}
@@ -16,6 +18,7 @@ public class InterstitialDialog {
     public InterstitialDialog build() { return this; }
 
     public void setAdListener(iInterstitialCallback listener) { this.listener = listener; }
+    public void setOnShowListener(DialogInterface.OnShowListener listener) { showListener = listener; }
 
     public void load() {
         loaded = true;
@@ -30,10 +33,12 @@ public class InterstitialDialog {
             return;
         }
         loaded = false;
+        if (showListener != null) showListener.onShow(this);
         if (listener == null) return;
         listener.onOpened();
         listener.onClosed();
     }
 
     public void dismiss() {}
+    public void cancel() {}
 }

@@ -6,9 +6,9 @@ import android.content.Context
 object CoupangAds {
     /** Starts the SDK with the partner ids; nothing is sent anywhere. */
     @JvmStatic
-    fun init(context: Context, affiliateId: String, subId: String) {
+    fun init(context: Context, affiliateId: String, subId: String?) {
         AdsContext(context)
         AdsContext.affiliateId = affiliateId
-        AdsContext.subId = subId
+        AdsContext.subId = subId ?: ""
     }
 }

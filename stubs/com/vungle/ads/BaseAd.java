@@ -15,6 +15,10 @@ public abstract class BaseAd {
     public BaseAdListener getAdListener() { return adListener; }
     public void setAdListener(BaseAdListener listener) { adListener = listener; }
 
+    public String getCreativeId() { return "placeholder"; }
+
+    public void load() { load(null); }
+
     public void load(String adMarkup) {
         loaded = true;
         if (adListener != null) adListener.onAdLoaded(this);

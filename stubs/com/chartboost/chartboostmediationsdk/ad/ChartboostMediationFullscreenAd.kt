@@ -13,6 +13,8 @@ class ChartboostMediationFullscreenAd private constructor(
 
     class ShowResult(val error: ChartboostMediationAdException?)
 
+    fun invalidate() {}
+
     suspend fun show(activity: Activity): ShowResult {
         listener?.onAdImpressionRecorded(this)
         listener?.onAdClosed(this, null)

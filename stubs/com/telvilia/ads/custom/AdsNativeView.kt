@@ -10,15 +10,13 @@ import com.telvilia.ads.impl.AdListener
 import com.telvilia.ads.viewmodels.AdsViewModel
 
 /** A native ad in the app layout; on a loaded result its title view reads "Ad". */
-class AdsNativeView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : FrameLayout(context, attrs) {
+class AdsNativeView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : FrameLayout(context, attrs), LifecycleOwner {
     private var placementLayout: AdsPlacementLayout? = null
     private var listener: AdListener? = null
-    private val registry = androidx.lifecycle.LifecycleRegistry.createUnsafe(object : LifecycleOwner {
-        override val lifecycle get() = this@AdsNativeView.lifecycle
-    })
+    private val registry = androidx.lifecycle.LifecycleRegistry.createUnsafe(this)
 
-    /** INITIALIZED until a view model is bound, CREATED after. */
-    val lifecycle: androidx.lifecycle.Lifecycle get() = registry
+    /** INITIALIZED until a view model is bound, RESUMED after (so it can own the observation itself). */
+    override val lifecycle: androidx.lifecycle.Lifecycle get() = registry
 
     fun setAdsPlacementLayout(layout: AdsPlacementLayout) {
         placementLayout = layout
@@ -29,7 +27,7 @@ class AdsNativeView @JvmOverloads constructor(context: Context, attrs: Attribute
     }
 
     fun bindViewModel(owner: LifecycleOwner, viewModel: AdsViewModel) {
-        registry.currentState = androidx.lifecycle.Lifecycle.State.CREATED
+        registry.currentState = androidx.lifecycle.Lifecycle.State.RESUMED
         viewModel.dataResult.observe(owner) { result ->
             if (result.isSuccess) {
                 (placementLayout?.productLayout?.titleView as? TextView)?.text = "Ad"

@@ -53,6 +53,8 @@ open class BaseAppManager {
     /** The app's package, which BannerMan200 passes to the Mezzo ad request after the store URL. */
     fun getMedia(): String = getPackageName3()
 
+    fun getVersion(): String = getVersionName()
+
     fun setActivity(activity: Activity) {
         this.activity = BaseApplication2.getCurrentActivity()
         ToastUtil2.setContext(BaseApplication2.getCurrentActivity())

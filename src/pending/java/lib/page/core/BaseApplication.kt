@@ -162,6 +162,8 @@ open class BaseApplication : BaseApplication2() {
     }
 
     companion object {
+        /** The application context, as BaseApplication2 holds it; the ad modules read it under this class. */
+        fun getAppContext(): Context = BaseApplication2.getAppContext()
 
         lateinit var appContext2: Context
         var emptyText: String = ""

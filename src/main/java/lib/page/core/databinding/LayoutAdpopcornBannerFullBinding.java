@@ -4,6 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
@@ -22,12 +23,21 @@ public final class LayoutAdpopcornBannerFullBinding implements ViewBinding {
   private final FrameLayout rootView;
 
   @NonNull
+  public final ImageView adClose;
+
+  @NonNull
   public final AdPopcornSSPBannerAd banner;
 
+  @NonNull
+  public final ImageView progressCloseBtn;
+
   private LayoutAdpopcornBannerFullBinding(@NonNull FrameLayout rootView,
-      @NonNull AdPopcornSSPBannerAd banner) {
+      @NonNull ImageView adClose, @NonNull AdPopcornSSPBannerAd banner,
+      @NonNull ImageView progressCloseBtn) {
     this.rootView = rootView;
+    this.adClose = adClose;
     this.banner = banner;
+    this.progressCloseBtn = progressCloseBtn;
   }
 
   @Override
@@ -57,13 +67,26 @@ public final class LayoutAdpopcornBannerFullBinding implements ViewBinding {
     // This is done to optimize the compiled bytecode for size and performance.
     int id;
     missingId: {
+      id = R.id.ad_close;
+      ImageView adClose = ViewBindings.findChildViewById(rootView, id);
+      if (adClose == null) {
+        break missingId;
+      }
+
       id = R.id.banner;
       AdPopcornSSPBannerAd banner = ViewBindings.findChildViewById(rootView, id);
       if (banner == null) {
         break missingId;
       }
 
-      return new LayoutAdpopcornBannerFullBinding((FrameLayout) rootView, banner);
+      id = R.id.progress_close_btn;
+      ImageView progressCloseBtn = ViewBindings.findChildViewById(rootView, id);
+      if (progressCloseBtn == null) {
+        break missingId;
+      }
+
+      return new LayoutAdpopcornBannerFullBinding((FrameLayout) rootView, adClose, banner,
+          progressCloseBtn);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

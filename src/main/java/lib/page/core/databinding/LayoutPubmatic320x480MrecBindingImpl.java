@@ -26,19 +26,21 @@ public class LayoutPubmatic320x480MrecBindingImpl extends LayoutPubmatic320x480M
 		sViewsWithIds = new SparseIntArray();
 		sViewsWithIds.put(R.id.banner, 1);
 		sViewsWithIds.put(R.id.progress_close_btn, 2);
+		sViewsWithIds.put(R.id.ad_close, 3);
 	}
 	// views
 	@NonNull
 	private final FrameLayout mboundView0;
 
 	public LayoutPubmatic320x480MrecBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-		this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
+		this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
 	}
 
 	private LayoutPubmatic320x480MrecBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
 		super(bindingComponent, root, 0
 				, (POBBannerView) bindings[1]
 				, (ImageView) bindings[2]
+				, (ImageView) bindings[3]
 		);
 		this.mboundView0 = (FrameLayout) bindings[0];
 		this.mboundView0.setTag(null);

@@ -18,10 +18,14 @@ public abstract class LayoutPubmaticMrecBinding extends ViewDataBinding {
   @NonNull
   public final ImageView progressCloseBtn;
 
-  protected LayoutPubmaticMrecBinding(Object _bindingComponent, View _root, int _localFieldCount, POBBannerView banner, ImageView progressCloseBtn) {
+  @NonNull
+  public final ImageView adClose;
+
+  protected LayoutPubmaticMrecBinding(Object _bindingComponent, View _root, int _localFieldCount, POBBannerView banner, ImageView progressCloseBtn, ImageView adClose) {
     super(_bindingComponent, _root, _localFieldCount);
     this.banner = banner;
     this.progressCloseBtn = progressCloseBtn;
+    this.adClose = adClose;
   }
 
   @NonNull

@@ -26,19 +26,21 @@ public class LayoutPubmaticMrecBindingImpl extends LayoutPubmaticMrecBinding  {
 		sViewsWithIds = new SparseIntArray();
 		sViewsWithIds.put(R.id.banner, 1);
 		sViewsWithIds.put(R.id.progress_close_btn, 2);
+		sViewsWithIds.put(R.id.ad_close, 3);
 	}
 	// views
 	@NonNull
 	private final FrameLayout mboundView0;
 
 	public LayoutPubmaticMrecBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-		this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
+		this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
 	}
 
 	private LayoutPubmaticMrecBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
 		super(bindingComponent, root, 0
 				, (POBBannerView) bindings[1]
 				, (ImageView) bindings[2]
+				, (ImageView) bindings[3]
 		);
 		this.mboundView0 = (FrameLayout) bindings[0];
 		this.mboundView0.setTag(null);

@@ -2,6 +2,7 @@ package lib.page.core.databinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
+import android.widget.ImageView;
 import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -14,9 +15,17 @@ public abstract class LayoutYandexMrecFullBinding extends ViewDataBinding {
   @NonNull
   public final BannerAdView bannerView;
 
-  protected LayoutYandexMrecFullBinding(Object _bindingComponent, View _root, int _localFieldCount, BannerAdView bannerView) {
+  @NonNull
+  public final ImageView adClose;
+
+  @NonNull
+  public final ImageView progressCloseBtn;
+
+  protected LayoutYandexMrecFullBinding(Object _bindingComponent, View _root, int _localFieldCount, BannerAdView bannerView, ImageView adClose, ImageView progressCloseBtn) {
     super(_bindingComponent, _root, _localFieldCount);
     this.bannerView = bannerView;
+    this.adClose = adClose;
+    this.progressCloseBtn = progressCloseBtn;
   }
 
   @NonNull

@@ -2,6 +2,7 @@ package lib.page.core.databinding;
 
 import android.util.SparseIntArray;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -24,18 +25,22 @@ public class LayoutYandexMrecFullBindingImpl extends LayoutYandexMrecFullBinding
 		sIncludes = null;
 		sViewsWithIds = new SparseIntArray();
 		sViewsWithIds.put(R.id.banner_view, 1);
+		sViewsWithIds.put(R.id.ad_close, 2);
+		sViewsWithIds.put(R.id.progress_close_btn, 3);
 	}
 	// views
 	@NonNull
 	private final FrameLayout mboundView0;
 
 	public LayoutYandexMrecFullBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-		this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
+		this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
 	}
 
 	private LayoutYandexMrecFullBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
 		super(bindingComponent, root, 0
 				, (BannerAdView) bindings[1]
+				, (ImageView) bindings[2]
+				, (ImageView) bindings[3]
 		);
 		this.mboundView0 = (FrameLayout) bindings[0];
 		this.mboundView0.setTag(null);

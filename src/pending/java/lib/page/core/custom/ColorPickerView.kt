@@ -15,7 +15,7 @@ import kotlin.math.atan2
 import kotlin.math.cos
 import kotlin.math.hypot
 import kotlin.math.sin
-import lib.lannovik.utils.UiUtil
+import lib.page.core.util.Utils as UiUtil
 
 /**
  * Ring picker: the touch angle picks a color along gradientColors, and the center disk shows it.

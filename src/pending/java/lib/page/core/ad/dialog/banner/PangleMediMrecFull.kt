@@ -42,11 +42,11 @@ class PangleMediMrecFull(
     override fun load(adModel: KeysetModel) {
         // Values missing from the keyset fall back to the given defaults; a null result fails the
         // load as "empty_key" before any SDK work.
-        val appKey = getStringExtra(adModel, PANGLE_APP_KEY, "8331375") ?: run {
+        val appKey = getKeyValue(adModel, PANGLE_APP_KEY, "8331375") ?: run {
             dialog.onLoadFail(adModel, "empty_key")
             return
         }
-        val unitId = getStringExtra(adModel, PANGLE_UNIT_KEY, "981835807") ?: run {
+        val unitId = getKeyValue(adModel, PANGLE_UNIT_KEY, "981835807") ?: run {
             dialog.onLoadFail(adModel, "empty_key")
             return
         }

@@ -22,7 +22,7 @@ import lib.page.core.ad.dialog.BaseAdFull
 import lib.page.core.databinding.LayoutTaboola320x480MrecBinding
 import lib.page.core.util.CLog
 import lib.page.core.util.FirebaseOpenAdConfig
-import lib.page.core.util.UiUtil
+import lib.page.core.util.Utils as UiUtil
 import lib.page.core.util.onThrottleClick
 
 class TaboolaMrec320x480Full(

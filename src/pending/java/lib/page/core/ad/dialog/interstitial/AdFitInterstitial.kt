@@ -29,7 +29,7 @@ class AdFitInterstitial(
     private var adModel: KeysetModel? = null
     var fragmentManager: FragmentManager? = null
 
-    companion object
+    companion object {}
 
     override fun destroy() {
         CLog.v("AdFitInterstitial", "destroy :$this")

@@ -156,7 +156,7 @@ class CoupangInterstitial(
             val inter = interstitial
             // Continues only when d() returns exactly true. A null interstitial also ends here
             // with "ad_not_available". The loaded flag is not consulted.
-            if (inter?.d() != true) {
+            if (inter?.isLoaded() != true) {
                 CLog.e("CoupangInterstitial", "ad not available")
                 adModel?.let { dialog.onLoadFail(it, "ad_not_available") }
                     ?: dialog.onLoadFail(reason = "ad_not_available")

@@ -48,8 +48,8 @@ class DTInterstitial(private val context: Context, private val dialog: AdFullDia
         this.adModel = adModel
         this.placementId = placementId
         try {
-            FairBid.Settings.a(true)
-            FairBid.k(appId, context)
+            FairBid.Settings.setMuted(true)
+            FairBid.start(appId, context)
             // instanceRef must point here before request() so that callbacks for this request are
             // routed to this instance. A later load by another instance takes over the routing.
             instanceRef = WeakReference(this)

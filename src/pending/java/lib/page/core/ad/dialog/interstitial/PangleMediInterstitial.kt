@@ -32,7 +32,7 @@ class PangleMediInterstitial(val context: Context, val dialog: AdFullDialog) :
     var ad: PAGInterstitialAd? = null
     var activity: Activity? = null
 
-    companion object
+    companion object {}
 
     override fun destroy() {
         CLog.v("PangleMediInterstitial", "destroy")

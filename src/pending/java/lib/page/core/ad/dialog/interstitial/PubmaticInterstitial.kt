@@ -33,7 +33,7 @@ class PubmaticInterstitial(private val context: Context, val dialog: AdFullDialo
     private val profileId = 19526
     private val adUnitId = "YOUR_PUBMATIC_AD_UNIT_ID"
 
-    companion object
+    companion object {}
 
     override fun destroy() {
         CLog.v("PubmaticInterstitial", "destroy")

@@ -104,7 +104,7 @@ internal class NativeAdpopcornFull(
         CLog.e("JDI_0409", "Init : $inflaterNative")
         inflaterNative.adpopcornNativeAd.setPlacementId(adUnitId)
         inflaterNative.adpopcornNativeAd.setAdPopcornSSPViewBinder(adPopcornSSPViewBinder)
-        val loadTimeout = SharedPreferenceManager.b("adpopcorn_timeout", 2000L)
+        val loadTimeout = SharedPreferenceManager.getLong("adpopcorn_timeout", 2000L)
         val ms = System.currentTimeMillis()
         CLog.i("NativeFull ADpopcorn try to attach()!!   $adUnitId ${Thread.currentThread()}, $adUnitId, loadTimeout : $loadTimeout")
         CoroutineScope(Dispatchers.Default).launch {

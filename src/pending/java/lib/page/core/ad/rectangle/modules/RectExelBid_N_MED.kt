@@ -146,7 +146,7 @@ class RectExelBid_N_MED(unit: String, model: AdData.KeysetModel) :
         )
 
         mNativeAd = ExelBidNative(activity, exelbidAdUnitId,
-            object : OnAdNativeListener() {
+            object : OnAdNativeListener {
                 override fun onLoaded() {
                     loading = false
                     mNativeAd.show()
@@ -159,7 +159,7 @@ class RectExelBid_N_MED(unit: String, model: AdData.KeysetModel) :
                 }
 
                 override fun onClick() {
-                    CLog.d("BannerExelBid_N   onClick" + ivMainImg.width)
+                    CLog.d("BannerExelBid_N   onClick" + ivMainImg?.width)
                     onClick3()
                 }
 
