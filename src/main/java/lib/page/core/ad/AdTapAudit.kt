@@ -74,7 +74,7 @@ object AdTapAudit {
     /**
      * 직전 클릭이 향한 광고 정보를 기록한다 (Crashlytics `adtap_ad`).
      */
-    fun setAdInfo(info: String) {
+    @JvmStatic fun setAdInfo(info: String) {
         adInfo = info
     }
 

@@ -105,7 +105,7 @@ object AdPopcornInitializer {
         }
     }
 
-    fun findAppKey(keys: Map<String, *>?): String? = keys.findAppKey()
+    @JvmName("findAppKeyOf") fun findAppKey(keys: Map<String, *>?): String? = keys.findAppKey()
 
     fun Map<String, *>?.findAppKey(): String? {
         if (this == null) return null

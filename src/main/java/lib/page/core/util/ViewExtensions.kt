@@ -33,7 +33,7 @@ import lib.page.core.ad.DebugLogOverlay
 import org.json.JSONObject
 
 object ViewExtensions {
-    @JvmStatic fun onThrottleClick(view: View, action: (View) -> Unit) = view.onThrottleClick(action)
+    @JvmName("onThrottleClickOf") fun onThrottleClick(view: View, action: (View) -> Unit) = view.onThrottleClick(action)
 
     @JvmStatic
     fun View.onThrottleClick(action: (View) -> Unit) {
