@@ -132,6 +132,7 @@ class DeliveryDataManager {
                 // Delete database if another one is there.
                 val oldDBFile = File(dbPath)
                 oldDBFile.delete()
+                File(dbFolderPath).mkdirs()
 
                 // Copy APK database.db -> database.db
                 val ins = assetManager.open("databases/" + AppManager.instance.constants.deliveryDbName)
@@ -518,9 +519,46 @@ class DeliveryDataManager {
         return null
     }
 
+    /** The forms other parts call. */
+    fun getCategory(): ArrayList<Hashtable<String, String>> = getSubjects()
+    fun getDelivery(): ArrayList<Hashtable<String, String>> = getCategories()
+    fun findCategoryModel(categoryCode: Int): Hashtable<String, String> = getCategory(categoryCode)
+    fun findUnitIndex(unitCode: Int?, contentId: Int?): Int? = getUnitIndex(unitCode, contentId)
+    fun readUnitList(categoryCode: Int): ArrayList<Hashtable<String, String>> = getUnits(categoryCode)
+    fun getIconName(categoryCode: String): String? = getCategoryIcon(categoryCode)
+    fun getFirstContent(categoryCode: Int): Hashtable<String, String>? = getFirstInCategory(categoryCode)
+    fun getContentByIndex(id: Int): Hashtable<String, String> = getContentById(id)
+    fun getPrevContent(categoryCode: Int, currentIndex: Int): Hashtable<String, String>? = getPreviousContent(categoryCode, currentIndex)
+    fun getUnitContent(unitCode: Int): Hashtable<String, String>? = getFirstInUnit(unitCode)
+    fun getItemByCategory(categoryCode: Int): Hashtable<String, Any>? = getFirstInCategory(categoryCode)?.let { Hashtable<String, Any>(it) }
+    fun getItemByIndex(id: Int): Hashtable<String, Any>? = getContentById(id).takeIf { it.isNotEmpty() }?.let { Hashtable<String, Any>(it) }
+
+    /** Dated content means one item a day by date (getContentByDate); otherwise the stored progress. */
+    fun isDailyMode(): Boolean = hasDeliveryContent()
+
     companion object {
 
-        private var instance: DeliveryDataManager? = null
+        private var created: DeliveryDataManager? = null
+
+        @get:JvmName("instanceValue")
+        val instance: DeliveryDataManager get() = obtain()
+        @JvmStatic fun getInstance(): DeliveryDataManager = obtain()
+        fun isInitialized(): Boolean = created != null
+
+        /** Categories to list: the database opens (SQLCipher loads) and has at least one. */
+        fun hasCategory(): Boolean = try {
+            hasDatabaseName() && obtain().getCategories().isNotEmpty()
+        } catch (e: Throwable) {
+            false
+        }
+
+        /** The daily delivery popup can show: deliveries on, the database opens and holds content. */
+        fun isDailyDeliveryAvailable(): Boolean = try {
+            AppManager.instance.constants.deliveryEnabled && hasDatabaseName() && obtain().hasDeliveryContent()
+        } catch (e: Throwable) {
+            CLog.e("DeliveryDataManager", "delivery database unavailable: $e")
+            false
+        }
 
         /**
          * True whenever a name is configured. It does not check that the file exists.
@@ -534,8 +572,8 @@ class DeliveryDataManager {
          * therefore does file I/O.
          */
         fun obtain(): DeliveryDataManager {
-            if (instance == null) instance = DeliveryDataManager()
-            return instance!!
+            if (created == null) created = DeliveryDataManager()
+            return created!!
         }
     }
 }

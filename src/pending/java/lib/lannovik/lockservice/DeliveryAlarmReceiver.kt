@@ -41,12 +41,16 @@ class DeliveryAlarmReceiver : BroadcastReceiver() {
          * Notification ids share one range. Review is 100000 + 100 + type (type 2 gives 100102),
          * statistic is 101000, and delivery is 100000 + category_code.
          */
-        val notificationIdBase = 100000
+        const val notificationIdBase = 100000
         private const val summaryNotificationId = 1000
-        val reviewIdOffset = 100
-        val statisticIdOffset = 1000
+        const val reviewIdOffset = 100
+        const val statisticIdOffset = 1000
         private const val summaryRequestCode = 29382
         val allNotiEnableKey = "all_noti_enable"
+        const val NOTIFICATION_ID_BASE = notificationIdBase
+        const val REVIEW_ID_OFFSET = reviewIdOffset
+        fun getNotificationIdBase() = notificationIdBase
+        fun getStatisticIdOffset() = statisticIdOffset
     }
 
     fun createDeliveryChannel(nm: NotificationManager) {

@@ -62,6 +62,7 @@ class DeliveryOthersActivity : LockScreenActivity2() {
     companion object {
         val KEY_DAILY_OTHERS = "DAILY_OTHERS"
         val KEY_FRAGMENT = "FRAGMENT"
+        val keyFragment get() = KEY_FRAGMENT
 
         /**
          * Counts how many times the unit lottie has played. It stops at 2.
