@@ -15,17 +15,24 @@ abstract class ItemData3(
     type: Int
 ) {
 
-    private val mainContent: String
+    val mainContent: String
+        @JvmName("mainContentValue") get
     private val concise: String
     private val decodedData: String
     private val mimetypeName: String
     private val type: Int
 
-    private var title: String = ""
+    var title: String = ""
+        @JvmName("titleValue") get
+        @JvmName("assignTitle") set
     private var summary: String = ""
-    private var description: String = ""
+    var description: String = ""
+        @JvmName("descriptionValue") get
+        @JvmName("assignDescription") set
 
-    private var infoboxes = mutableListOf<InfoboxData>()
+    var infoboxes = mutableListOf<InfoboxData>()
+        @JvmName("infoboxesValue") get
+        @JvmName("assignInfoboxes") set
 
     private var speechPath: String = ""
 
@@ -142,6 +149,15 @@ abstract class ItemData3(
     /**
      * Falls back from title to summary, then to mainContent.
      */
+    val summaryOrContent: String @JvmName("summaryOrContentValue") get() = getSummaryOrContent()
+    /** The word and its meaning lines, as the AI prompts read them. */
+    val fromContent: String get() = getWord()
+    val fromMeans: List<String> get() = getExamples()
+    /** The word split into syllables (title), and its stress-marked pronunciation (first synonym). */
+    fun getWordSignText(): String = getTitleOrDefault()
+    fun getStressMarkText(): String = getSynonyms().firstOrNull() ?: ""
+    val firstExample: String? @JvmName("firstExampleValue") get() = getFirstExample()
+
     fun getTitleOrDefault(): String {
         return if (!title.isEmpty()) {
             title

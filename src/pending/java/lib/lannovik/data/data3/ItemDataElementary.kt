@@ -23,6 +23,11 @@ data class ItemDataElementary(
         parseByMimetype()
     }
 
+    /** The meaning lines (examples column), the pronunciations (synonyms) and the second voice (phonetic). */
+    val meanings: List<String> get() = getExamples()
+    val pronunciations: List<String> get() = getSynonyms()
+    val voiceSymbol: String get() = getPhonetic()
+
     fun getDetail(): String {
         return detail
     }

@@ -49,7 +49,6 @@ public class ItemDataExam extends ItemData3 {
     public List<String> getExplainList() { return informationList; }
     public List<String> getPronounceList() { return exampleList; }
     public List<String> getInformation() { return meanList; }
-    public String getDescription() { return getDescriptionOrDefault(); }
 
     public Spanned getSpannedText() {
         return Html.fromHtml(getMainContent(), Html.FROM_HTML_MODE_LEGACY);

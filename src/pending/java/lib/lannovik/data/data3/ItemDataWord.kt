@@ -37,6 +37,14 @@ class ItemDataWord(
     }
 
     // SpeechPath getter & setter
+    /** data_en: "e" the grammar labels, "h" the US and UK pronunciations, the phonetic the second voice, the speech path the tip. */
+    val meaningList: List<Any> get() = meanings
+    val pronunciations: List<String> get() = getSynonyms()
+    val pronunce: List<String> get() = getSynonyms()
+    val voiceSymbol: String get() = getPhonetic()
+    val pronunce2: String get() = getPhonetic()
+    val localSoundPath: String get() = getSpeechPath()
+
     override fun getSpeechPath(): String {
         return ttsPath
     }

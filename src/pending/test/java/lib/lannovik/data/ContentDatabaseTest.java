@@ -74,8 +74,9 @@ public class ContentDatabaseTest {
     public void itemsCarryTheirParsedData() {
         LannoVikItemManger manager = LannoVikItemManger.INSTANCE;
         ItemDataWord book = (ItemDataWord) manager.getItemById(10001).getItemData();
-        assertEquals(List.of("หนังสือ"), book.getMeanings());
-        assertEquals("I read a book.", book.getExamples().get(0));
+        assertEquals(List.of("หนังสือ"), book.getExamples());
+        assertEquals(List.of("/bʊk/"), book.getPronunciations());
+        assertEquals(List.of("I read a book.", "ฉันอ่านหนังสือ"), book.getSentences().get(0));
         ItemDataSentence hello = (ItemDataSentence) manager.getItemById(200001).getItemData();
         assertEquals(List.of("สบายดีไหม"), hello.getMeanings());
         ItemDataPattern pattern = (ItemDataPattern) manager.getItemById(200004).getItemData();
