@@ -222,6 +222,17 @@ object DataManager {
             if (count > 0) DateReview.ReviewData(item, count) else null
         }
 
+    fun countStudyItems(): Int = studyItemIds().size
+
+    fun countReviewItemsOnDate(date: String, type: Int): Int = getIntervalReviewItems(getReviewItem(date, type), 0).size
+
+    /** For each past-study type on this date: (type, sessions, items seen, items to review). */
+    fun getReviewSummaries(date: String): List<DateReview.Summary> =
+        listOf(DateReview.TODAY, DateReview.YESTERDAY, DateReview.WEEK, DateReview.MONTH).map { type ->
+            val item = getReviewItem(date, type)
+            DateReview.Summary(type, if (item.cnt > 0) 1 else 0, item.cnt, getIntervalReviewItems(item, 0).size)
+        }
+
     private fun studyItemIds(): List<Int> = historyItemIds(
         "SELECT item_id FROM learnlevel WHERE active = 1 AND level IN (1, 2) GROUP BY item_id ORDER BY MAX(update_at) DESC")
 

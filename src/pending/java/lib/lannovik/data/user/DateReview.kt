@@ -34,6 +34,9 @@ class DateReview(private val dbHelper: UserDBHelper) {
         fun reviewType() = reviewType
     }
 
+    /** A day's review of one type: type, sessions held, items seen, items to review. */
+    data class Summary(val first: Int, val second: Int, val third: Int, val fourth: Int)
+
     /** A session that is due, with the number of items it reviews. */
     data class ReviewData(val review: Item, val count: Int)
 
