@@ -178,6 +178,8 @@ public abstract class AbstractConstants {
     public int starItemId = firstCodeId;
     public int currentItemId = firstCodeId;
     public int lastItemId = secondCodeId;
+    /** The favourite and wrong-answer lists keep their guide card (getFavoriteItemId, getWrongItemId). */
+    public boolean skipPlaceholderItems = false;
 
     public abstract void initialize();
 

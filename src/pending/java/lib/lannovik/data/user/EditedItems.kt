@@ -198,11 +198,11 @@ class EditedItems(helper: UserDBHelper) {
         val r = db.update("edited", values, EditedColumns.level + " = " + level + " AND " + EditedColumns.active + "=1", null)
 
         if(level == Level.favoriteLevel){
-            if(!AppManager.instance.skipPlaceholderItems) {
+            if(!AppManager.instance.constants.skipPlaceholderItems) {
                 insertFavorites(db)
             }
         } else if (level == Level.wrongLevel) {
-            if(!AppManager.instance.skipPlaceholderItems) {
+            if(!AppManager.instance.constants.skipPlaceholderItems) {
                 insertWrongAnswers(db)
             }
         }
@@ -282,7 +282,7 @@ class EditedItems(helper: UserDBHelper) {
         val values = ContentValues()
         // No category_id is set, so queryWithCategory and queryRandom never return placeholder
         // rows.
-        values.put(EditedColumns.itemId, AppManager.instance.favoritePlaceholderId())
+        values.put(EditedColumns.itemId, AppManager.instance.constants.getFavoriteItemId())
         values.put(EditedColumns.word, "favorite")
         values.put(EditedColumns.level, Level.favoriteLevel)
         values.put(EditedColumns.itemType, 1)
@@ -295,7 +295,7 @@ class EditedItems(helper: UserDBHelper) {
     @Synchronized
     fun insertWrongAnswers(db: SQLiteDatabase) {
         val values = ContentValues()
-        values.put(EditedColumns.itemId, AppManager.instance.wrongPlaceholderId())
+        values.put(EditedColumns.itemId, AppManager.instance.constants.getWrongItemId())
         values.put(EditedColumns.word, "wrong answer")
         values.put(EditedColumns.level, Level.wrongLevel)
         values.put(EditedColumns.itemType, 1)
@@ -395,7 +395,7 @@ class EditedItems(helper: UserDBHelper) {
             val itemid = favoriteCursor.getInt(favoriteCursor.getColumnIndex("item_id"))
             val word = favoriteCursor.getString(favoriteCursor.getColumnIndex("word"))
             val itemType = favoriteCursor.getInt(favoriteCursor.getColumnIndex("item_type"))
-            if (itemid == AppManager.instance.favoritePlaceholderId()) continue
+            if (itemid == AppManager.instance.constants.getFavoriteItemId()) continue
             val editedValues = ContentValues()
             editedValues.put(EditedColumns.itemId, itemid)
             editedValues.put(EditedColumns.word, word)
@@ -415,7 +415,7 @@ class EditedItems(helper: UserDBHelper) {
             val itemid = wrongCursor.getInt(wrongCursor.getColumnIndex("item_id"))
             val word = wrongCursor.getString(wrongCursor.getColumnIndex("word"))
             val itemType = wrongCursor.getInt(wrongCursor.getColumnIndex("item_type"))
-            if (itemid == AppManager.instance.wrongPlaceholderId()) continue
+            if (itemid == AppManager.instance.constants.getWrongItemId()) continue
             val editedValues = ContentValues()
             editedValues.put(EditedColumns.itemId, itemid)
             editedValues.put(EditedColumns.word, word)

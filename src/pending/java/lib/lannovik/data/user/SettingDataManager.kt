@@ -891,7 +891,10 @@ object SettingDataManager {
      * date.
      */
     data class ReviewOKItem(var dateStr: String  = "",
-                            var isShow: Boolean   = false)
+                            var isShow: Boolean   = false) {
+        /** The review session's key: its date. */
+        val reviewId: String get() = dateStr
+    }
 
 
     /**
