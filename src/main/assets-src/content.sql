@@ -31,9 +31,10 @@ INSERT INTO categories VALUES
  (2000, 'สำนวนการพูดคุย', 4, 2, 0, '', 'Conversation');
 INSERT INTO mimetypes VALUES (50, 'data_en_elem'), (100, 'data_en'), (1000, 'data_sentence'), (2000, 'data_pattern');
 INSERT INTO infobox_types VALUES (1, 'Synonym', 'คำพ้องความหมาย'), (2, 'Antonym', 'คำตรงข้าม'),
- (3, 'Confusable', 'คำที่สับสนง่าย'), (4, 'Sentence words', 'คำศัพท์ในประโยค');
-INSERT INTO conju VALUES (1, 'eat', '{"present":"eat","past":"ate","past_participle":"eaten"}');
-INSERT INTO origin VALUES (1, 'Old English', 'before 1150', 'from Old English "etan"');
+ (3, 'Confusable', 'คำที่สับสนง่าย'), (4, 'Sentence words', 'คำศัพท์ในประโยค'), (5, 'Origin', 'ที่มาของคำ');
+-- Conjugation lines (ConjuData splits data on new lines) and word origins (OriginData).
+INSERT INTO conju VALUES (1, 'eat', 'eat' || char(10) || 'ate' || char(10) || 'eaten' || char(10) || 'eating');
+INSERT INTO origin VALUES (1, 'etan', 'Old English', 'to eat');
 
 INSERT INTO items (id, category_id, pos, abc_pos, mimetype_id, content, data) VALUES
  (5001, 50, 1, 1, 50, 'apple', '{"c":"apple","e":["แอปเปิล"],"g":"I eat an apple.","h":["/ˈæp.əl/"],"k":"ap·ple"}'),
@@ -42,10 +43,10 @@ INSERT INTO items (id, category_id, pos, abc_pos, mimetype_id, content, data) VA
  (5004, 50, 4, 5, 50, 'sun', '{"c":"sun","e":["ดวงอาทิตย์"],"g":"The sun is hot.","h":["/sʌn/"],"k":"sun"}'),
  (5005, 50, 5, 4, 50, 'fish', '{"c":"fish","e":["ปลา"],"g":"I like fish.","h":["/fɪʃ/"],"k":"fish"}'),
  (10001, 100, 1, 2, 100, 'book', '{"c":"book","e":["noun"],"f":["หนังสือ"],"g":[{"example":["I read a book.","ฉันอ่านหนังสือ"]}],"h":["/bʊk/"],"k":"book"}'),
- (10002, 100, 2, 4, 100, 'house', '{"c":"house","e":["noun"],"f":["บ้าน"],"g":[{"example":["This is my house.","นี่คือบ้านของฉัน"]}],"h":["/haʊs/"],"k":"house"}'),
+ (10002, 100, 2, 4, 100, 'house', '{"c":"house","e":["noun"],"f":["บ้าน"],"g":[{"example":["This is my house.","นี่คือบ้านของฉัน"]}],"h":["/haʊs/"],"k":"house","l":[{"infobox_id":1,"value":["home"]}]}'),
  (10003, 100, 3, 8, 100, 'water', '{"c":"water","e":["noun"],"f":["น้ำ"],"g":[{"example":["Drink some water.","ดื่มน้ำหน่อย"]}],"h":["/ˈwɔː.tər/"],"k":"wa·ter"}'),
  (10004, 100, 4, 3, 100, 'friend', '{"c":"friend","e":["noun"],"f":["เพื่อน"],"g":[{"example":["She is my friend.","เธอเป็นเพื่อนของฉัน"]}],"h":["/frend/"],"k":"friend"}'),
- (10005, 100, 5, 2, 100, 'eat', '{"c":"eat","e":["verb"],"f":["กิน"],"g":[{"example":["We eat rice.","พวกเรากินข้าว"]}],"h":["/iːt/"],"k":"eat","m":[{"infobox_id":2,"value":["drink"]}]}'),
+ (10005, 100, 5, 2, 100, 'eat', '{"c":"eat","e":["verb"],"f":["กิน"],"g":[{"example":["We eat rice.","พวกเรากินข้าว"]}],"h":["/iːt/"],"k":"eat","l":[{"infobox_id":1,"value":["consume"]}],"o":[{"infobox_id":5,"origin":["1"]}]}'),
  (10006, 100, 6, 5, 100, 'happy', '{"c":"happy","e":["adjective"],"f":["มีความสุข"],"g":[{"example":["I am happy today.","วันนี้ฉันมีความสุข"]}],"h":["/ˈhæp.i/"],"k":"hap·py","l":[{"infobox_id":2,"value":["sad"]}]}'),
  (10007, 100, 7, 7, 100, 'school', '{"c":"school","e":["noun"],"f":["โรงเรียน"],"g":[{"example":["I go to school.","ฉันไปโรงเรียน"]}],"h":["/skuːl/"],"k":"school"}'),
  (10008, 100, 8, 1, 100, 'big', '{"c":"big","e":["adjective"],"f":["ใหญ่"],"g":[{"example":["That is a big tree.","นั่นคือต้นไม้ใหญ่"]}],"h":["/bɪɡ/"],"k":"big","l":[{"infobox_id":2,"value":["small"]}]}'),
