@@ -1,14 +1,11 @@
-@file:JvmName("BindingAdapterKt")
-
 package lib.lannovik.aichat.ui
 
+import android.text.format.DateFormat
 import android.widget.TextView
-import java.time.Instant
-import java.time.ZoneId
-import java.time.format.DateTimeFormatter
+import androidx.databinding.BindingAdapter
 
-/** Epoch milliseconds shown as the local date. */
-fun convertToLocalDate(view: TextView, epochMillis: Long) {
-    view.text = Instant.ofEpochMilli(epochMillis).atZone(ZoneId.systemDefault()).toLocalDate()
-        .format(DateTimeFormatter.ISO_LOCAL_DATE)
+/** Shows a question's time (epoch millis) as a local date. */
+@BindingAdapter("convertToLocalDate")
+fun convertToLocalDate(view: TextView, date: Long) {
+    view.text = DateFormat.getDateFormat(view.context).format(date)
 }

@@ -114,7 +114,7 @@ public class RectAdIdHandler {
             // [-NEW AD CMS]========================
 
             CLog.e("DWPARK",  "targetUrl" + targetUrl);
-            Call<AdData> call = ConnectionUtil.instance.getAdServerService().getAdList(targetUrl);
+            Call<AdData> call = ConnectionUtil.INSTANCE.getAdServerService().getAdList(targetUrl);
             call.enqueue(new Callback<AdData>() {
                 @Override
                 public void onFailure(Call<AdData> call, Throwable t) {
@@ -171,6 +171,11 @@ public class RectAdIdHandler {
         }
         return false;
     }
+
+    // Rect modules ask whether their unit is in the list under these names too.
+    public boolean isEnabled(String adType) { return containsId(adType); }
+    public boolean isAvailable(String adType) { return containsId(adType); }
+    public List<String> getMRollingList() { return idList; }
 
     public void setIdList(String pListString) {
         // Replaces the ids in order without resetting position.
