@@ -150,6 +150,9 @@ abstract class ItemData3(
      * Falls back from title to summary, then to mainContent.
      */
     val summaryOrContent: String @JvmName("summaryOrContentValue") get() = getSummaryOrContent()
+    /** The meaning lines: a word card keeps its own (ItemDataWord), the other cards read the examples column. */
+    val meanings: List<Any> @JvmName("meaningsValue") get() = getMeanings()
+    open fun getMeanings(): List<Any> = getExamples()
     /** The word and its meaning lines, as the AI prompts read them. */
     val fromContent: String get() = getWord()
     val fromMeans: List<String> get() = getExamples()

@@ -23,8 +23,7 @@ data class ItemDataElementary(
         parseByMimetype()
     }
 
-    /** The meaning lines (examples column), the pronunciations (synonyms) and the second voice (phonetic). */
-    val meanings: List<String> get() = getExamples()
+    /** The pronunciations (synonyms column) and the second voice (phonetic); the meanings are the examples column. */
     val pronunciations: List<String> get() = getSynonyms()
     val voiceSymbol: String get() = getPhonetic()
 

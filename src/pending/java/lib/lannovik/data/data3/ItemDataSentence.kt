@@ -28,7 +28,6 @@ class ItemDataSentence(
         if (getMimetypeName() == "data_sentence") ItemDataSentenceParser(getDecodedData()).parseSentence(this)
     }
 
-    val meanings: List<String> get() = getExamples()
     val note: String get() = sentenceNote
     val context: String get() = sentenceSource
     val information: String get() = sentenceMemo

@@ -20,9 +20,11 @@ class ItemDataWord(
 ) : ItemData3(mimetypeId, iContent, SearchConcise, rawData, searchType), Parcelable {
 
     // 해설
-    var meanings: List<Any> = ArrayList()
+    private var meaningValues: List<Any> = ArrayList()
     // 예문
     var sentences: List<Any> = ArrayList()
+        @JvmName("sentencesValue") get
+        @JvmName("assignSentences") set
     // TTS 경로
     var ttsPath: String = ""
         @JvmName("ttsPathValue") get
@@ -44,6 +46,11 @@ class ItemDataWord(
     val voiceSymbol: String get() = getPhonetic()
     val pronunce2: String get() = getPhonetic()
     val localSoundPath: String get() = getSpeechPath()
+
+    override fun getMeanings(): List<Any> = meaningValues
+    fun setMeanings(values: List<Any>) { meaningValues = values }
+    fun getSentences(): List<Any> = sentences
+    fun setSentences(values: List<Any>) { sentences = values }
 
     override fun getSpeechPath(): String {
         return ttsPath

@@ -282,7 +282,7 @@ class ItemDataWordParser(data: String) : BaseItemParser(data) {
                     result.add(itemArray)
                 }
             }
-            (this.itemData as ItemDataWord).sentences = result
+            (this.itemData as ItemDataWord).setSentences(result)
         } catch (e: JSONException) {
             CLog.d("parseColumn() fail get column: $key")
         }
@@ -460,7 +460,7 @@ class ItemDataWordParser(data: String) : BaseItemParser(data) {
      * Stores the parsed list as the meanings. itemData must be an ItemDataWord.
      */
     fun applyWordField(key: String) {
-        (this.itemData as ItemDataWord).meanings = parseStringList(key)
+        (this.itemData as ItemDataWord).setMeanings(parseStringList(key))
     }
 
     /**
