@@ -20,7 +20,7 @@ public final class DaggerQuizComponent {
     }
 
     public Builder setQuizModule(QuizModule quizModule) {
-      this.quizModule = Preconditions.b(quizModule);
+      this.quizModule = Preconditions.checkNotNull(quizModule);
       return this;
     }
 

@@ -114,8 +114,8 @@ class QuizFragment : BaseFragment(), QuizFragmentPresenter.View {
     }
 
     private fun setComponent() {
-        DaggerQuizComponent.builder()
-            .quizModule(QuizModule(this))
+        DaggerQuizComponent.newBuilder()
+            .setQuizModule(QuizModule(this))
             .build()
             .inject(this)
     }

@@ -20,7 +20,7 @@ public final class DaggerQuizBlockComponent {
     }
 
     public Builder setQuizBlockModule(QuizBlockModule quizBlockModule) {
-      this.quizBlockModule = Preconditions.b(quizBlockModule);
+      this.quizBlockModule = Preconditions.checkNotNull(quizBlockModule);
       return this;
     }
 

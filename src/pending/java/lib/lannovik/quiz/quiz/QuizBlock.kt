@@ -50,8 +50,8 @@ class QuizBlock {
     // Builds the Dagger component for this block and injects the sub blocks.
     fun inject() {
         DaggerQuizBlockComponent
-            .builder()
-            .quizBlockModule(QuizBlockModule(mBaseFragment, this))
+            .newBuilder()
+            .setQuizBlockModule(QuizBlockModule(mBaseFragment, this))
             .build()
             .inject(this)
     }

@@ -27,7 +27,7 @@ public final class QuizBlockModule_ProvidePatternSubFactory implements Factory<P
   // The generated component calls this static path directly. get() uses it too, but module and
   // contextProvider must be assigned first or get() throws NullPointerException.
   public static PatternSub providePatternSub(QuizBlockModule instance, Context context) {
-    return Preconditions.e(instance.providePatternSub(context));
+    return Preconditions.checkNotNullFromProvides(instance.providePatternSub(context));
   }
 
   @Override

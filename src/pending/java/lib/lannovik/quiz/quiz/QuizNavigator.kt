@@ -76,15 +76,15 @@ class QuizNavigator {
 
         // Remembers whether the restrict-mode overlay was hidden while sliding, so it can be shown again
         var restrictMode = false
-        layout_slider.setSlideChangeListener(object : ISlideChangeListener {
-            override fun onSlide(slider: SlideLayout, percentage: Float) {
+        layout_slider.addSlideChangeListener(object : ISlideChangeListener {
+            override fun onSlideChange(slider: SlideLayout, percentage: Float) {
                 // The slide counts as done only when more than 70% of the track is covered;
                 // exactly 0.7 still falls short.
                 slideOverThreshold = percentage > 0.7
                 slideCompleted = slideOverThreshold
             }
 
-            override fun onSlideFinished(slider: SlideLayout, isRtl: Boolean) {
+            override fun onFinishSlide(slider: SlideLayout, isRtl: Boolean) {
                 bg_slider_thumb.isPressed = false
                 // Shows the restrict-mode overlay again only if onSlideStart hid it, so an overlay
                 // that was never visible stays hidden.
@@ -100,20 +100,20 @@ class QuizNavigator {
                     mFragment.lifecycleScope.launch(Dispatchers.Default) {
                         CLog.logDebug("DEVTAG","quiz state finish ")
                         ThemeManager.resetThemeCache()
-                        SharedPreferenceManager.resetValue("KEY_LEAREND_UNTILL")
+                        SharedPreferenceManager.remove("KEY_LEAREND_UNTILL")
                         CongratulationReceiver.sendCongratulation()
                         withContext(Dispatchers.Main) {
                             mFragment.finishQuizUi(true)
                         }
                     }
                 } else {
-                    layout_slider.reset()
+                    layout_slider.resetSlider()
                 }
                 bubble_today_count.visibility = View.GONE
                 animateBubbleOut(only_bubble_layout, 0)
             }
 
-            override fun onSlideStart(slider: SlideLayout) {
+            override fun onStartSlide(slider: SlideLayout) {
                 bg_slider_thumb.isPressed = true
                 // The overlay is hidden for the length of the drag, and the flag lets
                 // onSlideFinished restore it.

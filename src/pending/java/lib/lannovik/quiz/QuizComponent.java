@@ -1,0 +1,5 @@
+package lib.lannovik.quiz;
+
+public interface QuizComponent {
+  void inject(QuizFragment fragment);
+}

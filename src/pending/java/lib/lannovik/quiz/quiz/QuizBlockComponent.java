@@ -1,0 +1,5 @@
+package lib.lannovik.quiz.quiz;
+
+public interface QuizBlockComponent {
+  void inject(QuizBlock block);
+}
