@@ -29,7 +29,7 @@ import lib.lannovik.utils.TimeUtil;
  * that kind and do nothing when the row is missing.
  */
 @SuppressLint("all")
-class Info {
+public class Info {
     public UserDBHelper dbHelper;
 
     public Info(UserDBHelper dbHelper) {
