@@ -23,6 +23,10 @@ data class ItemDataElementary(
         parseByMimetype()
     }
 
+    /** The pronunciations (synonyms column) and the second voice (phonetic); the meanings are the examples column. */
+    val pronunciations: List<String> get() = getSynonyms()
+    val voiceSymbol: String get() = getPhonetic()
+
     fun getDetail(): String {
         return detail
     }
