@@ -1,0 +1,35 @@
+package lib.lannovik.aichat
+
+import android.content.pm.ServiceInfo
+import android.os.Bundle
+import com.google.firebase.FirebaseApp
+import com.google.firebase.FirebaseOptions
+import com.google.firebase.components.ComponentDiscoveryService
+import lib.page.core.BaseApplication2
+import localserver.AiServer
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** Starts the local AI server and Firebase (Remote Config with its in-app defaults) for the AI tests. */
+object AiTestSetup {
+    fun start() {
+        AiServer.start()
+        val app = RuntimeEnvironment.getApplication()
+        BaseApplication2.appContext = app
+        if (FirebaseApp.getApps(app).isNotEmpty()) return
+        // The manifest's Firebase component list, which the build's manifest does not merge in.
+        val meta = Bundle()
+        listOf(
+            "com.google.firebase.remoteconfig.RemoteConfigRegistrar",
+            "com.google.firebase.abt.component.AbtRegistrar",
+            "com.google.firebase.installations.FirebaseInstallationsRegistrar",
+        ).forEach { meta.putString("com.google.firebase.components:$it", "com.google.firebase.components.ComponentRegistrar") }
+        shadowOf(app.packageManager).addOrUpdateService(ServiceInfo().apply {
+            packageName = app.packageName
+            name = ComponentDiscoveryService::class.java.name
+            metaData = meta
+        })
+        FirebaseApp.initializeApp(app, FirebaseOptions.Builder()
+            .setApplicationId("1:1:android:1").setProjectId("local").setApiKey("local").build())
+    }
+}
