@@ -22,7 +22,7 @@ internal suspend fun SettingViewModel.handleIntent(
         is SettingViewModel.Intent.ToggleChatSetting -> {
             // The toggle runs on the settings updateSettings passes in, so each flip starts from
             // the stored value rather than the displayed state.
-            chatSettingsPreferencesRepository.updateSettings { settings -> toggleChatSetting(intent, settings) }
+            chatSettingsPreferencesRepository.updateSettings { toggleChatSetting(intent, this) }
         }
 
         is SettingViewModel.Intent.SendOpinion -> {

@@ -11,6 +11,9 @@ import lib.lannovik.aichatbot.data.preferences.ChatSettingsPreferencesRepository
 import lib.lannovik.aichatbot.database.readonly.ReadOnlyAiChatDatabase
 import lib.lannovik.aichatbot.database.user.AiChatbotDatabase
 import lib.lannovik.aichatbot.repository.AiChatRepository
+import lib.lannovik.aichatbot.repository.GetStringUseCase
+import lib.lannovik.aichatbot.ui.SettingViewModel
+import kotlinx.coroutines.withTimeout
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -65,5 +68,15 @@ class AiTutorDataTest {
         assertEquals(ChatApiSetting(level = 1, tone = 1), settings.getChatApiSetting().first())
         settings.updateChatApiSetting(ChatApiSetting(level = 3, tone = 2))
         assertEquals(ChatApiSetting(level = 3, tone = 2), settings.getChatApiSetting().first())
+    }
+
+    @Test
+    fun theChatSettingsSheetTogglesTheTranslation() = runBlocking {
+        val settings = ChatSettingsPreferencesRepository(app)
+        val before = settings.getChatSettings().first().showTranslation
+        val vm = SettingViewModel(settings, GetStringUseCase(app))
+        vm.onIntent(SettingViewModel.Intent.ToggleChatSetting(SettingViewModel.ChatSettingProperty.Translation))
+        withTimeout(5000) { vm.container.stateFlow.first { it.chatSetting.translation != before } }
+        assertEquals(!before, settings.getChatSettings().first().showTranslation)
     }
 }
