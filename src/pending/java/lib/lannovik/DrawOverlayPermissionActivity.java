@@ -3,10 +3,13 @@ package lib.lannovik;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.provider.Settings;
 
 import lib.page.core.BaseApplication2;
+import lib.page.core.onboarding.OverlayGuideActivity;
+import lib.page.core.onboarding.OverlayGuideOldVerActivity;
 import lib.page.core.util.EventLogger;
 import lib.lannovik.data.user.SettingDataManager;
 
@@ -26,6 +29,8 @@ public class DrawOverlayPermissionActivity extends Activity {
             // The code is passed through unchanged, so only 10001 and 10002 get handling in
             // onActivityResult.
             this.startActivityForResult(intent, requestCode);
+            // The guide sits over the settings screen; from Android 11 that screen opens on the app list.
+            this.startActivity(new Intent(this, Build.VERSION.SDK_INT >= Build.VERSION_CODES.R ? OverlayGuideActivity.class : OverlayGuideOldVerActivity.class));
         } else {
             this.finish();
         }

@@ -143,7 +143,7 @@ class ResurrectionReceiver : BroadcastReceiver() {
 
         var targetIntent: Intent? = Intent(contextOb, MainActivity::class.java).apply {
             flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP
-            putExtra(ScreenService.getStartActivityTypeKey(), ScreenService.getTypeThird())
+            putExtra(ScreenService.startActivityTypeKey, ScreenService.typeThird)
         }
         // The request is only needed on Android 14+ while full-screen intents are not allowed
         if (NotificationManagerCompat.from(contextOb).canUseFullScreenIntent() || Build.VERSION.SDK_INT < Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {

@@ -8,6 +8,7 @@ import lib.lannovik.AppManager
 import lib.lannovik.MainActivity
 import lib.lannovik.data.user.SettingDataManager
 import lib.lannovik.monitoring.AlarmTimeLogic
+import lib.lannovik.overlay.OverlayUtils
 import lib.lannovik.pinlock.PinLockScreen
 
 class ScreenReceiver : BaseLockScreenReceiver<MainActivity>() {
@@ -23,7 +24,7 @@ class ScreenReceiver : BaseLockScreenReceiver<MainActivity>() {
 
     override fun checkPinCode(): Boolean {
         // A PIN lock that is enabled but has an empty PIN does not trigger the PIN screen.
-        return SettingDataManager.isPinLockEnabled() && SettingDataManager.getPincode().isNotEmpty()
+        return SettingDataManager.isPinLockEnabled() && SettingDataManager.pincode.isNotEmpty()
     }
 
     /**
@@ -42,9 +43,9 @@ class ScreenReceiver : BaseLockScreenReceiver<MainActivity>() {
     }
 
     override fun checkAlarmTime(): Boolean {
-        val offForAlarm = SettingDataManager.isOffForAlarm()
+        val offForAlarm = SettingDataManager.isOffForAlarm
         // Interval is stored as "HH:mm-HH:mm"
-        val timeInterval = SettingDataManager.getOffForAlarmTimeInterval()
+        val timeInterval = SettingDataManager.offForAlarmTimeInterval
         // Any other length yields false. For "22:00-07:30", start is "22:00" and end is "07:30".
         if (timeInterval.length == 11) {
             val start = timeInterval.substring(0, 5)
@@ -66,5 +67,7 @@ class ScreenReceiver : BaseLockScreenReceiver<MainActivity>() {
         // The main class has to be set before the base receiver handles the broadcast.
         setMainClass(MainActivity::class.java)
         super.onReceive(context, intent)
+        // The continuous-use reminder counts from the unlock; screen-off cancels OVERLAY_WORK.
+        if (intent.action == Intent.ACTION_USER_PRESENT) OverlayUtils.enqueueOverlayWork(context)
     }
 }

@@ -88,7 +88,7 @@ class ScreenService : Service() {
         try {
             // The placeholder notification goes up first so the service is in the foreground
             // before anything else runs.
-            val notification = NotificationUtil2.buildEmptyNotification()
+            val notification = NotificationUtil2.getEmptyNotification()
             if (notification != null) {
                 startForegroundNotification(notification)
             }
@@ -104,7 +104,7 @@ class ScreenService : Service() {
             // is null or has no receiver.
             receiver?.send(1, bundleOf())
 
-            NotificationUtil2.buildReviewNotification()?.let {
+            NotificationUtil2.getReviewNotification().let {
                 startForegroundNotification(it)
             }
         } catch (e: Exception) {
@@ -136,12 +136,12 @@ class ScreenService : Service() {
                 CLog.d("Start ForegroundService")
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     startForeground(
-                        NotificationUtil2.getListSize(), noti,
+                        NotificationUtil2.listSize, noti,
                         ServiceInfo.FOREGROUND_SERVICE_TYPE_SPECIAL_USE
                     )
                 } else {
                     startForeground(
-                        NotificationUtil2.getListSize(), noti
+                        NotificationUtil2.listSize, noti
                     )
                 }
             } catch (ex: Exception) {
@@ -213,6 +213,7 @@ class ScreenService : Service() {
     override fun onTaskRemoved(rootIntent: Intent?) {
         super.onTaskRemoved(rootIntent)
         CLog.i("LockScreenService onTaskRemoved()")
+        ServiceAlarmReceiver.schedule(this)
         secondaryReceiver?.let {
             unregisterReceiver(it)
             secondaryReceiver = null

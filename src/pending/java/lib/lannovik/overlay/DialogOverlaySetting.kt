@@ -28,7 +28,7 @@ import org.greenrobot.eventbus.EventBus
 class DialogOverlaySetting(context: Context): BaseDialog(context)  {
 
     companion object {
-        private const val DEFAULT_DELAY_MINUTES = 15
+        const val DEFAULT_DELAY_MINUTES = 15
 
         fun getDefaultDelay(): Int {
             return DEFAULT_DELAY_MINUTES

@@ -126,7 +126,7 @@ class DialogLockScreenPermission : DialogFragment() {
      */
     private fun checkFinish() {
         if (binding.imgSettingCheck.isSelected && binding.imgAutostartCheck.isSelected && binding.imgLockscreenShowCheck.isSelected && binding.imgAppLaunchCheck.isSelected) {
-            SharedPreferenceManager.saveBoolean("lockscreen_permission_granted", true)
+            SharedPreferenceManager.putBoolean("lockscreen_permission_granted", true)
 
             mListener?.onConfirm()
 
