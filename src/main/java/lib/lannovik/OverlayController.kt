@@ -59,15 +59,15 @@ class OverlayController(private val context: Context) {
         val v = ensureOverlayView()
 
         // 3) attach 대기
-        awaitAttached(v)
+        v.awaitAttached()
 
         // 4) "첫 프레임 그려짐(PreDraw)"까지 대기
-        awaitPreDrawOnce(v)
+        v.awaitPreDrawOnce()
 
         // 5) 실제 visible/shown 체크
         if (v.windowVisibility != View.VISIBLE || !v.isShown) {
             // 레이아웃 변경을 한 번 더 기다린다
-            awaitNextLayoutChange(v)
+            v.awaitNextLayoutChange()
         }
 
         // This returns true once the waits finish, even if the view is still not shown after the
