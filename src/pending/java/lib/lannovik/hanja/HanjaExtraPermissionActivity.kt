@@ -510,12 +510,12 @@ class HanjaExtraPermissionActivity : ComponentActivity() {
         setContent {
             PermissionGuideScreen(
                 force,
-                onPrevClick = {
+                onDismiss = {
                     //뒤로가기
                     EventLogger.sendEventLog("onboarding_overlayguide_2_prev")
                     finish()
                 },
-                onCloseClick = {
+                onClick = {
                     //닫기
                     EventLogger.sendEventLog("onboarding_overlayguide_2_close")
                     SharedPreferenceManager.putBoolean(CommonPermissionBottomSheetDialog.getGuideShownKey(),true)

@@ -80,9 +80,9 @@ class ResurrectionReceiver : BroadcastReceiver() {
     fun cancelStaleNotifications(context: Context) {
         try {
             val notificationManager = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
-            notificationManager.cancel(NotificationUtil2.getListSize())
-            notificationManager.cancel(NotificationUtil2.getMatchNotiId())
-            notificationManager.cancel(NotificationUtil2.getLockscreenNotiId())
+            notificationManager.cancel(NotificationUtil2.listSize)
+            notificationManager.cancel(NotificationUtil2.matchNotiId)
+            notificationManager.cancel(NotificationUtil2.lockscreenNotiId)
         } catch (t: Throwable) {
             CLog.e("cancelStaleCustomViewNoti failed : $t")
         }

@@ -65,7 +65,7 @@ class ScreenReceiver : BaseLockScreenReceiver<MainActivity>() {
 
     override fun onReceive(context: Context, intent: Intent) {
         // The main class has to be set before the base receiver handles the broadcast.
-        setMainClass(MainActivity::class.java)
+        mainClass = MainActivity::class.java
         super.onReceive(context, intent)
         // The continuous-use reminder counts from the unlock; screen-off cancels OVERLAY_WORK.
         if (intent.action == Intent.ACTION_USER_PRESENT) OverlayUtils.enqueueOverlayWork(context)

@@ -20,7 +20,7 @@ class OverlayService : Service(){
 
         // The overlay is shown only while the app is in the background. In the foreground, any
         // shown overlay is hidden instead.
-        if(isBackground(this)){
+        if(isBackground()){
             val key = OverlayUtils.getOverlayKey()
             val isShow: Boolean = SharedPreferenceManager.getBoolean(key, false)
 

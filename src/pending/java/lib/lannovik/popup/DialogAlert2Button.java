@@ -124,7 +124,7 @@ class DialogAlert2Button extends BaseDialog {
                 // OK notifies the listener first and then closes. With a null listener it just
                 // closes.
                 if (listener != null) {
-                    listener.onOkClick();
+                    listener.onConfirm();
                 }
                 dismiss();
             }

@@ -128,7 +128,7 @@ class DialogLockScreenPermission : DialogFragment() {
         if (binding.imgSettingCheck.isSelected && binding.imgAutostartCheck.isSelected && binding.imgLockscreenShowCheck.isSelected && binding.imgAppLaunchCheck.isSelected) {
             SharedPreferenceManager.putBoolean("lockscreen_permission_granted", true)
 
-            mListener?.onConfirm()
+            mListener?.onButtonClick()
 
             dismiss()
             EventLogger.sendEventLog("LockscreenPermission_Finish_Graceful")

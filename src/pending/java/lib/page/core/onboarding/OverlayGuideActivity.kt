@@ -241,7 +241,7 @@ fun PermissionGuideScreen(
                     iterations = Int.MAX_VALUE
                 )
 
-            val application = BaseApplication.instance
+            val application = LocalContext.current.applicationContext
             val packageName = application.packageName
 
             // 앱 아이콘 (package에 tmtm가 들어가있으면 mipmap 아이콘 사용)

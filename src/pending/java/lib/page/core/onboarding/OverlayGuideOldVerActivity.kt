@@ -123,6 +123,7 @@ class OverlayGuideOldVerActivity : BaseActivity2() {
                 }
 
                 CommonPermissionBottomSheetDialog.AppType.DAYWORD -> R.drawable.bg_permission_btn_theme_dayword
+                else -> null
             }
             if (btnDrawable != null)
                 binding.btnPermissionClose.setBackgroundResource(btnDrawable)
