@@ -17,6 +17,7 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings
 import com.google.gson.Gson
+import androidx.core.app.NotificationManagerCompat
 import lib.page.core.BaseApplication2
 import lib.page.core.SharedPreferenceManager
 import lib.page.core.util.EventLogger
@@ -28,6 +29,20 @@ import lib.lannovik.popup.congratulation.CongratulationItem
 class CongratulationReceiver: BroadcastReceiver() {
 
     companion object {
+
+        // The forms other parts call: the remote item, and the eligibility check after study.
+        @JvmStatic
+        fun getInstance(): CongratulationItem = fetchCongratulationItem()
+        fun getCongratulationItem(): CongratulationItem = fetchCongratulationItem()
+        fun showCongratulation() = showIfEligible()
+        fun sendCongratulation() = showIfEligible()
+        fun onUserActivity() = showIfEligible()
+
+        /** Takes the posted notice (id 100001) off the notification bar. */
+        fun dismissCongratulation() {
+            NotificationManagerCompat.from(BaseApplication2.getAppContext()).cancel(100001)
+        }
+        fun clearCongratulation() = dismissCongratulation()
 
         /**
          * The notice is shown at most once. KEY_IS_CLICK_SHARE is set before the broadcast, so

@@ -214,7 +214,7 @@ class ResurrectionReceiver : BroadcastReceiver() {
         // reappear after the update.
         SharedPreferenceManager.putBoolean(MainActivity.getMainGuideRenewer(), true)
         // The "mix" display order is mapped to "planned"; other values are kept.
-        if (SettingDataManager.getDisplayOrder() == "mix") {
+        if (SettingDataManager.displayOrder == "mix") {
             SettingDataManager.setDisplayOrder("planned")
         }
 
@@ -261,7 +261,7 @@ class ResurrectionReceiver : BroadcastReceiver() {
         }
 
         if (AppManager.getVersionCode() <= 1060000056) {
-            if (SettingDataManager.getVocbPronunce() == 17) {
+            if (SettingDataManager.vocbPronunce == 17) {
                 SettingDataManager.setVocbPronunce(AppManager.getConstants().getDefaultVocbPronunce())
             }
         }
@@ -306,9 +306,9 @@ class ResurrectionReceiver : BroadcastReceiver() {
                     0
                 }
 
-                SharedPreferenceManager.putInt(DeliveryOthersActivity.getKeyCreateCountForCommonMistakes(), 10)
-                SharedPreferenceManager.putInt(DeliveryOthersActivity.getKeyCreateCountForWaddle(), 10)
-                SharedPreferenceManager.putInt(DeliveryOthersActivity.getKeyShowGameTooltipCount(), 5)
+                SharedPreferenceManager.putInt(DeliveryOthersActivity.KEY_CREATE_COUNT_FOR_COMMON_MISTAKES, 10)
+                SharedPreferenceManager.putInt(DeliveryOthersActivity.KEY_CREATE_COUNT_FOR_WADDLE, 10)
+                SharedPreferenceManager.putInt(DeliveryOthersActivity.KEY_SHOW_GAME_TOOLTIP_COUNT, 5)
 
                 // Users who never played a season get the new-season banner and prompts
                 val isOldUser = lockState == 1

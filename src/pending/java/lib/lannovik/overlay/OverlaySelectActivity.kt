@@ -6,6 +6,7 @@ import androidx.databinding.DataBindingUtil
 import lib.page.core.BaseActivity2
 import lib.page.core.util.CLog
 import lib.page.core.util.ViewExtensions
+import lib.page.core.util.onThrottleClick
 import lib.lannovik.AppManager
 import lib.lannovik.R
 import lib.lannovik.data.user.DataManager
@@ -17,15 +18,15 @@ class OverlaySelectActivity : BaseActivity2() {
     lateinit var binding: ActivityOverlaySelectBinding
 
     private fun initListener() {
-        ViewExtensions.onThrottleClick(binding.btnNextStudy) {
+        binding.btnNextStudy.onThrottleClick {
             AppManager.openMainForDelivery(this@OverlaySelectActivity, true)
             finish()
         }
-        ViewExtensions.onThrottleClick(binding.btnNextDelivery) {
+        binding.btnNextDelivery.onThrottleClick {
             AppManager.openMainInLockMode(this@OverlaySelectActivity)
             finish()
         }
-        ViewExtensions.onThrottleClick(binding.btnOverlaySetting) {
+        binding.btnOverlaySetting.onThrottleClick {
             val dialog = DialogOverlaySetting(this@OverlaySelectActivity)
             // The user's choice from the settings dialog is not used here.
             dialog.setDismissListener { userSelect -> }

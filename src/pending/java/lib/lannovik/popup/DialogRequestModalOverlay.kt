@@ -35,6 +35,8 @@ class DialogRequestModalOverlay : BaseCoreDialogFragment() {
 
     companion object {
         private const val MODAL_REQUEST_DONE = "MODAL_REQUEST_DONE"
+        /** Set by ResurrectionReceiver after an update; read by nothing in this tree. */
+        const val alreadyShowSelectFilterKey = "ALREADY_SHOW_SELECT_FILTER"
         /**
          * Lets callers read the shared done flag. The string matches the key in
          * DialogRequestModalNoti.

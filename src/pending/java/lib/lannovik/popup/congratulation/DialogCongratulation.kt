@@ -31,6 +31,7 @@ import lib.page.core.util.BaseCoreDialogFragment
 import lib.page.core.util.CLog
 import lib.page.core.util.EventLogger
 import lib.page.core.util.ViewExtensions
+import lib.page.core.util.onThrottleClick
 import lib.lannovik.R
 import lib.lannovik.databinding.DialogCongratulationBinding
 import lib.lannovik.lockservice.AppChooserReceiver
@@ -114,11 +115,11 @@ class DialogCongratulation : BaseCoreDialogFragment() {
 
     @SuppressLint
     fun setClickListener() {
-        ViewExtensions.onThrottleClick(binding.btnShare) { view ->
+        binding.btnShare.onThrottleClick { view ->
             EventLogger.sendEventLog("click_congrats_dialog_share")
             // Share and close both set this flag, so either button counts as the dialog having
             // been answered.
-            SharedPreferenceManager.putPref(KEY_IS_SHOW_ALREADY_SHARE, true)
+            SharedPreferenceManager.putBoolean(KEY_IS_SHOW_ALREADY_SHARE, true)
 
             val notifyMgr = requireActivity().getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
             notifyMgr.cancel(100001)
@@ -163,9 +164,9 @@ class DialogCongratulation : BaseCoreDialogFragment() {
             }
         }
 
-        ViewExtensions.onThrottleClick(binding.btnClose) { view ->
+        binding.btnClose.onThrottleClick { view ->
             EventLogger.sendEventLog("click_congrats_dialog_close")
-            SharedPreferenceManager.putPref(KEY_IS_SHOW_ALREADY_SHARE, true)
+            SharedPreferenceManager.putBoolean(KEY_IS_SHOW_ALREADY_SHARE, true)
             dismissAllowingStateLoss()
         }
     }

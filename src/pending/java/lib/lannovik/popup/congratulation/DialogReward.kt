@@ -9,6 +9,7 @@ import android.view.WindowManager
 import lib.page.core.util.BaseCoreDialogFragment
 import lib.page.core.util.EventLogger
 import lib.page.core.util.ViewExtensions
+import lib.page.core.util.onThrottleClick
 import lib.lannovik.AppManager
 import lib.lannovik.databinding.DialogShareRewardBinding
 
@@ -52,7 +53,7 @@ class DialogReward : BaseCoreDialogFragment() {
     }
 
     fun setClickListener() {
-        ViewExtensions.onThrottleClick(binding.btnOk) { _ ->
+        binding.btnOk.onThrottleClick { _ ->
             AppManager.openSettings(requireContext(), DialogCongratulation.SHOW_THEME_DIALOG)
             // finishAffinity closes this activity and the activities below it in the task that
             // share its affinity. The open-settings call is made first.
@@ -61,7 +62,7 @@ class DialogReward : BaseCoreDialogFragment() {
             dismissAllowingStateLoss()
         }
 
-        ViewExtensions.onThrottleClick(binding.btnClose) { _ ->
+        binding.btnClose.onThrottleClick { _ ->
             EventLogger.sendEventLog("click_congrats_theme_close")
             dismissAllowingStateLoss()
         }
