@@ -510,4 +510,10 @@ class OnBoardingActivity : ComponentActivity() {
             finish()
         }
     }
+
+    /** The overlay was granted on the settings screen: on to the main screen, as after a refusal. */
+    private fun allowOverlayAction(activity: Activity) {
+        activity.startActivity(Intent(activity, MainActivity::class.java).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP))
+        activity.finish()
+    }
 }
