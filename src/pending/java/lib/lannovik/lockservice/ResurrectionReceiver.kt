@@ -80,9 +80,9 @@ class ResurrectionReceiver : BroadcastReceiver() {
     fun cancelStaleNotifications(context: Context) {
         try {
             val notificationManager = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
-            notificationManager.cancel(NotificationUtil2.getListSize())
-            notificationManager.cancel(NotificationUtil2.getMatchNotiId())
-            notificationManager.cancel(NotificationUtil2.getLockscreenNotiId())
+            notificationManager.cancel(NotificationUtil2.listSize)
+            notificationManager.cancel(NotificationUtil2.matchNotiId)
+            notificationManager.cancel(NotificationUtil2.lockscreenNotiId)
         } catch (t: Throwable) {
             CLog.e("cancelStaleCustomViewNoti failed : $t")
         }
@@ -143,7 +143,7 @@ class ResurrectionReceiver : BroadcastReceiver() {
 
         var targetIntent: Intent? = Intent(contextOb, MainActivity::class.java).apply {
             flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP
-            putExtra(ScreenService.getStartActivityTypeKey(), ScreenService.getTypeThird())
+            putExtra(ScreenService.startActivityTypeKey, ScreenService.typeThird)
         }
         // The request is only needed on Android 14+ while full-screen intents are not allowed
         if (NotificationManagerCompat.from(contextOb).canUseFullScreenIntent() || Build.VERSION.SDK_INT < Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
@@ -214,7 +214,7 @@ class ResurrectionReceiver : BroadcastReceiver() {
         // reappear after the update.
         SharedPreferenceManager.putBoolean(MainActivity.getMainGuideRenewer(), true)
         // The "mix" display order is mapped to "planned"; other values are kept.
-        if (SettingDataManager.getDisplayOrder() == "mix") {
+        if (SettingDataManager.displayOrder == "mix") {
             SettingDataManager.setDisplayOrder("planned")
         }
 
@@ -261,7 +261,7 @@ class ResurrectionReceiver : BroadcastReceiver() {
         }
 
         if (AppManager.getVersionCode() <= 1060000056) {
-            if (SettingDataManager.getVocbPronunce() == 17) {
+            if (SettingDataManager.vocbPronunce == 17) {
                 SettingDataManager.setVocbPronunce(AppManager.getConstants().getDefaultVocbPronunce())
             }
         }
@@ -306,9 +306,9 @@ class ResurrectionReceiver : BroadcastReceiver() {
                     0
                 }
 
-                SharedPreferenceManager.putInt(DeliveryOthersActivity.getKeyCreateCountForCommonMistakes(), 10)
-                SharedPreferenceManager.putInt(DeliveryOthersActivity.getKeyCreateCountForWaddle(), 10)
-                SharedPreferenceManager.putInt(DeliveryOthersActivity.getKeyShowGameTooltipCount(), 5)
+                SharedPreferenceManager.putInt(DeliveryOthersActivity.KEY_CREATE_COUNT_FOR_COMMON_MISTAKES, 10)
+                SharedPreferenceManager.putInt(DeliveryOthersActivity.KEY_CREATE_COUNT_FOR_WADDLE, 10)
+                SharedPreferenceManager.putInt(DeliveryOthersActivity.KEY_SHOW_GAME_TOOLTIP_COUNT, 5)
 
                 // Users who never played a season get the new-season banner and prompts
                 val isOldUser = lockState == 1
