@@ -2475,4 +2475,25 @@ public class ThemeManager {
 	public static String getMainContentNormalColorString() {
 		return String.format("#%06X", 0xFFFFFF & BaseApplication2.getAppContext().getResources().getColor(getMainContentNorRes()));
 	}
+	public static int getMatchGameNudgeIconRes() { return getMatchingNotiIconRes(); }
+	public static int getMatchGameActiveIcon() { return getMatchGameIconRes(); }
+	public static int getCategoryIcon() { return R.drawable.category_order_icon; }
+	// theme11 and theme12 have no cover art of their own (getCoverRes falls back to dialog headers).
+	public static boolean isCoverHiddenTheme() {
+		String theme = getCurrentThemeName();
+		return theme.contentEquals("theme11") || theme.contentEquals("theme12");
+	}
+	public static void applyRoundButtonStyleWithText(View view, TextView buttonText, ImageView buttonImage) { applyButtonStyleFull(view, buttonText, buttonImage, false); }
+	public static void applyDialogButtonTheme(Button button, boolean grayStyle) { applyButtonStyleWithFlag(button, grayStyle); }
+	public static void applyConfirmButtonTheme(Button button, boolean grayStyle) { applyButtonStyleWithFlag(button, grayStyle); }
+	public static void applyChoiceButtonTheme(Button button) { applyButtonTheme(button); }
+	public static Drawable getOptionBackground(boolean selected) {
+		return ResourcesCompat.getDrawable(BaseApplication2.getAppContext().getResources(), isDarkTheme() ? R.drawable.bg_quiz_option_dark : R.drawable.bg_quiz_option, null);
+	}
+	public static int getOptionTextColor(boolean selected) { return getThemeTextColor(); }
+	public static int getDialogBackgroundColor() { return getBgColor(); }
+	public static int getGoNextIcon() { return isDarkTheme() ? R.drawable.next_nor_bk : R.drawable.next_nor_lit; }
+	public static Drawable getGoNextBackground() {
+		return ResourcesCompat.getDrawable(BaseApplication2.getAppContext().getResources(), getDialogButtonBg(), null);
+	}
 }
