@@ -131,7 +131,7 @@ class PhraseSizeActivity : LockScreenActivity2() {
         // getSummary reads the stored value back.
         binding.itemSentence.root.onThrottleClick {
             val frag = DialogSentenceFontList().apply {
-                setOnFontSizeSelectedListener { progress ->
+                setOkListener { progress ->
                     // 설정에 반영
                     SettingDataManager.instance.setPhraseSentence(progress)
                     // 화면에 반영
@@ -145,7 +145,7 @@ class PhraseSizeActivity : LockScreenActivity2() {
         // detail
         binding.itemDetail.root.onThrottleClick {
             val frag = DialogDetailFontList().apply {
-                setOnFontSizeSelectedListener { progress ->
+                setOkListener { progress ->
                     // 설정에 반영
                     SettingDataManager.instance.setPhraseDetail(progress)
                     // 화면에 반영
@@ -159,7 +159,7 @@ class PhraseSizeActivity : LockScreenActivity2() {
         // mean
         binding.itemMeaning.root.onThrottleClick {
             val frag = DialogMeanFontList().apply {
-                setOnFontSizeSelectedListener { progress ->
+                setOkListener { progress ->
                     // 설정에 반영
                     SettingDataManager.instance.setPhraseMean(progress)
                     // 화면에 반영
