@@ -23,6 +23,10 @@ import lib.page.core.util.onThrottleClick
 import lib.lannovik.AppManager
 import lib.lannovik.R
 import lib.lannovik.ThemeManager
+import lib.lannovik.ThemeManager.applySettingItemStyle
+import lib.lannovik.ThemeManager.getColorStateListFromModel
+import lib.lannovik.ThemeManager.getDividerListColor
+import lib.lannovik.ThemeManager.getSettingSummaryColor
 import lib.lannovik.databinding.ActivitySettingBinding
 import lib.lannovik.setting.SettingActivity
 import lib.lannovik.setting.isIgnoringBatteryOptimizations
@@ -222,7 +226,7 @@ class SupportSub(val binding: ActivitySettingBinding) {
     }
 
     fun applyFeedbackTheme() {
-        ThemeManager.run {
+        run {
             applySettingItemStyle(binding.itemFeedback.root, binding.itemFeedback.textItemSettingTitle)
             binding.itemFeedback.textItemSettingSummary.setTextColor(getSettingSummaryColor())
             binding.itemFeedback.underline.setBackgroundColor(getDividerListColor())
@@ -230,7 +234,7 @@ class SupportSub(val binding: ActivitySettingBinding) {
     }
 
     fun applyGoPlaystoreTheme() {
-        ThemeManager.run {
+        run {
             applySettingItemStyle(binding.itemGoPlaystore.root, binding.itemGoPlaystore.textItemSettingTitle)
             binding.itemGoPlaystore.textItemSettingSummary.setTextColor(getSettingSummaryColor())
             binding.itemGoPlaystore.underline.setBackgroundColor(getDividerListColor())
@@ -238,7 +242,7 @@ class SupportSub(val binding: ActivitySettingBinding) {
     }
 
     fun applyOtherLanguagesTheme() {
-        ThemeManager.run {
+        run {
             applySettingItemStyle(binding.itemOtherLanguages.root, binding.itemOtherLanguages.textItemSettingTitle)
             binding.itemOtherLanguages.textItemSettingSummary.setTextColor(getSettingSummaryColor())
             binding.itemOtherLanguages.underline.setBackgroundColor(getDividerListColor())
@@ -246,7 +250,7 @@ class SupportSub(val binding: ActivitySettingBinding) {
     }
 
     fun applyShareTheme() {
-        ThemeManager.run {
+        run {
             applySettingItemStyle(binding.itemShare.root, binding.itemShare.textItemSettingTitle)
             binding.itemShare.textItemSettingSummary.setTextColor(getSettingSummaryColor())
             binding.itemShare.underline.setBackgroundColor(getDividerListColor())
@@ -254,7 +258,7 @@ class SupportSub(val binding: ActivitySettingBinding) {
     }
 
     fun applyTutorialTheme() {
-        ThemeManager.run {
+        run {
             applySettingItemStyle(binding.itemTutorial.root, binding.itemTutorial.textItemSettingTitle)
             binding.itemTutorial.textItemSettingSummary.setTextColor(getSettingSummaryColor())
             binding.itemTutorial.underline.setBackgroundColor(getDividerListColor())
@@ -262,7 +266,7 @@ class SupportSub(val binding: ActivitySettingBinding) {
     }
 
     fun applyCautionBatteryTheme() {
-        ThemeManager.run {
+        run {
             applySettingItemStyle(binding.itemCautionBattery.root, binding.itemCautionBattery.textItemSettingTitle)
             binding.itemCautionBattery.textItemSettingTitle.setTextColor(getColorStateListFromModel())
             binding.itemCautionBattery.textItemSettingSummary.setTextColor(getSettingSummaryColor())
