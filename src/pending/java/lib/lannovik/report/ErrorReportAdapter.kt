@@ -25,7 +25,7 @@ class ErrorReportAdapter(val mContext: Context, val item: Item3?) : RecyclerView
     )
 
     inner class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val checkText: CheckedTextView = itemView.findViewById(R.id.checktext_error_report)
+        val checkText: CheckedTextView = itemView.findViewById(R.id.checktext_error_report)!!
     }
 
     fun refreshData() {

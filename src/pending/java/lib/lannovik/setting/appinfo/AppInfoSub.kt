@@ -10,13 +10,13 @@ import lib.lannovik.databinding.ActivitySettingBinding
 /** The app info row at the end of the settings: the installed version. */
 class AppInfoSub(val binding: ActivitySettingBinding) {
     init {
-        val row = binding.root.findViewById<View>(R.id.item_app_info)
-        val title = row.findViewById<TextView>(R.id.text_title)
-        val summary = row.findViewById<TextView>(R.id.text_summary)
+        val row = binding.root.findViewById<View>(R.id.item_app_info)!!
+        val title = row.findViewById<TextView>(R.id.text_title)!!
+        val summary = row.findViewById<TextView>(R.id.text_summary)!!
         title.setText(R.string.title_app_info)
         summary.text = AppManager.instance.getVersionName()
         ThemeManager.applySettingItemStyle(row, title)
         summary.setTextColor(ThemeManager.getSettingSummaryColor())
-        row.findViewById<View>(R.id.underline).setBackgroundColor(ThemeManager.getDividerListColor())
+        row.findViewById<View>(R.id.underline)!!.setBackgroundColor(ThemeManager.getDividerListColor())
     }
 }

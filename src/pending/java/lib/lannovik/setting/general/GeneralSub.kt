@@ -15,16 +15,16 @@ import lib.lannovik.databinding.ActivitySettingBinding
  */
 class GeneralSub(val binding: ActivitySettingBinding) {
     init {
-        bindRow(binding.root.findViewById(R.id.item_vocab_size), R.string.title_vocab_size) { AppManager.instance.openVocabSize() }
-        bindRow(binding.root.findViewById(R.id.item_phrase_size), R.string.title_phrase_size) { AppManager.instance.openPhraseSize() }
+        bindRow(binding.root.findViewById(R.id.item_vocab_size)!!, R.string.title_vocab_size) { AppManager.instance.openVocabSize() }
+        bindRow(binding.root.findViewById(R.id.item_phrase_size)!!, R.string.title_phrase_size) { AppManager.instance.openPhraseSize() }
     }
 
     private fun bindRow(row: View, title: Int, open: () -> Unit) {
-        val titleView = row.findViewById<TextView>(R.id.text_title)
+        val titleView = row.findViewById<TextView>(R.id.text_title)!!
         titleView.setText(title)
-        row.findViewById<View>(R.id.text_summary).visibility = View.GONE
+        row.findViewById<View>(R.id.text_summary)!!.visibility = View.GONE
         ThemeManager.applySettingItemStyle(row, titleView)
-        row.findViewById<View>(R.id.underline).setBackgroundColor(ThemeManager.getDividerListColor())
+        row.findViewById<View>(R.id.underline)!!.setBackgroundColor(ThemeManager.getDividerListColor())
         row.onThrottleClick { open() }
     }
 }

@@ -26,9 +26,9 @@ import lib.lannovik.setting.general.scale.DialogFontList
 class VocabSizeActivity : LockScreenActivity2() {
 
     private class Row(val root: View, val key: String) {
-        val title: TextView = root.findViewById(R.id.text_title)
-        val summary: TextView = root.findViewById(R.id.text_summary)
-        val underline: View = root.findViewById(R.id.underline)
+        val title: TextView = root.findViewById(R.id.text_title)!!
+        val summary: TextView = root.findViewById(R.id.text_summary)!!
+        val underline: View = root.findViewById(R.id.underline)!!
     }
 
     private lateinit var scroll: ScrollView
@@ -41,21 +41,21 @@ class VocabSizeActivity : LockScreenActivity2() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_setting_vocab_size)
 
-        scroll = findViewById(R.id.scroll)
-        buttonClose = findViewById(R.id.button_close)
+        scroll = findViewById(R.id.scroll)!!
+        buttonClose = findViewById(R.id.button_close)!!
         samples = mapOf(
-            "key_vocb_word" to findViewById(R.id.text_word),
-            "key_vocb_pronunce" to findViewById(R.id.text_pronunce),
-            "key_vocb_define" to findViewById(R.id.text_define),
-            "key_vocb_example" to findViewById(R.id.text_example)
+            "key_vocb_word" to findViewById(R.id.text_word)!!,
+            "key_vocb_pronunce" to findViewById(R.id.text_pronunce)!!,
+            "key_vocb_define" to findViewById(R.id.text_define)!!,
+            "key_vocb_example" to findViewById(R.id.text_example)!!
         )
         rows = listOf(
-            Row(findViewById(R.id.item_word), "key_vocb_word"),
-            Row(findViewById(R.id.item_pronunce), "key_vocb_pronunce"),
-            Row(findViewById(R.id.item_define), "key_vocb_define"),
-            Row(findViewById(R.id.item_example), "key_vocb_example")
+            Row(findViewById(R.id.item_word)!!, "key_vocb_word"),
+            Row(findViewById(R.id.item_pronunce)!!, "key_vocb_pronunce"),
+            Row(findViewById(R.id.item_define)!!, "key_vocb_define"),
+            Row(findViewById(R.id.item_example)!!, "key_vocb_example")
         )
-        rowDefault = Row(findViewById(R.id.item_default), "")
+        rowDefault = Row(findViewById(R.id.item_default)!!, "")
 
         rows[0].title.setText(R.string.setting_word_word_font_size_title)
         rows[1].title.setText(R.string.setting_word_voice_font_size_title)

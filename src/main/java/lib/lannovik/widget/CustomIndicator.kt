@@ -61,7 +61,7 @@ class CustomIndicator @JvmOverloads constructor(
     private fun addIndicator(index:Int, selectedPosition:Int) {
 
         val indicatorLayout = LayoutInflater.from(context).inflate(R.layout.layout_indicator, this, false)
-        val indicator = indicatorLayout.findViewById<ImageView>(R.id.image_dot)
+        val indicator = indicatorLayout.findViewById<ImageView>(R.id.image_dot)!!
         // Assumes image_dot in layout_indicator has a GradientDrawable background and a
         // LinearLayout parent. The casts fail otherwise.
         val drawable = indicator.background as GradientDrawable
