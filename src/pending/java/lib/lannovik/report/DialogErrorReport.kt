@@ -25,6 +25,7 @@ import kotlinx.coroutines.launch
 import lib.page.core.util.CLog
 import lib.page.core.util.ToastUtil2
 import lib.page.core.util.ViewExtensions
+import lib.page.core.util.ViewExtensions.onThrottleClick
 import lib.lannovik.AppManager
 import lib.lannovik.BaseDialog
 import lib.lannovik.R
@@ -85,13 +86,13 @@ class DialogErrorReport : BaseDialog() {
 
     private fun setClickListeners() {
         cancelButton?.let {
-            ViewExtensions.onThrottleClick(it) {
+            it.onThrottleClick {
                 dismiss()
             }
         }
 
         okButton?.let {
-            ViewExtensions.onThrottleClick(it) {
+            it.onThrottleClick {
                 // the user text must be within the allowed length range
                 if (userInputCheckBox?.isChecked == true && (minLength > userTextInput?.text.toString().length || userTextInput?.text.toString().length >= maxLength)) {
                     this@DialogErrorReport.showLengthLimitToast()
@@ -277,7 +278,7 @@ class DialogErrorReport : BaseDialog() {
         userTextInput = findViewById<View>(R.id.inputtext_user_text) as EditText
         userInputCheckBox = findViewById<View>(R.id.checktextUserInputReport) as CheckedTextView
         userInputCheckBox?.let {
-            ViewExtensions.onThrottleClick(it) {
+            it.onThrottleClick {
                 // The check state is flipped by hand here, and the text field is shown only while
                 // it is checked.
                 userInputCheckBox?.isChecked = !(userInputCheckBox?.isChecked ?: false)

@@ -6,6 +6,7 @@ import androidx.appcompat.app.AppCompatActivity
 import lib.page.core.SharedPreferenceManager
 import lib.page.core.util.Utils
 import lib.page.core.util.ViewExtensions
+import lib.page.core.util.ViewExtensions.onThrottleClick
 import lib.page.core.weather.DialogWeatherSettingCore
 import lib.lannovik.AppManager
 import lib.lannovik.R
@@ -103,23 +104,23 @@ class DeliverySub(val binding: ActivitySettingBinding) {
      * rather than through the checkbox's own listener.
      */
     fun initListener() {
-        ViewExtensions.onThrottleClick(binding.itemMemo.root) {
+        binding.itemMemo.root.onThrottleClick {
             openMemoSetting(it)
         }
 
-        ViewExtensions.onThrottleClick(binding.itemReviewSetting.root) {
+        binding.itemReviewSetting.root.onThrottleClick {
             showReviewSettingDialog(it)
         }
 
-        ViewExtensions.onThrottleClick(binding.itemReviewReceiveSetting.root) {
+        binding.itemReviewReceiveSetting.root.onThrottleClick {
             toggleReviewReceive(it)
         }
 
-        ViewExtensions.onThrottleClick(binding.itemOverlaySetting.root) {
+        binding.itemOverlaySetting.root.onThrottleClick {
             showOverlaySettingDialog(it)
         }
 
-        ViewExtensions.onThrottleClick(binding.itemWeatherSetting.root) {
+        binding.itemWeatherSetting.root.onThrottleClick {
             showWeatherSettingDialog(it)
         }
     }

@@ -4,6 +4,7 @@ import android.graphics.Color
 import android.view.View
 import lib.page.core.util.TextUtil
 import lib.page.core.util.ViewExtensions
+import lib.page.core.util.ViewExtensions.onThrottleClick
 import lib.lannovik.AppManager
 import lib.lannovik.ThemeManager
 import lib.lannovik._deprecate.NGUtilTextView
@@ -70,18 +71,18 @@ class SelectModeSub(val binding: ActivitySettingBinding) {
 
     fun initListener() {
         // == 모드 선택 라디오 버튼 ==
-        ViewExtensions.onThrottleClick(binding.itemSelectMode.radioStudy) {
+        binding.itemSelectMode.radioStudy.onThrottleClick {
             // A click only stores the mode and does not call updateCheckedMode. These strings must
             // match the ones checked there.
             SettingDataManager.instance.setMode("study")
         }
-        ViewExtensions.onThrottleClick(binding.itemSelectMode.radioCover) {
+        binding.itemSelectMode.radioCover.onThrottleClick {
             SettingDataManager.instance.setMode("cover")
         }
-        ViewExtensions.onThrottleClick(binding.itemSelectMode.radioQuiz) {
+        binding.itemSelectMode.radioQuiz.onThrottleClick {
             SettingDataManager.instance.setMode("quiz")
         }
-        ViewExtensions.onThrottleClick(binding.itemSelectMode.radioRandom) {
+        binding.itemSelectMode.radioRandom.onThrottleClick {
             SettingDataManager.instance.setMode("random")
         }
     }

@@ -8,6 +8,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import lib.page.core.util.ViewExtensions
+import lib.page.core.util.ViewExtensions.onThrottleClick
 import lib.lannovik.BaseDialog
 import lib.lannovik.R
 import lib.lannovik.ThemeManager
@@ -55,8 +56,8 @@ class DialogSortWordList : BaseDialog()
 
     private fun setButtonListeners()
     {
-        ViewExtensions.onThrottleClick(buttonCancel, this::onCancelClick)
-        ViewExtensions.onThrottleClick(buttonDone, this::onDoneClick)
+        buttonCancel.onThrottleClick(this::onCancelClick)
+        buttonDone.onThrottleClick(this::onDoneClick)
     }
 
     //==============================================================================================

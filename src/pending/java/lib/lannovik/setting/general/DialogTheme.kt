@@ -13,6 +13,7 @@ import kotlinx.coroutines.withContext
 import lib.page.core.util.BaseCoreDialogFragment
 import lib.page.core.util.EventLogger
 import lib.page.core.util.ViewExtensions
+import lib.page.core.util.ViewExtensions.onThrottleClick
 import lib.lannovik.ThemeManager
 import lib.lannovik.databinding.DialogSettingThemeBinding
 import lib.lannovik.utils.UiUtil
@@ -70,11 +71,11 @@ class DialogTheme : BaseCoreDialogFragment() {
     }
 
     private fun setListener() {
-        ViewExtensions.onThrottleClick(binding.buttonCancel) {
+        binding.buttonCancel.onThrottleClick {
             dismiss()
         }
 
-        ViewExtensions.onThrottleClick(binding.buttonDone) {
+        binding.buttonDone.onThrottleClick {
             // The congratulation event is logged only when the dialog was opened with the bubble.
             // A null key is logged as "change_congrats_null".
             if (mListener != null) {

@@ -16,6 +16,7 @@ import androidx.compose.runtime.internal.StabilityInferred
 import androidx.recyclerview.widget.RecyclerView
 
 import lib.page.core.util.ViewExtensions
+import lib.page.core.util.ViewExtensions.onThrottleClick
 import lib.lannovik.R
 import lib.lannovik.ThemeManager
 import lib.lannovik.data.user.SettingDataManager
@@ -181,7 +182,7 @@ class ThemeItemAdapter internal constructor(context: Context) :
         }
 
         // set click listener
-        ViewExtensions.onThrottleClick(mHolder.layout_item) {
+        mHolder.layout_item.onThrottleClick {
             // The key must be stored before refreshData, which reads it. The rebind from
             // notifyDataSetChanged replaces this listener, so the captured position stays current.
             mSelectedKey = mList[position]

@@ -15,6 +15,7 @@ import lib.page.core.SharedPreferenceManager
 import lib.page.core.util.EventLogger
 import lib.page.core.util.ToastUtil2
 import lib.page.core.util.ViewExtensions
+import lib.page.core.util.ViewExtensions.onThrottleClick
 import lib.lannovik.AppManager
 import lib.lannovik.LockScreenActivity2
 import lib.lannovik.R
@@ -106,7 +107,7 @@ class NotiReviewSettingActivity : LockScreenActivity2() {
 
         // The click is throttled, so repeated taps on Done do not call finish more than once in a
         // short span.
-        ViewExtensions.onThrottleClick(btnDone) { activity.finish() }
+        btnDone.onThrottleClick { activity.finish() }
 
         // Any exception while loading the sample item is ignored, and the preview keeps its layout
         // text. A null item also leaves the preview unchanged.
@@ -140,7 +141,7 @@ class NotiReviewSettingActivity : LockScreenActivity2() {
             // handler is therefore the only code that writes this preference, and the checkbox and
             // the stored value stay in step.
             checkItemSettingToggle.isEnabled = false
-            ViewExtensions.onThrottleClick(root) {
+            root.onThrottleClick {
                 checkItemSettingToggle.isChecked = !checkItemSettingToggle.isChecked
                 SharedPreferenceManager.putBoolean(PreferenceConstant.getUnknownCertainKey(), checkItemSettingToggle.isChecked)
                 // The new state is saved before the check because checkAtLeastOne reads only from
@@ -163,7 +164,7 @@ class NotiReviewSettingActivity : LockScreenActivity2() {
             textItemSettingSummary.visibility = View.GONE
             checkItemSettingToggle.isChecked = SharedPreferenceManager.getBoolean(PreferenceConstant.getIntervalKey(), true)
             checkItemSettingToggle.isEnabled = false
-            ViewExtensions.onThrottleClick(root) {
+            root.onThrottleClick {
                 checkItemSettingToggle.isChecked = !checkItemSettingToggle.isChecked
                 SharedPreferenceManager.putBoolean(PreferenceConstant.getIntervalKey(), checkItemSettingToggle.isChecked)
                 if (!checkAtLeastOne()) {
@@ -182,7 +183,7 @@ class NotiReviewSettingActivity : LockScreenActivity2() {
             textItemSettingSummary.visibility = View.GONE
             checkItemSettingToggle.isChecked = SharedPreferenceManager.getBoolean(PreferenceConstant.getTodayKey(), true)
             checkItemSettingToggle.isEnabled = false
-            ViewExtensions.onThrottleClick(root) {
+            root.onThrottleClick {
                 checkItemSettingToggle.isChecked = !checkItemSettingToggle.isChecked
                 SharedPreferenceManager.putBoolean(PreferenceConstant.getTodayKey(), checkItemSettingToggle.isChecked)
                 if (!checkAtLeastOne()) {
@@ -201,7 +202,7 @@ class NotiReviewSettingActivity : LockScreenActivity2() {
             textItemSettingSummary.visibility = View.GONE
             checkItemSettingToggle.isChecked = SharedPreferenceManager.getBoolean(PreferenceConstant.getYesterdayKey(), true)
             checkItemSettingToggle.isEnabled = false
-            ViewExtensions.onThrottleClick(root) {
+            root.onThrottleClick {
                 checkItemSettingToggle.isChecked = !checkItemSettingToggle.isChecked
                 SharedPreferenceManager.putBoolean(PreferenceConstant.getYesterdayKey(), checkItemSettingToggle.isChecked)
                 if (!checkAtLeastOne()) {
@@ -220,7 +221,7 @@ class NotiReviewSettingActivity : LockScreenActivity2() {
             textItemSettingSummary.visibility = View.GONE
             checkItemSettingToggle.isChecked = SharedPreferenceManager.getBoolean(PreferenceConstant.getWeekKey(), true)
             checkItemSettingToggle.isEnabled = false
-            ViewExtensions.onThrottleClick(root) {
+            root.onThrottleClick {
                 checkItemSettingToggle.isChecked = !checkItemSettingToggle.isChecked
                 SharedPreferenceManager.putBoolean(PreferenceConstant.getWeekKey(), checkItemSettingToggle.isChecked)
                 if (!checkAtLeastOne()) {
@@ -239,7 +240,7 @@ class NotiReviewSettingActivity : LockScreenActivity2() {
             textItemSettingSummary.visibility = View.GONE
             checkItemSettingToggle.isChecked = SharedPreferenceManager.getBoolean(PreferenceConstant.getMonthKey(), true)
             checkItemSettingToggle.isEnabled = false
-            ViewExtensions.onThrottleClick(root) {
+            root.onThrottleClick {
                 checkItemSettingToggle.isChecked = !checkItemSettingToggle.isChecked
                 SharedPreferenceManager.putBoolean(PreferenceConstant.getMonthKey(), checkItemSettingToggle.isChecked)
                 if (!checkAtLeastOne()) {
@@ -259,7 +260,7 @@ class NotiReviewSettingActivity : LockScreenActivity2() {
             textItemSettingSummary.text = getString(R.string.txt_study_kinds)
             checkItemSettingToggle.isChecked = SharedPreferenceManager.getBoolean(PreferenceConstant.getStudyKey(), true)
             checkItemSettingToggle.isEnabled = false
-            ViewExtensions.onThrottleClick(root) {
+            root.onThrottleClick {
                 checkItemSettingToggle.isChecked = !checkItemSettingToggle.isChecked
                 SharedPreferenceManager.putBoolean(PreferenceConstant.getStudyKey(), checkItemSettingToggle.isChecked)
                 if (!checkAtLeastOne()) {
@@ -281,7 +282,7 @@ class NotiReviewSettingActivity : LockScreenActivity2() {
             // turned on and cancelled when it is turned off.
             checkItemSettingToggle.isChecked = SharedPreferenceManager.getBoolean(PreferenceConstant.getMatchingGameKey(), false)
             checkItemSettingToggle.isEnabled = false
-            ViewExtensions.onThrottleClick(root) {
+            root.onThrottleClick {
                 checkItemSettingToggle.isChecked = !checkItemSettingToggle.isChecked
                 SharedPreferenceManager.putBoolean(PreferenceConstant.getMatchingGameKey(), checkItemSettingToggle.isChecked)
                 // The event is logged after the new state is stored, so it records the value the

@@ -13,6 +13,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 
 import lib.page.core.util.ViewExtensions
+import lib.page.core.util.ViewExtensions.onThrottleClick
 import lib.lannovik.R
 import lib.lannovik.ThemeManager
 import lib.lannovik.data.user.SettingDataManager
@@ -106,7 +107,7 @@ class OffAppItemAdapter(var mContext: Context) : RecyclerView.Adapter<OffAppItem
 
         // Captures this bind's position. A click stores that row's key and rebuilds the whole list
         // so the old radio clears.
-        ViewExtensions.onThrottleClick(mHolder.layout_item) {
+        mHolder.layout_item.onThrottleClick {
             mSelectedKey = mList[position]
             refreshData()
         }

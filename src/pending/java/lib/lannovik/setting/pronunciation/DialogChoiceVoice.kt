@@ -10,6 +10,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 
 import lib.page.core.util.ViewExtensions
+import lib.page.core.util.ViewExtensions.onThrottleClick
 import lib.lannovik.BaseDialog
 import lib.lannovik.R
 import lib.lannovik.ThemeManager
@@ -60,8 +61,8 @@ class DialogChoiceVoice : BaseDialog() {
     }
 
     private fun bindButtons() {
-        ViewExtensions.onThrottleClick(cancelButton, ::onCancelClick)
-        ViewExtensions.onThrottleClick(doneButton, ::onDoneClick)
+        cancelButton.onThrottleClick(::onCancelClick)
+        doneButton.onThrottleClick(::onDoneClick)
     }
 
     private fun onCancelClick(v: View) {

@@ -9,6 +9,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 
 import lib.page.core.util.ViewExtensions
+import lib.page.core.util.ViewExtensions.onThrottleClick
 import lib.lannovik.BaseDialog
 import lib.lannovik.R
 import lib.lannovik.ThemeManager
@@ -58,8 +59,8 @@ class DialogStressMarkNSyllable : BaseDialog() {
     }
 
     private fun bindButtons() {
-        ViewExtensions.onThrottleClick(cancelButton, ::onCancelClick)
-        ViewExtensions.onThrottleClick(doneButton, ::onDoneClick)
+        cancelButton.onThrottleClick(::onCancelClick)
+        doneButton.onThrottleClick(::onDoneClick)
     }
 
     private fun onCancelClick(v: View) {
