@@ -15,6 +15,11 @@ import lib.lannovik.AppManager
 import lib.lannovik.BaseDialog
 import lib.lannovik.R
 import lib.lannovik.ThemeManager
+import lib.lannovik.ThemeManager.applyButtonNormal
+import lib.lannovik.ThemeManager.getBgColor
+import lib.lannovik.ThemeManager.getDividerListColor
+import lib.lannovik.ThemeManager.getTextNorColor
+import lib.lannovik.ThemeManager.getThemeHeaderColor
 
 @StabilityInferred(parameters = 0)
 class DialogGoogleBackup(context: Context) : BaseDialog(context) {
@@ -39,18 +44,18 @@ class DialogGoogleBackup(context: Context) : BaseDialog(context) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.dialog_google_backup)
 
-        this.backgroundLayout = findViewById<LinearLayout>(R.id.bg)
-        this.titleLayout = findViewById<LinearLayout>(R.id.layout_title)
-        this.titleIcon = findViewById<ImageView>(R.id.icon_title)
-        this.titleText = findViewById<TextView>(R.id.text_title)
-        this.backupDescription = findViewById<TextView>(R.id.text_des_backup)
-        this.underline = findViewById<View>(R.id.underline)
-        this.backupConditionTitle = findViewById<TextView>(R.id.title_backup_condition)
-        this.backupCondition1 = findViewById<TextView>(R.id.text_des_backup_condition1)
-        this.backupCondition2 = findViewById<TextView>(R.id.text_des_backup_condition2)
-        this.backupCondition3 = findViewById<TextView>(R.id.text_des_backup_condition3)
-        this.goBackupSettingButton = findViewById<Button>(R.id.button_go_backup_setting)
-        this.cancelButton = findViewById<Button>(R.id.button_cancel)
+        this.backgroundLayout = findViewById<LinearLayout>(R.id.bg)!!
+        this.titleLayout = findViewById<LinearLayout>(R.id.layout_title)!!
+        this.titleIcon = findViewById<ImageView>(R.id.icon_title)!!
+        this.titleText = findViewById<TextView>(R.id.text_title)!!
+        this.backupDescription = findViewById<TextView>(R.id.text_des_backup)!!
+        this.underline = findViewById<View>(R.id.underline)!!
+        this.backupConditionTitle = findViewById<TextView>(R.id.title_backup_condition)!!
+        this.backupCondition1 = findViewById<TextView>(R.id.text_des_backup_condition1)!!
+        this.backupCondition2 = findViewById<TextView>(R.id.text_des_backup_condition2)!!
+        this.backupCondition3 = findViewById<TextView>(R.id.text_des_backup_condition3)!!
+        this.goBackupSettingButton = findViewById<Button>(R.id.button_go_backup_setting)!!
+        this.cancelButton = findViewById<Button>(R.id.button_cancel)!!
     }
 
     /**
@@ -68,7 +73,7 @@ class DialogGoogleBackup(context: Context) : BaseDialog(context) {
      * Colours are read from ThemeManager at attach time, so a theme change shows the next time the
      * dialog is displayed.
      */
-    private fun applyTheme() = with(ThemeManager) {
+    private fun applyTheme() = run {
         backgroundLayout.setBackgroundColor(getBgColor())
         titleLayout.setBackgroundColor(getThemeHeaderColor())
         backupDescription.setTextColor(getTextNorColor())
