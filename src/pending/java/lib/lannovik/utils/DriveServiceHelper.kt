@@ -80,7 +80,7 @@ class DriveServiceHelper internal constructor(private val mContext: Context, val
         val mediaContent = FileContent(mimeType, file)
 
         val newFile = mDriveService.files().create(fileMetaData, mediaContent).execute()
-        PreferenceUtils.D()
+        PreferenceUtils.saveLastBackupDate()
         return newFile.id
     }
 
@@ -258,7 +258,7 @@ class DriveServiceHelper internal constructor(private val mContext: Context, val
             val customJson = jsonObject.getString(userCustomKey)
             if(customJson.isNotEmpty()) {
                 val jsonCustoms = JSONObject(customJson)
-                val pref = SharedPreferenceManager.c().edit()
+                val pref = SharedPreferenceManager.getPreferences().edit()
                 jsonCustoms.keys().forEach {
                     // org.json gives whole numbers in Int range as Int, larger ones as Long, and
                     // decimals as Double, so each value's stored type follows that mapping rather
@@ -424,7 +424,7 @@ class DriveServiceHelper internal constructor(private val mContext: Context, val
         val mediaContent = FileContent(mimeType, file)
 
         Log.i("devuser_main", "path  $filePath")
-        PreferenceUtils.D()
+        PreferenceUtils.saveLastBackupDate()
 
         val result = mDriveService.files().update(fileId, fileMetadata, mediaContent).execute()
 
