@@ -102,10 +102,11 @@ public class ThemeManager {
 	}
 
 	/**
-	 * The index comes from SettingDataManager.getDefaultReviewDays().
+	 * The index of the current theme name (theme1 = 0) in themes.json's list, which follows themeNames.
 	 */
 	public static int getCurrentThemeIndex() {
-		int userTheme = SettingDataManager.instance.getDefaultReviewDays();
+		int userTheme = 0;
+		for (Map.Entry<Integer, String> e : themeNames.entrySet()) if (e.getValue().equals(getCurrentThemeName())) userTheme = e.getKey();
 		// A value of -1 picks a random index into the themes.json list, but only while no theme
 		// name is cached. The random index is not stored, so two calls can yield different themes.
 		if (userTheme == -1 && cachedThemeName == null) {
