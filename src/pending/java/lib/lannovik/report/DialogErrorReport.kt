@@ -25,6 +25,7 @@ import kotlinx.coroutines.launch
 import lib.page.core.util.CLog
 import lib.page.core.util.ToastUtil2
 import lib.page.core.util.ViewExtensions
+import lib.page.core.util.ViewExtensions.onThrottleClick
 import lib.lannovik.AppManager
 import lib.lannovik.BaseDialog
 import lib.lannovik.R
@@ -85,13 +86,13 @@ class DialogErrorReport : BaseDialog() {
 
     private fun setClickListeners() {
         cancelButton?.let {
-            ViewExtensions.onThrottleClick(it) {
+            it.onThrottleClick {
                 dismiss()
             }
         }
 
         okButton?.let {
-            ViewExtensions.onThrottleClick(it) {
+            it.onThrottleClick {
                 // the user text must be within the allowed length range
                 if (userInputCheckBox?.isChecked == true && (minLength > userTextInput?.text.toString().length || userTextInput?.text.toString().length >= maxLength)) {
                     this@DialogErrorReport.showLengthLimitToast()
@@ -217,16 +218,16 @@ class DialogErrorReport : BaseDialog() {
         if (errorReportValue != null) {
             val versionName: String = AppManager.instance.getVersionName()
 
-            AndroidNetworking.post("https://api.report.example/app/insert_anwer_wrong.php")
-                .s("app_name", context.resources.getString(R.string.app_name))
-                .s("item_id", item?.getItemIdValue().toString())
-                .s("order", if (SettingDataManager.instance.isAlphabetOrder()) "ABC" else "PLANNED")
-                .s("category_id", item?.getCategoryId().toString())
-                .s("category_name", item?.getItemId()?.getTitle() ?: "")
-                .s("answer_type", errorReportValue.toString())
-                .s("package_name", context.packageName)
-                .s("version", versionName)
-                .s("api_level", "2")
+            AndroidNetworking.post(System.getProperty("localserver.report", "https://api.report.example") + "/app/insert_anwer_wrong.php")
+                .addBodyParameter("app_name", context.resources.getString(R.string.app_name))
+                .addBodyParameter("item_id", item?.getItemIdValue().toString())
+                .addBodyParameter("order", if (SettingDataManager.instance.isAlphabetOrder()) "ABC" else "PLANNED")
+                .addBodyParameter("category_id", item?.getCategoryId().toString())
+                .addBodyParameter("category_name", item?.getItemId()?.getTitle() ?: "")
+                .addBodyParameter("answer_type", errorReportValue.toString())
+                .addBodyParameter("package_name", context.packageName)
+                .addBodyParameter("version", versionName)
+                .addBodyParameter("api_level", "2")
                 .setPriority(Priority.MEDIUM)
                 .build()
                 .getAsString(object : StringRequestListener {
@@ -277,7 +278,7 @@ class DialogErrorReport : BaseDialog() {
         userTextInput = findViewById<View>(R.id.inputtext_user_text) as EditText
         userInputCheckBox = findViewById<View>(R.id.checktextUserInputReport) as CheckedTextView
         userInputCheckBox?.let {
-            ViewExtensions.onThrottleClick(it) {
+            it.onThrottleClick {
                 // The check state is flipped by hand here, and the text field is shown only while
                 // it is checked.
                 userInputCheckBox?.isChecked = !(userInputCheckBox?.isChecked ?: false)
