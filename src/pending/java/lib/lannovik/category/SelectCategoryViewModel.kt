@@ -630,4 +630,11 @@ class SelectCategoryViewModel : ViewModel() {
         }
     }
 
+
+    private fun toCategoryInDialog(normal: Category.Normal, headerTitle: String, isCurrent: Boolean) =
+        CategoryInDialog(normal.categoryId, headerTitle, normal.categoryTitle, normal.categoryItemCount, normal.categoryIcon, normal.progress, isCurrent)
+
+    private fun toCategoryNormal(category: CategoryInDialog) = _state.value.categories.filterIsInstance<Category.Normal>()
+        .firstOrNull { it.categoryId == category.categoryId }
+        ?: Category.Normal(true, 0, category.categoryId, category.title, category.count, category.icon, category.progress)
 }

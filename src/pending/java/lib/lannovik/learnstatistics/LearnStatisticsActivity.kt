@@ -118,6 +118,9 @@ class LearnStatisticsActivity : LockScreenActivity2(), View.OnClickListener {
         fun getOneday2(): Long {
             return oneday
         }
+        // The same one-day interval, under the names its readers use.
+        fun getIntervalMillis() = getOneday2(); fun intervalMillis() = getOneday2(); fun popupInterval() = getOneday2()
+        fun getPopupInterval() = getOneday2(); fun getPopupIntervalMillis() = getOneday2(); val BREAK_TIME_FOR_8_MINUTES get() = getOneday2()
     }
 
     /**
