@@ -19,7 +19,7 @@ public final class DaggerItemFragmentComponent {
     }
 
     public Builder setModule(ItemFragmentModule module) {
-      this.module = Preconditions.b(module);
+      this.module = Preconditions.checkNotNull(module);
       return this;
     }
 

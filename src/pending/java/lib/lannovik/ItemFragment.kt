@@ -177,7 +177,7 @@ abstract class ItemFragment : BaseFragment() {
 
     fun setComponent() {
         DaggerItemFragmentComponent.builder()
-            .itemFragmentModule(
+            .setModule(
                 ItemFragmentModule(this)
             )
             .build()
