@@ -22,5 +22,7 @@ sealed class Category {
         val categoryItemCount: Int,
         val categoryIcon: String?,
         val progress: Int
-    ) : Category()
+    ) : Category() {
+        val isSelected: Boolean get() = selected
+    }
 }
