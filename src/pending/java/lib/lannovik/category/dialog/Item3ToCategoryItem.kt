@@ -10,5 +10,5 @@ internal fun Item3.toCategoryItem(): CategoryItem.Normal = CategoryItem.Normal(
     itemId = this.id,
     learnLevel = EditedDataManager.getLevelOfItem(itemId = this.id),
     isFavorite = EditedDataManager.isFavorite(itemId = this.id),
-    item = this
+    item3 = this
 )
