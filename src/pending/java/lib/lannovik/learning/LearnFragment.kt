@@ -77,6 +77,9 @@ import lib.lannovik.aichatbot.AiActivity
 import lib.lannovik.category.CategoryItem
 import lib.lannovik.category.DialogCategory
 import lib.lannovik.category.SelectCategoryResult
+import lib.lannovik.category.SelectCategoryActivity
+import lib.lannovik.hanja.ui.HanjaCategoryActivity
+import androidx.core.app.ActivityOptionsCompat
 import lib.lannovik.dailyfeed.DailyFeedManager
 import lib.lannovik.data.LannoVikItemManger
 import lib.lannovik.data.data3.Item3
@@ -851,6 +854,25 @@ class LearnFragment : ItemFragment(),
      * after a dismiss where a category was picked and the dialog reports a change. dlg is null
      * when no activity is attached.
      */
+    /** Opens the category screen (the hanja one in hanja editions); its result comes back through the contracts above. */
+    private suspend fun showCategoryDialogAfterStart(flip: Boolean) {
+        viewLifecycleOwner.lifecycle.withStarted { }
+        if (AppManager.instance.constants.isHanja) {
+            val intent = Intent(requireContext(), HanjaCategoryActivity::class.java)
+            if (flip) {
+                hanjaCategoryActivityContract.launch(intent, ActivityOptionsCompat.makeCustomAnimation(requireContext(), R.anim.fade_in, R.anim.fade_out))
+            } else {
+                hanjaCategoryActivityContract.launch(intent)
+            }
+        } else {
+            selectCategoryActivityContract.launch(Intent(requireContext(), SelectCategoryActivity::class.java))
+        }
+    }
+
+    private fun bindCategoryDialog(dlg: DialogCategory?) {
+        dlg?.show(childFragmentManager, "DialogCategory")
+    }
+
     private fun showCategoryDialogInHanja() {
         viewLifecycleOwner.lifecycleScope.launch {
             val activity = activity
