@@ -854,6 +854,22 @@ class LearnFragment : ItemFragment(),
      * after a dismiss where a category was picked and the dialog reports a change. dlg is null
      * when no activity is attached.
      */
+    private suspend fun handleSelectedCategory(result: SelectCategoryResult?) = learnFragmentSelectCategoryA(result, this)
+
+    private suspend fun handleHanjaCategory(result: SelectCategoryResult?) = learnFragmentSelectCategoryB(result, this)
+
+    /** Shows the current item again after the study list changed. */
+    fun reloadLearnItem() {
+        mItemController.reload()
+    }
+
+    /** After a category choice the study mode may have changed (exam items study as a quiz): the cover follows it. */
+    fun showSelectedMode(result: SelectCategoryResult) {
+        if (_binding == null) return
+        setCover()
+        mItem?.let { updateItemPosInfo(it) }
+    }
+
     /** Opens the category screen (the hanja one in hanja editions); its result comes back through the contracts above. */
     private suspend fun showCategoryDialogAfterStart(flip: Boolean) {
         viewLifecycleOwner.lifecycle.withStarted { }
