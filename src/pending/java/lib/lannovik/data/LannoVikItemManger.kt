@@ -444,6 +444,8 @@ object LannoVikItemManger {
     /**
      * 가장 최근에 학습했던 아이템을 반환합니다
      */
+    @JvmName("getLastViewedItemFn") fun getLastViewedItem() = lastViewedItem
+
     val lastViewedItem: Item3? @Synchronized get() {
         var itemId = UserDBHelper.getInstance().getCurrentCategoryItem(currentCategoryId)
         // When the saved item is the last one in the category, study starts again from the
@@ -761,6 +763,8 @@ object LannoVikItemManger {
         // This throws NullPointerException when the id has no MIME type entry.
         return mimeTypes[mimetypeId]!!
     }
+
+    fun getItem(itemId: Int) = getItemById(itemId)
 
     @Synchronized
     fun getItemById(itemId: Int): Item3? {

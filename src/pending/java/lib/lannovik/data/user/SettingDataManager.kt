@@ -32,6 +32,41 @@ object SettingDataManager {
     @JvmField val instance = this
     @JvmStatic fun getInstance() = this
 
+    /** The same settings read in getter form (getX()/isX()) by the Kotlin callers. */
+    @JvmName("getDisplayOrderFn") fun getDisplayOrder() = displayOrder
+    @JvmName("getIsAutoTtsFn") fun getIsAutoTts() = isAutoTts
+    @JvmName("getIsChoiceTtsWebFn") fun getIsChoiceTtsWeb() = isChoiceTtsWeb
+    @JvmName("getOffForAlarmTimeIntervalFn") fun getOffForAlarmTimeInterval() = offForAlarmTimeInterval
+    @JvmName("getPhraseDetailFn") fun getPhraseDetail() = phraseDetail
+    @JvmName("getPhraseMeanFn") fun getPhraseMean() = phraseMean
+    @JvmName("getPhraseSentenceFn") fun getPhraseSentence() = phraseSentence
+    @JvmName("getPincodeFn") fun getPincode() = pincode
+    @JvmName("getReviewMonthTimeFn") fun getReviewMonthTime() = reviewMonthTime
+    @JvmName("getReviewStudyTimeFn") fun getReviewStudyTime() = reviewStudyTime
+    @JvmName("getReviewTodayTimeFn") fun getReviewTodayTime() = reviewTodayTime
+    @JvmName("getReviewWeekTimeFn") fun getReviewWeekTime() = reviewWeekTime
+    @JvmName("getReviewYesterdayTimeFn") fun getReviewYesterdayTime() = reviewYesterdayTime
+    @JvmName("getStressMarkNSyllableFn") fun getStressMarkNSyllable() = stressMarkNSyllable
+    @JvmName("getStudyModeFn") fun getStudyMode() = studyMode
+    @JvmName("getVocbDefineFn") fun getVocbDefine() = vocbDefine
+    @JvmName("getVocbPronunceFn") fun getVocbPronunce() = vocbPronunce
+    @JvmName("getVocbWordFn") fun getVocbWord() = vocbWord
+    @JvmName("getVoiceTypeFn") fun getVoiceType() = voiceType
+    @JvmName("getWordSignFn") fun getWordSign() = wordSign
+    @JvmName("isAlphabetOrderFn") fun isAlphabetOrder() = isAlphabetOrder
+    @JvmName("isAutoTtsFn") fun isAutoTts() = isAutoTts
+    @JvmName("isButtonSwapFn") fun isButtonSwap() = buttonSwap
+    @JvmName("isChoiceTtsWebFn") fun isChoiceTtsWeb() = isChoiceTtsWeb
+    @JvmName("isOffForAlarmFn") fun isOffForAlarm() = isOffForAlarm
+    @JvmName("isOkButtonNextFn") fun isOkButtonNext() = okButtonNext
+    @JvmName("isPlannedOrderFn") fun isPlannedOrder() = isPlannedOrder
+    @JvmName("isReviewIntervalFn") fun isReviewInterval() = isReviewInterval
+    @JvmName("isReviewMonthFn") fun isReviewMonth() = isReviewMonth
+    @JvmName("isReviewStudyFn") fun isReviewStudy() = isReviewStudy
+    @JvmName("isReviewTodayFn") fun isReviewToday() = isReviewToday
+    @JvmName("isReviewWeekFn") fun isReviewWeek() = isReviewWeek
+    @JvmName("isReviewYesterdayFn") fun isReviewYesterday() = isReviewYesterday
+
     /**
      * Declared first because an object's properties are initialised in source order, and every
      * initialiser below reads through this helper. Moving it lower would leave it unset when those
