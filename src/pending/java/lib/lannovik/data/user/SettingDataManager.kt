@@ -32,6 +32,7 @@ object SettingDataManager {
     @JvmField val instance = this
     @JvmStatic fun getInstance() = this
 
+    val isUserMarks: Boolean get() = userMarks
     /** The same settings read in getter form (getX()/isX()) by the Kotlin callers. */
     @JvmName("getDisplayOrderFn") fun getDisplayOrder() = displayOrder
     @JvmName("getIsAutoTtsFn") fun getIsAutoTts() = isAutoTts
