@@ -2457,4 +2457,22 @@ public class ThemeManager {
 	public static Drawable getDialogTitleBg() { return getDialogHeaderDrawable(); }
 	public static ColorStateList getDividerButtonColorStateList() { return getDividerButtonColorList(); }
 	public static void applyDialogButtonTheme(Button button) { applyDialogButtonStyle(button); }
+	public static int getTextColor() { return getThemeTextColor(); }
+	public static int themeTextColor() { return getThemeTextColor(); }
+	public static int themeHighlightColor() { return getThemeHighlightColor(); }
+	public static int getTextDetailColorK() { return getTextDetailThemedColor(); }
+	public static int getRepeatButtonBackground() { return getRepeatSelectorRes(); }
+	public static int getCheckBoxDrawable() { return getCheckboxRes(); }
+	public static void applyInfoHeaderStyle1(TextView header) { applyInfoHeaderStyle(header); }
+	public static void applyDetailHeaderStyle1(TextView header) { applyDetailHeaderStyle(header); }
+	public static int getOptionIconColor() { return getGrayTextColor(); }
+	public static int getDescriptionTextColor() { return getSettingSummaryColor(); }
+	public static Drawable getQuizBackground() { return getBackgroundDrawable(); }
+	public static int colorFromModel() {
+		String hex = getThemeTintHex();
+		return hex != null ? Color.parseColor(hex) : getThemePrimaryColor();
+	}
+	public static String getMainContentNormalColorString() {
+		return String.format("#%06X", 0xFFFFFF & BaseApplication2.getAppContext().getResources().getColor(getMainContentNorRes()));
+	}
 }
