@@ -1,0 +1,15 @@
+package lib.lannovik.editedlist
+
+import android.annotation.SuppressLint
+import android.app.Activity
+import lib.lannovik.data.user.EditedDataManager
+
+/** The items of one learn level (1–3), or of the favourite / wrong-answer lists, in stored order. */
+open class LearnLevelAdapter(activity: Activity, level: Int) : ContentAdapter(activity, level) {
+    @SuppressLint("NotifyDataSetChanged")
+    override fun refreshData(isInvalidate: Boolean) {
+        mIsEditMode = isInvalidate
+        mList = ArrayList(EditedDataManager.getItemIdsAtLevel(mLevel))
+        notifyDataSetChanged()
+    }
+}

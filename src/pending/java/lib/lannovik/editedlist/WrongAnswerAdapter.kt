@@ -1,0 +1,6 @@
+package lib.lannovik.editedlist
+
+import android.app.Activity
+import lib.lannovik.data.user.EditedItems
+
+class WrongAnswerAdapter(activity: Activity) : LearnLevelAdapter(activity, EditedItems.Level.wrongLevel)
