@@ -230,7 +230,7 @@ class WordExample(private val binding: LayoutItemExamplesBinding) {
 
         // The mode is read on every bind and defaults to "origin". An unrecognised value leaves
         // both covers hidden.
-        when (SharedPreferenceManager.d("key_example_mode", "origin")) {
+        when (SharedPreferenceManager.getString("key_example_mode", "origin")) {
             "origin" -> {
                 holder.meanCover.visibility = View.GONE
                 holder.exampleCover.visibility = View.GONE

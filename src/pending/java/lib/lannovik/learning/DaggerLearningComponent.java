@@ -19,7 +19,7 @@ public final class DaggerLearningComponent {
     }
 
     public Builder setModule(LearningModule module) {
-      this.module = Preconditions.b(module);
+      this.module = Preconditions.checkNotNull(module);
       return this;
     }
 

@@ -269,7 +269,7 @@ class HanjaSub : BaseHanjaSub() {
 
         // The flag is written before switching to Main, so showDetailItem sees the current
         // showDetailWord.
-        mBaseFragment.lifecycleScope.launch(Dispatchers.b()) {
+        mBaseFragment.lifecycleScope.launch(Dispatchers.IO) {
             DataManager.instance.flagThree = showDetailWord
             withContext(Dispatchers.Main) {
                 mBaseFragment.showDetailItem(this@HanjaSub);

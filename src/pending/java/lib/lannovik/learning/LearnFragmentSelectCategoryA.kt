@@ -71,7 +71,7 @@ suspend fun learnFragmentSelectCategoryA(
         // Restores the mode saved before an exam, or keeps the current mode if none was saved.
         SettingDataManager.setStudyMode(SharedPreferenceManager.get("BFR_STUDY_MODE", SettingDataManager.studyMode))
     }
-    EventBus.getDefault().l(ModeChangeEvent())
+    EventBus.getDefault().post(ModeChangeEvent())
 
     withContext(Dispatchers.Main) {
         fragment.showSelectedMode(result)

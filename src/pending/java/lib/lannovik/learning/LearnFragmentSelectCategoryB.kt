@@ -68,7 +68,7 @@ suspend fun learnFragmentSelectCategoryB(
             )
         )
     }
-    EventBus.getDefault().l(ModeChangeEvent())
+    EventBus.getDefault().post(ModeChangeEvent())
 
     withContext(Dispatchers.Main) {
         fragment.showSelectedMode(result)

@@ -11,7 +11,7 @@ suspend fun learnFragmentTooltipLoop(fragment: LearnFragment) {
     // Popup launches skip the tooltip and do not increment the count.
     if (fragment.fromPopup) return
 
-    val count = withContext(Dispatchers.b()) {
+    val count = withContext(Dispatchers.IO) {
         lib.lannovik.delivery.others.createCountForCommonMistakes()
     }
     // The tooltip is shown for five seconds only while the count is between 3 and 5
@@ -36,7 +36,7 @@ suspend fun learnFragmentTooltipLoop(fragment: LearnFragment) {
         }
     }
 
-    withContext(Dispatchers.b() + NonCancellable) {
+    withContext(Dispatchers.IO + NonCancellable) {
         learnFragmentIncrementCount()
     }
 }

@@ -22,7 +22,7 @@ public final class LearningModule_ProvideHanjaSubFactory implements Factory<Hanj
    * The component calls this static form directly, with a context from the module.
    */
   public static HanjaSub provideHanjaSub(LearningModule instance, Context context) {
-    return Preconditions.e(instance.provideHanjaSub(context));
+    return Preconditions.checkNotNullFromProvides(instance.provideHanjaSub(context));
   }
 
   @Override

@@ -22,7 +22,7 @@ public final class LearningModule_ProvideWordSub2Factory implements Factory<Word
    * The component calls this static form directly, with a context from the module.
    */
   public static WordSub2 provideWordSub2(LearningModule instance, Context context) {
-    return Preconditions.e(instance.provideWordSub2(context));
+    return Preconditions.checkNotNullFromProvides(instance.provideWordSub2(context));
   }
 
   @Override

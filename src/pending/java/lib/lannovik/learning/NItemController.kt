@@ -51,17 +51,17 @@ class NItemController : BaseItemController() {
 
                             setCurrentItem(item)
 
-                            withContext(Dispatchers.b()) {
+                            withContext(Dispatchers.IO) {
                                 prepareItem(item)
                             }
 
-                            val mode = withContext(Dispatchers.b()) { loadMode() }
+                            val mode = withContext(Dispatchers.IO) { loadMode() }
 
                             try {
                                 // History is written only when the item differs from the stored
                                 // previous item, so repeats are not recorded.
-                                if (withContext(Dispatchers.b()) { loadPrevItem() } != item.itemIdValue) {
-                                    withContext(Dispatchers.b()) { saveHistory(mode, item) }
+                                if (withContext(Dispatchers.IO) { loadPrevItem() } != item.itemIdValue) {
+                                    withContext(Dispatchers.IO) { saveHistory(mode, item) }
                                 } else {
                                     CLog.w("동일항목 들어옴 History 제외")
                                 }

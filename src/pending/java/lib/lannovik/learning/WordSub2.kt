@@ -57,7 +57,7 @@ class WordSub2 : BaseWordSub2() {
 
         this.mBaseFragment = fragment
         super.setContainer(fragment.binding.containerLearningContent.layoutContent.containerWord2 )
-        EventBus.getDefault().p(this)
+        EventBus.getDefault().register(this)
         setClickListeners()
     }
 
@@ -67,7 +67,7 @@ class WordSub2 : BaseWordSub2() {
     fun showDetail(){
         // Nothing runs if the activity is null. The flag is written off the main thread, then the
         // refresh switches to Main because it touches views.
-        this.mBaseFragment.activity?.lifecycleScope?.launch(Dispatchers.b()) {
+        this.mBaseFragment.activity?.lifecycleScope?.launch(Dispatchers.IO) {
             DataManager.setFlagThree(this@WordSub2.isUnknownMode())
             withContext(Dispatchers.Main) {
                 this@WordSub2.mBaseFragment.mContainer.refresh()
@@ -226,6 +226,6 @@ class WordSub2 : BaseWordSub2() {
     }
 
     fun unregisterBus() {
-        EventBus.getDefault().r(this)
+        EventBus.getDefault().unregister(this)
     }
 }

@@ -154,7 +154,7 @@ class SelectCategoryDialogFragment : BaseCoreDialogFragment() {
             if (it is BaseActivity2) {
                 // Banners pause while the dialog is attached, and only for BaseActivity2 hosts.
                 // onDismiss restarts them.
-                EventBus.getDefault().l(BannerControlEvent(it, BannerControlEvent.Companion.BannerStatus.BANNER_PAUSE))
+                EventBus.getDefault().post(BannerControlEvent(it, BannerControlEvent.Companion.BannerStatus.BANNER_PAUSE))
             }
         }
     }
@@ -183,7 +183,7 @@ class SelectCategoryDialogFragment : BaseCoreDialogFragment() {
 
         activity?.let {
             if (it is BaseActivity2) {
-                EventBus.getDefault().l(BannerControlEvent(it, BannerControlEvent.Companion.BannerStatus.BANNER_START))
+                EventBus.getDefault().post(BannerControlEvent(it, BannerControlEvent.Companion.BannerStatus.BANNER_START))
             }
         }
         EventLogger.sendEventLog("select_category_start_dismiss")

@@ -53,7 +53,7 @@ class CategoryItemAdapter(item: Item3, listener: ItemClickListener) : BaseItemAd
         // Blocks the binding thread until the content has loaded, so the row is filled before bind
         // returns.
         runBlocking {
-            AppCoroutineScope.launch(Dispatchers.b()) {
+            AppCoroutineScope.launch(Dispatchers.IO) {
                 loadMainContent(item, this@CategoryItemAdapter)
             }.join()
         }

@@ -135,8 +135,8 @@ class HanjaImageFragment : BaseInnerFragment() {
             EventLogger.sendEventLog("example_game_start")
             // The event carries false when the host is not MainActivity.
             if (it.context is MainActivity) {
-                EventBus.getDefault().l(ExampleQuizEvent())
-            } else EventBus.getDefault().l(ExampleQuizEvent(false))
+                EventBus.getDefault().post(ExampleQuizEvent())
+            } else EventBus.getDefault().post(ExampleQuizEvent(false))
         }
 
 

@@ -24,7 +24,7 @@ internal suspend fun HanjaFragment.requestReview() {
     val daysBetween = ChronoUnit.DAYS.between(installDate, today)
 
     val requestReview =
-        SharedPreferenceManager.e("SHOULD_REQUEST_REVIEW", true) && daysBetween >= 3
+        SharedPreferenceManager.getBoolean("SHOULD_REQUEST_REVIEW", true) && daysBetween >= 3
 
     if (requestReview) {
         val manager = ReviewManagerFactory.create(requireContext())
@@ -32,6 +32,6 @@ internal suspend fun HanjaFragment.requestReview() {
         // value.
         manager.launchReview(requireActivity(), manager.requestReview())
         // 다시 요청하지 않도록 설정
-        SharedPreferenceManager.k("SHOULD_REQUEST_REVIEW", false)
+        SharedPreferenceManager.putBoolean("SHOULD_REQUEST_REVIEW", false)
     }
 }
