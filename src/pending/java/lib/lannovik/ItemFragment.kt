@@ -43,7 +43,7 @@ abstract class ItemFragment : BaseFragment() {
      */
     fun saveNextItem() {
         val settingDataManager = SettingDataManager
-        if (settingDataManager.isOkButtonNext) {
+        if (settingDataManager.isOkButtonNext()) {
             val item = mItem
             if (item != null) {
                 val word = item.getContent()

@@ -870,6 +870,17 @@ class LearnFragment : ItemFragment(),
         mItem?.let { updateItemPosInfo(it) }
     }
 
+    /** The study count moved: the today-count bubble shows it. */
+    private suspend fun onStudyCountChanged(count: Int) = withContext(Dispatchers.Main) {
+        CLog.v("onStudyCountChanged : $count")
+        if (_binding != null) setTextTodayCount()
+    }
+
+    /** Each start offers the category tooltip, which counts its own showings. */
+    private suspend fun observeSortClicks() = withContext(Dispatchers.Main) {
+        if (_binding != null) showCategoryTooltip()
+    }
+
     /** Opens the category screen (the hanja one in hanja editions); its result comes back through the contracts above. */
     private suspend fun showCategoryDialogAfterStart(flip: Boolean) {
         viewLifecycleOwner.lifecycle.withStarted { }

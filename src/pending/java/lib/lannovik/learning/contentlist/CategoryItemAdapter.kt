@@ -71,7 +71,7 @@ class CategoryItemAdapter(item: Item3, listener: ItemClickListener) : BaseItemAd
             LannoVikItemManger.getSimpleItemRange(dfm.getItemId(dfm.previousItem), dfm.repeatCount)
         } else {
             LannoVikItemManger.getAllSimpleItems()
-        }
+        }.toMutableList()
         // Matched by item id only. Falls back to 0 when the current item is not in the list.
         var selectedIdx = 0
         for ((idx, item) in mItemList.withIndex()) {
