@@ -6,7 +6,7 @@ import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.Channel
-import kotlinx.coroutines.channels.receiveAsFlow
+import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.flowOn
-import kotlinx.coroutines.flow.q0
+import kotlinx.coroutines.flow.conflate
 import kotlinx.coroutines.launch
 import kotlin.jvm.internal.Ref
 import kotlin.math.roundToInt
@@ -66,13 +66,13 @@ class SelectCategoryViewModel : ViewModel() {
         data class OnClickOk(val result: SelectCategoryResult) : Event()
     }
 
-    private val _state: MutableStateFlow<State> = MutableStateFlow(State())
+    internal val _state: MutableStateFlow<State> = MutableStateFlow(State())
     /**
      * A rendezvous channel buffers nothing, so send suspends until the screen receives the event.
      * That is why each send runs inside a launched coroutine. receiveAsFlow hands each event to
      * only one collector.
      */
-    private val _event: Channel<Event> = Channel(Channel.RENDEZVOUS)
+    internal val _event: Channel<Event> = Channel(Channel.RENDEZVOUS)
     val state: StateFlow<State> = _state.asStateFlow()
     val event: Flow<Event> = _event.receiveAsFlow()
 
@@ -256,7 +256,7 @@ class SelectCategoryViewModel : ViewModel() {
                 .distinctUntilChanged()
                 .flowOn(Dispatchers.Default)
                 .filterSelectedFlow()
-                .q0()
+                .conflate()
                 .collect(emitCollector(this@SelectCategoryViewModel, Ref.BooleanRef().apply { element = listenerOff }))
         }
 

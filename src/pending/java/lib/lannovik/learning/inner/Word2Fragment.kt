@@ -259,7 +259,7 @@ class Word2Fragment : BaseInnerFragment() {
     /**
      * The bottom edge of the main word text in px, relative to its parent. It is 0 before layout.
      */
-    override fun getMainBottom(): Int {
+    override val mainBottom: Int get() {
         return binding.o2TextMainWord.bottom
     }
 

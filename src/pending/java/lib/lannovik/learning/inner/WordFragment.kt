@@ -107,7 +107,7 @@ class WordFragment : BaseInnerFragment() {
         }
 
     // 이미지와 내용물을 포함한 View에 대해.....
-    override fun getMainBottom(): Int =
+    override val mainBottom: Int get() =
         binding.layoutMainWord.bottom - statusBarHeight
     /**
      * Only meaningful after layout. Before layout, every value is 0 and so is the result. Example:

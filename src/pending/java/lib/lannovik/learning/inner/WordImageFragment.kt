@@ -64,7 +64,7 @@ class WordImageFragment : BaseInnerFragment() {
 
     var mIsOpenDetail = false // 상세보기(이미지 및 해설) 열리면 true
 
-    override fun getMainBottom(): Int {
+    override val mainBottom: Int get() {
         return binding.layoutTtsWordImage.bottom
     }
 
