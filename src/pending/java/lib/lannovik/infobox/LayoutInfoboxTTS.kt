@@ -39,10 +39,10 @@ class LayoutInfoboxTTS : LinearLayout {
         root.layoutParams = LayoutParams(-1, -2)
         root.orientation = VERTICAL
         root.gravity = Gravity.CENTER
-        container = root.findViewById(R.id.container)
-        header_info = root.findViewById(R.id.header_info)
-        header_icon = root.findViewById(R.id.tts_icon_field)
-        text_info_content = root.findViewById(R.id.text_info_content)
+        container = root.findViewById<LinearLayout>(R.id.container)
+        header_info = root.findViewById<TextView>(R.id.header_info)
+        header_icon = root.findViewById<ImageView>(R.id.tts_icon_field)
+        text_info_content = root.findViewById<TextView>(R.id.text_info_content)
         applyTheme()
     }
 

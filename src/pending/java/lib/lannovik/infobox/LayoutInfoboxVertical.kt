@@ -37,9 +37,9 @@ class LayoutInfoboxVertical : LinearLayout {
         root.layoutParams = LayoutParams(-1, -2)
         root.orientation = VERTICAL
         root.gravity = Gravity.CENTER
-        container = root.findViewById(R.id.container)
-        header_info = root.findViewById(R.id.header_info)
-        text_info_content = root.findViewById(R.id.text_info_content)
+        container = root.findViewById<LinearLayout>(R.id.container)
+        header_info = root.findViewById<TextView>(R.id.header_info)
+        text_info_content = root.findViewById<TextView>(R.id.text_info_content)
         applyTheme()
     }
 

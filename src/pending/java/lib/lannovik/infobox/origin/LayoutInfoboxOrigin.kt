@@ -83,9 +83,9 @@ class LayoutInfoboxOrigin(context: Context) : LinearLayout(context) {
 
         // === Init Views ===
         // header info
-        container = root.findViewById(R.id.container)
-        header_info = root.findViewById(R.id.header_info)
-        text_item_content = root.findViewById(R.id.text_item_content)
+        container = root.findViewById<LinearLayout>(R.id.container)
+        header_info = root.findViewById<TextView>(R.id.header_info)
+        text_item_content = root.findViewById<TextView>(R.id.text_item_content)
 
         // -- infobox origin
         bindOriginViews()
@@ -150,20 +150,20 @@ class LayoutInfoboxOrigin(context: Context) : LinearLayout(context) {
         // All three origin items reuse the child ids text_part, text_era and text_mean. Lookups
         // are scoped to each item container because root.findViewById would return only the first
         // match for every item.
-        item_infobox_origin1 = root.findViewById(R.id.item_infobox_origin1)
-        text_part_origin1 = item_infobox_origin1.findViewById(R.id.text_part)
-        text_era_origin1 = item_infobox_origin1.findViewById(R.id.text_era)
-        text_mean_origin1 = item_infobox_origin1.findViewById(R.id.text_mean)
+        item_infobox_origin1 = root.findViewById<LinearLayout>(R.id.item_infobox_origin1)
+        text_part_origin1 = item_infobox_origin1.findViewById<TextView>(R.id.text_part)
+        text_era_origin1 = item_infobox_origin1.findViewById<TextView>(R.id.text_era)
+        text_mean_origin1 = item_infobox_origin1.findViewById<TextView>(R.id.text_mean)
 
-        item_infobox_origin2 = root.findViewById(R.id.item_infobox_origin2)
-        text_part_origin2 = item_infobox_origin2.findViewById(R.id.text_part)
-        text_era_origin2 = item_infobox_origin2.findViewById(R.id.text_era)
-        text_mean_origin2 = item_infobox_origin2.findViewById(R.id.text_mean)
+        item_infobox_origin2 = root.findViewById<LinearLayout>(R.id.item_infobox_origin2)
+        text_part_origin2 = item_infobox_origin2.findViewById<TextView>(R.id.text_part)
+        text_era_origin2 = item_infobox_origin2.findViewById<TextView>(R.id.text_era)
+        text_mean_origin2 = item_infobox_origin2.findViewById<TextView>(R.id.text_mean)
 
-        item_infobox_origin3 = root.findViewById(R.id.item_infobox_origin3)
-        text_part_origin3 = item_infobox_origin3.findViewById(R.id.text_part)
-        text_era_origin3 = item_infobox_origin3.findViewById(R.id.text_era)
-        text_mean_origin3 = item_infobox_origin3.findViewById(R.id.text_mean)
+        item_infobox_origin3 = root.findViewById<LinearLayout>(R.id.item_infobox_origin3)
+        text_part_origin3 = item_infobox_origin3.findViewById<TextView>(R.id.text_part)
+        text_era_origin3 = item_infobox_origin3.findViewById<TextView>(R.id.text_era)
+        text_mean_origin3 = item_infobox_origin3.findViewById<TextView>(R.id.text_mean)
     }
 
     // -- infobox
@@ -171,18 +171,18 @@ class LayoutInfoboxOrigin(context: Context) : LinearLayout(context) {
     fun bindInfoboxViews() {
         // Both infobox items share child ids, so each child is looked up inside its own item
         // rather than from root.
-        item_infobox1 = root.findViewById(R.id.item_infobox1)
-        divider_infobox_item1 = item_infobox1.findViewById(R.id.divider_infobox_item)
-        text_content1 = item_infobox1.findViewById(R.id.text_content)
-        text_grammer1 = item_infobox1.findViewById(R.id.text_grammer)
-        text_mean1 = item_infobox1.findViewById(R.id.text_mean)
-        image_more1 = item_infobox1.findViewById(R.id.image_more)
+        item_infobox1 = root.findViewById<LinearLayout>(R.id.item_infobox1)
+        divider_infobox_item1 = item_infobox1.findViewById<View>(R.id.divider_infobox_item)
+        text_content1 = item_infobox1.findViewById<TextView>(R.id.text_content)
+        text_grammer1 = item_infobox1.findViewById<TextView>(R.id.text_grammer)
+        text_mean1 = item_infobox1.findViewById<TextView>(R.id.text_mean)
+        image_more1 = item_infobox1.findViewById<ImageView>(R.id.image_more)
 
-        item_infobox2 = root.findViewById(R.id.item_infobox2)
-        divider_infobox_item2 = item_infobox2.findViewById(R.id.divider_infobox_item)
-        text_content2 = item_infobox2.findViewById(R.id.text_content)
-        text_grammer2 = item_infobox2.findViewById(R.id.text_grammer)
-        text_mean2 = item_infobox2.findViewById(R.id.text_mean)
-        image_more2 = item_infobox2.findViewById(R.id.image_more)
+        item_infobox2 = root.findViewById<LinearLayout>(R.id.item_infobox2)
+        divider_infobox_item2 = item_infobox2.findViewById<View>(R.id.divider_infobox_item)
+        text_content2 = item_infobox2.findViewById<TextView>(R.id.text_content)
+        text_grammer2 = item_infobox2.findViewById<TextView>(R.id.text_grammer)
+        text_mean2 = item_infobox2.findViewById<TextView>(R.id.text_mean)
+        image_more2 = item_infobox2.findViewById<ImageView>(R.id.image_more)
     }
 }
