@@ -312,6 +312,40 @@ class DialogCategory : BaseCoreDialogFragment() {
         mCategoryOkButtonListener = listener
     }
 
+    /** The learn tab's form of the listeners: a chosen level, the confirmed categories, and the dismiss. */
+    interface LevelSelectListener {
+        fun onLevelSelected(inPopup: Boolean, level: Int)
+        fun onLevelCountFinished(level: Int, count: Int)
+    }
+
+    interface CategorySelectListener {
+        fun onCategorySelected(category: CategoryItem)
+        fun onDismiss(checked: Boolean)
+    }
+
+    private var mCategorySelectListener: CategorySelectListener? = null
+
+    fun setLearnLevelListener(listener: LevelSelectListener) = setLearnLevelListener(object : OkButtonLearnlevelListener {
+        override fun action(seleteced: String) = listener.onLevelSelected(false, seleteced.toInt())
+    })
+
+    fun setCategoryListener(listener: CategorySelectListener) {
+        mCategorySelectListener = listener
+        setCategoryListener(object : OkButtonCategoryListener {
+            override fun confirmCategories(seleteced: List<Int>): Boolean {
+                listener.onCategorySelected(CategoryItem(seleteced))
+                return true
+            }
+        })
+    }
+
+    fun setOnDismiss(block: (Boolean) -> Unit) {
+        onDismiss = { changed ->
+            mCategorySelectListener?.onDismiss(changed)
+            block(changed)
+        }
+    }
+
     var _binding: DialogCategoryBinding? = null
 
     override fun onCreateView(
