@@ -77,6 +77,9 @@ import lib.lannovik.aichatbot.AiActivity
 import lib.lannovik.category.CategoryItem
 import lib.lannovik.category.DialogCategory
 import lib.lannovik.category.SelectCategoryResult
+import lib.lannovik.category.SelectCategoryActivity
+import lib.lannovik.hanja.ui.HanjaCategoryActivity
+import androidx.core.app.ActivityOptionsCompat
 import lib.lannovik.dailyfeed.DailyFeedManager
 import lib.lannovik.data.LannoVikItemManger
 import lib.lannovik.data.data3.Item3
@@ -851,6 +854,52 @@ class LearnFragment : ItemFragment(),
      * after a dismiss where a category was picked and the dialog reports a change. dlg is null
      * when no activity is attached.
      */
+    private suspend fun handleSelectedCategory(result: SelectCategoryResult?) = learnFragmentSelectCategoryA(result, this)
+
+    private suspend fun handleHanjaCategory(result: SelectCategoryResult?) = learnFragmentSelectCategoryB(result, this)
+
+    /** Shows the current item again after the study list changed. */
+    fun reloadLearnItem() {
+        mItemController.reload()
+    }
+
+    /** After a category choice the study mode may have changed (exam items study as a quiz): the cover follows it. */
+    fun showSelectedMode(result: SelectCategoryResult) {
+        if (_binding == null) return
+        setCover()
+        mItem?.let { updateItemPosInfo(it) }
+    }
+
+    /** The study count moved: the today-count bubble shows it. */
+    private suspend fun onStudyCountChanged(count: Int) = withContext(Dispatchers.Main) {
+        CLog.v("onStudyCountChanged : $count")
+        if (_binding != null) setTextTodayCount()
+    }
+
+    /** Each start offers the category tooltip, which counts its own showings. */
+    private suspend fun observeSortClicks() = withContext(Dispatchers.Main) {
+        if (_binding != null) showCategoryTooltip()
+    }
+
+    /** Opens the category screen (the hanja one in hanja editions); its result comes back through the contracts above. */
+    private suspend fun showCategoryDialogAfterStart(flip: Boolean) {
+        viewLifecycleOwner.lifecycle.withStarted { }
+        if (AppManager.instance.constants.isHanja) {
+            val intent = Intent(requireContext(), HanjaCategoryActivity::class.java)
+            if (flip) {
+                hanjaCategoryActivityContract.launch(intent, ActivityOptionsCompat.makeCustomAnimation(requireContext(), R.anim.fade_in, R.anim.fade_out))
+            } else {
+                hanjaCategoryActivityContract.launch(intent)
+            }
+        } else {
+            selectCategoryActivityContract.launch(Intent(requireContext(), SelectCategoryActivity::class.java))
+        }
+    }
+
+    private fun bindCategoryDialog(dlg: DialogCategory?) {
+        dlg?.show(childFragmentManager, "DialogCategory")
+    }
+
     private fun showCategoryDialogInHanja() {
         viewLifecycleOwner.lifecycleScope.launch {
             val activity = activity
