@@ -32,7 +32,9 @@ object LannoVikItemManger {
 
     /** 현재 아이템 데이터 */
     var prevItem: Item3? = null
-    private var currentItem: Item3? = null
+    var currentItem: Item3? = null
+        @JvmName("currentItemValue") get
+        @JvmName("assignCurrentItem") set
     var nextItem : Item3? = null
 
     /**
@@ -42,7 +44,8 @@ object LannoVikItemManger {
 
     /** 카테고리 데이터 */
     val categories = ArrayList<Category3>()
-    private val selectedCategories = ArrayList<Category3>()
+    val selectedCategories = ArrayList<Category3>()
+        @JvmName("selectedCategoriesValue") get
 
     /** MIME타입 데이터 */
     val mimeTypes = HashMap<Int, String>()

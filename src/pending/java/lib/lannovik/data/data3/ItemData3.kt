@@ -20,7 +20,8 @@ abstract class ItemData3(
     private val concise: String
     private val decodedData: String
     private val mimetypeName: String
-    private val type: Int
+    val type: Int
+        @JvmName("typeValue") get
 
     var title: String = ""
         @JvmName("titleValue") get
@@ -36,7 +37,9 @@ abstract class ItemData3(
 
     private var speechPath: String = ""
 
-    private var word: String = ""
+    var word: String = ""
+        @JvmName("wordValue") get
+        @JvmName("assignWord") set
     var examples: MutableList<String> = mutableListOf()
         @JvmName("examplesValue") get
         @JvmName("assignExamples") set
@@ -46,7 +49,9 @@ abstract class ItemData3(
     var phonetic: String = ""
         @JvmName("phoneticValue") get
         @JvmName("assignPhonetic") set
-    private var hint: String = ""
+    var hint: String = ""
+        @JvmName("hintValue") get
+        @JvmName("assignHint") set
 
     var displayType = TYPE_ONE
         @JvmName("displayTypeValue") get

@@ -14,7 +14,9 @@ data class ItemDataElementary(
     private var searchType: Int
 ) : ItemData3(mimetypeId, iContent, SearchConcise, rawData, searchType), Parcelable {
 
-    private var detail: String = ""
+    var detail: String = ""
+        @JvmName("detailValue") get
+        @JvmName("assignDetail") set
 
     /**
      * Runs after ItemData3's init, so decoded data and mimetype name are already set.

@@ -14,7 +14,8 @@ import java.util.Locale
 @SuppressLint("Range")
 object EditedDataManager {
     val dbHelper: UserDBHelper
-    private val itemIds = ArrayList<Int>()
+    val itemIds = ArrayList<Int>()
+        @JvmName("itemIdsValue") get
 
     init {
         dbHelper = UserDBHelper.getInstance()

@@ -86,7 +86,7 @@ object SettingDataManager {
     var userMarks = readBoolean("key_user_marks")
         private set
     var displayOrder = readString("key_display_order")
-        private set
+        @JvmName("assignDisplayOrder") set(value) { dbHelper.setting.updateStringValue("key_display_order", value); field = value }
     var okButtonNext = readBoolean("key_ok_button_next")
         private set
     var buttonSwap = readBoolean("key_button_swap")
@@ -95,7 +95,8 @@ object SettingDataManager {
         private set
     var choiceTts = readString("key_choice_tts")
         private set
-    private var autoTts = readBoolean("key_auto_tts")
+    var autoTts = readBoolean("key_auto_tts")
+        private set
     private var stressMark = readString("key_stress_mark")
 
     /**
@@ -127,7 +128,9 @@ object SettingDataManager {
             }
             return field
         }
-    private var offApp = readString("key_off_app")
+    var offApp: Long = readString("key_off_app").toLongOrNull() ?: 0L
+        @JvmName("offAppValue") get
+        private set
     var isOffForAlarm = readBoolean("key_off_for_alarm")
         private set
     var offForAlarmTimeInterval = readString("key_off_for_alarm_time_interval")
@@ -135,7 +138,10 @@ object SettingDataManager {
     var usePin = readBoolean("key_use_pin")
         private set
     var pincode = readString("Key_pincode")
-        private set
+        @JvmName("assignPincode") set(value) { dbHelper.setting.updateStringValue("Key_pincode", value); field = value }
+    var isUsePin: Boolean
+        get() = usePin
+        @JvmName("assignUsePin") set(value) = setUsePin(value)
     /**
      * The initialiser parses the stored text as an Int. A value of 0 is treated as not loaded, so
      * each read while it stays 0 queries the table again. The six Int properties below follow the
@@ -408,7 +414,7 @@ object SettingDataManager {
         stressMark = readString("key_stress_mark")
         stressMarkNSyllable = readString("key_stress_mark_n_syllabale")
         wordSign = readString("key_word_sign")
-        offApp = readString("key_off_app")
+        offApp = readString("key_off_app").toLongOrNull() ?: 0L
 
         isOffForAlarm = readBoolean("key_off_for_alarm")
         offForAlarmTimeInterval = readString("key_off_for_alarm_time_interval")
@@ -496,7 +502,7 @@ object SettingDataManager {
      */
     fun setOffApp(offApp: Long) {
         dbHelper.setting.updateStringValue("key_off_app", offApp.toString())
-        this.offApp = offApp.toString()
+        this.offApp = offApp
     }
 
     fun getOffApp(): Long {
