@@ -44,6 +44,8 @@ class Category3() : Parcelable {
     var count = 0
         private set
 
+    val name: String get() = title
+
     var type = 0
         private set
 

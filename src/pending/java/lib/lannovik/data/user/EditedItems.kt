@@ -67,11 +67,16 @@ class EditedItems(helper: UserDBHelper) {
     }
 
     interface Type {
+        /** The category list type, read as CATEGORY.type or CATEGORY.value. */
+        object CATEGORY {
+            val type get() = typeZero
+            val value get() = typeZero
+        }
+
         companion object {
             const val typeZero = 0
             const val typeOne = 1
             /** typeZero: the study list is the selected categories; typeOne: a learn-level list. */
-            val CATEGORY get() = typeZero
             @get:JvmName("categoryTypeValue") val categoryType get() = typeZero
             val defaultType get() = typeZero
             val typeCode get() = typeZero

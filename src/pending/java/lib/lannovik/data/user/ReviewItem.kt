@@ -108,6 +108,7 @@ class ReviewItem(private val dbHelper: UserDBHelper) {
 
     // review 테이블 행 데이터
     data class Item(var _id : Int, var itemId : Int, val dateId : Int, var isWatch : Int, var isBookmark : Int) : Parcelable {
+        @JvmName("getItemIdFn") fun getItemId() = itemId
 
         /**
          * Parcelable looks the creator up by the name CREATOR.
