@@ -32,7 +32,9 @@ object LannoVikItemManger {
 
     /** 현재 아이템 데이터 */
     var prevItem: Item3? = null
-    private var currentItem: Item3? = null
+    var currentItem: Item3? = null
+        @JvmName("currentItemValue") get
+        @JvmName("assignCurrentItem") set
     var nextItem : Item3? = null
 
     /**
@@ -42,7 +44,8 @@ object LannoVikItemManger {
 
     /** 카테고리 데이터 */
     val categories = ArrayList<Category3>()
-    private val selectedCategories = ArrayList<Category3>()
+    val selectedCategories = ArrayList<Category3>()
+        @JvmName("selectedCategoriesValue") get
 
     /** MIME타입 데이터 */
     val mimeTypes = HashMap<Int, String>()
@@ -444,6 +447,8 @@ object LannoVikItemManger {
     /**
      * 가장 최근에 학습했던 아이템을 반환합니다
      */
+    @JvmName("getLastViewedItemFn") fun getLastViewedItem() = lastViewedItem
+
     val lastViewedItem: Item3? @Synchronized get() {
         var itemId = UserDBHelper.getInstance().getCurrentCategoryItem(currentCategoryId)
         // When the saved item is the last one in the category, study starts again from the
@@ -761,6 +766,8 @@ object LannoVikItemManger {
         // This throws NullPointerException when the id has no MIME type entry.
         return mimeTypes[mimetypeId]!!
     }
+
+    fun getItem(itemId: Int) = getItemById(itemId)
 
     @Synchronized
     fun getItemById(itemId: Int): Item3? {

@@ -32,6 +32,42 @@ object SettingDataManager {
     @JvmField val instance = this
     @JvmStatic fun getInstance() = this
 
+    val isUserMarks: Boolean get() = userMarks
+    /** The same settings read in getter form (getX()/isX()) by the Kotlin callers. */
+    @JvmName("getDisplayOrderFn") fun getDisplayOrder() = displayOrder
+    @JvmName("getIsAutoTtsFn") fun getIsAutoTts() = isAutoTts
+    @JvmName("getIsChoiceTtsWebFn") fun getIsChoiceTtsWeb() = isChoiceTtsWeb
+    @JvmName("getOffForAlarmTimeIntervalFn") fun getOffForAlarmTimeInterval() = offForAlarmTimeInterval
+    @JvmName("getPhraseDetailFn") fun getPhraseDetail() = phraseDetail
+    @JvmName("getPhraseMeanFn") fun getPhraseMean() = phraseMean
+    @JvmName("getPhraseSentenceFn") fun getPhraseSentence() = phraseSentence
+    @JvmName("getPincodeFn") fun getPincode() = pincode
+    @JvmName("getReviewMonthTimeFn") fun getReviewMonthTime() = reviewMonthTime
+    @JvmName("getReviewStudyTimeFn") fun getReviewStudyTime() = reviewStudyTime
+    @JvmName("getReviewTodayTimeFn") fun getReviewTodayTime() = reviewTodayTime
+    @JvmName("getReviewWeekTimeFn") fun getReviewWeekTime() = reviewWeekTime
+    @JvmName("getReviewYesterdayTimeFn") fun getReviewYesterdayTime() = reviewYesterdayTime
+    @JvmName("getStressMarkNSyllableFn") fun getStressMarkNSyllable() = stressMarkNSyllable
+    @JvmName("getStudyModeFn") fun getStudyMode() = studyMode
+    @JvmName("getVocbDefineFn") fun getVocbDefine() = vocbDefine
+    @JvmName("getVocbPronunceFn") fun getVocbPronunce() = vocbPronunce
+    @JvmName("getVocbWordFn") fun getVocbWord() = vocbWord
+    @JvmName("getVoiceTypeFn") fun getVoiceType() = voiceType
+    @JvmName("getWordSignFn") fun getWordSign() = wordSign
+    @JvmName("isAlphabetOrderFn") fun isAlphabetOrder() = isAlphabetOrder
+    @JvmName("isAutoTtsFn") fun isAutoTts() = isAutoTts
+    @JvmName("isButtonSwapFn") fun isButtonSwap() = buttonSwap
+    @JvmName("isChoiceTtsWebFn") fun isChoiceTtsWeb() = isChoiceTtsWeb
+    @JvmName("isOffForAlarmFn") fun isOffForAlarm() = isOffForAlarm
+    @JvmName("isOkButtonNextFn") fun isOkButtonNext() = okButtonNext
+    @JvmName("isPlannedOrderFn") fun isPlannedOrder() = isPlannedOrder
+    @JvmName("isReviewIntervalFn") fun isReviewInterval() = isReviewInterval
+    @JvmName("isReviewMonthFn") fun isReviewMonth() = isReviewMonth
+    @JvmName("isReviewStudyFn") fun isReviewStudy() = isReviewStudy
+    @JvmName("isReviewTodayFn") fun isReviewToday() = isReviewToday
+    @JvmName("isReviewWeekFn") fun isReviewWeek() = isReviewWeek
+    @JvmName("isReviewYesterdayFn") fun isReviewYesterday() = isReviewYesterday
+
     /**
      * Declared first because an object's properties are initialised in source order, and every
      * initialiser below reads through this helper. Moving it lower would leave it unset when those
@@ -50,7 +86,7 @@ object SettingDataManager {
     var userMarks = readBoolean("key_user_marks")
         private set
     var displayOrder = readString("key_display_order")
-        private set
+        @JvmName("assignDisplayOrder") set(value) { dbHelper.setting.updateStringValue("key_display_order", value); field = value }
     var okButtonNext = readBoolean("key_ok_button_next")
         private set
     var buttonSwap = readBoolean("key_button_swap")
@@ -59,7 +95,8 @@ object SettingDataManager {
         private set
     var choiceTts = readString("key_choice_tts")
         private set
-    private var autoTts = readBoolean("key_auto_tts")
+    var autoTts = readBoolean("key_auto_tts")
+        private set
     private var stressMark = readString("key_stress_mark")
 
     /**
@@ -91,7 +128,9 @@ object SettingDataManager {
             }
             return field
         }
-    private var offApp = readString("key_off_app")
+    var offApp: Long = readString("key_off_app").toLongOrNull() ?: 0L
+        @JvmName("offAppValue") get
+        private set
     var isOffForAlarm = readBoolean("key_off_for_alarm")
         private set
     var offForAlarmTimeInterval = readString("key_off_for_alarm_time_interval")
@@ -99,7 +138,10 @@ object SettingDataManager {
     var usePin = readBoolean("key_use_pin")
         private set
     var pincode = readString("Key_pincode")
-        private set
+        @JvmName("assignPincode") set(value) { dbHelper.setting.updateStringValue("Key_pincode", value); field = value }
+    var isUsePin: Boolean
+        get() = usePin
+        @JvmName("assignUsePin") set(value) = setUsePin(value)
     /**
      * The initialiser parses the stored text as an Int. A value of 0 is treated as not loaded, so
      * each read while it stays 0 queries the table again. The six Int properties below follow the
@@ -372,7 +414,7 @@ object SettingDataManager {
         stressMark = readString("key_stress_mark")
         stressMarkNSyllable = readString("key_stress_mark_n_syllabale")
         wordSign = readString("key_word_sign")
-        offApp = readString("key_off_app")
+        offApp = readString("key_off_app").toLongOrNull() ?: 0L
 
         isOffForAlarm = readBoolean("key_off_for_alarm")
         offForAlarmTimeInterval = readString("key_off_for_alarm_time_interval")
@@ -460,7 +502,7 @@ object SettingDataManager {
      */
     fun setOffApp(offApp: Long) {
         dbHelper.setting.updateStringValue("key_off_app", offApp.toString())
-        this.offApp = offApp.toString()
+        this.offApp = offApp
     }
 
     fun getOffApp(): Long {
@@ -891,7 +933,10 @@ object SettingDataManager {
      * date.
      */
     data class ReviewOKItem(var dateStr: String  = "",
-                            var isShow: Boolean   = false)
+                            var isShow: Boolean   = false) {
+        /** The review session's key: its date. */
+        val reviewId: String get() = dateStr
+    }
 
 
     /**

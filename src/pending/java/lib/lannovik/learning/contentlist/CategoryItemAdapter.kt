@@ -53,7 +53,7 @@ class CategoryItemAdapter(item: Item3, listener: ItemClickListener) : BaseItemAd
         // Blocks the binding thread until the content has loaded, so the row is filled before bind
         // returns.
         runBlocking {
-            AppCoroutineScope.launch(Dispatchers.b()) {
+            AppCoroutineScope.launch(Dispatchers.IO) {
                 loadMainContent(item, this@CategoryItemAdapter)
             }.join()
         }
@@ -71,7 +71,7 @@ class CategoryItemAdapter(item: Item3, listener: ItemClickListener) : BaseItemAd
             LannoVikItemManger.getSimpleItemRange(dfm.getItemId(dfm.previousItem), dfm.repeatCount)
         } else {
             LannoVikItemManger.getAllSimpleItems()
-        }
+        }.toMutableList()
         // Matched by item id only. Falls back to 0 when the current item is not in the list.
         var selectedIdx = 0
         for ((idx, item) in mItemList.withIndex()) {
