@@ -102,7 +102,7 @@ class DialogColorPicker : BaseCoreBottomSheetDialog() {
         binding.btnSave.onThrottleClick {
             // Save reports true only when the palette holds a selection, but both branches log the
             // same event.
-            if(binding.colorPaletteView.getNowSelectColor() != null){
+            if(binding.colorPaletteView.nowSelectColor != null){
                 dismissAction?.invoke(true)
                 EventLogger.sendEventLog("select_font_color_palette_save")
             }else{
