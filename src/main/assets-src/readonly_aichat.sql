@@ -1,5 +1,5 @@
 -- Source of readonly_aichat.db (Room ReadOnlyAiChatDatabase, version 2, entity ReadOnlyAiSituation).
--- Build: sqlite3 readonly_aichat.db < readonly_aichat.sql
+-- Build: sqlite3 ../assets/databases/readonly_aichat.db < readonly_aichat.sql
 PRAGMA user_version = 2;
 CREATE TABLE IF NOT EXISTS `ReadOnlyAiSituation` (`id` INTEGER NOT NULL, `title` TEXT NOT NULL, `role` TEXT NOT NULL, `question` TEXT NOT NULL, `recommend` TEXT NOT NULL, `imageUrl` TEXT NOT NULL, PRIMARY KEY(`id`));
 INSERT INTO ReadOnlyAiSituation VALUES (1, 'Ordering at a cafe', 'Barista', 'Hi! What can I get for you today?', '★A latte, please.★What do you recommend?★Can I see the menu?', '');

@@ -52,4 +52,4 @@ if __name__ == "__main__":
     plain = plain_db(os.path.join(here, "lannovik_delivery.sql"))
     enc = encrypt(plain, sys.argv[1])
     assert decrypt(enc, sys.argv[1])[HDR:PAGE - RESERVE] == plain[HDR:PAGE - RESERVE]
-    open(os.path.join(here, "lannovik_delivery.db"), "wb").write(enc)
+    open(os.path.join(here, "..", "assets", "databases", "lannovik_delivery.db"), "wb").write(enc)
