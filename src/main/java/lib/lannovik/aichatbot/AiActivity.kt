@@ -51,7 +51,7 @@ class AiActivity: BaseActivity2() {
 
         binding.adView.root.visibility = View.GONE
         // Once the ad callback fires, the next ad for the same key is preloaded.
-        showNativeAd(AI_AD_ACTION_KEY, null, null, null, true, with_cb = {
+        showNativeAd(AI_AD_ACTION_KEY, null, null, null, true, onClose = {
             preloadAd(AI_AD_ACTION_KEY)
         })
 

@@ -52,7 +52,7 @@ class AiSelectContentBottomSheet : BottomSheetDialogFragment() {
                     dismissAllowingStateLoss()
                     return@setContent
                 }
-                aiSelectContent(uiState, item, !ThemeManager.isDarkTheme(), viewModel::onSelectItem, viewModel::onCloseSheet)
+                AiSelectContent(uiState, item, !ThemeManager.isDarkTheme(), viewModel::onClickItem, viewModel::onClickCancel)
             }
         }
     }
@@ -76,7 +76,7 @@ class AiSelectContentBottomSheet : BottomSheetDialogFragment() {
             // Events are collected only while the view is started; collection restarts on each
             // return to STARTED.
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED){
-                viewModel.uiEvent.collect(AiSelectContentEventCollector(this@AiSelectContentBottomSheet))
+                viewModel.events.collect(AiSelectContentEventCollector(this@AiSelectContentBottomSheet))
             }
         }
     }

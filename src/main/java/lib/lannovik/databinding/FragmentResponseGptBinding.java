@@ -123,6 +123,28 @@ public final class FragmentResponseGptBinding implements ViewBinding {
   @NonNull
   public final android.widget.TextView txtTop;
 
+  @NonNull
+  public final com.airbnb.lottie.LottieAnimationView lottieLoading;
+
+  @NonNull
+  public final androidx.constraintlayout.widget.Group groupEnd;
+
+  @NonNull
+  public final android.view.View line4;
+
+  @NonNull
+  public final android.widget.TextView txtBefore;
+
+  @NonNull
+  public final android.widget.TextView txtMean;
+
+  @NonNull
+  public final android.widget.FrameLayout fieldExampleWord;
+
+  @NonNull
+  public final android.widget.FrameLayout fieldExampleSentence;
+
+
   private FragmentResponseGptBinding(@NonNull androidx.constraintlayout.widget.ConstraintLayout rootView,
       @NonNull android.view.View btnBack,
       @NonNull android.view.View btnClose,
@@ -159,7 +181,14 @@ public final class FragmentResponseGptBinding implements ViewBinding {
       @NonNull android.widget.TextView txtContent,
       @NonNull android.widget.TextView txtMain,
       @NonNull android.widget.TextView txtSub,
-      @NonNull android.widget.TextView txtTop) {
+      @NonNull android.widget.TextView txtTop,
+      @NonNull com.airbnb.lottie.LottieAnimationView lottieLoading,
+      @NonNull androidx.constraintlayout.widget.Group groupEnd,
+      @NonNull android.view.View line4,
+      @NonNull android.widget.TextView txtBefore,
+      @NonNull android.widget.TextView txtMean,
+      @NonNull android.widget.FrameLayout fieldExampleWord,
+      @NonNull android.widget.FrameLayout fieldExampleSentence) {
     this.rootView = rootView;
     this.btnBack = btnBack;
     this.btnClose = btnClose;
@@ -197,6 +226,13 @@ public final class FragmentResponseGptBinding implements ViewBinding {
     this.txtMain = txtMain;
     this.txtSub = txtSub;
     this.txtTop = txtTop;
+    this.lottieLoading = lottieLoading;
+    this.groupEnd = groupEnd;
+    this.line4 = line4;
+    this.txtBefore = txtBefore;
+    this.txtMean = txtMean;
+    this.fieldExampleWord = fieldExampleWord;
+    this.fieldExampleSentence = fieldExampleSentence;
   }
 
   @Override
@@ -442,7 +478,49 @@ public final class FragmentResponseGptBinding implements ViewBinding {
         break missingId;
       }
 
-      return new FragmentResponseGptBinding((androidx.constraintlayout.widget.ConstraintLayout) rootView, btnBack, btnClose, btnHistory, btnPrayCopy, btnPrayDownload, btnPrayShare, btnSentenceRefresh, btnUserOpinion, btnWordRefresh, bubbleTooltip, editOpinion, fieldBest, fieldContinue, fieldEvalutateBtn, fieldEvalutateDone, fieldEvalutateOpinon, fieldGood, fieldReport, fieldShareDownload, fieldSoso, fieldTop, imgBest, imgGood, imgSoso, lottieAnimal, lottieBest, lottieGood, lottieSoso, recyclerExampleSentence, recyclerExampleWord, scroll, ttsIcon, txtContent, txtMain, txtSub, txtTop);
+      id = lib.lannovik.R.id.lottie_loading;
+      com.airbnb.lottie.LottieAnimationView lottieLoading = ViewBindings.findChildViewById(rootView, id);
+      if (lottieLoading == null) {
+        break missingId;
+      }
+
+      id = lib.lannovik.R.id.group_end;
+      androidx.constraintlayout.widget.Group groupEnd = ViewBindings.findChildViewById(rootView, id);
+      if (groupEnd == null) {
+        break missingId;
+      }
+
+      id = lib.lannovik.R.id.line4;
+      android.view.View line4 = ViewBindings.findChildViewById(rootView, id);
+      if (line4 == null) {
+        break missingId;
+      }
+
+      id = lib.lannovik.R.id.txt_before;
+      android.widget.TextView txtBefore = ViewBindings.findChildViewById(rootView, id);
+      if (txtBefore == null) {
+        break missingId;
+      }
+
+      id = lib.lannovik.R.id.txt_mean;
+      android.widget.TextView txtMean = ViewBindings.findChildViewById(rootView, id);
+      if (txtMean == null) {
+        break missingId;
+      }
+
+      id = lib.lannovik.R.id.field_example_word;
+      android.widget.FrameLayout fieldExampleWord = ViewBindings.findChildViewById(rootView, id);
+      if (fieldExampleWord == null) {
+        break missingId;
+      }
+
+      id = lib.lannovik.R.id.field_example_sentence;
+      android.widget.FrameLayout fieldExampleSentence = ViewBindings.findChildViewById(rootView, id);
+      if (fieldExampleSentence == null) {
+        break missingId;
+      }
+
+      return new FragmentResponseGptBinding((androidx.constraintlayout.widget.ConstraintLayout) rootView, btnBack, btnClose, btnHistory, btnPrayCopy, btnPrayDownload, btnPrayShare, btnSentenceRefresh, btnUserOpinion, btnWordRefresh, bubbleTooltip, editOpinion, fieldBest, fieldContinue, fieldEvalutateBtn, fieldEvalutateDone, fieldEvalutateOpinon, fieldGood, fieldReport, fieldShareDownload, fieldSoso, fieldTop, imgBest, imgGood, imgSoso, lottieAnimal, lottieBest, lottieGood, lottieSoso, recyclerExampleSentence, recyclerExampleWord, scroll, ttsIcon, txtContent, txtMain, txtSub, txtTop, lottieLoading, groupEnd, line4, txtBefore, txtMean, fieldExampleWord, fieldExampleSentence);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

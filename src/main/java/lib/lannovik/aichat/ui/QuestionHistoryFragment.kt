@@ -41,8 +41,8 @@ class QuestionHistoryFragment: BaseFragment() {
 
     private val adapter: QuestionUserContentPagingDataAdapter by lazy {
         QuestionUserContentPagingDataAdapter(
-            ::onClickItem,
-            ::onClickDelete
+            onClickItem = ::onClickItem,
+            onClickDelete = ::onClickDelete
         )
     }
     /**
@@ -101,7 +101,7 @@ class QuestionHistoryFragment: BaseFragment() {
                     CLog.d("DEVTAG", "submitHistories ")
                     // submitData suspends while that generation is active. collectLatest cancels
                     // it when a newer PagingData arrives.
-                    adapter.submitData(it)
+                    adapter.submitData(it ?: return@collectLatest)
                 }
         }
 
@@ -168,7 +168,7 @@ class QuestionHistoryFragment: BaseFragment() {
                     .setTitle(lib.lannovik.R.string.setting_reset_all_dialog_title)
                     .setMessage(lib.lannovik.R.string.setting_reset_all_dialog_description)
                     .setPositiveButton(lib.lannovik.R.string.ok) { _, _ ->
-                        viewModel.deleteAllUserContent()
+                        this@QuestionHistoryFragment.viewModel.deleteAllUserContent()
                     }
                     .setNegativeButton(lib.lannovik.R.string.cancel) { _, _ ->
 
@@ -176,8 +176,8 @@ class QuestionHistoryFragment: BaseFragment() {
                     .setIcon(R.drawable.setting_refresh_icon)
                     .show()
             }
-            buttonOk.onThrottleClick { viewModel.onClickSaveEdit() }
-            buttonEdit.onThrottleClick { viewModel.onClickEdit() }
+            buttonOk.onThrottleClick { this@QuestionHistoryFragment.viewModel.onClickSaveEdit() }
+            buttonEdit.onThrottleClick { this@QuestionHistoryFragment.viewModel.onClickEdit() }
         }
     }
 

@@ -149,7 +149,7 @@ class QuestionUserContentPagingDataAdapter(
                     if (questionUserContentItem.questionUserContent.sentenceSpan.isNotBlank()) {
                         val text = questionUserContentItem.questionUserContent
                         val spannableString = SpannableString(
-                            TagsHandler.instance.stripTags(text.question ?: ""))
+                            TagsHandler.stripTags(text.question ?: ""))
                         val startIndex = spannableString.indexOf(text.sentenceSpan)
 
                         // 문장의 해당 부분에 색상 적용
@@ -165,7 +165,7 @@ class QuestionUserContentPagingDataAdapter(
                         }
                         spannableString
                     }else {
-                        TagsHandler.instance.stripTags(
+                        TagsHandler.stripTags(
                             questionUserContentItem.questionUserContent.question ?: "")
                     }
                 }else{

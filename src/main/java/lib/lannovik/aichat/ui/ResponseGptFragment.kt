@@ -108,7 +108,7 @@ class ResponseGptFragment : BaseFragment() {
     private fun applyTheme() {
         // Theme에 따라 아이콘 및 문구를 설정
         binding.ttsIcon.let { ttsIcon ->
-            ttsIcon.applyAiSentenceTtsIcon()
+            applyAiSentenceTtsIcon(ttsIcon)
         }
 
         // State lists match the first entry that fits. The empty array matches every state, so it
@@ -157,7 +157,7 @@ class ResponseGptFragment : BaseFragment() {
                 val bitmap = goneViewForScreen(true)
                 if (null != bitmap) {
                     view?.let {
-                        ImageExtension.instance.saveImage(it, bitmap)
+                        with(ImageExtension) { it.saveImage(bitmap) }
                     }
                 }
             } catch (e: Exception) {
@@ -260,7 +260,7 @@ class ResponseGptFragment : BaseFragment() {
             viewModel.combineItem3
                 .flowWithLifecycle(viewLifecycleOwner.lifecycle)
                 .collectLatest { item ->
-                    binding.txtContent.text = item?.disPlayContent
+                    item?.let { observeCurItem3(it) }
                 }
         }
     }
@@ -270,7 +270,7 @@ class ResponseGptFragment : BaseFragment() {
             viewModel.eventFlow
                 .flowWithLifecycle(viewLifecycleOwner.lifecycle)
                 .collectLatest { animalRes ->
-                    setAnimalLottie(animalRes)
+                    observeEvent(animalRes)
                 }
         }
     }
@@ -394,7 +394,7 @@ class ResponseGptFragment : BaseFragment() {
         if (sentence != null) {
             TTSManager.instance.getInstance().speak(arrayOf(sentence.sentence))
         } else {
-            TTSManager.instance.getInstance().speak(arrayOf(viewModel.curItem3.value?.disPlayContent))
+            TTSManager.instance.getInstance().speak(arrayOf(viewModel.curItem3.value?.displayContent))
         }
     }
 
@@ -446,7 +446,7 @@ class ResponseGptFragment : BaseFragment() {
 
     internal fun setAnimalLottie(resInt: Int) {
         // Playback stops at 99% of the animation, not at its very end.
-        binding.lottieAnimal.maxProgress = 0.99f
+        binding.lottieAnimal.setMaxProgress(0.99f)
         binding.lottieAnimal.setAnimation(resInt)
         // The composition loads asynchronously, so this callback can fire after onDestroyView.
         // Without the _binding check, the binding getter would throw.
@@ -682,7 +682,7 @@ class ResponseGptFragment : BaseFragment() {
                 val bitmap = goneViewForScreen(true)
                 if (null != bitmap) {
                     view?.let {
-                        ImageExtension.instance.shareImage(it, bitmap)
+                        with(ImageExtension) { it.shareImage(bitmap) }
                     }
                 }
             } catch (e: Exception) {

@@ -11,7 +11,7 @@ import lib.lannovik.aichat.data.ExampleSentence
 import lib.lannovik.data.data3.Item3
 import lib.lannovik.utils.TagsHandler
 
-private fun ResponseGptFragment.observeCurItem3(pair: Pair<Item3, ExampleSentence?>) {
+internal fun ResponseGptFragment.observeCurItem3(pair: Pair<Item3, ExampleSentence?>) {
     val (curItem, curExampleSentence) = pair
     if (curExampleSentence != null) {
         binding.txtContent.text = curExampleSentence.sentence

@@ -4,7 +4,7 @@ import androidx.core.view.isGone
 import androidx.core.view.isVisible
 import lib.lannovik.R
 
-private fun ResponseGptFragment.observeEvent(event: ResponseGptViewModel.Event) {
+internal fun ResponseGptFragment.observeEvent(event: ResponseGptViewModel.Event) {
     if (event is ResponseGptViewModel.Event.Loading) {
         binding.lottieLoading.apply {
             playAnimation()

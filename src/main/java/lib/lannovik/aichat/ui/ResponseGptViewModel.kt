@@ -51,7 +51,7 @@ import kotlin.text.trimIndent
 
 class ResponseGptViewModel(
     private val repository: GptApiRemoteRepository,
-    private val savedStateHandle: SavedStateHandle
+    internal val savedStateHandle: SavedStateHandle
 ) : ViewModel() {
     /**
      * When getInstance returns null, every database read and write here is skipped.
@@ -59,10 +59,10 @@ class ResponseGptViewModel(
     private val userDBRepository: DatabaseRepository? = DatabaseRepository.getInstance()
     private var streamJob: Job? = null
 
-    private val _chatContent = MutableStateFlow(SpannableStringBuilder())
+    internal val _chatContent = MutableStateFlow(SpannableStringBuilder())
     val chatContent: StateFlow<SpannableStringBuilder> = _chatContent
 
-    private val bgTagHandler = BgTagHandler()
+    internal val bgTagHandler = BgTagHandler()
     sealed class Event {
         object Loading : Event()
         object Success : Event()
@@ -76,14 +76,14 @@ class ResponseGptViewModel(
      * BUFFERED holds events sent from init before the UI collects. receiveAsFlow hands each event
      * to a single collector.
      */
-    private val _eventChannel = Channel<Event>(Channel.BUFFERED)
+    internal val _eventChannel = Channel<Event>(Channel.BUFFERED)
     // Events
     val eventFlow = _eventChannel.receiveAsFlow()
 
     private val _lastRequestQuestion = MutableStateFlow("")
     val lastRequestQuestion = _lastRequestQuestion.asStateFlow()
 
-    private val _curItem3 = MutableStateFlow<Item3?>(null)
+    internal val _curItem3 = MutableStateFlow<Item3?>(null)
     val curItem3 = _curItem3.asStateFlow()
 
     private val _curExampleSentence = MutableStateFlow<ExampleSentence?>(null)
@@ -105,7 +105,7 @@ class ResponseGptViewModel(
         }
     }.filter { it != null }.distinctUntilChanged()
 
-    private val _canShowContinue = MutableStateFlow(true)
+    internal val _canShowContinue = MutableStateFlow(true)
     val canShowContinue = _canShowContinue.asStateFlow()
 
     private var continueAssistantList = mutableListOf<MessageModel>() // 유저가 더 해도 되는 GPT 계속해서 질문하기 위함
@@ -115,10 +115,10 @@ class ResponseGptViewModel(
      */
     private var lastGroupId: Int = Int.MAX_VALUE
 
-    private val _randomWordList = MutableStateFlow<List<Item3>>(listOf())
+    internal val _randomWordList = MutableStateFlow<List<Item3>>(listOf())
     val randomWordList = _randomWordList.asStateFlow()
 
-    private val _randomSentence = MutableStateFlow<List<ExampleSentence>>(listOf())
+    internal val _randomSentence = MutableStateFlow<List<ExampleSentence>>(listOf())
     val randomSentence = _randomSentence.asStateFlow()
 
     /**
@@ -140,7 +140,7 @@ class ResponseGptViewModel(
         requestRandomExampleList()
     }
 
-    private fun addAssistantList(question: String, response: String) {
+    internal fun addAssistantList(question: String, response: String) {
         continueAssistantList.add(
             MessageModel(
                 role = "user",
@@ -254,7 +254,7 @@ class ResponseGptViewModel(
     }
 
     // Item3 과 다른 lannoVik 에서 ExampleSentence 를 가져오기 위함
-    private fun getOtherRandomSentenceExamples(
+    internal fun getOtherRandomSentenceExamples(
         categoryId: Int,
         excludeItem: Item3,
         pickCounts: Int,
@@ -276,16 +276,16 @@ class ResponseGptViewModel(
      * Retry counts 1-3 select the spare keys, and any other value uses returnKey. The default
      * returnKey is evaluated on every call that omits it, even when a spare key is returned.
      */
-    private fun getSpareKey(isReRequestTime: Int, returnKey: String = GptConnection.getPromptChatApiKey()): String {
+    private fun getSpareKey(isReRequestTime: Int, returnKey: String = GptConnection.promptChatApiKey): String {
         return when (isReRequestTime) {
             1 -> {
-                GptConnection.getSpareApiKey().firstSparekey
+                GptConnection.spareApiKey.firstSparekey
             }
             2 -> {
-                GptConnection.getSpareApiKey().secondSparekey
+                GptConnection.spareApiKey.secondSparekey
             }
             3 -> {
-                GptConnection.getSpareApiKey().thirdSparekey
+                GptConnection.spareApiKey.thirdSparekey
             }
             else -> {
                 returnKey
@@ -293,7 +293,7 @@ class ResponseGptViewModel(
         }
     }
 
-    private suspend fun insertQuestionUserContent(
+    internal suspend fun insertQuestionUserContent(
         curItem: Item3?,
         response: String?,
         question: String?,
@@ -346,7 +346,7 @@ class ResponseGptViewModel(
 
         item?.let {
             _curItem3.emit(it)
-            if (questionUserContent.isExampleSentence) {
+            if (questionUserContent.isExampleSentence()) {
                 CLog.w("example", "_curItem3 ${item.content}")
                 // The example sentence is recovered by matching the stored meaning against each
                 // example's mean. If nothing matches, no sentence is restored.
@@ -401,7 +401,7 @@ class ResponseGptViewModel(
     }
 
     // 전달된 examples 를 ExampleSentence 목록으로 변환
-    private fun parseExampleSentence(item: Item3): List<ExampleSentence> {
+    internal fun parseExampleSentence(item: Item3): List<ExampleSentence> {
         val examplesFromIntent = savedStateHandle.get<AiChatActivity.ExamplesWrapper>("examples")
         val examples = examplesFromIntent?.examples ?: emptyArray()
 
@@ -458,7 +458,7 @@ class ResponseGptViewModel(
     }
 
     // WorkManager 로 GptWorker 실행
-    private fun recordGptWorker(builder: Data.Builder) {
+    internal fun recordGptWorker(builder: Data.Builder) {
         val workRequest =
             OneTimeWorkRequestBuilder<GptWorker>()
                 .setInputData(builder.build())
@@ -579,7 +579,7 @@ class ResponseGptViewModel(
         requestGptApi(content, chatRequestModel, isContinue = false, isReRequestTime = 0)
     }
 
-    private suspend fun requestGptApi(
+    internal suspend fun requestGptApi(
         contentString: String,
         chatRequestModel: ChatRequestModel,
         isContinue: Boolean,
@@ -709,7 +709,7 @@ class ResponseGptViewModel(
     private fun stopGpt() {
         streamJob?.cancel()
         streamJob = null
-        bgTagHandler.finalize()
+        bgTagHandler.finish()
     }
 
     // 이전 대화(continueAssistantList)에 이어서 질문하기 위함

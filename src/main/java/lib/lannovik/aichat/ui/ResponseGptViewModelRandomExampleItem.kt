@@ -3,7 +3,7 @@ package lib.lannovik.aichat.ui
 import lib.lannovik.data.data3.Item3
 
 suspend fun ResponseGptViewModel.handleRandomExampleItem(item: Item3) {
-	val examples = parseExampleSentence(item)
+	val examples = parseExampleSentence(item).toMutableList()
 	
 	// Add more sentences if less than 3
 	if (examples.size < 3) {

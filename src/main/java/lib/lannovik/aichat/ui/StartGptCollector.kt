@@ -40,7 +40,7 @@ internal class StartGptCollector(
             }
 
             Status.END -> {
-                viewModel.bgTagHandler.finalize()
+                viewModel.bgTagHandler.finish()
                 viewModel._canShowContinue.emit(true)
                 CLog.e("GHLEE", "tmp ${tmp}")
                 if (!isEnd.element) {

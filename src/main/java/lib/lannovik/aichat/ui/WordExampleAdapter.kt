@@ -37,10 +37,10 @@ class WordExampleAdapter(
 
     class ViewHolder(private val binding: ItemAiCommentaryBinding) : RecyclerView.ViewHolder(binding.root) {
         fun bind(item: Item3, position: Int, onClick: (Item3) -> Unit) {
-            binding.textContent.text = TagsHandler.instance.buildPlainSpanned(item.content)
+            binding.textContent.text = TagsHandler.buildPlainSpanned(item.content)
             binding.textContent.setTextColor(Color.parseColor("#4ed3f6"))
             binding.textMeaning.setTextColor(binding.root.context.getColor(R.color.white))
-            binding.textMeaning.text = TagsHandler.instance.buildPlainSpanned(UiUtil.getNumberingText1ine(item.itemData.meaning))
+            binding.textMeaning.text = TagsHandler.buildPlainSpanned(UiUtil.getNumberingText1ine(item.itemData.meaning))
 
             val root: View = binding.root
             root.onThrottleClick {

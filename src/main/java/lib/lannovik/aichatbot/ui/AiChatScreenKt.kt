@@ -337,7 +337,7 @@ fun AiChatScreen(
         )
     }
 
-    if (state.showEditSituation) {
+    if (state.isShowEditSituation) {
         LaunchedEffect(Unit) {
             if (activity is BaseActivity2) {
                 activity.adController?.hideBanner()
@@ -493,8 +493,8 @@ private fun AiChatMainScreen(
                 headerHeight = headerHeight,
                 state = state,
                 onIntent = onIntent,
-                levelText = getLevelText(state.chatSettings.level, context),
-                toneText = getToneText(state.chatSettings.tone, context),
+                levelText = getLevelText(state.chatApiSetting.level, context),
+                toneText = getToneText(state.chatApiSetting.tone, context),
                 bottomPadding = (bottomHeight + bubbleHeight).toDp(),
                 onSettingClick = { scope.launch { scaffoldState.bottomSheetState.expand() } },
                 onLevelClick = { anchor ->
@@ -537,7 +537,7 @@ private fun AiChatMainScreen(
             properties = PopupProperties(focusable = true),
         ) {
             // The level is 1-based, matching how DropdownMenu numbers its items.
-            val selectedLevel = state.chatSettings.level
+            val selectedLevel = state.chatApiSetting.level
             // The list order must stay in step with the 1..3 branches of getLevelText and the
             // event names below.
             val levels = persistentListOf(
@@ -576,7 +576,7 @@ private fun AiChatMainScreen(
         ) {
             // The tone is 1-based. The two labels must stay in step with the branches of
             // getToneText and the event names below.
-            val selectedTone = state.chatSettings.tone
+            val selectedTone = state.chatApiSetting.tone
             val tones = persistentListOf(
                 stringResource(R.string.txt_ai_chat_tone_1),
                 stringResource(R.string.txt_ai_chat_tone_2),

@@ -6,6 +6,11 @@ import kotlinx.collections.immutable.persistentListOf
 import lib.lannovik.aichatbot.data.database.AiSituation
 import lib.lannovik.aichatbot.data.preferences.ChatApiSetting
 import lib.lannovik.aichatbot.data.preferences.FitSituationSettings
+import lib.lannovik.aichatbot.data.preferences.ChatSettings
+import lib.lannovik.aichatbot.data.ui.CommonChat
+import lib.lannovik.aichatbot.data.ui.SentenceSource
+import lib.lannovik.aichatbot.data.ui.StudyHistory
+import lib.lannovik.aichatbot.data.ui.Toggleable
 
 /**
  * Single immutable snapshot of the chat screen. Every field has a default, so AiChatState() is the
@@ -20,7 +25,7 @@ data class AiChatState(
     // 데이터 상태
     val currentSituation: AiSituation = AiSituation(0L, "", "", "", ""), // 현재 활성 Situation
     val situationList: ImmutableList<AiSituation> = persistentListOf(), // 전체 Situation 목록
-    val chatHistory: ImmutableList<AiSituation> = persistentListOf(), // 채팅 기록
+    val chatHistory: ImmutableList<CommonChat> = persistentListOf(), // 채팅 기록
     val currentUserInput: TextFieldValue = TextFieldValue(), // 사용자 입력
     val isAiResponding: Boolean = false, // AI 응답 중 상태
     val errorMessage: String? = null, // 오류 메시지
@@ -38,10 +43,10 @@ data class AiChatState(
     val showSituationListDialog: Boolean = false, // Situation 목록 다이얼로그
 
     // 최근 학습할 단어
-    val recentStudyCards: ImmutableList<AiSituation> = persistentListOf(),
+    val recentStudyCards: ImmutableList<StudyHistory> = persistentListOf(),
 
     // 켜고 끌 수 있는 요소 목록
-    val toggleableElements: ImmutableList<AiSituation> = persistentListOf(),
+    val toggleableElements: ImmutableList<Triple<String, Toggleable, SentenceSource>> = persistentListOf(),
 
     // API 설정 정보
     val chatApiSetting: ChatApiSetting = ChatApiSetting(),
@@ -53,6 +58,9 @@ data class AiChatState(
 
     // Situation 수정 물어보는 화면 show/hide
     val isShowEditSituation: Boolean = false,
+
+    // 채팅 표시 설정
+    val chatSettings: ChatSettings = ChatSettings(),
 
 
 )

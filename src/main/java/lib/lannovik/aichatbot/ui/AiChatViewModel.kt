@@ -55,10 +55,10 @@ import org.orbitmvi.orbit.viewmodel.container
  * GptConnection.promptChatApiKey and is passed to every streaming request.
  */
 class AiChatViewModel(
-    private val repository: AiChatRepository,
-    private val chatSettingsPreferencesRepository: ChatSettingsPreferencesRepository,
+    internal val repository: AiChatRepository,
+    internal val chatSettingsPreferencesRepository: ChatSettingsPreferencesRepository,
     private val customSituationPreferences: CustomSituationPreferences,
-    private val apiKey: String = GptConnection.promptChatApiKey,
+    internal val apiKey: String = GptConnection.promptChatApiKey,
 ) : ViewModel(), ContainerHost<AiChatState, AiChatSideEffect> {
 
     override val container: Container<AiChatState, AiChatSideEffect> = container(AiChatState())
@@ -74,7 +74,7 @@ class AiChatViewModel(
     /**
      * Keyed by situation id. Deleting a situation's chats removes its entry here too.
      */
-    private val lastResponseIdBySituation = mutableMapOf<Long, Pair<String, String>>()
+    internal val lastResponseIdBySituation = mutableMapOf<Long, Pair<String, String>>()
 
     /**
      * Held so a newer situation request can cancel and join the one in flight before replacing it.
@@ -131,7 +131,7 @@ class AiChatViewModel(
         intent {
             // drop(1) skips the first distinct value, so the current stored chat settings never
             // enter state here. Only later changes are reduced.
-            chatSettingsPreferencesRepository.chatSettingsFlow.distinctUntilChanged().drop(1)
+            chatSettingsPreferencesRepository.getChatSettings().distinctUntilChanged().drop(1)
                 .collectLatest {
                     reduce {
                         state.copy(chatSettings = it)
@@ -140,7 +140,7 @@ class AiChatViewModel(
         }
 
         intent {
-            chatSettingsPreferencesRepository.chatApiSettingFlow.distinctUntilChanged().collectLatest {
+            chatSettingsPreferencesRepository.getChatApiSetting().distinctUntilChanged().collectLatest {
                 reduce {
                     state.copy(chatApiSetting = it)
                 }
@@ -180,7 +180,7 @@ class AiChatViewModel(
 
             // Read explicitly so chatApiSetting is in state before the situation fetch below. The
             // collector started above runs concurrently and may not have reduced yet.
-            val initialApiSetting = chatSettingsPreferencesRepository.chatApiSettingFlow.first()
+            val initialApiSetting = chatSettingsPreferencesRepository.getChatApiSetting().first()
             reduce {
                 state.copy(chatApiSetting = initialApiSetting)
             }
@@ -413,7 +413,7 @@ class AiChatViewModel(
     private fun changeLevel(level: Int, ment: String) = intent {
         postSideEffect(AiChatSideEffect.ShowToast(ment))
         val setting = state.chatApiSetting.copy(level = level)
-        chatSettingsPreferencesRepository.setChatApiSetting(setting)
+        chatSettingsPreferencesRepository.updateChatApiSetting(setting)
         dismissSituationEditDialog(isClickBtn = false)
         // Runs inline rather than through fetchSituationJob, so the cancellations in other intents
         // do not reach this generation.
@@ -423,7 +423,7 @@ class AiChatViewModel(
     private fun ChangeTone(tone: Int, ment: String) = intent {
         postSideEffect(AiChatSideEffect.ShowToast(ment))
         val setting = state.chatApiSetting.copy(tone = tone)
-        chatSettingsPreferencesRepository.setChatApiSetting(setting)
+        chatSettingsPreferencesRepository.updateChatApiSetting(setting)
         dismissSituationEditDialog(isClickBtn = false)
         innerFetchSituation()
     }
@@ -618,7 +618,7 @@ class AiChatViewModel(
     }
 
     // A word repeated four times in a row within a line is collapsed to a single occurrence.
-    private fun collapseDegenerateRepeats(text: String): String =
+    internal fun collapseDegenerateRepeats(text: String): String =
         text.lines().joinToString("\n") { line ->
             val words = line.split(" ")
             val result = ArrayList<String>(words.size)
@@ -650,7 +650,7 @@ class AiChatViewModel(
      * Fills the current situation from a streamed reply of '|'-terminated fields, updating state
      * as each field closes. It does not insert the situation into the database.
      */
-    private suspend fun Syntax<AiChatState, AiChatSideEffect>.innerFetchSituation(title: String? = null) {
+    internal suspend fun Syntax<AiChatState, AiChatSideEffect>.innerFetchSituation(title: String? = null) {
         EventLogger.sendEventLog("ai_chat_ai_message_show")
 
         reduce {
@@ -754,7 +754,7 @@ class AiChatViewModel(
     }
 
     // contentLevel: 2 = title, 3 = role, 4..6 = question, 7..9 = recommend
-    private suspend fun handleTmpStr(contentLevel: Int, tmpResult: StringBuilder, syntax: Syntax<AiChatState, AiChatSideEffect>) {
+    internal suspend fun handleTmpStr(contentLevel: Int, tmpResult: StringBuilder, syntax: Syntax<AiChatState, AiChatSideEffect>) {
         CLog.e("JDOE", "contentLevel ${contentLevel} : $tmpResult")
         // Requires a current situation. With none, this throws, and innerFetchSituation reports it
         // as an error.
@@ -820,7 +820,7 @@ class AiChatViewModel(
      * Same field mapping as handleTmpStr, but builds a detached AiSituation without touching
      * state. Here all three recommend segments append.
      */
-    private suspend fun handleTmpStrMakeAiSituation(
+    internal suspend fun handleTmpStrMakeAiSituation(
         contentLevel: Int,
         tmpResult: StringBuilder,
         curAiSituation: AiSituation
@@ -977,7 +977,7 @@ class AiChatViewModel(
         }
     }
 
-    private fun saveChatFirestore(result: AiChat) {
+    internal fun saveChatFirestore(result: AiChat) {
         val builder = Data.Builder()
         // isSituation tells ChatBotWorker which key set to read. These keys are the contract with
         // that worker.
@@ -992,7 +992,7 @@ class AiChatViewModel(
         WorkManager.getInstance(BaseApplication2.appContext).enqueue(request)
     }
 
-    private fun saveSituationFirestore(result: AiSituation) {
+    internal fun saveSituationFirestore(result: AiSituation) {
         val builder = Data.Builder()
         builder.putBoolean("isSituation", true)
         builder.putLong("id", result.id)

@@ -18,7 +18,7 @@ internal class AiChatViewModelChatSettingsUpdate(
     suspend operator fun invoke(settings: ChatSettings) {
         // Both sentences of a Chat get the same three flags, so original and translated lines
         // always agree. Log entries hold no sentence and pass through unchanged.
-        val toggledChats = syntax.state.chats.map { chat ->
+        val toggledChats = syntax.state.chatHistory.map { chat ->
             when (chat) {
                 is CommonChat.Chat -> chat.copy(
                     sentence = chat.sentence.copy(
@@ -49,5 +49,5 @@ internal class AiChatViewModelChatSettingsUpdate(
     }
 
     private fun IntentContext<AiChatState>.withChats(chats: ImmutableList<CommonChat>) =
-        state.copy(chats = chats)
+        state.copy(chatHistory = chats)
 }

@@ -22,7 +22,7 @@ internal class ChatsFlowTransform(
      * Toggle state is also reduced on every call.
      */
     operator suspend fun invoke(situation: AiSituation, list: List<AiChat>): List<CommonChat> {
-        val chatSettings = model.chatSettingsPreferencesRepository.getChatSettingsFlow().first()
+        val chatSettings = model.chatSettingsPreferencesRepository.getChatSettings().first()
         // Index 0 is not shown; parts 1 to 3 fill the sentence, and missing parts become empty.
         // Unlike chat fields, empty parts are kept, so positions stay fixed.
         val situationArray = situation.content.split("★")
@@ -36,7 +36,7 @@ internal class ChatsFlowTransform(
 
         val situationToggleable = syntax.state.toggleableElements.toMutableSet()
         // 최초 번역 저장된적이 없다면 세팅값 반영
-        if (syntax.state.chatHistory.none { it.key == widKey }) {
+        if (syntax.state.chatHistory.none { it.id == widKey }) {
             if (chatSettings.alwaysShowTranslation) {
                 situationToggleable.add(situationToggleableTranslation)
             } else {
@@ -88,7 +88,7 @@ internal class ChatsFlowTransform(
             // Re-reads state that the previous reduce just replaced, so changes build up across
             // chats instead of overwriting each other.
             val toggleableElements = syntax.state.toggleableElements.toMutableSet()
-            if (syntax.state.chatHistory.none { it.key == chatWidKey }) {
+            if (syntax.state.chatHistory.none { it.id == chatWidKey }) {
                 if (chatSettings.alwaysShowTranslation) {
                     toggleableElements.add(toggleableTranslationMe)
                     toggleableElements.add(toggleableTranslationAi)

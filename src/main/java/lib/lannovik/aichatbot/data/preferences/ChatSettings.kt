@@ -6,4 +6,11 @@ data class ChatSettings(
     val showTranslation: Boolean = false,
     val showInfo: Boolean = false,
     val showRecommendations: Boolean = true,
-)
+    val sentenceSplitDisable: Boolean = false,
+) {
+    val alwaysShowTranslation: Boolean get() = showTranslation
+    val alwaysShowInfo: Boolean get() = showInfo
+    val alwaysShowRecommendations: Boolean get() = showRecommendations
+    val showRomanization: Boolean get() = showPronunciation
+    val showAlt: Boolean get() = showInfo
+}
