@@ -1,6 +1,9 @@
 package lib.lannovik.aichatbot.repository
 
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.transform
+import lib.lannovik.aichat.util.Status
 import lib.lannovik.aichat.data.model.ChatRequestModel
 import lib.lannovik.aichat.data.network.GptApiRemoteSource
 import lib.lannovik.aichatbot.data.database.AiChat
@@ -37,6 +40,11 @@ class AiChatRepository (
         dao.updateSituation(updatedSituation)
     }
     suspend fun insertChat(chat: AiChat) = dao.insertChat(chat)
+    /** Stores one turn: the user's line, the AI's reply and the reply hints joined with "★". */
+    suspend fun insertChat(situationId: Long, userSideChat: String, aiSideChat: String, recommend: List<String>) =
+        dao.insertChat(AiChat(situationId = situationId, userSideChat = userSideChat, aiSideChat = aiSideChat, recommend = recommend.joinToString("★")))
+    /** How many situations count as recent (see observeRecentSituations). */
+    suspend fun getRecentBySituationChatCount(): Int = observeRecentSituations().first().size
     suspend fun insertSituation(situation: AiSituation) = dao.insertSituation(situation)
     suspend fun updateSituation(situation: AiSituation) { dao.updateSituation(situation) }
     suspend fun deleteChatsBySituation(situationId: Long) { dao.deleteChatsBySituation(situationId) }
@@ -47,7 +55,11 @@ class AiChatRepository (
     suspend fun fetchGptResponse(apiKey: String, requestData: ChatRequestModel) = source(
         requestData,
         apiKey
-    )
+    ).transform {
+        // The reply's text deltas in order; an error ends the stream with its message.
+        if (it.status == Status.ERROR || it.status == Status.UNAUTHORIZED) throw IllegalStateException(it.message)
+        it.data?.choices?.getOrNull(0)?.delta?.content?.let { text -> emit(text) }
+    }
 
     /**
      * Every field of the given copy is written back, so a stale copy overwrites newer values

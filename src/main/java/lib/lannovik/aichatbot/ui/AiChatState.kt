@@ -59,8 +59,20 @@ data class AiChatState(
     // Situation 수정 물어보는 화면 show/hide
     val isShowEditSituation: Boolean = false,
 
+    // 새 Situation 목록 (목록 다이얼로그)
+    val currentSituationList: ImmutableList<AiSituation> = persistentListOf(),
+
+    // 설정 바텀시트 show/hide
+    val showBottomSheet: Boolean = false,
+
+    // 펼쳐진 추천/정보 (채팅 id)
+    val mRecommendInfo: RecommendInfo = RecommendInfo(),
+
     // 채팅 표시 설정
     val chatSettings: ChatSettings = ChatSettings(),
 
 
-)
+) {
+    /** Which chat's recommendations are open. */
+    data class RecommendInfo(val isOpen: Boolean = false, val id: String = "")
+}

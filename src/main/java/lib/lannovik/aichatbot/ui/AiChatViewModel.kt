@@ -148,7 +148,7 @@ class AiChatViewModel(
         }
 
         intent {
-            customSituationPreferences.observeFitSettings().collectLatest { settings ->
+            customSituationPreferences.getSettingsFlow().collectLatest { settings ->
                 reduce {
                     state.copy(fitSituationSettings = settings)
                 }
@@ -166,7 +166,7 @@ class AiChatViewModel(
                 // shorter than what was loaded. seq is the review item's id, not the word's id.
                 val studyList = recentStudy.mapNotNull { reviewItem ->
                     LannoVikItemManger.findItemById(reviewItem.itemId)?.let { itemInfo ->
-                        reviewItem.id to itemInfo
+                        reviewItem._id.toLong() to itemInfo
                     }
                 }.map { (seq, itemInfo) ->
                     StudyHistory(
@@ -217,16 +217,11 @@ class AiChatViewModel(
                         // No situation selected means an empty history, not a stale one.
                         flowOf(emptyList<AiChat>())
                     } else {
-                        repository.observeChatsBySituation(situationId)
+                        repository.observeChats(situationId)
                     }
                 }.flowOn(Dispatchers.Default)
                 .collectLatest { result ->
-                    val updatedList = result.map { aiChat ->
-                        StorageUiState.Success(aiChat)
-                    }
-                    reduce {
-                        state.copy(chatHistory = updatedList.toPersistentList())
-                    }
+                    ChatLogUpdater(this)(ChatsFlowTransform(this@AiChatViewModel, this)(state.currentSituation, result))
                 }
         }
     }
@@ -343,7 +338,7 @@ class AiChatViewModel(
     }
 
     private fun fetchCustomSituation(settings: FitSituationSettings) = intent {
-        customSituationPreferences.saveFitSituationSettings(settings)
+        customSituationPreferences.saveSettings(settings)
 
         // Only one list request may stream at a time. Otherwise two responses would append into
         // the same currentSituationList.
@@ -438,7 +433,7 @@ class AiChatViewModel(
 
         val opinionMessage = """
             Opinion: $opinion
-            UserInput: ${if (customOpinion.isNotEmpty()) customOpinion.joinToString(";") else state.userMessage.text}
+            UserInput: ${if (customOpinion.isNotEmpty()) customOpinion.joinToString(";") else state.currentUserInput.text}
             BeforePrompt: $beforePrompt
             """.trimIndent()
 
@@ -523,15 +518,15 @@ class AiChatViewModel(
     }
 
     private fun updateUserInput(textFieldValue: TextFieldValue) = intent {
-        reduce { state.copy(userMessage = textFieldValue) }
+        reduce { state.copy(currentUserInput = textFieldValue) }
     }
 
     private fun updateFitSituationConfig(settings: FitSituationSettings) = intent {
-        customSituationPreferences.saveFitSituationSettings(settings)
+        customSituationPreferences.saveSettings(settings)
     }
 
     private fun sendMessage(recommend: String? = null) = intent {
-        val message = recommend ?: state.userMessage.text
+        val message = recommend ?: state.currentUserInput.text
         // Blank input and a send while a reply is still streaming are both ignored. With a
         // recommend, the typed text is neither used nor cleared until the guard passes.
         if (message.isBlank() || state.isAiResponding) return@intent
@@ -543,7 +538,7 @@ class AiChatViewModel(
         // rejected while this one runs.
         reduce {
             state.copy(
-                userMessage = TextFieldValue(""),
+                currentUserInput = TextFieldValue(""),
                 isAiResponding = true,
             )
         }
@@ -585,7 +580,7 @@ class AiChatViewModel(
             // render partial replies.
             repository.fetchGptResponse(apiKey, chatRequestModel).collect { newChunk ->
                 streamingText += newChunk
-                reduce { state.copy(streamingText = streamingText) }
+                reduce { state.copy(streamingAiMessage = streamingText) }
             }
 
             // Only the full reply, after repeat collapsing, is stored. A failure mid-stream stores

@@ -42,7 +42,7 @@ internal class ChatLogUpdater(
             }
             val updatedLog = lastItem.copy(
                 chat = lastItem.chat.copy(
-                    context = context
+                    original = context
                 )
             )
             val result = chats.toMutableList()

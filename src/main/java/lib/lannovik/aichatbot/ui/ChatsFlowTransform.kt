@@ -25,7 +25,7 @@ internal class ChatsFlowTransform(
         val chatSettings = model.chatSettingsPreferencesRepository.getChatSettings().first()
         // Index 0 is not shown; parts 1 to 3 fill the sentence, and missing parts become empty.
         // Unlike chat fields, empty parts are kept, so positions stay fixed.
-        val situationArray = situation.content.split("★")
+        val situationArray = situation.question.split("★")
         val widKey = "Situation-" + situation.id
         val situationToggleableTranslation =
             Triple(widKey, Toggleable.Translation, SentenceSource.Ai)
@@ -61,9 +61,9 @@ internal class ChatsFlowTransform(
             CommonChat.Situation(widKey, situation, situationSentence),
         ).toMutableList()
         list.forEachIndexed { index, chat ->
-            val wordArray = chat.word.split("★").map { it.trim() }.filter { it.isNotEmpty() }
+            val wordArray = chat.aiSideChat.split("★").map { it.trim() }.filter { it.isNotEmpty() }
             val translationArray =
-                chat.translation.split("★").map { it.trim() }.filter { it.isNotEmpty() }
+                chat.userSideChat.split("★").map { it.trim() }.filter { it.isNotEmpty() }
             val sentence = Sentence(
                 wordArray.getOrNull(0).orEmpty(),
                 wordArray.getOrNull(1).orEmpty(),

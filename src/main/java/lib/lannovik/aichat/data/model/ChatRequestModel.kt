@@ -143,6 +143,10 @@ data class ChatRequestModel(
             )
         }
 
+        /** A tutor reply: the chatbot prompt as it is, before the conversation. */
+        suspend fun getAiChatbotPrompt(messageModels: List<MessageModel>): ChatRequestModel =
+            getAiChatbotTwoPrompt({ it }, messageModels)
+
         suspend fun getAiChatbotTwoPrompt(promptBuilder: (String) -> String, messageModels: List<MessageModel>): ChatRequestModel {
             val promptConfig = getRcPromptModel()
             val promptData = promptConfig.stepChatbotTwoPrompt

@@ -26,4 +26,10 @@ data class FitSituationSettings(
         val personalized: Boolean = false,
         val situation: String = "",
         val detail: String = "",
-)
+) {
+        val topic: String get() = situation
+        val additionalInfo: String get() = detail
+        val includeHistory: Boolean get() = personalized
+        val includeFavorites: Boolean get() = enabled
+        val isEmpty: Boolean get() = situation.isBlank() && detail.isBlank()
+}

@@ -16,7 +16,10 @@ sealed class CommonChat {
         val chat: AiChat,
         val translatedSentence: Sentence,
         val sentence: Sentence,
-    ) : CommonChat()
+    ) : CommonChat() {
+        val userMessage: Sentence get() = translatedSentence
+        val aiMessage: Sentence get() = sentence
+    }
 
     /** A log line (tone or level change). */
     data class Log(override val id: String, val chat: AiChat, val showSituationRecommendations: Boolean) : CommonChat()

@@ -40,6 +40,7 @@ import androidx.compose.ui.unit.em
 import androidx.compose.ui.unit.sp
 import coil3.compose.AsyncImage
 import coil3.request.ImageRequest
+import coil3.request.transformations
 import lib.page.core.util.EventLogger
 import lib.lannovik.R
 import lib.lannovik.aichatbot.data.database.AiSituation
@@ -171,7 +172,7 @@ fun SituationCard(
             ) {
                 // The trim only runs again when the description changes. Leading and trailing
                 // blank lines would otherwise use up the two visible lines.
-                val description = remember(situation.description) { situation.description.trim() }
+                val description = remember(situation.question) { situation.question.trim() }
                 Text(
                     text = description,
                     modifier = Modifier
@@ -326,7 +327,7 @@ fun SituationCard(
                 horizontalArrangement = Arrangement.Start,
                 verticalAlignment = Alignment.CenterVertically
             ) {
-                val description = remember(situation.description) { situation.description.trim() }
+                val description = remember(situation.question) { situation.question.trim() }
                 val expandInteractionSource = remember { MutableInteractionSource() }
                 // The weight makes the text take the remaining width and ellipsize. This keeps the
                 // arrow on screen however long the description is.
