@@ -87,8 +87,8 @@ internal suspend fun Syntax<AiChatState, AiChatSideEffect>.toggleInfo(
                 state.copy(toggleableElements = pl)
             }
             // 추천문 토글 변경 시 설정 저장소 동기화
-            model.chatSettingsPreferencesRepository.updateSettings { prefs ->
-                withRecommendationFlag(desiredRecommended, prefs)
+            model.chatSettingsPreferencesRepository.updateSettings {
+                withRecommendationFlag(desiredRecommended, this)
             }
     } else {
         // Recommendations 이외의 항목은 있으면 제거하고 없으면 맨 뒤에 추가합니다.

@@ -58,7 +58,7 @@ internal class ChatsFlowTransform(
             sentenceSplitDisable = chatSettings.sentenceSplitDisable
         )
         val result = listOf(
-            CommonChat.Situation(widKey, situation, situationSentence),
+            CommonChat.Situation(widKey, situation, situationSentence) as CommonChat,
         ).toMutableList()
         list.forEachIndexed { index, chat ->
             val wordArray = chat.aiSideChat.split("★").map { it.trim() }.filter { it.isNotEmpty() }

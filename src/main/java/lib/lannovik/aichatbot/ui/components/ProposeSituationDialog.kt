@@ -282,7 +282,7 @@ private fun SituationRow(
                     modifier = Modifier
                         .padding(top = 14.dp, bottom = 14.dp)
                         .weight(1f),
-                    text = situation.text,
+                    text = situation.title,
                     color = Color(0xFF121619),
                     fontSize = 16.sp,
                     lineHeight = 24.sp, // 총 높이 구성용
