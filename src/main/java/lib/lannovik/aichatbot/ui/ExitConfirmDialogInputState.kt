@@ -48,7 +48,7 @@ import lib.lannovik.R
  * Holds what the "self" opinion item needs to render. The selection set, list state and text are
  * owned by the caller and passed in, so this class keeps no state of its own.
  */
-internal class ExitConfirmDialogInputState(
+private class ExitConfirmDialogInputState(
     private val selectedTopics: SnapshotStateSet<String>,
     private val listState: LazyListState,
     private val opinion: SettingViewModel.Opinion,

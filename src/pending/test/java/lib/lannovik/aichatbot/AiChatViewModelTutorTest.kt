@@ -1,0 +1,73 @@
+package lib.lannovik.aichatbot
+
+import androidx.compose.ui.text.input.TextFieldValue
+import androidx.test.core.app.ApplicationProvider
+import android.content.Context
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
+import lib.lannovik.aichat.data.network.GptApiRemoteSource
+import lib.lannovik.aichatbot.data.database.AiSituation
+import lib.lannovik.aichatbot.data.preferences.ChatSettingsPreferencesRepository
+import lib.lannovik.aichatbot.data.preferences.CustomSituationPreferences
+import lib.lannovik.aichatbot.data.ui.CommonChat
+import lib.lannovik.aichatbot.database.readonly.ReadOnlyAiChatDatabase
+import lib.lannovik.aichatbot.database.user.AiChatbotDatabase
+import lib.lannovik.aichatbot.repository.AiChatRepository
+import lib.lannovik.aichatbot.ui.AiChatIntent
+import lib.lannovik.aichatbot.ui.AiChatViewModel
+import localserver.AiServer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** Chat with the tutor: the user's line goes to the AI server and the turn lands in the chat history. */
+@RunWith(RobolectricTestRunner::class)
+class AiChatViewModelTutorTest {
+    private lateinit var repository: AiChatRepository
+
+    @Before
+    fun setUp() {
+        System.setProperty(AiServer.PROPERTY, AiServer.start())
+        val context = ApplicationProvider.getApplicationContext<Context>()
+        repository = AiChatRepository(
+            AiChatbotDatabase.getDatabase(context).aiChatbotDao(),
+            ReadOnlyAiChatDatabase.getDatabase(context).getReadOnlyAiChatbotDao(),
+            GptApiRemoteSource(),
+        )
+    }
+
+    @After
+    fun tearDown() = AiServer.stop()
+
+    @Test
+    fun sentLineAndReplyAreStoredForTheSituation() = runBlocking {
+        val context = ApplicationProvider.getApplicationContext<Context>()
+        val id = repository.insertSituation(AiSituation(title = "At the cafe", role = "Barista", question = "★What would you like?", recommend = ""))
+        val model = AiChatViewModel(repository, ChatSettingsPreferencesRepository(context), CustomSituationPreferences(context), "test-key")
+        model.onIntent(AiChatIntent.ChangeCurrentSituation(AiSituation(id = id, title = "At the cafe", role = "Barista", question = "★What would you like?", recommend = "")))
+        model.onIntent(AiChatIntent.UpdateUserInput(TextFieldValue("i want a coffee")))
+        model.onIntent(AiChatIntent.SendMessage)
+
+        val chats = withTimeout(10_000) {
+            model.container.stateFlow.first { s -> s.chatHistory.any { it is CommonChat.Chat } && !s.isAiResponding }.chatHistory
+        }
+        val turn = chats.filterIsInstance<CommonChat.Chat>().last().chat
+        assertEquals("i want a coffee", turn.userSideChat)
+        assertTrue(turn.aiSideChat.contains("coffee"))
+    }
+
+    @Test
+    fun favouriteToggleFlipsTheStoredFlag() = runBlocking {
+        val context = ApplicationProvider.getApplicationContext<Context>()
+        val id = repository.insertSituation(AiSituation(title = "Airport", role = "Clerk", question = "★Passport?", recommend = ""))
+        val model = AiChatViewModel(repository, ChatSettingsPreferencesRepository(context), CustomSituationPreferences(context), "test-key")
+        model.onIntent(AiChatIntent.ToggleFavorite(id))
+        val stored = withTimeout(5_000) { repository.observeSituation(id).first { it?.isFavorite == true } }
+        assertTrue(stored!!.isFavorite)
+    }
+}
