@@ -105,7 +105,7 @@ fun AiChatScreen(
     val activity = LocalActivity.current
 
     val itemDao = AiChatbotDatabase.getDatabase(context).aiChatbotDao()
-    val readItemDao = ReadOnlyAiChatDatabase.getDatabase(context).getReadOnlyAiChatbotDao()
+    val readItemDao = ReadOnlyAiChatDatabase.getDatabase(context).readOnlyAiChatbotDao
     val repository = AiChatRepository(
         itemDao,
         readItemDao,
@@ -121,7 +121,7 @@ fun AiChatScreen(
             repository,
             chatSettingsPreferencesRepository,
             customSituationPreferences,
-            GptConnection.getPromptChatApiKey(),
+            GptConnection.promptChatApiKey,
         ),
     )
 
@@ -142,10 +142,10 @@ fun AiChatScreen(
             is AiChatSideEffect.ShowToast -> {
                 // A messageRes of -1 means there is no string resource, so the plain message text
                 // is shown instead.
-                if (sideEffect.messageRes != -1) {
+                if (sideEffect.messageResId != -1) {
                     Toast.makeText(
                         context,
-                        context.getString(sideEffect.messageRes),
+                        context.getString(sideEffect.messageResId),
                         Toast.LENGTH_SHORT
                     ).show()
                 } else {
@@ -156,10 +156,10 @@ fun AiChatScreen(
             is AiChatSideEffect.ShowError -> {
                 // Errors from a string resource show as a short toast with no prefix. Errors given
                 // as free text get an "Error:" prefix and a long toast.
-                if (sideEffect.messageRes != -1) {
+                if (sideEffect.messageResId != -1) {
                     Toast.makeText(
                         context,
-                        context.getString(sideEffect.messageRes),
+                        context.getString(sideEffect.messageResId),
                         Toast.LENGTH_SHORT
                     ).show()
                 } else {

@@ -40,7 +40,7 @@ internal class AiChatSituationHistoryContent(
 
                     // 2. ReadOnly Database 생성 및 Dao 가져오기
                     val readOnlyDatabase = ReadOnlyAiChatDatabase.getDatabase(context)
-                    val readOnlyDao = readOnlyDatabase.getReadOnlyAiChatbotDao()
+                    val readOnlyDao = readOnlyDatabase.readOnlyAiChatbotDao
 
                     // 3. 두 Dao를 주입하는 단일 Repository 생성
                     val aiRepository =

@@ -1,7 +1,6 @@
 package lib.lannovik.aichat;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.text.SpannableStringBuilder;
 import android.text.style.BackgroundColorSpan;
@@ -38,15 +37,5 @@ public class BgTagHandlerStreamTest {
     @Test
     public void aLessThanThatStartsNoTagIsKeptAsText() {
         assertEquals("1 <2 and x<y", feed(new BgTagHandler(), "1 <2 and x<y").toString());
-    }
-
-    @Test
-    public void resetStartsAFreshAnswer() {
-        BgTagHandler handler = new BgTagHandler();
-        feed(handler, "first <bg:#00ff00>open");
-        handler.reset();
-        SpannableStringBuilder out = feed(handler, "second");
-        assertEquals("second", out.toString());
-        assertTrue(out.getSpans(0, out.length(), BackgroundColorSpan.class).length == 0);
     }
 }

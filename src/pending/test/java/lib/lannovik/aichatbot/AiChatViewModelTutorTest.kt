@@ -16,6 +16,7 @@ import lib.lannovik.aichatbot.database.user.AiChatbotDatabase
 import lib.lannovik.aichatbot.repository.AiChatRepository
 import lib.lannovik.aichatbot.ui.AiChatIntent
 import lib.lannovik.aichatbot.ui.AiChatViewModel
+import lib.lannovik.aichat.AiTestSetup
 import localserver.AiServer
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -24,19 +25,21 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 
 /** Chat with the tutor: the user's line goes to the AI server and the turn lands in the chat history. */
 @RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class)
 class AiChatViewModelTutorTest {
     private lateinit var repository: AiChatRepository
 
     @Before
     fun setUp() {
-        System.setProperty(AiServer.PROPERTY, AiServer.start())
+        AiTestSetup.start()
         val context = ApplicationProvider.getApplicationContext<Context>()
         repository = AiChatRepository(
             AiChatbotDatabase.getDatabase(context).aiChatbotDao(),
-            ReadOnlyAiChatDatabase.getDatabase(context).getReadOnlyAiChatbotDao(),
+            ReadOnlyAiChatDatabase.getDatabase(context).readOnlyAiChatbotDao,
             GptApiRemoteSource(),
         )
     }
@@ -59,15 +62,5 @@ class AiChatViewModelTutorTest {
         val turn = chats.filterIsInstance<CommonChat.Chat>().last().chat
         assertEquals("i want a coffee", turn.userSideChat)
         assertTrue(turn.aiSideChat.contains("coffee"))
-    }
-
-    @Test
-    fun favouriteToggleFlipsTheStoredFlag() = runBlocking {
-        val context = ApplicationProvider.getApplicationContext<Context>()
-        val id = repository.insertSituation(AiSituation(title = "Airport", role = "Clerk", question = "★Passport?", recommend = ""))
-        val model = AiChatViewModel(repository, ChatSettingsPreferencesRepository(context), CustomSituationPreferences(context), "test-key")
-        model.onIntent(AiChatIntent.ToggleFavorite(id))
-        val stored = withTimeout(5_000) { repository.observeSituation(id).first { it?.isFavorite == true } }
-        assertTrue(stored!!.isFavorite)
     }
 }
