@@ -24,7 +24,7 @@ class SituationHistoryViewModel(
      * last collector leaves, so a brief resubscription does not restart it.
      */
     val sortOrder: StateFlow<SortOrder> =
-        preferencesRepository.sortOrderFlow
+        preferencesRepository.getSortOrderFlow()
             .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5_000), SortOrder.LATEST)
 
     /**

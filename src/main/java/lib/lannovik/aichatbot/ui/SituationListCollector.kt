@@ -22,14 +22,14 @@ internal class SituationListCollector(
     private val contentRef: Ref.ObjectRef<StringBuilder>,
     private val diamondRef: Ref.IntRef,
     private val stopRef: Ref.IntRef
-) : FlowCollector<ResponseFormat> {
+) : FlowCollector<ResponseFormat<ChatGPTResponse>> {
     /**
      * Chunks are handled in arrival order. The refs carry parser state across chunks, so one
      * collector must see the whole stream.
      */
-    override suspend fun emit(value: ResponseFormat) = processResponseFormat(value)
+    override suspend fun emit(value: ResponseFormat<ChatGPTResponse>) = processResponseFormat(value)
 
-    suspend fun processResponseFormat(value: ResponseFormat) {
+    suspend fun processResponseFormat(value: ResponseFormat<ChatGPTResponse>) {
         when (value.status) {
             Status.SUCCESS -> {
                 // A chunk without data, or without content in its first choice's delta, is skipped
