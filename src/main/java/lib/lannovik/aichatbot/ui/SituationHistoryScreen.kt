@@ -212,7 +212,7 @@ fun SituationHistoryItem(
                     verticalAlignment = Alignment.CenterVertically,
                 ) {
                     Text(
-                        text = formatDateTime(situation.createdAt),
+                        text = formatDateTime(situation.updateDate),
                         modifier = Modifier.weight(1f),
                         style = LocalTextStyle.current.copy(
                             color = Color(0xFF8F96A1),
@@ -223,7 +223,7 @@ fun SituationHistoryItem(
                     // Renders the resource text, a space, then the count, e.g. a count of 3 gives
                     // the label followed by " 3".
                     Text(
-                        text = "${stringResource(R.string.txt_ai_history_count)} ${situation.count}",
+                        text = "${stringResource(R.string.txt_ai_history_count)} ${situation.chatCount}",
                         style = LocalTextStyle.current.copy(
                             color = Color(0xFFA8AFBA),
                             fontSize = 13.sp,
@@ -259,9 +259,9 @@ fun SituationHistoryContent(
         TwoButtonDialog(
             title = stringResource(R.string.txt_ai_chat_change_situation_title),
             content = stringResource(R.string.txt_ai_chat_change_situation_content),
-            cancelText = stringResource(R.string.cancel),
+            dismissText = stringResource(R.string.cancel),
             confirmText = stringResource(R.string.confirm),
-            onCancel = {
+            onDismiss = {
                 EventLogger.sendEventLog("ai_chat_generate_restart_cancel")
                 pendingSituation = null
             },
@@ -358,7 +358,7 @@ fun SituationHistoryContent(
                         // event and forwards to onSortClick; whether and how the order changes is
                         // decided by the caller.
                         Text(
-                            text = context.getString(order.labelResId),
+                            text = context.getString(order.labelRes),
                             modifier = Modifier
                                 .clickable {
                                     EventLogger.sendEventLog("ai_chat_situation_history_sort")
