@@ -645,7 +645,7 @@ class ResponseGptFragment : BaseFragment() {
         val activity = activity as? BaseActivity2
         // The request is made only inside the ad callback. If the host activity isn't a
         // BaseActivity2, nothing is requested at all.
-        activity?.showNativeAd("gpt_consulting") {
+        activity?.showNativeAd("gpt_consulting", isRequestAd = true) {
             viewModel.requestWordExampleChatPrompt(sentence)
             activity.preloadMultiAd("gpt_consulting")
         }
@@ -664,7 +664,7 @@ class ResponseGptFragment : BaseFragment() {
         val activity = activity as? BaseActivity2
         // Same flow as the sentence click. The word request waits for the ad callback and needs a
         // BaseActivity2 host.
-        activity?.showNativeAd("gpt_consulting") {
+        activity?.showNativeAd("gpt_consulting", isRequestAd = true) {
             viewModel.requestWordExampleChatPrompt(item)
             activity.preloadMultiAd("gpt_consulting")
         }
