@@ -146,6 +146,11 @@ class BannerManager {
         currentBanner = null
     }
 
+    /** What BaseCoreDialog's BANNER_PAUSE and BANNER_START events do, for screens that call them directly. */
+    fun hideBanner() = pause()
+
+    fun showBanner(activity: BaseActivity2) = start(activity)
+
     fun removeBannerOnPause() {
         CLog.e("JHCHOI", "removeBannerOnPause")
         handler.removeCallbacksAndMessages(null)
