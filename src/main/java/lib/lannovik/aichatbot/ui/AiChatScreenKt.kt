@@ -191,6 +191,7 @@ fun AiChatScreen(
             }
 
             is AiChatSideEffect.ScrollToBottom -> Unit
+            else -> Unit
         }
     }
 
@@ -212,7 +213,7 @@ fun AiChatScreen(
                 ViewExtensions.increasePageCount("AiChatScreen[exit]")
                 activity?.finish()
             },
-            onCloseDialog = { exit ->
+            onDismissRequest = { exit ->
                 if (activity is BaseActivity2) {
                     activity.adController?.showBanner(activity)
                 }
@@ -255,7 +256,7 @@ fun AiChatScreen(
             {
                 EventLogger.sendEventLog("ai_chat_generate_restart_confirm")
                 // Confirming from this dialog always passes isFromStreaming = true.
-                viewModel.onIntent(AiChatIntent.ConfirmSituationChange(isFromStreaming = true))
+                viewModel.onIntent(AiChatIntent.ConfirmSituationChange(situation = null, isCreate = true))
             }
         )
     }
@@ -274,15 +275,15 @@ fun AiChatScreen(
                 EventLogger.sendEventLog("ai_chat_restart_close")
                 viewModel.onIntent(AiChatIntent.DismissNewChatDialog)
             },
-            onSameSituation = {
+            onStartSameSituation = {
                 EventLogger.sendEventLog("ai_chat_restart_same_situation")
                 viewModel.onIntent(AiChatIntent.StartSameSituation)
             },
-            onNewSituation = {
+            onStartNewSituation = {
                 EventLogger.sendEventLog("ai_chat_restart_new_situation")
                 viewModel.onIntent(AiChatIntent.StartNewSituation)
             },
-            onGenerateSituation = {
+            onProposeSituation = {
                 EventLogger.sendEventLog("ai_chat_restart_generate_btn")
                 viewModel.onIntent(AiChatIntent.ShowCustomSituationDialogFromNewChat)
             },
@@ -296,8 +297,8 @@ fun AiChatScreen(
             }
         }
         FitSituationDialog(
-            state = state.fitSituationSettings,
-            onClose = {
+            fitSituationSettings = state.fitSituationSettings,
+            onDismiss = {
                 if (activity is BaseActivity2) {
                     activity.adController?.showBanner(activity)
                 }
@@ -316,21 +317,21 @@ fun AiChatScreen(
         }
         ProposeSituationDialog(
             state = state,
-            onClose = {
+            onClickDismiss = {
                 if (activity is BaseActivity2) {
                     activity.adController?.showBanner(activity)
                 }
                 viewModel.onIntent(AiChatIntent.DismissSituationListDialog)
             },
-            onShowSituationChangeConfirm = { situation ->
+            onClickSituation = { situation ->
                 viewModel.onIntent(AiChatIntent.ShowSituationChangeConfirm(situation))
             },
-            onFavoriteChange = { situation, isFavorite, selectionIndex ->
+            onClickFavorite = { situation, isFavorite, selectionIndex ->
                 viewModel.onIntent(
                     AiChatIntent.SetFavoriteSituation(
                         situation = situation,
                         isFavorite = isFavorite,
-                        selectionIndex = selectionIndex,
+                        index = selectionIndex,
                     )
                 )
             },
@@ -345,16 +346,16 @@ fun AiChatScreen(
         }
         EditSituationDialog(
             state = state,
-            onClose = {
+            onDismissRequest = {
                 if (activity is BaseActivity2) {
                     activity.adController?.showBanner(activity)
                 }
-                viewModel.onIntent(AiChatIntent.DismissEditSituationDialog(applyEdit = false))
+                viewModel.onIntent(AiChatIntent.DismissEditSituationDialog(isClickBtn = false))
             },
-            onSaveNotApply = {
-                viewModel.onIntent(AiChatIntent.DismissEditSituationDialog(applyEdit = true))
+            onClickCancel = {
+                viewModel.onIntent(AiChatIntent.DismissEditSituationDialog(isClickBtn = true))
             },
-            onApplyChange = { text ->
+            onClickConfirm = { text ->
                 viewModel.onIntent(AiChatIntent.ConfirmEditSituation(text))
             },
         )

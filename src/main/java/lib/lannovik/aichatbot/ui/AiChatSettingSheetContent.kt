@@ -36,8 +36,8 @@ internal class AiChatSettingSheetContent(
         val viewModel: SettingViewModel = viewModel(factory = SettingViewModelFactory(context))
         SettingModalBottomSheetScreen(
             viewModel = viewModel,
-            onDismiss = { navController.popBackStack() },
-            onNavigateToSituationHistory = { navController.navigate(SituationHistory) },
+            onPopBackStack = { navController.popBackStack() },
+            onSituationHistoryClick = { navController.navigate(SituationHistory) },
         )
     }
 }

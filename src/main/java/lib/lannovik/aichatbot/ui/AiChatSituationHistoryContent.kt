@@ -56,8 +56,8 @@ internal class AiChatSituationHistoryContent(
 
         // SituationHistoryScreen 구성
         SituationHistoryScreen(
-            onNavigateBack = { closeSituationHistory(navController) },
-            onSituationSelected = { situation ->
+            onBackClick = { closeSituationHistory(navController) },
+            onSituationClick = { situation ->
                 confirmSituationSelection(
                     navController = navController,
                     aiChatViewModel = aiChatViewModel,
@@ -67,15 +67,15 @@ internal class AiChatSituationHistoryContent(
             onToggleFavorite = { situation ->
                 toggleFavoriteSituation(aiChatViewModel, situation)
             },
-            onCreateCustomSituation = {
+            onFetchSituation = {
                 showCustomSituationDialog(
                     navController = navController,
                     aiChatViewModel = aiChatViewModel
                 )
             },
-            viewModel = historyViewModel,
+            situationHistoryViewModel = historyViewModel,
             aiChatViewModel = aiChatViewModel,
-            onNavigateToSortOrder = {
+            onSortClick = {
                 navController.navigate(SortOrderBottomSheet)
             }
         )
@@ -100,7 +100,7 @@ internal class AiChatSituationHistoryContent(
             aiChatViewModel.onIntent(
                 intent = AiChatIntent.ConfirmSituationChange(
                     situation = selectedSituation,
-                    isStartingWithHi = false
+                    isCreate = false
                 )
             )
         }

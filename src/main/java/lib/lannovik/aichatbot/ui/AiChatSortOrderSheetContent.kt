@@ -73,7 +73,7 @@ internal class AiChatSortOrderSheetContent(
         SortOrderBottomSheetScreen(
             currentSortOrder = currentSortOrder,
             onDismiss = { navController.popBackStack() },
-            onSortOrderSelected = { sortOrder -> viewModel.setSortOrder(sortOrder) }
+            onSelectSortOrder = { sortOrder -> viewModel.setSortOrder(sortOrder) }
         )
     }
 }

@@ -127,6 +127,11 @@ class AiChatViewModel(
             is AiChatIntent.ConfirmEditSituation -> confirmEditSituation(intent.text)
         }
 
+    /** Leaving the situation history drops a situation-change confirmation it left open. */
+    fun onSituationHistoryDisposed() {
+        onIntent(AiChatIntent.DismissSituationChangeConfirm)
+    }
+
     init {
         intent {
             // drop(1) skips the first distinct value, so the current stored chat settings never
@@ -254,14 +259,15 @@ class AiChatViewModel(
         }
     }
 
-    private fun showExitConfirm() = intent { postSideEffect(AiChatSideEffect.ShowExitConfirm) }
+    private fun showExitConfirm() = intent { reduce { state.copy(showExitConfirmDialog = true) }; postSideEffect(AiChatSideEffect.ShowExitConfirm) }
 
-    private fun dismissExitConfirm() = intent { postSideEffect(AiChatSideEffect.DismissExitConfirm) }
+    private fun dismissExitConfirm() = intent { reduce { state.copy(showExitConfirmDialog = false) }; postSideEffect(AiChatSideEffect.DismissExitConfirm) }
 
     private fun showSituationChangeConfirm(aiSituation: AiSituation) = intent {
         reduce {
             state.copy(
                 pendingChangeSituation = aiSituation,
+                showChangeSituationDialog = true,
             )
         }
         postSideEffect(
@@ -271,7 +277,7 @@ class AiChatViewModel(
         )
     }
 
-    private fun dismissSituationChangeConfirm() = intent { postSideEffect(AiChatSideEffect.DismissChangeSituationConfirm) }
+    private fun dismissSituationChangeConfirm() = intent { reduce { state.copy(showChangeSituationDialog = false, pendingChangeSituation = null) }; postSideEffect(AiChatSideEffect.DismissChangeSituationConfirm) }
 
     private fun confirmSituationChange(situation: AiSituation?, isCreate: Boolean) = intent {
 
@@ -304,9 +310,9 @@ class AiChatViewModel(
         }
     }
 
-    private fun showNewChatDialog() = intent { postSideEffect(AiChatSideEffect.ShowSelectNewChatDialog) }
+    private fun showNewChatDialog() = intent { reduce { state.copy(showNewChatDialog = true) }; postSideEffect(AiChatSideEffect.ShowSelectNewChatDialog) }
 
-    private fun dismissNewChatDialog() = intent { postSideEffect(AiChatSideEffect.DismissSelectNewChatDialog) }
+    private fun dismissNewChatDialog() = intent { reduce { state.copy(showNewChatDialog = false) }; postSideEffect(AiChatSideEffect.DismissSelectNewChatDialog) }
 
     private fun startSameSituation() = intent {
         val situation = state.currentSituation ?: return@intent
@@ -327,9 +333,9 @@ class AiChatViewModel(
         fetchSituationJob = intent { innerFetchSituation() }
     }
 
-    private fun showCustomSituationDialog() = intent { postSideEffect(AiChatSideEffect.ShowCustomSituationDialog) }
+    private fun showCustomSituationDialog() = intent { reduce { state.copy(showCustomSituationDialog = true) }; postSideEffect(AiChatSideEffect.ShowCustomSituationDialog) }
 
-    private fun dismissCustomSituationDialog() = intent { postSideEffect(AiChatSideEffect.DismissCustomSituationDialog) }
+    private fun dismissCustomSituationDialog() = intent { reduce { state.copy(showCustomSituationDialog = false) }; postSideEffect(AiChatSideEffect.DismissCustomSituationDialog) }
 
     private fun showCustomSituationDialogFromNewChat() = intent {
         reduce {

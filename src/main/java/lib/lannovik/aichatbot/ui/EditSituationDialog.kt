@@ -44,7 +44,7 @@ import androidx.constraintlayout.compose.ChainStyle
 import androidx.constraintlayout.compose.ConstraintLayout
 import coil3.compose.AsyncImage
 import lib.lannovik.R
-import lib.lannovik.aichatbot.ui.components.SolidButtonContent
+import lib.lannovik.aichatbot.ui.components.SolidButton
 
 @Composable
 private fun EditSituationContent(
@@ -70,7 +70,7 @@ private fun EditSituationContent(
             // remember has no key, so the draft is seeded once per dialog and later changes to
             // state.currentSituation do not overwrite what the user typed. Reopening the dialog
             // starts again from the current situation.
-            mutableStateOf(state.currentSituation.text)
+            mutableStateOf(state.currentSituation.title)
         }
         EditSituationInnerContent(
             text = text.value,
@@ -271,14 +271,14 @@ fun EditSituationInnerContent(
                     )
             )
 
-            SolidButtonContent(
+            SolidButton(
                 modifier = Modifier.weight(1f),
                 onClick = {
                     onClickConfirm(text)
                 },
-                borderBrush = SolidColor(Color(0xFF009BC7)),
-                contentBrush = SolidColor(Color(0xFF00BFF5)),
-                backgroundBrush = SolidColor(Color.Transparent),
+                bottomSideBrush = SolidColor(Color(0xFF009BC7)),
+                topSurfaceBrush = SolidColor(Color(0xFF00BFF5)),
+                topSideBrush = SolidColor(Color.Transparent),
                 content = {
                     Text(text = stringResource(id = android.R.string.ok))
                 }

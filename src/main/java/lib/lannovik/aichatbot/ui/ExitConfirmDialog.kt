@@ -50,13 +50,14 @@ import androidx.constraintlayout.compose.ConstraintLayout
 import coil3.compose.AsyncImage
 import kotlinx.coroutines.launch
 import lib.lannovik.R
-import lib.lannovik.aichatbot.ui.components.SolidButtonContent
-import lib.lannovik.aichatbot.util.buttonWithLottieOnce
+import com.airbnb.lottie.compose.LottieAnimation
+import lib.lannovik.aichatbot.ui.components.SolidButton
+import lib.lannovik.aichatbot.util.ButtonWithLottieOnce
 
 @Composable
 fun ExitConfirmDialog(
     state: AiChatState,
-    onIntent: (AiChatContract.Intent) -> Unit,
+    onIntent: (AiChatIntent) -> Unit,
     onDismissRequest: (isDelete: Boolean) -> Unit,
 ) {
     ExitConfirmDialogContent(
@@ -69,7 +70,7 @@ fun ExitConfirmDialog(
 @Composable
 private fun ExitConfirmDialogContent(
     aiChatState: AiChatState,
-    onIntent: (AiChatContract.Intent) -> Unit,
+    onIntent: (AiChatIntent) -> Unit,
     onDismissRequest: (isDelete: Boolean) -> Unit,
 ) {
     Dialog(
@@ -117,7 +118,7 @@ private fun ExitConfirmDialogInnerContent(
     onDismiss: () -> String = { "" },
     onConfirm: (SettingViewModel.Opinion?) -> Unit,
     onDelete: (Boolean) -> Unit,
-    onShare: (AiChatContract.Intent) -> Unit,
+    onShare: (AiChatIntent) -> Unit,
     onSelectMode: (String) -> Unit,
     onCopy: (String) -> Unit,
 ) {
@@ -228,7 +229,7 @@ private fun ExitConfirmDialogInnerContent(
                             horizontalAlignment = Alignment.CenterHorizontally,
                             verticalArrangement = Arrangement.Top,
                         ) {
-                            buttonWithLottieOnce(
+                            ButtonWithLottieOnce(
                                 Modifier.size(37.dp),
                                 R.raw.ai_soso,
                                 { playOnce: suspend () -> Unit ->
@@ -247,7 +248,7 @@ private fun ExitConfirmDialogInnerContent(
                                             }
                                     )
                                 },
-                                {},
+                                { composition, progress -> LottieAnimation(composition, { progress }) },
                             )
 
                             Spacer(Modifier.height(9.dp))
@@ -267,7 +268,7 @@ private fun ExitConfirmDialogInnerContent(
                             horizontalAlignment = Alignment.CenterHorizontally,
                             verticalArrangement = Arrangement.Top,
                         ) {
-                            buttonWithLottieOnce(
+                            ButtonWithLottieOnce(
                                 Modifier.size(37.dp),
                                 R.raw.ai_good,
                                 { playOnce: suspend () -> Unit ->
@@ -282,7 +283,7 @@ private fun ExitConfirmDialogInnerContent(
                                             }
                                     )
                                 },
-                                {},
+                                { composition, progress -> LottieAnimation(composition, { progress }) },
                             )
 
                             Spacer(Modifier.height(9.dp))
@@ -395,7 +396,7 @@ private fun ExitConfirmDialogInnerContent(
                     },
             )
 
-            SolidButtonContent(modifier = Modifier
+            SolidButton(modifier = Modifier
                 .weight(1f),
 
                 onClick = {
@@ -404,16 +405,16 @@ private fun ExitConfirmDialogInnerContent(
                         // onDelete(true), so the intent goes out ahead of the dismissal.
                         // selectedItems.toList() copies the current selection, so later changes to
                         // the set do not reach the intent.
-                        onShare(AiChatContract.Intent.SendOpinion(opinion, selectedItems.toList(), onDismiss()))
+                        onShare(AiChatIntent.SendOpinionWithClose(opinion, (selectedItems.toList() + onDismiss()).filter { it.isNotBlank() }))
                     }
                     onDelete(true)
                 },
 
-                brush1 = SolidColor(Color(0xFF009BC7)),
-                brush2 = SolidColor(Color(0xFF00BFF5)),
-                brush3 = SolidColor(Color.Transparent),
+                bottomSideBrush = SolidColor(Color(0xFF009BC7)),
+                topSurfaceBrush = SolidColor(Color(0xFF00BFF5)),
+                topSideBrush = SolidColor(Color.Transparent),
 
-                content = { _: Dp, _: Dp -> },
+                content = {},
             )
         }
     }

@@ -604,7 +604,7 @@ private fun InnerContent(
                                                     // Choosing this icon only records Sso with the input
                                                     // hidden. No intent is sent from here, unlike the
                                                     // report path.
-                                                    onOpinionChange(SettingViewModel.Opinion.Sso to false)
+                                                    onOpinionChange(SettingViewModel.Opinion.Bad to false)
                                                 }
                                             }
                                         ),
@@ -613,7 +613,7 @@ private fun InnerContent(
                                         colorFilter = ColorFilter.tint(Color(0xFF555A64))
                                     )
                                 },
-                                {}
+                                { composition, progress -> com.airbnb.lottie.compose.LottieAnimation(composition, { progress }) }
                             )
                             Spacer(modifier = Modifier.height(9.dp))
                             Text(
@@ -690,7 +690,7 @@ private fun InnerContent(
                                         colorFilter = ColorFilter.tint(Color(0xFF555A64))
                                     )
                                 },
-                                {}
+                                { composition, progress -> com.airbnb.lottie.compose.LottieAnimation(composition, { progress }) }
                             )
                             Spacer(modifier = Modifier.height(9.dp))
                             Text(

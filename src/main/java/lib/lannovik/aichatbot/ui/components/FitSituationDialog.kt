@@ -19,6 +19,7 @@ import androidx.constraintlayout.compose.ConstraintLayout
 import lib.page.core.util.EventLogger
 import lib.lannovik.aichatbot.R
 import lib.lannovik.aichatbot.data.preferences.FitSituationSettings
+import lib.lannovik.aichatbot.ui.AiChatIntent
 
 /**
  * Holds the dialog's selections as local state and hands them to FitSituationContent; onIntent is
@@ -28,15 +29,15 @@ import lib.lannovik.aichatbot.data.preferences.FitSituationSettings
 fun FitSituationDialog(
     fitSituationSettings: FitSituationSettings,
     onDismiss: () -> Unit,
-    onIntent: (ChatbotIntent.FitSituation) -> Unit,
+    onIntent: (AiChatIntent) -> Unit,
     modifier: Modifier = Modifier
 ) {
     // Seeded once from the settings; remember has no key, so a new fitSituationSettings passed in
     // while this call stays composed does not reset these values.
-    val checkedBeachBeach = remember { mutableStateOf(fitSituationSettings.learnedHistory) }
-    val checkedForest = remember { mutableStateOf(fitSituationSettings.checkedForest) }
-    val checkedCustome = remember {  mutableStateOf(fitSituationSettings.checkedCustom) }
-    val editText = remember {  mutableStateOf(fitSituationSettings.editText) }
+    val checkedBeachBeach = remember { mutableStateOf(fitSituationSettings.includeHistory) }
+    val checkedForest = remember { mutableStateOf(fitSituationSettings.includeFavorites) }
+    val checkedCustome = remember {  mutableStateOf(fitSituationSettings.topic) }
+    val editText = remember {  mutableStateOf(fitSituationSettings.additionalInfo) }
     val isOpenCustomAlert = remember { mutableStateOf(false) }
     val customeList = remember { mutableStateOf(listOf<String>()) }
 

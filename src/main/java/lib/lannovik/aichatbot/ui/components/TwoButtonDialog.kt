@@ -110,9 +110,9 @@ fun TwoButtonDialog(
                     // 10dp spacer. A 300dp row gives each button 145dp.
                     SolidButton(
                         modifier = Modifier.weight(1f),
-                        topColorProvider = SolidColor(Color(0xFF9AC0CB)),
-                        bottomColorProvider = SolidColor(Color(0xFFD6E6EB)),
-                        borderRadius = 14.dp,
+                        bottomSideBrush = SolidColor(Color(0xFF9AC0CB)),
+                        topSurfaceBrush = SolidColor(Color(0xFFD6E6EB)),
+                        cornerRadius = 14.dp,
                         onClick = { onDismiss() }
                     ) {
                         // The line height matches the 18sp font size, so the label's height is one
@@ -134,9 +134,9 @@ fun TwoButtonDialog(
 
                     SolidButton(
                         modifier = Modifier.weight(1f),
-                        topColorProvider = SolidColor(Color(0xFF009BC7)),
-                        bottomColorProvider = SolidColor(Color(0xFF00BFF5)),
-                        borderRadius = 14.dp,
+                        bottomSideBrush = SolidColor(Color(0xFF009BC7)),
+                        topSurfaceBrush = SolidColor(Color(0xFF00BFF5)),
+                        cornerRadius = 14.dp,
                         onClick = { onConfirm() }
                     ) {
                         // The confirm label stays on one line. It shrinks in steps from 18sp when
