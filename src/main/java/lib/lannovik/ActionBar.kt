@@ -190,7 +190,7 @@ class ActionBar {
         val currentTime = System.currentTimeMillis()
         val calendar = Calendar.getInstance()
 
-        if (TimeUtil.is24HourFormat()) {
+        if (TimeUtil.is24HourClock()) {
             binding.textAmpm.visibility = View.GONE
         } else {
             val ampm = calendar.get(Calendar.AM_PM)

@@ -288,7 +288,7 @@ object AppManager : BaseAppManager() {
                         try {
                             // The service starts only when the overlay reports it is really
                             // visible; a false result ends the job without starting anything.
-                            val reallyVisible = overlayController.awaitReallyVisible()
+                            val reallyVisible = overlayController.showAndAwaitReallyVisible()
                             // runCatching absorbs any failure from the start and ack wait, so such
                             // failures never reach the Crashlytics catch below.
                             if (reallyVisible) runCatching { startForegroundAndAwaitAck(app, serviceIntent) }
@@ -357,7 +357,7 @@ object AppManager : BaseAppManager() {
                         lockScreenJob = owner.lifecycleScope.launch {
                             val overlayController = OverlayController(context)
                             try {
-                                val reallyVisible = overlayController.awaitReallyVisible()
+                                val reallyVisible = overlayController.showAndAwaitReallyVisible()
                                 if (reallyVisible) runCatching { startForegroundAndAwaitAck(context, serviceIntent) }
                             } catch (t: Throwable) {
                                 Firebase.crashlytics.recordException(t)

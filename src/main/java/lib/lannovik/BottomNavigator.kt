@@ -97,12 +97,12 @@ class BottomNavigator : LinearLayout {
         binding.buttonPrev.onThrottleClick {
             openStudyMode()
             EventLogger.sendEventLog("action_click_prev")
-            itemController?.moveItem(BaseItemController.Move.PRE)
+            itemController?.load(BaseItemController.Move.PRE)
         }
         binding.buttonNext.onThrottleClick {
             openStudyMode()
             EventLogger.sendEventLog("action_click_next")
-            itemController?.moveItem(BaseItemController.Move.NEXT)
+            itemController?.load(BaseItemController.Move.NEXT)
         }
 
         // Shared by the slide callbacks and holds the value from the most recent onSlideChange.

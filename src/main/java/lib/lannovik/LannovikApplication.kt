@@ -57,7 +57,7 @@ open class LannovikApplication :  BaseApplication(){
 
     override fun onCreate() {
         super.onCreate()
-        EventMirrorUploadWorker.setDeviceConfigRecorder { ctx ->
+        EventMirrorUploadWorker.deviceConfigRecorder = { ctx ->
             DeviceConfigCollector.collect(ctx)
         }
 
@@ -75,11 +75,11 @@ open class LannovikApplication :  BaseApplication(){
         try {
             // Takes the last two characters of the package name, e.g. a package ending in "ko"
             // yields "ko". A name shorter than two characters throws and falls back to "en".
-            BaseApplication.setLanguageCode(
+            BaseApplication.languageCode = (
                 packageName.substring(packageName.lastIndex - 1, packageName.lastIndex + 1)
             )
         } catch (e: Exception) {
-            BaseApplication.setLanguageCode("en")
+            BaseApplication.languageCode = "en"
         }
         // TTS setup runs off the main thread, and any failure is swallowed so it cannot break app
         // start.

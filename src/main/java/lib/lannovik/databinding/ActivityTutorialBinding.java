@@ -25,7 +25,7 @@ public final class ActivityTutorialBinding implements ViewBinding {
   public final android.view.View buttonPrev;
 
   @NonNull
-  public final androidx.viewpager2.widget.ViewPager2 pager;
+  public final androidx.viewpager.widget.ViewPager pager;
 
   @NonNull
   public final android.widget.ProgressBar progress;
@@ -34,7 +34,7 @@ public final class ActivityTutorialBinding implements ViewBinding {
       @NonNull android.view.View buttonClose,
       @NonNull android.view.View buttonNext,
       @NonNull android.view.View buttonPrev,
-      @NonNull androidx.viewpager2.widget.ViewPager2 pager,
+      @NonNull androidx.viewpager.widget.ViewPager pager,
       @NonNull android.widget.ProgressBar progress) {
     this.rootView = rootView;
     this.buttonClose = buttonClose;
@@ -90,7 +90,7 @@ public final class ActivityTutorialBinding implements ViewBinding {
       }
 
       id = lib.lannovik.R.id.pager;
-      androidx.viewpager2.widget.ViewPager2 pager = ViewBindings.findChildViewById(rootView, id);
+      androidx.viewpager.widget.ViewPager pager = ViewBindings.findChildViewById(rootView, id);
       if (pager == null) {
         break missingId;
       }

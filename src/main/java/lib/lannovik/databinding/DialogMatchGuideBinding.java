@@ -13,14 +13,14 @@ import java.lang.Object;
 
 public abstract class DialogMatchGuideBinding extends ViewDataBinding {
   @NonNull
-  public final android.view.View btnClose;
+  public final android.widget.Button btnClose;
 
   @NonNull
   public final android.widget.ImageView imgNotice;
 
 
   protected DialogMatchGuideBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      android.view.View btnClose,
+      android.widget.Button btnClose,
       android.widget.ImageView imgNotice) {
     super(_bindingComponent, _root, _localFieldCount);
     this.btnClose = btnClose;

@@ -26,7 +26,7 @@ public class DialogMatchGuideBindingImpl extends DialogMatchGuideBinding  {
     }
     private DialogMatchGuideBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
-            , (android.view.View) bindings[1]
+            , (android.widget.Button) bindings[1]
             , (android.widget.ImageView) bindings[2]
             );
         this.mboundView0 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];

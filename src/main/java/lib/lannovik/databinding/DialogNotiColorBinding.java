@@ -16,13 +16,13 @@ public final class DialogNotiColorBinding implements ViewBinding {
   private final androidx.constraintlayout.widget.ConstraintLayout rootView;
 
   @NonNull
-  public final android.view.View buttonCancel;
+  public final android.widget.Button buttonCancel;
 
   @NonNull
-  public final android.view.View buttonOk;
+  public final android.widget.Button buttonOk;
 
   @NonNull
-  public final androidx.recyclerview.widget.RecyclerView colorList;
+  public final android.widget.GridView colorList;
 
   @NonNull
   public final android.widget.FrameLayout sampleLayout;
@@ -34,9 +34,9 @@ public final class DialogNotiColorBinding implements ViewBinding {
   public final android.widget.TextView textMean;
 
   private DialogNotiColorBinding(@NonNull androidx.constraintlayout.widget.ConstraintLayout rootView,
-      @NonNull android.view.View buttonCancel,
-      @NonNull android.view.View buttonOk,
-      @NonNull androidx.recyclerview.widget.RecyclerView colorList,
+      @NonNull android.widget.Button buttonCancel,
+      @NonNull android.widget.Button buttonOk,
+      @NonNull android.widget.GridView colorList,
       @NonNull android.widget.FrameLayout sampleLayout,
       @NonNull android.widget.TextView textMainContent,
       @NonNull android.widget.TextView textMean) {
@@ -77,19 +77,19 @@ public final class DialogNotiColorBinding implements ViewBinding {
     int id;
     missingId: {
       id = lib.lannovik.R.id.button_cancel;
-      android.view.View buttonCancel = ViewBindings.findChildViewById(rootView, id);
+      android.widget.Button buttonCancel = ViewBindings.findChildViewById(rootView, id);
       if (buttonCancel == null) {
         break missingId;
       }
 
       id = lib.lannovik.R.id.button_ok;
-      android.view.View buttonOk = ViewBindings.findChildViewById(rootView, id);
+      android.widget.Button buttonOk = ViewBindings.findChildViewById(rootView, id);
       if (buttonOk == null) {
         break missingId;
       }
 
       id = lib.lannovik.R.id.color_list;
-      androidx.recyclerview.widget.RecyclerView colorList = ViewBindings.findChildViewById(rootView, id);
+      android.widget.GridView colorList = ViewBindings.findChildViewById(rootView, id);
       if (colorList == null) {
         break missingId;
       }

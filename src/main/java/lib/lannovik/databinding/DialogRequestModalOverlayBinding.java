@@ -16,13 +16,33 @@ public abstract class DialogRequestModalOverlayBinding extends ViewDataBinding {
   public final android.view.View btnClose;
 
   @NonNull
-  public final android.view.View ok;
+  public final android.widget.TextView ok;
 
+  @NonNull
+  public final android.widget.TextView textTitle;
+  @NonNull
+  public final android.widget.TextView textGuideExtra;
+  @NonNull
+  public final android.widget.TextView textDescription;
+  @NonNull
+  public final android.widget.ImageView imgWow;
+  @NonNull
+  public final android.widget.TextView textHint;
 
   protected DialogRequestModalOverlayBinding(Object _bindingComponent, View _root, int _localFieldCount,
       android.view.View btnClose,
-      android.view.View ok) {
+      android.widget.TextView ok,
+      android.widget.TextView textTitle,
+      android.widget.TextView textGuideExtra,
+      android.widget.TextView textDescription,
+      android.widget.ImageView imgWow,
+      android.widget.TextView textHint) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.textHint = textHint;
+    this.imgWow = imgWow;
+    this.textDescription = textDescription;
+    this.textGuideExtra = textGuideExtra;
+    this.textTitle = textTitle;
     this.btnClose = btnClose;
     this.ok = ok;
   }

@@ -16,18 +16,28 @@ public class DialogRequestModalOverlayBindingImpl extends DialogRequestModalOver
         sViewsWithIds = new android.util.SparseIntArray();
         sViewsWithIds.put(lib.lannovik.R.id.btn_close, 1);
         sViewsWithIds.put(lib.lannovik.R.id.ok, 2);
+        sViewsWithIds.put(lib.lannovik.R.id.text_title, 3);
+        sViewsWithIds.put(lib.lannovik.R.id.text_guide_extra, 4);
+        sViewsWithIds.put(lib.lannovik.R.id.text_description, 5);
+        sViewsWithIds.put(lib.lannovik.R.id.img_wow, 6);
+        sViewsWithIds.put(lib.lannovik.R.id.text_hint, 7);
     }
     // views
     @NonNull
     private final androidx.constraintlayout.widget.ConstraintLayout mboundView0;
 
     public DialogRequestModalOverlayBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
     }
     private DialogRequestModalOverlayBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (android.view.View) bindings[1]
-            , (android.view.View) bindings[2]
+            , (android.widget.TextView) bindings[2]
+            , (android.widget.TextView) bindings[3]
+            , (android.widget.TextView) bindings[4]
+            , (android.widget.TextView) bindings[5]
+            , (android.widget.ImageView) bindings[6]
+            , (android.widget.TextView) bindings[7]
             );
         this.mboundView0 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.mboundView0.setTag(null);

@@ -13,11 +13,11 @@ import java.lang.Object;
 
 public abstract class DialogReviewGuideBinding extends ViewDataBinding {
   @NonNull
-  public final android.view.View btnClose;
+  public final android.widget.Button btnClose;
 
 
   protected DialogReviewGuideBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      android.view.View btnClose) {
+      android.widget.Button btnClose) {
     super(_bindingComponent, _root, _localFieldCount);
     this.btnClose = btnClose;
   }

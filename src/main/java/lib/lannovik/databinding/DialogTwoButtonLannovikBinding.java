@@ -16,10 +16,10 @@ public final class DialogTwoButtonLannovikBinding implements ViewBinding {
   private final androidx.constraintlayout.widget.ConstraintLayout rootView;
 
   @NonNull
-  public final android.view.View btnCancel;
+  public final android.widget.Button btnCancel;
 
   @NonNull
-  public final android.view.View btnDone;
+  public final android.widget.Button btnDone;
 
   @NonNull
   public final androidx.constraintlayout.widget.ConstraintLayout fieldRoot;
@@ -37,8 +37,8 @@ public final class DialogTwoButtonLannovikBinding implements ViewBinding {
   public final android.widget.TextView textTitle;
 
   private DialogTwoButtonLannovikBinding(@NonNull androidx.constraintlayout.widget.ConstraintLayout rootView,
-      @NonNull android.view.View btnCancel,
-      @NonNull android.view.View btnDone,
+      @NonNull android.widget.Button btnCancel,
+      @NonNull android.widget.Button btnDone,
       @NonNull androidx.constraintlayout.widget.ConstraintLayout fieldRoot,
       @NonNull android.widget.TextView fieldTitle,
       @NonNull android.widget.TextView textDes,
@@ -82,13 +82,13 @@ public final class DialogTwoButtonLannovikBinding implements ViewBinding {
     int id;
     missingId: {
       id = lib.lannovik.R.id.btn_cancel;
-      android.view.View btnCancel = ViewBindings.findChildViewById(rootView, id);
+      android.widget.Button btnCancel = ViewBindings.findChildViewById(rootView, id);
       if (btnCancel == null) {
         break missingId;
       }
 
       id = lib.lannovik.R.id.btn_done;
-      android.view.View btnDone = ViewBindings.findChildViewById(rootView, id);
+      android.widget.Button btnDone = ViewBindings.findChildViewById(rootView, id);
       if (btnDone == null) {
         break missingId;
       }

@@ -16,12 +16,26 @@ public final class LayoutGameInviteBannerBinding implements ViewBinding {
   private final androidx.constraintlayout.widget.ConstraintLayout rootView;
 
   @NonNull
-  public final android.view.View run;
+  public final lib.lannovik.widget.CustomIndicator indicator;
+
+  @NonNull
+  public final androidx.viewpager2.widget.ViewPager2 pager;
+
+  @NonNull
+  public final android.widget.TextView textTitle;
+
+  @Nullable
+  public final android.view.View tooltip;
 
   private LayoutGameInviteBannerBinding(@NonNull androidx.constraintlayout.widget.ConstraintLayout rootView,
-      @NonNull android.view.View run) {
+      @NonNull lib.lannovik.widget.CustomIndicator indicator,
+      @NonNull androidx.viewpager2.widget.ViewPager2 pager, @NonNull android.widget.TextView textTitle,
+      @Nullable android.view.View tooltip) {
     this.rootView = rootView;
-    this.run = run;
+    this.indicator = indicator;
+    this.pager = pager;
+    this.textTitle = textTitle;
+    this.tooltip = tooltip;
   }
 
   @Override
@@ -51,13 +65,28 @@ public final class LayoutGameInviteBannerBinding implements ViewBinding {
     // This is done to optimize the compiled bytecode for size and performance.
     int id;
     missingId: {
-      id = lib.lannovik.R.id.run;
-      android.view.View run = ViewBindings.findChildViewById(rootView, id);
-      if (run == null) {
+      id = lib.lannovik.R.id.indicator;
+      lib.lannovik.widget.CustomIndicator indicator = ViewBindings.findChildViewById(rootView, id);
+      if (indicator == null) {
         break missingId;
       }
 
-      return new LayoutGameInviteBannerBinding((androidx.constraintlayout.widget.ConstraintLayout) rootView, run);
+      id = lib.lannovik.R.id.pager;
+      androidx.viewpager2.widget.ViewPager2 pager = ViewBindings.findChildViewById(rootView, id);
+      if (pager == null) {
+        break missingId;
+      }
+
+      id = lib.lannovik.R.id.text_title;
+      android.widget.TextView textTitle = ViewBindings.findChildViewById(rootView, id);
+      if (textTitle == null) {
+        break missingId;
+      }
+
+      id = lib.lannovik.R.id.tooltip;
+      android.view.View tooltip = ViewBindings.findChildViewById(rootView, id);
+
+      return new LayoutGameInviteBannerBinding((androidx.constraintlayout.widget.ConstraintLayout) rootView, indicator, pager, textTitle, tooltip);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

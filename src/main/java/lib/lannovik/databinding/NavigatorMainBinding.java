@@ -28,7 +28,7 @@ public final class NavigatorMainBinding implements ViewBinding {
   public final android.widget.FrameLayout containerSlider;
 
   @NonNull
-  public final android.widget.FrameLayout layoutSlider;
+  public final lib.page.core.ui.slidetounlock.SlideLayout layoutSlider;
 
   @NonNull
   public final android.view.View sliderThumb;
@@ -41,7 +41,7 @@ public final class NavigatorMainBinding implements ViewBinding {
       @NonNull android.widget.ImageView buttonNext,
       @NonNull android.widget.ImageView buttonPrev,
       @NonNull android.widget.FrameLayout containerSlider,
-      @NonNull android.widget.FrameLayout layoutSlider,
+      @NonNull lib.page.core.ui.slidetounlock.SlideLayout layoutSlider,
       @NonNull android.view.View sliderThumb,
       @NonNull android.widget.TextView textSliderThumb) {
     this.rootView = rootView;
@@ -106,7 +106,7 @@ public final class NavigatorMainBinding implements ViewBinding {
       }
 
       id = lib.lannovik.R.id.layout_slider;
-      android.widget.FrameLayout layoutSlider = ViewBindings.findChildViewById(rootView, id);
+      lib.page.core.ui.slidetounlock.SlideLayout layoutSlider = ViewBindings.findChildViewById(rootView, id);
       if (layoutSlider == null) {
         break missingId;
       }

@@ -40,7 +40,7 @@ class DialogLoading : BaseDialog() {
         // A failure here is printed and ignored, so the completion icon and text below still
         // appear.
         try{
-            binding.stepProgress.m()
+            binding.stepProgress.progress = binding.stepProgress.max
         }catch(exception: Exception){
             exception.printStackTrace()
         }
@@ -64,7 +64,7 @@ class DialogLoading : BaseDialog() {
         }
 
         if(isNextStep)
-            binding.stepProgress.o(true)
+            binding.stepProgress.incrementProgressBy(1)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -87,7 +87,7 @@ class DialogLoading : BaseDialog() {
         if(totalSteps == 0)
             binding.stepProgress.setVisibility(View.GONE)
 
-        binding.stepProgress.setStepsCount(totalSteps);
+        binding.stepProgress.max = totalSteps
 
         if(initialMessage.length > 0){
             binding.textComment.visibility = View.VISIBLE

@@ -108,8 +108,8 @@ class DialogNotiColor(context: Context) : BaseDialog(context) {
 
             val color = colors[position].toColorInt()
 
-            val field = view.findViewById<ImageView>(R.id.color_field)
-            val checked = view.findViewById<ImageView>(R.id.img_checked)
+            val field = view.findViewById<ImageView>(R.id.color_field)!!
+            val checked = view.findViewById<ImageView>(R.id.img_checked)!!
             // The cast requires color_field's drawable in item_noti_color to be a
             // GradientDrawable.
             val colorDrawable = field.drawable as GradientDrawable
@@ -147,7 +147,7 @@ class DialogNotiColor(context: Context) : BaseDialog(context) {
                     }
 
                     // The preview changes right away, but nothing is saved until OK.
-                    findViewById<View>(R.id.sample_layout).setBackgroundColor(color)
+                    findViewById<View>(R.id.sample_layout)?.setBackgroundColor(color)
                     selectedColor = color
                     colorDrawable.setStroke(2, "#4ed3f6".toColorInt())
                 } else {

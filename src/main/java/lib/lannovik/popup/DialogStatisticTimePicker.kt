@@ -51,7 +51,7 @@ class DialogStatisticTimePicker(context: Context, private val time: String, var 
         onOffCheckBox?.setButtonDrawable(ThemeManager.getCheckboxThemeRes())
         okButton?.setBackgroundResource(ThemeManager.getRoundColorButtonRes())
         if (!headerVisible) {
-            findViewById<View>(R.id.header_time).visibility = View.INVISIBLE
+            findViewById<View>(R.id.header_time)?.visibility = View.INVISIBLE
         }
 
         // The DUMMY key keeps the last chosen time even while switched off; KEY_STATISTICS_LEARNED

@@ -223,7 +223,7 @@ class DialogErrorReport : BaseDialog() {
                 .addBodyParameter("item_id", item?.getItemIdValue().toString())
                 .addBodyParameter("order", if (SettingDataManager.instance.isAlphabetOrder()) "ABC" else "PLANNED")
                 .addBodyParameter("category_id", item?.getCategoryId().toString())
-                .addBodyParameter("category_name", item?.getItemId()?.getTitle() ?: "")
+                .addBodyParameter("category_name", item?.getCategory()?.title ?: "")
                 .addBodyParameter("answer_type", errorReportValue.toString())
                 .addBodyParameter("package_name", context.packageName)
                 .addBodyParameter("version", versionName)

@@ -386,7 +386,7 @@ class DriveServiceHelper internal constructor(private val mContext: Context, val
         val json = JSONObject().apply {
             put(userMemoKey, userMemoItems)
             // The preferences map becomes a JSON string nested inside the outer object.
-            put(userCustomKey, Gson().toJson(SharedPreferenceManager.c().all))
+            put(userCustomKey, Gson().toJson(SharedPreferenceManager.getPreferences().all))
         }
 
         val jsonString = json.toString()

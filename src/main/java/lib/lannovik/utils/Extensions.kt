@@ -33,8 +33,8 @@ object Extensions {
     // Shakes the icon (at most 10 times in total) until the memo guide has been completed.
     @JvmStatic
     fun ImageView.playShakeAnimation() {
-        if (!SharedPreferenceManager.getBoolean(MyMemoDeliverySettingActivity.keyMyMemoMainGuideDone, false)) {
-            val aniCount = SharedPreferenceManager.getInt(MyMemoDeliverySettingActivity.myDeliveryAniCountKey, 0)
+        if (!SharedPreferenceManager.getBoolean(MyMemoDeliverySettingActivity.KEY_MY_MEMO_MAIN_GUIDE_DONE, false)) {
+            val aniCount = SharedPreferenceManager.getInt(MyMemoDeliverySettingActivity.MY_DELIVERY_ANI_COUNT_KEY, 0)
 
             // The count is saved right after starting, so each call counts toward the limit of 10
             // even if the shake is cut short.
@@ -57,7 +57,7 @@ object Extensions {
                     }
                 })
                 SharedPreferenceManager.putInt(
-                    MyMemoDeliverySettingActivity.myDeliveryAniCountKey,
+                    MyMemoDeliverySettingActivity.MY_DELIVERY_ANI_COUNT_KEY,
                     aniCount + 1
                 )
             }

@@ -34,6 +34,16 @@ internal class SentenceTtsDrawable (
     @JvmField val fillPaint: Paint
     @JvmField val borderPaint: Paint
 
+    /** The form TtsDrawableExtensionsKt builds it in: colours as ints, sizes by their view names. */
+    constructor(
+        baseDrawable: Drawable, baseDrawableTint: Int, backgroundColor: ColorStateList?, strokeColor: Int,
+        padding: Float, strokeSize: Float, cornerRadius: Float, shadowColor: Int, shadowRadius: Float,
+        shadowOffsetX: Float, shadowOffsetY: Float
+    ) : this(
+        baseDrawable, ColorStateList.valueOf(baseDrawableTint), backgroundColor, ColorStateList.valueOf(strokeColor),
+        padding, strokeSize, cornerRadius, shadowRadius, shadowOffsetX, shadowOffsetY, shadowColor
+    )
+
     init {
         fillPaint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
             style = Paint.Style.FILL

@@ -40,6 +40,12 @@ object TagsHandler {
         return buildQuizSpanned(src, isBold, false)
     }
 
+    /** The same instance, for callers that reach the handler as TagsHandler.instance. */
+    @JvmField val instance = this
+
+    /** The text with its tags applied, without bold. */
+    fun buildPlainSpanned(src: String): CharSequence = SpannableStringBuilder(buildSpannable(src, false))
+
     fun stripTags(src: String): String {
         // Removes every run from '<' to the next '>', whether or not it is a known tag. For
         // example, "a < b > c" becomes "a  c".

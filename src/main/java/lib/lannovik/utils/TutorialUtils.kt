@@ -16,7 +16,7 @@ class TutorialUtils {
          * the check on the completion key answers true.
          */
         fun shouldShowTutorial(packageManager: PackageManager, packageName: String): Boolean {
-            if (SharedPreferenceManager.e(getCompleteKey(),false)) {
+            if (SharedPreferenceManager.getBoolean(getCompleteKey(),false)) {
                 return false
             }
 

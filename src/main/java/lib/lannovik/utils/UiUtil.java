@@ -356,6 +356,11 @@ public class UiUtil {
     /**
      * The cast truncates, e.g. 10dp at density 2.625 gives 26.25, which becomes 26px.
      */
+    public static int getPixel(int dp) { return dpToPx(dp); }
+
+    /** The numbered lines of formatNumberedLines on one line; null gives "". */
+    public static String getNumberingText1ine(String source) { return source == null ? "" : formatNumberedLines(source).replace("\n", " "); }
+
     public static int dpToPx(int dp) {
         return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, BaseApplication2.getAppContext().getResources().getDisplayMetrics());
     }

@@ -23,6 +23,9 @@ public class Util {
      * Also changes the JVM default locale, which affects later date and number formatting. Any
      * failure is only logged.
      */
+    /** Callers that hold the language code ("th") pass it as a string. */
+    public static void setAppLocale(Context context, String language) { setAppLocale(context, new Locale(language)); }
+
     public static void setAppLocale(Context context, Locale locale) {
         try {
             Resources resources = context.getResources();

@@ -12,7 +12,7 @@ import android.widget.LinearLayout
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.ViewTreeLifecycleOwner
+import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.lifecycle.coroutineScope
 import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
@@ -148,11 +148,14 @@ class GameInviteBanner(
         return isShown && getGlobalVisibleRect(Rect())
     }
 
+    /** On a dark theme the title and the dots turn white, as refreshIndicator draws them. */
+    fun applyDarkTheme() = refreshIndicator()
+
     fun refreshIndicator() {
         binding?.run {
             textTitle.setTextColor(Color.WHITE)
-            indicator.setIndicatorColor(ContextCompat.getColor(root.context, R.color.white_alpha_20))
-            indicator.setSelectedIndicatorColor(Color.WHITE)
+            indicator.indicatorColor = ContextCompat.getColor(root.context, R.color.white_alpha_20)
+            indicator.selectedIndicatorColor = Color.WHITE
             // Uses the adapter's getRealCount(); with no adapter of this type the indicator gets
             // 0.
             indicator.bindViewPager(pager, (pager.adapter as? GameInviteBannerAdapter)?.getRealCount() ?: 0, 0)
@@ -166,7 +169,7 @@ class GameInviteBanner(
         // leave only one paging coroutine.
         job?.cancel()
 
-        ViewTreeLifecycleOwner.get(this).let { owner ->
+        findViewTreeLifecycleOwner().let { owner ->
             if (owner == null) {
                 // With no view-tree lifecycle owner, the activity found by unwrapping the context
                 // is used; if none is found, paging does not start.

@@ -118,6 +118,7 @@ open class BaseActivity2 : AppCompatActivity() {
     /**
      * Shows the full-screen ad of [action] when the ad gate is open (or [forceShow]), then calls
      * [listener] and [onClose] with the action; without an ad they are called at once.
+     * With [isRequestAd] the ad is requested first.
      */
     @JvmOverloads
     fun showNativeAd(
@@ -127,8 +128,11 @@ open class BaseActivity2 : AppCompatActivity() {
         message: String? = "",
         forceShow: Boolean = false,
         listener: NativeAdListener? = null,
+        isRequestAd: Boolean = false,
         onClose: (String) -> Unit = {},
     ) {
+        // isRequestAd: load the ad first when none is loading or fresh.
+        if (isRequestAd && !BaseApplication.isAdPendingOrFresh(action)) BaseApplication.fetchAd(action)
         var done = false
         fun finish(shown: Boolean) {
             if (done) return

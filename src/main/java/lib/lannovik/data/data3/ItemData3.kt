@@ -161,6 +161,10 @@ abstract class ItemData3(
     /** The word and its meaning lines, as the AI prompts read them. */
     val fromContent: String get() = getWord()
     val fromMeans: List<String> get() = getExamples()
+    /** The meaning lines as text (one a line, or a list), and the stress-marked pronunciation, as the AI screens read them. */
+    open val meaning: String get() = getMeanings().joinToString("\n")
+    open val means: List<String> get() = getMeanings().map { it.toString() }
+    open val pronunciation: String? get() = getSynonyms().firstOrNull()
     /** The word split into syllables (title), and its stress-marked pronunciation (first synonym). */
     fun getWordSignText(): String = getTitleOrDefault()
     fun getStressMarkText(): String = getSynonyms().firstOrNull() ?: ""

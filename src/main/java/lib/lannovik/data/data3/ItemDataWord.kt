@@ -22,7 +22,7 @@ class ItemDataWord(
     // 해설
     private var meaningValues: List<Any> = ArrayList()
     // 예문
-    var sentences: List<Any> = ArrayList()
+    var sentences: List<List<String>> = ArrayList()
         @JvmName("sentencesValue") get
         @JvmName("assignSentences") set
     // TTS 경로
@@ -49,8 +49,8 @@ class ItemDataWord(
 
     override fun getMeanings(): List<Any> = meaningValues
     fun setMeanings(values: List<Any>) { meaningValues = values }
-    fun getSentences(): List<Any> = sentences
-    fun setSentences(values: List<Any>) { sentences = values }
+    fun getSentences(): List<List<String>> = sentences
+    fun setSentences(values: List<List<String>>) { sentences = values }
 
     override fun getSpeechPath(): String {
         return ttsPath
