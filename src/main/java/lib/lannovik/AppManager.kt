@@ -179,6 +179,9 @@ object AppManager : BaseAppManager() {
         activity.startActivity(mIntent)
     }
 
+    /** Back from a screen that is its task's root (e.g. opened from a notification) goes to the main screen instead of leaving the app. */
+    fun onTaskRootBack() = openMainInAppMode()
+
     fun openMainInLockMode(context: Context) {
         try {
             BaseApplication2.modeType = BaseApplication2.ModeType.LOCK_MODE

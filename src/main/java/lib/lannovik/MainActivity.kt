@@ -18,6 +18,7 @@ import lib.page.core.SharedPreferenceManager
 import lib.page.core.util.onThrottleClick
 import lib.page.core.weather.WeatherActivity
 import lib.lannovik.data.user.DateReview
+import lib.lannovik.events.ModeChangeEvent
 import lib.lannovik.databinding.ActivityMainBinding
 import lib.lannovik.delivery.matching.MatchingGameActivity
 import lib.lannovik.delivery.preview.PreviewMatchingActivity
@@ -27,6 +28,9 @@ import lib.lannovik.learnstatistics.LearnStatisticsActivity
 import lib.lannovik.quiz.QuizFragment
 import lib.lannovik.search.SearchDrawerFragment
 import lib.lannovik.userdelivery.MemoDeliveryActivity
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
 
 /**
  * The main screen: the action bar over the learn tab or the quiz tab, picked by AppManager.resolveMode()
@@ -68,6 +72,22 @@ class MainActivity : LockScreenActivity2() {
             viewModel.getStudyModeEventFlow.flowWithLifecycle(lifecycle).collect(TabFlowCollector(this@MainActivity))
         }
         handleIntent(intent)
+    }
+
+    override fun onStart() {
+        super.onStart()
+        if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this)
+    }
+
+    override fun onStop() {
+        EventBus.getDefault().unregister(this)
+        super.onStop()
+    }
+
+    /** A mode picked in the action bar or the category screens: the tab is chosen again. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onModeChange(event: ModeChangeEvent) {
+        viewModel.fetchStudyMode()
     }
 
     override fun onResume() {

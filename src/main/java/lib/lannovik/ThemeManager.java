@@ -1863,6 +1863,11 @@ public class ThemeManager {
 	 * labelBgColor is non-empty; text color and font are left unchanged. The other branches set
 	 * fixed gray text and background colors and then the Quicksand Bold font.
 	 */
+	/** For rows a binding holds as plain views: only a TextView is styled. */
+	public static void applyTextViewTheme(View view) {
+		if (view instanceof TextView) applyTextViewTheme((TextView) view);
+	}
+
 	public static void applyTextViewTheme(TextView view) {
 		if (AppManager.instance.getConstants().useCustomTheme) {
 			ThemeModel themeModel = getThemeModel(getCurrentThemeIndex());
@@ -2184,6 +2189,10 @@ public class ThemeManager {
 	 * Text color comes from getSettingTitleThemedColor in both branches; only the background
 	 * differs.
 	 */
+	public static void applySettingItemStyle(View item_setting, View tv_setting) {
+		if (tv_setting instanceof TextView) applySettingItemStyle(item_setting, (TextView) tv_setting);
+	}
+
 	public static void applySettingItemStyle(View item_setting, TextView tv_setting) {
 		if (AppManager.instance.getConstants().useCustomTheme) {
 			tv_setting.setTextColor(getSettingTitleThemedColor());

@@ -116,6 +116,9 @@ public abstract class AbstractConstants {
     public final boolean limitedFeatures = true;
     public List<Integer> restrictedWordLevels = Collections.emptyList();
     public boolean useTheme3 = false;
+    /** The TTS settings screen paints the theme's background; quiz examples show without markup. */
+    public boolean useThemeBackground = false;
+    public boolean plainText = false;
     public boolean useReview = true;
     /** What this edition shows (English words for Thai speakers: no hanja, no simple or test mode). */
     public boolean useCustomTheme = true;

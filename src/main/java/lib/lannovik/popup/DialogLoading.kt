@@ -50,6 +50,18 @@ class DialogLoading : BaseDialog() {
         binding.textComment.text = context.getString(lib.lannovik.R.string.done)
     }
 
+    /** A step report from the backup/sync helpers: its text, and whether the step went through. */
+    fun updateState(str: String, success: Boolean) = updateStep(str, success)
+
+    /** The task failed: the icon stops, the error text shows, and a tap outside or back closes the dialog. */
+    fun showError(){
+        binding.iconNoti.visibility = View.GONE
+        binding.textComment.visibility = View.VISIBLE
+        binding.textComment.text = context.getString(lib.lannovik.R.string.dialog_loading_error)
+        setCancelable(true)
+        setCanceledOnTouchOutside(true)
+    }
+
     fun setProgressInfo(initStr: String, totalStep: Int){
         this.initialMessage = initStr
         this.totalSteps = totalStep

@@ -2,6 +2,8 @@ package lib.lannovik.popup
 
 import android.app.Activity
 import android.app.Dialog
+import lib.page.core.SharedPreferenceManager
+import lib.page.core.util.EventLogger
 import lib.lannovik.AppManager
 import lib.lannovik.BaseDialog
 import lib.lannovik.R
@@ -17,6 +19,25 @@ object Popup {
 
     @JvmStatic
     fun getInstance(): Popup = this
+
+    /** Review popups may show (settings' review switch), and read their item aloud on show (auto TTS). */
+    var popupEnabled = true
+    var autoTtsOnShow = false
+
+    fun setPopupEnable(enable: Boolean) {
+        popupEnabled = enable
+    }
+
+    fun setAutoTts(enable: Boolean) {
+        autoTtsOnShow = enable
+    }
+
+    /** A quiz hint was used: counted in the preferences and logged. */
+    @JvmStatic
+    fun onHintUsed() {
+        SharedPreferenceManager.increment("QUIZ_HINT_USED_COUNT")
+        EventLogger.sendEventLog("quiz_hint_used")
+    }
 
     interface Listener1Button {
         fun onButtonClick()

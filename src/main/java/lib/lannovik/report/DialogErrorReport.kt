@@ -53,7 +53,8 @@ class DialogErrorReport : BaseDialog() {
     var userTextInput: EditText? = null
     var userInputCheckBox: CheckedTextView? = null
 
-    private var item: Item3? = null
+    var item: Item3? = null
+        @JvmName("assignItem") set
 
     private val minLength = 2
     private val maxLength = 1000

@@ -133,7 +133,7 @@ class DriveServiceHelper internal constructor(private val mContext: Context, val
 
     }
 
-    private fun findBackupFileId(): String? {
+    fun findBackupFileId(): String? {
         var pageToken: String? = null
         do {
             // The query filters only by mime type; names are matched here, across every page, and
@@ -322,6 +322,16 @@ class DriveServiceHelper internal constructor(private val mContext: Context, val
         }
         reader.close()
     }
+
+    // The names the settings' backup and sync call: the memo/preferences file is the primary
+    // one (imported first), the zipped databases the backup (downloaded after).
+    fun findPrimaryFileId(): String? = findUserBackupFileId()
+    suspend fun importPrimaryFile(fileId: String, activity: SettingActivity, stateListener: (msg: String, isSuccess: Boolean) -> Unit) =
+        readUserFile(fileId, activity, stateListener)
+    suspend fun startDownload(fileId: String, activity: SettingActivity, stateListener: (msg: String, isSuccess: Boolean) -> Unit) =
+        readFile(fileId, activity, stateListener)
+    suspend fun startUpload(activity: SettingActivity, stateListener: (msg: String, isSuccess: Boolean) -> Unit) =
+        uploadFile(activity, stateListener)
 
     suspend fun uploadFile(activity: SettingActivity,
                              stateListener: (msg : String, isSuccess : Boolean) -> Unit): Boolean {

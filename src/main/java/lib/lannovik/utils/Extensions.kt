@@ -4,6 +4,7 @@ import android.content.Intent
 import android.content.pm.PackageInfo
 import android.content.pm.PackageManager
 import android.os.Build
+import android.os.Parcelable
 import android.view.animation.Animation
 import android.view.animation.AnimationUtils
 import android.widget.ImageView
@@ -64,16 +65,34 @@ object Extensions {
         }
     }
 
-    fun <T : Serializable> Intent.getSerializableExtraCompat(key: String, clazz: Class<T>): Serializable? {
+    @Suppress("UNCHECKED_CAST")
+    fun <T : Serializable> Intent.getSerializableExtraCompat(key: String, clazz: Class<T>): T? {
         return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             // From API 33 the typed overload also checks the class. Older versions return any
             // Serializable stored under the key, unchecked.
             getSerializableExtra(key, clazz)
         } else {
             @Suppress("DEPRECATION")
-            getSerializableExtra(key)
+            getSerializableExtra(key) as T?
         }
     }
+
+    @JvmName("getPackageInfoCompatOf")
+    fun getPackageInfoCompat(pm: PackageManager, packageName: String, flags: Int = 0): PackageInfo =
+        pm.getPackageInfoCompat(packageName, flags)
+
+    @Suppress("DEPRECATION")
+    fun <T : Parcelable> getParcelableExtraCompat(intent: Intent, key: String, clazz: Class<T>): T? =
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) intent.getParcelableExtra(key, clazz)
+        else intent.getParcelableExtra(key)
+
+    // Plain forms of the two extensions, for callers outside this object's scope.
+    @JvmName("getSerializableExtraCompatOf")
+    fun <T : Serializable> getSerializableExtraCompat(intent: Intent, key: String, clazz: Class<T>): T? =
+        intent.getSerializableExtraCompat(key, clazz)
+
+    @JvmName("repeatOnStartedOf")
+    fun repeatOnStarted(owner: LifecycleOwner, block: suspend CoroutineScope.() -> Unit): Job = owner.repeatOnStarted(block)
 
     fun LifecycleOwner.repeatOnStarted(block: suspend CoroutineScope.() -> Unit): Job =
         lifecycleScope.launchWhenStarted {

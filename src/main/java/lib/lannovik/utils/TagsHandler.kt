@@ -43,8 +43,18 @@ object TagsHandler {
     /** The same instance, for callers that reach the handler as TagsHandler.instance. */
     @JvmField val instance = this
 
+    @JvmStatic fun getInstance() = this
+
     /** The text with its tags applied, without bold. */
     fun buildPlainSpanned(src: String): CharSequence = SpannableStringBuilder(buildSpannable(src, false))
+
+    // The names the callers use for the builders below.
+    fun buildSpanned(src: String, isBold: Boolean): SpannableStringBuilder = buildSpannable(src, isBold)
+    fun parse(src: String): CharSequence = buildPlainSpanned(src)
+    fun buildWithoutBoldTags(src: String): SpannableStringBuilder = applyAllSpansRemoveBold(src)
+    fun buildColoredSpanned(src: String, isBold: Boolean, bgColor: Int, fgColor: Int): SpannableStringBuilder =
+        applyAllSpansWithBackground(src, isBold, bgColor, fgColor)
+    fun buildThemedSpanned(src: String, isBold: Boolean = false): SpannableStringBuilder = applyAllSpansWithGrayHighlight(src, isBold)
 
     fun stripTags(src: String): String {
         // Removes every run from '<' to the next '>', whether or not it is a known tag. For

@@ -353,14 +353,22 @@ public class UiUtil {
         return sb.toString();
     }
 
+    // The names the callers use for the helpers above and below.
+    public static int getPixel(int dp) { return dpToPx(dp); }
+    public static int toDp(int dp) { return dpToPx(dp); }
+    public static void zoomAnimate(View v) { scaleUpView(v); }
+    public static String getNumberingText(String source) { return source == null ? "" : formatNumberedLines(source); }
+    public static String getNumberingText(List source) { return source == null ? "" : joinNumberedLines(source); }
+    public static String getNumberingText1ine(String source) { return source == null ? "" : formatNumberedLines(source).replace("\n", " "); }
+    public static String getNumberingText1ine(List source) { return source == null ? "" : joinNumberedSingleSpace(source); }
+    public static String getNumberingTextForPopup(List source) { return source == null ? "" : joinNumberedDoubleSpace(source); }
+    public static String getOneLineText(List source) { return source == null ? "" : concatStrings(source); }
+    public static String list2Text(List source) { return joinWithComma(source); }
+    public static String list2Text(List source, int count) { return joinFirstWithComma(source, count); }
+
     /**
      * The cast truncates, e.g. 10dp at density 2.625 gives 26.25, which becomes 26px.
      */
-    public static int getPixel(int dp) { return dpToPx(dp); }
-
-    /** The numbered lines of formatNumberedLines on one line; null gives "". */
-    public static String getNumberingText1ine(String source) { return source == null ? "" : formatNumberedLines(source).replace("\n", " "); }
-
     public static int dpToPx(int dp) {
         return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, BaseApplication2.getAppContext().getResources().getDisplayMetrics());
     }

@@ -1,7 +1,14 @@
 package lib.page.core
 
+import android.Manifest
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.net.Uri
 import android.os.Build
 import android.os.Bundle
+import android.provider.Settings
+import androidx.core.app.ActivityCompat
+import androidx.core.content.ContextCompat
 import androidx.appcompat.app.AppCompatActivity
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintSet
@@ -19,6 +26,11 @@ import lib.page.core.ad.BannerManager
 import lib.page.core.ad.dialog.AdFullDialog
 import lib.page.core.user.UserRepository
 import lib.page.core.util.CLog
+import lib.page.core.util.EdgeToEdgeDelegate
+import lib.page.core.util.FirebaseOpenAdConfig
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import com.google.gson.Gson
+import lib.page.core.util.EventLogger
 import lib.page.core.util.ViewExtensions
 
 /**
@@ -93,6 +105,57 @@ open class BaseActivity2 : AppCompatActivity() {
         adController?.destroy()
         adController = null
         super.onDestroy()
+    }
+
+    /** This edition's "<app>_open_ad" Remote Config JSON (its ad units), read once per screen; null when absent. */
+    val openAdConfig: FirebaseOpenAdConfig? by lazy {
+        runCatching {
+            Gson().fromJson(FirebaseRemoteConfig.getInstance().getString("${packageName.substringAfterLast('.')}_open_ad"), FirebaseOpenAdConfig::class.java)
+        }.getOrNull()
+    }
+
+    /** The memo the screen shows (its bubble); null when none. */
+    var mUserContent: lib.page.core.user.UserContent? = null
+
+    /** Edge-to-edge helper of this screen; [setHandledInsetTypes] narrows the insets it handles. */
+    val edgeToEdge: EdgeToEdgeDelegate by lazy { EdgeToEdgeDelegate(this) }
+
+    fun setHandledInsetTypes(types: Int) {
+        edgeToEdge.handledInsetTypes = types
+    }
+
+    /**
+     * Asks for the phone-state permission (the lock screen pauses during calls) when Remote
+     * Config's CALL_PERMISSION is 1, or always with [force] (the settings row); not when granted.
+     */
+    @JvmOverloads
+    fun checkPhoneCallPermission(force: Boolean = false) {
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) return
+        if (force || SharedPreferenceManager.getInt("CALL_PERMISSION", 0) == 1) {
+            ActivityCompat.requestPermissions(this, arrayOf(Manifest.permission.READ_PHONE_STATE), REQUEST_PHONE_STATE)
+        }
+    }
+
+    /**
+     * The restricted-mode banner and the settings row ask for the overlay permission: the system
+     * screen for this app opens with the overlay guide over it; nothing opens when it is granted.
+     * [className] (the asking screen) goes to the event log.
+     */
+    @JvmOverloads
+    fun startPermissionRequest(
+        className: String,
+        startActivity: Boolean = false,
+        fromSetting: Boolean = false,
+        fromRestrict: Boolean = false,
+        isRestrictMode: Boolean = false,
+    ) {
+        val from = if (fromRestrict || isRestrictMode) "restrict" else if (fromSetting) "setting" else "screen"
+        EventLogger.sendEventLog("permission_request_${from}_${className.substringAfterLast('.')}")
+        if (Settings.canDrawOverlays(this)) return
+        runCatching {
+            this.startActivity(Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:$packageName")))
+            this.startActivity(Intent(this, ExtraPermissionActivity::class.java).putExtra("type", "permission_overlay"))
+        }
     }
 
     /** Counts this screen as a page view unless its intent says otherwise. */
@@ -223,6 +286,7 @@ open class BaseActivity2 : AppCompatActivity() {
 
     companion object {
         const val KEY_SKIP_PAGE_COUNT = "skip_page_count"
+        const val REQUEST_PHONE_STATE = 10003
 
         @JvmStatic fun getTopActivity(): android.app.Activity? = BaseApplication2.getTopActivity()
     }

@@ -176,6 +176,9 @@ open class BaseApplication : BaseApplication2() {
 
         val adConfigSuffix = "_app_ad_config"
         var cnrsMode : CNRSApplication = CNRSApplication.Unspecified
+        /** The companion itself and its application mode, as the briefing screens read them. */
+        val companionInstance get() = this
+        fun getCnrsApplication(): CNRSApplication = cnrsMode
         var adEnabled: Boolean = true
 
         val nativeRefreshTimeKey = "key_nativead_refresh_time"

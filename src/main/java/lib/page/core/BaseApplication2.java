@@ -153,6 +153,8 @@ public class BaseApplication2 extends Application {
         }
     };
     public boolean initialized = false;
+    /** Editions that hide the divider above the example switch on word cards set this; none does. */
+    public boolean hideExampleDivider = false;
 
     public BaseApplication2() {
     }
@@ -258,6 +260,7 @@ public class BaseApplication2 extends Application {
 
         // 인스턴스 저장
         instance = this;
+        instance2 = this;
 
         // Register before any activity starts, otherwise currentActivityRef misses the first
         // activity.
@@ -416,6 +419,13 @@ public class BaseApplication2 extends Application {
     }
 
     public static BaseApplication2 getInstance() {
+        return instance;
+    }
+
+    /** The same instance under the names Kotlin callers use (BaseApplication2.instance2, getStaticInstance()). */
+    public static BaseApplication2 instance2;
+
+    public static BaseApplication2 getStaticInstance() {
         return instance;
     }
 

@@ -101,6 +101,21 @@ public class SharedPreferenceManager {
         set(key, value);
     }
 
+    // The names other callers use for the getters and setters above.
+    public static SharedPreferences getDefaultPreferences() { return getPreferences(); }
+    public static int getIntValue(String key, int defValue) { return getInt(key, defValue); }
+    public static long getLongValue(String key, long defValue) { return getLong(key, defValue); }
+    public static void setIntValue(String key, int value) { putInt(key, value); }
+    public static void setLongValue(String key, long value) { putLong(key, value); }
+    public static int getIntValueSharedByKey(String key, int defValue) { return getInt(key, defValue); }
+    public static boolean getBoolValueSharedByKey(String key, boolean defValue) { return getBoolean(key, defValue); }
+    public static String getStringValueSharedByKey(String key, String defValue) { return getString(key, defValue); }
+    public static void saveInt(String key, int value) { putInt(key, value); }
+    public static void saveBool(String key, boolean value) { putBoolean(key, value); }
+
+    /** Adds one to the int stored under key (0 when absent). */
+    public static void increment(String key) { putInt(key, getInt(key, 0) + 1); }
+
     public static boolean contains(String key) {
         return getPreferences().contains(key);
     }

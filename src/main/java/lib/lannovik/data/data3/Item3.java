@@ -156,6 +156,11 @@ public class Item3 implements Parcelable {
         return categoryId;
     }
 
+    /** The content as stored, markup and all. */
+    public String getRawContent() {
+        return content;
+    }
+
     public String getContent() {
         return content;
     }

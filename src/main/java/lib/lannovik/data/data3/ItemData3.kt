@@ -1,5 +1,6 @@
 package lib.lannovik.data.data3
 
+import lib.lannovik.utils.TagsHandler
 import lib.lannovik.AppManager
 import lib.lannovik.data.LannoVikItemManger
 
@@ -165,6 +166,8 @@ abstract class ItemData3(
     open val meaning: String get() = getMeanings().joinToString("\n")
     open val means: List<String> get() = getMeanings().map { it.toString() }
     open val pronunciation: String? get() = getSynonyms().firstOrNull()
+    /** The card's meaning lines without markup: the labels the AI tutor lists beside a studied word. */
+    open val tags: List<String> get() = means.map { TagsHandler.stripTags(it) }
     /** The word split into syllables (title), and its stress-marked pronunciation (first synonym). */
     fun getWordSignText(): String = getTitleOrDefault()
     fun getStressMarkText(): String = getSynonyms().firstOrNull() ?: ""

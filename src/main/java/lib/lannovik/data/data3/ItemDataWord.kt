@@ -46,6 +46,8 @@ class ItemDataWord(
     val voiceSymbol: String get() = getPhonetic()
     val pronunce2: String get() = getPhonetic()
     val localSoundPath: String get() = getSpeechPath()
+    /** The word as the item row holds it (with its markup). */
+    val content: String get() = getMainContent()
 
     override fun getMeanings(): List<Any> = meaningValues
     fun setMeanings(values: List<Any>) { meaningValues = values }

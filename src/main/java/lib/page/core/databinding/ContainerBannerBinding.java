@@ -19,8 +19,13 @@ public final class ContainerBannerBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 
+  /** The banner's container: the root itself. */
+  @NonNull
+  public final FrameLayout adContainer;
+
   private ContainerBannerBinding(@NonNull FrameLayout rootView) {
     this.rootView = rootView;
+    this.adContainer = rootView;
   }
 
   @Override
