@@ -2,6 +2,7 @@ package lib.lannovik
 
 import android.content.Intent
 import android.os.Bundle
+import android.provider.Settings
 import android.view.View
 import androidx.activity.viewModels
 import androidx.fragment.app.Fragment
@@ -113,6 +114,18 @@ class MainActivity : LockScreenActivity2() {
                 startActivity(Intent(this, ReviewActivity::class.java).putExtra("type", intent.getStringExtra("type")?.toIntOrNull() ?: -1).putExtra("from_noti", true))
             intent.hasExtra("category_code") -> lifecycleScope.launch { suspendCheckDailyPopup() }
             intent.getBooleanExtra("noti_setting", false) -> AppManager.openSettings(this, "noti_setting")
+        }
+    }
+
+    /**
+     * Without the overlay permission the restricted-mode banner shows; a tap on it asks for the
+     * permission (the lock screen needs it).
+     */
+    fun setRestrictModeIfNeeded() {
+        val restricted = !Settings.canDrawOverlays(this)
+        binding.fieldRestrictMode.root.visibility = if (restricted) View.VISIBLE else View.GONE
+        if (restricted) {
+            binding.fieldRestrictMode.root.onThrottleClick { startPermissionRequest(MainActivity::class.java.name, isRestrictMode = true) }
         }
     }
 

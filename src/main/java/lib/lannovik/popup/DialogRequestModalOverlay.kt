@@ -41,6 +41,8 @@ class DialogRequestModalOverlay : BaseCoreDialogFragment() {
          * Lets callers read the shared done flag. The string matches the key in
          * DialogRequestModalNoti.
          */
+        val prefKey: String get() = MODAL_REQUEST_DONE
+
         fun getRequestDoneKey(): String {
             return MODAL_REQUEST_DONE
         }

@@ -32,6 +32,9 @@ object Popup {
         autoTtsOnShow = enable
     }
 
+    @JvmStatic
+    fun onHintApplied() = onHintUsed()
+
     /** A quiz hint was used: counted in the preferences and logged. */
     @JvmStatic
     fun onHintUsed() {

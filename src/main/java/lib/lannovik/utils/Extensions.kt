@@ -77,6 +77,9 @@ object Extensions {
         }
     }
 
+    /** The press-scale touch effect of UiUtil on a button. */
+    fun applyTouchEffect(view: android.view.View) = UiUtil.enableTouchScale(view)
+
     @JvmName("getPackageInfoCompatOf")
     fun getPackageInfoCompat(pm: PackageManager, packageName: String, flags: Int = 0): PackageInfo =
         pm.getPackageInfoCompat(packageName, flags)

@@ -36,8 +36,8 @@ object TagsHandler {
     var builder = SpannableStringBuilder()
 
     @JvmStatic
-    fun buildSpannable(src: String, isBold: Boolean): SpannableStringBuilder {
-        return buildQuizSpanned(src, isBold, false)
+    fun buildSpannable(src: String?, isBold: Boolean): SpannableStringBuilder {
+        return buildQuizSpanned(src ?: "", isBold, false)
     }
 
     /** The same instance, for callers that reach the handler as TagsHandler.instance. */
@@ -46,20 +46,20 @@ object TagsHandler {
     @JvmStatic fun getInstance() = this
 
     /** The text with its tags applied, without bold. */
-    fun buildPlainSpanned(src: String): CharSequence = SpannableStringBuilder(buildSpannable(src, false))
+    fun buildPlainSpanned(src: String?): CharSequence = SpannableStringBuilder(buildSpannable(src, false))
 
     // The names the callers use for the builders below.
-    fun buildSpanned(src: String, isBold: Boolean): SpannableStringBuilder = buildSpannable(src, isBold)
+    fun buildSpanned(src: String, isBold: Boolean = false): SpannableStringBuilder = buildSpannable(src, isBold)
     fun parse(src: String): CharSequence = buildPlainSpanned(src)
     fun buildWithoutBoldTags(src: String): SpannableStringBuilder = applyAllSpansRemoveBold(src)
-    fun buildColoredSpanned(src: String, isBold: Boolean, bgColor: Int, fgColor: Int): SpannableStringBuilder =
-        applyAllSpansWithBackground(src, isBold, bgColor, fgColor)
+    fun buildColoredSpanned(htmlSource: String, paramIsUseSelectedTheme: Boolean, colorResIdForTheme1: Int, colorResIdForTheme2: Int): SpannableStringBuilder =
+        applyAllSpansWithBackground(htmlSource, paramIsUseSelectedTheme, colorResIdForTheme1, colorResIdForTheme2)
     fun buildThemedSpanned(src: String, isBold: Boolean = false): SpannableStringBuilder = applyAllSpansWithGrayHighlight(src, isBold)
 
-    fun stripTags(src: String): String {
+    fun stripTags(src: String?): String {
         // Removes every run from '<' to the next '>', whether or not it is a known tag. For
         // example, "a < b > c" becomes "a  c".
-        return Regex("(<[^>]+>)").replace(src, "")
+        return Regex("(<[^>]+>)").replace(src ?: "", "")
     }
 
     fun resetState() {

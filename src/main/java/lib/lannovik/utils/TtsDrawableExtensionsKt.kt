@@ -19,6 +19,10 @@ import lib.lannovik.ThemeManager
 
 import kotlin.math.roundToInt
 
+/** The extension form callers use: view.applySentenceTtsDrawable(). */
+@JvmName("applySentenceTtsDrawableOn")
+fun View.applySentenceTtsDrawable(addPadding: Boolean = true) = applySentenceTtsDrawable(this, addPadding)
+
 /**
  * Gives a TextView the play icon as its start compound drawable, or an ImageView its image. Other
  * view types, and a failed icon load, leave the view unchanged.

@@ -363,8 +363,8 @@ public class UiUtil {
     public static String getNumberingText1ine(List source) { return source == null ? "" : joinNumberedSingleSpace(source); }
     public static String getNumberingTextForPopup(List source) { return source == null ? "" : joinNumberedDoubleSpace(source); }
     public static String getOneLineText(List source) { return source == null ? "" : concatStrings(source); }
-    public static String list2Text(List source) { return joinWithComma(source); }
-    public static String list2Text(List source, int count) { return joinFirstWithComma(source, count); }
+    public static String list2Text(List source) { return source == null ? "" : joinWithComma(source); }
+    public static String list2Text(List source, int count) { return source == null ? "" : joinFirstWithComma(source, count); }
 
     /**
      * The cast truncates, e.g. 10dp at density 2.625 gives 26.25, which becomes 26px.

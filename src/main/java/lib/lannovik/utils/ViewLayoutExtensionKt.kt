@@ -38,3 +38,7 @@ suspend fun View.awaitLaidOut(): View {
         }
     }
 }
+
+/** awaitLaidOut under the name and type the category screen uses. */
+@Suppress("UNCHECKED_CAST")
+suspend fun <V : View> V.ensureLayoutFinished(): V = awaitLaidOut() as V

@@ -155,6 +155,7 @@ public class BaseApplication2 extends Application {
     public boolean initialized = false;
     /** Editions that hide the divider above the example switch on word cards set this; none does. */
     public boolean hideExampleDivider = false;
+    public boolean hideExampleSwitch = false;
 
     public BaseApplication2() {
     }

@@ -45,6 +45,10 @@ class Category3() : Parcelable {
         private set
 
     val name: String get() = title
+    /** The category's icon drawable name (the flag beside the item position), and its item count, under the names the screens read. */
+    val imageName: String? get() = icon
+    val flagName: String? get() = icon
+    val itemCount: Int get() = count
 
     var type = 0
         private set

@@ -156,6 +156,11 @@ public class Item3 implements Parcelable {
         return categoryId;
     }
 
+    /** The item's id (item_id), as Kotlin callers read item.id. */
+    public int getId() {
+        return itemId;
+    }
+
     /** The content as stored, markup and all. */
     public String getRawContent() {
         return content;

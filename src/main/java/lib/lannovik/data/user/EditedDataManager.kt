@@ -3,6 +3,7 @@ package lib.lannovik.data.user
 import android.annotation.SuppressLint
 import android.database.Cursor
 import lib.page.core.util.EventLogger
+import lib.lannovik.category.CategoryItem
 import lib.lannovik.data.data3.Item3
 import lib.lannovik.learnstatistics.itemIdAndWord
 import java.util.Locale
@@ -125,6 +126,9 @@ object EditedDataManager {
 
     /** Studies the list of this learn level. */
     fun setEditLevel(level: Int) = DataManager.setEditLevel(level.toString())
+
+    /** The categories confirmed in the category dialog become the studied list (as setEditLevel makes a learn level the list). */
+    fun setEditCategoryItem(category: CategoryItem) = DataManager.saveCategoryIds(category.categoryIds)
 
     @Synchronized
     fun countLevelItems(level: Int): Int {

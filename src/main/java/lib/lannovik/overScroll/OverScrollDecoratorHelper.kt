@@ -1,0 +1,77 @@
+package lib.lannovik.overScroll
+
+import android.annotation.SuppressLint
+import android.view.MotionEvent
+import android.view.View
+
+/** The phases of one pull past an edge of a scroll view. */
+enum class IOverScrollState { STATE_IDLE, STATE_DRAG_START_SIDE, STATE_DRAG_END_SIDE, STATE_BOUNCE_BACK }
+
+interface IOverScrollStateListener {
+    fun onStateChanged(decor: IOverScrollDecor?, oldState: IOverScrollState, newState: IOverScrollState)
+}
+
+interface IOverScrollDecor {
+    fun addStateListener(listener: IOverScrollStateListener)
+}
+
+/**
+ * Lets a scroll view be pulled past its top (start side) or bottom (end side): the content follows
+ * the finger at a third of the distance and springs back on release. Listeners hear DRAG_START_SIDE
+ * or DRAG_END_SIDE when a pull begins, then BOUNCE_BACK and IDLE when it is let go.
+ */
+class OverScrollDecoratorHelper {
+
+    @SuppressLint("ClickableViewAccessibility")
+    fun attachTo(view: View): IOverScrollDecor {
+        val decor = object : IOverScrollDecor {
+            val listeners = mutableListOf<IOverScrollStateListener>()
+            var state = IOverScrollState.STATE_IDLE
+            override fun addStateListener(listener: IOverScrollStateListener) {
+                listeners.add(listener)
+            }
+
+            fun moveTo(newState: IOverScrollState) {
+                if (newState == state) return
+                val old = state
+                state = newState
+                listeners.forEach { it.onStateChanged(this, old, newState) }
+            }
+        }
+        var lastY = 0f
+        var pulled = 0f
+        view.setOnTouchListener { v, event ->
+            when (event.actionMasked) {
+                MotionEvent.ACTION_DOWN -> { lastY = event.y; pulled = 0f }
+                MotionEvent.ACTION_MOVE -> {
+                    val dy = event.y - lastY
+                    lastY = event.y
+                    if (decor.state == IOverScrollState.STATE_IDLE) {
+                        if (dy > 0 && !v.canScrollVertically(-1)) decor.moveTo(IOverScrollState.STATE_DRAG_START_SIDE)
+                        else if (dy < 0 && !v.canScrollVertically(1)) decor.moveTo(IOverScrollState.STATE_DRAG_END_SIDE)
+                    }
+                    if (decor.state == IOverScrollState.STATE_DRAG_START_SIDE || decor.state == IOverScrollState.STATE_DRAG_END_SIDE) {
+                        pulled += dy
+                        // Pulling back over the edge ends the pull without a bounce.
+                        if ((decor.state == IOverScrollState.STATE_DRAG_START_SIDE && pulled <= 0) ||
+                            (decor.state == IOverScrollState.STATE_DRAG_END_SIDE && pulled >= 0)) {
+                            v.translationY = 0f
+                            decor.moveTo(IOverScrollState.STATE_IDLE)
+                        } else {
+                            v.translationY = pulled / 3
+                            return@setOnTouchListener true
+                        }
+                    }
+                }
+                MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
+                    if (decor.state != IOverScrollState.STATE_IDLE) {
+                        decor.moveTo(IOverScrollState.STATE_BOUNCE_BACK)
+                        v.animate().translationY(0f).setDuration(200).withEndAction { decor.moveTo(IOverScrollState.STATE_IDLE) }.start()
+                    }
+                }
+            }
+            false
+        }
+        return decor
+    }
+}
