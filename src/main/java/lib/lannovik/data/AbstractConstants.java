@@ -177,6 +177,10 @@ public abstract class AbstractConstants {
     public List<Integer> restrictedInfinityLevels = Collections.emptyList();
     public List<Integer> restrictedWordSearchLevels = Collections.emptyList();
     public List<Integer> categoryGroupIds = Collections.emptyList();
+    /** The word categories the games draw from (ids under 1000 are words; from 1000 sentences), none switched off. */
+    public int firstCategoryId = 100;
+    public int lastCategoryId = 999;
+    public List<Integer> disabledCategoryIds = Collections.emptyList();
     /** Ids of the guide cards that stand in the lists (no content item has them). */
     public int starItemId = firstCodeId;
     public int currentItemId = firstCodeId;

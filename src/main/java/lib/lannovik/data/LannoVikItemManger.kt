@@ -235,6 +235,10 @@ object LannoVikItemManger {
         return items
     }
 
+    // The names the word cards call the neighbour-image preloads by.
+    fun preloadPrevAsync(width: Int, height: Int) = loadPreImage(width, height)
+    fun preloadNextAsync(width: Int, height: Int) = loadNextImage(width, height)
+
     @Synchronized
     fun loadPreImage(width: Int, height: Int) {
         val time = System.currentTimeMillis()

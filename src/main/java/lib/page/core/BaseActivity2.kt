@@ -158,6 +158,16 @@ open class BaseActivity2 : AppCompatActivity() {
         }
     }
 
+    /** The same flow told through a NativeAdCallback: loaded, opened, then completed or closed (or failed). */
+    fun showNativeAd(
+        action: String,
+        lottieRes: Int?,
+        lottieText: String?,
+        message: String?,
+        forceShow: Boolean,
+        callback: NativeAdCallback<lib.page.core.NativeAdListener>,
+    ) = showNativeAd(action, lottieRes, lottieText, message, forceShow, null, false) { callback.onCompletedOrClosed() }
+
     /** Counts this screen as a page view unless its intent says otherwise. */
     fun getSkipPageCountByIntent(): Boolean = intent?.getBooleanExtra(KEY_SKIP_PAGE_COUNT, false) ?: false
 

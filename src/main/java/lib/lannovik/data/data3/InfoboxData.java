@@ -26,6 +26,7 @@ public class InfoboxData {
     public List<String> getValues() { return values; }
     public void setValues(List<String> values) { this.values = values; }
     public List<Integer> getItemIds() { return itemIds; }
+    public List<Integer> getItems() { return itemIds; }
     public void setItemIds(List<Integer> itemIds) { this.itemIds = itemIds; }
     public List<String> getOriginIds() { return originIds; }
     public void setOrigins(List<String> origins) { this.originIds = origins; }
