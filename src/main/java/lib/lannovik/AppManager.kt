@@ -179,6 +179,9 @@ object AppManager : BaseAppManager() {
         activity.startActivity(mIntent)
     }
 
+    /** Back from a screen that is its task's root (e.g. opened from a notification) goes to the main screen instead of leaving the app. */
+    fun onTaskRootBack() = openMainInAppMode()
+
     fun openMainInLockMode(context: Context) {
         try {
             BaseApplication2.modeType = BaseApplication2.ModeType.LOCK_MODE
@@ -288,7 +291,7 @@ object AppManager : BaseAppManager() {
                         try {
                             // The service starts only when the overlay reports it is really
                             // visible; a false result ends the job without starting anything.
-                            val reallyVisible = overlayController.awaitReallyVisible()
+                            val reallyVisible = overlayController.showAndAwaitReallyVisible()
                             // runCatching absorbs any failure from the start and ack wait, so such
                             // failures never reach the Crashlytics catch below.
                             if (reallyVisible) runCatching { startForegroundAndAwaitAck(app, serviceIntent) }
@@ -357,7 +360,7 @@ object AppManager : BaseAppManager() {
                         lockScreenJob = owner.lifecycleScope.launch {
                             val overlayController = OverlayController(context)
                             try {
-                                val reallyVisible = overlayController.awaitReallyVisible()
+                                val reallyVisible = overlayController.showAndAwaitReallyVisible()
                                 if (reallyVisible) runCatching { startForegroundAndAwaitAck(context, serviceIntent) }
                             } catch (t: Throwable) {
                                 Firebase.crashlytics.recordException(t)

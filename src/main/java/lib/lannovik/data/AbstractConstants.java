@@ -116,6 +116,9 @@ public abstract class AbstractConstants {
     public final boolean limitedFeatures = true;
     public List<Integer> restrictedWordLevels = Collections.emptyList();
     public boolean useTheme3 = false;
+    /** The TTS settings screen paints the theme's background; quiz examples show without markup. */
+    public boolean useThemeBackground = false;
+    public boolean plainText = false;
     public boolean useReview = true;
     /** What this edition shows (English words for Thai speakers: no hanja, no simple or test mode). */
     public boolean useCustomTheme = true;
@@ -174,6 +177,10 @@ public abstract class AbstractConstants {
     public List<Integer> restrictedInfinityLevels = Collections.emptyList();
     public List<Integer> restrictedWordSearchLevels = Collections.emptyList();
     public List<Integer> categoryGroupIds = Collections.emptyList();
+    /** The word categories the games draw from (ids under 1000 are words; from 1000 sentences), none switched off. */
+    public int firstCategoryId = 100;
+    public int lastCategoryId = 999;
+    public List<Integer> disabledCategoryIds = Collections.emptyList();
     /** Ids of the guide cards that stand in the lists (no content item has them). */
     public int starItemId = firstCodeId;
     public int currentItemId = firstCodeId;

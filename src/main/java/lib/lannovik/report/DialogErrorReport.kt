@@ -53,7 +53,8 @@ class DialogErrorReport : BaseDialog() {
     var userTextInput: EditText? = null
     var userInputCheckBox: CheckedTextView? = null
 
-    private var item: Item3? = null
+    var item: Item3? = null
+        @JvmName("assignItem") set
 
     private val minLength = 2
     private val maxLength = 1000
@@ -223,7 +224,7 @@ class DialogErrorReport : BaseDialog() {
                 .addBodyParameter("item_id", item?.getItemIdValue().toString())
                 .addBodyParameter("order", if (SettingDataManager.instance.isAlphabetOrder()) "ABC" else "PLANNED")
                 .addBodyParameter("category_id", item?.getCategoryId().toString())
-                .addBodyParameter("category_name", item?.getItemId()?.getTitle() ?: "")
+                .addBodyParameter("category_name", item?.getCategory()?.title ?: "")
                 .addBodyParameter("answer_type", errorReportValue.toString())
                 .addBodyParameter("package_name", context.packageName)
                 .addBodyParameter("version", versionName)
