@@ -1,0 +1,44 @@
+package lib.lannovik.aichatbot
+
+import androidx.lifecycle.ViewModelProvider
+import lib.lannovik.aichat.AiTestSetup
+import lib.lannovik.aichatbot.ui.AiChatIntent
+import lib.lannovik.aichatbot.ui.AiChatViewModel
+import localserver.AiServer
+import org.junit.After
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import android.os.Looper
+
+/** The tutor opens from AiActivity: its AiChatScreen builds the view model, and the dialogs follow the view model's flags. */
+@RunWith(RobolectricTestRunner::class)
+class AiChatScreenTest {
+    @Before
+    fun setUp() = AiTestSetup.start()
+
+    @After
+    fun tearDown() = AiServer.stop()
+
+    @Test
+    fun tutorScreenOpensAndExitConfirmShowsAndCloses() {
+        val activity = Robolectric.buildActivity(AiActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        // The screen asked the activity's store for its view model, so the same instance comes back here.
+        val model = ViewModelProvider(activity)[AiChatViewModel::class.java]
+
+        model.onIntent(AiChatIntent.ShowExitConfirm)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(model.container.stateFlow.value.showExitConfirmDialog)
+
+        model.onIntent(AiChatIntent.DismissExitConfirm)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(model.container.stateFlow.value.showExitConfirmDialog)
+        assertFalse(activity.isFinishing)
+    }
+}
