@@ -45,9 +45,8 @@ internal fun AiChatBottomBar(
             value = state.currentUserInput,
             onValueChange = { onIntent(AiChatIntent.UpdateUserInput(it)) },
             onSend = { onIntent(AiChatIntent.SendMessage) },
-            onSheetToggle = { scope.launch { toggleBottomSheet(sheetState) } },
-            enabled = !state.isAiResponding,
-            isResponding = state.isAiResponding
+            onClickToggleBottomSheet = { scope.launch { toggleBottomSheet(sheetState) } },
+            enabled = !state.isAiResponding
         )
     }
 }
