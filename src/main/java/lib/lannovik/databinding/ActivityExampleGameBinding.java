@@ -16,19 +16,19 @@ public abstract class ActivityExampleGameBinding extends ViewDataBinding {
   public final lib.page.core.databinding.ContainerBannerBinding adLayout;
 
   @NonNull
-  public final android.view.View btnCancel;
+  public final android.widget.Button btnCancel;
 
   @NonNull
   public final android.widget.TextView btnChangeMode;
 
   @NonNull
-  public final android.view.View btnDone;
+  public final android.widget.Button btnDone;
 
   @NonNull
   public final android.view.View btnHint;
 
   @NonNull
-  public final android.widget.TextView btnMyResultNext;
+  public final android.widget.Button btnMyResultNext;
 
   @NonNull
   public final android.view.View btnResultTts;
@@ -61,7 +61,7 @@ public abstract class ActivityExampleGameBinding extends ViewDataBinding {
   public final android.widget.FrameLayout layoutButtonDifficulty;
 
   @NonNull
-  public final android.view.View orderingView;
+  public final lib.lannovik.delivery.others.DeliveryOrderingView orderingView;
 
   @NonNull
   public final android.widget.ProgressBar progressBar;
@@ -96,11 +96,11 @@ public abstract class ActivityExampleGameBinding extends ViewDataBinding {
 
   protected ActivityExampleGameBinding(Object _bindingComponent, View _root, int _localFieldCount,
       lib.page.core.databinding.ContainerBannerBinding adLayout,
-      android.view.View btnCancel,
+      android.widget.Button btnCancel,
       android.widget.TextView btnChangeMode,
-      android.view.View btnDone,
+      android.widget.Button btnDone,
       android.view.View btnHint,
-      android.widget.TextView btnMyResultNext,
+      android.widget.Button btnMyResultNext,
       android.view.View btnResultTts,
       android.view.View btnTts,
       android.widget.FrameLayout fieldBottomSheet,
@@ -111,7 +111,7 @@ public abstract class ActivityExampleGameBinding extends ViewDataBinding {
       android.widget.ImageView imgRemove,
       android.widget.ImageView imgResult,
       android.widget.FrameLayout layoutButtonDifficulty,
-      android.view.View orderingView,
+      lib.lannovik.delivery.others.DeliveryOrderingView orderingView,
       android.widget.ProgressBar progressBar,
       android.view.View rectNativeAdView,
       android.widget.TextView textAnswer,

@@ -52,11 +52,11 @@ public class ActivityExampleGameBindingLdrtlImpl extends ActivityExampleGameBind
     private ActivityExampleGameBindingLdrtlImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (bindings[1] != null) ? lib.page.core.databinding.ContainerBannerBinding.bind((android.view.View) bindings[1]) : null
-            , (android.view.View) bindings[2]
+            , (android.widget.Button) bindings[2]
             , (android.widget.TextView) bindings[3]
-            , (android.view.View) bindings[4]
+            , (android.widget.Button) bindings[4]
             , (android.view.View) bindings[5]
-            , (android.widget.TextView) bindings[6]
+            , (android.widget.Button) bindings[6]
             , (android.view.View) bindings[7]
             , (android.view.View) bindings[8]
             , (android.widget.FrameLayout) bindings[9]
@@ -67,7 +67,7 @@ public class ActivityExampleGameBindingLdrtlImpl extends ActivityExampleGameBind
             , (android.widget.ImageView) bindings[14]
             , (android.widget.ImageView) bindings[15]
             , (android.widget.FrameLayout) bindings[16]
-            , (android.view.View) bindings[17]
+            , (lib.lannovik.delivery.others.DeliveryOrderingView) bindings[17]
             , (android.widget.ProgressBar) bindings[18]
             , (android.view.View) bindings[19]
             , (android.widget.TextView) bindings[20]

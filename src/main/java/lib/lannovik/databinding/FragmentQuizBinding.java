@@ -16,11 +16,16 @@ public final class FragmentQuizBinding implements ViewBinding {
   private final androidx.constraintlayout.widget.ConstraintLayout rootView;
 
   @NonNull
+  public final lib.lannovik.databinding.BubbleTodayCountBinding bubbleTodayCount;
+
+  @NonNull
   public final lib.lannovik.databinding.LayoutQuizCoordinatorFrameBinding fieldQuiz;
 
   private FragmentQuizBinding(@NonNull androidx.constraintlayout.widget.ConstraintLayout rootView,
+      @NonNull lib.lannovik.databinding.BubbleTodayCountBinding bubbleTodayCount,
       @NonNull lib.lannovik.databinding.LayoutQuizCoordinatorFrameBinding fieldQuiz) {
     this.rootView = rootView;
+    this.bubbleTodayCount = bubbleTodayCount;
     this.fieldQuiz = fieldQuiz;
   }
 
@@ -51,6 +56,13 @@ public final class FragmentQuizBinding implements ViewBinding {
     // This is done to optimize the compiled bytecode for size and performance.
     int id;
     missingId: {
+      id = lib.lannovik.R.id.bubble_today_count;
+      View bubbleTodayCount = ViewBindings.findChildViewById(rootView, id);
+      if (bubbleTodayCount == null) {
+        break missingId;
+      }
+      lib.lannovik.databinding.BubbleTodayCountBinding binding_bubbleTodayCount = lib.lannovik.databinding.BubbleTodayCountBinding.bind(bubbleTodayCount);
+
       id = lib.lannovik.R.id.field_quiz;
       View fieldQuiz = ViewBindings.findChildViewById(rootView, id);
       if (fieldQuiz == null) {
@@ -58,7 +70,7 @@ public final class FragmentQuizBinding implements ViewBinding {
       }
       lib.lannovik.databinding.LayoutQuizCoordinatorFrameBinding binding_fieldQuiz = lib.lannovik.databinding.LayoutQuizCoordinatorFrameBinding.bind(fieldQuiz);
 
-      return new FragmentQuizBinding((androidx.constraintlayout.widget.ConstraintLayout) rootView, binding_fieldQuiz);
+      return new FragmentQuizBinding((androidx.constraintlayout.widget.ConstraintLayout) rootView, binding_bubbleTodayCount, binding_fieldQuiz);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

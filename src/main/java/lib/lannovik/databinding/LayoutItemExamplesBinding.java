@@ -33,13 +33,17 @@ public final class LayoutItemExamplesBinding implements ViewBinding {
   @NonNull
   public final android.view.View itemExample5;
 
+  @NonNull
+  public final android.widget.LinearLayout layoutExample;
+
   private LayoutItemExamplesBinding(@NonNull androidx.constraintlayout.widget.ConstraintLayout rootView,
       @NonNull android.widget.FrameLayout headerExample,
       @NonNull android.view.View itemExample1,
       @NonNull android.view.View itemExample2,
       @NonNull android.view.View itemExample3,
       @NonNull android.view.View itemExample4,
-      @NonNull android.view.View itemExample5) {
+      @NonNull android.view.View itemExample5,
+      @NonNull android.widget.LinearLayout layoutExample) {
     this.rootView = rootView;
     this.headerExample = headerExample;
     this.itemExample1 = itemExample1;
@@ -47,6 +51,7 @@ public final class LayoutItemExamplesBinding implements ViewBinding {
     this.itemExample3 = itemExample3;
     this.itemExample4 = itemExample4;
     this.itemExample5 = itemExample5;
+    this.layoutExample = layoutExample;
   }
 
   @Override
@@ -112,7 +117,13 @@ public final class LayoutItemExamplesBinding implements ViewBinding {
         break missingId;
       }
 
-      return new LayoutItemExamplesBinding((androidx.constraintlayout.widget.ConstraintLayout) rootView, headerExample, itemExample1, itemExample2, itemExample3, itemExample4, itemExample5);
+      id = lib.lannovik.R.id.layout_example;
+      android.widget.LinearLayout layoutExample = ViewBindings.findChildViewById(rootView, id);
+      if (layoutExample == null) {
+        break missingId;
+      }
+
+      return new LayoutItemExamplesBinding((androidx.constraintlayout.widget.ConstraintLayout) rootView, headerExample, itemExample1, itemExample2, itemExample3, itemExample4, itemExample5, layoutExample);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

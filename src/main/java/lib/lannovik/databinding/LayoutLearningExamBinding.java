@@ -16,22 +16,22 @@ public final class LayoutLearningExamBinding implements ViewBinding {
   private final androidx.constraintlayout.widget.ConstraintLayout rootView;
 
   @NonNull
-  public final android.view.View buttonReportErrorExam;
+  public final lib.lannovik.databinding.LayoutButtonReportErrorBinding buttonReportErrorExam;
 
   @NonNull
   public final android.widget.ImageView iconTtsExam;
 
   @NonNull
-  public final android.widget.FrameLayout layoutMainExam;
+  public final android.widget.LinearLayout layoutMainExam;
 
   @NonNull
-  public final android.widget.FrameLayout layoutOxSelect;
+  public final android.widget.LinearLayout layoutOxSelect;
 
   @NonNull
-  public final android.widget.FrameLayout layoutTextSelect;
+  public final android.widget.LinearLayout layoutTextSelect;
 
   @NonNull
-  public final android.widget.FrameLayout layoutTtsExam;
+  public final android.widget.LinearLayout layoutTtsExam;
 
   @NonNull
   public final android.widget.ImageView oImg;
@@ -52,12 +52,12 @@ public final class LayoutLearningExamBinding implements ViewBinding {
   public final android.widget.ImageView xImg;
 
   private LayoutLearningExamBinding(@NonNull androidx.constraintlayout.widget.ConstraintLayout rootView,
-      @NonNull android.view.View buttonReportErrorExam,
+      @NonNull lib.lannovik.databinding.LayoutButtonReportErrorBinding buttonReportErrorExam,
       @NonNull android.widget.ImageView iconTtsExam,
-      @NonNull android.widget.FrameLayout layoutMainExam,
-      @NonNull android.widget.FrameLayout layoutOxSelect,
-      @NonNull android.widget.FrameLayout layoutTextSelect,
-      @NonNull android.widget.FrameLayout layoutTtsExam,
+      @NonNull android.widget.LinearLayout layoutMainExam,
+      @NonNull android.widget.LinearLayout layoutOxSelect,
+      @NonNull android.widget.LinearLayout layoutTextSelect,
+      @NonNull android.widget.LinearLayout layoutTtsExam,
       @NonNull android.widget.ImageView oImg,
       @NonNull android.widget.TextView textExplainExam,
       @NonNull android.widget.TextView textInformationExam,
@@ -107,10 +107,11 @@ public final class LayoutLearningExamBinding implements ViewBinding {
     int id;
     missingId: {
       id = lib.lannovik.R.id.button_report_error_exam;
-      android.view.View buttonReportErrorExam = ViewBindings.findChildViewById(rootView, id);
+      View buttonReportErrorExam = ViewBindings.findChildViewById(rootView, id);
       if (buttonReportErrorExam == null) {
         break missingId;
       }
+      lib.lannovik.databinding.LayoutButtonReportErrorBinding binding_buttonReportErrorExam = lib.lannovik.databinding.LayoutButtonReportErrorBinding.bind(buttonReportErrorExam);
 
       id = lib.lannovik.R.id.icon_tts_exam;
       android.widget.ImageView iconTtsExam = ViewBindings.findChildViewById(rootView, id);
@@ -119,25 +120,25 @@ public final class LayoutLearningExamBinding implements ViewBinding {
       }
 
       id = lib.lannovik.R.id.layout_main_exam;
-      android.widget.FrameLayout layoutMainExam = ViewBindings.findChildViewById(rootView, id);
+      android.widget.LinearLayout layoutMainExam = ViewBindings.findChildViewById(rootView, id);
       if (layoutMainExam == null) {
         break missingId;
       }
 
       id = lib.lannovik.R.id.layout_ox_select;
-      android.widget.FrameLayout layoutOxSelect = ViewBindings.findChildViewById(rootView, id);
+      android.widget.LinearLayout layoutOxSelect = ViewBindings.findChildViewById(rootView, id);
       if (layoutOxSelect == null) {
         break missingId;
       }
 
       id = lib.lannovik.R.id.layout_text_select;
-      android.widget.FrameLayout layoutTextSelect = ViewBindings.findChildViewById(rootView, id);
+      android.widget.LinearLayout layoutTextSelect = ViewBindings.findChildViewById(rootView, id);
       if (layoutTextSelect == null) {
         break missingId;
       }
 
       id = lib.lannovik.R.id.layout_tts_exam;
-      android.widget.FrameLayout layoutTtsExam = ViewBindings.findChildViewById(rootView, id);
+      android.widget.LinearLayout layoutTtsExam = ViewBindings.findChildViewById(rootView, id);
       if (layoutTtsExam == null) {
         break missingId;
       }
@@ -178,7 +179,7 @@ public final class LayoutLearningExamBinding implements ViewBinding {
         break missingId;
       }
 
-      return new LayoutLearningExamBinding((androidx.constraintlayout.widget.ConstraintLayout) rootView, buttonReportErrorExam, iconTtsExam, layoutMainExam, layoutOxSelect, layoutTextSelect, layoutTtsExam, oImg, textExplainExam, textInformationExam, textMainExam, textTtsExam, xImg);
+      return new LayoutLearningExamBinding((androidx.constraintlayout.widget.ConstraintLayout) rootView, binding_buttonReportErrorExam, iconTtsExam, layoutMainExam, layoutOxSelect, layoutTextSelect, layoutTtsExam, oImg, textExplainExam, textInformationExam, textMainExam, textTtsExam, xImg);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -16,6 +16,12 @@ public final class LayoutQuizCoordinatorFrameBinding implements ViewBinding {
   private final androidx.constraintlayout.widget.ConstraintLayout rootView;
 
   @NonNull
+  public final android.view.View aiChatbotButton;
+
+  @NonNull
+  public final com.airbnb.lottie.LottieAnimationView aiChatbotLottie;
+
+  @NonNull
   public final android.widget.FrameLayout bgQuiz;
 
   @NonNull
@@ -25,18 +31,37 @@ public final class LayoutQuizCoordinatorFrameBinding implements ViewBinding {
   public final android.view.View btnStartAiChatbot;
 
   @NonNull
-  public final android.widget.FrameLayout containerQuizContent;
+  public final lib.lannovik.databinding.LayoutQuizContentBinding containerQuizContent;
+
+  @NonNull
+  public final lib.lannovik.databinding.LayoutQuizResult3Binding containerQuizResult3;
+
+  @NonNull
+  public final lib.lannovik.databinding.NavigatorQuizBinding navigator;
+
+  @NonNull
+  public final lib.lannovik.databinding.NavigatorQuizWrongBinding navigatorWrong;
 
   private LayoutQuizCoordinatorFrameBinding(@NonNull androidx.constraintlayout.widget.ConstraintLayout rootView,
+      @NonNull android.view.View aiChatbotButton,
+      @NonNull com.airbnb.lottie.LottieAnimationView aiChatbotLottie,
       @NonNull android.widget.FrameLayout bgQuiz,
       @NonNull android.view.View btnPlayGame,
       @NonNull android.view.View btnStartAiChatbot,
-      @NonNull android.widget.FrameLayout containerQuizContent) {
+      @NonNull lib.lannovik.databinding.LayoutQuizContentBinding containerQuizContent,
+      @NonNull lib.lannovik.databinding.LayoutQuizResult3Binding containerQuizResult3,
+      @NonNull lib.lannovik.databinding.NavigatorQuizBinding navigator,
+      @NonNull lib.lannovik.databinding.NavigatorQuizWrongBinding navigatorWrong) {
     this.rootView = rootView;
+    this.aiChatbotButton = aiChatbotButton;
+    this.aiChatbotLottie = aiChatbotLottie;
     this.bgQuiz = bgQuiz;
     this.btnPlayGame = btnPlayGame;
     this.btnStartAiChatbot = btnStartAiChatbot;
     this.containerQuizContent = containerQuizContent;
+    this.containerQuizResult3 = containerQuizResult3;
+    this.navigator = navigator;
+    this.navigatorWrong = navigatorWrong;
   }
 
   @Override
@@ -66,6 +91,18 @@ public final class LayoutQuizCoordinatorFrameBinding implements ViewBinding {
     // This is done to optimize the compiled bytecode for size and performance.
     int id;
     missingId: {
+      id = lib.lannovik.R.id.ai_chatbot_button;
+      android.view.View aiChatbotButton = ViewBindings.findChildViewById(rootView, id);
+      if (aiChatbotButton == null) {
+        break missingId;
+      }
+
+      id = lib.lannovik.R.id.ai_chatbot_lottie;
+      com.airbnb.lottie.LottieAnimationView aiChatbotLottie = ViewBindings.findChildViewById(rootView, id);
+      if (aiChatbotLottie == null) {
+        break missingId;
+      }
+
       id = lib.lannovik.R.id.bg_quiz;
       android.widget.FrameLayout bgQuiz = ViewBindings.findChildViewById(rootView, id);
       if (bgQuiz == null) {
@@ -85,12 +122,34 @@ public final class LayoutQuizCoordinatorFrameBinding implements ViewBinding {
       }
 
       id = lib.lannovik.R.id.container_quiz_content;
-      android.widget.FrameLayout containerQuizContent = ViewBindings.findChildViewById(rootView, id);
+      View containerQuizContent = ViewBindings.findChildViewById(rootView, id);
       if (containerQuizContent == null) {
         break missingId;
       }
+      lib.lannovik.databinding.LayoutQuizContentBinding binding_containerQuizContent = lib.lannovik.databinding.LayoutQuizContentBinding.bind(containerQuizContent);
 
-      return new LayoutQuizCoordinatorFrameBinding((androidx.constraintlayout.widget.ConstraintLayout) rootView, bgQuiz, btnPlayGame, btnStartAiChatbot, containerQuizContent);
+      id = lib.lannovik.R.id.container_quiz_result3;
+      View containerQuizResult3 = ViewBindings.findChildViewById(rootView, id);
+      if (containerQuizResult3 == null) {
+        break missingId;
+      }
+      lib.lannovik.databinding.LayoutQuizResult3Binding binding_containerQuizResult3 = lib.lannovik.databinding.LayoutQuizResult3Binding.bind(containerQuizResult3);
+
+      id = lib.lannovik.R.id.navigator;
+      View navigator = ViewBindings.findChildViewById(rootView, id);
+      if (navigator == null) {
+        break missingId;
+      }
+      lib.lannovik.databinding.NavigatorQuizBinding binding_navigator = lib.lannovik.databinding.NavigatorQuizBinding.bind(navigator);
+
+      id = lib.lannovik.R.id.navigator_wrong;
+      View navigatorWrong = ViewBindings.findChildViewById(rootView, id);
+      if (navigatorWrong == null) {
+        break missingId;
+      }
+      lib.lannovik.databinding.NavigatorQuizWrongBinding binding_navigatorWrong = lib.lannovik.databinding.NavigatorQuizWrongBinding.bind(navigatorWrong);
+
+      return new LayoutQuizCoordinatorFrameBinding((androidx.constraintlayout.widget.ConstraintLayout) rootView, aiChatbotButton, aiChatbotLottie, bgQuiz, btnPlayGame, btnStartAiChatbot, binding_containerQuizContent, binding_containerQuizResult3, binding_navigator, binding_navigatorWrong);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

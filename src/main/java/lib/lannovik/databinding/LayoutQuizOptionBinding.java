@@ -16,13 +16,13 @@ public final class LayoutQuizOptionBinding implements ViewBinding {
   private final androidx.constraintlayout.widget.ConstraintLayout rootView;
 
   @NonNull
-  public final android.view.View buttonDifficulty;
+  public final android.widget.Button buttonDifficulty;
 
   @NonNull
-  public final android.view.View buttonQuizMode;
+  public final android.widget.ImageButton buttonQuizMode;
 
   @NonNull
-  public final android.view.View buttonSwitch;
+  public final android.widget.ImageButton buttonSwitch;
 
   @NonNull
   public final android.widget.ImageView iconDifficultyEasy;
@@ -43,9 +43,9 @@ public final class LayoutQuizOptionBinding implements ViewBinding {
   public final android.widget.FrameLayout layoutButtonSwitch;
 
   private LayoutQuizOptionBinding(@NonNull androidx.constraintlayout.widget.ConstraintLayout rootView,
-      @NonNull android.view.View buttonDifficulty,
-      @NonNull android.view.View buttonQuizMode,
-      @NonNull android.view.View buttonSwitch,
+      @NonNull android.widget.Button buttonDifficulty,
+      @NonNull android.widget.ImageButton buttonQuizMode,
+      @NonNull android.widget.ImageButton buttonSwitch,
       @NonNull android.widget.ImageView iconDifficultyEasy,
       @NonNull android.widget.ImageView iconDifficultyHard,
       @NonNull android.widget.ImageView iconDifficultyNormal,
@@ -92,19 +92,19 @@ public final class LayoutQuizOptionBinding implements ViewBinding {
     int id;
     missingId: {
       id = lib.lannovik.R.id.button_difficulty;
-      android.view.View buttonDifficulty = ViewBindings.findChildViewById(rootView, id);
+      android.widget.Button buttonDifficulty = ViewBindings.findChildViewById(rootView, id);
       if (buttonDifficulty == null) {
         break missingId;
       }
 
       id = lib.lannovik.R.id.button_quiz_mode;
-      android.view.View buttonQuizMode = ViewBindings.findChildViewById(rootView, id);
+      android.widget.ImageButton buttonQuizMode = ViewBindings.findChildViewById(rootView, id);
       if (buttonQuizMode == null) {
         break missingId;
       }
 
       id = lib.lannovik.R.id.button_switch;
-      android.view.View buttonSwitch = ViewBindings.findChildViewById(rootView, id);
+      android.widget.ImageButton buttonSwitch = ViewBindings.findChildViewById(rootView, id);
       if (buttonSwitch == null) {
         break missingId;
       }

@@ -25,7 +25,10 @@ public final class LayoutQuizResult3Binding implements ViewBinding {
   public final android.view.View buttonSimpleUnknown;
 
   @NonNull
-  public final android.widget.FrameLayout containerRight;
+  public final lib.lannovik.databinding.LayoutQuizResult3RightBinding containerRight;
+
+  @NonNull
+  public final lib.lannovik.databinding.LayoutQuizResult3WrongBinding containerWrong;
 
   @NonNull
   public final android.widget.FrameLayout layoutSimpleLearnlevelButtons;
@@ -34,13 +37,15 @@ public final class LayoutQuizResult3Binding implements ViewBinding {
       @NonNull android.view.View buttonSimpleLearned,
       @NonNull android.view.View buttonSimpleUncertain,
       @NonNull android.view.View buttonSimpleUnknown,
-      @NonNull android.widget.FrameLayout containerRight,
+      @NonNull lib.lannovik.databinding.LayoutQuizResult3RightBinding containerRight,
+      @NonNull lib.lannovik.databinding.LayoutQuizResult3WrongBinding containerWrong,
       @NonNull android.widget.FrameLayout layoutSimpleLearnlevelButtons) {
     this.rootView = rootView;
     this.buttonSimpleLearned = buttonSimpleLearned;
     this.buttonSimpleUncertain = buttonSimpleUncertain;
     this.buttonSimpleUnknown = buttonSimpleUnknown;
     this.containerRight = containerRight;
+    this.containerWrong = containerWrong;
     this.layoutSimpleLearnlevelButtons = layoutSimpleLearnlevelButtons;
   }
 
@@ -90,10 +95,18 @@ public final class LayoutQuizResult3Binding implements ViewBinding {
       }
 
       id = lib.lannovik.R.id.container_right;
-      android.widget.FrameLayout containerRight = ViewBindings.findChildViewById(rootView, id);
+      View containerRight = ViewBindings.findChildViewById(rootView, id);
       if (containerRight == null) {
         break missingId;
       }
+      lib.lannovik.databinding.LayoutQuizResult3RightBinding binding_containerRight = lib.lannovik.databinding.LayoutQuizResult3RightBinding.bind(containerRight);
+
+      id = lib.lannovik.R.id.container_wrong;
+      View containerWrong = ViewBindings.findChildViewById(rootView, id);
+      if (containerWrong == null) {
+        break missingId;
+      }
+      lib.lannovik.databinding.LayoutQuizResult3WrongBinding binding_containerWrong = lib.lannovik.databinding.LayoutQuizResult3WrongBinding.bind(containerWrong);
 
       id = lib.lannovik.R.id.layout_simple_learnlevel_buttons;
       android.widget.FrameLayout layoutSimpleLearnlevelButtons = ViewBindings.findChildViewById(rootView, id);
@@ -101,7 +114,7 @@ public final class LayoutQuizResult3Binding implements ViewBinding {
         break missingId;
       }
 
-      return new LayoutQuizResult3Binding((androidx.constraintlayout.widget.ConstraintLayout) rootView, buttonSimpleLearned, buttonSimpleUncertain, buttonSimpleUnknown, containerRight, layoutSimpleLearnlevelButtons);
+      return new LayoutQuizResult3Binding((androidx.constraintlayout.widget.ConstraintLayout) rootView, buttonSimpleLearned, buttonSimpleUncertain, buttonSimpleUnknown, binding_containerRight, binding_containerWrong, layoutSimpleLearnlevelButtons);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

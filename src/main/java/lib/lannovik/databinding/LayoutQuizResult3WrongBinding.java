@@ -13,10 +13,10 @@ import java.lang.String;
 
 public final class LayoutQuizResult3WrongBinding implements ViewBinding {
   @NonNull
-  private final androidx.constraintlayout.widget.ConstraintLayout rootView;
+  private final android.widget.LinearLayout rootView;
 
   @NonNull
-  public final android.widget.FrameLayout layoutResultWrong;
+  public final android.widget.LinearLayout layoutResultWrong;
 
   @NonNull
   public final android.widget.TextView textComboWrong;
@@ -24,8 +24,8 @@ public final class LayoutQuizResult3WrongBinding implements ViewBinding {
   @NonNull
   public final android.widget.TextView textMainContentWrong;
 
-  private LayoutQuizResult3WrongBinding(@NonNull androidx.constraintlayout.widget.ConstraintLayout rootView,
-      @NonNull android.widget.FrameLayout layoutResultWrong,
+  private LayoutQuizResult3WrongBinding(@NonNull android.widget.LinearLayout rootView,
+      @NonNull android.widget.LinearLayout layoutResultWrong,
       @NonNull android.widget.TextView textComboWrong,
       @NonNull android.widget.TextView textMainContentWrong) {
     this.rootView = rootView;
@@ -36,7 +36,7 @@ public final class LayoutQuizResult3WrongBinding implements ViewBinding {
 
   @Override
   @NonNull
-  public androidx.constraintlayout.widget.ConstraintLayout getRoot() {
+  public android.widget.LinearLayout getRoot() {
     return rootView;
   }
 
@@ -62,7 +62,7 @@ public final class LayoutQuizResult3WrongBinding implements ViewBinding {
     int id;
     missingId: {
       id = lib.lannovik.R.id.layout_result_wrong;
-      android.widget.FrameLayout layoutResultWrong = ViewBindings.findChildViewById(rootView, id);
+      android.widget.LinearLayout layoutResultWrong = ViewBindings.findChildViewById(rootView, id);
       if (layoutResultWrong == null) {
         break missingId;
       }
@@ -79,7 +79,7 @@ public final class LayoutQuizResult3WrongBinding implements ViewBinding {
         break missingId;
       }
 
-      return new LayoutQuizResult3WrongBinding((androidx.constraintlayout.widget.ConstraintLayout) rootView, layoutResultWrong, textComboWrong, textMainContentWrong);
+      return new LayoutQuizResult3WrongBinding((android.widget.LinearLayout) rootView, layoutResultWrong, textComboWrong, textMainContentWrong);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

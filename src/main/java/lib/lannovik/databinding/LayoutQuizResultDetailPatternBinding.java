@@ -13,24 +13,24 @@ import java.lang.String;
 
 public final class LayoutQuizResultDetailPatternBinding implements ViewBinding {
   @NonNull
-  private final androidx.constraintlayout.widget.ConstraintLayout rootView;
+  private final android.widget.LinearLayout rootView;
 
   @NonNull
-  public final android.widget.FrameLayout fieldPatternDetail;
+  public final lib.lannovik.databinding.LayoutQuizResultPatternDetailBinding fieldPatternDetail;
 
   @NonNull
-  public final android.widget.FrameLayout headerExplanation;
+  public final android.widget.TextView headerExplanation;
 
   @NonNull
-  public final android.widget.FrameLayout layoutExplanation;
+  public final android.widget.LinearLayout layoutExplanation;
 
   @NonNull
   public final android.widget.TextView textExplanation;
 
-  private LayoutQuizResultDetailPatternBinding(@NonNull androidx.constraintlayout.widget.ConstraintLayout rootView,
-      @NonNull android.widget.FrameLayout fieldPatternDetail,
-      @NonNull android.widget.FrameLayout headerExplanation,
-      @NonNull android.widget.FrameLayout layoutExplanation,
+  private LayoutQuizResultDetailPatternBinding(@NonNull android.widget.LinearLayout rootView,
+      @NonNull lib.lannovik.databinding.LayoutQuizResultPatternDetailBinding fieldPatternDetail,
+      @NonNull android.widget.TextView headerExplanation,
+      @NonNull android.widget.LinearLayout layoutExplanation,
       @NonNull android.widget.TextView textExplanation) {
     this.rootView = rootView;
     this.fieldPatternDetail = fieldPatternDetail;
@@ -41,7 +41,7 @@ public final class LayoutQuizResultDetailPatternBinding implements ViewBinding {
 
   @Override
   @NonNull
-  public androidx.constraintlayout.widget.ConstraintLayout getRoot() {
+  public android.widget.LinearLayout getRoot() {
     return rootView;
   }
 
@@ -67,19 +67,20 @@ public final class LayoutQuizResultDetailPatternBinding implements ViewBinding {
     int id;
     missingId: {
       id = lib.lannovik.R.id.field_pattern_detail;
-      android.widget.FrameLayout fieldPatternDetail = ViewBindings.findChildViewById(rootView, id);
+      View fieldPatternDetail = ViewBindings.findChildViewById(rootView, id);
       if (fieldPatternDetail == null) {
         break missingId;
       }
+      lib.lannovik.databinding.LayoutQuizResultPatternDetailBinding binding_fieldPatternDetail = lib.lannovik.databinding.LayoutQuizResultPatternDetailBinding.bind(fieldPatternDetail);
 
       id = lib.lannovik.R.id.header_explanation;
-      android.widget.FrameLayout headerExplanation = ViewBindings.findChildViewById(rootView, id);
+      android.widget.TextView headerExplanation = ViewBindings.findChildViewById(rootView, id);
       if (headerExplanation == null) {
         break missingId;
       }
 
       id = lib.lannovik.R.id.layout_explanation;
-      android.widget.FrameLayout layoutExplanation = ViewBindings.findChildViewById(rootView, id);
+      android.widget.LinearLayout layoutExplanation = ViewBindings.findChildViewById(rootView, id);
       if (layoutExplanation == null) {
         break missingId;
       }
@@ -90,7 +91,7 @@ public final class LayoutQuizResultDetailPatternBinding implements ViewBinding {
         break missingId;
       }
 
-      return new LayoutQuizResultDetailPatternBinding((androidx.constraintlayout.widget.ConstraintLayout) rootView, fieldPatternDetail, headerExplanation, layoutExplanation, textExplanation);
+      return new LayoutQuizResultDetailPatternBinding((android.widget.LinearLayout) rootView, binding_fieldPatternDetail, headerExplanation, layoutExplanation, textExplanation);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

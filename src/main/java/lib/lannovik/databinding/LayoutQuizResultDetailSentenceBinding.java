@@ -13,20 +13,20 @@ import java.lang.String;
 
 public final class LayoutQuizResultDetailSentenceBinding implements ViewBinding {
   @NonNull
-  private final androidx.constraintlayout.widget.ConstraintLayout rootView;
+  private final android.widget.LinearLayout rootView;
 
   @NonNull
-  public final android.widget.FrameLayout headerDescription;
+  public final android.widget.TextView headerDescription;
 
   @NonNull
-  public final android.widget.FrameLayout layoutDescription;
+  public final android.widget.LinearLayout layoutDescription;
 
   @NonNull
   public final android.widget.TextView textDescrption;
 
-  private LayoutQuizResultDetailSentenceBinding(@NonNull androidx.constraintlayout.widget.ConstraintLayout rootView,
-      @NonNull android.widget.FrameLayout headerDescription,
-      @NonNull android.widget.FrameLayout layoutDescription,
+  private LayoutQuizResultDetailSentenceBinding(@NonNull android.widget.LinearLayout rootView,
+      @NonNull android.widget.TextView headerDescription,
+      @NonNull android.widget.LinearLayout layoutDescription,
       @NonNull android.widget.TextView textDescrption) {
     this.rootView = rootView;
     this.headerDescription = headerDescription;
@@ -36,7 +36,7 @@ public final class LayoutQuizResultDetailSentenceBinding implements ViewBinding 
 
   @Override
   @NonNull
-  public androidx.constraintlayout.widget.ConstraintLayout getRoot() {
+  public android.widget.LinearLayout getRoot() {
     return rootView;
   }
 
@@ -62,13 +62,13 @@ public final class LayoutQuizResultDetailSentenceBinding implements ViewBinding 
     int id;
     missingId: {
       id = lib.lannovik.R.id.header_description;
-      android.widget.FrameLayout headerDescription = ViewBindings.findChildViewById(rootView, id);
+      android.widget.TextView headerDescription = ViewBindings.findChildViewById(rootView, id);
       if (headerDescription == null) {
         break missingId;
       }
 
       id = lib.lannovik.R.id.layout_description;
-      android.widget.FrameLayout layoutDescription = ViewBindings.findChildViewById(rootView, id);
+      android.widget.LinearLayout layoutDescription = ViewBindings.findChildViewById(rootView, id);
       if (layoutDescription == null) {
         break missingId;
       }
@@ -79,7 +79,7 @@ public final class LayoutQuizResultDetailSentenceBinding implements ViewBinding 
         break missingId;
       }
 
-      return new LayoutQuizResultDetailSentenceBinding((androidx.constraintlayout.widget.ConstraintLayout) rootView, headerDescription, layoutDescription, textDescrption);
+      return new LayoutQuizResultDetailSentenceBinding((android.widget.LinearLayout) rootView, headerDescription, layoutDescription, textDescrption);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

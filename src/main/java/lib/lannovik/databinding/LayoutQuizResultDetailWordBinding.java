@@ -13,28 +13,28 @@ import java.lang.String;
 
 public final class LayoutQuizResultDetailWordBinding implements ViewBinding {
   @NonNull
-  private final androidx.constraintlayout.widget.ConstraintLayout rootView;
+  private final android.widget.LinearLayout rootView;
 
   @NonNull
-  public final android.widget.FrameLayout containerWordInfobox;
+  public final android.widget.LinearLayout containerWordInfobox;
 
   @NonNull
-  public final android.widget.FrameLayout fieldExamples;
+  public final lib.lannovik.databinding.LayoutItemExamplesBinding fieldExamples;
 
   @NonNull
-  public final android.widget.FrameLayout headerDefinition;
+  public final android.widget.TextView headerDefinition;
 
   @NonNull
-  public final android.widget.FrameLayout layoutDefinition;
+  public final android.widget.LinearLayout layoutDefinition;
 
   @NonNull
   public final android.widget.TextView textDefinition;
 
-  private LayoutQuizResultDetailWordBinding(@NonNull androidx.constraintlayout.widget.ConstraintLayout rootView,
-      @NonNull android.widget.FrameLayout containerWordInfobox,
-      @NonNull android.widget.FrameLayout fieldExamples,
-      @NonNull android.widget.FrameLayout headerDefinition,
-      @NonNull android.widget.FrameLayout layoutDefinition,
+  private LayoutQuizResultDetailWordBinding(@NonNull android.widget.LinearLayout rootView,
+      @NonNull android.widget.LinearLayout containerWordInfobox,
+      @NonNull lib.lannovik.databinding.LayoutItemExamplesBinding fieldExamples,
+      @NonNull android.widget.TextView headerDefinition,
+      @NonNull android.widget.LinearLayout layoutDefinition,
       @NonNull android.widget.TextView textDefinition) {
     this.rootView = rootView;
     this.containerWordInfobox = containerWordInfobox;
@@ -46,7 +46,7 @@ public final class LayoutQuizResultDetailWordBinding implements ViewBinding {
 
   @Override
   @NonNull
-  public androidx.constraintlayout.widget.ConstraintLayout getRoot() {
+  public android.widget.LinearLayout getRoot() {
     return rootView;
   }
 
@@ -72,25 +72,26 @@ public final class LayoutQuizResultDetailWordBinding implements ViewBinding {
     int id;
     missingId: {
       id = lib.lannovik.R.id.container_word_infobox;
-      android.widget.FrameLayout containerWordInfobox = ViewBindings.findChildViewById(rootView, id);
+      android.widget.LinearLayout containerWordInfobox = ViewBindings.findChildViewById(rootView, id);
       if (containerWordInfobox == null) {
         break missingId;
       }
 
       id = lib.lannovik.R.id.field_examples;
-      android.widget.FrameLayout fieldExamples = ViewBindings.findChildViewById(rootView, id);
+      View fieldExamples = ViewBindings.findChildViewById(rootView, id);
       if (fieldExamples == null) {
         break missingId;
       }
+      lib.lannovik.databinding.LayoutItemExamplesBinding binding_fieldExamples = lib.lannovik.databinding.LayoutItemExamplesBinding.bind(fieldExamples);
 
       id = lib.lannovik.R.id.header_definition;
-      android.widget.FrameLayout headerDefinition = ViewBindings.findChildViewById(rootView, id);
+      android.widget.TextView headerDefinition = ViewBindings.findChildViewById(rootView, id);
       if (headerDefinition == null) {
         break missingId;
       }
 
       id = lib.lannovik.R.id.layout_definition;
-      android.widget.FrameLayout layoutDefinition = ViewBindings.findChildViewById(rootView, id);
+      android.widget.LinearLayout layoutDefinition = ViewBindings.findChildViewById(rootView, id);
       if (layoutDefinition == null) {
         break missingId;
       }
@@ -101,7 +102,7 @@ public final class LayoutQuizResultDetailWordBinding implements ViewBinding {
         break missingId;
       }
 
-      return new LayoutQuizResultDetailWordBinding((androidx.constraintlayout.widget.ConstraintLayout) rootView, containerWordInfobox, fieldExamples, headerDefinition, layoutDefinition, textDefinition);
+      return new LayoutQuizResultDetailWordBinding((android.widget.LinearLayout) rootView, containerWordInfobox, binding_fieldExamples, headerDefinition, layoutDefinition, textDefinition);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -13,12 +13,12 @@ import java.lang.String;
 
 public final class LayoutQuizResultDetailWordImageBinding implements ViewBinding {
   @NonNull
-  private final androidx.constraintlayout.widget.ConstraintLayout rootView;
+  private final android.widget.LinearLayout rootView;
 
   @NonNull
   public final android.widget.ImageView imageBeginnerImage;
 
-  private LayoutQuizResultDetailWordImageBinding(@NonNull androidx.constraintlayout.widget.ConstraintLayout rootView,
+  private LayoutQuizResultDetailWordImageBinding(@NonNull android.widget.LinearLayout rootView,
       @NonNull android.widget.ImageView imageBeginnerImage) {
     this.rootView = rootView;
     this.imageBeginnerImage = imageBeginnerImage;
@@ -26,7 +26,7 @@ public final class LayoutQuizResultDetailWordImageBinding implements ViewBinding
 
   @Override
   @NonNull
-  public androidx.constraintlayout.widget.ConstraintLayout getRoot() {
+  public android.widget.LinearLayout getRoot() {
     return rootView;
   }
 
@@ -57,7 +57,7 @@ public final class LayoutQuizResultDetailWordImageBinding implements ViewBinding
         break missingId;
       }
 
-      return new LayoutQuizResultDetailWordImageBinding((androidx.constraintlayout.widget.ConstraintLayout) rootView, imageBeginnerImage);
+      return new LayoutQuizResultDetailWordImageBinding((android.widget.LinearLayout) rootView, imageBeginnerImage);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -13,19 +13,19 @@ import java.lang.String;
 
 public final class LayoutQuizResultOthersBinding implements ViewBinding {
   @NonNull
-  private final androidx.constraintlayout.widget.ConstraintLayout rootView;
+  private final android.widget.LinearLayout rootView;
 
   @NonNull
-  public final android.widget.FrameLayout headerOthers;
+  public final android.widget.TextView headerOthers;
 
   @NonNull
-  public final android.view.View markMyAnswer1;
+  public final lib.lannovik.databinding.LayoutMarkMyAnswerBinding markMyAnswer1;
 
   @NonNull
-  public final android.view.View markMyAnswer2;
+  public final lib.lannovik.databinding.LayoutMarkMyAnswerBinding markMyAnswer2;
 
   @NonNull
-  public final android.view.View markMyAnswer3;
+  public final lib.lannovik.databinding.LayoutMarkMyAnswerBinding markMyAnswer3;
 
   @NonNull
   public final android.widget.TextView textGrammarOther1;
@@ -54,11 +54,11 @@ public final class LayoutQuizResultOthersBinding implements ViewBinding {
   @NonNull
   public final android.widget.TextView textWordOther3;
 
-  private LayoutQuizResultOthersBinding(@NonNull androidx.constraintlayout.widget.ConstraintLayout rootView,
-      @NonNull android.widget.FrameLayout headerOthers,
-      @NonNull android.view.View markMyAnswer1,
-      @NonNull android.view.View markMyAnswer2,
-      @NonNull android.view.View markMyAnswer3,
+  private LayoutQuizResultOthersBinding(@NonNull android.widget.LinearLayout rootView,
+      @NonNull android.widget.TextView headerOthers,
+      @NonNull lib.lannovik.databinding.LayoutMarkMyAnswerBinding markMyAnswer1,
+      @NonNull lib.lannovik.databinding.LayoutMarkMyAnswerBinding markMyAnswer2,
+      @NonNull lib.lannovik.databinding.LayoutMarkMyAnswerBinding markMyAnswer3,
       @NonNull android.widget.TextView textGrammarOther1,
       @NonNull android.widget.TextView textGrammarOther2,
       @NonNull android.widget.TextView textGrammarOther3,
@@ -86,7 +86,7 @@ public final class LayoutQuizResultOthersBinding implements ViewBinding {
 
   @Override
   @NonNull
-  public androidx.constraintlayout.widget.ConstraintLayout getRoot() {
+  public android.widget.LinearLayout getRoot() {
     return rootView;
   }
 
@@ -112,28 +112,31 @@ public final class LayoutQuizResultOthersBinding implements ViewBinding {
     int id;
     missingId: {
       id = lib.lannovik.R.id.header_others;
-      android.widget.FrameLayout headerOthers = ViewBindings.findChildViewById(rootView, id);
+      android.widget.TextView headerOthers = ViewBindings.findChildViewById(rootView, id);
       if (headerOthers == null) {
         break missingId;
       }
 
       id = lib.lannovik.R.id.mark_my_answer1;
-      android.view.View markMyAnswer1 = ViewBindings.findChildViewById(rootView, id);
+      View markMyAnswer1 = ViewBindings.findChildViewById(rootView, id);
       if (markMyAnswer1 == null) {
         break missingId;
       }
+      lib.lannovik.databinding.LayoutMarkMyAnswerBinding binding_markMyAnswer1 = lib.lannovik.databinding.LayoutMarkMyAnswerBinding.bind(markMyAnswer1);
 
       id = lib.lannovik.R.id.mark_my_answer2;
-      android.view.View markMyAnswer2 = ViewBindings.findChildViewById(rootView, id);
+      View markMyAnswer2 = ViewBindings.findChildViewById(rootView, id);
       if (markMyAnswer2 == null) {
         break missingId;
       }
+      lib.lannovik.databinding.LayoutMarkMyAnswerBinding binding_markMyAnswer2 = lib.lannovik.databinding.LayoutMarkMyAnswerBinding.bind(markMyAnswer2);
 
       id = lib.lannovik.R.id.mark_my_answer3;
-      android.view.View markMyAnswer3 = ViewBindings.findChildViewById(rootView, id);
+      View markMyAnswer3 = ViewBindings.findChildViewById(rootView, id);
       if (markMyAnswer3 == null) {
         break missingId;
       }
+      lib.lannovik.databinding.LayoutMarkMyAnswerBinding binding_markMyAnswer3 = lib.lannovik.databinding.LayoutMarkMyAnswerBinding.bind(markMyAnswer3);
 
       id = lib.lannovik.R.id.text_grammar_other1;
       android.widget.TextView textGrammarOther1 = ViewBindings.findChildViewById(rootView, id);
@@ -189,7 +192,7 @@ public final class LayoutQuizResultOthersBinding implements ViewBinding {
         break missingId;
       }
 
-      return new LayoutQuizResultOthersBinding((androidx.constraintlayout.widget.ConstraintLayout) rootView, headerOthers, markMyAnswer1, markMyAnswer2, markMyAnswer3, textGrammarOther1, textGrammarOther2, textGrammarOther3, textMeanOther1, textMeanOther2, textMeanOther3, textWordOther1, textWordOther2, textWordOther3);
+      return new LayoutQuizResultOthersBinding((android.widget.LinearLayout) rootView, headerOthers, binding_markMyAnswer1, binding_markMyAnswer2, binding_markMyAnswer3, textGrammarOther1, textGrammarOther2, textGrammarOther3, textMeanOther1, textMeanOther2, textMeanOther3, textWordOther1, textWordOther2, textWordOther3);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

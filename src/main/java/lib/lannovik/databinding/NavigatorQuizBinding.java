@@ -13,13 +13,13 @@ import java.lang.String;
 
 public final class NavigatorQuizBinding implements ViewBinding {
   @NonNull
-  private final androidx.constraintlayout.widget.ConstraintLayout rootView;
+  private final android.widget.LinearLayout rootView;
 
   @NonNull
-  public final android.widget.FrameLayout bgSliderThumb;
+  public final android.widget.ImageButton bgSliderThumb;
 
   @NonNull
-  public final android.view.View buttonSubmit;
+  public final android.widget.LinearLayout buttonSubmit;
 
   @NonNull
   public final android.widget.ImageView imgNextIcon;
@@ -28,21 +28,21 @@ public final class NavigatorQuizBinding implements ViewBinding {
   public final android.widget.ImageView imgSliderThumb;
 
   @NonNull
-  public final android.widget.FrameLayout layoutSlider;
+  public final lib.page.core.ui.slidetounlock.SlideLayout layoutSlider;
 
   @NonNull
-  public final android.view.View sliderThumb;
+  public final android.widget.FrameLayout sliderThumb;
 
   @NonNull
   public final android.widget.TextView textButtonSubmit;
 
-  private NavigatorQuizBinding(@NonNull androidx.constraintlayout.widget.ConstraintLayout rootView,
-      @NonNull android.widget.FrameLayout bgSliderThumb,
-      @NonNull android.view.View buttonSubmit,
+  private NavigatorQuizBinding(@NonNull android.widget.LinearLayout rootView,
+      @NonNull android.widget.ImageButton bgSliderThumb,
+      @NonNull android.widget.LinearLayout buttonSubmit,
       @NonNull android.widget.ImageView imgNextIcon,
       @NonNull android.widget.ImageView imgSliderThumb,
-      @NonNull android.widget.FrameLayout layoutSlider,
-      @NonNull android.view.View sliderThumb,
+      @NonNull lib.page.core.ui.slidetounlock.SlideLayout layoutSlider,
+      @NonNull android.widget.FrameLayout sliderThumb,
       @NonNull android.widget.TextView textButtonSubmit) {
     this.rootView = rootView;
     this.bgSliderThumb = bgSliderThumb;
@@ -56,7 +56,7 @@ public final class NavigatorQuizBinding implements ViewBinding {
 
   @Override
   @NonNull
-  public androidx.constraintlayout.widget.ConstraintLayout getRoot() {
+  public android.widget.LinearLayout getRoot() {
     return rootView;
   }
 
@@ -82,13 +82,13 @@ public final class NavigatorQuizBinding implements ViewBinding {
     int id;
     missingId: {
       id = lib.lannovik.R.id.bg_slider_thumb;
-      android.widget.FrameLayout bgSliderThumb = ViewBindings.findChildViewById(rootView, id);
+      android.widget.ImageButton bgSliderThumb = ViewBindings.findChildViewById(rootView, id);
       if (bgSliderThumb == null) {
         break missingId;
       }
 
       id = lib.lannovik.R.id.button_submit;
-      android.view.View buttonSubmit = ViewBindings.findChildViewById(rootView, id);
+      android.widget.LinearLayout buttonSubmit = ViewBindings.findChildViewById(rootView, id);
       if (buttonSubmit == null) {
         break missingId;
       }
@@ -106,13 +106,13 @@ public final class NavigatorQuizBinding implements ViewBinding {
       }
 
       id = lib.lannovik.R.id.layout_slider;
-      android.widget.FrameLayout layoutSlider = ViewBindings.findChildViewById(rootView, id);
+      lib.page.core.ui.slidetounlock.SlideLayout layoutSlider = ViewBindings.findChildViewById(rootView, id);
       if (layoutSlider == null) {
         break missingId;
       }
 
       id = lib.lannovik.R.id.slider_thumb;
-      android.view.View sliderThumb = ViewBindings.findChildViewById(rootView, id);
+      android.widget.FrameLayout sliderThumb = ViewBindings.findChildViewById(rootView, id);
       if (sliderThumb == null) {
         break missingId;
       }
@@ -123,7 +123,7 @@ public final class NavigatorQuizBinding implements ViewBinding {
         break missingId;
       }
 
-      return new NavigatorQuizBinding((androidx.constraintlayout.widget.ConstraintLayout) rootView, bgSliderThumb, buttonSubmit, imgNextIcon, imgSliderThumb, layoutSlider, sliderThumb, textButtonSubmit);
+      return new NavigatorQuizBinding((android.widget.LinearLayout) rootView, bgSliderThumb, buttonSubmit, imgNextIcon, imgSliderThumb, layoutSlider, sliderThumb, textButtonSubmit);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -140,7 +140,7 @@ class ExampleGameActivity : BaseActivity2() {
                     binding.textQuizMean.text = it.sentence
                 }
             }
-            binding.orderingView.setQuiz(it.type, it.sentence, it.mean, answerListener)
+            binding.orderingView.loadTypedExample(it.type, it.sentence, it.mean, answerListener)
         }
 
         ViewExtensions.onThrottleClick(binding.btnCancel) {
@@ -148,11 +148,11 @@ class ExampleGameActivity : BaseActivity2() {
         }
 
         ViewExtensions.onThrottleClick(binding.imgRemove) {
-            binding.orderingView.clear()
+            binding.orderingView.undo()
         }
 
         ViewExtensions.onThrottleClick(binding.btnHint) {
-            binding.orderingView.showHint(it)
+            binding.orderingView.verifyAnswer(it)
         }
 
         // The listener has already graded the answer, so this only reveals the result sheet.
@@ -202,7 +202,7 @@ class ExampleGameActivity : BaseActivity2() {
 
             // Rebuilds the current example so the new difficulty takes effect at once.
             viewModel.example.value?.let {
-                binding.orderingView.setExample(it.sentence, it.mean, answerListener)
+                binding.orderingView.loadExampleWithListener(it.sentence, it.mean, answerListener)
             }
         }
 

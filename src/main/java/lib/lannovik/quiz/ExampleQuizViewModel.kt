@@ -20,8 +20,8 @@ class ExampleQuizViewModel : ViewModel() {
     private var pinyinList = mutableListOf<String>()
     private var userPinyinList = mutableListOf<String>()
     var exampleIndex = 0
-    private val _example = MutableLiveData<ExampleItem?>()
-    val example: MutableLiveData<ExampleItem?> = _example
+    private val _example = MutableLiveData<ExampleItem>()
+    val example: MutableLiveData<ExampleItem> = _example
     private val _errorOccur = MutableLiveData<Boolean>()
     val errorOccur: MutableLiveData<Boolean> = _errorOccur
 

@@ -57,7 +57,7 @@ class ItemController: BaseItemController() {
                         // A null item still waits for the view and the lock, then does nothing.
                         if(item == null) return@launch
                         setItem(item)
-                        fragment.currentItem = item
+                        fragment.setCurrentItem(item)
                         withContext(Dispatchers.IO) { saveCurrentItem(item) }
 
                         val modeQuiz = withContext(Dispatchers.IO) { loadMode() }
@@ -132,6 +132,23 @@ class ItemController: BaseItemController() {
             }
         }
     }
+
+    fun reloadItems() = reload()
+    fun addSubscriber(fragment: QuizFragment) = ensureFragment(fragment)
+    fun moveToCategory(move: BaseItemController.Move) = moveCategory(move)
+    fun moveToLearnLevel(move: BaseItemController.Move) = moveLearnLevel(move)
+    fun moveToItem(move: BaseItemController.Move) = load(move)
+    fun refreshCurrentItem() = getCurrentItem()?.let { updateContent(it, false) }
+    fun showItem(item: Item3?, isAnimationInit: Boolean) = updateContent(item, isAnimationInit)
+    fun refreshSwitchItem(item: Item3?) = updateContent(item, false)
+
+    /** Easy asks words as four choices, hard spelled, normal either at random. */
+    private fun loadWordMode(): Int = when (QuizUtil.getDifficulty()) {
+        QuizUtil.Difficulty.EASY -> SettingsConstants.MODE_QUIZ_MULTIPLE
+        QuizUtil.Difficulty.HARD -> SettingsConstants.MODE_QUIZ_BLANK
+        else -> 0
+    }
+    private fun loadElementMode(): Int = loadWordMode()
 
     fun updateView(item: Item3?) {
         // Always renders the multiple-choice block from getItem(), whatever the item type or the

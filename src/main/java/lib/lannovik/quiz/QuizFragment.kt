@@ -102,7 +102,7 @@ class QuizFragment : BaseFragment(), QuizFragmentPresenter.View {
     /**
      * Returns null until setCurrentItem has been called once.
      */
-    fun getCurrentItem(): Item3? {
+    val currentItem: Item3? get() {
         if (::mCurrentItem3.isInitialized) {
             return mCurrentItem3
         }
@@ -422,6 +422,19 @@ class QuizFragment : BaseFragment(), QuizFragmentPresenter.View {
                 }
             }
         }
+    }
+
+    /** After the slide: the quiz is done and the screen closes. */
+    fun finishQuizUi(finish: Boolean) {
+        if (finish) mQuizBlock.navigator.saveAndFinish()
+    }
+
+    fun googleBackupRemindUi(container: lib.lannovik.quiz.quiz.Container) = container.showGoogleBackupRemind()
+
+    /** The star item has no favourite button; other items show whether they are favourites. */
+    fun favoriteIconUi(container: lib.lannovik.quiz.quiz.Container, isStar: Boolean, isAdded: Boolean) {
+        container.setFavoriteVisible(!isStar)
+        container.setFavoriteSelected(isAdded)
     }
 
     internal fun setCurrentItem(item: Item3) {

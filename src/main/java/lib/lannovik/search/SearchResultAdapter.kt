@@ -63,11 +63,11 @@ class SearchResultAdapter(fragment: Fragment?) :
         var layout_item: LinearLayout
 
         constructor(itemView: View) : super(itemView) {
-            text_content = itemView.findViewById(R.id.text_content)
-            text_mean = itemView.findViewById(R.id.text_mean)
-            typeMark = itemView.findViewById(R.id.type_img)
-            text_category = itemView.findViewById(R.id.text_category)
-            layout_item = itemView.findViewById(R.id.layout_item)
+            text_content = itemView.findViewById<TextView>(R.id.text_content)
+            text_mean = itemView.findViewById<TextView>(R.id.text_mean)
+            typeMark = itemView.findViewById<ImageView>(R.id.type_img)
+            text_category = itemView.findViewById<TextView>(R.id.text_category)
+            layout_item = itemView.findViewById<LinearLayout>(R.id.layout_item)
             // Reads mItem when clicked rather than when built, so the popup opens the item most
             // recently bound to this recycled holder.
             layout_item.onThrottleClick {
@@ -259,7 +259,7 @@ class SearchResultAdapter(fragment: Fragment?) :
             // An empty result hides the meaning row so it takes up no space.
             if (!TextUtils.isEmpty(textContent)) {
                 holder.text_mean.visibility = View.VISIBLE
-                holder.text_mean.text = TagsHandler.buildSpannable(textContent, true)
+                holder.text_mean.text = TagsHandler.buildSpannable(textContent!!, true)
             } else {
                 holder.text_mean.visibility = View.GONE
             }

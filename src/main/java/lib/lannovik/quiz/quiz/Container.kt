@@ -543,6 +543,15 @@ class Container {
     }
 
 
+    /** Shows the form of the quiz type the item was just bound to, with its option bar and titles. */
+    fun showItem(item: Item3?) = updateQuizType()
+
+    fun updateFavorite() {
+        quizFragment.currentItem?.let { setFavoriteIcon(it) }
+    }
+
+    fun reset() = quizBlock.mWordSub.resetSubs()
+
     fun setQuizBlock(quizSub: QuizBlock) {
         this.quizBlock = quizSub
     }
@@ -889,7 +898,7 @@ class Container {
                 bindOptionView(binding.containerQuizContent.layoutQuizTypeSpelling.fieldQuizOption)
                 quizButtonLayout?.visibility = View.VISIBLE
             }
-            QuizUtil.TYPE.ORDERING_WORD_SPELLING -> {
+            QuizUtil.TYPE.ORDERING_SPELLING, QuizUtil.TYPE.ORDERING_WORD_SPELLING -> {
                 binding.containerQuizContent.layoutQuizTypeOrderingWordSpelling.root.visibility = View.VISIBLE
                 bindOptionView(binding.containerQuizContent.layoutQuizTypeOrderingWordSpelling.fieldQuizOption)
                 quizButtonLayout?.visibility = View.VISIBLE
@@ -1014,6 +1023,8 @@ class Container {
         }
         updateRepeatButton()
     }
+
+    fun clear() = unregister()
 
     fun unregister() {
         EventBus.getDefault().unregister(this)

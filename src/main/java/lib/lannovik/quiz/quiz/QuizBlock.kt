@@ -3,12 +3,16 @@ package lib.lannovik.quiz.quiz
 import android.view.View
 import androidx.fragment.app.Fragment
 import javax.inject.Inject
+import lib.lannovik.data.data3.Item3
 import lib.lannovik.quiz.QuizFragment
 import lib.lannovik.quiz.QuizUtil
 
 class QuizBlock {
 
     lateinit var mBaseFragment: QuizFragment
+    val baseFragment: QuizFragment get() = mBaseFragment
+    val container: Container get() = mContainer
+    val navigator: QuizNavigator get() = mNavigator
 
     @Inject
     lateinit var mContainer: Container
@@ -58,6 +62,21 @@ class QuizBlock {
 
     fun setVisible(isShow: Boolean) {}
 
+    /** The parts ItemController drives: the bar and count, and the quiz form of each item kind. */
+    fun controller(): Container = mContainer
+    fun progress(): QuizNavigator = mNavigator
+    fun multiple() = Part { mWordSub.dispatchItem(it, false) }
+    fun blank() = Part { mWordSpellSub.spellingQuiz.loadItem(it) }
+    fun sentence() = Part { mSentenceSub.sentenceQuiz.loadItem(it) }
+    fun pattern() = Part { mPatternSub.patternQuiz.loadItem(it) }
+    fun exam() = Part { QuizUtil.setQuizType(QuizUtil.TYPE.ORDERING_EXAM); mExamSub.examQuiz.bindItem(it) }
+
+    class Part(private val bind: (Item3) -> Unit) {
+        fun show(item: Item3?, isAnimationInit: Boolean) {
+            if (item != null) bind(item)
+        }
+    }
+
     fun setBackgroundVisible(show: Boolean) {
         if (show) {
             mBaseFragment.binding.fieldQuiz.bgQuiz.visibility = View.VISIBLE
@@ -74,39 +93,39 @@ class QuizBlock {
         // The type is read again on every call. If it changes between getPrompt() and getAnswer(),
         // the two results come from different subs. Types not listed give an empty string.
         return when (QuizUtil.getType()) {
-            QuizUtil.TYPE.x1CHOICE -> mWordSub.x1Sub.choiceQuestion()
-            QuizUtil.TYPE.x1CHOICE_SWITCH -> mWordSub.x1SwitchSub.choiceQuestion()
-            QuizUtil.TYPE.SPELLING -> mWordSub.spellingSub.spellQuestion()
+            QuizUtil.TYPE.x1CHOICE -> mWordSub.mX1Sub.getSelectedText()
+            QuizUtil.TYPE.x1CHOICE_SWITCH -> mWordSub.mX1SwitchSub.getSelectedText()
+            QuizUtil.TYPE.SPELLING -> mWordSub.mSpellingSub.getUserAnswer()
             // Both ordering-spelling types share mWordSpellSub.spellingQuiz.
-            QuizUtil.TYPE.ORDERING_SPELLING -> mWordSpellSub.spellingQuiz.spellQuestion()
-            QuizUtil.TYPE.ORDERING_WORD_SPELLING -> mWordSpellSub.spellingQuiz.spellQuestion()
-            QuizUtil.TYPE.ORDERING_SENTENCE -> mSentenceSub.sentenceQuiz.spellQuestion()
-            QuizUtil.TYPE.ORDERING_PATTERN -> mPatternSub.patternQuiz.spellQuestion()
-            QuizUtil.TYPE.ORDERING_EXAM -> mExamSub.examQuiz.examQuestion()
+            QuizUtil.TYPE.ORDERING_SPELLING -> mWordSpellSub.spellingQuiz.textUserAnswer.text.toString()
+            QuizUtil.TYPE.ORDERING_WORD_SPELLING -> mWordSpellSub.spellingQuiz.textUserAnswer.text.toString()
+            QuizUtil.TYPE.ORDERING_SENTENCE -> mSentenceSub.sentenceQuiz.getUserAnswer()
+            QuizUtil.TYPE.ORDERING_PATTERN -> mPatternSub.patternQuiz.getUserAnswer()
+            QuizUtil.TYPE.ORDERING_EXAM -> mExamSub.examQuiz.getSelectedText()
             else -> ""
         }
     }
 
     fun getAnswer(): String {
         return when (QuizUtil.getType()) {
-            QuizUtil.TYPE.x1CHOICE -> mWordSub.x1Sub.choiceAnswer()
-            QuizUtil.TYPE.x1CHOICE_SWITCH -> mWordSub.x1SwitchSub.choiceAnswer()
-            QuizUtil.TYPE.SPELLING -> mWordSub.spellingSub.spellAnswer()
-            QuizUtil.TYPE.ORDERING_SPELLING -> mWordSpellSub.spellingQuiz.spellAnswer()
-            QuizUtil.TYPE.ORDERING_WORD_SPELLING -> mWordSpellSub.spellingQuiz.spellAnswer()
-            QuizUtil.TYPE.ORDERING_SENTENCE -> mSentenceSub.sentenceQuiz.spellAnswer()
-            QuizUtil.TYPE.ORDERING_PATTERN -> mPatternSub.patternQuiz.spellAnswer()
-            QuizUtil.TYPE.ORDERING_EXAM -> mExamSub.examQuiz.examAnswer()
+            QuizUtil.TYPE.x1CHOICE -> mWordSub.mX1Sub.getTrimmedInput()
+            QuizUtil.TYPE.x1CHOICE_SWITCH -> mWordSub.mX1SwitchSub.getTrimmedInput()
+            QuizUtil.TYPE.SPELLING -> mWordSub.mSpellingSub.getTrimmedSentence()
+            QuizUtil.TYPE.ORDERING_SPELLING -> mWordSpellSub.spellingQuiz.getTrimmedSentence()
+            QuizUtil.TYPE.ORDERING_WORD_SPELLING -> mWordSpellSub.spellingQuiz.getTrimmedSentence()
+            QuizUtil.TYPE.ORDERING_SENTENCE -> mSentenceSub.sentenceQuiz.getTrimmedSentence()
+            QuizUtil.TYPE.ORDERING_PATTERN -> mPatternSub.patternQuiz.getTrimmedSentence()
+            QuizUtil.TYPE.ORDERING_EXAM -> mExamSub.examQuiz.getTrimmedSentence()
             else -> ""
         }
     }
 
-    fun getChoices(): List<String>? {
+    fun getChoices(): List<Item3>? {
         // Only the two choice types have a list. All other types return null rather than an empty
         // list.
         return when (QuizUtil.getType()) {
-            QuizUtil.TYPE.x1CHOICE -> mWordSub.x1Sub.choiceList()
-            QuizUtil.TYPE.x1CHOICE_SWITCH -> mWordSub.x1SwitchSub.choiceList()
+            QuizUtil.TYPE.x1CHOICE -> mWordSub.mX1Sub.getChoiceHistoryList()
+            QuizUtil.TYPE.x1CHOICE_SWITCH -> mWordSub.mX1SwitchSub.getChoiceHistoryList()
             else -> null
         }
     }

@@ -153,11 +153,20 @@ class QuizNavigator {
 
             // UI 업데이트는 메인 스레드에서 수행
             withContext(Dispatchers.Main) {
-                updateCounts(dataOne)
+                updateCounts(dataOne.toString())
             }
         }
     }
 
+
+    fun update() = setTextTodayCount()
+
+    fun close() = saveAndFinish()
+
+    /** The slider bar shows with the quiz background. */
+    fun onBackgroundVisible(show: Boolean) {
+        navigator.visibility = if (show) View.VISIBLE else View.GONE
+    }
 
     fun hideBubbleTodayCount(isQuizMode: Boolean) {
         bubble_today_count.visibility = View.GONE
@@ -255,14 +264,14 @@ class QuizNavigator {
 
     private fun submitAnswer() {
         val quizType =  QuizUtil.getQuizType()
-        val userAnswer = mFragment.mQuizBlock.getUserAnswer()
-        val correctAnswer = mFragment.mQuizBlock.getCorrectAnswer()
-        val answerList = mFragment.mQuizBlock.getAnswerList()
+        val userAnswer = mFragment.mQuizBlock.getPrompt()
+        val correctAnswer = mFragment.mQuizBlock.getAnswer()
+        val answerList = mFragment.mQuizBlock.getChoices()
         if (recordAnswer(userAnswer, correctAnswer)) {
             mFragment.mResultBlock3.showResult(
                 ResultData(
                 quizType,
-                mFragment.getCurrentItem(),
+                mFragment.currentItem,
                 userAnswer,
                 correctAnswer,
                 answerList))
@@ -335,7 +344,7 @@ class QuizNavigator {
      * shows no result.
      */
     private fun recordAnswer(userAnswer: String, correctAnswer: String): Boolean {
-        val currentItem = mFragment.getCurrentItem()
+        val currentItem = mFragment.currentItem
         if (currentItem != null) {
             if (!isAnswerCorrect(userAnswer, correctAnswer)) {
                 // A wrong answer adds the item to the edited items only if it is not already

@@ -26,9 +26,9 @@ class WordSub {
     private val variant = 2
 
     fun resetSubs() {
-        mX1Sub.reset()
-        mX1SwitchSub.reset()
-        mSpellingSub.reset()
+        mX1Sub.resetState()
+        mX1SwitchSub.resetState()
+        mSpellingSub.clearState()
     }
 
     /**

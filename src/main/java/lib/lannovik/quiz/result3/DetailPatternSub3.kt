@@ -215,7 +215,7 @@ class DetailPatternSub3 {
 
     fun bind( resultBlock: ResultBlock3) {
         this.resultBlock = resultBlock
-        this.data  = this.resultBlock.currentResultData
+        this.data  = this.resultBlock.currentResultData()
         this.mItem = data.item
         // Views are re-read from the result block on every bind, so a new bind replaces all
         // earlier view references.

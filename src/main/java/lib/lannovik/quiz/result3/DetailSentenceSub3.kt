@@ -33,7 +33,7 @@ class DetailSentenceSub3 {
 
     fun bind( resultBlock: ResultBlock3) {
         this.resultBlock = resultBlock
-        this.data  = this.resultBlock.currentResultData
+        this.data  = this.resultBlock.currentResultData()
         this.mItem = data.item
 
 

@@ -173,7 +173,7 @@ class DetailWordImageSub3 {
     markMyAnswer2 = otherBinding.markMyAnswer2.root
     markMyAnswer3 = otherBinding.markMyAnswer3.root
 
-    data = resultBlock.getCurrentResultData()
+    data = resultBlock.currentResultData()
     item = data.item
 
     hideOthers()

@@ -199,7 +199,7 @@ class DetailWordSub3 {
     markMyAnswer1 = otherBinding.markMyAnswer1.root
     markMyAnswer2 = otherBinding.markMyAnswer2.root
     markMyAnswer3 = otherBinding.markMyAnswer3.root
-    resultData = this.resultBlock.currentResultData
+    resultData = this.resultBlock.currentResultData()
     item = this.resultBlock.item
     // The update methods only ever switch sections to VISIBLE. Hiding them here first means a
     // section with no data stays hidden, even if an earlier binding had shown it.

@@ -111,6 +111,13 @@ class ResultBlock3 {
     }
 
 
+    val binding5: LayoutQuizResult3Binding get() = binding
+
+    fun showResult(resultData: ResultData) {
+        bindResult(resultData)
+        onAnswerSubmitted()
+    }
+
     fun currentResultData(): ResultData {
         return resultData
     }

@@ -15,7 +15,7 @@ public class ResultData implements Parcelable {
     public QuizUtil.TYPE type;
     public Item3 item;
     public String text;
-    public List items; //data list
+    public List<Item3> items; //data list
     public String source = "local";
 
     public String label;
@@ -49,7 +49,7 @@ public class ResultData implements Parcelable {
         return this.text;
     }
 
-    public List getItems() {
+    public List<Item3> getItems() {
         return this.items;
     }
 

@@ -29,10 +29,10 @@ open class OrderingPatternSub : OrderingSub() {
         super.attachFragment(fragment)
 
         setBinding(fragment.binding.fieldQuiz.containerQuizContent)
-        super.setTextQuestion( binding.layoutQuizTypeOrderingPattern.textQuestion )
-        super.setTextUserAnswer( binding.layoutQuizTypeOrderingPattern.textUserAnswer  )
-        super.setButtonHint(  binding.layoutQuizTypeOrderingPattern.buttonHint )
-        super.setLayoutExampleRows(  binding.layoutQuizTypeOrderingPattern.layoutExampleRows )
+        textQuestion = binding.layoutQuizTypeOrderingPattern.textQuestion
+        textUserAnswer = binding.layoutQuizTypeOrderingPattern.textUserAnswer
+        buttonHint = binding.layoutQuizTypeOrderingPattern.buttonHint
+        layoutExampleRows = binding.layoutQuizTypeOrderingPattern.layoutExampleRows
 
         textUserAnswer.onThrottleClick { v ->
             CLog.e("onDelete Click Pattern  $v")

@@ -29,10 +29,10 @@ open class OrderingSentenceSub : OrderingSub() {
         super.attachFragment(fragment)
 
         setBinding(fragment.binding.fieldQuiz.containerQuizContent)
-        super.setTextQuestion( binding.layoutQuizTypeOrderingSentence.textQuestion )
-        super.setTextUserAnswer( binding.layoutQuizTypeOrderingSentence.textUserAnswer  )
-        super.setButtonHint(  binding.layoutQuizTypeOrderingSentence.buttonHint )
-        super.setLayoutExampleRows(  binding.layoutQuizTypeOrderingSentence.layoutExampleRows )
+        textQuestion = binding.layoutQuizTypeOrderingSentence.textQuestion
+        textUserAnswer = binding.layoutQuizTypeOrderingSentence.textUserAnswer
+        buttonHint = binding.layoutQuizTypeOrderingSentence.buttonHint
+        layoutExampleRows = binding.layoutQuizTypeOrderingSentence.layoutExampleRows
 
         textUserAnswer.onThrottleClick { view ->
             CLog.e("onDelete Click Sentence")

@@ -18,10 +18,10 @@ open class SpellingSub : OrderingSub() {
         super.attachFragment(fragment)
         binding = fragment.binding.fieldQuiz.containerQuizContent
 
-        super.setTextQuestion(binding.layoutQuizTypeSpelling.textQuestion)
-        super.setTextUserAnswer(binding.layoutQuizTypeSpelling.textUserAnswer)
-        super.setButtonHint(binding.layoutQuizTypeSpelling.buttonHint)
-        super.setLayoutExampleRows(binding.layoutQuizTypeSpelling.layoutExampleRows)
+        textQuestion = binding.layoutQuizTypeSpelling.textQuestion
+        textUserAnswer = binding.layoutQuizTypeSpelling.textUserAnswer
+        buttonHint = binding.layoutQuizTypeSpelling.buttonHint
+        layoutExampleRows = binding.layoutQuizTypeSpelling.layoutExampleRows
 
         // Tapping the typed answer removes its last piece. The click is throttled, so a quick
         // double tap does not delete two pieces.

@@ -23,7 +23,7 @@ open class Choice4x1SwitchSub : ChoiceX1Sub() {
         super.setTextExample4(binding4.layoutQuizType4x1Switch.textExample44x1Switch)
         // The example views are reset once they are wired and before the click listeners are
         // attached.
-        resetExampleViews()
+        resetTextViewList()
 
         super.setClickListeners()
     }

@@ -30,14 +30,14 @@ abstract class ChoiceX1Sub {
      * resetState sets it back to 0 for each item.
      */
     private var currentIndex = 0
-    private val choiceCount = 4
-    private var sentence = ""
+    protected val choiceCount = 4
+    protected var sentence = ""
 
-    private val optionTexts = mutableListOf<String>()
-    private val answers = mutableListOf<String>()
-    private val choiceHistory = mutableListOf<String>()
+    protected val optionTexts = mutableListOf<String>()
+    protected val answers = mutableListOf<String>()
+    protected val choiceHistory = mutableListOf<Item3>()
 
-    private lateinit var textMainWord : TextView
+    protected lateinit var textMainWord : TextView
     private lateinit var buttonHint : ImageButton
 
     /**
@@ -52,7 +52,7 @@ abstract class ChoiceX1Sub {
     /**
      * 퀴즈 화면의 View 들을 연결하고 보기 리스트를 구성한다.
      */
-    open fun setup(fragment: QuizFragment) {
+    open fun initialize(fragment: QuizFragment) {
         setBaseFragment(fragment)
         setBinding(getBaseFragment().binding.fieldQuiz.containerQuizContent)
         setTextMainWord(getBinding().layoutQuizType4x1.textMainWord4x1)
@@ -76,6 +76,8 @@ abstract class ChoiceX1Sub {
     fun getChoiceCount(): Int {
         return choiceCount
     }
+
+    protected val binding4: LayoutQuizContentBinding get() = binding
 
     fun getBinding(): LayoutQuizContentBinding {
         return this.binding
@@ -110,7 +112,7 @@ abstract class ChoiceX1Sub {
         return optionTexts
     }
 
-    fun getChoiceHistory(): MutableList<String> {
+    fun getChoiceHistory(): MutableList<Item3> {
         return choiceHistory
     }
 
@@ -377,7 +379,7 @@ abstract class ChoiceX1Sub {
     /**
      * Returns the live list, not a snapshot, typed as read-only.
      */
-    fun getChoiceHistoryList(): List<String> {
+    fun getChoiceHistoryList(): List<Item3> {
         return this.choiceHistory
     }
 }
