@@ -67,7 +67,7 @@ public abstract class ActivityExampleGameBinding extends ViewDataBinding {
   public final android.widget.ProgressBar progressBar;
 
   @NonNull
-  public final android.view.View rectNativeAdView;
+  public final lib.page.core.ad.nativead.rect.NativeAdmobView rectNativeAdView;
 
   @NonNull
   public final android.widget.TextView textAnswer;
@@ -113,7 +113,7 @@ public abstract class ActivityExampleGameBinding extends ViewDataBinding {
       android.widget.FrameLayout layoutButtonDifficulty,
       lib.lannovik.delivery.others.DeliveryOrderingView orderingView,
       android.widget.ProgressBar progressBar,
-      android.view.View rectNativeAdView,
+      lib.page.core.ad.nativead.rect.NativeAdmobView rectNativeAdView,
       android.widget.TextView textAnswer,
       android.widget.TextView textExample,
       android.widget.TextView textMean,

@@ -69,7 +69,7 @@ public class ActivityExampleGameBindingLdrtlImpl extends ActivityExampleGameBind
             , (android.widget.FrameLayout) bindings[16]
             , (lib.lannovik.delivery.others.DeliveryOrderingView) bindings[17]
             , (android.widget.ProgressBar) bindings[18]
-            , (android.view.View) bindings[19]
+            , (lib.page.core.ad.nativead.rect.NativeAdmobView) bindings[19]
             , (android.widget.TextView) bindings[20]
             , (android.widget.TextView) bindings[21]
             , (android.widget.TextView) bindings[22]

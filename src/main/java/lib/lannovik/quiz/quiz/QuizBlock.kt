@@ -69,7 +69,7 @@ class QuizBlock {
     fun blank() = Part { mWordSpellSub.spellingQuiz.loadItem(it) }
     fun sentence() = Part { mSentenceSub.sentenceQuiz.loadItem(it) }
     fun pattern() = Part { mPatternSub.patternQuiz.loadItem(it) }
-    fun exam() = Part { QuizUtil.setQuizType(QuizUtil.TYPE.ORDERING_EXAM); mExamSub.examQuiz.bindItem(it) }
+    fun exam() = Part { if (mExamSub.hasQuiz()) { QuizUtil.setQuizType(QuizUtil.TYPE.ORDERING_EXAM); mExamSub.examQuiz.bindItem(it) } }
 
     class Part(private val bind: (Item3) -> Unit) {
         fun show(item: Item3?, isAnimationInit: Boolean) {

@@ -24,4 +24,6 @@ class PatternSub(val context: Context) {
 /** Exam choice (ORDERING_EXAM); its concrete ChoiceX1ExamSub is not in the first commit, see the README. */
 class ExamSub {
     lateinit var examQuiz: ChoiceX1ExamSub
+
+    fun hasQuiz() = this::examQuiz.isInitialized
 }
