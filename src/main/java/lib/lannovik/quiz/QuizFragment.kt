@@ -120,7 +120,7 @@ class QuizFragment : BaseFragment(), QuizFragmentPresenter.View {
             .inject(this)
     }
 
-    override fun initView() {
+    fun initView() {
     }
 
     fun closeAppInQuizResult() {

@@ -296,7 +296,7 @@ class Container {
         ) { result ->
             if (result.resultCode == Activity.RESULT_OK) {
                     val data = result.data
-                    val saveContent = if (data != null) Extensions.getParcelableExtraCompat(data, "user_content", UserContent::class.java) else null
+                    val saveContent = if (data != null) Extensions.getSerializableExtraCompat(data, "user_content", UserContent::class.java) else null
                 // The toast is only shown while the fragment is still attached to a context.
                 if(quizFragment.context != null) {
                     ToastUtil2.messageTop(R.string.my_delivery_edit_save_toast, Toast.LENGTH_SHORT)
@@ -395,22 +395,22 @@ class Container {
                 CLog.d(
                     "qa_log",
                     "quiz adConfig.is_show_icon   " + adConfig.isShowIcon
-                            + "\nadConfig.icon_img   " + adConfig.getIconImg()
-                            + "\nadConfig.icon_url   " + adConfig.getIconUrl()
-                            + "\nadConfig.icon_txt     " + adConfig.getIconTxt()
-                            + "\nadConfig.txt_want_day     " + adConfig.getTxtWantDay()
-                            + "\nadConfig.txt_max_count    " + adConfig.getTxtMaxCount()
+                            + "\nadConfig.icon_img   " + adConfig.iconImg
+                            + "\nadConfig.icon_url   " + adConfig.iconUrl
+                            + "\nadConfig.icon_txt     " + adConfig.iconTxt
+                            + "\nadConfig.txt_want_day     " + adConfig.txtWantDay
+                            + "\nadConfig.txt_max_count    " + adConfig.txtMaxCount
                 )
 
 
                 isIconShown = adConfig.isShowIcon
-                iconImg = adConfig.getIconImg()!!
+                iconImg = adConfig.iconImg!!
                 // A null icon_img, icon_url or icon_txt throws on these !! and lands in the catch
                 // below, which hides the banner the same way a missing config does.
-                iconUrl = adConfig.getIconUrl()!!
-                iconText = adConfig.getIconTxt()!!
-                txtWantDay = adConfig.getTxtWantDay()
-                txtMaxCount = adConfig.getTxtMaxCount()
+                iconUrl = adConfig.iconUrl!!
+                iconText = adConfig.iconTxt!!
+                txtWantDay = adConfig.txtWantDay
+                txtMaxCount = adConfig.txtMaxCount
 
 
                 if(!isIconShown) {
@@ -941,7 +941,7 @@ class Container {
                     item.getItemIdValue()
                 )
 
-                val imgName: String? = item.itemId.imageName
+                val imgName: String? = item.category.imageName
                 if (imgName != null) {
                     val id =
                         binding.root.resources.getIdentifier(
@@ -967,10 +967,10 @@ class Container {
                 } else {
                     binding.containerQuizContent.textCategory.setCompoundDrawablesRelative(null, null,null,null)
                 }
-                binding.containerQuizContent.textCategory.setText(item.itemId.title)
+                binding.containerQuizContent.textCategory.setText(item.category.title)
                 // 현재 folder(카테고리) 내 아이템의 인덱스 정보를 제공
                 binding.containerQuizContent.textCategoryPosition.text = String.format(
-                    Locale.US, "%d/%d", index, item.itemId.itemCount
+                    Locale.US, "%d/%d", index, item.category.itemCount
                 )
             } else { // 단어장
                 // Levels 1 to 4 are matched as literals, while favourite and wrong are matched
