@@ -16,6 +16,9 @@ public abstract class ActivityCommonMistakesBinding extends ViewDataBinding {
   public final android.view.View back;
 
   @NonNull
+  public final android.widget.ImageView background;
+
+  @NonNull
   public final lib.lannovik.databinding.LayoutCommonMistakesClearResultBinding clearContent;
 
   @NonNull
@@ -28,16 +31,16 @@ public abstract class ActivityCommonMistakesBinding extends ViewDataBinding {
   public final androidx.constraintlayout.widget.ConstraintLayout fieldRoot;
 
   @NonNull
-  public final android.view.View hint;
+  public final lib.lannovik.games.commonmistakes.CommonMistakesHintView hint;
 
   @NonNull
   public final android.view.View menuBtn;
 
   @NonNull
-  public final android.widget.TextView option1;
+  public final lib.lannovik.games.commonmistakes.EmbossButtonTextView option1;
 
   @NonNull
-  public final android.widget.TextView option2;
+  public final lib.lannovik.games.commonmistakes.EmbossButtonTextView option2;
 
   @NonNull
   public final android.view.View owl;
@@ -73,10 +76,10 @@ public abstract class ActivityCommonMistakesBinding extends ViewDataBinding {
       android.widget.FrameLayout contentContainer,
       android.widget.FrameLayout fieldBanner,
       androidx.constraintlayout.widget.ConstraintLayout fieldRoot,
-      android.view.View hint,
+      lib.lannovik.games.commonmistakes.CommonMistakesHintView hint,
       android.view.View menuBtn,
-      android.widget.TextView option1,
-      android.widget.TextView option2,
+      lib.lannovik.games.commonmistakes.EmbossButtonTextView option1,
+      lib.lannovik.games.commonmistakes.EmbossButtonTextView option2,
       android.view.View owl,
       android.view.View penguin,
       android.view.View problemContent,
@@ -85,7 +88,8 @@ public abstract class ActivityCommonMistakesBinding extends ViewDataBinding {
       android.view.View tutorialBulb,
       android.widget.TextView tutorialText,
       com.airbnb.lottie.LottieAnimationView tutorialWhiteHand1,
-      com.airbnb.lottie.LottieAnimationView tutorialWhiteHand2) {
+      com.airbnb.lottie.LottieAnimationView tutorialWhiteHand2,
+      android.widget.ImageView background) {
     super(_bindingComponent, _root, _localFieldCount);
     this.back = back;
     this.clearContent = clearContent;
@@ -105,6 +109,7 @@ public abstract class ActivityCommonMistakesBinding extends ViewDataBinding {
     this.tutorialText = tutorialText;
     this.tutorialWhiteHand1 = tutorialWhiteHand1;
     this.tutorialWhiteHand2 = tutorialWhiteHand2;
+    this.background = background;
   }
 
   @NonNull

@@ -12,7 +12,7 @@ public class ActivityCommonMistakesBindingImpl extends ActivityCommonMistakesBin
     @Nullable
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
-        sIncludes = new androidx.databinding.ViewDataBinding.IncludedLayouts(18);
+        sIncludes = new androidx.databinding.ViewDataBinding.IncludedLayouts(19);
         sIncludes.setIncludes(0, 
             new String[] {"layout_common_mistakes_clear_result"},
             new int[] {2},
@@ -34,11 +34,12 @@ public class ActivityCommonMistakesBindingImpl extends ActivityCommonMistakesBin
         sViewsWithIds.put(lib.lannovik.R.id.tutorial_text, 15);
         sViewsWithIds.put(lib.lannovik.R.id.tutorial_white_hand1, 16);
         sViewsWithIds.put(lib.lannovik.R.id.tutorial_white_hand2, 17);
+        sViewsWithIds.put(lib.lannovik.R.id.background, 18);
     }
     // views
 
     public ActivityCommonMistakesBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 18, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 19, sIncludes, sViewsWithIds));
     }
     private ActivityCommonMistakesBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 1
@@ -47,10 +48,10 @@ public class ActivityCommonMistakesBindingImpl extends ActivityCommonMistakesBin
             , (android.widget.FrameLayout) bindings[3]
             , (android.widget.FrameLayout) bindings[4]
             , (androidx.constraintlayout.widget.ConstraintLayout) bindings[0]
-            , (android.view.View) bindings[5]
+            , (lib.lannovik.games.commonmistakes.CommonMistakesHintView) bindings[5]
             , (android.view.View) bindings[6]
-            , (android.widget.TextView) bindings[7]
-            , (android.widget.TextView) bindings[8]
+            , (lib.lannovik.games.commonmistakes.EmbossButtonTextView) bindings[7]
+            , (lib.lannovik.games.commonmistakes.EmbossButtonTextView) bindings[8]
             , (android.view.View) bindings[9]
             , (android.view.View) bindings[10]
             , (android.view.View) bindings[11]
@@ -60,6 +61,7 @@ public class ActivityCommonMistakesBindingImpl extends ActivityCommonMistakesBin
             , (android.widget.TextView) bindings[15]
             , (com.airbnb.lottie.LottieAnimationView) bindings[16]
             , (com.airbnb.lottie.LottieAnimationView) bindings[17]
+            , (android.widget.ImageView) bindings[18]
             );
         this.fieldRoot.setTag(null);
         setContainedBinding(this.clearContent);

@@ -16,26 +16,26 @@ public final class ActivityGameGrammerBinding implements ViewBinding {
   private final androidx.constraintlayout.widget.ConstraintLayout rootView;
 
   @NonNull
-  public final android.view.View example01;
+  public final android.widget.TextView example01;
 
   @NonNull
-  public final android.view.View example02;
+  public final android.widget.TextView example02;
 
   @NonNull
-  public final android.view.View example03;
+  public final android.widget.TextView example03;
 
   @NonNull
-  public final android.view.View example04;
+  public final android.widget.TextView example04;
 
   @NonNull
-  public final android.view.View question;
+  public final lib.lannovik.games.grammer.QuizTextView question;
 
   private ActivityGameGrammerBinding(@NonNull androidx.constraintlayout.widget.ConstraintLayout rootView,
-      @NonNull android.view.View example01,
-      @NonNull android.view.View example02,
-      @NonNull android.view.View example03,
-      @NonNull android.view.View example04,
-      @NonNull android.view.View question) {
+      @NonNull android.widget.TextView example01,
+      @NonNull android.widget.TextView example02,
+      @NonNull android.widget.TextView example03,
+      @NonNull android.widget.TextView example04,
+      @NonNull lib.lannovik.games.grammer.QuizTextView question) {
     this.rootView = rootView;
     this.example01 = example01;
     this.example02 = example02;
@@ -72,31 +72,31 @@ public final class ActivityGameGrammerBinding implements ViewBinding {
     int id;
     missingId: {
       id = lib.lannovik.R.id.example01;
-      android.view.View example01 = ViewBindings.findChildViewById(rootView, id);
+      android.widget.TextView example01 = ViewBindings.findChildViewById(rootView, id);
       if (example01 == null) {
         break missingId;
       }
 
       id = lib.lannovik.R.id.example02;
-      android.view.View example02 = ViewBindings.findChildViewById(rootView, id);
+      android.widget.TextView example02 = ViewBindings.findChildViewById(rootView, id);
       if (example02 == null) {
         break missingId;
       }
 
       id = lib.lannovik.R.id.example03;
-      android.view.View example03 = ViewBindings.findChildViewById(rootView, id);
+      android.widget.TextView example03 = ViewBindings.findChildViewById(rootView, id);
       if (example03 == null) {
         break missingId;
       }
 
       id = lib.lannovik.R.id.example04;
-      android.view.View example04 = ViewBindings.findChildViewById(rootView, id);
+      android.widget.TextView example04 = ViewBindings.findChildViewById(rootView, id);
       if (example04 == null) {
         break missingId;
       }
 
       id = lib.lannovik.R.id.question;
-      android.view.View question = ViewBindings.findChildViewById(rootView, id);
+      lib.lannovik.games.grammer.QuizTextView question = ViewBindings.findChildViewById(rootView, id);
       if (question == null) {
         break missingId;
       }

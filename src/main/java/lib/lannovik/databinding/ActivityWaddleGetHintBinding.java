@@ -16,7 +16,7 @@ public abstract class ActivityWaddleGetHintBinding extends ViewDataBinding {
   public final android.view.View close;
 
   @NonNull
-  public final android.widget.ImageView hintIcon;
+  public final lib.lannovik.games.waddle.WaddleHintView hintIcon;
 
   @NonNull
   public final android.view.View showAd;
@@ -30,7 +30,7 @@ public abstract class ActivityWaddleGetHintBinding extends ViewDataBinding {
 
   protected ActivityWaddleGetHintBinding(Object _bindingComponent, View _root, int _localFieldCount,
       android.view.View close,
-      android.widget.ImageView hintIcon,
+      lib.lannovik.games.waddle.WaddleHintView hintIcon,
       android.view.View showAd,
       android.widget.TextView title02,
       android.view.View tooltip) {

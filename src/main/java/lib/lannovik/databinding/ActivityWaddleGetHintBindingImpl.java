@@ -30,7 +30,7 @@ public class ActivityWaddleGetHintBindingImpl extends ActivityWaddleGetHintBindi
     private ActivityWaddleGetHintBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (android.view.View) bindings[1]
-            , (android.widget.ImageView) bindings[2]
+            , (lib.lannovik.games.waddle.WaddleHintView) bindings[2]
             , (android.view.View) bindings[3]
             , (android.widget.TextView) bindings[4]
             , (android.view.View) bindings[5]

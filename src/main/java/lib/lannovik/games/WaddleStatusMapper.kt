@@ -7,15 +7,11 @@ internal fun UserDataManager.UserWaddleData?.waddleStatusOf(
 ): ChooseGameViewModel.State.WaddleStatus? {
     // No saved data means no status rather than a zeroed one.
     if (this == null) return null
-    val name = category.name
-    // Missing hint or answer lists count as zero.
-    val hintCount = getHintsUsed()?.size ?: 0
-    val correctCount = getAnswers()?.size ?: 0
-    val playTime = getPlayTime()
+    // Progress is the number of words played out of the level's word list.
     return ChooseGameViewModel.State.WaddleStatus(
-        gameCategoryName = name,
-        hintCount = hintCount,
-        correctCount = correctCount,
-        playTime = playTime
+        playCount = currentIndex,
+        totalWordCount = wordList?.size ?: 0,
+        duration = duration,
+        level = category.name
     )
 }

@@ -84,11 +84,11 @@ class CommonMistakesActivity : GameActivity() {
             .build()
     }
 
-    private val soundPoolManager: SoundPoolManager by lazy {
+    internal val soundPoolManager: SoundPoolManager by lazy {
         SoundPoolManager(this, audioAttributes, this)
     }
 
-    private lateinit var binding: ActivityCommonMistakesBinding
+    internal lateinit var binding: ActivityCommonMistakesBinding
 
     /**
      * Default capacity makes this a rendezvous channel: each send waits until the collector
@@ -102,10 +102,10 @@ class CommonMistakesActivity : GameActivity() {
     var currentItemIndex = 0
     var gameAdConfig: FirebaseOpenAdConfig? = null
     var combo = 0
-    private var showTutorialJob: Job? = null
+    internal var showTutorialJob: Job? = null
 
     @Volatile
-    private var mediaPlayer: MediaPlayer? = null
+    internal var mediaPlayer: MediaPlayer? = null
     var shouldClearData = false
 
     private val globalSettingFlow: Flow<SharedPreferences> by lazy {
@@ -224,17 +224,17 @@ class CommonMistakesActivity : GameActivity() {
     }
 
     fun loadClearView(userData: UserDataManager.UserMistakesData?) {
-        val correctCount = userData?.mistakeWords?.size ?: 0
+        val correctCount = userData?.correctList?.size ?: 0
         // Float division avoids integer truncation, e.g. 7 correct of 10 gives 70. An empty
         // quizList gives 0 because 0/0f is NaN and roundToInt throws on NaN.
         val accuracy = if (quizList.size == 0) 0 else (correctCount / quizList.size.toFloat() * 100).roundToInt()
         binding.clearContent.accuracy.text = "$accuracy%"
         binding.clearContent.correctCount.text = correctCount.toString()
-        val incorrectCount = userData?.errorCount?.size ?: 0
+        val incorrectCount = userData?.failList?.size ?: 0
         binding.clearContent.incorrectCount.text = incorrectCount.toString()
         // level holds maxCombo, as written by saveUserData.
-        binding.clearContent.maxCombo.text = (userData?.level ?: 0).toString()
-        binding.clearContent.playTime.text = GameUtils.formatPlayTime(userData?.playTime ?: 0L)
+        binding.clearContent.maxCombo.text = (userData?.maxCombo ?: 0).toString()
+        binding.clearContent.playTime.text = GameUtils.formatPlayTime(userData?.duration ?: 0L)
         binding.clearContent.restart.onThrottleClick {
             EventLogger.sendEventLog("common_mistakes_clear_restart")
             lifecycleScope.launch(Dispatchers.IO) {
@@ -318,22 +318,22 @@ class CommonMistakesActivity : GameActivity() {
     fun loadUserData() {
         val userData = UserDataManager.getUserMistakesData()
         if (userData != null) {
-            quizList = ArrayList<Int>(userData.answerWords ?: emptyList())
-            correctList = ArrayList<Int>(userData.mistakeWords ?: emptyList())
-            failList = ArrayList<Int>(userData.errorCount ?: emptyList())
-            currentHintList = ArrayList<String>(userData.hintWords ?: emptyList())
+            quizList = ArrayList<Int>(userData.quizList ?: emptyList())
+            correctList = ArrayList<Int>(userData.correctList ?: emptyList())
+            failList = ArrayList<Int>(userData.failList ?: emptyList())
+            currentHintList = ArrayList<String>(userData.hintList ?: emptyList())
             currentItemIndex = userData.currentIndex
-            initialStartTime = userData.timestamp
-            combo = userData.mistakeTotal
-            maxCombo = userData.level
+            initialStartTime = userData.startTime
+            combo = userData.combo
+            maxCombo = userData.maxCombo
         } else {
             initItem()
         }
     }
 
     fun loadView() {
-        binding.option1.setShowType(false)
-        binding.option2.setShowType(false)
+        binding.option1.showType = false
+        binding.option2.showType = false
         crrData?.also {
             binding.subject.text = it.subject
             binding.question.text = buildSpannedString {
@@ -565,17 +565,17 @@ class CommonMistakesActivity : GameActivity() {
      */
     fun saveUserData() {
         val userData = UserDataManager.UserMistakesData()
-        if (userData.timestamp == 0L) {
-            userData.timestamp = initialStartTime
+        if (userData.startTime == 0L) {
+            userData.startTime = initialStartTime
         }
-        userData.playTime = System.currentTimeMillis() - initialStartTime
-        userData.answerWords = if (::quizList.isInitialized) quizList else null
-        userData.mistakeWords = if (::correctList.isInitialized) correctList.toMutableList() else null
-        userData.errorCount = if (::failList.isInitialized) failList.toMutableList() else null
+        userData.duration = System.currentTimeMillis() - initialStartTime
+        userData.quizList = if (::quizList.isInitialized) quizList else null
+        userData.correctList = if (::correctList.isInitialized) correctList.toMutableList() else null
+        userData.failList = if (::failList.isInitialized) failList.toMutableList() else null
         userData.currentIndex = currentItemIndex
-        userData.hintWords = if (::currentHintList.isInitialized) currentHintList.toMutableList() else null
-        userData.mistakeTotal = combo
-        userData.level = maxCombo
+        userData.hintList = if (::currentHintList.isInitialized) currentHintList.toMutableList() else null
+        userData.combo = combo
+        userData.maxCombo = maxCombo
         UserDataManager.saveUserMistakesData(userData)
     }
 
@@ -616,7 +616,7 @@ class CommonMistakesActivity : GameActivity() {
         // equal, both buttons count as the answer.
         val options = listOf(correctText, wrongText).shuffled()
         // The bare <fg> tag is given the colour of the option's character.
-        binding.option1.text = TagsHandler.parse(options[0].replace("<fg>", "<fg:${Option.Owl.color}>"))
+        binding.option1.text = TagsHandler.buildSpannable(options[0].replace("<fg>", "<fg:${Option.Owl.color}>"), false)
         binding.option1.borderType = if (options[0] == correctText) EmbossButtonTextView.BorderType.Answer else EmbossButtonTextView.BorderType.Wrong
         binding.option1.onThrottleClick {
             EventLogger.sendEventLog("common_mistakes_selection")
@@ -669,7 +669,7 @@ class CommonMistakesActivity : GameActivity() {
             }
         }
 
-        binding.option2.text = TagsHandler.parse(options[1].replace("<fg>", "<fg:${Option.Penguin.color}>"))
+        binding.option2.text = TagsHandler.buildSpannable(options[1].replace("<fg>", "<fg:${Option.Penguin.color}>"), false)
         binding.option2.borderType = if (options[1] == correctText) EmbossButtonTextView.BorderType.Answer else EmbossButtonTextView.BorderType.Wrong
         binding.option2.onThrottleClick {
             EventLogger.sendEventLog("common_mistakes_selection")

@@ -1,5 +1,6 @@
 package lib.lannovik.games.commonmistakes
 
+import android.graphics.Rect
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.FlowCollector

@@ -124,8 +124,8 @@ class CommonMistakesHintView @JvmOverloads constructor(
         val hintBackground = HintBackgroundDrawable(
             context = context,
             backgroundColor = backgroundColor,
-            borderColors = intArrayOf("#5900ff".toColorInt(), "#d889ff".toColorInt()),
-            borderStrokeWidth = backgroundStrokeWidth
+            borderGradients = intArrayOf("#5900ff".toColorInt(), "#d889ff".toColorInt()),
+            strokeWidth = backgroundStrokeWidth
         )
         // A new background drawable is built on every draw and always spans the whole view.
         hintBackground.setBounds(0, 0, width, height)

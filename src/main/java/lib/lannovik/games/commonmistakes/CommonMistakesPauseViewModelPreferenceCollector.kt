@@ -35,10 +35,10 @@ internal class CommonMistakesPauseViewModelPreferenceCollector(
 
         model._state.update {
             it.copy(
-                bgmEnabled = isBGMEnabled,
-                effectEnabled = isEffectEnabled,
-                vibrationEnabled = isVibrationEnabled,
-                featureExpanded = isFeatureExpansionEnabled,
+                isBgmEnabled = isBGMEnabled,
+                isEffectSoundEnabled = isEffectEnabled,
+                isVibrationEnabled = isVibrationEnabled,
+                isSoundAndVibrationExpanded = isFeatureExpansionEnabled,
                 backgroundImage = if (mistakeBackgroundImageUris.isNotEmpty()) BackgroundImage.Custom else mistakeBackgroundImage,
             )
         }

@@ -85,13 +85,13 @@ class CommonMistakesResultActivity : GameActivity() {
                 override fun onFileReady(fileName: String) {
                     // Launched in lifecycleScope, so this work is cancelled when the activity is
                     // destroyed.
-                    lifecycleScope.launch(Dispatchers.b()) {
+                    lifecycleScope.launch(Dispatchers.IO) {
                         onDownloadedEffect(fileName)
                     }
                 }
 
                 override fun onComplete() {
-                    lifecycleScope.launch(Dispatchers.b()) {
+                    lifecycleScope.launch(Dispatchers.IO) {
                         onDownloadCompleteAction()
                     }
                 }
@@ -112,7 +112,7 @@ class CommonMistakesResultActivity : GameActivity() {
         binding.lifecycleOwner = this
         setContentView(binding.root)
 
-        lifecycleScope.launch(Dispatchers.b()) {
+        lifecycleScope.launch(Dispatchers.IO) {
             initConfig()
         }
 
@@ -189,7 +189,7 @@ class CommonMistakesResultActivity : GameActivity() {
         // Unlike Next, leaving by the back arrow or system back posts
         // CommonMistakesActivity.Finish() and sets no result.
         binding.back.onThrottleClick {
-            EventBus.c().l(CommonMistakesActivity.Finish())
+            EventBus.getDefault().post(CommonMistakesActivity.Finish())
             finish()
         }
 
@@ -199,7 +199,7 @@ class CommonMistakesResultActivity : GameActivity() {
         // closes this screen. While enabled, onBackPressed() would call this callback again.
         onBackPressedDispatcher.addCallback(this, object : OnBackPressedCallback(true) {
             override fun handleOnBackPressed() {
-                EventBus.c().l(CommonMistakesActivity.Finish())
+                EventBus.getDefault().post(CommonMistakesActivity.Finish())
                 isEnabled = false
                 onBackPressedDispatcher.onBackPressed()
             }

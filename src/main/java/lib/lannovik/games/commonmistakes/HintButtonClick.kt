@@ -12,7 +12,7 @@ import lib.lannovik.games.GameUtils
 import lib.lannovik.games.popup.CommonMistakesGetHintActivity
 
 suspend fun CommonMistakesActivity.onHintClicked() {
-    val currentCount = withContext(Dispatchers.b()) {
+    val currentCount = withContext(Dispatchers.IO) {
         SharedPreferenceManager
             .getPreferences()
             .getInt("COMMON_MISTAKE_HINT_COUNT", 0)
@@ -38,7 +38,7 @@ suspend fun CommonMistakesActivity.onHintClicked() {
 
         // Writes the earlier read value minus one, e.g. 3 becomes 2, which hintCountFlow observers
         // then pick up.
-        withContext(Dispatchers.b()) {
+        withContext(Dispatchers.IO) {
             SharedPreferenceManager.getPreferences()
                 .edit {
                     putInt(

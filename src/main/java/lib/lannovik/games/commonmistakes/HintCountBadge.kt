@@ -6,5 +6,5 @@ package lib.lannovik.games.commonmistakes
  */
 suspend fun CommonMistakesActivity.updateHintCountUi(hintCount: Int) {
     // Shows the count as plain text; zero appears as "0".
-    binding.hint.setBadgeText(hintCount.toString())
+    binding.hint.badgeText = hintCount.toString()
 }

@@ -149,7 +149,7 @@ class GameDBHelper private constructor(context: Context) :
         val similar: String?
     ) : Parcelable
 
-    fun getMistakeList(): List<Int> {
+    val mistakeList: List<Int> get() {
         val mistakeList = mutableListOf<Int>()
         val db = getEncryptedDatabase()
         val cursor = db.rawQuery("SELECT _id FROM GAME_MISTAKES;", null)
@@ -214,7 +214,7 @@ WHERE _id = ?"""
         return mistakeData
     }
 
-    fun getGrammerList(): List<Int> {
+    val grammerList: List<Int> get() {
         val mistakeList = mutableListOf<Int>()
         val db = getEncryptedDatabase()
         val cursor = db.rawQuery("SELECT _id FROM GAME_GRAMMER_DATA;", null)

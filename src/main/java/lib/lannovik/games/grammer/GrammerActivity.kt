@@ -8,6 +8,9 @@ import lib.lannovik.games.GameActivity
 import lib.lannovik.games.GameUtils
 import lib.lannovik.games.database.GameDBHelper
 import lib.lannovik.games.saves.UserDataManager
+import lib.lannovik.games.saves.saveGrammerData
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
 
 /**
  * Lists hold grammar item IDs; saveUserData stores null for any list that has not yet been set.
@@ -57,6 +60,7 @@ class GrammerActivity : GameActivity() {
     }
 
     var duration: Long = 0
+    var startTime: Long = 0
 
     override fun initGame() {
     }
@@ -107,6 +111,16 @@ class GrammerActivity : GameActivity() {
         // With no saved progress, a new round is set up before the first question loads.
         if (userData == null) {
             initItem()
+        } else userData?.let {
+            // A saved round resumes where it stopped.
+            quizList = ArrayList(it.quizList ?: emptyList())
+            correctList = ArrayList(it.correctList ?: emptyList())
+            failList = ArrayList(it.failList ?: emptyList())
+            currentHintList = ArrayList(it.hintList ?: emptyList())
+            currentHistory = ArrayList()
+            currentItemIndex = it.currentIndex
+            startTime = System.currentTimeMillis()
+            duration = it.duration
         }
         loadQuiz()
     }
@@ -129,16 +143,17 @@ class GrammerActivity : GameActivity() {
         val data = UserDataManager.UserGrammerData()
 
         // Sets the start time only when none has been set yet.
-        if (data.timestamp == 0L)
-            data.timestamp = startTime
+        if (data.startTime == 0L)
+            data.startTime = startTime
         // For example, duration 5000 plus 3000 ms since startTime gives a playTime of 8000 ms.
-        data.playTime = duration + System.currentTimeMillis() - startTime
+        data.duration = duration + System.currentTimeMillis() - startTime
         // These lateinit lists are only set by initItem, so the checks keep a save that runs
         // earlier from throwing.
-        data.answerWords = if (::quizList.isInitialized) quizList else null
-        data.mistakeWords = if (::correctList.isInitialized) ArrayList(correctList) else null
-        data.hintWords = if (::failList.isInitialized) ArrayList(failList) else null
-        data.errorCount = currentItemIndex
-        data.bonusWords = if (::currentHintList.isInitialized) ArrayList(currentHintList) else null
+        data.quizList = if (::quizList.isInitialized) quizList else null
+        data.correctList = if (::correctList.isInitialized) ArrayList(correctList) else null
+        data.failList = if (::failList.isInitialized) ArrayList(failList) else null
+        data.currentIndex = currentItemIndex
+        data.hintList = if (::currentHintList.isInitialized) ArrayList(currentHintList) else null
+        lifecycleScope.launch { saveGrammerData(data) }
     }
 }

@@ -60,7 +60,7 @@ class CommonMistakesGetHintActivity : BaseActivity2() {
             )
         )
         // The tooltip is shown only while the device is locked. Otherwise it takes no space.
-        _binding.tooltip.setVisibility(if (GameUtils.instance.isDeviceLocked(this)) { View.VISIBLE } else { View.GONE })
+        _binding.tooltip.setVisibility(if (GameUtils.isDeviceLocked(this)) { View.VISIBLE } else { View.GONE })
     }
 
     class CommonMistakesRewardEvent

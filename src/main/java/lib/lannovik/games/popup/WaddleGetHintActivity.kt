@@ -134,7 +134,7 @@ class WaddleGetHintActivity : BaseActivity2() {
                 }, theme
             )
         )
-        _binding.tooltip.setVisibility(if (GameUtils.instance.isDeviceLocked(this)) { View.VISIBLE } else { View.GONE })
+        _binding.tooltip.setVisibility(if (GameUtils.isDeviceLocked(this)) { View.VISIBLE } else { View.GONE })
     }
 
     /**

@@ -170,6 +170,6 @@ class WordSearchAddInfoActivity : BaseActivity2() {
                 }
         }
         // The tooltip is shown only while the device is locked; GONE removes it from the layout.
-        binding.tooltip.visibility = if (GameUtils.instance.isDeviceLocked(this)) View.VISIBLE else View.GONE
+        binding.tooltip.visibility = if (GameUtils.isDeviceLocked(this)) View.VISIBLE else View.GONE
     }
 }

@@ -130,6 +130,6 @@ class WordSearchAddInfoActivity2 : LockScreenActivity2() {
                 }
         }
         // The tooltip is visible only while the device is locked.
-        binding.tooltip.visibility = if (GameUtils.instance.isDeviceLocked(this)) View.VISIBLE else View.GONE
+        binding.tooltip.visibility = if (GameUtils.isDeviceLocked(this)) View.VISIBLE else View.GONE
     }
 }

@@ -11,8 +11,8 @@ import kotlinx.coroutines.withContext
 import lib.page.core.BaseApplication2
 
 internal suspend fun saveWaddleData(id: Int, data: UserDataManager.UserWaddleData) {
-    // Each id and slot count gets its own file, e.g. id 3 with slotCount 4 gives WADDLE_3_4.bin.
-    val fileName = "WADDLE_${id}_${data.slotCount}.bin"
+    // Each id and slot count gets its own file, e.g. id 3 with spellCount 4 gives WADDLE_3_4.bin.
+    val fileName = "WADDLE_${id}_${data.spellCount}.bin"
 
     val dirFile = File(BaseApplication2.appContext.filesDir, "saves")
     if (!dirFile.exists()) {

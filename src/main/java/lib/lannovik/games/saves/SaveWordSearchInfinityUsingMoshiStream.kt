@@ -23,7 +23,7 @@ internal suspend fun saveWordSearchInfinityUsingMoshiStream(
         UserDataManager.setWordSearchInfinityLevel(data.level)
     }
     // This is set before serializing so the saved copy carries it.
-    data.valid = true
+    data.isMoshi = true
 
 
     // 저장 경로 및 파일 설정

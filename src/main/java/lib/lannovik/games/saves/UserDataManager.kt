@@ -53,15 +53,18 @@ import okio.source
 
 object UserDataManager {
 
+    @JvmField val instance = this
+    @JvmStatic fun getInstance() = this
+
     /**
      * Children are removed first because File.delete fails on a non-empty directory. If listFiles
      * returns null, nothing is removed and the final delete fails on a non-empty directory.
      */
-    private fun deleteDirectoryRecursively(directory: File) {
+    internal fun deleteDirectoryOf(directory: File) {
         if (directory.exists() && directory.isDirectory) {
             directory.listFiles()?.forEach {
                 if (it.isDirectory) {
-                    deleteDirectoryRecursively(it)
+                    deleteDirectoryOf(it)
                 } else {
                     it.delete()
                 }
@@ -96,7 +99,7 @@ object UserDataManager {
             }
             // This is sent only after every stream is closed, so a listener that reloads sees the
             // complete file.
-            fileChangeChannel.trySend(Unit)
+            channel.trySend(Unit)
             onFinished()
         }
     }
@@ -116,7 +119,7 @@ object UserDataManager {
                     }
                 }
             }
-            fileChangeChannel.trySend(Unit)
+            channel.trySend(Unit)
             onFinished()
         }
     }
@@ -127,8 +130,8 @@ object UserDataManager {
 
     fun isWordSearchInfoShownRecently(): Boolean {
         return try {
-            val time = System.currentTimeMillis() - SharedPreferenceManager.preferences.getLong("WORD_SEARCH_INFINITY_SHOW_INFO_START", 0L)
-            CLog.d("JDOE_R_AD", "time :: $time :: ${SharedPreferenceManager.preferences.getLong("WORD_SEARCH_INFINITY_SHOW_INFO_START", 0L)}")
+            val time = System.currentTimeMillis() - SharedPreferenceManager.getPreferences().getLong("WORD_SEARCH_INFINITY_SHOW_INFO_START", 0L)
+            CLog.d("JDOE_R_AD", "time :: $time :: ${SharedPreferenceManager.getPreferences().getLong("WORD_SEARCH_INFINITY_SHOW_INFO_START", 0L)}")
             // The window is 1000 * 1 * 60 * 60 = 3,600,000 ms, one hour. If the start was never
             // stored it reads as 0, so the difference equals the current epoch time and the result
             // is false.
@@ -147,7 +150,7 @@ object UserDataManager {
         }
     }
 
-    fun saveMistakeData(data: UserMistakesData) {
+    fun saveUserMistakesData(data: UserMistakesData) {
         CoroutineScope(Dispatchers.IO).launch {
             val rootDir = File(BaseApplication2.appContext.filesDir, "saves")
             if (!rootDir.exists()) {
@@ -215,13 +218,13 @@ object UserDataManager {
         if (!file.exists()) return
         file.delete()
         CoroutineScope(Dispatchers.IO).launch {
-            fileChangeChannel.trySend(Unit)
+            channel.trySend(Unit)
         }
     }
 
     fun deleteSaveDirectory() {
         CoroutineScope(Dispatchers.IO + SupervisorJob()).launch {
-            deleteDirectoryRecursively(File(BaseApplication2.appContext.filesDir, "saves"))
+            deleteDirectoryOf(File(BaseApplication2.appContext.filesDir, "saves"))
         }
     }
 
@@ -245,7 +248,7 @@ object UserDataManager {
      * signal sent with no collector is dropped. Each receiveAsFlow collector takes its own
      * elements, so two collectors split the signals between them.
      */
-    private val fileChangeChannel = Channel<Unit>()
+    internal val channel = Channel<Unit>()
 
     private val directoryChanges = channelFlow {
         val rootDir = File(BaseApplication2.appContext.filesDir, "saves")
@@ -303,7 +306,7 @@ object UserDataManager {
         }
     }
 
-    fun loadGrammerMistakesData(): UserMistakesData? {
+    fun getUserMistakesData(): UserMistakesData? {
         val rootDir = File(BaseApplication2.appContext.filesDir, "saves")
         val file = File(rootDir, "GRAMMER_MISTAKES.bin")
         if (!file.exists()) return null
@@ -398,8 +401,8 @@ object UserDataManager {
         }
     }
 
-    fun setWordSearchInfoShowStart() {
-        SharedPreferenceManager.preferences.edit()
+    fun saveShowInfoStart() {
+        SharedPreferenceManager.getPreferences().edit()
             .putLong("WORD_SEARCH_INFINITY_SHOW_INFO_START", System.currentTimeMillis())
             .commit()
     }
@@ -408,13 +411,13 @@ object UserDataManager {
      * combine emits nothing until both sources have emitted once. onStart seeds the channel side,
      * and directoryChanges sends its own first value.
      */
-    fun getWordSearchInfinityFlow(): Flow<Unit> = combine(
-        fileChangeChannel.receiveAsFlow().onStart { emit(Unit) }, // 파일 변경
+    val wordSearchInfinityFlow: Flow<Unit> get() = combine(
+        channel.receiveAsFlow().onStart { emit(Unit) }, // 파일 변경
         directoryChanges // 폴더 변경
     ) { _, _ ->
     }
 
-    fun getWordSearchInfinityCurrentLevel(): Int {
+    val wordSearchInfinityCurrentLevel: Int get() {
         val crrLevel = with(AppManager.instance) {
             // A stored level is replaced by the default when the package string contains "entr"
             // and the level is in the restricted list. The same applies when nothing is stored.
@@ -465,7 +468,7 @@ object UserDataManager {
                         // Only files written with valid set to true are taken as-is. Any other
                         // file, including one still in the older Gson layout, is re-read through
                         // loadWordSearchData and converted.
-                        if (newData != null && newData.valid) newData
+                        if (newData != null && newData.isMoshi) newData
                         else loadWordSearchData(fileName)?.let {
                             convertToNewData(it)
                         }
@@ -501,7 +504,7 @@ object UserDataManager {
     }
 
     @JsonClass(generateAdapter = true)
-    data class SaveData(val wordSearch: HashMap<String, SimpleState>)
+    data class SaveData(val wordSearch: HashMap<String, NewWordSearchData>)
 
     /**
      * These Gson names are the keys already stored in preferences. Renaming them drops saved play
@@ -545,26 +548,26 @@ object UserDataManager {
 
     @JsonClass(generateAdapter = true)
     class UserGrammerData {
-        var timestamp: Long = 0L
-        var playTime: Long = 0L
-        var answerWords: List<String>? = null
-        var mistakeWords: List<String>? = null
-        var hintWords: List<String>? = null
-        var errorCount: Int = 0
-        var bonusWords: List<String>? = null
+        var startTime: Long = 0L
+        var duration: Long = 0L
+        var quizList: List<Int>? = null
+        var correctList: List<Int>? = null
+        var failList: List<Int>? = null
+        var currentIndex: Int = 0
+        var hintList: List<String>? = null
     }
 
     @JsonClass(generateAdapter = true)
     class UserMistakesData {
-        var timestamp: Long = 0L
-        var playTime: Long = 0L
-        var answerWords: List<String>? = null
-        var mistakeWords: List<String>? = null
-        var hintWords: List<String>? = null
-        var errorCount: Int = 0
-        var bonusWords: List<String>? = null
-        var mistakeTotal: Int = 0
-        var level: Int = 0
+        var startTime: Long = 0L
+        var duration: Long = 0L
+        var quizList: List<Int>? = null
+        var correctList: List<Int>? = null
+        var failList: List<Int>? = null
+        var currentIndex: Int = 0
+        var hintList: List<String>? = null
+        var combo: Int = 0
+        var maxCombo: Int = 0
     }
 
     @JsonClass(generateAdapter = true)
@@ -572,15 +575,15 @@ object UserDataManager {
 
     @JsonClass(generateAdapter = true)
     class UserWaddleData { // 디폴트 갯수 5개
-        var timestamp: Long = 0L
-        var playTime: Long = 0L
-        var slotCount: Int = 5
-        var answers: List<String>? = null
-        var hintsUsed: List<String>? = null
-        var usedLetters: List<String>? = null
-        var foundWords: List<String>? = null
-        var stage: Int = 0
-        var history: List<HintHistory>? = null
+        var startTime: Long = 0L
+        var duration: Long = 0L
+        var spellCount: Int = 5
+        var wordList: List<Int>? = null
+        var correctList: List<Int>? = null
+        var failList: List<Int>? = null
+        var currentHistory: List<String>? = null
+        var currentIndex: Int = 0
+        var hintList: List<HintHistory>? = null
     }
 
     class HashMapJsonAdapter<K, V>(
@@ -618,7 +621,7 @@ object UserDataManager {
          * This defaults to false. loadNewWordSearchData accepts a file as the new layout only when
          * it reads true here.
          */
-        var valid: Boolean = false
+        var isMoshi: Boolean = false
         var scoreScale: Double = 1.0
         var combo: Int = 0
         var feverStack: Int = 0 // 피버 게이지
@@ -639,6 +642,6 @@ object UserDataManager {
         var level: Int = 1
         var characterDefSize: Int = 10
         var duration: Long = 0L
-        var correctList: MutableList<Int> = mutableListOf()
+        var correctList: List<Int> = mutableListOf()
     }
 }

@@ -9,7 +9,7 @@ internal suspend fun saveBackgroundImageType(
     it: BackgroundImage,
     model: WaddlePauseViewModel,
 ) {
-    val sp = SharedPreferenceManager.c()
+    val sp = SharedPreferenceManager.getPreferences()
     when (it) {
         BackgroundImage.Default -> {
             EventLogger.sendEventLog("game_waddle_settings_default")

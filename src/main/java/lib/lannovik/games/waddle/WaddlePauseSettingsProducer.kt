@@ -6,7 +6,7 @@ import kotlinx.coroutines.channels.awaitClose
 import lib.page.core.SharedPreferenceManager
 
 internal suspend fun ProducerScope<SharedPreferences>.observeSharedPreferences() {
-    val sp = SharedPreferenceManager.c()
+    val sp = SharedPreferenceManager.getPreferences()
     val listener =
         SharedPreferences.OnSharedPreferenceChangeListener { prefs, _ ->
             trySend(prefs)

@@ -110,7 +110,7 @@ class WaddleResetViewModel(
 
     // Emits the preferences once and again on every change
     private fun getPreferences(): Flow<SharedPreferences> = callbackFlow {
-        val sharedPreferences = SharedPreferenceManager.c()
+        val sharedPreferences = SharedPreferenceManager.getPreferences()
 
         val listener = SharedPreferences.OnSharedPreferenceChangeListener { prefs, _ -> trySend(prefs) }
 
