@@ -43,10 +43,10 @@ public abstract class ActivityCommonMistakesBinding extends ViewDataBinding {
   public final lib.lannovik.games.commonmistakes.EmbossButtonTextView option2;
 
   @NonNull
-  public final android.view.View owl;
+  public final com.airbnb.lottie.LottieAnimationView owl;
 
   @NonNull
-  public final android.view.View penguin;
+  public final com.airbnb.lottie.LottieAnimationView penguin;
 
   @NonNull
   public final android.view.View problemContent;
@@ -80,8 +80,8 @@ public abstract class ActivityCommonMistakesBinding extends ViewDataBinding {
       android.view.View menuBtn,
       lib.lannovik.games.commonmistakes.EmbossButtonTextView option1,
       lib.lannovik.games.commonmistakes.EmbossButtonTextView option2,
-      android.view.View owl,
-      android.view.View penguin,
+      com.airbnb.lottie.LottieAnimationView owl,
+      com.airbnb.lottie.LottieAnimationView penguin,
       android.view.View problemContent,
       android.widget.TextView question,
       android.widget.TextView subject,

@@ -28,7 +28,7 @@ class EditBackgroundViewModel(private val key: String = KEY_DEFAULT) : ViewModel
     private val eventChannel = Channel<Event>(Channel.BUFFERED)
     val eventFlow = eventChannel.receiveAsFlow()
 
-    val adapter = SelectedImageAdapter(onClickDelete = { remove(it) }, onClickExpand = {})
+    val adapter: SelectedImageAdapter = SelectedImageAdapter(onClickDelete = { remove(it) }, onClickExpand = {})
 
     init {
         val json = SharedPreferenceManager.getString(key, null)
@@ -42,15 +42,15 @@ class EditBackgroundViewModel(private val key: String = KEY_DEFAULT) : ViewModel
 
     fun uris(): List<String> = adapter.currentList
 
-    fun add(picked: List<String>) = save((adapter.currentList + picked).distinct())
+    fun add(picked: List<String>): Unit = save((adapter.currentList + picked).distinct())
 
-    fun remove(uri: String) = save(adapter.currentList - uri)
+    fun remove(uri: String): Unit = save(adapter.currentList - uri)
 
     fun onClickShowGallery() {
         viewModelScope.launch { eventChannel.send(Event.ShowGallery) }
     }
 
-    fun onClickDeleteAll() = save(emptyList())
+    fun onClickDeleteAll(): Unit = save(emptyList())
 
     fun onClickClose() {
         viewModelScope.launch { eventChannel.send(Event.Close) }

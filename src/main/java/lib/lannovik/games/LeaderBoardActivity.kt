@@ -47,6 +47,7 @@ class LeaderBoardActivity : LockScreenActivity2() {
         val profileUrl: String get() = photoUrl
         val userId: String get() = nick
         val isMine: Boolean get() = isMe
+        val bestScore: Long? get() = score.toLong()
     }
 
     class ScoreListAdapter : ListAdapter<ScoreData, ScoreListAdapter.ViewHolder>(Diff()) {

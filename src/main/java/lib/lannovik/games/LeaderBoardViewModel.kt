@@ -5,7 +5,7 @@ import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.channels.Channel
-import kotlinx.coroutines.channels.receiveAsFlow
+import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -18,11 +18,12 @@ import kotlinx.coroutines.flow.mapLatest
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import lib.page.core.util.EventLogger
+import lib.page.core.SharedPreferenceManager
 import lib.lannovik.games.LeaderBoardActivity.ScoreData
 import lib.lannovik.games.LeaderBoardActivity.ScoreListAdapter
 
 @OptIn(ExperimentalCoroutinesApi::class)
-class LeaderBoardViewModel(
+class LeaderBoardViewModel internal constructor(
     private val gameSettingRepository: GameSettingRepository
 ) : ViewModel() {
     /**
@@ -46,7 +47,7 @@ class LeaderBoardViewModel(
     private val scoreDataWithRank: Flow<Pair<ScoreData, Int>> =
         gameSettingRepository.nickName
             .mapLatest { userId ->
-                val userScore = ScoreConn.fetchUserBestScore(userId)
+                val userScore = ScoreConn.fetchUserBestScore(userId) ?: ScoreData(nick = userId)
                 // mapLatest cancels an unfinished score/rank fetch when the nickname changes, so a
                 // stale pair never reaches state.
                 val rank = ScoreConn.findUserRank(userId)
@@ -70,7 +71,7 @@ class LeaderBoardViewModel(
             // not rebuilt on a later nickname change.
             val nickName = gameSettingRepository.nickName.first()
             mutableStateFlow.update { state ->
-                val new = ScoreConn.fetchTopScoresForPackage()
+                val new = ScoreConn.fetchTopScores()
                     .map {
                         it.copy(
                             isMe = it.userId == nickName
@@ -131,6 +132,13 @@ class LeaderBoardViewModel(
             eventChannel.send(Event.ShareToFriends)
             EventLogger.sendEventLog("game_Leader_board_share_friend")
         }
+    }
+
+    // The share reward is given once: one hammer hint, and the share banner goes away.
+    private fun shareSuccess() {
+        if (!SharedPreferenceManager.getBoolean("IS_HAMMER_REWARD_FOR_SHARE_AVAILABLE", true)) return
+        SharedPreferenceManager.putInt("HAMMER_HINT", SharedPreferenceManager.getInt("HAMMER_HINT", 0) + 1)
+        SharedPreferenceManager.putBoolean("IS_HAMMER_REWARD_FOR_SHARE_AVAILABLE", false)
     }
 
     fun onShareSuccess() {

@@ -17,7 +17,7 @@ object ScoreConn {
 
     // 🔥 1. 점수 제출
     suspend fun submitScore(scoreData: LeaderBoardActivity.ScoreData){
-        val previousScoreData = fetchUserScores(scoreData.nick)
+        val previousScoreData = fetchUserBestScore(scoreData.nick)
 
         if (scoreData.score > 0
             && (previousScoreData == null || previousScoreData.score < scoreData.score)
@@ -72,7 +72,7 @@ object ScoreConn {
                 .whereEqualTo("leaderBoardVersion", 1)
                 .get().await() // 🔥 여기서 코드 잠시 멈추고 기다림
 
-            if (GameUtils.getInstance().isNetworkAvailable()) {
+            if (GameUtils.isNetworkAvailable()) {
                 // Batch 삭제
                 val batch = db.batch()
                 for (doc in querySnapshot.documents) {
@@ -105,7 +105,7 @@ object ScoreConn {
                 .whereEqualTo("nick", myNick)
                 .get().await() // 🔥 여기서 코드 잠시 멈추고 기다림
 
-            if (GameUtils.getInstance().isNetworkAvailable()) {
+            if (GameUtils.isNetworkAvailable()) {
                 // Batch 삭제
                 val batch = db.batch()
                 for (doc in querySnapshot.documents) {

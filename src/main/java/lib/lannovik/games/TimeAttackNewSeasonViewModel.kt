@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import lib.page.core.util.EventLogger
 
-class TimeAttackNewSeasonViewModel(
+class TimeAttackNewSeasonViewModel internal constructor(
     private val gameSettingRepository: GameSettingRepository,
 ) : ViewModel() {
 
@@ -40,7 +40,7 @@ class TimeAttackNewSeasonViewModel(
     init {
         viewModelScope.launch(Dispatchers.IO) {
             // Takes only the current nickname, so a later rename does not reload this state.
-            val nickName = gameSettingRepository.getNickName().first()
+            val nickName = gameSettingRepository.nickName.first()
 
             // Rank and score are looked up with the same nickname and applied in one update, so
             // observers never see one without the other.
@@ -48,7 +48,7 @@ class TimeAttackNewSeasonViewModel(
                 state.copy(
                     rankInt = ScoreConn.findUserOldSeasonRank(nickName),
                     // No record from the old season: fall back to an unranked entry for this user
-                    scoreData = ScoreConn.getUserOldSeasonScore(nickName)
+                    scoreData = ScoreConn.getMyOldSeasonScore(nickName)
                         ?: LeaderBoardActivity.ScoreData(rank = -1, nickName = nickName),
                 )
             }

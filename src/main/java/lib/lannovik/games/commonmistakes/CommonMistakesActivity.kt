@@ -146,8 +146,8 @@ class CommonMistakesActivity : GameActivity() {
                     showContent()
                 }
         }
-        GameResourceDownloader.downloadResources(lifecycleScope, GameResourceDownloader.getCommonMistakesResources(), object : GameResourceDownloader.ResourceDownloadListener {
-            override fun onDownloadedEffect(name: String) {
+        GameResourceDownloader.checkAndDownloadResources(lifecycleScope, GameResourceDownloader.mistakeUrl, object : GameResourceDownloader.ResourceDownloadListener {
+            override fun onFileReady(name: String) {
                 lifecycleScope.launch(Dispatchers.IO) {
                 }
             }
@@ -349,7 +349,7 @@ class CommonMistakesActivity : GameActivity() {
             // A null option text becomes "", so shuffleOptions still gets two options.
             val correct = it.correct ?: ""
             val wrong = it.wrong ?: ""
-            shuffleOptions(correct, wrong, it.rowId)
+            shuffleOptions(correct, wrong, it.id)
 
             lifecycleScope.launch(Dispatchers.IO) {
                 // Runs only the first time, defaulting to true. The hint count is set to 3 before
@@ -421,7 +421,7 @@ class CommonMistakesActivity : GameActivity() {
         // Music is paused while the reward ad shows and resumed on cancel or failure.
         pauseMediaPlayer()
         showRAd(config.rewardAdId, object : BaseActivity2.RewardListener {
-            override fun earnedReward() {
+            override fun onReward() {
                 lifecycleScope.launch(Dispatchers.IO) {
                 }
             }

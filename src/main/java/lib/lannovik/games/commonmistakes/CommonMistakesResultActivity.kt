@@ -80,7 +80,7 @@ class CommonMistakesResultActivity : GameActivity() {
 
         GameResourceDownloader.checkAndDownloadResources(
             lifecycleScope,
-            GameResourceDownloader.getMistakeUrl(),
+            GameResourceDownloader.mistakeUrl,
             object : GameResourceDownloader.ResourceDownloadListener {
                 override fun onFileReady(fileName: String) {
                     // Launched in lifecycleScope, so this work is cancelled when the activity is
@@ -215,17 +215,17 @@ class CommonMistakesResultActivity : GameActivity() {
         crrData?.let {
             binding.questionText.text = it.question
             binding.correctText.text =
-                it.correct?.replace("<fg>", "<fg:${option.highlightColor()}>")?.let { text -> TagsHandler.buildPlainSpanned(text) }
+                it.correct?.replace("<fg>", "<fg:${option.highlightColor()}>")?.let { text -> TagsHandler.buildSpannable(text, false) }
             binding.explanationTitle.visibility = if (it.explanation.isNullOrEmpty()) View.GONE else View.VISIBLE
             binding.explanationText.text = it.explanation
             // Each title is hidden when its built text is null or empty, judged after markup
             // handling rather than on the raw field.
-            binding.examplesTitle.visibility = if (it.examples?.replace("<fg>", "<fg:#93ffd9>")?.let { text -> TagsHandler.buildPlainSpanned(text) }.isNullOrEmpty()) View.GONE else View.VISIBLE
-            binding.examplesText.text = it.examples?.replace("<fg>", "<fg:#93ffd9>")?.let { text -> TagsHandler.buildPlainSpanned(text) }
-            val confusion = it.confusion?.replace("<fg>", "<fg:#93ffd9>")?.let { text -> TagsHandler.buildPlainSpanned(text) }
+            binding.examplesTitle.visibility = if (it.examples?.replace("<fg>", "<fg:#93ffd9>")?.let { text -> TagsHandler.buildSpannable(text, false) }.isNullOrEmpty()) View.GONE else View.VISIBLE
+            binding.examplesText.text = it.examples?.replace("<fg>", "<fg:#93ffd9>")?.let { text -> TagsHandler.buildSpannable(text, false) }
+            val confusion = it.confusion?.replace("<fg>", "<fg:#93ffd9>")?.let { text -> TagsHandler.buildSpannable(text, false) }
             binding.confusionTitle.visibility = if (confusion.isNullOrEmpty()) View.GONE else View.VISIBLE
             binding.confusionText.text = confusion
-            val similar = it.similar?.replace("<fg>", "<fg:#93ffd9>")?.let { text -> TagsHandler.buildPlainSpanned(text) }
+            val similar = it.similar?.replace("<fg>", "<fg:#93ffd9>")?.let { text -> TagsHandler.buildSpannable(text, false) }
             binding.similarTitle.visibility = if (similar.isNullOrEmpty()) View.GONE else View.VISIBLE
             binding.similarText.text = similar
         }

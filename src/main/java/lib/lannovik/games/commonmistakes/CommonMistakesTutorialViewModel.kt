@@ -20,9 +20,9 @@ class CommonMistakesTutorialViewModel : ViewModel() {
     fun onClickClose() {
         viewModelScope.launch(Dispatchers.Main) {
             // Read with true as the fallback, so isFirst is true until the flag is written false.
-            val isFirst = SharedPreferenceManager.e("SHOW_COMMON_MISTAKE_TUTORIAL", true)
+            val isFirst = SharedPreferenceManager.getBoolean("SHOW_COMMON_MISTAKE_TUTORIAL", true)
             if (isFirst) {
-                SharedPreferenceManager.k("SHOW_COMMON_MISTAKE_TUTORIAL", false)
+                SharedPreferenceManager.putBoolean("SHOW_COMMON_MISTAKE_TUTORIAL", false)
             }
 
             // Sent after the flag is written, so only the first close reports true.

@@ -15,7 +15,7 @@ internal suspend fun FlowCollector<String?>.emitRotatingImageUris(
     if (imageUris.isEmpty()) return emit(null)
     if (imageUris.size == 1) return emit(imageUris.getOrNull(0))
 
-    val sharedPreferences = SharedPreferenceManager.instance
+    val sharedPreferences = SharedPreferenceManager.getPreferences()
     var index = sharedPreferences.getInt("COMMON_MISTAKE_BACKGROUND_IMAGE_INDEX", -1)
         .takeIf { it != -1 } ?: 0
 

@@ -7,7 +7,7 @@ import kotlinx.coroutines.channels.awaitClose
 import lib.page.core.SharedPreferenceManager
 
 internal suspend fun ProducerScope<SharedPreferences>.observeSharedPreferences() {
-    val sharedPreferences = SharedPreferenceManager.instance
+    val sharedPreferences = SharedPreferenceManager.getPreferences()
 
     val keysToListen = listOf("COMMON_MISTAKE_BACKGROUND_IMAGE_URIS")
     // Only URI list changes are forwarded; the index writes made on each rotation step do not

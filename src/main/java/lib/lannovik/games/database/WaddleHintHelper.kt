@@ -6,6 +6,7 @@ import java.io.FileOutputStream
 import java.io.InputStream
 import java.util.Locale
 import lib.lannovik.AppManager
+import lib.page.core.BaseApplication2
 import lib.lannovik.games.waddle.WaddleWord
 import net.zetetic.database.sqlcipher.SQLiteDatabase
 import net.zetetic.database.sqlcipher.SQLiteOpenHelper
@@ -34,6 +35,23 @@ class WaddleHintHelper(
 
         @Volatile
         private var INSTANCE: WaddleHintHelper? = null
+
+        fun getInstance(): WaddleHintHelper {
+            return INSTANCE ?: synchronized(this) {
+                INSTANCE ?: WaddleHintHelper(BaseApplication2.getAppContext()).also { INSTANCE = it }
+            }
+        }
+    }
+
+    /**
+     * Ids of the words of the given length, the words a Waddle round draws from.
+     */
+    fun getWordIds(length: Int): List<Int> {
+        val ids = mutableListOf<Int>()
+        getEncryptedDatabase().rawQuery(
+            "SELECT new_id FROM waddle_hint_table WHERE length(word) = ? ORDER BY new_id", arrayOf(length.toString())
+        ).use { while (it.moveToNext()) ids.add(it.getInt(0)) }
+        return ids
     }
 
     init {

@@ -21,6 +21,8 @@ class GameNewsPopupDialogFragment: BaseCoreDialogFragment() {
          */
         val ENABLE_WORD_SEARCH_INFINITY_POPUP = "ENABLE_WORD_SEARCH_INFINITY_POPUP"
         val ENABLE_WORD_SEARCH_INFINITY_POPUP_COUNT = "ENABLE_WORD_SEARCH_INFINITY_POPUP_COUNT"
+        val enableWordSearchInfinityPopup get() = ENABLE_WORD_SEARCH_INFINITY_POPUP
+        val enableWordSearchInfinityPopupCount get() = ENABLE_WORD_SEARCH_INFINITY_POPUP_COUNT
     }
     override fun getTheme(): Int {
         return R.style.TransparentBackgroundDialogTheme_Result
@@ -68,7 +70,7 @@ class GameNewsPopupDialogFragment: BaseCoreDialogFragment() {
         binding.goEvent.onThrottleClick {
             // The flag is written on both the start and close paths, so either choice records that
             // the popup was seen.
-            SharedPreferenceManager.k(ENABLE_WORD_SEARCH_INFINITY_POPUP, true)
+            SharedPreferenceManager.putBoolean(ENABLE_WORD_SEARCH_INFINITY_POPUP, true)
             EventLogger.sendEventLog("word_search_infinity_popup_start")
             // Started before dismiss while the fragment still has a context for requireContext.
             startActivity(Intent(requireContext(), AlphaCrossInfinityActivity::class.java))
@@ -76,7 +78,7 @@ class GameNewsPopupDialogFragment: BaseCoreDialogFragment() {
         }
 
         binding.closeBtn.onThrottleClick {
-            SharedPreferenceManager.k(ENABLE_WORD_SEARCH_INFINITY_POPUP, true)
+            SharedPreferenceManager.putBoolean(ENABLE_WORD_SEARCH_INFINITY_POPUP, true)
             EventLogger.sendEventLog("word_search_infinity_popup_close")
             dismiss()
         }

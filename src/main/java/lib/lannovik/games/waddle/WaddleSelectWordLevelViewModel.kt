@@ -144,9 +144,9 @@ class WaddleSelectWordLevelViewModel(
                         // null and both counts are 0.
                         val savedData = UserDataManager
                             .loadWaddleData("WADDLE_${gameCategory.id}_5.bin")
-                        val playTime = savedData?.playTime
-                        val hintsUsed = savedData?.hintsUsed?.size ?: 0
-                        val answers = savedData?.answers?.size ?: 0
+                        val playTime = savedData?.duration
+                        val hintsUsed = savedData?.hintList?.size ?: 0
+                        val answers = savedData?.correctList?.size ?: 0
 
                         // Beginner uses -1 as its marker in the stored level and in the most/last
                         // studied results; Normal compares against its own id.

@@ -1,0 +1,35 @@
+package lib.lannovik.games.waddle
+
+import android.content.Context
+import android.graphics.Color
+import android.util.AttributeSet
+import android.view.Gravity
+import androidx.appcompat.widget.AppCompatTextView
+
+// One letter cell of the Waddle grid, coloured by how the letter scored.
+class WaddleTextView @JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet? = null,
+    defStyleAttr: Int = android.R.attr.textViewStyle
+) : AppCompatTextView(context, attrs, defStyleAttr) {
+    var state: WaddleKeyButton.State = WaddleKeyButton.State.DEFAULT
+        private set
+
+    init {
+        gravity = Gravity.CENTER
+        textSize = 22f
+        setState(WaddleKeyButton.State.DEFAULT)
+    }
+
+    fun setState(state: WaddleKeyButton.State) {
+        this.state = state
+        setBackgroundColor(
+            when (state) {
+                WaddleKeyButton.State.CORRECT -> Color.parseColor("#2ecc71")
+                WaddleKeyButton.State.CERTAIN -> Color.parseColor("#f6b019")
+                WaddleKeyButton.State.WRONG -> Color.parseColor("#5b5f6b")
+                WaddleKeyButton.State.DEFAULT -> Color.parseColor("#33ffffff")
+            }
+        )
+    }
+}
