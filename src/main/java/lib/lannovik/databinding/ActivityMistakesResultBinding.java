@@ -67,13 +67,13 @@ public abstract class ActivityMistakesResultBinding extends ViewDataBinding {
   public final android.widget.TextView questionText;
 
   @NonNull
-  public final android.view.View rectNativeAdView;
+  public final lib.page.core.ad.nativead.rect.NativeAdmobView rectNativeAdView;
 
   @NonNull
   public final android.widget.TextView resultText;
 
   @NonNull
-  public final android.widget.FrameLayout rootContainer;
+  public final androidx.constraintlayout.widget.ConstraintLayout rootContainer;
 
   @NonNull
   public final android.widget.TextView similarText;
@@ -101,9 +101,9 @@ public abstract class ActivityMistakesResultBinding extends ViewDataBinding {
       com.airbnb.lottie.LottieAnimationView owlImg,
       com.airbnb.lottie.LottieAnimationView penguinImg,
       android.widget.TextView questionText,
-      android.view.View rectNativeAdView,
+      lib.page.core.ad.nativead.rect.NativeAdmobView rectNativeAdView,
       android.widget.TextView resultText,
-      android.widget.FrameLayout rootContainer,
+      androidx.constraintlayout.widget.ConstraintLayout rootContainer,
       android.widget.TextView similarText,
       android.widget.TextView similarTitle) {
     super(_bindingComponent, _root, _localFieldCount);

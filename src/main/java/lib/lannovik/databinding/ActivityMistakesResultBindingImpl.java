@@ -65,9 +65,9 @@ public class ActivityMistakesResultBindingImpl extends ActivityMistakesResultBin
             , (com.airbnb.lottie.LottieAnimationView) bindings[16]
             , (com.airbnb.lottie.LottieAnimationView) bindings[17]
             , (android.widget.TextView) bindings[18]
-            , (android.view.View) bindings[19]
+            , (lib.page.core.ad.nativead.rect.NativeAdmobView) bindings[19]
             , (android.widget.TextView) bindings[20]
-            , (android.widget.FrameLayout) bindings[21]
+            , (androidx.constraintlayout.widget.ConstraintLayout) bindings[21]
             , (android.widget.TextView) bindings[22]
             , (android.widget.TextView) bindings[23]
             );

@@ -27,6 +27,9 @@ public abstract class DialogInfoPopupReward1Binding extends ViewDataBinding {
   @NonNull
   public final androidx.constraintlayout.widget.ConstraintLayout tooltip;
 
+  @NonNull
+  public final android.widget.EditText textInputEditText;
+
   @Bindable
   protected lib.lannovik.games.WordSearchAddInfoViewModel mViewModel;
 
@@ -36,13 +39,15 @@ public abstract class DialogInfoPopupReward1Binding extends ViewDataBinding {
       android.widget.ImageView close,
       android.widget.LinearLayout mainLayout,
       android.widget.TextView textView45,
-      androidx.constraintlayout.widget.ConstraintLayout tooltip) {
+      androidx.constraintlayout.widget.ConstraintLayout tooltip,
+      android.widget.EditText textInputEditText) {
     super(_bindingComponent, _root, _localFieldCount);
     this.button = button;
     this.close = close;
     this.mainLayout = mainLayout;
     this.textView45 = textView45;
     this.tooltip = tooltip;
+    this.textInputEditText = textInputEditText;
   }
 
   public abstract void setViewModel(@Nullable lib.lannovik.games.WordSearchAddInfoViewModel viewModel);

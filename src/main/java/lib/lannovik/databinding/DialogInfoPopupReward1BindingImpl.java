@@ -26,6 +26,7 @@ public class DialogInfoPopupReward1BindingImpl extends DialogInfoPopupReward1Bin
         sViewsWithIds.put(R.id.button, 4);
         sViewsWithIds.put(R.id.tooltip, 5);
         sViewsWithIds.put(R.id.textView45, 6);
+        sViewsWithIds.put(R.id.text_input_edit_text, 7);
     }
     @NonNull
     private final androidx.constraintlayout.widget.ConstraintLayout mboundView0;
@@ -37,7 +38,7 @@ public class DialogInfoPopupReward1BindingImpl extends DialogInfoPopupReward1Bin
     private final View.OnClickListener mCallback20;
 
     public DialogInfoPopupReward1BindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
     }
     private DialogInfoPopupReward1BindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
@@ -46,6 +47,7 @@ public class DialogInfoPopupReward1BindingImpl extends DialogInfoPopupReward1Bin
             , (android.widget.LinearLayout) bindings[3]
             , (android.widget.TextView) bindings[6]
             , (androidx.constraintlayout.widget.ConstraintLayout) bindings[5]
+            , (android.widget.EditText) bindings[7]
             );
         this.close.setTag(null);
         this.mboundView0 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];

@@ -30,21 +30,25 @@ class EditBackgroundViewModel(private val key: String = KEY_DEFAULT) : ViewModel
 
     val adapter: SelectedImageAdapter = SelectedImageAdapter(onClickDelete = { remove(it) }, onClickExpand = {})
 
+    // The list itself; the adapter gets a copy each time it changes (its own list updates later).
+    private var current: List<String> =
+        SharedPreferenceManager.getString(key, null)?.let { Gson().fromJson(it, Array<String>::class.java)?.toList() } ?: emptyList()
+
     init {
-        val json = SharedPreferenceManager.getString(key, null)
-        adapter.submitList(json?.let { Gson().fromJson(it, Array<String>::class.java)?.toList() } ?: emptyList())
+        adapter.submitList(current)
     }
 
     private fun save(uris: List<String>) {
+        current = uris
         SharedPreferenceManager.putString(key, if (uris.isEmpty()) null else Gson().toJson(uris))
         adapter.submitList(uris)
     }
 
-    fun uris(): List<String> = adapter.currentList
+    fun uris(): List<String> = current
 
-    fun add(picked: List<String>): Unit = save((adapter.currentList + picked).distinct())
+    fun add(picked: List<String>): Unit = save((current + picked).distinct())
 
-    fun remove(uri: String): Unit = save(adapter.currentList - uri)
+    fun remove(uri: String): Unit = save(current - uri)
 
     fun onClickShowGallery() {
         viewModelScope.launch { eventChannel.send(Event.ShowGallery) }

@@ -27,6 +27,19 @@ class CommonMistakesResultActivity : GameActivity() {
 
     private lateinit var binding: ActivityMistakesResultBinding
 
+    // No ad configuration reaches this screen, so the native ad block stays hidden.
+    private var openAdConfig: lib.page.core.util.FirebaseOpenAdConfig? = null
+
+    // A downloaded effect sound or the end of the download needs nothing here: the result sounds
+    // are the bundled ones.
+    private fun onDownloadedEffect(fileName: String) {
+        lib.page.core.util.CLog.d("DEV_GAME", "effect ready :: $fileName")
+    }
+
+    private fun onDownloadCompleteAction() {
+        lib.page.core.util.CLog.d("DEV_GAME", "mistake resources ready")
+    }
+
     @Volatile
     internal var mediaPlayer: MediaPlayer? = null
     /**
