@@ -282,13 +282,14 @@ class CommonMistakesActivity : GameActivity() {
     fun loadImageUriListFromPreferences() {
         lifecycleScope.launch {
             callbackFlow<SharedPreferences> {
-                awaitClose()
+                observeSharedPreferences()
             }
-                .mapLatest { it }
-                .flatMapLatest { flowOf(it) }
+                .mapLatest { readImageUriList(it) }
+                .flatMapLatest { uris -> kotlinx.coroutines.flow.flow<String?> { emitFromImageUris(uris, this@launch) } }
                 .flowWithLifecycle(lifecycle)
                 .flowOn(Dispatchers.IO)
                 .collectLatest {
+                    showCommonMistakesBackground(it)
                 }
         }
     }

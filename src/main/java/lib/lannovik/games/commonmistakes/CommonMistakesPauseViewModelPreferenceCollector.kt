@@ -1,7 +1,6 @@
 package lib.lannovik.games.commonmistakes
 
 import android.content.SharedPreferences
-import android.net.Uri
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import kotlinx.coroutines.flow.FlowCollector
@@ -27,9 +26,9 @@ internal class CommonMistakesPauseViewModelPreferenceCollector(
                 "COMMON_MISTAKE_BACKGROUND_IMAGE_URIS",
                 null,
             ).let { json ->
-                Gson().fromJson<ArrayList<Uri?>>(
+                Gson().fromJson<ArrayList<String?>>(
                     json,
-                    object : TypeToken<ArrayList<Uri?>>() {}.type,
+                    object : TypeToken<ArrayList<String?>>() {}.type,
                 )
             } ?: ArrayList()
 

@@ -1,7 +1,6 @@
 package lib.lannovik.games.waddle
 
 import android.content.SharedPreferences
-import android.net.Uri
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import kotlinx.coroutines.flow.FlowCollector
@@ -25,7 +24,7 @@ internal class SharedPreferencesCollector(
         val isExpanded = sp.getBoolean("FEATURE_EXPANDED", true)
         // A missing key gives null JSON, which Gson returns as null, so the list falls back to
         // empty.
-        val list = Gson().fromJson<ArrayList<Uri>>(
+        val list = Gson().fromJson<ArrayList<String>>(
             sp.getString("WADDLE_BACKGROUND_IMAGE_URIS", null),
             WaddlePauseImageUrisType().type
         ) ?: ArrayList()
@@ -40,4 +39,4 @@ internal class SharedPreferencesCollector(
     }
 }
 
-private class WaddlePauseImageUrisType : TypeToken<ArrayList<Uri>>()
+private class WaddlePauseImageUrisType : TypeToken<ArrayList<String>>()

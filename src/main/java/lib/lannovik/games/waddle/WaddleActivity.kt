@@ -164,7 +164,8 @@ class WaddleActivity : BaseActivity2() {
         val id = _currentCategory?.id ?: level
         val saved = withContext(Dispatchers.IO) { UserDataManager.loadWaddleData("WADDLE_${id}_5.bin") }
         data = saved ?: UserDataManager.UserWaddleData().apply {
-            wordList = withContext(Dispatchers.IO) { WaddleHintHelper.getInstance().getWordIds(spellCount).shuffled() }
+            // Without the hint database (it could not be opened) the round has no words.
+            wordList = withContext(Dispatchers.IO) { runCatching { WaddleHintHelper.getInstance().getWordIds(spellCount).shuffled() }.getOrDefault(emptyList()) }
             correctList = emptyList()
             failList = emptyList()
             currentHistory = emptyList()
