@@ -11,7 +11,7 @@ fun WaddleActivity.executeInitLevelsFlow(executeInitCurrentLevelFlow: Flow<Int>)
     // A new saved level cancels the category collection for the previous one, so only the latest
     // value marks the selection.
     return executeInitCurrentLevelFlow.flatMapLatest { value ->
-        GetCategoryUseCase(this).getCategories()
+        GetCategoryUseCase(this)()
             .map { categories -> categories.waddle_toExecuteInitLevels(value) }
     }
 }

@@ -11,7 +11,7 @@ fun WaddleActivity.initItemLevelsFlow(initItemCurrentLevelFlow: Flow<Int>): Flow
     // A new saved level cancels the category collection for the previous one, so only the latest
     // value marks the selection.
     return initItemCurrentLevelFlow.flatMapLatest { value ->
-        GetCategoryUseCase(this).getCategories()
+        GetCategoryUseCase(this)()
             .map { categories -> categories.waddle_toInitItemLevels(value) }
     }
 }

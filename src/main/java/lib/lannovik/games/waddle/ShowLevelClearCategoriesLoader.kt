@@ -6,5 +6,5 @@ import lib.lannovik.games.GetCategoryUseCase
 
 internal suspend fun WaddleActivity.waddle_loadLevelClearCategories(): List<GameCategory> {
     // Takes only the first emitted list, and throws if the flow completes without one.
-    return GetCategoryUseCase(this).getCategories().first()
+    return GetCategoryUseCase(this)().first()
 }

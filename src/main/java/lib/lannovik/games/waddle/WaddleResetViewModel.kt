@@ -72,31 +72,31 @@ class WaddleResetViewModel(
                 .transformLatest {
                     // Mark each category against the current level, then pick the current one
                     emitAll(
-                        getCategoryUseCase.getCategories().map { gameCategories ->
+                        getCategoryUseCase().map { gameCategories ->
                             gameCategories.map { category ->
                                 val mostStudiedCategory =
-                                    GetAdjustedMostStudiedCategory().adjustMostStudiedCategory(updateEvent = false)
+                                    GetAdjustedMostStudiedCategory().adjustMostStudiedCategory(false)
                                 val lastStudiedCategory =
-                                    GetAdjustedLastStudiedCategory().adjustLastStudiedCategory(updateEvent = false)
+                                    GetAdjustedLastStudiedCategory().adjustLastStudiedCategory(false)
                                 when (category) {
                                     is GameCategory.Beginner -> {
                                         category.copy(
-                                            isCurrent = it == -1,
+                                            selected = it == -1,
                                             isMostStudied = mostStudiedCategory == -1,
-                                            isLastStudied = lastStudiedCategory == -1
+                                            isRecentlyStudied = lastStudiedCategory == -1
                                         )
                                     }
                                     is GameCategory.Normal -> {
                                         val isCurrent = it == category.id
                                         val isLast = lastStudiedCategory == category.id
                                         category.copy(
-                                            isCurrent = isCurrent,
+                                            selected = isCurrent,
                                             isMostStudied = mostStudiedCategory == category.id,
-                                            isLastStudied = isLast
+                                            isRecentlyStudied = isLast
                                         )
                                     }
                                 }
-                            }.firstOrNull { it.isCurrent }
+                            }.firstOrNull { it.selected }
                         }
                     )
                 }

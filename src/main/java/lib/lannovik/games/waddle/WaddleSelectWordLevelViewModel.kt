@@ -136,7 +136,7 @@ class WaddleSelectWordLevelViewModel(
                     AppManager.constants.defaultLevel
                 )
             }.flatMapLatest { level ->
-                combine(getCategoryUseCase.getCategories(), UserDataManager.wordSearchInfinityFlow) { categories, _ ->
+                combine(getCategoryUseCase(), UserDataManager.wordSearchInfinityFlow) { categories, _ ->
                     categories.map { gameCategory ->
                         val mostStudiedCategory = GetAdjustedMostStudiedCategory().adjustMostStudiedCategory(false)
                         val lastStudiedCategory = GetAdjustedLastStudiedCategory().adjustLastStudiedCategory(false)
