@@ -234,7 +234,7 @@ class CommonMistakesActivity : GameActivity() {
         binding.clearContent.incorrectCount.text = incorrectCount.toString()
         // level holds maxCombo, as written by saveUserData.
         binding.clearContent.maxCombo.text = (userData?.maxCombo ?: 0).toString()
-        binding.clearContent.playTime.text = GameUtils.formatPlayTime(userData?.duration ?: 0L)
+        binding.clearContent.playTime.text = GameUtils.formatClock(userData?.duration ?: 0L)
         binding.clearContent.restart.onThrottleClick {
             EventLogger.sendEventLog("common_mistakes_clear_restart")
             lifecycleScope.launch(Dispatchers.IO) {

@@ -55,7 +55,7 @@ class CommonMistakesResultActivity : GameActivity() {
     }
 
     fun initAd() {
-        val adType = config.adType()
+        val adType = config.adType().toIntOrNull()
         // Ad types 2 and 3 show no native ad on this screen
         if (adType == 2 || adType == 3) {
             binding.rectNativeAdView.visibility = View.GONE
