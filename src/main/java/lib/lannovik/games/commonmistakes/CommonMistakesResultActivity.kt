@@ -27,6 +27,19 @@ class CommonMistakesResultActivity : GameActivity() {
 
     private lateinit var binding: ActivityMistakesResultBinding
 
+    // No ad configuration reaches this screen, so the native ad block stays hidden.
+    private var openAdConfig: lib.page.core.util.FirebaseOpenAdConfig? = null
+
+    // A downloaded effect sound or the end of the download needs nothing here: the result sounds
+    // are the bundled ones.
+    private fun onDownloadedEffect(fileName: String) {
+        lib.page.core.util.CLog.d("DEV_GAME", "effect ready :: $fileName")
+    }
+
+    private fun onDownloadCompleteAction() {
+        lib.page.core.util.CLog.d("DEV_GAME", "mistake resources ready")
+    }
+
     @Volatile
     internal var mediaPlayer: MediaPlayer? = null
     /**
@@ -42,7 +55,7 @@ class CommonMistakesResultActivity : GameActivity() {
     }
 
     fun initAd() {
-        val adType = config.adType()
+        val adType = config.adType().toIntOrNull()
         // Ad types 2 and 3 show no native ad on this screen
         if (adType == 2 || adType == 3) {
             binding.rectNativeAdView.visibility = View.GONE
@@ -80,18 +93,18 @@ class CommonMistakesResultActivity : GameActivity() {
 
         GameResourceDownloader.checkAndDownloadResources(
             lifecycleScope,
-            GameResourceDownloader.getMistakeUrl(),
+            GameResourceDownloader.mistakeUrl,
             object : GameResourceDownloader.ResourceDownloadListener {
                 override fun onFileReady(fileName: String) {
                     // Launched in lifecycleScope, so this work is cancelled when the activity is
                     // destroyed.
-                    lifecycleScope.launch(Dispatchers.b()) {
+                    lifecycleScope.launch(Dispatchers.IO) {
                         onDownloadedEffect(fileName)
                     }
                 }
 
                 override fun onComplete() {
-                    lifecycleScope.launch(Dispatchers.b()) {
+                    lifecycleScope.launch(Dispatchers.IO) {
                         onDownloadCompleteAction()
                     }
                 }
@@ -112,7 +125,7 @@ class CommonMistakesResultActivity : GameActivity() {
         binding.lifecycleOwner = this
         setContentView(binding.root)
 
-        lifecycleScope.launch(Dispatchers.b()) {
+        lifecycleScope.launch(Dispatchers.IO) {
             initConfig()
         }
 
@@ -189,7 +202,7 @@ class CommonMistakesResultActivity : GameActivity() {
         // Unlike Next, leaving by the back arrow or system back posts
         // CommonMistakesActivity.Finish() and sets no result.
         binding.back.onThrottleClick {
-            EventBus.c().l(CommonMistakesActivity.Finish())
+            EventBus.getDefault().post(CommonMistakesActivity.Finish())
             finish()
         }
 
@@ -199,7 +212,7 @@ class CommonMistakesResultActivity : GameActivity() {
         // closes this screen. While enabled, onBackPressed() would call this callback again.
         onBackPressedDispatcher.addCallback(this, object : OnBackPressedCallback(true) {
             override fun handleOnBackPressed() {
-                EventBus.c().l(CommonMistakesActivity.Finish())
+                EventBus.getDefault().post(CommonMistakesActivity.Finish())
                 isEnabled = false
                 onBackPressedDispatcher.onBackPressed()
             }
@@ -215,17 +228,17 @@ class CommonMistakesResultActivity : GameActivity() {
         crrData?.let {
             binding.questionText.text = it.question
             binding.correctText.text =
-                it.correct?.replace("<fg>", "<fg:${option.highlightColor()}>")?.let { text -> TagsHandler.buildPlainSpanned(text) }
+                it.correct?.replace("<fg>", "<fg:${option.highlightColor()}>")?.let { text -> TagsHandler.buildSpannable(text, false) }
             binding.explanationTitle.visibility = if (it.explanation.isNullOrEmpty()) View.GONE else View.VISIBLE
             binding.explanationText.text = it.explanation
             // Each title is hidden when its built text is null or empty, judged after markup
             // handling rather than on the raw field.
-            binding.examplesTitle.visibility = if (it.examples?.replace("<fg>", "<fg:#93ffd9>")?.let { text -> TagsHandler.buildPlainSpanned(text) }.isNullOrEmpty()) View.GONE else View.VISIBLE
-            binding.examplesText.text = it.examples?.replace("<fg>", "<fg:#93ffd9>")?.let { text -> TagsHandler.buildPlainSpanned(text) }
-            val confusion = it.confusion?.replace("<fg>", "<fg:#93ffd9>")?.let { text -> TagsHandler.buildPlainSpanned(text) }
+            binding.examplesTitle.visibility = if (it.examples?.replace("<fg>", "<fg:#93ffd9>")?.let { text -> TagsHandler.buildSpannable(text, false) }.isNullOrEmpty()) View.GONE else View.VISIBLE
+            binding.examplesText.text = it.examples?.replace("<fg>", "<fg:#93ffd9>")?.let { text -> TagsHandler.buildSpannable(text, false) }
+            val confusion = it.confusion?.replace("<fg>", "<fg:#93ffd9>")?.let { text -> TagsHandler.buildSpannable(text, false) }
             binding.confusionTitle.visibility = if (confusion.isNullOrEmpty()) View.GONE else View.VISIBLE
             binding.confusionText.text = confusion
-            val similar = it.similar?.replace("<fg>", "<fg:#93ffd9>")?.let { text -> TagsHandler.buildPlainSpanned(text) }
+            val similar = it.similar?.replace("<fg>", "<fg:#93ffd9>")?.let { text -> TagsHandler.buildSpannable(text, false) }
             binding.similarTitle.visibility = if (similar.isNullOrEmpty()) View.GONE else View.VISIBLE
             binding.similarText.text = similar
         }
