@@ -405,6 +405,10 @@ public class DailyFeedManager {
         void onConfirm();
     }
 
+    public static interface RepeatOffConfirmListener extends DialogRepeatOffListener {
+        void onCancel();
+    }
+
     public static interface DialogRepeatSettingListener {
         void onConfirm();
 

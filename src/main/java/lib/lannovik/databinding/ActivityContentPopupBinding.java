@@ -22,13 +22,13 @@ public final class ActivityContentPopupBinding implements ViewBinding {
   public final android.view.View btnStudy;
 
   @NonNull
-  public final android.view.View buttonClose;
+  public final android.widget.Button buttonClose;
 
   @NonNull
-  public final android.view.View buttonNext;
+  public final android.widget.ImageButton buttonNext;
 
   @NonNull
-  public final android.view.View buttonPrev;
+  public final android.widget.ImageButton buttonPrev;
 
   @NonNull
   public final com.airbnb.lottie.LottieAnimationView dialogLottie;
@@ -69,9 +69,9 @@ public final class ActivityContentPopupBinding implements ViewBinding {
   private ActivityContentPopupBinding(@NonNull androidx.constraintlayout.widget.ConstraintLayout rootView,
       @NonNull android.view.View btnDelivery,
       @NonNull android.view.View btnStudy,
-      @NonNull android.view.View buttonClose,
-      @NonNull android.view.View buttonNext,
-      @NonNull android.view.View buttonPrev,
+      @NonNull android.widget.Button buttonClose,
+      @NonNull android.widget.ImageButton buttonNext,
+      @NonNull android.widget.ImageButton buttonPrev,
       @NonNull com.airbnb.lottie.LottieAnimationView dialogLottie,
       @NonNull android.widget.FrameLayout fieldClose,
       @NonNull android.widget.ImageView icon,
@@ -144,19 +144,19 @@ public final class ActivityContentPopupBinding implements ViewBinding {
       }
 
       id = lib.lannovik.R.id.button_close;
-      android.view.View buttonClose = ViewBindings.findChildViewById(rootView, id);
+      android.widget.Button buttonClose = ViewBindings.findChildViewById(rootView, id);
       if (buttonClose == null) {
         break missingId;
       }
 
       id = lib.lannovik.R.id.button_next;
-      android.view.View buttonNext = ViewBindings.findChildViewById(rootView, id);
+      android.widget.ImageButton buttonNext = ViewBindings.findChildViewById(rootView, id);
       if (buttonNext == null) {
         break missingId;
       }
 
       id = lib.lannovik.R.id.button_prev;
-      android.view.View buttonPrev = ViewBindings.findChildViewById(rootView, id);
+      android.widget.ImageButton buttonPrev = ViewBindings.findChildViewById(rootView, id);
       if (buttonPrev == null) {
         break missingId;
       }

@@ -22,16 +22,16 @@ public final class ActivityEditedListBinding implements ViewBinding {
   public final androidx.recyclerview.widget.RecyclerView bgEditedContentList;
 
   @NonNull
-  public final android.view.View buttonCancel;
+  public final android.widget.Button buttonCancel;
 
   @NonNull
   public final android.view.View buttonDeleteAll;
 
   @NonNull
-  public final android.view.View buttonEdit;
+  public final android.widget.Button buttonEdit;
 
   @NonNull
-  public final android.view.View buttonOk;
+  public final android.widget.Button buttonOk;
 
   @NonNull
   public final android.widget.FrameLayout fieldContent;
@@ -43,7 +43,7 @@ public final class ActivityEditedListBinding implements ViewBinding {
   public final android.widget.ImageView iconHeader;
 
   @NonNull
-  public final android.view.View itemNoItem;
+  public final lib.lannovik.databinding.ItemNoItemBinding itemNoItem;
 
   @NonNull
   public final android.widget.FrameLayout layoutButtons;
@@ -57,14 +57,14 @@ public final class ActivityEditedListBinding implements ViewBinding {
   private ActivityEditedListBinding(@NonNull androidx.constraintlayout.widget.ConstraintLayout rootView,
       @NonNull lib.page.core.databinding.ContainerBannerBinding adLayout,
       @NonNull androidx.recyclerview.widget.RecyclerView bgEditedContentList,
-      @NonNull android.view.View buttonCancel,
+      @NonNull android.widget.Button buttonCancel,
       @NonNull android.view.View buttonDeleteAll,
-      @NonNull android.view.View buttonEdit,
-      @NonNull android.view.View buttonOk,
+      @NonNull android.widget.Button buttonEdit,
+      @NonNull android.widget.Button buttonOk,
       @NonNull android.widget.FrameLayout fieldContent,
       @NonNull android.widget.FrameLayout header,
       @NonNull android.widget.ImageView iconHeader,
-      @NonNull android.view.View itemNoItem,
+      @NonNull lib.lannovik.databinding.ItemNoItemBinding itemNoItem,
       @NonNull android.widget.FrameLayout layoutButtons,
       @NonNull androidx.recyclerview.widget.RecyclerView listContent,
       @NonNull android.widget.TextView titleHeader) {
@@ -125,7 +125,7 @@ public final class ActivityEditedListBinding implements ViewBinding {
       }
 
       id = lib.lannovik.R.id.button_cancel;
-      android.view.View buttonCancel = ViewBindings.findChildViewById(rootView, id);
+      android.widget.Button buttonCancel = ViewBindings.findChildViewById(rootView, id);
       if (buttonCancel == null) {
         break missingId;
       }
@@ -137,13 +137,13 @@ public final class ActivityEditedListBinding implements ViewBinding {
       }
 
       id = lib.lannovik.R.id.button_edit;
-      android.view.View buttonEdit = ViewBindings.findChildViewById(rootView, id);
+      android.widget.Button buttonEdit = ViewBindings.findChildViewById(rootView, id);
       if (buttonEdit == null) {
         break missingId;
       }
 
       id = lib.lannovik.R.id.button_ok;
-      android.view.View buttonOk = ViewBindings.findChildViewById(rootView, id);
+      android.widget.Button buttonOk = ViewBindings.findChildViewById(rootView, id);
       if (buttonOk == null) {
         break missingId;
       }
@@ -171,6 +171,7 @@ public final class ActivityEditedListBinding implements ViewBinding {
       if (itemNoItem == null) {
         break missingId;
       }
+      lib.lannovik.databinding.ItemNoItemBinding binding_itemNoItem = lib.lannovik.databinding.ItemNoItemBinding.bind(itemNoItem);
 
       id = lib.lannovik.R.id.layout_buttons;
       android.widget.FrameLayout layoutButtons = ViewBindings.findChildViewById(rootView, id);
@@ -190,7 +191,7 @@ public final class ActivityEditedListBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ActivityEditedListBinding((androidx.constraintlayout.widget.ConstraintLayout) rootView, binding_adLayout, bgEditedContentList, buttonCancel, buttonDeleteAll, buttonEdit, buttonOk, fieldContent, header, iconHeader, itemNoItem, layoutButtons, listContent, titleHeader);
+      return new ActivityEditedListBinding((androidx.constraintlayout.widget.ConstraintLayout) rootView, binding_adLayout, bgEditedContentList, buttonCancel, buttonDeleteAll, buttonEdit, buttonOk, fieldContent, header, iconHeader, binding_itemNoItem, layoutButtons, listContent, titleHeader);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -13,12 +13,24 @@ import java.lang.Object;
 
 public abstract class BubbleTodayCountBinding extends ViewDataBinding {
   @NonNull
+  public final android.widget.TextView textBubbleUntillCount;
+
+  @NonNull
+  public final android.widget.TextView textBubbleTodayCount;
+
+  @NonNull
+  public final android.widget.FrameLayout onlyBubbleLayout;
+
+  @NonNull
   public final android.widget.FrameLayout fieldMyMemo;
 
 
   protected BubbleTodayCountBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      android.widget.FrameLayout fieldMyMemo) {
+      android.widget.FrameLayout fieldMyMemo, android.widget.FrameLayout onlyBubbleLayout, android.widget.TextView textBubbleTodayCount, android.widget.TextView textBubbleUntillCount) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.textBubbleUntillCount = textBubbleUntillCount;
+    this.textBubbleTodayCount = textBubbleTodayCount;
+    this.onlyBubbleLayout = onlyBubbleLayout;
     this.fieldMyMemo = fieldMyMemo;
   }
 

@@ -14,6 +14,9 @@ public class BubbleTodayCountBindingImpl extends BubbleTodayCountBinding  {
     static {
         sIncludes = null;
         sViewsWithIds = new android.util.SparseIntArray();
+        sViewsWithIds.put(lib.lannovik.R.id.text_bubble_untill_count, 4);
+        sViewsWithIds.put(lib.lannovik.R.id.text_bubble_today_count, 3);
+        sViewsWithIds.put(lib.lannovik.R.id.only_bubble_layout, 2);
         sViewsWithIds.put(lib.lannovik.R.id.field_my_memo, 1);
     }
     // views
@@ -21,11 +24,14 @@ public class BubbleTodayCountBindingImpl extends BubbleTodayCountBinding  {
     private final androidx.constraintlayout.widget.ConstraintLayout mboundView0;
 
     public BubbleTodayCountBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
     private BubbleTodayCountBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (android.widget.FrameLayout) bindings[1]
+            , (android.widget.FrameLayout) bindings[2]
+            , (android.widget.TextView) bindings[3]
+            , (android.widget.TextView) bindings[4]
             );
         this.mboundView0 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.mboundView0.setTag(null);

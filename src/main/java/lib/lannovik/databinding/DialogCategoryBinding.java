@@ -37,10 +37,10 @@ public final class DialogCategoryBinding implements ViewBinding {
   public final android.view.View expandableListLearnlevel;
 
   @NonNull
-  public final android.widget.FrameLayout headerCategory;
+  public final lib.lannovik.databinding.HeaderCategoryBinding headerCategory;
 
   @NonNull
-  public final android.widget.FrameLayout headerLearnlevel;
+  public final lib.lannovik.databinding.HeaderLearnlevelBinding headerLearnlevel;
 
   @NonNull
   public final androidx.recyclerview.widget.RecyclerView listCategory;
@@ -68,8 +68,8 @@ public final class DialogCategoryBinding implements ViewBinding {
       @NonNull android.widget.TextView categoryOrderMent,
       @NonNull android.view.View expandableListCategory,
       @NonNull android.view.View expandableListLearnlevel,
-      @NonNull android.widget.FrameLayout headerCategory,
-      @NonNull android.widget.FrameLayout headerLearnlevel,
+      @NonNull lib.lannovik.databinding.HeaderCategoryBinding headerCategory,
+      @NonNull lib.lannovik.databinding.HeaderLearnlevelBinding headerLearnlevel,
       @NonNull androidx.recyclerview.widget.RecyclerView listCategory,
       @NonNull androidx.recyclerview.widget.RecyclerView listLearnlevel,
       @NonNull android.view.View orderBtn,
@@ -168,12 +168,14 @@ public final class DialogCategoryBinding implements ViewBinding {
       if (headerCategory == null) {
         break missingId;
       }
+      lib.lannovik.databinding.HeaderCategoryBinding binding_headerCategory = lib.lannovik.databinding.HeaderCategoryBinding.bind(headerCategory);
 
       id = lib.lannovik.R.id.header_learnlevel;
       android.widget.FrameLayout headerLearnlevel = ViewBindings.findChildViewById(rootView, id);
       if (headerLearnlevel == null) {
         break missingId;
       }
+      lib.lannovik.databinding.HeaderLearnlevelBinding binding_headerLearnlevel = lib.lannovik.databinding.HeaderLearnlevelBinding.bind(headerLearnlevel);
 
       id = lib.lannovik.R.id.list_category;
       androidx.recyclerview.widget.RecyclerView listCategory = ViewBindings.findChildViewById(rootView, id);
@@ -211,7 +213,7 @@ public final class DialogCategoryBinding implements ViewBinding {
         break missingId;
       }
 
-      return new DialogCategoryBinding((androidx.constraintlayout.widget.ConstraintLayout) rootView, bgDialogCategory, buttonCancel, buttonOk, categoryOrderIcon, categoryOrderMent, expandableListCategory, expandableListLearnlevel, headerCategory, headerLearnlevel, listCategory, listLearnlevel, orderBtn, orderPopupDesc, orderPopupLayout, orderText);
+      return new DialogCategoryBinding((androidx.constraintlayout.widget.ConstraintLayout) rootView, bgDialogCategory, buttonCancel, buttonOk, categoryOrderIcon, categoryOrderMent, expandableListCategory, expandableListLearnlevel, binding_headerCategory, binding_headerLearnlevel, listCategory, listLearnlevel, orderBtn, orderPopupDesc, orderPopupLayout, orderText);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -85,10 +85,10 @@ public final class FragmentLearnBinding implements ViewBinding {
   public final android.widget.ImageView imgCategoryPosition;
 
   @NonNull
-  public final android.widget.FrameLayout layoutCover;
+  public final lib.lannovik.databinding.LayoutCoverBinding layoutCover;
 
   @NonNull
-  public final android.view.View learnNavigator;
+  public final lib.lannovik.BottomNavigator learnNavigator;
 
   @NonNull
   public final android.widget.ImageView popupFavorite;
@@ -135,8 +135,8 @@ public final class FragmentLearnBinding implements ViewBinding {
       @NonNull android.widget.ImageView imageView13,
       @NonNull android.widget.ImageView imgCategory,
       @NonNull android.widget.ImageView imgCategoryPosition,
-      @NonNull android.widget.FrameLayout layoutCover,
-      @NonNull android.view.View learnNavigator,
+      @NonNull lib.lannovik.databinding.LayoutCoverBinding layoutCover,
+      @NonNull lib.lannovik.BottomNavigator learnNavigator,
       @NonNull android.widget.ImageView popupFavorite,
       @NonNull android.widget.TextView textCategory,
       @NonNull android.widget.TextView textCategoryPosition,
@@ -351,9 +351,10 @@ public final class FragmentLearnBinding implements ViewBinding {
       if (layoutCover == null) {
         break missingId;
       }
+      lib.lannovik.databinding.LayoutCoverBinding binding_layoutCover = lib.lannovik.databinding.LayoutCoverBinding.bind(layoutCover);
 
       id = lib.lannovik.R.id.learn_navigator;
-      android.view.View learnNavigator = ViewBindings.findChildViewById(rootView, id);
+      lib.lannovik.BottomNavigator learnNavigator = ViewBindings.findChildViewById(rootView, id);
       if (learnNavigator == null) {
         break missingId;
       }
@@ -400,7 +401,7 @@ public final class FragmentLearnBinding implements ViewBinding {
         break missingId;
       }
 
-      return new FragmentLearnBinding((androidx.constraintlayout.widget.ConstraintLayout) rootView, aiChatbotButton, aiChatbotLottie, animFlipGuide, animFlipMoreGuide, animSlideBg, bgLearning, btnMatchGame, btnPlayGame, btnRepeat, btnStartAiChatbot, binding_bubbleTodayCount, buttonFavorite, fieldCategoryGuide, binding_fieldLearnlevelButtons, fieldNotiBottomHelper, fieldNotiHelper, fragmentContainer, groupCategory, groupCategoryPosition, groupMain, imageView13, imgCategory, imgCategoryPosition, layoutCover, learnNavigator, popupFavorite, textCategory, textCategoryPosition, textCategoryTooltip, textFlipGuide, textFlipMoreGuide, tooltip);
+      return new FragmentLearnBinding((androidx.constraintlayout.widget.ConstraintLayout) rootView, aiChatbotButton, aiChatbotLottie, animFlipGuide, animFlipMoreGuide, animSlideBg, bgLearning, btnMatchGame, btnPlayGame, btnRepeat, btnStartAiChatbot, binding_bubbleTodayCount, buttonFavorite, fieldCategoryGuide, binding_fieldLearnlevelButtons, fieldNotiBottomHelper, fieldNotiHelper, fragmentContainer, groupCategory, groupCategoryPosition, groupMain, imageView13, imgCategory, imgCategoryPosition, binding_layoutCover, learnNavigator, popupFavorite, textCategory, textCategoryPosition, textCategoryTooltip, textFlipGuide, textFlipMoreGuide, tooltip);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -16,7 +16,7 @@ public final class FragmentLearnExamBinding implements ViewBinding {
   private final androidx.constraintlayout.widget.ConstraintLayout rootView;
 
   @NonNull
-  public final android.view.View buttonReportErrorExam;
+  public final lib.lannovik.databinding.ButtonReportErrorBinding buttonReportErrorExam;
 
   @NonNull
   public final android.widget.ImageView iconTtsExam;
@@ -55,7 +55,7 @@ public final class FragmentLearnExamBinding implements ViewBinding {
   public final android.widget.ImageView xImg;
 
   private FragmentLearnExamBinding(@NonNull androidx.constraintlayout.widget.ConstraintLayout rootView,
-      @NonNull android.view.View buttonReportErrorExam,
+      @NonNull lib.lannovik.databinding.ButtonReportErrorBinding buttonReportErrorExam,
       @NonNull android.widget.ImageView iconTtsExam,
       @NonNull android.widget.FrameLayout layoutMainExam,
       @NonNull android.widget.FrameLayout layoutOxSelect,
@@ -116,6 +116,7 @@ public final class FragmentLearnExamBinding implements ViewBinding {
       if (buttonReportErrorExam == null) {
         break missingId;
       }
+      lib.lannovik.databinding.ButtonReportErrorBinding binding_buttonReportErrorExam = lib.lannovik.databinding.ButtonReportErrorBinding.bind(buttonReportErrorExam);
 
       id = lib.lannovik.R.id.icon_tts_exam;
       android.widget.ImageView iconTtsExam = ViewBindings.findChildViewById(rootView, id);
@@ -189,7 +190,7 @@ public final class FragmentLearnExamBinding implements ViewBinding {
         break missingId;
       }
 
-      return new FragmentLearnExamBinding((androidx.constraintlayout.widget.ConstraintLayout) rootView, buttonReportErrorExam, iconTtsExam, layoutMainExam, layoutOxSelect, layoutTextSelect, layoutTtsExam, oImg, scrollView, textExplainExam, textInformationExam, textMainExam, textTtsExam, xImg);
+      return new FragmentLearnExamBinding((androidx.constraintlayout.widget.ConstraintLayout) rootView, binding_buttonReportErrorExam, iconTtsExam, layoutMainExam, layoutOxSelect, layoutTextSelect, layoutTtsExam, oImg, scrollView, textExplainExam, textInformationExam, textMainExam, textTtsExam, xImg);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -22,7 +22,7 @@ public final class FragmentLearnHanjaImageBinding implements ViewBinding {
   public final android.view.View buttonMoreWord;
 
   @NonNull
-  public final android.view.View buttonReportErrorWord;
+  public final lib.lannovik.databinding.ButtonReportErrorBinding buttonReportErrorWord;
 
   @NonNull
   public final android.widget.FrameLayout containerWordInfobox;
@@ -31,7 +31,7 @@ public final class FragmentLearnHanjaImageBinding implements ViewBinding {
   public final android.view.View dummyArea1;
 
   @NonNull
-  public final android.widget.FrameLayout fieldExamples;
+  public final lib.lannovik.databinding.LayoutItemExamplesBinding fieldExamples;
 
   @NonNull
   public final android.widget.FrameLayout fieldSwitchExample;
@@ -105,10 +105,10 @@ public final class FragmentLearnHanjaImageBinding implements ViewBinding {
   private FragmentLearnHanjaImageBinding(@NonNull androidx.constraintlayout.widget.ConstraintLayout rootView,
       @NonNull android.view.View btnSwitchExampleType,
       @NonNull android.view.View buttonMoreWord,
-      @NonNull android.view.View buttonReportErrorWord,
+      @NonNull lib.lannovik.databinding.ButtonReportErrorBinding buttonReportErrorWord,
       @NonNull android.widget.FrameLayout containerWordInfobox,
       @NonNull android.view.View dummyArea1,
-      @NonNull android.widget.FrameLayout fieldExamples,
+      @NonNull lib.lannovik.databinding.LayoutItemExamplesBinding fieldExamples,
       @NonNull android.widget.FrameLayout fieldSwitchExample,
       @NonNull android.view.View hanjaBackground2,
       @NonNull android.view.View hanjaSetting2,
@@ -208,6 +208,7 @@ public final class FragmentLearnHanjaImageBinding implements ViewBinding {
       if (buttonReportErrorWord == null) {
         break missingId;
       }
+      lib.lannovik.databinding.ButtonReportErrorBinding binding_buttonReportErrorWord = lib.lannovik.databinding.ButtonReportErrorBinding.bind(buttonReportErrorWord);
 
       id = lib.lannovik.R.id.container_word_infobox;
       android.widget.FrameLayout containerWordInfobox = ViewBindings.findChildViewById(rootView, id);
@@ -226,6 +227,7 @@ public final class FragmentLearnHanjaImageBinding implements ViewBinding {
       if (fieldExamples == null) {
         break missingId;
       }
+      lib.lannovik.databinding.LayoutItemExamplesBinding binding_fieldExamples = lib.lannovik.databinding.LayoutItemExamplesBinding.bind(fieldExamples);
 
       id = lib.lannovik.R.id.field_switch_example;
       android.widget.FrameLayout fieldSwitchExample = ViewBindings.findChildViewById(rootView, id);
@@ -365,7 +367,7 @@ public final class FragmentLearnHanjaImageBinding implements ViewBinding {
         break missingId;
       }
 
-      return new FragmentLearnHanjaImageBinding((androidx.constraintlayout.widget.ConstraintLayout) rootView, btnSwitchExampleType, buttonMoreWord, buttonReportErrorWord, containerWordInfobox, dummyArea1, fieldExamples, fieldSwitchExample, hanjaBackground2, hanjaSetting2, hanjaTopLayout, iconTtsWord, imgExampleStart, imgSwitchExample, layoutDetailWord, layoutExampleGame, layoutGrammerWord, layoutMainWord, layoutTtsWord, lineSwitchExample, scrollView, textEmojiGuide, textExampleStart, textExampleType, textGrammerWord, textMainWord, textMeanWord, textMoreWord, textTtsWord, textVoice2SymbolWord);
+      return new FragmentLearnHanjaImageBinding((androidx.constraintlayout.widget.ConstraintLayout) rootView, btnSwitchExampleType, buttonMoreWord, binding_buttonReportErrorWord, containerWordInfobox, dummyArea1, binding_fieldExamples, fieldSwitchExample, hanjaBackground2, hanjaSetting2, hanjaTopLayout, iconTtsWord, imgExampleStart, imgSwitchExample, layoutDetailWord, layoutExampleGame, layoutGrammerWord, layoutMainWord, layoutTtsWord, lineSwitchExample, scrollView, textEmojiGuide, textExampleStart, textExampleType, textGrammerWord, textMainWord, textMeanWord, textMoreWord, textTtsWord, textVoice2SymbolWord);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -22,7 +22,7 @@ public final class FragmentLearnPatternBinding implements ViewBinding {
   public final android.widget.ImageView iconTtsPattern;
 
   @NonNull
-  public final android.widget.FrameLayout layoutDetailPattern;
+  public final lib.lannovik.databinding.LayoutDetailPatternBinding layoutDetailPattern;
 
   @NonNull
   public final android.widget.FrameLayout layoutMainPattern;
@@ -54,7 +54,7 @@ public final class FragmentLearnPatternBinding implements ViewBinding {
   private FragmentLearnPatternBinding(@NonNull androidx.constraintlayout.widget.ConstraintLayout rootView,
       @NonNull android.view.View buttonMorePattern,
       @NonNull android.widget.ImageView iconTtsPattern,
-      @NonNull android.widget.FrameLayout layoutDetailPattern,
+      @NonNull lib.lannovik.databinding.LayoutDetailPatternBinding layoutDetailPattern,
       @NonNull android.widget.FrameLayout layoutMainPattern,
       @NonNull android.view.View let,
       @NonNull androidx.core.widget.NestedScrollView scrollView,
@@ -123,6 +123,7 @@ public final class FragmentLearnPatternBinding implements ViewBinding {
       if (layoutDetailPattern == null) {
         break missingId;
       }
+      lib.lannovik.databinding.LayoutDetailPatternBinding binding_layoutDetailPattern = lib.lannovik.databinding.LayoutDetailPatternBinding.bind(layoutDetailPattern);
 
       id = lib.lannovik.R.id.layout_main_pattern;
       android.widget.FrameLayout layoutMainPattern = ViewBindings.findChildViewById(rootView, id);
@@ -178,7 +179,7 @@ public final class FragmentLearnPatternBinding implements ViewBinding {
         break missingId;
       }
 
-      return new FragmentLearnPatternBinding((androidx.constraintlayout.widget.ConstraintLayout) rootView, buttonMorePattern, iconTtsPattern, layoutDetailPattern, layoutMainPattern, let, scrollView, sentenceAiExplanationContainer, textExplanationPattern, textMainPattern, textMeanPattern, textMorePattern, textPatternForm);
+      return new FragmentLearnPatternBinding((androidx.constraintlayout.widget.ConstraintLayout) rootView, buttonMorePattern, iconTtsPattern, binding_layoutDetailPattern, layoutMainPattern, let, scrollView, sentenceAiExplanationContainer, textExplanationPattern, textMainPattern, textMeanPattern, textMorePattern, textPatternForm);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -16,7 +16,7 @@ public final class FragmentLearnSentenceBinding implements ViewBinding {
   private final androidx.constraintlayout.widget.ConstraintLayout rootView;
 
   @NonNull
-  public final android.view.View buttonReportErrorSentence;
+  public final lib.lannovik.databinding.ButtonReportErrorBinding buttonReportErrorSentence;
 
   @NonNull
   public final android.widget.FrameLayout containerWordInfobox;
@@ -79,7 +79,7 @@ public final class FragmentLearnSentenceBinding implements ViewBinding {
   public final android.widget.FrameLayout youtubeEmbedContainer;
 
   private FragmentLearnSentenceBinding(@NonNull androidx.constraintlayout.widget.ConstraintLayout rootView,
-      @NonNull android.view.View buttonReportErrorSentence,
+      @NonNull lib.lannovik.databinding.ButtonReportErrorBinding buttonReportErrorSentence,
       @NonNull android.widget.FrameLayout containerWordInfobox,
       @NonNull android.widget.FrameLayout containerWordInfoboxNote,
       @NonNull android.widget.FrameLayout headerInfo,
@@ -156,6 +156,7 @@ public final class FragmentLearnSentenceBinding implements ViewBinding {
       if (buttonReportErrorSentence == null) {
         break missingId;
       }
+      lib.lannovik.databinding.ButtonReportErrorBinding binding_buttonReportErrorSentence = lib.lannovik.databinding.ButtonReportErrorBinding.bind(buttonReportErrorSentence);
 
       id = lib.lannovik.R.id.container_word_infobox;
       android.widget.FrameLayout containerWordInfobox = ViewBindings.findChildViewById(rootView, id);
@@ -277,7 +278,7 @@ public final class FragmentLearnSentenceBinding implements ViewBinding {
         break missingId;
       }
 
-      return new FragmentLearnSentenceBinding((androidx.constraintlayout.widget.ConstraintLayout) rootView, buttonReportErrorSentence, containerWordInfobox, containerWordInfoboxNote, headerInfo, imageBeginnerImage, layoutMainSentence, scrollView, sentenceAiExplanationContainer, textExplain, textInformation, textInformationTitle, textMainCaution, textMainCautionTitle, textMainContext, textMainContextTitle, textMainSentence, textPronunciation2, textTtsSentence, ttsIcon, youtubeEmbed, youtubeEmbedContainer);
+      return new FragmentLearnSentenceBinding((androidx.constraintlayout.widget.ConstraintLayout) rootView, binding_buttonReportErrorSentence, containerWordInfobox, containerWordInfoboxNote, headerInfo, imageBeginnerImage, layoutMainSentence, scrollView, sentenceAiExplanationContainer, textExplain, textInformation, textInformationTitle, textMainCaution, textMainCautionTitle, textMainContext, textMainContextTitle, textMainSentence, textPronunciation2, textTtsSentence, ttsIcon, youtubeEmbed, youtubeEmbedContainer);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

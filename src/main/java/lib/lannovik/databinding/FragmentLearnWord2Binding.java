@@ -16,7 +16,7 @@ public final class FragmentLearnWord2Binding implements ViewBinding {
   private final androidx.constraintlayout.widget.ConstraintLayout rootView;
 
   @NonNull
-  public final android.widget.FrameLayout fieldExamples;
+  public final lib.lannovik.databinding.LayoutItemExamplesBinding fieldExamples;
 
   @NonNull
   public final android.view.View let;
@@ -28,7 +28,7 @@ public final class FragmentLearnWord2Binding implements ViewBinding {
   public final android.view.View o2ButtonMoreWord;
 
   @NonNull
-  public final android.view.View o2ButtonReportErrorWord;
+  public final lib.lannovik.databinding.ButtonReportErrorBinding o2ButtonReportErrorWord;
 
   @NonNull
   public final android.view.View o2ContainerWordInfobox;
@@ -103,11 +103,11 @@ public final class FragmentLearnWord2Binding implements ViewBinding {
   public final androidx.core.widget.NestedScrollView scrollView;
 
   private FragmentLearnWord2Binding(@NonNull androidx.constraintlayout.widget.ConstraintLayout rootView,
-      @NonNull android.widget.FrameLayout fieldExamples,
+      @NonNull lib.lannovik.databinding.LayoutItemExamplesBinding fieldExamples,
       @NonNull android.view.View let,
       @NonNull android.view.View o2BtnSwitchExampleType,
       @NonNull android.view.View o2ButtonMoreWord,
-      @NonNull android.view.View o2ButtonReportErrorWord,
+      @NonNull lib.lannovik.databinding.ButtonReportErrorBinding o2ButtonReportErrorWord,
       @NonNull android.view.View o2ContainerWordInfobox,
       @NonNull android.view.View o2DummyArea1,
       @NonNull android.view.View o2FieldSwitchExample,
@@ -196,6 +196,7 @@ public final class FragmentLearnWord2Binding implements ViewBinding {
       if (fieldExamples == null) {
         break missingId;
       }
+      lib.lannovik.databinding.LayoutItemExamplesBinding binding_fieldExamples = lib.lannovik.databinding.LayoutItemExamplesBinding.bind(fieldExamples);
 
       id = lib.lannovik.R.id.let;
       android.view.View let = ViewBindings.findChildViewById(rootView, id);
@@ -220,6 +221,7 @@ public final class FragmentLearnWord2Binding implements ViewBinding {
       if (o2ButtonReportErrorWord == null) {
         break missingId;
       }
+      lib.lannovik.databinding.ButtonReportErrorBinding binding_o2ButtonReportErrorWord = lib.lannovik.databinding.ButtonReportErrorBinding.bind(o2ButtonReportErrorWord);
 
       id = lib.lannovik.R.id.o2_container_word_infobox;
       android.view.View o2ContainerWordInfobox = ViewBindings.findChildViewById(rootView, id);
@@ -365,7 +367,7 @@ public final class FragmentLearnWord2Binding implements ViewBinding {
         break missingId;
       }
 
-      return new FragmentLearnWord2Binding((androidx.constraintlayout.widget.ConstraintLayout) rootView, fieldExamples, let, o2BtnSwitchExampleType, o2ButtonMoreWord, o2ButtonReportErrorWord, o2ContainerWordInfobox, o2DummyArea1, o2FieldSwitchExample, o2HanjaBackground2, o2HanjaSetting2, o2HanjaTopLayout, o2ImgExampleStart, o2ImgSwitchExample, o2LayoutDetailWord, o2LayoutExampleGame, o2LayoutGrammerWord, o2LayoutMainWord, o2LineSwitchExample, o2PhotoViewBtn, o2TextEmojiGuide, o2TextExampleStart, o2TextExampleType, o2TextGrammerWord, o2TextMainWord, o2TextMeanWord, o2TextMoreWord, o2TextTtsWord, o2TextVoice2SymbolWord, scrollView);
+      return new FragmentLearnWord2Binding((androidx.constraintlayout.widget.ConstraintLayout) rootView, binding_fieldExamples, let, o2BtnSwitchExampleType, o2ButtonMoreWord, binding_o2ButtonReportErrorWord, o2ContainerWordInfobox, o2DummyArea1, o2FieldSwitchExample, o2HanjaBackground2, o2HanjaSetting2, o2HanjaTopLayout, o2ImgExampleStart, o2ImgSwitchExample, o2LayoutDetailWord, o2LayoutExampleGame, o2LayoutGrammerWord, o2LayoutMainWord, o2LineSwitchExample, o2PhotoViewBtn, o2TextEmojiGuide, o2TextExampleStart, o2TextExampleType, o2TextGrammerWord, o2TextMainWord, o2TextMeanWord, o2TextMoreWord, o2TextTtsWord, o2TextVoice2SymbolWord, scrollView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -25,13 +25,13 @@ public final class FragmentLearnWordBinding implements ViewBinding {
   public final android.view.View buttonMoreWord;
 
   @NonNull
-  public final android.view.View buttonReportErrorWord;
+  public final lib.lannovik.databinding.ButtonReportErrorBinding buttonReportErrorWord;
 
   @NonNull
   public final android.widget.FrameLayout containerWordInfobox;
 
   @NonNull
-  public final android.widget.FrameLayout fieldExamples;
+  public final lib.lannovik.databinding.LayoutItemExamplesBinding fieldExamples;
 
   @NonNull
   public final android.widget.FrameLayout fieldSwitchExample;
@@ -106,9 +106,9 @@ public final class FragmentLearnWordBinding implements ViewBinding {
       @NonNull android.view.View apply,
       @NonNull android.view.View btnSwitchExampleType,
       @NonNull android.view.View buttonMoreWord,
-      @NonNull android.view.View buttonReportErrorWord,
+      @NonNull lib.lannovik.databinding.ButtonReportErrorBinding buttonReportErrorWord,
       @NonNull android.widget.FrameLayout containerWordInfobox,
-      @NonNull android.widget.FrameLayout fieldExamples,
+      @NonNull lib.lannovik.databinding.LayoutItemExamplesBinding fieldExamples,
       @NonNull android.widget.FrameLayout fieldSwitchExample,
       @NonNull android.widget.FrameLayout fieldTip,
       @NonNull android.widget.ImageView imgExampleStart,
@@ -214,6 +214,7 @@ public final class FragmentLearnWordBinding implements ViewBinding {
       if (buttonReportErrorWord == null) {
         break missingId;
       }
+      lib.lannovik.databinding.ButtonReportErrorBinding binding_buttonReportErrorWord = lib.lannovik.databinding.ButtonReportErrorBinding.bind(buttonReportErrorWord);
 
       id = lib.lannovik.R.id.container_word_infobox;
       android.widget.FrameLayout containerWordInfobox = ViewBindings.findChildViewById(rootView, id);
@@ -226,6 +227,7 @@ public final class FragmentLearnWordBinding implements ViewBinding {
       if (fieldExamples == null) {
         break missingId;
       }
+      lib.lannovik.databinding.LayoutItemExamplesBinding binding_fieldExamples = lib.lannovik.databinding.LayoutItemExamplesBinding.bind(fieldExamples);
 
       id = lib.lannovik.R.id.field_switch_example;
       android.widget.FrameLayout fieldSwitchExample = ViewBindings.findChildViewById(rootView, id);
@@ -365,7 +367,7 @@ public final class FragmentLearnWordBinding implements ViewBinding {
         break missingId;
       }
 
-      return new FragmentLearnWordBinding((androidx.constraintlayout.widget.ConstraintLayout) rootView, apply, btnSwitchExampleType, buttonMoreWord, buttonReportErrorWord, containerWordInfobox, fieldExamples, fieldSwitchExample, fieldTip, imgExampleStart, imgMain, imgSwitchExample, layoutDetailWord, layoutExampleGame, layoutGrammerWord, layoutMainWord, layoutTtsWord, lineSwitchExample, scrollView, sentenceAiExplanationContainer, textEmojiGuide, textExampleStart, textExampleType, textGrammerWord, textMainWord, textMeanWord, textMoreWord, textTip, textTtsWord, textVoice2SymbolWord);
+      return new FragmentLearnWordBinding((androidx.constraintlayout.widget.ConstraintLayout) rootView, apply, btnSwitchExampleType, buttonMoreWord, binding_buttonReportErrorWord, containerWordInfobox, binding_fieldExamples, fieldSwitchExample, fieldTip, imgExampleStart, imgMain, imgSwitchExample, layoutDetailWord, layoutExampleGame, layoutGrammerWord, layoutMainWord, layoutTtsWord, lineSwitchExample, scrollView, sentenceAiExplanationContainer, textEmojiGuide, textExampleStart, textExampleType, textGrammerWord, textMainWord, textMeanWord, textMoreWord, textTip, textTtsWord, textVoice2SymbolWord);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -19,7 +19,7 @@ public final class FragmentLearnWordImageBinding implements ViewBinding {
   public final android.view.View bubbleBeginnerGuide;
 
   @NonNull
-  public final android.widget.ImageView buttonReportErrorWordImage;
+  public final lib.lannovik.databinding.ButtonReportErrorBinding buttonReportErrorWordImage;
 
   @NonNull
   public final android.widget.ImageView imageBeginnerImage;
@@ -77,7 +77,7 @@ public final class FragmentLearnWordImageBinding implements ViewBinding {
 
   private FragmentLearnWordImageBinding(@NonNull androidx.constraintlayout.widget.ConstraintLayout rootView,
       @NonNull android.view.View bubbleBeginnerGuide,
-      @NonNull android.widget.ImageView buttonReportErrorWordImage,
+      @NonNull lib.lannovik.databinding.ButtonReportErrorBinding buttonReportErrorWordImage,
       @NonNull android.widget.ImageView imageBeginnerImage,
       @NonNull android.widget.ImageView imageBeginnerTop,
       @NonNull android.widget.ImageView imageTriangleBeginnerGuide,
@@ -157,6 +157,7 @@ public final class FragmentLearnWordImageBinding implements ViewBinding {
       if (buttonReportErrorWordImage == null) {
         break missingId;
       }
+      lib.lannovik.databinding.ButtonReportErrorBinding binding_buttonReportErrorWordImage = lib.lannovik.databinding.ButtonReportErrorBinding.bind(buttonReportErrorWordImage);
 
       id = lib.lannovik.R.id.image_beginner_image;
       android.widget.ImageView imageBeginnerImage = ViewBindings.findChildViewById(rootView, id);
@@ -266,7 +267,7 @@ public final class FragmentLearnWordImageBinding implements ViewBinding {
         break missingId;
       }
 
-      return new FragmentLearnWordImageBinding((androidx.constraintlayout.widget.ConstraintLayout) rootView, bubbleBeginnerGuide, buttonReportErrorWordImage, imageBeginnerImage, imageBeginnerTop, imageTriangleBeginnerGuide, layoutBeginnerImageClose, layoutBeginnerImageOpen, layoutBeginnnerGuide, layoutDetailWordImage, layoutMainWordImage, layoutTtsWordImage, scrollView, sentenceAiExplanationContainer, textBeginnerGuide1, textBeginnerGuide2, textBeginnerImageOpen, textMainWordImage, textMeanWordImage, textTtsWordImage, textVoice2SymbolImge);
+      return new FragmentLearnWordImageBinding((androidx.constraintlayout.widget.ConstraintLayout) rootView, bubbleBeginnerGuide, binding_buttonReportErrorWordImage, imageBeginnerImage, imageBeginnerTop, imageTriangleBeginnerGuide, layoutBeginnerImageClose, layoutBeginnerImageOpen, layoutBeginnnerGuide, layoutDetailWordImage, layoutMainWordImage, layoutTtsWordImage, scrollView, sentenceAiExplanationContainer, textBeginnerGuide1, textBeginnerGuide2, textBeginnerImageOpen, textMainWordImage, textMeanWordImage, textTtsWordImage, textVoice2SymbolImge);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -19,27 +19,27 @@ public final class LayoutItemExamplesBinding implements ViewBinding {
   public final android.widget.FrameLayout headerExample;
 
   @NonNull
-  public final android.view.View itemExample1;
+  public final lib.lannovik.databinding.ItemWordExampleBinding itemExample1;
 
   @NonNull
-  public final android.view.View itemExample2;
+  public final lib.lannovik.databinding.ItemWordExampleBinding itemExample2;
 
   @NonNull
-  public final android.view.View itemExample3;
+  public final lib.lannovik.databinding.ItemWordExampleBinding itemExample3;
 
   @NonNull
-  public final android.view.View itemExample4;
+  public final lib.lannovik.databinding.ItemWordExampleBinding itemExample4;
 
   @NonNull
-  public final android.view.View itemExample5;
+  public final lib.lannovik.databinding.ItemWordExampleBinding itemExample5;
 
   private LayoutItemExamplesBinding(@NonNull androidx.constraintlayout.widget.ConstraintLayout rootView,
       @NonNull android.widget.FrameLayout headerExample,
-      @NonNull android.view.View itemExample1,
-      @NonNull android.view.View itemExample2,
-      @NonNull android.view.View itemExample3,
-      @NonNull android.view.View itemExample4,
-      @NonNull android.view.View itemExample5) {
+      @NonNull lib.lannovik.databinding.ItemWordExampleBinding itemExample1,
+      @NonNull lib.lannovik.databinding.ItemWordExampleBinding itemExample2,
+      @NonNull lib.lannovik.databinding.ItemWordExampleBinding itemExample3,
+      @NonNull lib.lannovik.databinding.ItemWordExampleBinding itemExample4,
+      @NonNull lib.lannovik.databinding.ItemWordExampleBinding itemExample5) {
     this.rootView = rootView;
     this.headerExample = headerExample;
     this.itemExample1 = itemExample1;
@@ -87,32 +87,37 @@ public final class LayoutItemExamplesBinding implements ViewBinding {
       if (itemExample1 == null) {
         break missingId;
       }
+      lib.lannovik.databinding.ItemWordExampleBinding binding_itemExample1 = lib.lannovik.databinding.ItemWordExampleBinding.bind(itemExample1);
 
       id = lib.lannovik.R.id.item_example2;
       android.view.View itemExample2 = ViewBindings.findChildViewById(rootView, id);
       if (itemExample2 == null) {
         break missingId;
       }
+      lib.lannovik.databinding.ItemWordExampleBinding binding_itemExample2 = lib.lannovik.databinding.ItemWordExampleBinding.bind(itemExample2);
 
       id = lib.lannovik.R.id.item_example3;
       android.view.View itemExample3 = ViewBindings.findChildViewById(rootView, id);
       if (itemExample3 == null) {
         break missingId;
       }
+      lib.lannovik.databinding.ItemWordExampleBinding binding_itemExample3 = lib.lannovik.databinding.ItemWordExampleBinding.bind(itemExample3);
 
       id = lib.lannovik.R.id.item_example4;
       android.view.View itemExample4 = ViewBindings.findChildViewById(rootView, id);
       if (itemExample4 == null) {
         break missingId;
       }
+      lib.lannovik.databinding.ItemWordExampleBinding binding_itemExample4 = lib.lannovik.databinding.ItemWordExampleBinding.bind(itemExample4);
 
       id = lib.lannovik.R.id.item_example5;
       android.view.View itemExample5 = ViewBindings.findChildViewById(rootView, id);
       if (itemExample5 == null) {
         break missingId;
       }
+      lib.lannovik.databinding.ItemWordExampleBinding binding_itemExample5 = lib.lannovik.databinding.ItemWordExampleBinding.bind(itemExample5);
 
-      return new LayoutItemExamplesBinding((androidx.constraintlayout.widget.ConstraintLayout) rootView, headerExample, itemExample1, itemExample2, itemExample3, itemExample4, itemExample5);
+      return new LayoutItemExamplesBinding((androidx.constraintlayout.widget.ConstraintLayout) rootView, headerExample, binding_itemExample1, binding_itemExample2, binding_itemExample3, binding_itemExample4, binding_itemExample5);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -31,7 +31,7 @@ import org.greenrobot.eventbus.ThreadMode
  * Popup showing one item through LearnFragment. The "stage" extra picks the overlay, matching-game
  * or default layout, and closing usually passes through a native ad first.
  */
-class ContentPopupActivity : LockScreenActivity2() {
+open class ContentPopupActivity : LockScreenActivity2() {
     lateinit var binding: ActivityContentPopupBinding
     /**
      * 현재 컨텐츠.
@@ -245,7 +245,7 @@ class ContentPopupActivity : LockScreenActivity2() {
         }
 
         // Mirrors the button row when the swap setting is on.
-        if (SettingDataManager.buttonSwap()) {
+        if (SettingDataManager.buttonSwap) {
             binding.layoutButtons.layoutDirection = View.LAYOUT_DIRECTION_RTL
         } else {
             binding.layoutButtons.layoutDirection = View.LAYOUT_DIRECTION_LTR

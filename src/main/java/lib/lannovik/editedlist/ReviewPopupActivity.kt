@@ -19,7 +19,7 @@ class ReviewPopupActivity : ContentPopupActivity() {
      * Runs in the constructor, so the action is set before onCreate.
      */
     init {
-        setAction("noti_popup")
+        action = "noti_popup"
     }
 
     /**
@@ -83,7 +83,7 @@ class ReviewPopupActivity : ContentPopupActivity() {
                 )
             ) "unknown_uncertain" else typeString
         )
-        sendBroadcast(Intent(BaseApplication2.REFRESH_CONTENT_ACTION))
+        sendBroadcast(Intent(BaseApplication2.refreshContentAction))
         // -1 means the "noti_type" extra was absent.
         if (intExtra != -1) {
             binding.buttonClose.text = getString(R.string.txt_review_continue)

@@ -58,6 +58,9 @@ class HanjaSetting : BaseCoreDialogFragment() {
          * These getters expose the preference keys so other classes read and write the same
          * entries as this dialog.
          */
+        /** The "hide select" toggle posts SHOW_LEARNED, so its key is the show-learned key. */
+        val showLearnedKey: String get() = HIDE_SELECT_HANJA
+
         fun getHideGridHanja(): String {
             return HIDE_GRID_HANJA
         }

@@ -117,6 +117,7 @@ import lib.lannovik.utils.UiUtil
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
+import java.util.Locale
 
 class LearnFragment : ItemFragment(),
     ISimpleSlideListener {
@@ -346,11 +347,10 @@ class LearnFragment : ItemFragment(),
                 if (result.resultCode == Activity.RESULT_OK) {
                     val bundle = result.data
                     if (bundle != null) {
-                        val userContent = Extensions.getSerializableExtraCompat(
-                            bundle,
+                        val userContent = Extensions.run { bundle.getSerializableExtraCompat(
                             "user_content",
                             UserContent::class.java
-                        )
+                        ) }
                     }
 
                     if (activity != null) {
