@@ -59,8 +59,8 @@ class HanjaInfobox( val root: LinearLayout ) {
             // nothing to resize.
             if( true == this::itemSummary.isInitialized ) {
                 val vwSummary = itemSummary.findViewById<TextView>(R.id.text_info_content)
-                CLog.e("applyTextSize : " + model.getTextSize())
-                vwSummary.setTextSize(TypedValue.COMPLEX_UNIT_DIP, model.getTextSize().toFloat())
+                CLog.e("applyTextSize : " + model.textSize)
+                vwSummary.setTextSize(TypedValue.COMPLEX_UNIT_DIP, model.textSize.toFloat())
             }
 
             // 서브에서 적용

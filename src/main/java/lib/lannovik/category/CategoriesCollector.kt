@@ -15,9 +15,9 @@ class CategoriesCollector(
         if (i.index == 0) {
             model._event.send(
                 SelectCategoryViewModel.Event.AnimateCount(
-                    addAnimation = false,
-                    newList,
-                    page = model._state.value.currentTab
+                    shouldAnimate = false,
+                    categories = newList,
+                    currentTab = model._state.value.currentTab
                 )
             )
         }

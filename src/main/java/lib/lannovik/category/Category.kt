@@ -24,5 +24,6 @@ sealed class Category {
         val progress: Int
     ) : Category() {
         val isSelected: Boolean get() = selected
+        val id: Int get() = categoryId
     }
 }

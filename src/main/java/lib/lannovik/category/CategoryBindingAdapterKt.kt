@@ -20,7 +20,7 @@ import androidx.databinding.BindingAdapter
 import androidx.databinding.InverseBindingAdapter
 import androidx.databinding.InverseBindingListener
 import androidx.lifecycle.LifecycleOwner
-import androidx.lifecycle.ViewTreeLifecycleOwner
+import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.viewpager2.widget.ViewPager2
@@ -243,7 +243,7 @@ fun setSelectedTabListener(
     // ViewTreeLifecycleOwner.get looks up the owner through the view tree, so the lookup waits for
     // attachment. Otherwise it runs on the first attach only, because the listener removes itself.
     if (viewPager.isAttachedToWindow) {
-        val lifecycleOwner = ViewTreeLifecycleOwner.get(viewPager)
+        val lifecycleOwner = viewPager.findViewTreeLifecycleOwner()
         // With no owner found, nothing collects and the binding is never notified of page changes.
         lifecycleOwner?.lifecycleScope?.launch {
             selectedTabListenerBlock(lifecycleOwner, viewPager, listener)
@@ -252,7 +252,7 @@ fun setSelectedTabListener(
         viewPager.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
             override fun onViewAttachedToWindow(v: View) {
                 viewPager.removeOnAttachStateChangeListener(this)
-                val lifecycleOwner = ViewTreeLifecycleOwner.get(viewPager)
+                val lifecycleOwner = viewPager.findViewTreeLifecycleOwner()
                 lifecycleOwner?.lifecycleScope?.launch {
                     selectedTabListenerBlock(lifecycleOwner, viewPager, listener)
                 }
@@ -289,9 +289,9 @@ private suspend fun selectedTabListenerBlock(
 @BindingAdapter("isAutoPlay")
 fun setSquirrelLottie(lottieView: LottieAnimationView, isAutoPlay: Boolean?) {
     // Playback is capped just before the final frame.
-    lottieView.maxProgress = 0.99f
+    lottieView.setMaxProgress(0.99f)
     if (lottieView.isAttachedToWindow) {
-        val lifecycleOwner = ViewTreeLifecycleOwner.get(lottieView)
+        val lifecycleOwner = lottieView.findViewTreeLifecycleOwner()
         // Starts fully transparent so the 500 ms fade from 0 to 1 begins from nothing. Every
         // binding call restarts it.
         lottieView.alpha = 0f
@@ -304,7 +304,7 @@ fun setSquirrelLottie(lottieView: LottieAnimationView, isAutoPlay: Boolean?) {
         lottieView.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
             override fun onViewAttachedToWindow(v: View) {
                 lottieView.removeOnAttachStateChangeListener(this)
-                val lifecycleOwner = ViewTreeLifecycleOwner.get(lottieView)
+                val lifecycleOwner = lottieView.findViewTreeLifecycleOwner()
                 lottieView.alpha = 0f
                 val alphaAnimation = ObjectAnimator.ofFloat(lottieView, "alpha", 0f, 1f)
                 alphaAnimation.duration = 500

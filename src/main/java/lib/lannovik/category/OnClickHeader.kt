@@ -11,11 +11,11 @@ suspend fun onClickHeader(header: Category.Header, model: SelectCategoryViewMode
     val afterState = header.state == TriState.Unchecked
     // Header id -1 stands for the whole list, so every normal item becomes a target.
     val targetItems =
-        model._state.value.categories3.filterIsInstance<Category.Normal>()
+        model._state.value.categories.filterIsInstance<Category.Normal>()
             .filter { header.id == -1 || it.headerId == header.id }
     // Works on a new list so the current state list is left as it is until the update at the end.
     val categories =
-        model._state.value.categories3.map {
+        model._state.value.categories.map {
             when (it) {
                 Category.Banner -> it
                 is Category.Header -> it.copy()

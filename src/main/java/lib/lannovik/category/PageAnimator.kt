@@ -8,9 +8,9 @@ class PageAnimator(private val model: SelectCategoryViewModel) {
     suspend operator fun invoke(page: SelectCategoryViewPagerAdapter.Page) {
         model._event.send(
             SelectCategoryViewModel.Event.AnimateCount(
-                addAnimation = false,
-                list = model._state.value.categories,
-                page = page,
+                shouldAnimate = false,
+                categories = model._state.value.categories,
+                currentTab = page,
             )
         )
     }

@@ -11,6 +11,6 @@ class SpecialInlinedMap1Collector<T>(private val collector: FlowCollector<Any?>)
     // 状態からカテゴリ一覧を取り出す
     private fun mapBlock(it: T): List<Category> {
         // Upstream must emit only State, or this cast throws ClassCastException.
-        return (it as SelectCategoryViewModel.State).categories3
+        return (it as SelectCategoryViewModel.State).categories
     }
 }

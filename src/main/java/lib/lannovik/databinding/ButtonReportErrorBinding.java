@@ -13,15 +13,15 @@ import java.lang.String;
 
 public final class ButtonReportErrorBinding implements ViewBinding {
   @NonNull
-  private final android.widget.FrameLayout rootView;
+  private final android.widget.Button rootView;
 
-  private ButtonReportErrorBinding(@NonNull android.widget.FrameLayout rootView) {
+  private ButtonReportErrorBinding(@NonNull android.widget.Button rootView) {
     this.rootView = rootView;
   }
 
   @Override
   @NonNull
-  public android.widget.FrameLayout getRoot() {
+  public android.widget.Button getRoot() {
     return rootView;
   }
 
@@ -41,6 +41,6 @@ public final class ButtonReportErrorBinding implements ViewBinding {
 
   @NonNull
   public static ButtonReportErrorBinding bind(@NonNull View rootView) {
-    return new ButtonReportErrorBinding((android.widget.FrameLayout) rootView);
+    return new ButtonReportErrorBinding((android.widget.Button) rootView);
   }
 }

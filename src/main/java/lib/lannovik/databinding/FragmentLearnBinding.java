@@ -16,6 +16,9 @@ public final class FragmentLearnBinding implements ViewBinding {
   private final androidx.constraintlayout.widget.ConstraintLayout rootView;
 
   @NonNull
+  public final android.view.View categoryBadge;
+
+  @NonNull
   public final android.view.View aiChatbotButton;
 
   @NonNull
@@ -143,8 +146,9 @@ public final class FragmentLearnBinding implements ViewBinding {
       @NonNull android.widget.TextView textCategoryTooltip,
       @NonNull android.widget.TextView textFlipGuide,
       @NonNull android.widget.TextView textFlipMoreGuide,
-      @NonNull android.view.View tooltip) {
+      @NonNull android.view.View tooltip, @NonNull android.view.View categoryBadge) {
     this.rootView = rootView;
+    this.categoryBadge = categoryBadge;
     this.aiChatbotButton = aiChatbotButton;
     this.aiChatbotLottie = aiChatbotLottie;
     this.animFlipGuide = animFlipGuide;
@@ -401,7 +405,18 @@ public final class FragmentLearnBinding implements ViewBinding {
         break missingId;
       }
 
-      return new FragmentLearnBinding((androidx.constraintlayout.widget.ConstraintLayout) rootView, aiChatbotButton, aiChatbotLottie, animFlipGuide, animFlipMoreGuide, animSlideBg, bgLearning, btnMatchGame, btnPlayGame, btnRepeat, btnStartAiChatbot, binding_bubbleTodayCount, buttonFavorite, fieldCategoryGuide, binding_fieldLearnlevelButtons, fieldNotiBottomHelper, fieldNotiHelper, fragmentContainer, groupCategory, groupCategoryPosition, groupMain, imageView13, imgCategory, imgCategoryPosition, binding_layoutCover, learnNavigator, popupFavorite, textCategory, textCategoryPosition, textCategoryTooltip, textFlipGuide, textFlipMoreGuide, tooltip);
+      id = lib.lannovik.R.id.category_badge;
+
+      android.view.View categoryBadge = ViewBindings.findChildViewById(rootView, id);
+
+      if (categoryBadge == null) {
+
+        break missingId;
+
+      }
+
+
+      return new FragmentLearnBinding((androidx.constraintlayout.widget.ConstraintLayout) rootView, aiChatbotButton, aiChatbotLottie, animFlipGuide, animFlipMoreGuide, animSlideBg, bgLearning, btnMatchGame, btnPlayGame, btnRepeat, btnStartAiChatbot, binding_bubbleTodayCount, buttonFavorite, fieldCategoryGuide, binding_fieldLearnlevelButtons, fieldNotiBottomHelper, fieldNotiHelper, fragmentContainer, groupCategory, groupCategoryPosition, groupMain, imageView13, imgCategory, imgCategoryPosition, binding_layoutCover, learnNavigator, popupFavorite, textCategory, textCategoryPosition, textCategoryTooltip, textFlipGuide, textFlipMoreGuide, tooltip, categoryBadge);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -37,7 +37,7 @@ public final class FragmentLearnHanjaImageBinding implements ViewBinding {
   public final android.widget.FrameLayout fieldSwitchExample;
 
   @NonNull
-  public final android.view.View hanjaBackground2;
+  public final android.widget.ImageView hanjaBackground2;
 
   @NonNull
   public final android.view.View hanjaSetting2;
@@ -110,7 +110,7 @@ public final class FragmentLearnHanjaImageBinding implements ViewBinding {
       @NonNull android.view.View dummyArea1,
       @NonNull lib.lannovik.databinding.LayoutItemExamplesBinding fieldExamples,
       @NonNull android.widget.FrameLayout fieldSwitchExample,
-      @NonNull android.view.View hanjaBackground2,
+      @NonNull android.widget.ImageView hanjaBackground2,
       @NonNull android.view.View hanjaSetting2,
       @NonNull android.widget.FrameLayout hanjaTopLayout,
       @NonNull android.widget.ImageView iconTtsWord,
@@ -236,7 +236,7 @@ public final class FragmentLearnHanjaImageBinding implements ViewBinding {
       }
 
       id = lib.lannovik.R.id.hanja_background2;
-      android.view.View hanjaBackground2 = ViewBindings.findChildViewById(rootView, id);
+      android.widget.ImageView hanjaBackground2 = ViewBindings.findChildViewById(rootView, id);
       if (hanjaBackground2 == null) {
         break missingId;
       }

@@ -73,7 +73,7 @@ public final class FragmentLearnSentenceBinding implements ViewBinding {
   public final android.widget.ImageView ttsIcon;
 
   @NonNull
-  public final android.view.View youtubeEmbed;
+  public final android.webkit.WebView youtubeEmbed;
 
   @NonNull
   public final android.widget.FrameLayout youtubeEmbedContainer;
@@ -98,7 +98,7 @@ public final class FragmentLearnSentenceBinding implements ViewBinding {
       @NonNull android.widget.TextView textPronunciation2,
       @NonNull android.widget.TextView textTtsSentence,
       @NonNull android.widget.ImageView ttsIcon,
-      @NonNull android.view.View youtubeEmbed,
+      @NonNull android.webkit.WebView youtubeEmbed,
       @NonNull android.widget.FrameLayout youtubeEmbedContainer) {
     this.rootView = rootView;
     this.buttonReportErrorSentence = buttonReportErrorSentence;
@@ -267,7 +267,7 @@ public final class FragmentLearnSentenceBinding implements ViewBinding {
       }
 
       id = lib.lannovik.R.id.youtube_embed;
-      android.view.View youtubeEmbed = ViewBindings.findChildViewById(rootView, id);
+      android.webkit.WebView youtubeEmbed = ViewBindings.findChildViewById(rootView, id);
       if (youtubeEmbed == null) {
         break missingId;
       }

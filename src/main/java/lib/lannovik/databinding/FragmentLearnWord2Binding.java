@@ -40,7 +40,7 @@ public final class FragmentLearnWord2Binding implements ViewBinding {
   public final android.view.View o2FieldSwitchExample;
 
   @NonNull
-  public final android.view.View o2HanjaBackground2;
+  public final android.widget.ImageView o2HanjaBackground2;
 
   @NonNull
   public final android.view.View o2HanjaSetting2;
@@ -91,7 +91,7 @@ public final class FragmentLearnWord2Binding implements ViewBinding {
   public final android.widget.TextView o2TextMeanWord;
 
   @NonNull
-  public final android.view.View o2TextMoreWord;
+  public final android.widget.TextView o2TextMoreWord;
 
   @NonNull
   public final android.widget.TextView o2TextTtsWord;
@@ -111,7 +111,7 @@ public final class FragmentLearnWord2Binding implements ViewBinding {
       @NonNull android.view.View o2ContainerWordInfobox,
       @NonNull android.view.View o2DummyArea1,
       @NonNull android.view.View o2FieldSwitchExample,
-      @NonNull android.view.View o2HanjaBackground2,
+      @NonNull android.widget.ImageView o2HanjaBackground2,
       @NonNull android.view.View o2HanjaSetting2,
       @NonNull android.widget.FrameLayout o2HanjaTopLayout,
       @NonNull android.widget.ImageView o2ImgExampleStart,
@@ -128,7 +128,7 @@ public final class FragmentLearnWord2Binding implements ViewBinding {
       @NonNull android.widget.TextView o2TextGrammerWord,
       @NonNull android.widget.TextView o2TextMainWord,
       @NonNull android.widget.TextView o2TextMeanWord,
-      @NonNull android.view.View o2TextMoreWord,
+      @NonNull android.widget.TextView o2TextMoreWord,
       @NonNull android.widget.TextView o2TextTtsWord,
       @NonNull android.widget.TextView o2TextVoice2SymbolWord,
       @NonNull androidx.core.widget.NestedScrollView scrollView) {
@@ -242,7 +242,7 @@ public final class FragmentLearnWord2Binding implements ViewBinding {
       }
 
       id = lib.lannovik.R.id.o2_hanja_background2;
-      android.view.View o2HanjaBackground2 = ViewBindings.findChildViewById(rootView, id);
+      android.widget.ImageView o2HanjaBackground2 = ViewBindings.findChildViewById(rootView, id);
       if (o2HanjaBackground2 == null) {
         break missingId;
       }
@@ -344,7 +344,7 @@ public final class FragmentLearnWord2Binding implements ViewBinding {
       }
 
       id = lib.lannovik.R.id.o2_text_more_word;
-      android.view.View o2TextMoreWord = ViewBindings.findChildViewById(rootView, id);
+      android.widget.TextView o2TextMoreWord = ViewBindings.findChildViewById(rootView, id);
       if (o2TextMoreWord == null) {
         break missingId;
       }

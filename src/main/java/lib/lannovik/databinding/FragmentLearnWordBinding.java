@@ -67,7 +67,7 @@ public final class FragmentLearnWordBinding implements ViewBinding {
   public final android.view.View lineSwitchExample;
 
   @NonNull
-  public final android.widget.ScrollView scrollView;
+  public final androidx.core.widget.NestedScrollView scrollView;
 
   @NonNull
   public final android.widget.FrameLayout sentenceAiExplanationContainer;
@@ -120,7 +120,7 @@ public final class FragmentLearnWordBinding implements ViewBinding {
       @NonNull android.widget.FrameLayout layoutMainWord,
       @NonNull android.widget.FrameLayout layoutTtsWord,
       @NonNull android.view.View lineSwitchExample,
-      @NonNull android.widget.ScrollView scrollView,
+      @NonNull androidx.core.widget.NestedScrollView scrollView,
       @NonNull android.widget.FrameLayout sentenceAiExplanationContainer,
       @NonNull android.widget.TextView textEmojiGuide,
       @NonNull android.widget.TextView textExampleStart,
@@ -296,7 +296,7 @@ public final class FragmentLearnWordBinding implements ViewBinding {
       }
 
       id = lib.lannovik.R.id.scroll_view;
-      android.widget.ScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
+      androidx.core.widget.NestedScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }

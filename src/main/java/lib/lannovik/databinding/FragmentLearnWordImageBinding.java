@@ -16,7 +16,7 @@ public final class FragmentLearnWordImageBinding implements ViewBinding {
   private final androidx.constraintlayout.widget.ConstraintLayout rootView;
 
   @NonNull
-  public final android.view.View bubbleBeginnerGuide;
+  public final android.widget.LinearLayout bubbleBeginnerGuide;
 
   @NonNull
   public final lib.lannovik.databinding.ButtonReportErrorBinding buttonReportErrorWordImage;
@@ -76,7 +76,7 @@ public final class FragmentLearnWordImageBinding implements ViewBinding {
   public final android.widget.TextView textVoice2SymbolImge;
 
   private FragmentLearnWordImageBinding(@NonNull androidx.constraintlayout.widget.ConstraintLayout rootView,
-      @NonNull android.view.View bubbleBeginnerGuide,
+      @NonNull android.widget.LinearLayout bubbleBeginnerGuide,
       @NonNull lib.lannovik.databinding.ButtonReportErrorBinding buttonReportErrorWordImage,
       @NonNull android.widget.ImageView imageBeginnerImage,
       @NonNull android.widget.ImageView imageBeginnerTop,
@@ -147,7 +147,7 @@ public final class FragmentLearnWordImageBinding implements ViewBinding {
     int id;
     missingId: {
       id = lib.lannovik.R.id.bubble_beginner_guide;
-      android.view.View bubbleBeginnerGuide = ViewBindings.findChildViewById(rootView, id);
+      android.widget.LinearLayout bubbleBeginnerGuide = ViewBindings.findChildViewById(rootView, id);
       if (bubbleBeginnerGuide == null) {
         break missingId;
       }

@@ -16,7 +16,7 @@ public final class LayoutItemExamplesBinding implements ViewBinding {
   private final androidx.constraintlayout.widget.ConstraintLayout rootView;
 
   @NonNull
-  public final android.widget.FrameLayout headerExample;
+  public final android.widget.TextView headerExample;
 
   @NonNull
   public final lib.lannovik.databinding.ItemWordExampleBinding itemExample1;
@@ -34,7 +34,7 @@ public final class LayoutItemExamplesBinding implements ViewBinding {
   public final lib.lannovik.databinding.ItemWordExampleBinding itemExample5;
 
   private LayoutItemExamplesBinding(@NonNull androidx.constraintlayout.widget.ConstraintLayout rootView,
-      @NonNull android.widget.FrameLayout headerExample,
+      @NonNull android.widget.TextView headerExample,
       @NonNull lib.lannovik.databinding.ItemWordExampleBinding itemExample1,
       @NonNull lib.lannovik.databinding.ItemWordExampleBinding itemExample2,
       @NonNull lib.lannovik.databinding.ItemWordExampleBinding itemExample3,
@@ -77,7 +77,7 @@ public final class LayoutItemExamplesBinding implements ViewBinding {
     int id;
     missingId: {
       id = lib.lannovik.R.id.header_example;
-      android.widget.FrameLayout headerExample = ViewBindings.findChildViewById(rootView, id);
+      android.widget.TextView headerExample = ViewBindings.findChildViewById(rootView, id);
       if (headerExample == null) {
         break missingId;
       }

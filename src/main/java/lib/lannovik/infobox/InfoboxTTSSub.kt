@@ -54,7 +54,7 @@ class InfoboxTTSSub : BaseInfoboxSub {
     override fun applyModel(model: InfoBoxModel) {
         // The size from the model is applied in dp, so it tracks screen density rather than the
         // user font scale.
-        layout.text_info_content.setTextSize(TypedValue.COMPLEX_UNIT_DIP, model.getTextSize())
+        layout.text_info_content.setTextSize(TypedValue.COMPLEX_UNIT_DIP, model.textSize)
     }
 
     /**

@@ -19,7 +19,7 @@ class CategoryConfirmListener(
      * Saves the categories in every case, but returns true only when there is a last viewed item
      * to move to.
      */
-    override fun confirmCategories(list: List<*>): Boolean {
+    override fun confirmCategories(list: List<Int>): Boolean {
 
         DataManager.saveCategoryIds(list)
 

@@ -35,6 +35,7 @@ import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.withResumed
 import androidx.lifecycle.withStarted
+import com.airbnb.lottie.LottieComposition
 import com.airbnb.lottie.LottieCompositionFactory
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.firebase.crashlytics.FirebaseCrashlytics
@@ -1546,6 +1547,12 @@ class LearnFragment : ItemFragment(),
      * This applies only in Hanja builds. With show-learned on, the unknown and learned buttons and
      * the favorite star are hidden. Other builds are untouched.
      */
+    /** The chatbot button's animation is loaded: it is set on its view and played. */
+    private fun onLottieReady(composition: LottieComposition) {
+        _binding?.aiChatbotLottie?.setComposition(composition)
+        _binding?.aiChatbotLottie?.playAnimation()
+    }
+
     fun showLearned() {
         val showLearned = SharedPreferenceManager.getBoolean(HanjaSetting.showLearnedKey, false)
         if (AppManager.constants.hasHanja) {

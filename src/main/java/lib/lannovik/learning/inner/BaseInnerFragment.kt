@@ -1,6 +1,6 @@
 package lib.lannovik.learning.inner
 
-import android.widget.ScrollView
+import androidx.core.widget.NestedScrollView
 import lib.page.core.BaseFragment
 import lib.page.core.util.CLog
 import lib.lannovik.BaseItemController
@@ -21,6 +21,12 @@ import lib.lannovik.report.DialogErrorReport
 abstract class BaseInnerFragment : BaseFragment() {
     var mItem: Item3? = null
 
+    /** Opens the detail part of a two-sided word card and draws it. */
+    fun showDetailUi(fragment: Word2Fragment) {
+        fragment.mIsOpenDetail = true
+        fragment.updateDetail()
+    }
+
     fun reportError() {
         DialogErrorReport().run {
             setItem(this@BaseInnerFragment.mItem)
@@ -28,7 +34,7 @@ abstract class BaseInnerFragment : BaseFragment() {
         }
     }
 
-    fun setGestureListener(scrollView: ScrollView) {
+    fun setGestureListener(scrollView: NestedScrollView) {
         // Every scroll stops the flip animation. canScrollVertically(1) is false only at the
         // bottom, where the "more" flip animation runs; anywhere else it is stopped. With no
         // LearnFragment parent, the safe casts make each call a no-op.

@@ -533,3 +533,6 @@ class HanjaImageFragment : BaseInnerFragment() {
         }
     }
 }
+
+/** Draws the detail part (examples and infobox) of the hanja card. */
+private fun showDetailContent(fragment: HanjaImageFragment) = fragment.updateDetail()

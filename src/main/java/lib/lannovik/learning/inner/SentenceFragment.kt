@@ -169,7 +169,7 @@ class SentenceFragment : BaseInnerFragment() {
                 }
             }
         }
-        binding.scrollView.setGestureListener()
+        setGestureListener(binding.scrollView)
     }
 
     private fun updateMainContent() {
@@ -322,7 +322,7 @@ class SentenceFragment : BaseInnerFragment() {
                         }
 
                         override fun onResourceReady(
-                            resource: Drawable?,
+                            resource: Drawable,
                             mode: Any,
                             target: Target<Drawable?>?,
                             dataType: DataSource,

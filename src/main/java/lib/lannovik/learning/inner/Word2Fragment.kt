@@ -111,7 +111,7 @@ class Word2Fragment : BaseInnerFragment() {
 
                     "game" -> {
                         EventLogger.sendEventLog("example_switch_game")
-                        getMItem()?.let {
+                        mItem?.let {
                             // The game mode moves to hide_mean only when the item has visible
                             // example text. Otherwise it skips straight back to origin.
                             if (mWordExamples.hasVisibleText(it)) {
@@ -163,7 +163,7 @@ class Word2Fragment : BaseInnerFragment() {
 
         //사진 보기 버튼 클릭 (한자 다음단어 용)
         binding.o2PhotoViewBtn.onThrottleClick {
-            val item = getMItem()
+            val item = mItem
             val itemData = item?.getItemData()
             val url = itemData?.getLocalPath()
             if(url != null){
@@ -246,7 +246,7 @@ class Word2Fragment : BaseInnerFragment() {
      * within the items list.
      */
     fun getInfoboxItem(index: Int): Int {
-        var item = getMItem()
+        var item = mItem
         var num = item?.getItemData().let {
             it?.getInfoboxes()?.let {it1->
                 val info = it1[0]
@@ -270,7 +270,7 @@ class Word2Fragment : BaseInnerFragment() {
     }
 
     fun updateExample() {
-        val item = getMItem()
+        val item = mItem
         val itemData = item?.getItemData()
         // A word with no sentences hides the switch, the game button and the example list,
         // whatever mode is stored. Non-word data always takes the else branch.
@@ -311,7 +311,7 @@ class Word2Fragment : BaseInnerFragment() {
                 }
             }
 
-            getMItem()?.let {it->
+            mItem?.let {it->
                 mWordExamples.bindItem(it)
             }
         }
@@ -332,8 +332,8 @@ class Word2Fragment : BaseInnerFragment() {
     private fun updateMainContent() {
         // If UiUtil.getItemText gives null, the main text falls back to the summary or content,
         // and then to "".
-        var placeholder =  getMItem()?.getItemData()?.getSummaryOrContent() ?: ""
-        var mainContent = UiUtil.getItemText(getMItem()) ?: placeholder
+        var placeholder =  mItem?.getItemData()?.getSummaryOrContent() ?: ""
+        var mainContent = UiUtil.getItemText(mItem) ?: placeholder
         binding.o2TextMainWord.text = TagsHandler.buildSpannable(mainContent, true)
     }
 
@@ -390,12 +390,12 @@ class Word2Fragment : BaseInnerFragment() {
     }
 
     open fun updateMoreInfo() {
-        getMItem()?.let { mWordInfobox.bindItem(it) }
+        mItem?.let { mWordInfobox.bindItem(it) }
     }
 
     fun isNotExistDetailCase(): Boolean {
-        return getMItem()?.getItemIdValue() == AppManager.getInstance().getConstants().getFirstNoDetailItemId()
-                || getMItem()?.getItemIdValue() == AppManager.getInstance().getConstants().getSecondNoDetailItemId()
+        return mItem?.getItemIdValue() == AppManager.getInstance().getConstants().getFirstNoDetailItemId()
+                || mItem?.getItemIdValue() == AppManager.getInstance().getConstants().getSecondNoDetailItemId()
     }
 
     companion object {
@@ -424,8 +424,8 @@ class Word2Fragment : BaseInnerFragment() {
             @Suppress("DEPRECATION")
             arguments?.getParcelable("item")
         }
-        // Set here so the item is already present when onViewCreated reads getMItem().
-        setMItem(item)
+        // Set here so the item is already present when onViewCreated reads mItem.
+        mItem = item
 
         return binding.root
     }
@@ -445,13 +445,13 @@ class Word2Fragment : BaseInnerFragment() {
         applyTheme()
         setTextSize()
 
-        getMItem()?.let { updateContent(it) }
+        mItem?.let { updateContent(it) }
 
     }
 
     override fun updateContent(item: Item3?) {
-        // Set first because every helper below reads getMItem() rather than the item parameter.
-        this.setMItem(item) //현재 아이템을 엎어치고 시작함
+        // Set first because every helper below reads mItem rather than the item parameter.
+        this.mItem = item //현재 아이템을 엎어치고 시작함
 
         // 업데이트 랜더링 돼는 시점에 포커스를 상단으로 옮겨놓고 시작함
         binding.root.post {
@@ -516,7 +516,7 @@ class Word2Fragment : BaseInnerFragment() {
             }
         }
 
-        val currentItem = getMItem()
+        val currentItem = mItem
         // The item and its data must be non-null ItemDataWord, or this cast throws.
         val wordData = currentItem?.getItemData() as ItemDataWord
 
@@ -531,7 +531,7 @@ class Word2Fragment : BaseInnerFragment() {
             TTSManager.getInstance().speak(arrayOf(currentItem?.getDisplayContent()))
         }
 
-        getMItem()?.let {val typedData = it.getItemData() as ItemDataWord
+        mItem?.let {val typedData = it.getItemData() as ItemDataWord
 
             this.updateVoice2(typedData)
             this.updateMainContent()
@@ -584,21 +584,21 @@ class Word2Fragment : BaseInnerFragment() {
     }
 
     fun onClickWordContainer() {
-        val placeholder = getMItem()?.getItemData()?.getSummaryOrContent() ?: ""
-        val displayText = UiUtil.getItemTextByMode(getMItem(), true) ?: placeholder
+        val placeholder = mItem?.getItemData()?.getSummaryOrContent() ?: ""
+        val displayText = UiUtil.getItemTextByMode(mItem, true) ?: placeholder
         binding.o2TextMainWord.text = TagsHandler.buildSpannable(displayText, true)
 
         val translationEngine = AppManager.getInstance().getConstants().translationEngine
         // With translationEngine on, display type 4 is not spoken on tap, while every other case
         // speaks the display content.
         if (translationEngine) {
-            val itemData = getMItem()?.getItemData()
+            val itemData = mItem?.getItemData()
             // 표시 타입 4는 재생하지 않음
             if (itemData?.getDisplayType() != 4) {
-                TTSManager.getInstance().speak(arrayOf(getMItem()?.getDisplayContent()))
+                TTSManager.getInstance().speak(arrayOf(mItem?.getDisplayContent()))
             }
         } else {
-            TTSManager.getInstance().speak(arrayOf(getMItem()?.getDisplayContent()))
+            TTSManager.getInstance().speak(arrayOf(mItem?.getDisplayContent()))
         }
 
     }

@@ -502,6 +502,9 @@ class WordFragment : BaseInnerFragment() {
         }
     }
 
+    /** Loads the detail part (examples and infobox) of the current card. */
+    private fun loadDetail() = updateDetail()
+
     fun showTTSHelpDialog() {
         if(AppManager.constants.isSimpleMode) return
         val flagFour = DataManager.isFlagFour
