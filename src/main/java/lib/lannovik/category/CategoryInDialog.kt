@@ -11,4 +11,5 @@ data class CategoryInDialog(
     val selected: Boolean,
 ) {
     val id: Int get() = categoryId
+    val name: String get() = title
 }

@@ -137,10 +137,10 @@ class DialogCategory : BaseCoreDialogFragment() {
      */
     private fun onItemClick(){
         if(mShowingLearnlevel){
-            val index = mLearnlevelAdapter.getSelectedIndex()
+            val index = mLearnlevelAdapter.selectedIndex
             // A level whose count is 0 is refused with a toast and the dialog stays open.
             if(mLearnlevelAdapter.getCountOfIndex(index) > 0) {
-                val selectedLearnLevel = mLearnlevelAdapter.getSelectedLevel()
+                val selectedLearnLevel = mLearnlevelAdapter.selectedLevel
                 mLearnlevelOkButtonListener?.action(selectedLearnLevel.toString())
                 try {
                     dismissWithAd("category_selected")

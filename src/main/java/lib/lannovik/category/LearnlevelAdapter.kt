@@ -243,11 +243,11 @@ class LearnlevelAdapter(mContext: Context?, val onItemClick: () -> Unit) :
     }
 
     inner class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        var layout_item: LinearLayout = itemView.findViewById<LinearLayout>(R.id.layout_item)
-        var image_icon: ImageView = itemView.findViewById<ImageView>(R.id.image_icon)
+        var layout_item: LinearLayout = itemView.findViewById<LinearLayout>(R.id.layout_item)!!
+        var image_icon: ImageView = itemView.findViewById<ImageView>(R.id.image_icon)!!
         var checktext_item: CheckedTextView =
-            itemView.findViewById<CheckedTextView>(R.id.checktext_item)
-        var underline: View = itemView.findViewById(R.id.underline)
+            itemView.findViewById<CheckedTextView>(R.id.checktext_item)!!
+        var underline: View = itemView.findViewById(R.id.underline)!!
 
         fun applyTheme() {
             ThemeManager.applyItemBackground(layout_item, checktext_item)

@@ -19,10 +19,10 @@ public final class DialogCategoryBinding implements ViewBinding {
   public final android.widget.FrameLayout bgDialogCategory;
 
   @NonNull
-  public final android.widget.TextView buttonCancel;
+  public final android.widget.Button buttonCancel;
 
   @NonNull
-  public final android.view.View buttonOk;
+  public final android.widget.Button buttonOk;
 
   @NonNull
   public final android.widget.ImageView categoryOrderIcon;
@@ -62,8 +62,8 @@ public final class DialogCategoryBinding implements ViewBinding {
 
   private DialogCategoryBinding(@NonNull androidx.constraintlayout.widget.ConstraintLayout rootView,
       @NonNull android.widget.FrameLayout bgDialogCategory,
-      @NonNull android.widget.TextView buttonCancel,
-      @NonNull android.view.View buttonOk,
+      @NonNull android.widget.Button buttonCancel,
+      @NonNull android.widget.Button buttonOk,
       @NonNull android.widget.ImageView categoryOrderIcon,
       @NonNull android.widget.TextView categoryOrderMent,
       @NonNull android.view.View expandableListCategory,
@@ -128,13 +128,13 @@ public final class DialogCategoryBinding implements ViewBinding {
       }
 
       id = lib.lannovik.R.id.button_cancel;
-      android.widget.TextView buttonCancel = ViewBindings.findChildViewById(rootView, id);
+      android.widget.Button buttonCancel = ViewBindings.findChildViewById(rootView, id);
       if (buttonCancel == null) {
         break missingId;
       }
 
       id = lib.lannovik.R.id.button_ok;
-      android.view.View buttonOk = ViewBindings.findChildViewById(rootView, id);
+      android.widget.Button buttonOk = ViewBindings.findChildViewById(rootView, id);
       if (buttonOk == null) {
         break missingId;
       }

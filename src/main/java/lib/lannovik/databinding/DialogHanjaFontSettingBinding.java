@@ -16,25 +16,25 @@ public final class DialogHanjaFontSettingBinding implements ViewBinding {
   private final androidx.constraintlayout.widget.ConstraintLayout rootView;
 
   @NonNull
-  public final android.view.View buttonCancel;
+  public final android.widget.Button buttonCancel;
 
   @NonNull
-  public final android.view.View buttonOk;
+  public final android.widget.Button buttonOk;
 
   @NonNull
   public final android.widget.TextView layoutTitle;
 
   @NonNull
-  public final android.widget.ExpandableListView listFont;
+  public final androidx.recyclerview.widget.RecyclerView listFont;
 
   @NonNull
   public final android.widget.TextView textTitle;
 
   private DialogHanjaFontSettingBinding(@NonNull androidx.constraintlayout.widget.ConstraintLayout rootView,
-      @NonNull android.view.View buttonCancel,
-      @NonNull android.view.View buttonOk,
+      @NonNull android.widget.Button buttonCancel,
+      @NonNull android.widget.Button buttonOk,
       @NonNull android.widget.TextView layoutTitle,
-      @NonNull android.widget.ExpandableListView listFont,
+      @NonNull androidx.recyclerview.widget.RecyclerView listFont,
       @NonNull android.widget.TextView textTitle) {
     this.rootView = rootView;
     this.buttonCancel = buttonCancel;
@@ -72,13 +72,13 @@ public final class DialogHanjaFontSettingBinding implements ViewBinding {
     int id;
     missingId: {
       id = lib.lannovik.R.id.button_cancel;
-      android.view.View buttonCancel = ViewBindings.findChildViewById(rootView, id);
+      android.widget.Button buttonCancel = ViewBindings.findChildViewById(rootView, id);
       if (buttonCancel == null) {
         break missingId;
       }
 
       id = lib.lannovik.R.id.button_ok;
-      android.view.View buttonOk = ViewBindings.findChildViewById(rootView, id);
+      android.widget.Button buttonOk = ViewBindings.findChildViewById(rootView, id);
       if (buttonOk == null) {
         break missingId;
       }
@@ -90,7 +90,7 @@ public final class DialogHanjaFontSettingBinding implements ViewBinding {
       }
 
       id = lib.lannovik.R.id.list_font;
-      android.widget.ExpandableListView listFont = ViewBindings.findChildViewById(rootView, id);
+      androidx.recyclerview.widget.RecyclerView listFont = ViewBindings.findChildViewById(rootView, id);
       if (listFont == null) {
         break missingId;
       }

@@ -12,6 +12,25 @@ import java.lang.Deprecated;
 import java.lang.Object;
 
 public abstract class ItemCategoryInDialogBinding extends ViewDataBinding {
+  @Bindable
+  protected lib.lannovik.category.CategoryInDialog mCategory;
+
+  @Bindable
+  protected kotlin.jvm.functions.Function1<lib.lannovik.category.CategoryInDialog, kotlin.Unit> mOnClickCategory;
+
+  public abstract void setCategory(@Nullable lib.lannovik.category.CategoryInDialog category);
+
+  @Nullable
+  public lib.lannovik.category.CategoryInDialog getCategory() {
+    return mCategory;
+  }
+
+  public abstract void setOnClickCategory(@Nullable kotlin.jvm.functions.Function1<lib.lannovik.category.CategoryInDialog, kotlin.Unit> onClickCategory);
+
+  @Nullable
+  public kotlin.jvm.functions.Function1<lib.lannovik.category.CategoryInDialog, kotlin.Unit> getOnClickCategory() {
+    return mOnClickCategory;
+  }
 
   protected ItemCategoryInDialogBinding(Object _bindingComponent, View _root, int _localFieldCount) {
     super(_bindingComponent, _root, _localFieldCount);

@@ -53,8 +53,28 @@ public class ItemCategoryInDialogBindingImpl extends ItemCategoryInDialogBinding
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        variableSet = false;
+        if (lib.lannovik.BR.category == variableId) {
+            setCategory((lib.lannovik.category.CategoryInDialog) variable);
+        }
+        else if (lib.lannovik.BR.onClickCategory == variableId) {
+            setOnClickCategory((kotlin.jvm.functions.Function1<lib.lannovik.category.CategoryInDialog, kotlin.Unit>) variable);
+        }
+        else {
+            variableSet = false;
+        }
             return variableSet;
+    }
+
+    public void setCategory(@Nullable lib.lannovik.category.CategoryInDialog Category) {
+        this.mCategory = Category;
+    }
+
+    /** A tap on the row hands its category to the click function. */
+    public void setOnClickCategory(@Nullable kotlin.jvm.functions.Function1<lib.lannovik.category.CategoryInDialog, kotlin.Unit> OnClickCategory) {
+        this.mOnClickCategory = OnClickCategory;
+        getRoot().setOnClickListener(OnClickCategory == null ? null : v -> {
+            if (mCategory != null) mOnClickCategory.invoke(mCategory);
+        });
     }
 
     @Override

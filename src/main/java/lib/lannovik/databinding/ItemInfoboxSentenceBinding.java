@@ -15,8 +15,20 @@ public final class ItemInfoboxSentenceBinding implements ViewBinding {
   @NonNull
   private final androidx.constraintlayout.widget.ConstraintLayout rootView;
 
-  private ItemInfoboxSentenceBinding(@NonNull androidx.constraintlayout.widget.ConstraintLayout rootView) {
+  @NonNull
+  public final android.widget.TextView textVoice;
+
+  @NonNull
+  public final android.widget.TextView textMean;
+
+  @NonNull
+  public final android.widget.TextView textContent;
+
+  private ItemInfoboxSentenceBinding(@NonNull androidx.constraintlayout.widget.ConstraintLayout rootView, @NonNull android.widget.TextView textContent, @NonNull android.widget.TextView textMean, @NonNull android.widget.TextView textVoice) {
     this.rootView = rootView;
+    this.textVoice = textVoice;
+    this.textMean = textMean;
+    this.textContent = textContent;
   }
 
   @Override
@@ -46,6 +58,12 @@ public final class ItemInfoboxSentenceBinding implements ViewBinding {
       throw new NullPointerException("rootView");
     }
 
-    return new ItemInfoboxSentenceBinding((androidx.constraintlayout.widget.ConstraintLayout) rootView);
+    android.widget.TextView textContent = ViewBindings.findChildViewById(rootView, lib.lannovik.R.id.text_content);
+
+    android.widget.TextView textMean = ViewBindings.findChildViewById(rootView, lib.lannovik.R.id.text_mean);
+
+    android.widget.TextView textVoice = ViewBindings.findChildViewById(rootView, lib.lannovik.R.id.text_voice);
+
+    return new ItemInfoboxSentenceBinding((androidx.constraintlayout.widget.ConstraintLayout) rootView, textContent, textMean, textVoice);
   }
 }

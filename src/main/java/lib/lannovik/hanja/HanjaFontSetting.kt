@@ -45,11 +45,11 @@ class HanjaFontSetting : BaseCoreDialogFragment() {
     private fun initValue() {
         this.initRecyclerView()
 
-        if (this.type == HanjaSetting.MEAN_FONTSIZE) {
+        if (this.type == HanjaSetting.getMeanFontSize()) {
             binding.textTitle.text = getString(R.string.hanja_setting_size_mean)
-        } else if (this.type == HanjaSetting.STROKE_FONTSIZE) {
+        } else if (this.type == HanjaSetting.getStrokeFontSize()) {
             binding.textTitle.text = getString(R.string.hanja_setting_size_stroke)
-        } else if (this.type == HanjaSetting.SUMMARY_FONTSIZE) {
+        } else if (this.type == HanjaSetting.getSummaryFontSize()) {
             binding.textTitle.text = getString(R.string.hanja_setting_size_summary)
         }
     }
@@ -180,13 +180,13 @@ class HanjaFontSetting : BaseCoreDialogFragment() {
     }
 
     class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        var checktext_item: CheckedTextView = itemView.findViewById(R.id.checktext_item)
-        var layout_item: LinearLayout = itemView.findViewById(R.id.layout_item)
-        var underline: View = itemView.findViewById(R.id.underline)
+        var checktext_item: CheckedTextView = itemView.findViewById(R.id.checktext_item)!!
+        var layout_item: LinearLayout = itemView.findViewById(R.id.layout_item)!!
+        var underline: View = itemView.findViewById(R.id.underline)!!
 
         fun applyTheme() {
             ThemeManager.applyItemBackground(layout_item, checktext_item)
-            checktext_item.checkMarkDrawable = ThemeManager.getRadioButtonRes()
+            checktext_item.setCheckMarkDrawable(ThemeManager.getRadioButtonRes())
 
             underline.setBackgroundColor(ThemeManager.getDividerListColor())
         }

@@ -130,7 +130,7 @@ class ConjuAdapter(context: Context) : RecyclerView.Adapter<ConjuAdapter.ViewHol
         this.mList.clear()
 
         LannoVikItemManger.getConjuData(conjuId)?.let {
-            this.mVerb = it.verb
+            this.mVerb = it.verb ?: ""
 
             val sb = StringBuffer()
             for (i in 0 until it.lines.size) {

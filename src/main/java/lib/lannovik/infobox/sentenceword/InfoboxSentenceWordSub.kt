@@ -175,7 +175,7 @@ class InfoboxSentenceWordSub : BaseInfoboxSub {
 
                     // A divider goes before every row except the first, so 3 rows get 2 dividers.
                     if (index != 0) {
-                        val dmargin = dpToPx(layout.contents.context, 14f).roundToInt()
+                        val dmargin = layout.contents.context.dpToPx(14f).roundToInt()
                         layout.contents.addView(MaterialDivider(layout.contents.context).apply {
                             id = View.generateViewId()
                             tag = "divider"
@@ -195,7 +195,7 @@ class InfoboxSentenceWordSub : BaseInfoboxSub {
                             setDividerColor(color)
                             // roundToInt rounds half up, so a 0.75 px result becomes 1 px and 1.5
                             // px becomes 2 px.
-                            setDividerThickness(dpToPx(layout.contents.context, 0.5f).roundToInt())
+                            setDividerThickness(layout.contents.context.dpToPx(0.5f).roundToInt())
 
                         })
                     }

@@ -219,7 +219,7 @@ class ExamFragment : BaseInnerFragment() {
         }
     }
 
-    override fun applyTheme() {
+    fun applyTheme() {
         binding.textMainExam.setTextColor(ThemeManager.getSecondaryColor())
         binding.iconTtsExam.setImageResource(ThemeManager.getTtsIconRes())
         binding.textTtsExam.setTextColor(ThemeManager.getThemeStateColorList())

@@ -444,7 +444,7 @@ class WordImageFragment : BaseInnerFragment() {
         }
 
         binding.layoutBeginnnerGuide.visibility =
-            if (PreferenceUtils.getShouldShowGuideHelp()) View.VISIBLE else View.GONE
+            if (PreferenceUtils.shouldShowGuideHelp()) View.VISIBLE else View.GONE
     }
 
     override fun onCreateView(
