@@ -173,7 +173,7 @@ class SelectCategoryActivity : LockScreenActivity2() {
                     }
                     is SelectCategoryViewModel.Event.OnSelectFirstCategory -> {
                         Intent().apply {
-                            putExtra(RESULT_KEY, event.categoryId)
+                            putExtra(RESULT_KEY, event.result)
                         }.also {
                             setResult(RESULT_OK, it)
                         }

@@ -506,3 +506,9 @@ fun HanjaCategoryApp(
     }
 
 }
+
+/** The screen the activity shows: the hanja category app. */
+@Composable
+fun HanjaCategoryActivityContent() {
+    HanjaCategoryApp()
+}

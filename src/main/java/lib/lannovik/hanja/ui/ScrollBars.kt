@@ -59,6 +59,12 @@ fun rememberScrollbarAdapter(
 }
 
 @Composable
+fun rememberScrollStateScrollbarAdapter(state: ScrollState): ScrollbarAdapter = rememberScrollbarAdapter(state, true)
+
+@Composable
+fun rememberLazyListScrollbarAdapter(state: LazyListState): ScrollbarAdapter = rememberScrollbarAdapter(state)
+
+@Composable
 fun rememberScrollbarAdapter(state: LazyListState): ScrollbarAdapter {
     val adapter = remember(state) {
         LazyListScrollbarAdapter(state)
