@@ -52,7 +52,7 @@ class LearnLevelButtons {
     }
 
     fun setCategoryItem(item: Item3) {
-        CLog.e("setCategoryItem : " + item.getItemData().abcPosValue)
+        CLog.e("setCategoryItem : " + item.abcPosValue)
         this.item = item
         // Skips the button update when the item arrives before init. init then calls refresh but
         // not updateSelection.

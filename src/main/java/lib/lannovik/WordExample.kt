@@ -186,8 +186,8 @@ class WordExample(private val binding: LayoutItemExamplesBinding) {
         }
 
         // 텍스트 크기 적용
-        holder.pinyinText.textSize = SettingDataManager.vocbExample
-        holder.userPinyinText.textSize = SettingDataManager.vocbExample
+        holder.pinyinText.textSize = SettingDataManager.vocbExample.toFloat()
+        holder.userPinyinText.textSize = SettingDataManager.vocbExample.toFloat()
 
         // Outside layouts one and two, both pinyin views are always hidden, whatever the lists
         // hold.
@@ -214,14 +214,14 @@ class WordExample(private val binding: LayoutItemExamplesBinding) {
             }
 
 
-            holder.pinyinText.textSize = SettingDataManager.vocbExample
-            holder.userPinyinText.textSize = SettingDataManager.vocbExample
+            holder.pinyinText.textSize = SettingDataManager.vocbExample.toFloat()
+            holder.userPinyinText.textSize = SettingDataManager.vocbExample.toFloat()
         } else {
             holder.pinyinText.visibility = View.GONE
             holder.userPinyinText.visibility = View.GONE
         }
-        holder.exampleText.textSize = SettingDataManager.vocbExample
-        holder.meanText.textSize = SettingDataManager.vocbExample
+        holder.exampleText.textSize = SettingDataManager.vocbExample.toFloat()
+        holder.meanText.textSize = SettingDataManager.vocbExample.toFloat()
 
         // Both covers are reset before the mode is applied, so a slot bound again does not keep a
         // cover from an earlier mode.

@@ -34,7 +34,7 @@ class CategoriesCollector(
             if (model._state.value.currentTab == SelectCategoryViewPagerAdapter.Page.Category) {
                 // Position of the category of the current item, or -1
                 val index = newList.indexOfFirst {
-                    it is Category.Normal && item != null && item.itemId?.let { itemId ->
+                    it is Category.Normal && item != null && item.category?.let { itemId ->
                         it.categoryId == itemId.id
                     } == true
                 }

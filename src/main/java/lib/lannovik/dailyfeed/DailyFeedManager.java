@@ -248,6 +248,11 @@ public class DailyFeedManager {
      * Makes firstItem current again and rebuilds the window from it. Returns false if no current
      * item results.
      */
+    /** Applies a changed repeat count: the window restarts from the next item. */
+    public void applyRepeat() {
+        resetAndLoadNext();
+    }
+
     public boolean resetAndLoadNext() {
         boolean result = false;
         LannoVikItemManger.instance.setCurrentItem(firstItem);
@@ -409,12 +414,22 @@ public class DailyFeedManager {
         void onCancel();
     }
 
+    /**
+     * The repeat dialog reports onConfirm (count changed), onCancel (reload) and onReset (update the
+     * button); callers may implement them under the names onApply, onReload and onUpdateButton.
+     */
     public static interface DialogRepeatSettingListener {
-        void onConfirm();
+        default void onConfirm() { onApply(); }
 
-        void onReset();
+        default void onReset() { onUpdateButton(); }
 
-        void onCancel();
+        default void onCancel() { onReload(); }
+
+        default void onApply() { }
+
+        default void onReload() { }
+
+        default void onUpdateButton() { }
     }
 
     public static interface DialogfinishCategoryListener {

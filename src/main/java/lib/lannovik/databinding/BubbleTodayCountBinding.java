@@ -19,14 +19,14 @@ public abstract class BubbleTodayCountBinding extends ViewDataBinding {
   public final android.widget.TextView textBubbleTodayCount;
 
   @NonNull
-  public final android.widget.FrameLayout onlyBubbleLayout;
+  public final androidx.constraintlayout.widget.ConstraintLayout onlyBubbleLayout;
 
   @NonNull
-  public final android.widget.FrameLayout fieldMyMemo;
+  public final androidx.constraintlayout.widget.ConstraintLayout fieldMyMemo;
 
 
   protected BubbleTodayCountBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      android.widget.FrameLayout fieldMyMemo, android.widget.FrameLayout onlyBubbleLayout, android.widget.TextView textBubbleTodayCount, android.widget.TextView textBubbleUntillCount) {
+      androidx.constraintlayout.widget.ConstraintLayout fieldMyMemo, androidx.constraintlayout.widget.ConstraintLayout onlyBubbleLayout, android.widget.TextView textBubbleTodayCount, android.widget.TextView textBubbleUntillCount) {
     super(_bindingComponent, _root, _localFieldCount);
     this.textBubbleUntillCount = textBubbleUntillCount;
     this.textBubbleTodayCount = textBubbleTodayCount;

@@ -61,6 +61,8 @@ class HanjaSetting : BaseCoreDialogFragment() {
         /** The "hide select" toggle posts SHOW_LEARNED, so its key is the show-learned key. */
         val showLearnedKey: String get() = HIDE_SELECT_HANJA
 
+        fun hanjaModeKey(): String = showLearnedKey
+
         fun getHideGridHanja(): String {
             return HIDE_GRID_HANJA
         }

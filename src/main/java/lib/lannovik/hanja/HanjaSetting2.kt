@@ -199,7 +199,7 @@ class HanjaSetting2 : BaseCoreDialogFragment() {
             bundle.getString("MAIN_WORD")?.let {
                 binding.textMainWord.text = TagsHandler.buildSpannable(it, true)
                 binding.textMainWord.setTextColor(ThemeManager.getColorStateListFromModel())
-                binding.textMainWord.setTextSize(SettingDataManager.getVocbWord())
+                binding.textMainWord.setTextSize(SettingDataManager.getVocbWord().toFloat())
             }
 
             // The TTS word view shows the SUMMARY argument, and summaryField shows MEAN. A missing
@@ -208,7 +208,7 @@ class HanjaSetting2 : BaseCoreDialogFragment() {
                 bundle.getString("SUMMARY")!!
             )
             binding.textTtsWord.setTextColor(ThemeManager.getThemeStateColorList())
-            binding.textTtsWord.setTextSize(SettingDataManager.getVocbPronunce())
+            binding.textTtsWord.setTextSize(SettingDataManager.getVocbPronunce().toFloat())
 
 
             binding.iconTtsWord.setImageResource(ThemeManager.getTtsIconRes())
@@ -217,7 +217,7 @@ class HanjaSetting2 : BaseCoreDialogFragment() {
                 bundle.getString("MEAN")!!
             )
             binding.summaryField.setTextColor(ThemeManager.getDefaultTextColorList())
-            binding.summaryField.setTextSize(SettingDataManager.getVocbDefine())
+            binding.summaryField.setTextSize(SettingDataManager.getVocbDefine().toFloat())
 
             //<link>item1</link>
             if (bundle.getInt("ITEM1") != -1) {

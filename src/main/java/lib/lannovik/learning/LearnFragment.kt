@@ -1329,7 +1329,7 @@ class LearnFragment : ItemFragment(),
             val itemPos: Int = LannoVikItemManger.findItemPosition(
                 item.categoryId, item.itemIdValue
             )
-            val flagAfBet = item.itemId.flagName
+            val flagAfBet = item.category.flagName
             if (flagAfBet != null) {
                 runCatching {
                     val drawableResId =
@@ -1354,10 +1354,10 @@ class LearnFragment : ItemFragment(),
                 binding.textCategory.setCompoundDrawablesRelative(null, null, null, null)
             }
 
-            binding.textCategory.text = item.itemId.title
+            binding.textCategory.text = item.category.title
             // Locale.US keeps ASCII digits regardless of device locale, e.g. "7/120".
             binding.textCategoryPosition.text = String.format(
-                Locale.US, "%d/%d", itemPos, item.itemId.itemCount
+                Locale.US, "%d/%d", itemPos, item.category.itemCount
             )
         } else {
             // Levels 1 to 4 and the favorite and wrong levels each get a label and icon. Any other

@@ -209,7 +209,7 @@ class ExamFragment : BaseInnerFragment() {
     }
 
     private fun updateInformation(itemDataExam: ItemDataExam) {
-        val meanList = itemDataExam.getInformation()
+        val meanList = TextUtils.join(", ", itemDataExam.getInformation())
         // TextUtils.isEmpty treats both null and "" as empty, hiding the view.
         if (!TextUtils.isEmpty(meanList)) {
             binding.textInformationExam.visibility = View.VISIBLE

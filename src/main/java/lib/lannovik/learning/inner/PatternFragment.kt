@@ -101,9 +101,9 @@ class PatternFragment : BaseInnerFragment() {
         get() = PatternInfobox(binding.layoutDetailPattern.containerPatternInfobox)
 
     private fun setTextSize() {
-        binding.textMainPattern.setTextSize(SettingDataManager.getPhraseSentence())
-        binding.textMeanPattern.setTextSize(SettingDataManager.getPhraseMean())
-        binding.textExplanationPattern.setTextSize(SettingDataManager.getPhraseDetail())
+        binding.textMainPattern.setTextSize(SettingDataManager.getPhraseSentence().toFloat())
+        binding.textMeanPattern.setTextSize(SettingDataManager.getPhraseMean().toFloat())
+        binding.textExplanationPattern.setTextSize(SettingDataManager.getPhraseDetail().toFloat())
     }
 
     private fun showTextPatternForm(itemData: ItemDataPattern) {

@@ -247,7 +247,7 @@ class SentenceFragment : BaseInnerFragment() {
     private fun updatePronunciation(itemData: ItemDataSentence) {
         val voices = itemData.synonyms
         if(voices.isNotEmpty()){
-            binding.textTtsSentence.textSize = SettingDataManager.instance.phraseDetail
+            binding.textTtsSentence.textSize = SettingDataManager.instance.phraseDetail.toFloat()
             // Visibility depends only on the first entry, so an empty first string hides the view
             // even when the list is not empty.
             val firstValue = voices.firstOrNull()
@@ -498,9 +498,9 @@ class SentenceFragment : BaseInnerFragment() {
     }
 
     fun setTextSize() {
-        binding.textMainSentence.textSize = SettingDataManager.instance.phraseSentence
-        binding.textTtsSentence.textSize = SettingDataManager.instance.phraseDetail
-        binding.textExplain.textSize = SettingDataManager.instance.phraseMean
+        binding.textMainSentence.textSize = SettingDataManager.instance.phraseSentence.toFloat()
+        binding.textTtsSentence.textSize = SettingDataManager.instance.phraseDetail.toFloat()
+        binding.textExplain.textSize = SettingDataManager.instance.phraseMean.toFloat()
     }
     fun applyTheme() {
         binding.sentenceAiExplanationContainer.background = GradientBorderDrawable(requireContext())

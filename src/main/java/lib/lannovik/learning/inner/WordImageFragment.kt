@@ -107,9 +107,9 @@ class WordImageFragment : BaseInnerFragment() {
     }
 
     private fun setTextSize() {
-        binding.textMainWordImage.setTextSize(SettingDataManager.vocbWord)
-        binding.textTtsWordImage.setTextSize(SettingDataManager.vocbPronunce)
-        binding.textMeanWordImage.setTextSize(SettingDataManager.vocbDefine)
+        binding.textMainWordImage.setTextSize(SettingDataManager.vocbWord.toFloat())
+        binding.textTtsWordImage.setTextSize(SettingDataManager.vocbPronunce.toFloat())
+        binding.textMeanWordImage.setTextSize(SettingDataManager.vocbDefine.toFloat())
     }
 
     fun updateMoreButton() {
