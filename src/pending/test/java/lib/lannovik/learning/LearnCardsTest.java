@@ -25,16 +25,16 @@ public class LearnCardsTest {
     public void nextAndPrevMoveThroughTheCategory() throws Exception {
         MainActivity main = (MainActivity) LaunchApp.follow(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class), false);
         LearnFragment learn = (LearnFragment) main.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
-        Item3 first = LannoVikItemManger.INSTANCE.getCurrentItem();
+        Item3 first = LannoVikItemManger.INSTANCE.currentItemValue();
         assertNotNull(first);
 
         learn.subscribeCategory(BaseItemController.Move.NEXT, false);
         shadowOf(Looper.getMainLooper()).idle();
-        Item3 second = LannoVikItemManger.INSTANCE.getCurrentItem();
+        Item3 second = LannoVikItemManger.INSTANCE.currentItemValue();
         assertNotEquals(first.itemId, second.itemId);
 
         learn.subscribeCategory(BaseItemController.Move.PRE, false);
         shadowOf(Looper.getMainLooper()).idle();
-        org.junit.Assert.assertEquals(first.itemId, LannoVikItemManger.INSTANCE.getCurrentItem().itemId);
+        org.junit.Assert.assertEquals(first.itemId, LannoVikItemManger.INSTANCE.currentItemValue().itemId);
     }
 }
