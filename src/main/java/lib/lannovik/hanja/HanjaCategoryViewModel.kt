@@ -18,7 +18,7 @@ class HanjaCategoryViewModel(savedStateHandle: SavedStateHandle)  : OrbitLikeVie
     private fun loadCategories(){
         intent {
             // With no categories the list stays empty and no entry is selected.
-            val categories = LannoVikItemManger.instance.getAllCategories()
+            val categories = LannoVikItemManger.instance.categoryTypes
 
             // The first category starts out selected
             val categoryTypes = categories.mapIndexed { index: Int, categoryType: CategoryType ->
