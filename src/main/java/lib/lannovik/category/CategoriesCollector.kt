@@ -15,9 +15,9 @@ class CategoriesCollector(
         if (i.index == 0) {
             model._event.send(
                 SelectCategoryViewModel.Event.AnimateCount(
-                    addAnimation = false,
-                    newList,
-                    page = model._state.value.currentTab
+                    shouldAnimate = false,
+                    categories = newList,
+                    currentTab = model._state.value.currentTab
                 )
             )
         }
@@ -34,7 +34,7 @@ class CategoriesCollector(
             if (model._state.value.currentTab == SelectCategoryViewPagerAdapter.Page.Category) {
                 // Position of the category of the current item, or -1
                 val index = newList.indexOfFirst {
-                    it is Category.Normal && item != null && item.itemId?.let { itemId ->
+                    it is Category.Normal && item != null && item.category?.let { itemId ->
                         it.categoryId == itemId.id
                     } == true
                 }

@@ -16,10 +16,10 @@ public final class FragmentLearnWordImageBinding implements ViewBinding {
   private final androidx.constraintlayout.widget.ConstraintLayout rootView;
 
   @NonNull
-  public final android.view.View bubbleBeginnerGuide;
+  public final android.widget.LinearLayout bubbleBeginnerGuide;
 
   @NonNull
-  public final android.widget.ImageView buttonReportErrorWordImage;
+  public final lib.lannovik.databinding.ButtonReportErrorBinding buttonReportErrorWordImage;
 
   @NonNull
   public final android.widget.ImageView imageBeginnerImage;
@@ -76,8 +76,8 @@ public final class FragmentLearnWordImageBinding implements ViewBinding {
   public final android.widget.TextView textVoice2SymbolImge;
 
   private FragmentLearnWordImageBinding(@NonNull androidx.constraintlayout.widget.ConstraintLayout rootView,
-      @NonNull android.view.View bubbleBeginnerGuide,
-      @NonNull android.widget.ImageView buttonReportErrorWordImage,
+      @NonNull android.widget.LinearLayout bubbleBeginnerGuide,
+      @NonNull lib.lannovik.databinding.ButtonReportErrorBinding buttonReportErrorWordImage,
       @NonNull android.widget.ImageView imageBeginnerImage,
       @NonNull android.widget.ImageView imageBeginnerTop,
       @NonNull android.widget.ImageView imageTriangleBeginnerGuide,
@@ -147,7 +147,7 @@ public final class FragmentLearnWordImageBinding implements ViewBinding {
     int id;
     missingId: {
       id = lib.lannovik.R.id.bubble_beginner_guide;
-      android.view.View bubbleBeginnerGuide = ViewBindings.findChildViewById(rootView, id);
+      android.widget.LinearLayout bubbleBeginnerGuide = ViewBindings.findChildViewById(rootView, id);
       if (bubbleBeginnerGuide == null) {
         break missingId;
       }
@@ -157,6 +157,7 @@ public final class FragmentLearnWordImageBinding implements ViewBinding {
       if (buttonReportErrorWordImage == null) {
         break missingId;
       }
+      lib.lannovik.databinding.ButtonReportErrorBinding binding_buttonReportErrorWordImage = lib.lannovik.databinding.ButtonReportErrorBinding.bind(buttonReportErrorWordImage);
 
       id = lib.lannovik.R.id.image_beginner_image;
       android.widget.ImageView imageBeginnerImage = ViewBindings.findChildViewById(rootView, id);
@@ -266,7 +267,7 @@ public final class FragmentLearnWordImageBinding implements ViewBinding {
         break missingId;
       }
 
-      return new FragmentLearnWordImageBinding((androidx.constraintlayout.widget.ConstraintLayout) rootView, bubbleBeginnerGuide, buttonReportErrorWordImage, imageBeginnerImage, imageBeginnerTop, imageTriangleBeginnerGuide, layoutBeginnerImageClose, layoutBeginnerImageOpen, layoutBeginnnerGuide, layoutDetailWordImage, layoutMainWordImage, layoutTtsWordImage, scrollView, sentenceAiExplanationContainer, textBeginnerGuide1, textBeginnerGuide2, textBeginnerImageOpen, textMainWordImage, textMeanWordImage, textTtsWordImage, textVoice2SymbolImge);
+      return new FragmentLearnWordImageBinding((androidx.constraintlayout.widget.ConstraintLayout) rootView, bubbleBeginnerGuide, binding_buttonReportErrorWordImage, imageBeginnerImage, imageBeginnerTop, imageTriangleBeginnerGuide, layoutBeginnerImageClose, layoutBeginnerImageOpen, layoutBeginnnerGuide, layoutDetailWordImage, layoutMainWordImage, layoutTtsWordImage, scrollView, sentenceAiExplanationContainer, textBeginnerGuide1, textBeginnerGuide2, textBeginnerImageOpen, textMainWordImage, textMeanWordImage, textTtsWordImage, textVoice2SymbolImge);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

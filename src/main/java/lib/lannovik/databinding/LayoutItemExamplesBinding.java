@@ -16,33 +16,33 @@ public final class LayoutItemExamplesBinding implements ViewBinding {
   private final androidx.constraintlayout.widget.ConstraintLayout rootView;
 
   @NonNull
-  public final android.widget.FrameLayout headerExample;
+  public final android.widget.TextView headerExample;
 
   @NonNull
-  public final android.view.View itemExample1;
+  public final lib.lannovik.databinding.ItemWordExampleBinding itemExample1;
 
   @NonNull
-  public final android.view.View itemExample2;
+  public final lib.lannovik.databinding.ItemWordExampleBinding itemExample2;
 
   @NonNull
-  public final android.view.View itemExample3;
+  public final lib.lannovik.databinding.ItemWordExampleBinding itemExample3;
 
   @NonNull
-  public final android.view.View itemExample4;
+  public final lib.lannovik.databinding.ItemWordExampleBinding itemExample4;
 
   @NonNull
-  public final android.view.View itemExample5;
+  public final lib.lannovik.databinding.ItemWordExampleBinding itemExample5;
 
   @NonNull
   public final android.widget.LinearLayout layoutExample;
 
   private LayoutItemExamplesBinding(@NonNull androidx.constraintlayout.widget.ConstraintLayout rootView,
-      @NonNull android.widget.FrameLayout headerExample,
-      @NonNull android.view.View itemExample1,
-      @NonNull android.view.View itemExample2,
-      @NonNull android.view.View itemExample3,
-      @NonNull android.view.View itemExample4,
-      @NonNull android.view.View itemExample5,
+      @NonNull android.widget.TextView headerExample,
+      @NonNull lib.lannovik.databinding.ItemWordExampleBinding itemExample1,
+      @NonNull lib.lannovik.databinding.ItemWordExampleBinding itemExample2,
+      @NonNull lib.lannovik.databinding.ItemWordExampleBinding itemExample3,
+      @NonNull lib.lannovik.databinding.ItemWordExampleBinding itemExample4,
+      @NonNull lib.lannovik.databinding.ItemWordExampleBinding itemExample5,
       @NonNull android.widget.LinearLayout layoutExample) {
     this.rootView = rootView;
     this.headerExample = headerExample;
@@ -82,7 +82,7 @@ public final class LayoutItemExamplesBinding implements ViewBinding {
     int id;
     missingId: {
       id = lib.lannovik.R.id.header_example;
-      android.widget.FrameLayout headerExample = ViewBindings.findChildViewById(rootView, id);
+      android.widget.TextView headerExample = ViewBindings.findChildViewById(rootView, id);
       if (headerExample == null) {
         break missingId;
       }
@@ -92,30 +92,35 @@ public final class LayoutItemExamplesBinding implements ViewBinding {
       if (itemExample1 == null) {
         break missingId;
       }
+      lib.lannovik.databinding.ItemWordExampleBinding binding_itemExample1 = lib.lannovik.databinding.ItemWordExampleBinding.bind(itemExample1);
 
       id = lib.lannovik.R.id.item_example2;
       android.view.View itemExample2 = ViewBindings.findChildViewById(rootView, id);
       if (itemExample2 == null) {
         break missingId;
       }
+      lib.lannovik.databinding.ItemWordExampleBinding binding_itemExample2 = lib.lannovik.databinding.ItemWordExampleBinding.bind(itemExample2);
 
       id = lib.lannovik.R.id.item_example3;
       android.view.View itemExample3 = ViewBindings.findChildViewById(rootView, id);
       if (itemExample3 == null) {
         break missingId;
       }
+      lib.lannovik.databinding.ItemWordExampleBinding binding_itemExample3 = lib.lannovik.databinding.ItemWordExampleBinding.bind(itemExample3);
 
       id = lib.lannovik.R.id.item_example4;
       android.view.View itemExample4 = ViewBindings.findChildViewById(rootView, id);
       if (itemExample4 == null) {
         break missingId;
       }
+      lib.lannovik.databinding.ItemWordExampleBinding binding_itemExample4 = lib.lannovik.databinding.ItemWordExampleBinding.bind(itemExample4);
 
       id = lib.lannovik.R.id.item_example5;
       android.view.View itemExample5 = ViewBindings.findChildViewById(rootView, id);
       if (itemExample5 == null) {
         break missingId;
       }
+      lib.lannovik.databinding.ItemWordExampleBinding binding_itemExample5 = lib.lannovik.databinding.ItemWordExampleBinding.bind(itemExample5);
 
       id = lib.lannovik.R.id.layout_example;
       android.widget.LinearLayout layoutExample = ViewBindings.findChildViewById(rootView, id);
@@ -123,7 +128,7 @@ public final class LayoutItemExamplesBinding implements ViewBinding {
         break missingId;
       }
 
-      return new LayoutItemExamplesBinding((androidx.constraintlayout.widget.ConstraintLayout) rootView, headerExample, itemExample1, itemExample2, itemExample3, itemExample4, itemExample5, layoutExample);
+      return new LayoutItemExamplesBinding((androidx.constraintlayout.widget.ConstraintLayout) rootView, headerExample, binding_itemExample1, binding_itemExample2, binding_itemExample3, binding_itemExample4, binding_itemExample5, layoutExample);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
