@@ -461,3 +461,6 @@ abstract class LockScreenActivity2: BaseActivity2() {
         })
     }
 }
+
+/** Binds the system TTS engine (off the main thread) so its language data is known before the install dialog is offered. */
+internal fun prepareTtsLanguagePack(context: android.content.Context) = lib.lannovik.tts.TtsMediator.NativeTtsPlayer.prepare(context)

@@ -16,16 +16,16 @@ public abstract class ActivityReviewNotifySettingBinding extends ViewDataBinding
   public final android.view.View apply;
 
   @NonNull
-  public final android.view.View btnDone;
+  public final android.widget.Button btnDone;
 
   @NonNull
   public final android.widget.FrameLayout container;
 
   @NonNull
-  public final android.widget.FrameLayout headerNoti01;
+  public final android.widget.TextView headerNoti01;
 
   @NonNull
-  public final android.widget.FrameLayout headerNoti02;
+  public final android.widget.TextView headerNoti02;
 
   @NonNull
   public final lib.lannovik.databinding.ItemReviewSettingBinding itemInterval;
@@ -54,13 +54,25 @@ public abstract class ActivityReviewNotifySettingBinding extends ViewDataBinding
   @NonNull
   public final android.widget.TextView layoutTitle;
 
+  @NonNull
+  public final android.widget.FrameLayout fieldNotiBottom;
+
+  @NonNull
+  public final android.widget.ImageView imgType;
+
+  @NonNull
+  public final android.widget.TextView textMainContent;
+
+  @NonNull
+  public final android.widget.TextView textMean;
+
 
   protected ActivityReviewNotifySettingBinding(Object _bindingComponent, View _root, int _localFieldCount,
       android.view.View apply,
-      android.view.View btnDone,
+      android.widget.Button btnDone,
       android.widget.FrameLayout container,
-      android.widget.FrameLayout headerNoti01,
-      android.widget.FrameLayout headerNoti02,
+      android.widget.TextView headerNoti01,
+      android.widget.TextView headerNoti02,
       lib.lannovik.databinding.ItemReviewSettingBinding itemInterval,
       lib.lannovik.databinding.ItemMatchingGameBinding itemMatchingGame,
       lib.lannovik.databinding.ItemReviewSettingBinding itemMonth,
@@ -69,7 +81,11 @@ public abstract class ActivityReviewNotifySettingBinding extends ViewDataBinding
       lib.lannovik.databinding.ItemReviewSettingBinding itemUnknownCertain,
       lib.lannovik.databinding.ItemReviewSettingBinding itemWeek,
       lib.lannovik.databinding.ItemReviewSettingBinding itemYesterday,
-      android.widget.TextView layoutTitle) {
+      android.widget.TextView layoutTitle,
+      android.widget.FrameLayout fieldNotiBottom,
+      android.widget.ImageView imgType,
+      android.widget.TextView textMainContent,
+      android.widget.TextView textMean) {
     super(_bindingComponent, _root, _localFieldCount);
     this.apply = apply;
     this.btnDone = btnDone;
@@ -85,6 +101,10 @@ public abstract class ActivityReviewNotifySettingBinding extends ViewDataBinding
     this.itemWeek = itemWeek;
     this.itemYesterday = itemYesterday;
     this.layoutTitle = layoutTitle;
+    this.fieldNotiBottom = fieldNotiBottom;
+    this.imgType = imgType;
+    this.textMainContent = textMainContent;
+    this.textMean = textMean;
   }
 
   @NonNull

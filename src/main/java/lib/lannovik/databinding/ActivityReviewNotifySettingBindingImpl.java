@@ -12,7 +12,7 @@ public class ActivityReviewNotifySettingBindingImpl extends ActivityReviewNotify
     @Nullable
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
-        sIncludes = new androidx.databinding.ViewDataBinding.IncludedLayouts(15);
+        sIncludes = new androidx.databinding.ViewDataBinding.IncludedLayouts(19);
         sIncludes.setIncludes(0, 
             new String[] {"item_review_setting", "item_matching_game", "item_review_setting", "item_review_setting", "item_review_setting", "item_review_setting", "item_review_setting", "item_review_setting"},
             new int[] {6, 7, 8, 9, 10, 11, 12, 13},
@@ -31,21 +31,25 @@ public class ActivityReviewNotifySettingBindingImpl extends ActivityReviewNotify
         sViewsWithIds.put(lib.lannovik.R.id.header_noti01, 4);
         sViewsWithIds.put(lib.lannovik.R.id.header_noti02, 5);
         sViewsWithIds.put(lib.lannovik.R.id.layout_title, 14);
+        sViewsWithIds.put(lib.lannovik.R.id.field_noti_bottom, 15);
+        sViewsWithIds.put(lib.lannovik.R.id.img_type, 16);
+        sViewsWithIds.put(lib.lannovik.R.id.text_main_content, 17);
+        sViewsWithIds.put(lib.lannovik.R.id.text_mean, 18);
     }
     // views
     @NonNull
     private final androidx.constraintlayout.widget.ConstraintLayout mboundView0;
 
     public ActivityReviewNotifySettingBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 15, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 19, sIncludes, sViewsWithIds));
     }
     private ActivityReviewNotifySettingBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 8
             , (android.view.View) bindings[1]
-            , (android.view.View) bindings[2]
+            , (android.widget.Button) bindings[2]
             , (android.widget.FrameLayout) bindings[3]
-            , (android.widget.FrameLayout) bindings[4]
-            , (android.widget.FrameLayout) bindings[5]
+            , (android.widget.TextView) bindings[4]
+            , (android.widget.TextView) bindings[5]
             , (lib.lannovik.databinding.ItemReviewSettingBinding) bindings[6]
             , (lib.lannovik.databinding.ItemMatchingGameBinding) bindings[7]
             , (lib.lannovik.databinding.ItemReviewSettingBinding) bindings[8]
@@ -55,6 +59,10 @@ public class ActivityReviewNotifySettingBindingImpl extends ActivityReviewNotify
             , (lib.lannovik.databinding.ItemReviewSettingBinding) bindings[12]
             , (lib.lannovik.databinding.ItemReviewSettingBinding) bindings[13]
             , (android.widget.TextView) bindings[14]
+            , (android.widget.FrameLayout) bindings[15]
+            , (android.widget.ImageView) bindings[16]
+            , (android.widget.TextView) bindings[17]
+            , (android.widget.TextView) bindings[18]
             );
         this.mboundView0 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.mboundView0.setTag(null);

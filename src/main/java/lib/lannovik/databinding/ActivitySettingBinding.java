@@ -22,7 +22,7 @@ public final class ActivitySettingBinding implements ViewBinding {
   public final android.widget.FrameLayout btnLockscreenContainer;
 
   @NonNull
-  public final android.view.View buttonClose;
+  public final android.widget.Button buttonClose;
 
   @NonNull
   public final android.widget.FrameLayout fieldPronunciation;
@@ -31,22 +31,22 @@ public final class ActivitySettingBinding implements ViewBinding {
   public final android.widget.FrameLayout fieldSelectMode;
 
   @NonNull
-  public final android.widget.FrameLayout headerDelivery;
+  public final android.widget.TextView headerDelivery;
 
   @NonNull
-  public final android.widget.FrameLayout headerOthers;
+  public final android.widget.TextView headerOthers;
 
   @NonNull
-  public final android.widget.FrameLayout headerOverlay;
+  public final android.widget.TextView headerOverlay;
 
   @NonNull
-  public final android.widget.FrameLayout headerPronunciation;
+  public final android.widget.TextView headerPronunciation;
 
   @NonNull
   public final android.widget.TextView headerSelectMode;
 
   @NonNull
-  public final android.widget.FrameLayout headerSupport;
+  public final android.widget.TextView headerSupport;
 
   @NonNull
   public final android.widget.ImageView iconField;
@@ -55,106 +55,106 @@ public final class ActivitySettingBinding implements ViewBinding {
   public final android.widget.ImageView iconField2;
 
   @NonNull
-  public final android.view.View itemAiHistory;
+  public final lib.lannovik.databinding.ItemSettingBinding itemAiHistory;
 
   @NonNull
-  public final android.view.View itemAutoTts;
+  public final lib.lannovik.databinding.ItemSettingBinding itemAutoTts;
 
   @NonNull
   public final android.view.View itemBannerUnderline;
 
   @NonNull
-  public final android.view.View itemCallAlert;
+  public final lib.lannovik.databinding.ItemSettingBinding itemCallAlert;
 
   @NonNull
-  public final android.view.View itemCautionBattery;
+  public final lib.lannovik.databinding.ItemSettingBinding itemCautionBattery;
 
   @NonNull
-  public final android.view.View itemChoiceVoice;
+  public final lib.lannovik.databinding.ItemSettingBinding itemChoiceVoice;
 
   @NonNull
-  public final android.view.View itemContentClick;
+  public final lib.lannovik.databinding.ItemSettingBinding itemContentClick;
 
   @NonNull
-  public final android.view.View itemDeleteHistory;
+  public final lib.lannovik.databinding.ItemSettingBinding itemDeleteHistory;
 
   @NonNull
-  public final android.view.View itemFavorite;
+  public final lib.lannovik.databinding.ItemSettingBinding itemFavorite;
 
   @NonNull
-  public final android.view.View itemFeedback;
+  public final lib.lannovik.databinding.ItemSettingBinding itemFeedback;
 
   @NonNull
   public final android.view.View itemGameInviteBanner;
 
   @NonNull
-  public final android.view.View itemGoPlaystore;
+  public final lib.lannovik.databinding.ItemSettingBinding itemGoPlaystore;
 
   @NonNull
-  public final android.view.View itemGoogleBackup;
+  public final lib.lannovik.databinding.ItemSettingBinding itemGoogleBackup;
 
   @NonNull
-  public final android.view.View itemGoogleSync;
+  public final lib.lannovik.databinding.ItemSettingBinding itemGoogleSync;
 
   @NonNull
-  public final android.view.View itemInstallTts;
+  public final lib.lannovik.databinding.ItemSettingBinding itemInstallTts;
 
   @NonNull
-  public final android.view.View itemMemo;
+  public final lib.lannovik.databinding.ItemSettingBinding itemMemo;
 
   @NonNull
-  public final android.view.View itemOffApp;
+  public final lib.lannovik.databinding.ItemSettingBinding itemOffApp;
 
   @NonNull
-  public final android.view.View itemOffForAlarm;
+  public final lib.lannovik.databinding.ItemSettingBinding itemOffForAlarm;
 
   @NonNull
-  public final android.view.View itemOtherLanguages;
+  public final lib.lannovik.databinding.ItemSettingBinding itemOtherLanguages;
 
   @NonNull
-  public final android.view.View itemOverlaySetting;
+  public final lib.lannovik.databinding.ItemSettingBinding itemOverlaySetting;
 
   @NonNull
-  public final android.view.View itemPincodeSetting;
+  public final lib.lannovik.databinding.ItemSettingBinding itemPincodeSetting;
 
   @NonNull
-  public final android.view.View itemReviewReceiveSetting;
+  public final lib.lannovik.databinding.ItemSettingBinding itemReviewReceiveSetting;
 
   @NonNull
   public final lib.lannovik.databinding.ItemReviewSettingBinding itemReviewSetting;
 
   @NonNull
-  public final android.view.View itemSelectMode;
+  public final lib.lannovik.databinding.ItemSettingSelectModeBinding itemSelectMode;
 
   @NonNull
-  public final android.view.View itemShare;
+  public final lib.lannovik.databinding.ItemSettingBinding itemShare;
 
   @NonNull
-  public final android.view.View itemShortcut;
+  public final lib.lannovik.databinding.ItemSettingBinding itemShortcut;
 
   @NonNull
-  public final android.view.View itemStressMarkNSyllable;
+  public final lib.lannovik.databinding.ItemSettingBinding itemStressMarkNSyllable;
 
   @NonNull
-  public final android.view.View itemTheme;
+  public final lib.lannovik.databinding.ItemSettingBinding itemTheme;
 
   @NonNull
-  public final android.view.View itemTtsSetting;
+  public final lib.lannovik.databinding.ItemSettingBinding itemTtsSetting;
 
   @NonNull
-  public final android.view.View itemTtsSystem;
+  public final lib.lannovik.databinding.ItemSettingBinding itemTtsSystem;
 
   @NonNull
-  public final android.view.View itemTtsWeb;
+  public final lib.lannovik.databinding.ItemSettingBinding itemTtsWeb;
 
   @NonNull
-  public final android.view.View itemTutorial;
+  public final lib.lannovik.databinding.ItemSettingBinding itemTutorial;
 
   @NonNull
-  public final android.view.View itemWeatherSetting;
+  public final lib.lannovik.databinding.ItemSettingBinding itemWeatherSetting;
 
   @NonNull
-  public final android.view.View itemWrongAnswers;
+  public final lib.lannovik.databinding.ItemSettingBinding itemWrongAnswers;
 
   @NonNull
   public final android.widget.TextView openAdStatus;
@@ -163,7 +163,7 @@ public final class ActivitySettingBinding implements ViewBinding {
   public final android.view.View popupDim;
 
   @NonNull
-  public final android.view.View popupSlideMain;
+  public final lib.lannovik.databinding.PopupSettingSlideBinding popupSlideMain;
 
   @NonNull
   public final android.view.View run;
@@ -180,54 +180,54 @@ public final class ActivitySettingBinding implements ViewBinding {
   private ActivitySettingBinding(@NonNull androidx.constraintlayout.widget.ConstraintLayout rootView,
       @NonNull android.view.View btnLockscreen,
       @NonNull android.widget.FrameLayout btnLockscreenContainer,
-      @NonNull android.view.View buttonClose,
+      @NonNull android.widget.Button buttonClose,
       @NonNull android.widget.FrameLayout fieldPronunciation,
       @NonNull android.widget.FrameLayout fieldSelectMode,
-      @NonNull android.widget.FrameLayout headerDelivery,
-      @NonNull android.widget.FrameLayout headerOthers,
-      @NonNull android.widget.FrameLayout headerOverlay,
-      @NonNull android.widget.FrameLayout headerPronunciation,
+      @NonNull android.widget.TextView headerDelivery,
+      @NonNull android.widget.TextView headerOthers,
+      @NonNull android.widget.TextView headerOverlay,
+      @NonNull android.widget.TextView headerPronunciation,
       @NonNull android.widget.TextView headerSelectMode,
-      @NonNull android.widget.FrameLayout headerSupport,
+      @NonNull android.widget.TextView headerSupport,
       @NonNull android.widget.ImageView iconField,
       @NonNull android.widget.ImageView iconField2,
-      @NonNull android.view.View itemAiHistory,
-      @NonNull android.view.View itemAutoTts,
+      @NonNull lib.lannovik.databinding.ItemSettingBinding itemAiHistory,
+      @NonNull lib.lannovik.databinding.ItemSettingBinding itemAutoTts,
       @NonNull android.view.View itemBannerUnderline,
-      @NonNull android.view.View itemCallAlert,
-      @NonNull android.view.View itemCautionBattery,
-      @NonNull android.view.View itemChoiceVoice,
-      @NonNull android.view.View itemContentClick,
-      @NonNull android.view.View itemDeleteHistory,
-      @NonNull android.view.View itemFavorite,
-      @NonNull android.view.View itemFeedback,
+      @NonNull lib.lannovik.databinding.ItemSettingBinding itemCallAlert,
+      @NonNull lib.lannovik.databinding.ItemSettingBinding itemCautionBattery,
+      @NonNull lib.lannovik.databinding.ItemSettingBinding itemChoiceVoice,
+      @NonNull lib.lannovik.databinding.ItemSettingBinding itemContentClick,
+      @NonNull lib.lannovik.databinding.ItemSettingBinding itemDeleteHistory,
+      @NonNull lib.lannovik.databinding.ItemSettingBinding itemFavorite,
+      @NonNull lib.lannovik.databinding.ItemSettingBinding itemFeedback,
       @NonNull android.view.View itemGameInviteBanner,
-      @NonNull android.view.View itemGoPlaystore,
-      @NonNull android.view.View itemGoogleBackup,
-      @NonNull android.view.View itemGoogleSync,
-      @NonNull android.view.View itemInstallTts,
-      @NonNull android.view.View itemMemo,
-      @NonNull android.view.View itemOffApp,
-      @NonNull android.view.View itemOffForAlarm,
-      @NonNull android.view.View itemOtherLanguages,
-      @NonNull android.view.View itemOverlaySetting,
-      @NonNull android.view.View itemPincodeSetting,
-      @NonNull android.view.View itemReviewReceiveSetting,
+      @NonNull lib.lannovik.databinding.ItemSettingBinding itemGoPlaystore,
+      @NonNull lib.lannovik.databinding.ItemSettingBinding itemGoogleBackup,
+      @NonNull lib.lannovik.databinding.ItemSettingBinding itemGoogleSync,
+      @NonNull lib.lannovik.databinding.ItemSettingBinding itemInstallTts,
+      @NonNull lib.lannovik.databinding.ItemSettingBinding itemMemo,
+      @NonNull lib.lannovik.databinding.ItemSettingBinding itemOffApp,
+      @NonNull lib.lannovik.databinding.ItemSettingBinding itemOffForAlarm,
+      @NonNull lib.lannovik.databinding.ItemSettingBinding itemOtherLanguages,
+      @NonNull lib.lannovik.databinding.ItemSettingBinding itemOverlaySetting,
+      @NonNull lib.lannovik.databinding.ItemSettingBinding itemPincodeSetting,
+      @NonNull lib.lannovik.databinding.ItemSettingBinding itemReviewReceiveSetting,
       @NonNull lib.lannovik.databinding.ItemReviewSettingBinding itemReviewSetting,
-      @NonNull android.view.View itemSelectMode,
-      @NonNull android.view.View itemShare,
-      @NonNull android.view.View itemShortcut,
-      @NonNull android.view.View itemStressMarkNSyllable,
-      @NonNull android.view.View itemTheme,
-      @NonNull android.view.View itemTtsSetting,
-      @NonNull android.view.View itemTtsSystem,
-      @NonNull android.view.View itemTtsWeb,
-      @NonNull android.view.View itemTutorial,
-      @NonNull android.view.View itemWeatherSetting,
-      @NonNull android.view.View itemWrongAnswers,
+      @NonNull lib.lannovik.databinding.ItemSettingSelectModeBinding itemSelectMode,
+      @NonNull lib.lannovik.databinding.ItemSettingBinding itemShare,
+      @NonNull lib.lannovik.databinding.ItemSettingBinding itemShortcut,
+      @NonNull lib.lannovik.databinding.ItemSettingBinding itemStressMarkNSyllable,
+      @NonNull lib.lannovik.databinding.ItemSettingBinding itemTheme,
+      @NonNull lib.lannovik.databinding.ItemSettingBinding itemTtsSetting,
+      @NonNull lib.lannovik.databinding.ItemSettingBinding itemTtsSystem,
+      @NonNull lib.lannovik.databinding.ItemSettingBinding itemTtsWeb,
+      @NonNull lib.lannovik.databinding.ItemSettingBinding itemTutorial,
+      @NonNull lib.lannovik.databinding.ItemSettingBinding itemWeatherSetting,
+      @NonNull lib.lannovik.databinding.ItemSettingBinding itemWrongAnswers,
       @NonNull android.widget.TextView openAdStatus,
       @NonNull android.view.View popupDim,
-      @NonNull android.view.View popupSlideMain,
+      @NonNull lib.lannovik.databinding.PopupSettingSlideBinding popupSlideMain,
       @NonNull android.view.View run,
       @NonNull android.widget.TextView textMainContent,
       @NonNull android.widget.TextView textMean,
@@ -329,7 +329,7 @@ public final class ActivitySettingBinding implements ViewBinding {
       }
 
       id = lib.lannovik.R.id.button_close;
-      android.view.View buttonClose = ViewBindings.findChildViewById(rootView, id);
+      android.widget.Button buttonClose = ViewBindings.findChildViewById(rootView, id);
       if (buttonClose == null) {
         break missingId;
       }
@@ -347,25 +347,25 @@ public final class ActivitySettingBinding implements ViewBinding {
       }
 
       id = lib.lannovik.R.id.header_delivery;
-      android.widget.FrameLayout headerDelivery = ViewBindings.findChildViewById(rootView, id);
+      android.widget.TextView headerDelivery = ViewBindings.findChildViewById(rootView, id);
       if (headerDelivery == null) {
         break missingId;
       }
 
       id = lib.lannovik.R.id.header_others;
-      android.widget.FrameLayout headerOthers = ViewBindings.findChildViewById(rootView, id);
+      android.widget.TextView headerOthers = ViewBindings.findChildViewById(rootView, id);
       if (headerOthers == null) {
         break missingId;
       }
 
       id = lib.lannovik.R.id.header_overlay;
-      android.widget.FrameLayout headerOverlay = ViewBindings.findChildViewById(rootView, id);
+      android.widget.TextView headerOverlay = ViewBindings.findChildViewById(rootView, id);
       if (headerOverlay == null) {
         break missingId;
       }
 
       id = lib.lannovik.R.id.header_pronunciation;
-      android.widget.FrameLayout headerPronunciation = ViewBindings.findChildViewById(rootView, id);
+      android.widget.TextView headerPronunciation = ViewBindings.findChildViewById(rootView, id);
       if (headerPronunciation == null) {
         break missingId;
       }
@@ -377,7 +377,7 @@ public final class ActivitySettingBinding implements ViewBinding {
       }
 
       id = lib.lannovik.R.id.header_support;
-      android.widget.FrameLayout headerSupport = ViewBindings.findChildViewById(rootView, id);
+      android.widget.TextView headerSupport = ViewBindings.findChildViewById(rootView, id);
       if (headerSupport == null) {
         break missingId;
       }
@@ -399,12 +399,14 @@ public final class ActivitySettingBinding implements ViewBinding {
       if (itemAiHistory == null) {
         break missingId;
       }
+      lib.lannovik.databinding.ItemSettingBinding binding_itemAiHistory = lib.lannovik.databinding.ItemSettingBinding.bind(itemAiHistory);
 
       id = lib.lannovik.R.id.item_auto_tts;
       android.view.View itemAutoTts = ViewBindings.findChildViewById(rootView, id);
       if (itemAutoTts == null) {
         break missingId;
       }
+      lib.lannovik.databinding.ItemSettingBinding binding_itemAutoTts = lib.lannovik.databinding.ItemSettingBinding.bind(itemAutoTts);
 
       id = lib.lannovik.R.id.item_banner_underline;
       android.view.View itemBannerUnderline = ViewBindings.findChildViewById(rootView, id);
@@ -417,42 +419,49 @@ public final class ActivitySettingBinding implements ViewBinding {
       if (itemCallAlert == null) {
         break missingId;
       }
+      lib.lannovik.databinding.ItemSettingBinding binding_itemCallAlert = lib.lannovik.databinding.ItemSettingBinding.bind(itemCallAlert);
 
       id = lib.lannovik.R.id.item_caution_battery;
       android.view.View itemCautionBattery = ViewBindings.findChildViewById(rootView, id);
       if (itemCautionBattery == null) {
         break missingId;
       }
+      lib.lannovik.databinding.ItemSettingBinding binding_itemCautionBattery = lib.lannovik.databinding.ItemSettingBinding.bind(itemCautionBattery);
 
       id = lib.lannovik.R.id.item_choice_voice;
       android.view.View itemChoiceVoice = ViewBindings.findChildViewById(rootView, id);
       if (itemChoiceVoice == null) {
         break missingId;
       }
+      lib.lannovik.databinding.ItemSettingBinding binding_itemChoiceVoice = lib.lannovik.databinding.ItemSettingBinding.bind(itemChoiceVoice);
 
       id = lib.lannovik.R.id.item_content_click;
       android.view.View itemContentClick = ViewBindings.findChildViewById(rootView, id);
       if (itemContentClick == null) {
         break missingId;
       }
+      lib.lannovik.databinding.ItemSettingBinding binding_itemContentClick = lib.lannovik.databinding.ItemSettingBinding.bind(itemContentClick);
 
       id = lib.lannovik.R.id.item_delete_history;
       android.view.View itemDeleteHistory = ViewBindings.findChildViewById(rootView, id);
       if (itemDeleteHistory == null) {
         break missingId;
       }
+      lib.lannovik.databinding.ItemSettingBinding binding_itemDeleteHistory = lib.lannovik.databinding.ItemSettingBinding.bind(itemDeleteHistory);
 
       id = lib.lannovik.R.id.item_favorite;
       android.view.View itemFavorite = ViewBindings.findChildViewById(rootView, id);
       if (itemFavorite == null) {
         break missingId;
       }
+      lib.lannovik.databinding.ItemSettingBinding binding_itemFavorite = lib.lannovik.databinding.ItemSettingBinding.bind(itemFavorite);
 
       id = lib.lannovik.R.id.item_feedback;
       android.view.View itemFeedback = ViewBindings.findChildViewById(rootView, id);
       if (itemFeedback == null) {
         break missingId;
       }
+      lib.lannovik.databinding.ItemSettingBinding binding_itemFeedback = lib.lannovik.databinding.ItemSettingBinding.bind(itemFeedback);
 
       id = lib.lannovik.R.id.item_game_invite_banner;
       android.view.View itemGameInviteBanner = ViewBindings.findChildViewById(rootView, id);
@@ -465,66 +474,77 @@ public final class ActivitySettingBinding implements ViewBinding {
       if (itemGoPlaystore == null) {
         break missingId;
       }
+      lib.lannovik.databinding.ItemSettingBinding binding_itemGoPlaystore = lib.lannovik.databinding.ItemSettingBinding.bind(itemGoPlaystore);
 
       id = lib.lannovik.R.id.item_google_backup;
       android.view.View itemGoogleBackup = ViewBindings.findChildViewById(rootView, id);
       if (itemGoogleBackup == null) {
         break missingId;
       }
+      lib.lannovik.databinding.ItemSettingBinding binding_itemGoogleBackup = lib.lannovik.databinding.ItemSettingBinding.bind(itemGoogleBackup);
 
       id = lib.lannovik.R.id.item_google_sync;
       android.view.View itemGoogleSync = ViewBindings.findChildViewById(rootView, id);
       if (itemGoogleSync == null) {
         break missingId;
       }
+      lib.lannovik.databinding.ItemSettingBinding binding_itemGoogleSync = lib.lannovik.databinding.ItemSettingBinding.bind(itemGoogleSync);
 
       id = lib.lannovik.R.id.item_install_tts;
       android.view.View itemInstallTts = ViewBindings.findChildViewById(rootView, id);
       if (itemInstallTts == null) {
         break missingId;
       }
+      lib.lannovik.databinding.ItemSettingBinding binding_itemInstallTts = lib.lannovik.databinding.ItemSettingBinding.bind(itemInstallTts);
 
       id = lib.lannovik.R.id.item_memo;
       android.view.View itemMemo = ViewBindings.findChildViewById(rootView, id);
       if (itemMemo == null) {
         break missingId;
       }
+      lib.lannovik.databinding.ItemSettingBinding binding_itemMemo = lib.lannovik.databinding.ItemSettingBinding.bind(itemMemo);
 
       id = lib.lannovik.R.id.item_off_app;
       android.view.View itemOffApp = ViewBindings.findChildViewById(rootView, id);
       if (itemOffApp == null) {
         break missingId;
       }
+      lib.lannovik.databinding.ItemSettingBinding binding_itemOffApp = lib.lannovik.databinding.ItemSettingBinding.bind(itemOffApp);
 
       id = lib.lannovik.R.id.item_off_for_alarm;
       android.view.View itemOffForAlarm = ViewBindings.findChildViewById(rootView, id);
       if (itemOffForAlarm == null) {
         break missingId;
       }
+      lib.lannovik.databinding.ItemSettingBinding binding_itemOffForAlarm = lib.lannovik.databinding.ItemSettingBinding.bind(itemOffForAlarm);
 
       id = lib.lannovik.R.id.item_other_languages;
       android.view.View itemOtherLanguages = ViewBindings.findChildViewById(rootView, id);
       if (itemOtherLanguages == null) {
         break missingId;
       }
+      lib.lannovik.databinding.ItemSettingBinding binding_itemOtherLanguages = lib.lannovik.databinding.ItemSettingBinding.bind(itemOtherLanguages);
 
       id = lib.lannovik.R.id.item_overlay_setting;
       android.view.View itemOverlaySetting = ViewBindings.findChildViewById(rootView, id);
       if (itemOverlaySetting == null) {
         break missingId;
       }
+      lib.lannovik.databinding.ItemSettingBinding binding_itemOverlaySetting = lib.lannovik.databinding.ItemSettingBinding.bind(itemOverlaySetting);
 
       id = lib.lannovik.R.id.item_pincode_setting;
       android.view.View itemPincodeSetting = ViewBindings.findChildViewById(rootView, id);
       if (itemPincodeSetting == null) {
         break missingId;
       }
+      lib.lannovik.databinding.ItemSettingBinding binding_itemPincodeSetting = lib.lannovik.databinding.ItemSettingBinding.bind(itemPincodeSetting);
 
       id = lib.lannovik.R.id.item_review_receive_setting;
       android.view.View itemReviewReceiveSetting = ViewBindings.findChildViewById(rootView, id);
       if (itemReviewReceiveSetting == null) {
         break missingId;
       }
+      lib.lannovik.databinding.ItemSettingBinding binding_itemReviewReceiveSetting = lib.lannovik.databinding.ItemSettingBinding.bind(itemReviewReceiveSetting);
 
       id = lib.lannovik.R.id.item_review_setting;
       View itemReviewSetting = ViewBindings.findChildViewById(rootView, id);
@@ -538,66 +558,77 @@ public final class ActivitySettingBinding implements ViewBinding {
       if (itemSelectMode == null) {
         break missingId;
       }
+      lib.lannovik.databinding.ItemSettingSelectModeBinding binding_itemSelectMode = lib.lannovik.databinding.ItemSettingSelectModeBinding.bind(itemSelectMode);
 
       id = lib.lannovik.R.id.item_share;
       android.view.View itemShare = ViewBindings.findChildViewById(rootView, id);
       if (itemShare == null) {
         break missingId;
       }
+      lib.lannovik.databinding.ItemSettingBinding binding_itemShare = lib.lannovik.databinding.ItemSettingBinding.bind(itemShare);
 
       id = lib.lannovik.R.id.item_shortcut;
       android.view.View itemShortcut = ViewBindings.findChildViewById(rootView, id);
       if (itemShortcut == null) {
         break missingId;
       }
+      lib.lannovik.databinding.ItemSettingBinding binding_itemShortcut = lib.lannovik.databinding.ItemSettingBinding.bind(itemShortcut);
 
       id = lib.lannovik.R.id.item_stress_mark_nsyllable;
       android.view.View itemStressMarkNSyllable = ViewBindings.findChildViewById(rootView, id);
       if (itemStressMarkNSyllable == null) {
         break missingId;
       }
+      lib.lannovik.databinding.ItemSettingBinding binding_itemStressMarkNSyllable = lib.lannovik.databinding.ItemSettingBinding.bind(itemStressMarkNSyllable);
 
       id = lib.lannovik.R.id.item_theme;
       android.view.View itemTheme = ViewBindings.findChildViewById(rootView, id);
       if (itemTheme == null) {
         break missingId;
       }
+      lib.lannovik.databinding.ItemSettingBinding binding_itemTheme = lib.lannovik.databinding.ItemSettingBinding.bind(itemTheme);
 
       id = lib.lannovik.R.id.item_tts_setting;
       android.view.View itemTtsSetting = ViewBindings.findChildViewById(rootView, id);
       if (itemTtsSetting == null) {
         break missingId;
       }
+      lib.lannovik.databinding.ItemSettingBinding binding_itemTtsSetting = lib.lannovik.databinding.ItemSettingBinding.bind(itemTtsSetting);
 
       id = lib.lannovik.R.id.item_tts_system;
       android.view.View itemTtsSystem = ViewBindings.findChildViewById(rootView, id);
       if (itemTtsSystem == null) {
         break missingId;
       }
+      lib.lannovik.databinding.ItemSettingBinding binding_itemTtsSystem = lib.lannovik.databinding.ItemSettingBinding.bind(itemTtsSystem);
 
       id = lib.lannovik.R.id.item_tts_web;
       android.view.View itemTtsWeb = ViewBindings.findChildViewById(rootView, id);
       if (itemTtsWeb == null) {
         break missingId;
       }
+      lib.lannovik.databinding.ItemSettingBinding binding_itemTtsWeb = lib.lannovik.databinding.ItemSettingBinding.bind(itemTtsWeb);
 
       id = lib.lannovik.R.id.item_tutorial;
       android.view.View itemTutorial = ViewBindings.findChildViewById(rootView, id);
       if (itemTutorial == null) {
         break missingId;
       }
+      lib.lannovik.databinding.ItemSettingBinding binding_itemTutorial = lib.lannovik.databinding.ItemSettingBinding.bind(itemTutorial);
 
       id = lib.lannovik.R.id.item_weather_setting;
       android.view.View itemWeatherSetting = ViewBindings.findChildViewById(rootView, id);
       if (itemWeatherSetting == null) {
         break missingId;
       }
+      lib.lannovik.databinding.ItemSettingBinding binding_itemWeatherSetting = lib.lannovik.databinding.ItemSettingBinding.bind(itemWeatherSetting);
 
       id = lib.lannovik.R.id.item_wrong_answers;
       android.view.View itemWrongAnswers = ViewBindings.findChildViewById(rootView, id);
       if (itemWrongAnswers == null) {
         break missingId;
       }
+      lib.lannovik.databinding.ItemSettingBinding binding_itemWrongAnswers = lib.lannovik.databinding.ItemSettingBinding.bind(itemWrongAnswers);
 
       id = lib.lannovik.R.id.open_ad_status;
       android.widget.TextView openAdStatus = ViewBindings.findChildViewById(rootView, id);
@@ -616,6 +647,7 @@ public final class ActivitySettingBinding implements ViewBinding {
       if (popupSlideMain == null) {
         break missingId;
       }
+      lib.lannovik.databinding.PopupSettingSlideBinding binding_popupSlideMain = lib.lannovik.databinding.PopupSettingSlideBinding.bind(popupSlideMain);
 
       id = lib.lannovik.R.id.run;
       android.view.View run = ViewBindings.findChildViewById(rootView, id);
@@ -641,7 +673,7 @@ public final class ActivitySettingBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ActivitySettingBinding((androidx.constraintlayout.widget.ConstraintLayout) rootView, btnLockscreen, btnLockscreenContainer, buttonClose, fieldPronunciation, fieldSelectMode, headerDelivery, headerOthers, headerOverlay, headerPronunciation, headerSelectMode, headerSupport, iconField, iconField2, itemAiHistory, itemAutoTts, itemBannerUnderline, itemCallAlert, itemCautionBattery, itemChoiceVoice, itemContentClick, itemDeleteHistory, itemFavorite, itemFeedback, itemGameInviteBanner, itemGoPlaystore, itemGoogleBackup, itemGoogleSync, itemInstallTts, itemMemo, itemOffApp, itemOffForAlarm, itemOtherLanguages, itemOverlaySetting, itemPincodeSetting, itemReviewReceiveSetting, binding_itemReviewSetting, itemSelectMode, itemShare, itemShortcut, itemStressMarkNSyllable, itemTheme, itemTtsSetting, itemTtsSystem, itemTtsWeb, itemTutorial, itemWeatherSetting, itemWrongAnswers, openAdStatus, popupDim, popupSlideMain, run, textMainContent, textMean, title);
+      return new ActivitySettingBinding((androidx.constraintlayout.widget.ConstraintLayout) rootView, btnLockscreen, btnLockscreenContainer, buttonClose, fieldPronunciation, fieldSelectMode, headerDelivery, headerOthers, headerOverlay, headerPronunciation, headerSelectMode, headerSupport, iconField, iconField2, binding_itemAiHistory, binding_itemAutoTts, itemBannerUnderline, binding_itemCallAlert, binding_itemCautionBattery, binding_itemChoiceVoice, binding_itemContentClick, binding_itemDeleteHistory, binding_itemFavorite, binding_itemFeedback, itemGameInviteBanner, binding_itemGoPlaystore, binding_itemGoogleBackup, binding_itemGoogleSync, binding_itemInstallTts, binding_itemMemo, binding_itemOffApp, binding_itemOffForAlarm, binding_itemOtherLanguages, binding_itemOverlaySetting, binding_itemPincodeSetting, binding_itemReviewReceiveSetting, binding_itemReviewSetting, binding_itemSelectMode, binding_itemShare, binding_itemShortcut, binding_itemStressMarkNSyllable, binding_itemTheme, binding_itemTtsSetting, binding_itemTtsSystem, binding_itemTtsWeb, binding_itemTutorial, binding_itemWeatherSetting, binding_itemWrongAnswers, openAdStatus, popupDim, binding_popupSlideMain, run, textMainContent, textMean, title);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

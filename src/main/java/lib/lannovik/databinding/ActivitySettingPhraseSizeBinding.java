@@ -16,7 +16,7 @@ public final class ActivitySettingPhraseSizeBinding implements ViewBinding {
   private final androidx.constraintlayout.widget.ConstraintLayout rootView;
 
   @NonNull
-  public final android.view.View buttonClose;
+  public final android.widget.Button buttonClose;
 
   @NonNull
   public final android.view.View itemDefault;
@@ -43,7 +43,7 @@ public final class ActivitySettingPhraseSizeBinding implements ViewBinding {
   public final android.widget.TextView textSentence;
 
   private ActivitySettingPhraseSizeBinding(@NonNull androidx.constraintlayout.widget.ConstraintLayout rootView,
-      @NonNull android.view.View buttonClose,
+      @NonNull android.widget.Button buttonClose,
       @NonNull android.view.View itemDefault,
       @NonNull android.view.View itemDetail,
       @NonNull android.view.View itemMeaning,
@@ -92,7 +92,7 @@ public final class ActivitySettingPhraseSizeBinding implements ViewBinding {
     int id;
     missingId: {
       id = lib.lannovik.R.id.button_close;
-      android.view.View buttonClose = ViewBindings.findChildViewById(rootView, id);
+      android.widget.Button buttonClose = ViewBindings.findChildViewById(rootView, id);
       if (buttonClose == null) {
         break missingId;
       }

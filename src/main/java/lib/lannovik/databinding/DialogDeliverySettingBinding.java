@@ -13,7 +13,7 @@ import java.lang.Object;
 
 public abstract class DialogDeliverySettingBinding extends ViewDataBinding {
   @NonNull
-  public final android.view.View btnDone;
+  public final android.widget.Button btnDone;
 
   @NonNull
   public final android.widget.TextView btnReviewcount10;
@@ -37,13 +37,13 @@ public abstract class DialogDeliverySettingBinding extends ViewDataBinding {
   public final android.widget.FrameLayout dynamicContainer;
 
   @NonNull
-  public final android.widget.FrameLayout headerDaily;
+  public final android.widget.TextView headerDaily;
 
   @NonNull
-  public final android.widget.FrameLayout headerMatchingGame;
+  public final android.widget.TextView headerMatchingGame;
 
   @NonNull
-  public final android.widget.FrameLayout headerReview;
+  public final android.widget.TextView headerReview;
 
   @NonNull
   public final lib.lannovik.databinding.ItemReviewSettingBinding itemInterval;
@@ -89,7 +89,7 @@ public abstract class DialogDeliverySettingBinding extends ViewDataBinding {
 
 
   protected DialogDeliverySettingBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      android.view.View btnDone,
+      android.widget.Button btnDone,
       android.widget.TextView btnReviewcount10,
       android.widget.TextView btnReviewcount100,
       android.widget.TextView btnReviewcount20,
@@ -97,9 +97,9 @@ public abstract class DialogDeliverySettingBinding extends ViewDataBinding {
       android.widget.TextView btnReviewcount5,
       android.widget.FrameLayout container,
       android.widget.FrameLayout dynamicContainer,
-      android.widget.FrameLayout headerDaily,
-      android.widget.FrameLayout headerMatchingGame,
-      android.widget.FrameLayout headerReview,
+      android.widget.TextView headerDaily,
+      android.widget.TextView headerMatchingGame,
+      android.widget.TextView headerReview,
       lib.lannovik.databinding.ItemReviewSettingBinding itemInterval,
       android.view.View itemMatchingGame,
       lib.lannovik.databinding.ItemReviewSettingBinding itemMonth,

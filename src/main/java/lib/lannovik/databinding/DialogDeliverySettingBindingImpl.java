@@ -52,7 +52,7 @@ public class DialogDeliverySettingBindingImpl extends DialogDeliverySettingBindi
     }
     private DialogDeliverySettingBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 7
-            , (android.view.View) bindings[1]
+            , (android.widget.Button) bindings[1]
             , (android.widget.TextView) bindings[2]
             , (android.widget.TextView) bindings[3]
             , (android.widget.TextView) bindings[4]
@@ -60,9 +60,9 @@ public class DialogDeliverySettingBindingImpl extends DialogDeliverySettingBindi
             , (android.widget.TextView) bindings[6]
             , (android.widget.FrameLayout) bindings[7]
             , (android.widget.FrameLayout) bindings[8]
-            , (android.widget.FrameLayout) bindings[9]
-            , (android.widget.FrameLayout) bindings[10]
-            , (android.widget.FrameLayout) bindings[11]
+            , (android.widget.TextView) bindings[9]
+            , (android.widget.TextView) bindings[10]
+            , (android.widget.TextView) bindings[11]
             , (lib.lannovik.databinding.ItemReviewSettingBinding) bindings[12]
             , (android.view.View) bindings[13]
             , (lib.lannovik.databinding.ItemReviewSettingBinding) bindings[14]

@@ -16,10 +16,10 @@ public final class DialogSettingThemeBinding implements ViewBinding {
   private final androidx.constraintlayout.widget.ConstraintLayout rootView;
 
   @NonNull
-  public final android.view.View buttonCancel;
+  public final android.widget.Button buttonCancel;
 
   @NonNull
-  public final android.view.View buttonDone;
+  public final android.widget.Button buttonDone;
 
   @NonNull
   public final android.widget.FrameLayout fieldCongratulation;
@@ -31,8 +31,8 @@ public final class DialogSettingThemeBinding implements ViewBinding {
   public final androidx.recyclerview.widget.RecyclerView listTheme;
 
   private DialogSettingThemeBinding(@NonNull androidx.constraintlayout.widget.ConstraintLayout rootView,
-      @NonNull android.view.View buttonCancel,
-      @NonNull android.view.View buttonDone,
+      @NonNull android.widget.Button buttonCancel,
+      @NonNull android.widget.Button buttonDone,
       @NonNull android.widget.FrameLayout fieldCongratulation,
       @NonNull android.widget.TextView layoutTitle,
       @NonNull androidx.recyclerview.widget.RecyclerView listTheme) {
@@ -72,13 +72,13 @@ public final class DialogSettingThemeBinding implements ViewBinding {
     int id;
     missingId: {
       id = lib.lannovik.R.id.button_cancel;
-      android.view.View buttonCancel = ViewBindings.findChildViewById(rootView, id);
+      android.widget.Button buttonCancel = ViewBindings.findChildViewById(rootView, id);
       if (buttonCancel == null) {
         break missingId;
       }
 
       id = lib.lannovik.R.id.button_done;
-      android.view.View buttonDone = ViewBindings.findChildViewById(rootView, id);
+      android.widget.Button buttonDone = ViewBindings.findChildViewById(rootView, id);
       if (buttonDone == null) {
         break missingId;
       }

@@ -118,13 +118,13 @@ class DeliveryAlarmReceiver : BroadcastReceiver() {
             sendInfo["content"] = context.getString(R.string.content_review_noti)
         } else {
             val deliveries: List<Hashtable<String, Any?>> =
-                UserDBHelper.getInstance().getAllCategory()
+                @Suppress("UNCHECKED_CAST") (UserDBHelper.getInstance().getAllCategory() as List<Hashtable<String, Any?>>)
             for (item: Hashtable<String, Any?> in deliveries) {
                 // "enable" is stored as a string, so only the text "1" counts as enabled.
                 if (item["type"] == type && (item["enable"] as String?)?.toIntOrNull() == 1) {
                     val category_code = (item["category_code"] as String?)?.toIntOrNull()
                     if(category_code != null) {
-                        val item_index = DataManager.getCategoryCount(category_code)
+                        val item_index = DataManager.getCategoryCount(category_code.toString())
 
                         var mapInfo : Hashtable<String, Any>? = null
                         // An index of 0 takes an item for the category itself; any other count

@@ -290,7 +290,7 @@ class ResurrectionReceiver : BroadcastReceiver() {
                 // Any failure fetching the nickname or score counts as no score, so the user is
                 // then treated as new unless the stored flag says otherwise.
                 val scoreData = try {
-                    val result = GameSettingRepository().getNickName().first()
+                    val result = GameSettingRepository().nickName.first()
                     ScoreConn.fetchUserBestScore(result)
                 } catch (t : Throwable) {
                     null

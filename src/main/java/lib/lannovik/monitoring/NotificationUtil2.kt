@@ -186,8 +186,8 @@ object NotificationUtil2 {
         // The locale is set first so every getString below, including the empty-state text, uses
         // the chosen language.
         Util.setAppLocale(
-            context = BaseApplication2.appContext,
-            languageKey = AppManager.getConstants().getLanguageKey()
+            BaseApplication2.appContext,
+            java.util.Locale(AppManager.getConstants().getLanguageKey())
         )
         val itemList = ArrayList<NotiItem>()
 
@@ -645,7 +645,7 @@ object NotificationUtil2 {
     fun showAutoNotification(context: Context) {
         // Posted under lockscreenNotiId, the same id as the lockscreen permission notifications.
         // Each replaces the other, and cancelLockscreenNoti removes whichever one is showing.
-        Util.setAppLocale(context, AppManager.getConstants().getLanguageKey())
+        Util.setAppLocale(context, java.util.Locale(AppManager.getConstants().getLanguageKey()))
         EventLogger.sendEventLog("LockscreenPermission_noti_show")
         ensureMuteChannelFor(context)
         val soundUri = Uri.parse("android.resource://${context.packageName}/${R.raw.mute_noti}")
@@ -811,7 +811,7 @@ object NotificationUtil2 {
      * version of the mute channel check.
      */
     fun showLockscreenNoti() {
-        Util.setAppLocale(BaseApplication2.appContext, AppManager.getConstants().getLanguageKey())
+        Util.setAppLocale(BaseApplication2.appContext, java.util.Locale(AppManager.getConstants().getLanguageKey()))
         EventLogger.sendEventLog("LockscreenPermission_noti_show")
         ensureMuteChannel()
         val context = BaseApplication2.appContext
@@ -868,7 +868,7 @@ object NotificationUtil2 {
     }
 
     fun showLockscreenPermissionNoti(context: Context) {
-        Util.setAppLocale(context, AppManager.getConstants().getLanguageKey())
+        Util.setAppLocale(context, java.util.Locale(AppManager.getConstants().getLanguageKey()))
         EventLogger.sendEventLog("LockscreenPermission_noti_show")
 
         ensureMuteChannelFor(context)

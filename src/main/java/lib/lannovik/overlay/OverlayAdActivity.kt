@@ -151,12 +151,26 @@ class OverlayAdActivity: BaseActivity2() {
      */
     fun ifDontCallBus() {
         lifecycleScope.launch(Dispatchers.IO) {
-            limitJob =
-                Extensions.repeatOnStarted(this@OverlayAdActivity) {
+            limitJob = with(Extensions) {
+                this@OverlayAdActivity.repeatOnStarted {
                     // Moves on when no ad event arrives in time
                     delay(duration)
                     nextStep()
                 }
+            }
+        }
+    }
+
+    /**
+     * Asks the application for its app-open ad (the units the app-open manager holds). The answer
+     * comes back as AppOpenAdEvent; with no unit there is no ad to wait for, so the flow moves on.
+     */
+    fun getOpenAD() {
+        val unit = (application as BaseApplication2).appOpenAdManager?.multiUnit
+        if (unit?.list?.isNotEmpty() == true) {
+            (application as BaseApplication2).showAppOpenAd(this, { CLog.d("OPEN_AD", "onShowAdComplete") }, unit)
+        } else {
+            nextStep()
         }
     }
 

@@ -149,7 +149,7 @@ class SettingActivity : LockScreenActivity2() {
                 // first and main opens for delivery once it completes; with it main opens straight
                 // in lock mode.
                 if(!intent.getBooleanExtra("CLICK_ICON", false)) {
-                    this@SettingActivity.showNativeAd("close_setting", complete = { _ ->
+                    this@SettingActivity.showNativeAd("close_setting", onClose = { _ ->
                         AppManager.instance.openMainForDelivery(this@SettingActivity, true)
                         finish()
                     })
@@ -188,7 +188,7 @@ class SettingActivity : LockScreenActivity2() {
 
         // The battery caution hides only when both the required permissions and the battery
         // optimization exemption are in place.
-        binding.itemCautionBattery.root.visibility = if(Utils.isRequirePermissionOK(binding.root.context) && isIgnoringBatteryOptimizations(this)) View.GONE else View.VISIBLE
+        binding.itemCautionBattery.root.visibility = if(Utils.isRequirePermissionOK(binding.root.context) && this.isIgnoringBatteryOptimizations()) View.GONE else View.VISIBLE
 
         // The extra is removed so the theme dialog opens once, not again on every later onResume.
         if(intent?.getBooleanExtra("SHOW_THEME_DIALOG", false) == true) {
@@ -483,6 +483,11 @@ class SettingActivity : LockScreenActivity2() {
             }
         }, isShowBubble)
         dialogTheme.show(supportFragmentManager, "DialogTheme")
+    }
+
+    /** The AI history row is shown only when the app's AI prompt is configured (gpt_prompt_<pkg>_v2). */
+    fun showAiButton(activity: SettingActivity, show: Boolean) {
+        activity.binding.itemAiHistory.root.visibility = if (show) View.VISIBLE else View.GONE
     }
 }
 

@@ -79,7 +79,7 @@ class DialogTheme : BaseCoreDialogFragment() {
             // The congratulation event is logged only when the dialog was opened with the bubble.
             // A null key is logged as "change_congrats_null".
             if (mListener != null) {
-                val selectedKey = mAdapter?.selectedKey
+                val selectedKey = mAdapter?.getSelectedKey()
 
                 // 축하메시지가 보여지고 있어야함.
                 if (isShowMessage) {

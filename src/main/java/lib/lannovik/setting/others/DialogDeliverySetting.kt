@@ -412,10 +412,10 @@ class DialogDeliverySetting : BaseCoreDialogFragment() {
                 // Zero-padded 24-hour time, so 9:05 becomes "09:05".
                 val timeToText =
                     "${
-                        ImageExtension
-                            .padTwoDigits(cal.get(Calendar.HOUR_OF_DAY))
+                        with(ImageExtension)
+                            { cal.get(Calendar.HOUR_OF_DAY).padTwoDigits() }
                     }:${
-                        ImageExtension.padTwoDigits(cal.get(Calendar.MINUTE))
+                        with(ImageExtension){ cal.get(Calendar.MINUTE).padTwoDigits() }
                     }"
                 CLog.logDebug("GHLEE", "time ${timeToText}")
                 textView.text = "$timeToText >"
@@ -533,10 +533,10 @@ class DialogDeliverySetting : BaseCoreDialogFragment() {
 
                 val timeToText =
                     "${
-                        ImageExtension
-                            .padTwoDigits(cal.get(Calendar.HOUR_OF_DAY))
+                        with(ImageExtension)
+                            { cal.get(Calendar.HOUR_OF_DAY).padTwoDigits() }
                     }:${
-                        ImageExtension.padTwoDigits(cal.get(Calendar.MINUTE))
+                        with(ImageExtension){ cal.get(Calendar.MINUTE).padTwoDigits() }
                     }"
 
                 // Views compare by identity here, so this must be one of the binding's own summary
@@ -583,7 +583,7 @@ class DialogDeliverySetting : BaseCoreDialogFragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        Util.setAppLocale(context, AppManager.constants.appLanguage)
+        Util.setAppLocale(context, java.util.Locale(AppManager.constants.appLanguage))
         // setAppLocale runs before inflation so that layout strings resolve in the app language.
         // The view is inflated with no parent, and the dialog supplies it.
         binding = DialogDeliverySettingBinding.inflate(layoutInflater, null, false)
@@ -627,7 +627,7 @@ class DialogDeliverySetting : BaseCoreDialogFragment() {
             }
         }
 
-        categroyList?.forEach { table ->
+        (categroyList as List<Hashtable<String, String>>?)?.forEach { table ->
             CLog.logDebug("GHLEE", "setDynamicInitView table -> ${table}")
             headerList.forEach { linearLayout ->
                if((linearLayout.tag) == table["subject_code"]?.toInt()) {
@@ -678,11 +678,11 @@ class DialogDeliverySetting : BaseCoreDialogFragment() {
     fun inflateSettingItem( table: Hashtable<String,String>) : View? {
         val view = layoutInflater.inflate(R.layout.item_review_setting, null)
 
-        val imageView = view.findViewById<ImageView>(R.id.image_item_setting_icon)
-        val textViewTitle = view.findViewById<TextView>(R.id.text_item_setting_title)
-        val textViewSummary = view.findViewById<TextView>(R.id.text_item_setting_summary)
-        val checkBox = view.findViewById<CheckBox>(R.id.check_item_setting_toggle)
-        val underLine = view.findViewById<View>(R.id.underline)
+        val imageView = view.findViewById<ImageView>(R.id.image_item_setting_icon)!!
+        val textViewTitle = view.findViewById<TextView>(R.id.text_item_setting_title)!!
+        val textViewSummary = view.findViewById<TextView>(R.id.text_item_setting_summary)!!
+        val checkBox = view.findViewById<CheckBox>(R.id.check_item_setting_toggle)!!
+        val underLine = view.findViewById<View>(R.id.underline)!!
 
         // A missing category_code throws here, and setDynamicInitView's caller catches it.
         val iconDirectory = DeliveryDataManager.getInstance().getIconName((table["category_code"])!!)
@@ -741,11 +741,11 @@ class DialogDeliverySetting : BaseCoreDialogFragment() {
     fun initPreviewMatchingGame() {
         binding.run {
             itemPreviewMatchingGame.run {
-                val imageView = root.findViewById<ImageView>(R.id.image_item_setting_icon)
-                val textViewTitle = root.findViewById<TextView>(R.id.text_item_setting_title)
-                val textViewSummary = root.findViewById<TextView>(R.id.text_item_setting_summary)
-                val checkBox = root.findViewById<CheckBox>(R.id.check_item_setting_toggle)
-                val underLine = root.findViewById<View>(R.id.underline)
+                val imageView = root.findViewById<ImageView>(R.id.image_item_setting_icon)!!
+                val textViewTitle = root.findViewById<TextView>(R.id.text_item_setting_title)!!
+                val textViewSummary = root.findViewById<TextView>(R.id.text_item_setting_summary)!!
+                val checkBox = root.findViewById<CheckBox>(R.id.check_item_setting_toggle)!!
+                val underLine = root.findViewById<View>(R.id.underline)!!
 
                 // The interval is stored in the same units as getOneHour(), so dividing gives
                 // hours. For example, 3 * getOneHour() shows as 3.
@@ -795,11 +795,11 @@ class DialogDeliverySetting : BaseCoreDialogFragment() {
     fun initReviewMatchingGame() {
         binding.run {
             itemMatchingGame.run {
-                val imageView = root.findViewById<ImageView>(R.id.image_item_setting_icon)
-                val textViewTitle = root.findViewById<TextView>(R.id.text_item_setting_title)
-                val textViewSummary = root.findViewById<TextView>(R.id.text_item_setting_summary)
-                val checkBox = root.findViewById<CheckBox>(R.id.check_item_setting_toggle)
-                val underLine = root.findViewById<View>(R.id.underline)
+                val imageView = root.findViewById<ImageView>(R.id.image_item_setting_icon)!!
+                val textViewTitle = root.findViewById<TextView>(R.id.text_item_setting_title)!!
+                val textViewSummary = root.findViewById<TextView>(R.id.text_item_setting_summary)!!
+                val checkBox = root.findViewById<CheckBox>(R.id.check_item_setting_toggle)!!
+                val underLine = root.findViewById<View>(R.id.underline)!!
 
                 val time = PreferenceUtils.getMatchingGameInterval() .toLong()
                 textViewTitle.text = resources.getString(R.string.title_matching_game)
@@ -861,10 +861,10 @@ class DialogDeliverySetting : BaseCoreDialogFragment() {
 
                 val timeToText =
                     "${
-                        ImageExtension
-                            .padTwoDigits(cal.get(Calendar.HOUR_OF_DAY))
+                        with(ImageExtension)
+                            { cal.get(Calendar.HOUR_OF_DAY).padTwoDigits() }
                     }:${
-                        ImageExtension.padTwoDigits(cal.get(Calendar.MINUTE))
+                        with(ImageExtension){ cal.get(Calendar.MINUTE).padTwoDigits() }
                     }"
 
                 binding.itemReport.textItemSettingSummary.text = "${timeToText}" + " >"
@@ -886,4 +886,11 @@ class DialogDeliverySetting : BaseCoreDialogFragment() {
 
     }
 
+
+    /** Review counts of the delivery rows, for the date given as yyyyMMdd (the study list has no date of its own: today). */
+    private fun todayLength(date: String): Int = lib.lannovik.data.user.DataManager.countReviewItemsOnDate(date, lib.lannovik.data.user.DateReview.todayType())
+    private fun yesterDaylength(date: String): Int = lib.lannovik.data.user.DataManager.countReviewItemsOnDate(date, lib.lannovik.data.user.DateReview.yesterdayType())
+    private fun weekLength(date: String): Int = lib.lannovik.data.user.DataManager.countReviewItemsOnDate(date, lib.lannovik.data.user.DateReview.weekType())
+    private fun monthLength(date: String): Int = lib.lannovik.data.user.DataManager.countReviewItemsOnDate(date, lib.lannovik.data.user.DateReview.monthType())
+    private fun studyLength(): Int = lib.lannovik.data.user.DataManager.countReviewItemsOnDate(lib.lannovik.data.user.DateReview.formatDate(java.util.Date()), lib.lannovik.data.user.DateReview.studyType())
 }

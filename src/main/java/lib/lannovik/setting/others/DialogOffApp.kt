@@ -118,7 +118,7 @@ class DialogOffApp(context: Context) : BaseDialog(context) {
         return calendar.getTime().getTime()
     }
 
-    interface SelectListener {
+    fun interface SelectListener {
         fun onSelected(dueTime: Long?, title: String?)
     }
 

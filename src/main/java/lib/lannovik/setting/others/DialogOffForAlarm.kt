@@ -37,7 +37,7 @@ class DialogOffForAlarm : BaseDialog() {
     private var lastStartText: String? = null
     private var lastEndText: String? = null
 
-    interface SelectListener {
+    fun interface SelectListener {
         fun onSelected()
     }
 

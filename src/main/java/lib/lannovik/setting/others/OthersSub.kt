@@ -215,8 +215,8 @@ class OthersSub(val binding: ActivitySettingBinding) {
 
         binding.itemOffApp.root.onThrottleClick {
 
-            DialogOffApp().let {
-                it.setSelectListener {
+            DialogOffApp(binding.root.context).let {
+                it.setSelectListener { _, _ ->
                     (binding.root.context as Activity).runOnUiThread {
                         binding.itemOffApp.textItemSettingSummary.text = buildOffAppSummary()
                     }

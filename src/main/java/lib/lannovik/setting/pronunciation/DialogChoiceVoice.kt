@@ -77,7 +77,7 @@ class DialogChoiceVoice : BaseDialog() {
         if (selectListener != null) {
             val key = adapter?.selectedKey
             val title = adapter?.selectedTitle
-            selectListener!!.onSelected(key, title)
+            if (key != null) { lib.lannovik.data.user.SettingDataManager.instance.setVoiceType(key); selectListener!!.onSelect(key) }
         }
         dismiss()
     }
@@ -107,6 +107,6 @@ class DialogChoiceVoice : BaseDialog() {
     }
 
     interface SelectListener {
-        fun onSelected(key: String?, title: String?)
+        fun onSelect(type: String)
     }
 }

@@ -92,7 +92,7 @@ class DialogContentClick : BaseDialog() {
         if (selectListener != null) {
             val key = adapter?.selectedKey
             val value = adapter?.selectedTitle
-            selectListener!!.onSelected(key, value)
+            if (key != null) { lib.lannovik.data.user.SettingDataManager.instance.setWordSign(key); selectListener!!.onSelect(key) }
         }
         dismiss()
     }
@@ -118,6 +118,6 @@ class DialogContentClick : BaseDialog() {
     }
 
     interface SelectListener {
-        fun onSelected(key: String?, title: String?)
+        fun onSelect(type: String)
     }
 }

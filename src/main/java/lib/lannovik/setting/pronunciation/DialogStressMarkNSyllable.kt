@@ -75,7 +75,7 @@ class DialogStressMarkNSyllable : BaseDialog() {
         if(selectListener != null) {
             val key = adapter?.selectedKey
             val value = adapter?.selectedTitle
-            selectListener!!.onSelected(key, value)
+            if (key != null) { lib.lannovik.data.user.SettingDataManager.instance.setStressMarkNSyllable(key); selectListener!!.onSelect(key) }
         }
         dismiss()
     }
@@ -100,6 +100,6 @@ class DialogStressMarkNSyllable : BaseDialog() {
         this@DialogStressMarkNSyllable.selectListener = selectListener
     }
     interface SelectListener {
-        fun onSelected(key: String?, title: String?)
+        fun onSelect(type: String)
     }
 }

@@ -107,7 +107,7 @@ class SupportSub(val binding: ActivitySettingBinding) {
         // Visibility is computed once, at construction. The row is hidden only when both checks
         // pass, and shown if either fails.
         binding.itemCautionBattery.root.visibility =
-            if (Utils.isRequirePermissionOK(binding.root.context) && isIgnoringBatteryOptimizations(binding.root.context)) {
+            if (Utils.isRequirePermissionOK(binding.root.context) && binding.root.context.isIgnoringBatteryOptimizations()) {
                 View.GONE
             } else View.VISIBLE
 

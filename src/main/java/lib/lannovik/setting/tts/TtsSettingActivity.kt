@@ -64,7 +64,7 @@ class TtsSettingActivity : LockScreenActivity2() {
         ThemeManager.applyStatusBarDark(this)
         ThemeManager.applyTextViewTheme(binding.textView70)
         ThemeManager.applyTextViewTheme(binding.textView73)
-        if (AppManager.constants().useThemeBackground) {
+        if (AppManager.constants.useThemeBackground) {
             val themeModel = ThemeManager.getThemeModel(ThemeManager.getCurrentThemeIndex())
             themeModel?.let {
                 // Color.parseColor throws IllegalArgumentException on a malformed code. A null

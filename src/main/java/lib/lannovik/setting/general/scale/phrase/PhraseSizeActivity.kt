@@ -74,7 +74,7 @@ class PhraseSizeActivity : LockScreenActivity2() {
                 // the moment back is pressed.
                 override fun handleOnBackPressed() {
                     // 네이티브 광고 표시 후 종료
-                    showNativeAd("change_font", onShowDismissed = {
+                    showNativeAd("change_font", onClose = {
                         setResult(RESULT_OK, Intent())
                         finish()
                     })
@@ -234,7 +234,7 @@ class PhraseSizeActivity : LockScreenActivity2() {
         // This cast assumes every phrase-category item carries ItemDataSentence. Any other type
         // throws ClassCastException.
         val itemData = item.itemData as ItemDataSentence
-        val tags = TagsHandler.instance
+        val tags = TagsHandler
 
         // Tags are stripped from the content, and the examples are joined with commas into one
         // line.

@@ -72,7 +72,7 @@ class VocabSizeActivity : LockScreenActivity2() {
 
         onBackPressedDispatcher.addCallback(this, object : OnBackPressedCallback(true) {
             override fun handleOnBackPressed() {
-                showNativeAd("change_font", onShowDismissed = {
+                showNativeAd("change_font", onClose = {
                     setResult(RESULT_OK, Intent())
                     finish()
                 })
