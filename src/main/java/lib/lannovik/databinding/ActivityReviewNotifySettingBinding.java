@@ -31,7 +31,7 @@ public abstract class ActivityReviewNotifySettingBinding extends ViewDataBinding
   public final lib.lannovik.databinding.ItemReviewSettingBinding itemInterval;
 
   @NonNull
-  public final lib.lannovik.databinding.ItemMatchingGameBinding itemMatchingGame;
+  public final lib.lannovik.databinding.ItemReviewSettingBinding itemMatchingGame;
 
   @NonNull
   public final lib.lannovik.databinding.ItemReviewSettingBinding itemMonth;
@@ -74,7 +74,7 @@ public abstract class ActivityReviewNotifySettingBinding extends ViewDataBinding
       android.widget.TextView headerNoti01,
       android.widget.TextView headerNoti02,
       lib.lannovik.databinding.ItemReviewSettingBinding itemInterval,
-      lib.lannovik.databinding.ItemMatchingGameBinding itemMatchingGame,
+      lib.lannovik.databinding.ItemReviewSettingBinding itemMatchingGame,
       lib.lannovik.databinding.ItemReviewSettingBinding itemMonth,
       lib.lannovik.databinding.ItemReviewSettingBinding itemStudy,
       lib.lannovik.databinding.ItemReviewSettingBinding itemToday,

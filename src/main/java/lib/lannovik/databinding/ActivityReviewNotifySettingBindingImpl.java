@@ -14,10 +14,10 @@ public class ActivityReviewNotifySettingBindingImpl extends ActivityReviewNotify
     static {
         sIncludes = new androidx.databinding.ViewDataBinding.IncludedLayouts(19);
         sIncludes.setIncludes(0, 
-            new String[] {"item_review_setting", "item_matching_game", "item_review_setting", "item_review_setting", "item_review_setting", "item_review_setting", "item_review_setting", "item_review_setting"},
+            new String[] {"item_review_setting", "item_review_setting", "item_review_setting", "item_review_setting", "item_review_setting", "item_review_setting", "item_review_setting", "item_review_setting"},
             new int[] {6, 7, 8, 9, 10, 11, 12, 13},
             new int[] {lib.lannovik.R.layout.item_review_setting,
-                lib.lannovik.R.layout.item_matching_game,
+                lib.lannovik.R.layout.item_review_setting,
                 lib.lannovik.R.layout.item_review_setting,
                 lib.lannovik.R.layout.item_review_setting,
                 lib.lannovik.R.layout.item_review_setting,
@@ -51,7 +51,7 @@ public class ActivityReviewNotifySettingBindingImpl extends ActivityReviewNotify
             , (android.widget.TextView) bindings[4]
             , (android.widget.TextView) bindings[5]
             , (lib.lannovik.databinding.ItemReviewSettingBinding) bindings[6]
-            , (lib.lannovik.databinding.ItemMatchingGameBinding) bindings[7]
+            , (lib.lannovik.databinding.ItemReviewSettingBinding) bindings[7]
             , (lib.lannovik.databinding.ItemReviewSettingBinding) bindings[8]
             , (lib.lannovik.databinding.ItemReviewSettingBinding) bindings[9]
             , (lib.lannovik.databinding.ItemReviewSettingBinding) bindings[10]
@@ -146,7 +146,7 @@ public class ActivityReviewNotifySettingBindingImpl extends ActivityReviewNotify
         return false;
     }
 
-    private boolean onChangeItemMatchingGame(lib.lannovik.databinding.ItemMatchingGameBinding ItemMatchingGame, int fieldId) {
+    private boolean onChangeItemMatchingGame(lib.lannovik.databinding.ItemReviewSettingBinding ItemMatchingGame, int fieldId) {
         if (fieldId == lib.lannovik.BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
@@ -235,7 +235,7 @@ public class ActivityReviewNotifySettingBindingImpl extends ActivityReviewNotify
             case 0 :
                 return onChangeItemInterval((lib.lannovik.databinding.ItemReviewSettingBinding) object, fieldId);
             case 1 :
-                return onChangeItemMatchingGame((lib.lannovik.databinding.ItemMatchingGameBinding) object, fieldId);
+                return onChangeItemMatchingGame((lib.lannovik.databinding.ItemReviewSettingBinding) object, fieldId);
             case 2 :
                 return onChangeItemMonth((lib.lannovik.databinding.ItemReviewSettingBinding) object, fieldId);
             case 3 :

@@ -85,7 +85,7 @@ public final class ActivitySettingBinding implements ViewBinding {
   public final lib.lannovik.databinding.ItemSettingBinding itemFeedback;
 
   @NonNull
-  public final android.view.View itemGameInviteBanner;
+  public final lib.lannovik.widget.GameInviteBanner itemGameInviteBanner;
 
   @NonNull
   public final lib.lannovik.databinding.ItemSettingBinding itemGoPlaystore;
@@ -201,7 +201,7 @@ public final class ActivitySettingBinding implements ViewBinding {
       @NonNull lib.lannovik.databinding.ItemSettingBinding itemDeleteHistory,
       @NonNull lib.lannovik.databinding.ItemSettingBinding itemFavorite,
       @NonNull lib.lannovik.databinding.ItemSettingBinding itemFeedback,
-      @NonNull android.view.View itemGameInviteBanner,
+      @NonNull lib.lannovik.widget.GameInviteBanner itemGameInviteBanner,
       @NonNull lib.lannovik.databinding.ItemSettingBinding itemGoPlaystore,
       @NonNull lib.lannovik.databinding.ItemSettingBinding itemGoogleBackup,
       @NonNull lib.lannovik.databinding.ItemSettingBinding itemGoogleSync,
@@ -464,7 +464,7 @@ public final class ActivitySettingBinding implements ViewBinding {
       lib.lannovik.databinding.ItemSettingBinding binding_itemFeedback = lib.lannovik.databinding.ItemSettingBinding.bind(itemFeedback);
 
       id = lib.lannovik.R.id.item_game_invite_banner;
-      android.view.View itemGameInviteBanner = ViewBindings.findChildViewById(rootView, id);
+      lib.lannovik.widget.GameInviteBanner itemGameInviteBanner = ViewBindings.findChildViewById(rootView, id);
       if (itemGameInviteBanner == null) {
         break missingId;
       }

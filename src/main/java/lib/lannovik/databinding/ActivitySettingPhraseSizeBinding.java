@@ -19,16 +19,16 @@ public final class ActivitySettingPhraseSizeBinding implements ViewBinding {
   public final android.widget.Button buttonClose;
 
   @NonNull
-  public final android.view.View itemDefault;
+  public final lib.lannovik.databinding.ItemSettingSizeBinding itemDefault;
 
   @NonNull
-  public final android.view.View itemDetail;
+  public final lib.lannovik.databinding.ItemSettingSizeBinding itemDetail;
 
   @NonNull
-  public final android.view.View itemMeaning;
+  public final lib.lannovik.databinding.ItemSettingSizeBinding itemMeaning;
 
   @NonNull
-  public final android.view.View itemSentence;
+  public final lib.lannovik.databinding.ItemSettingSizeBinding itemSentence;
 
   @NonNull
   public final android.widget.ScrollView scroll;
@@ -44,10 +44,10 @@ public final class ActivitySettingPhraseSizeBinding implements ViewBinding {
 
   private ActivitySettingPhraseSizeBinding(@NonNull androidx.constraintlayout.widget.ConstraintLayout rootView,
       @NonNull android.widget.Button buttonClose,
-      @NonNull android.view.View itemDefault,
-      @NonNull android.view.View itemDetail,
-      @NonNull android.view.View itemMeaning,
-      @NonNull android.view.View itemSentence,
+      @NonNull lib.lannovik.databinding.ItemSettingSizeBinding itemDefault,
+      @NonNull lib.lannovik.databinding.ItemSettingSizeBinding itemDetail,
+      @NonNull lib.lannovik.databinding.ItemSettingSizeBinding itemMeaning,
+      @NonNull lib.lannovik.databinding.ItemSettingSizeBinding itemSentence,
       @NonNull android.widget.ScrollView scroll,
       @NonNull android.widget.TextView textExplain,
       @NonNull android.widget.TextView textReference,
@@ -102,24 +102,28 @@ public final class ActivitySettingPhraseSizeBinding implements ViewBinding {
       if (itemDefault == null) {
         break missingId;
       }
+      lib.lannovik.databinding.ItemSettingSizeBinding binding_itemDefault = lib.lannovik.databinding.ItemSettingSizeBinding.bind(itemDefault);
 
       id = lib.lannovik.R.id.item_detail;
       android.view.View itemDetail = ViewBindings.findChildViewById(rootView, id);
       if (itemDetail == null) {
         break missingId;
       }
+      lib.lannovik.databinding.ItemSettingSizeBinding binding_itemDetail = lib.lannovik.databinding.ItemSettingSizeBinding.bind(itemDetail);
 
       id = lib.lannovik.R.id.item_meaning;
       android.view.View itemMeaning = ViewBindings.findChildViewById(rootView, id);
       if (itemMeaning == null) {
         break missingId;
       }
+      lib.lannovik.databinding.ItemSettingSizeBinding binding_itemMeaning = lib.lannovik.databinding.ItemSettingSizeBinding.bind(itemMeaning);
 
       id = lib.lannovik.R.id.item_sentence;
       android.view.View itemSentence = ViewBindings.findChildViewById(rootView, id);
       if (itemSentence == null) {
         break missingId;
       }
+      lib.lannovik.databinding.ItemSettingSizeBinding binding_itemSentence = lib.lannovik.databinding.ItemSettingSizeBinding.bind(itemSentence);
 
       id = lib.lannovik.R.id.scroll;
       android.widget.ScrollView scroll = ViewBindings.findChildViewById(rootView, id);
@@ -145,7 +149,7 @@ public final class ActivitySettingPhraseSizeBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ActivitySettingPhraseSizeBinding((androidx.constraintlayout.widget.ConstraintLayout) rootView, buttonClose, itemDefault, itemDetail, itemMeaning, itemSentence, scroll, textExplain, textReference, textSentence);
+      return new ActivitySettingPhraseSizeBinding((androidx.constraintlayout.widget.ConstraintLayout) rootView, buttonClose, binding_itemDefault, binding_itemDetail, binding_itemMeaning, binding_itemSentence, scroll, textExplain, textReference, textSentence);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

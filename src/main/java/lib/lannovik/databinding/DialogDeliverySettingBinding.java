@@ -49,13 +49,13 @@ public abstract class DialogDeliverySettingBinding extends ViewDataBinding {
   public final lib.lannovik.databinding.ItemReviewSettingBinding itemInterval;
 
   @NonNull
-  public final android.view.View itemMatchingGame;
+  public final lib.lannovik.databinding.ItemReviewSettingBinding itemMatchingGame;
 
   @NonNull
   public final lib.lannovik.databinding.ItemReviewSettingBinding itemMonth;
 
   @NonNull
-  public final android.view.View itemPreviewMatchingGame;
+  public final lib.lannovik.databinding.ItemReviewSettingBinding itemPreviewMatchingGame;
 
   @NonNull
   public final lib.lannovik.databinding.ItemReviewSettingBinding itemReport;
@@ -101,9 +101,9 @@ public abstract class DialogDeliverySettingBinding extends ViewDataBinding {
       android.widget.TextView headerMatchingGame,
       android.widget.TextView headerReview,
       lib.lannovik.databinding.ItemReviewSettingBinding itemInterval,
-      android.view.View itemMatchingGame,
+      lib.lannovik.databinding.ItemReviewSettingBinding itemMatchingGame,
       lib.lannovik.databinding.ItemReviewSettingBinding itemMonth,
-      android.view.View itemPreviewMatchingGame,
+      lib.lannovik.databinding.ItemReviewSettingBinding itemPreviewMatchingGame,
       lib.lannovik.databinding.ItemReviewSettingBinding itemReport,
       lib.lannovik.databinding.ItemReviewSettingBinding itemStudy,
       lib.lannovik.databinding.ItemReviewSettingBinding itemToday,

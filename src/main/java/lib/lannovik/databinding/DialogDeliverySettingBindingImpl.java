@@ -14,9 +14,11 @@ public class DialogDeliverySettingBindingImpl extends DialogDeliverySettingBindi
     static {
         sIncludes = new androidx.databinding.ViewDataBinding.IncludedLayouts(26);
         sIncludes.setIncludes(0, 
-            new String[] {"item_review_setting", "item_review_setting", "item_review_setting", "item_review_setting", "item_review_setting", "item_review_setting", "item_review_setting"},
-            new int[] {12, 14, 16, 17, 18, 19, 20},
+            new String[] {"item_review_setting", "item_review_setting", "item_review_setting", "item_review_setting", "item_review_setting", "item_review_setting", "item_review_setting", "item_review_setting", "item_review_setting"},
+            new int[] {12, 13, 14, 15, 16, 17, 18, 19, 20},
             new int[] {lib.lannovik.R.layout.item_review_setting,
+                lib.lannovik.R.layout.item_review_setting,
+                lib.lannovik.R.layout.item_review_setting,
                 lib.lannovik.R.layout.item_review_setting,
                 lib.lannovik.R.layout.item_review_setting,
                 lib.lannovik.R.layout.item_review_setting,
@@ -35,8 +37,6 @@ public class DialogDeliverySettingBindingImpl extends DialogDeliverySettingBindi
         sViewsWithIds.put(lib.lannovik.R.id.header_daily, 9);
         sViewsWithIds.put(lib.lannovik.R.id.header_matching_game, 10);
         sViewsWithIds.put(lib.lannovik.R.id.header_review, 11);
-        sViewsWithIds.put(lib.lannovik.R.id.item_matching_game, 13);
-        sViewsWithIds.put(lib.lannovik.R.id.item_preview_matching_game, 15);
         sViewsWithIds.put(lib.lannovik.R.id.label_interval_noti, 21);
         sViewsWithIds.put(lib.lannovik.R.id.label_review_count, 22);
         sViewsWithIds.put(lib.lannovik.R.id.label_tip, 23);
@@ -64,9 +64,9 @@ public class DialogDeliverySettingBindingImpl extends DialogDeliverySettingBindi
             , (android.widget.TextView) bindings[10]
             , (android.widget.TextView) bindings[11]
             , (lib.lannovik.databinding.ItemReviewSettingBinding) bindings[12]
-            , (android.view.View) bindings[13]
+            , (lib.lannovik.databinding.ItemReviewSettingBinding) bindings[13]
             , (lib.lannovik.databinding.ItemReviewSettingBinding) bindings[14]
-            , (android.view.View) bindings[15]
+            , (lib.lannovik.databinding.ItemReviewSettingBinding) bindings[15]
             , (lib.lannovik.databinding.ItemReviewSettingBinding) bindings[16]
             , (lib.lannovik.databinding.ItemReviewSettingBinding) bindings[17]
             , (lib.lannovik.databinding.ItemReviewSettingBinding) bindings[18]
@@ -81,6 +81,8 @@ public class DialogDeliverySettingBindingImpl extends DialogDeliverySettingBindi
         this.mboundView0 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.mboundView0.setTag(null);
         setContainedBinding(this.itemInterval);
+        setContainedBinding(this.itemMatchingGame);
+        setContainedBinding(this.itemPreviewMatchingGame);
         setContainedBinding(this.itemMonth);
         setContainedBinding(this.itemReport);
         setContainedBinding(this.itemStudy);
@@ -98,6 +100,8 @@ public class DialogDeliverySettingBindingImpl extends DialogDeliverySettingBindi
                 mDirtyFlags = 0x80L;
         }
         itemInterval.invalidateAll();
+        itemMatchingGame.invalidateAll();
+        itemPreviewMatchingGame.invalidateAll();
         itemMonth.invalidateAll();
         itemReport.invalidateAll();
         itemStudy.invalidateAll();
@@ -115,6 +119,12 @@ public class DialogDeliverySettingBindingImpl extends DialogDeliverySettingBindi
             }
         }
         if (itemInterval.hasPendingBindings()) {
+            return true;
+        }
+        if (itemMatchingGame.hasPendingBindings()) {
+            return true;
+        }
+        if (itemPreviewMatchingGame.hasPendingBindings()) {
             return true;
         }
         if (itemMonth.hasPendingBindings()) {
@@ -219,6 +229,8 @@ public class DialogDeliverySettingBindingImpl extends DialogDeliverySettingBindi
     public void setLifecycleOwner(@Nullable androidx.lifecycle.LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
         itemInterval.setLifecycleOwner(lifecycleOwner);
+        itemMatchingGame.setLifecycleOwner(lifecycleOwner);
+        itemPreviewMatchingGame.setLifecycleOwner(lifecycleOwner);
         itemMonth.setLifecycleOwner(lifecycleOwner);
         itemReport.setLifecycleOwner(lifecycleOwner);
         itemStudy.setLifecycleOwner(lifecycleOwner);
@@ -257,6 +269,8 @@ public class DialogDeliverySettingBindingImpl extends DialogDeliverySettingBindi
         }
         // batch finished
         executeBindingsOn(itemInterval);
+        executeBindingsOn(itemMatchingGame);
+        executeBindingsOn(itemPreviewMatchingGame);
         executeBindingsOn(itemMonth);
         executeBindingsOn(itemReport);
         executeBindingsOn(itemStudy);

@@ -388,8 +388,8 @@ object NotificationUtil2 {
                     val wrongs = ArrayList<String>()
                     // 최대 5개까지 사용
                     for (i in 0 until 5) {
-                        matchingGameItem.getOrNull(i)?.question?.let { answers.add(it) }
-                        matchingGameItem.getOrNull(i)?.word?.let { wrongs.add(it) }
+                        matchingGameItem.getOrNull(i)?.content?.let { answers.add(it) }
+                        matchingGameItem.getOrNull(i)?.meaning?.let { wrongs.add(it) }
                     }
                     answers.shuffle()
 

@@ -86,7 +86,7 @@ class DialogOverlaySetting(context: Context): BaseDialog(context)  {
             content = content.replace("∎", "_")
             try {
                 overlayView?.findViewById<TextView>(R.id.content_field)?.apply {
-                    text = content
+                    this.text = content
                     // This cast throws if the parent is not a ConstraintLayout. The catch below
                     // then skips the remaining preview setup, including the meaning text.
                     val args: ConstraintLayout.LayoutParams = layoutParams as ConstraintLayout.LayoutParams
@@ -94,7 +94,7 @@ class DialogOverlaySetting(context: Context): BaseDialog(context)  {
                 }
 
                 overlayView?.findViewById<TextView>(R.id.txt_meaning)?.apply {
-                    text = it.itemData.meaning
+                    this.text = it.itemData.meaning
                     maxLines = 1
                     setSingleLine()
                     val args: ConstraintLayout.LayoutParams = layoutParams as ConstraintLayout.LayoutParams

@@ -444,7 +444,7 @@ class DialogDeliverySetting : BaseCoreDialogFragment() {
                 CLog.logDebug("GHLEE", "select time - ? ${it}")
                 val hour =  it
                 val currentTime =  Calendar.getInstance()
-                currentTime.add(Calendar.HOUR,it)
+                currentTime.add(Calendar.HOUR,it ?: 0)
                 if(isReviewGame) {
                     PreferenceUtils.setMatchingGameInterval(hour * DeliveryOthersActivity.getOneHour())
                     PreferenceUtils.setMatchingGameNextTime(currentTime.timeInMillis)

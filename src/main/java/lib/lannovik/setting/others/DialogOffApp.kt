@@ -55,10 +55,10 @@ class DialogOffApp(context: Context) : BaseDialog(context) {
         refreshAdapter()
     }
 
-    private fun applyTheme() = with(ThemeManager) {
-        titleLayout.setBackgroundColor(getThemeHeaderColor())
-        applyDialogButtonStyle(cancelButton)
-        applyDialogButtonStyle(doneButton)
+    private fun applyTheme() {
+        titleLayout.setBackgroundColor(ThemeManager.getThemeHeaderColor())
+        ThemeManager.applyDialogButtonStyle(cancelButton)
+        ThemeManager.applyDialogButtonStyle(doneButton)
     }
 
     private fun setupAdapter() {

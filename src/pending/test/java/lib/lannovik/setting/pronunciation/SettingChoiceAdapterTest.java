@@ -1,0 +1,31 @@
+package lib.lannovik.setting.pronunciation;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Application;
+import androidx.test.core.app.ApplicationProvider;
+import lib.lannovik.data.user.SettingDataManager;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** Settings > pronunciation: the stress-mark dialog starts from the stored mode; any other value reads as "never". */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class SettingChoiceAdapterTest {
+
+    @Test
+    public void storedModeIsSelectedAndUnknownFallsToNever() {
+        Application context = ApplicationProvider.getApplicationContext();
+        DialogStressMarkNSyllableItemAdapter adapter = new DialogStressMarkNSyllableItemAdapter(context);
+
+        SettingDataManager.INSTANCE.setStressMarkNSyllable("always");
+        adapter.refreshData();
+        assertEquals("always", adapter.getSelectedKey());
+
+        SettingDataManager.INSTANCE.setStressMarkNSyllable("");
+        adapter.refreshData();
+        assertEquals("none", adapter.getSelectedKey());
+    }
+}
