@@ -115,7 +115,7 @@ class NotiReviewSettingActivity : LockScreenActivity2() {
             val item = LannoVikItemManger.getFirstItemInCategory(AppManager.getConstants().getCurrentCategoryId())
             if (item != null) {
                 textMainContent.text = TagsHandler.stripTags(NotificationUtil2.formatContent(item.content, item.type))
-                textMean.text = UiUtil.joinNumberedLines(item.getMeanings().getMeanList())
+                textMean.text = UiUtil.joinNumberedLines(item.itemData.means)
             }
         } catch (e: Exception) {
         }
