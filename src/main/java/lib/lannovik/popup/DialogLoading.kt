@@ -40,7 +40,7 @@ class DialogLoading : BaseDialog() {
         // A failure here is printed and ignored, so the completion icon and text below still
         // appear.
         try{
-            binding.stepProgress.m()
+            binding.stepProgress.progress = binding.stepProgress.max
         }catch(exception: Exception){
             exception.printStackTrace()
         }
@@ -48,6 +48,18 @@ class DialogLoading : BaseDialog() {
         binding.iconNoti.visibility = View.GONE
         binding.lottieComplete.visibility = View.VISIBLE
         binding.textComment.text = context.getString(lib.lannovik.R.string.done)
+    }
+
+    /** A step report from the backup/sync helpers: its text, and whether the step went through. */
+    fun updateState(str: String, success: Boolean) = updateStep(str, success)
+
+    /** The task failed: the icon stops, the error text shows, and a tap outside or back closes the dialog. */
+    fun showError(){
+        binding.iconNoti.visibility = View.GONE
+        binding.textComment.visibility = View.VISIBLE
+        binding.textComment.text = context.getString(lib.lannovik.R.string.dialog_loading_error)
+        setCancelable(true)
+        setCanceledOnTouchOutside(true)
     }
 
     fun setProgressInfo(initStr: String, totalStep: Int){
@@ -64,7 +76,7 @@ class DialogLoading : BaseDialog() {
         }
 
         if(isNextStep)
-            binding.stepProgress.o(true)
+            binding.stepProgress.incrementProgressBy(1)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -87,7 +99,7 @@ class DialogLoading : BaseDialog() {
         if(totalSteps == 0)
             binding.stepProgress.setVisibility(View.GONE)
 
-        binding.stepProgress.setStepsCount(totalSteps);
+        binding.stepProgress.max = totalSteps
 
         if(initialMessage.length > 0){
             binding.textComment.visibility = View.VISIBLE

@@ -22,7 +22,7 @@ class ItemDataWord(
     // 해설
     private var meaningValues: List<Any> = ArrayList()
     // 예문
-    var sentences: List<Any> = ArrayList()
+    var sentences: List<List<String>> = ArrayList()
         @JvmName("sentencesValue") get
         @JvmName("assignSentences") set
     // TTS 경로
@@ -46,11 +46,13 @@ class ItemDataWord(
     val voiceSymbol: String get() = getPhonetic()
     val pronunce2: String get() = getPhonetic()
     val localSoundPath: String get() = getSpeechPath()
+    /** The word as the item row holds it (with its markup). */
+    val content: String get() = getMainContent()
 
     override fun getMeanings(): List<Any> = meaningValues
     fun setMeanings(values: List<Any>) { meaningValues = values }
-    fun getSentences(): List<Any> = sentences
-    fun setSentences(values: List<Any>) { sentences = values }
+    fun getSentences(): List<List<String>> = sentences
+    fun setSentences(values: List<List<String>>) { sentences = values }
 
     override fun getSpeechPath(): String {
         return ttsPath
