@@ -16,6 +16,9 @@ public abstract class ActivityCommonMistakesBinding extends ViewDataBinding {
   public final android.view.View back;
 
   @NonNull
+  public final android.widget.ImageView background;
+
+  @NonNull
   public final lib.lannovik.databinding.LayoutCommonMistakesClearResultBinding clearContent;
 
   @NonNull
@@ -28,22 +31,22 @@ public abstract class ActivityCommonMistakesBinding extends ViewDataBinding {
   public final androidx.constraintlayout.widget.ConstraintLayout fieldRoot;
 
   @NonNull
-  public final android.view.View hint;
+  public final lib.lannovik.games.commonmistakes.CommonMistakesHintView hint;
 
   @NonNull
   public final android.view.View menuBtn;
 
   @NonNull
-  public final android.widget.TextView option1;
+  public final lib.lannovik.games.commonmistakes.EmbossButtonTextView option1;
 
   @NonNull
-  public final android.widget.TextView option2;
+  public final lib.lannovik.games.commonmistakes.EmbossButtonTextView option2;
 
   @NonNull
-  public final android.view.View owl;
+  public final com.airbnb.lottie.LottieAnimationView owl;
 
   @NonNull
-  public final android.view.View penguin;
+  public final com.airbnb.lottie.LottieAnimationView penguin;
 
   @NonNull
   public final android.view.View problemContent;
@@ -73,19 +76,20 @@ public abstract class ActivityCommonMistakesBinding extends ViewDataBinding {
       android.widget.FrameLayout contentContainer,
       android.widget.FrameLayout fieldBanner,
       androidx.constraintlayout.widget.ConstraintLayout fieldRoot,
-      android.view.View hint,
+      lib.lannovik.games.commonmistakes.CommonMistakesHintView hint,
       android.view.View menuBtn,
-      android.widget.TextView option1,
-      android.widget.TextView option2,
-      android.view.View owl,
-      android.view.View penguin,
+      lib.lannovik.games.commonmistakes.EmbossButtonTextView option1,
+      lib.lannovik.games.commonmistakes.EmbossButtonTextView option2,
+      com.airbnb.lottie.LottieAnimationView owl,
+      com.airbnb.lottie.LottieAnimationView penguin,
       android.view.View problemContent,
       android.widget.TextView question,
       android.widget.TextView subject,
       android.view.View tutorialBulb,
       android.widget.TextView tutorialText,
       com.airbnb.lottie.LottieAnimationView tutorialWhiteHand1,
-      com.airbnb.lottie.LottieAnimationView tutorialWhiteHand2) {
+      com.airbnb.lottie.LottieAnimationView tutorialWhiteHand2,
+      android.widget.ImageView background) {
     super(_bindingComponent, _root, _localFieldCount);
     this.back = back;
     this.clearContent = clearContent;
@@ -105,6 +109,7 @@ public abstract class ActivityCommonMistakesBinding extends ViewDataBinding {
     this.tutorialText = tutorialText;
     this.tutorialWhiteHand1 = tutorialWhiteHand1;
     this.tutorialWhiteHand2 = tutorialWhiteHand2;
+    this.background = background;
   }
 
   @NonNull
