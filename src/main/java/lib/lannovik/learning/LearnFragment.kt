@@ -35,6 +35,7 @@ import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.withResumed
 import androidx.lifecycle.withStarted
+import com.airbnb.lottie.LottieComposition
 import com.airbnb.lottie.LottieCompositionFactory
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.firebase.crashlytics.FirebaseCrashlytics
@@ -117,6 +118,7 @@ import lib.lannovik.utils.UiUtil
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
+import java.util.Locale
 
 class LearnFragment : ItemFragment(),
     ISimpleSlideListener {
@@ -346,11 +348,10 @@ class LearnFragment : ItemFragment(),
                 if (result.resultCode == Activity.RESULT_OK) {
                     val bundle = result.data
                     if (bundle != null) {
-                        val userContent = Extensions.getSerializableExtraCompat(
-                            bundle,
+                        val userContent = Extensions.run { bundle.getSerializableExtraCompat(
                             "user_content",
                             UserContent::class.java
-                        )
+                        ) }
                     }
 
                     if (activity != null) {
@@ -1328,7 +1329,7 @@ class LearnFragment : ItemFragment(),
             val itemPos: Int = LannoVikItemManger.findItemPosition(
                 item.categoryId, item.itemIdValue
             )
-            val flagAfBet = item.itemId.flagName
+            val flagAfBet = item.category.flagName
             if (flagAfBet != null) {
                 runCatching {
                     val drawableResId =
@@ -1353,10 +1354,10 @@ class LearnFragment : ItemFragment(),
                 binding.textCategory.setCompoundDrawablesRelative(null, null, null, null)
             }
 
-            binding.textCategory.text = item.itemId.title
+            binding.textCategory.text = item.category.title
             // Locale.US keeps ASCII digits regardless of device locale, e.g. "7/120".
             binding.textCategoryPosition.text = String.format(
-                Locale.US, "%d/%d", itemPos, item.itemId.itemCount
+                Locale.US, "%d/%d", itemPos, item.category.itemCount
             )
         } else {
             // Levels 1 to 4 and the favorite and wrong levels each get a label and icon. Any other
@@ -1546,6 +1547,12 @@ class LearnFragment : ItemFragment(),
      * This applies only in Hanja builds. With show-learned on, the unknown and learned buttons and
      * the favorite star are hidden. Other builds are untouched.
      */
+    /** The chatbot button's animation is loaded: it is set on its view and played. */
+    private fun onLottieReady(composition: LottieComposition) {
+        _binding?.aiChatbotLottie?.setComposition(composition)
+        _binding?.aiChatbotLottie?.playAnimation()
+    }
+
     fun showLearned() {
         val showLearned = SharedPreferenceManager.getBoolean(HanjaSetting.showLearnedKey, false)
         if (AppManager.constants.hasHanja) {

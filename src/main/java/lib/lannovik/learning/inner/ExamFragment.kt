@@ -209,7 +209,7 @@ class ExamFragment : BaseInnerFragment() {
     }
 
     private fun updateInformation(itemDataExam: ItemDataExam) {
-        val meanList = itemDataExam.getInformation()
+        val meanList = TextUtils.join(", ", itemDataExam.getInformation())
         // TextUtils.isEmpty treats both null and "" as empty, hiding the view.
         if (!TextUtils.isEmpty(meanList)) {
             binding.textInformationExam.visibility = View.VISIBLE
@@ -219,7 +219,7 @@ class ExamFragment : BaseInnerFragment() {
         }
     }
 
-    override fun applyTheme() {
+    fun applyTheme() {
         binding.textMainExam.setTextColor(ThemeManager.getSecondaryColor())
         binding.iconTtsExam.setImageResource(ThemeManager.getTtsIconRes())
         binding.textTtsExam.setTextColor(ThemeManager.getThemeStateColorList())
