@@ -55,10 +55,10 @@ class DialogOffApp(context: Context) : BaseDialog(context) {
         refreshAdapter()
     }
 
-    private fun applyTheme() = with(ThemeManager) {
-        titleLayout.setBackgroundColor(getThemeHeaderColor())
-        applyDialogButtonStyle(cancelButton)
-        applyDialogButtonStyle(doneButton)
+    private fun applyTheme() {
+        titleLayout.setBackgroundColor(ThemeManager.getThemeHeaderColor())
+        ThemeManager.applyDialogButtonStyle(cancelButton)
+        ThemeManager.applyDialogButtonStyle(doneButton)
     }
 
     private fun setupAdapter() {
@@ -118,7 +118,7 @@ class DialogOffApp(context: Context) : BaseDialog(context) {
         return calendar.getTime().getTime()
     }
 
-    interface SelectListener {
+    fun interface SelectListener {
         fun onSelected(dueTime: Long?, title: String?)
     }
 
