@@ -100,7 +100,7 @@ public abstract class ActivityReviewBinding extends ViewDataBinding {
   public final android.widget.FrameLayout layoutSetting;
 
   @NonNull
-  public final android.view.View loadingProgressBar;
+  public final androidx.core.widget.ContentLoadingProgressBar loadingProgressBar;
 
   @NonNull
   public final android.widget.ProgressBar loopProgressbar;
@@ -181,7 +181,7 @@ public abstract class ActivityReviewBinding extends ViewDataBinding {
       android.widget.ImageView imgSwitch,
       android.widget.TextView labelCongrats,
       android.widget.FrameLayout layoutSetting,
-      android.view.View loadingProgressBar,
+      androidx.core.widget.ContentLoadingProgressBar loadingProgressBar,
       android.widget.ProgressBar loopProgressbar,
       com.airbnb.lottie.LottieAnimationView lottieCatch,
       com.airbnb.lottie.LottieAnimationView lottieCongrat01,

@@ -99,7 +99,7 @@ public class ActivityReviewBindingImpl extends ActivityReviewBinding  {
             , (android.widget.ImageView) bindings[26]
             , (android.widget.TextView) bindings[27]
             , (android.widget.FrameLayout) bindings[28]
-            , (android.view.View) bindings[29]
+            , (androidx.core.widget.ContentLoadingProgressBar) bindings[29]
             , (android.widget.ProgressBar) bindings[30]
             , (com.airbnb.lottie.LottieAnimationView) bindings[31]
             , (com.airbnb.lottie.LottieAnimationView) bindings[32]

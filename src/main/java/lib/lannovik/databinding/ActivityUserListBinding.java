@@ -61,7 +61,7 @@ public abstract class ActivityUserListBinding extends ViewDataBinding {
   public final androidx.recyclerview.widget.RecyclerView rcView;
 
   @NonNull
-  public final android.widget.EditText spinnerUser;
+  public final android.widget.Spinner spinnerUser;
 
   @NonNull
   public final android.widget.TextView textContinue;
@@ -96,7 +96,7 @@ public abstract class ActivityUserListBinding extends ViewDataBinding {
       android.widget.TextView layoutSettingTitle,
       androidx.recyclerview.widget.RecyclerView rcDoneView,
       androidx.recyclerview.widget.RecyclerView rcView,
-      android.widget.EditText spinnerUser,
+      android.widget.Spinner spinnerUser,
       android.widget.TextView textContinue,
       android.widget.TextView textContinueNoItem,
       android.widget.TextView textDoneNoItem,

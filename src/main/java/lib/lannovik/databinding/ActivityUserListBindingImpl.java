@@ -62,7 +62,7 @@ public class ActivityUserListBindingImpl extends ActivityUserListBinding  {
             , (android.widget.TextView) bindings[14]
             , (androidx.recyclerview.widget.RecyclerView) bindings[15]
             , (androidx.recyclerview.widget.RecyclerView) bindings[16]
-            , (android.widget.EditText) bindings[17]
+            , (android.widget.Spinner) bindings[17]
             , (android.widget.TextView) bindings[18]
             , (android.widget.TextView) bindings[19]
             , (android.widget.TextView) bindings[20]

@@ -25,7 +25,7 @@ public abstract class DialogSelectDeliveryBinding extends ViewDataBinding {
   public final android.view.View btnAddWish;
 
   @NonNull
-  public final android.view.View btnClose;
+  public final android.widget.Button btnClose;
 
   @NonNull
   public final android.widget.TextView btnDailyDelivery;
@@ -148,7 +148,7 @@ public abstract class DialogSelectDeliveryBinding extends ViewDataBinding {
   public final android.view.View lineYesterday;
 
   @NonNull
-  public final android.view.View loadingProgressBar;
+  public final android.widget.ProgressBar loadingProgressBar;
 
   @NonNull
   public final android.widget.TextView textGoal;
@@ -207,7 +207,7 @@ public abstract class DialogSelectDeliveryBinding extends ViewDataBinding {
       android.view.View btnAddNote,
       android.view.View btnAddTodo,
       android.view.View btnAddWish,
-      android.view.View btnClose,
+      android.widget.Button btnClose,
       android.widget.TextView btnDailyDelivery,
       android.widget.TextView btnStudyDelivery,
       android.widget.FrameLayout fieldDailyTab,
@@ -248,7 +248,7 @@ public abstract class DialogSelectDeliveryBinding extends ViewDataBinding {
       android.view.View lineWeek,
       android.view.View lineWish,
       android.view.View lineYesterday,
-      android.view.View loadingProgressBar,
+      android.widget.ProgressBar loadingProgressBar,
       android.widget.TextView textGoal,
       android.widget.TextView textInterval,
       android.widget.TextView textMatchingGame,

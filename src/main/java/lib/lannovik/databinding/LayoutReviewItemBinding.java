@@ -16,13 +16,13 @@ public abstract class LayoutReviewItemBinding extends ViewDataBinding {
   public final android.widget.ImageView btnFavorite;
 
   @NonNull
-  public final android.view.View btnLearned;
+  public final android.widget.ImageView btnLearned;
 
   @NonNull
-  public final android.view.View btnUncertain;
+  public final android.widget.ImageView btnUncertain;
 
   @NonNull
-  public final android.view.View btnUnknown;
+  public final android.widget.ImageView btnUnknown;
 
   @NonNull
   public final android.widget.FrameLayout containerBtnStudy;
@@ -33,8 +33,6 @@ public abstract class LayoutReviewItemBinding extends ViewDataBinding {
   @NonNull
   public final android.view.View coverWord;
 
-  @NonNull
-  public final android.view.View holderItem;
 
   @NonNull
   public final android.widget.ImageView imageNext;
@@ -54,13 +52,12 @@ public abstract class LayoutReviewItemBinding extends ViewDataBinding {
 
   protected LayoutReviewItemBinding(Object _bindingComponent, View _root, int _localFieldCount,
       android.widget.ImageView btnFavorite,
-      android.view.View btnLearned,
-      android.view.View btnUncertain,
-      android.view.View btnUnknown,
+      android.widget.ImageView btnLearned,
+      android.widget.ImageView btnUncertain,
+      android.widget.ImageView btnUnknown,
       android.widget.FrameLayout containerBtnStudy,
       android.view.View coverMean,
       android.view.View coverWord,
-      android.view.View holderItem,
       android.widget.ImageView imageNext,
       android.widget.TextView textDate,
       android.widget.TextView textMean,
@@ -73,7 +70,6 @@ public abstract class LayoutReviewItemBinding extends ViewDataBinding {
     this.containerBtnStudy = containerBtnStudy;
     this.coverMean = coverMean;
     this.coverWord = coverWord;
-    this.holderItem = holderItem;
     this.imageNext = imageNext;
     this.textDate = textDate;
     this.textMean = textMean;

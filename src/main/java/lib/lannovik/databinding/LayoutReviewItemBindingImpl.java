@@ -21,7 +21,6 @@ public class LayoutReviewItemBindingImpl extends LayoutReviewItemBinding  {
         sViewsWithIds.put(lib.lannovik.R.id.container_btn_study, 5);
         sViewsWithIds.put(lib.lannovik.R.id.cover_mean, 6);
         sViewsWithIds.put(lib.lannovik.R.id.cover_word, 7);
-        sViewsWithIds.put(lib.lannovik.R.id.holder_item, 8);
         sViewsWithIds.put(lib.lannovik.R.id.image_next, 9);
         sViewsWithIds.put(lib.lannovik.R.id.text_date, 10);
         sViewsWithIds.put(lib.lannovik.R.id.text_mean, 11);
@@ -37,13 +36,12 @@ public class LayoutReviewItemBindingImpl extends LayoutReviewItemBinding  {
     private LayoutReviewItemBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (android.widget.ImageView) bindings[1]
-            , (android.view.View) bindings[2]
-            , (android.view.View) bindings[3]
-            , (android.view.View) bindings[4]
+            , (android.widget.ImageView) bindings[2]
+            , (android.widget.ImageView) bindings[3]
+            , (android.widget.ImageView) bindings[4]
             , (android.widget.FrameLayout) bindings[5]
             , (android.view.View) bindings[6]
             , (android.view.View) bindings[7]
-            , (android.view.View) bindings[8]
             , (android.widget.ImageView) bindings[9]
             , (android.widget.TextView) bindings[10]
             , (android.widget.TextView) bindings[11]

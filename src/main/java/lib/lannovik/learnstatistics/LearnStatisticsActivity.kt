@@ -83,9 +83,9 @@ import lib.lannovik.delivery.review.ReviewActivity
 import lib.lannovik.editedlist.ContentPopupActivity
 import lib.lannovik.editedlist.EditedListActivity
 import lib.lannovik.games.AlphaCrossActivity
-import lib.lannovik.games.bindLottieAnimations
-import lib.lannovik.games.markNewSeasonBannerSeen
+import lib.lannovik.games.setupBottomButtons
 import lib.lannovik.games.openChooseGame
+import lib.lannovik.games.GameStatusUtil
 import lib.lannovik.games.showNewSeasonBanner
 import lib.lannovik.lockservice.CongratulationReceiver
 import lib.lannovik.lockservice.DeliveryAlarmReceiver
@@ -326,8 +326,8 @@ class LearnStatisticsActivity : LockScreenActivity2(), View.OnClickListener {
 
 
     fun bubbleSetting(){
-        val f_num = SharedPreferenceManager.getInt(DeliveryOthersActivity.getKeyMessageTime(), 0)
-        val time = SharedPreferenceManager.getLong(DeliveryOthersActivity.getKeyMessageLastTime(), 0)
+        val f_num = SharedPreferenceManager.getInt(DeliveryOthersActivity.KEY_MESSAGE_TIME, 0)
+        val time = SharedPreferenceManager.getLong(DeliveryOthersActivity.KEY_MESSAGE_LAST_TIME, 0)
         val now = System.currentTimeMillis()
         val diff = now - time
         CLog.logDebug(GHLog, "KEY_MESSAGE_TIME = $f_num")
@@ -335,7 +335,7 @@ class LearnStatisticsActivity : LockScreenActivity2(), View.OnClickListener {
         // The message is always shown the first time. After that it is hidden once shown three
         // times, or within one day of the last display. Shown once two days ago, it appears again
         // and the count becomes 2.
-        if (f_num != 0 && (f_num >= 3 || diff <= DeliveryOthersActivity.getOneday())) {
+        if (f_num != 0 && (f_num >= 3 || diff <= DeliveryOthersActivity.oneday)) {
             binding.messageLayout?.visibility=View.GONE
     }else {
             binding.messageLayout.visibility=View.VISIBLE
@@ -353,8 +353,8 @@ class LearnStatisticsActivity : LockScreenActivity2(), View.OnClickListener {
                 }
             }
             // The counter and timestamp are updated only when the message is actually shown.
-            SharedPreferenceManager.putInt(DeliveryOthersActivity.getKeyMessageTime(), f_num+1)
-            SharedPreferenceManager.putLong(DeliveryOthersActivity.getKeyMessageLastTime(), now)
+            SharedPreferenceManager.putInt(DeliveryOthersActivity.KEY_MESSAGE_TIME, f_num+1)
+            SharedPreferenceManager.putLong(DeliveryOthersActivity.KEY_MESSAGE_LAST_TIME, now)
             // The shown message hides itself after 3 seconds.
             lifecycleScope.launch(Dispatchers.Main) {
                 delay(3000)
@@ -365,24 +365,24 @@ class LearnStatisticsActivity : LockScreenActivity2(), View.OnClickListener {
 
     fun buttonListener() {
 
-        binding.layoutLearnStatisticsUnknown.onThrottleClick(this@LearnStatisticsActivity)
-        binding.layoutLearnStatisticsKnown.onThrottleClick(this@LearnStatisticsActivity)
-        binding.layoutLearnStatisticsUncertain.onThrottleClick(this@LearnStatisticsActivity)
-        binding.layoutLearnStatisticsBookmark.onThrottleClick(this@LearnStatisticsActivity)
-        binding.layoutLearnStatisticsWrong.onThrottleClick(this@LearnStatisticsActivity)
-        binding.buttonLearnStatisticsShare.onThrottleClick(this@LearnStatisticsActivity)
-        binding.buttonLearnStatisticsDownload.onThrottleClick(this@LearnStatisticsActivity)
-        binding.btnLearnStatisticsPre.onThrottleClick(this@LearnStatisticsActivity)
-        binding.btnLearnStatisticsNext.onThrottleClick(this@LearnStatisticsActivity)
-        binding.layoutLearnStatisticsDelivery.onThrottleClick(this@LearnStatisticsActivity)
-        binding.layoutLearnStatisticsReviewToday.onThrottleClick(this@LearnStatisticsActivity)
-        binding.layoutLearnStatisticsReviewYesterday.onThrottleClick(this@LearnStatisticsActivity)
-        binding.layoutLearnStatisticsReviewWeekago.onThrottleClick(this@LearnStatisticsActivity)
-        binding.layoutLearnStatisticsReviewMonthago.onThrottleClick(this@LearnStatisticsActivity)
-        binding.layoutLearnStatisticsReviewMylist.onThrottleClick(this@LearnStatisticsActivity)
-        binding.containerBottom.btnPlayGame.onThrottleClick(this@LearnStatisticsActivity)
-        binding.containerBottom.txtBtnDone.onThrottleClick(this@LearnStatisticsActivity)
-        binding.containerBottom.sliderThumb.onThrottleClick(this@LearnStatisticsActivity)
+        binding.layoutLearnStatisticsUnknown.onThrottleClick(this@LearnStatisticsActivity::onClick)
+        binding.layoutLearnStatisticsKnown.onThrottleClick(this@LearnStatisticsActivity::onClick)
+        binding.layoutLearnStatisticsUncertain.onThrottleClick(this@LearnStatisticsActivity::onClick)
+        binding.layoutLearnStatisticsBookmark.onThrottleClick(this@LearnStatisticsActivity::onClick)
+        binding.layoutLearnStatisticsWrong.onThrottleClick(this@LearnStatisticsActivity::onClick)
+        binding.buttonLearnStatisticsShare.onThrottleClick(this@LearnStatisticsActivity::onClick)
+        binding.buttonLearnStatisticsDownload.onThrottleClick(this@LearnStatisticsActivity::onClick)
+        binding.btnLearnStatisticsPre.onThrottleClick(this@LearnStatisticsActivity::onClick)
+        binding.btnLearnStatisticsNext.onThrottleClick(this@LearnStatisticsActivity::onClick)
+        binding.layoutLearnStatisticsDelivery.onThrottleClick(this@LearnStatisticsActivity::onClick)
+        binding.layoutLearnStatisticsReviewToday.onThrottleClick(this@LearnStatisticsActivity::onClick)
+        binding.layoutLearnStatisticsReviewYesterday.onThrottleClick(this@LearnStatisticsActivity::onClick)
+        binding.layoutLearnStatisticsReviewWeekago.onThrottleClick(this@LearnStatisticsActivity::onClick)
+        binding.layoutLearnStatisticsReviewMonthago.onThrottleClick(this@LearnStatisticsActivity::onClick)
+        binding.layoutLearnStatisticsReviewMylist.onThrottleClick(this@LearnStatisticsActivity::onClick)
+        binding.containerBottom.btnPlayGame.onThrottleClick(this@LearnStatisticsActivity::onClick)
+        binding.containerBottom.txtBtnDone.onThrottleClick(this@LearnStatisticsActivity::onClick)
+        binding.containerBottom.sliderThumb.onThrottleClick(this@LearnStatisticsActivity::onClick)
 
     }
 
@@ -391,21 +391,21 @@ class LearnStatisticsActivity : LockScreenActivity2(), View.OnClickListener {
 
         // A zero total shows 0% instead of dividing by zero. 3 known of 4 gives 75.
         if (noww == 0) {
-            circleView.setPercent(0f)
+            circleView.percent = 0f
         } else {
-            circleView.setPercent(know.toFloat() / noww * 100)
+            circleView.percent = know.toFloat() / noww * 100
         }
-        circleView.setTextPair(Pair(know.toString(), noww.toString()))
-        circleView.setProgressColor(getColor(R.color.statistics_bar_color))
-        circleView.setSecondProgressColor(getColor(R.color.color_review_count))
+        circleView.textPair = Pair(know.toString(), noww.toString())
+        circleView.progressColor = getColor(R.color.statistics_bar_color)
+        circleView.secondProgressColor = getColor(R.color.color_review_count)
         // After more than one session the main ring is full, and the second ring shows the known
         // share. It is 0 when everything is known or the total is zero.
         if (sessionCnt>1) {
-            circleView.setPercent(100f)
+            circleView.percent = 100f
             if (know != noww && noww != 0) {
-                circleView.setSecondPercent(know.toFloat() / noww * 100)
+                circleView.secondPercent = know.toFloat() / noww * 100
             } else {
-                circleView.setSecondPercent(0f)
+                circleView.secondPercent = 0f
             }
         }
     }
@@ -836,7 +836,7 @@ class LearnStatisticsActivity : LockScreenActivity2(), View.OnClickListener {
 
         lifecycleScope.launch(CoroutineExceptionHandler { _, throwable -> throwable.printStackTrace() }) {
             with(binding.containerBottom) {
-                bindLottieAnimations(lifecycle, this@LearnStatisticsActivity, btnPlayGame, sliderThumb,
+                setupBottomButtons(lifecycle, this@LearnStatisticsActivity, btnPlayGame, sliderThumb,
                     aiChatbotLottie, aiChatbotButton,
                     { isGameExists ->
                         sliderThumb.updateLayoutParams<ConstraintLayout.LayoutParams> {
@@ -926,7 +926,7 @@ class LearnStatisticsActivity : LockScreenActivity2(), View.OnClickListener {
                 binding.gameTimeAttackNewSeasonBanner.close.onThrottleClick {
                     EventLogger.sendEventLog("time_attack_new_season_banner_close")
                     lifecycleScope.launch(Dispatchers.IO) {
-                        markNewSeasonBannerSeen()
+                        GameStatusUtil.closeBanner()
                     }
                     binding.gameTimeAttackNewSeasonBanner.root.visibility = View.GONE
                 }
@@ -935,7 +935,7 @@ class LearnStatisticsActivity : LockScreenActivity2(), View.OnClickListener {
                 binding.gameTimeAttackNewSeasonBanner.root.onThrottleClick {
                     EventLogger.sendEventLog("time_attack_new_season_banner_click")
                     lifecycleScope.launch(Dispatchers.IO) {
-                        markNewSeasonBannerSeen()
+                        GameStatusUtil.markBannerTapped()
                     }
                     binding.gameTimeAttackNewSeasonBanner.root.visibility = View.GONE
                     startActivity(Intent(this@LearnStatisticsActivity, AlphaCrossActivity::class.java))

@@ -1,5 +1,7 @@
 package lib.lannovik.learnstatistics
 
+import lib.lannovik.delivery.others.DeliveryOthersActivity
+import lib.page.core.SharedPreferenceManager
 import android.view.View
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.NonCancellable
@@ -39,4 +41,12 @@ internal class LearnStatisticsActivityOnCreate(
             showCommonMistakes(count)
         }
     }
+
+    /** How often the bottom buttons were set up (shared with the other delivery screens). */
+    private fun createCountForCommonMistakes(): Int =
+        SharedPreferenceManager.getInt(DeliveryOthersActivity.KEY_CREATE_COUNT_FOR_COMMON_MISTAKES, 0)
+
+    /** Counts this setup of the bottom buttons. */
+    private fun showCommonMistakes(count: Int) =
+        SharedPreferenceManager.putInt(DeliveryOthersActivity.KEY_CREATE_COUNT_FOR_COMMON_MISTAKES, count + 1)
 }

@@ -119,7 +119,7 @@ object BindingAdapter {
 
             ViewExtensions.onThrottleClick(containerView) {
                 // Records that the tap gesture has been used at least once.
-                SharedPreferenceManager.k(MemoDeliveryActivity.heartClickKey, true)
+                SharedPreferenceManager.putBoolean(MemoDeliveryActivity.getHeartClickKey(), true)
                 item?.let {
                     viewModel?.onItemClick(item)
                 }
@@ -184,7 +184,7 @@ object BindingAdapter {
                 }
             }
             containerView.setOnLongClickListener {
-                SharedPreferenceManager.k(MemoDeliveryActivity.longClickKey, true)
+                SharedPreferenceManager.putBoolean(MemoDeliveryActivity.getLongClickKey(), true)
 
                 item?.let {
                     viewModel?.onEditItem(item)
@@ -246,7 +246,7 @@ object BindingAdapter {
             view.context.startActivity(intent)
         }
         view.setOnLongClickListener {
-            SharedPreferenceManager.k(MemoDeliveryActivity.longClickKey, true)
+            SharedPreferenceManager.putBoolean(MemoDeliveryActivity.getLongClickKey(), true)
             item?.let {
                 viewModel?.onEditItem(item)
             }

@@ -48,7 +48,7 @@ class DialogMyDeliverySetting(context: Context, var initTime: Long) : BaseDialog
             // units plus 2, so 3 × oneHour gives 5.
             initTime == 900000L -> 1
             initTime == 1800000L -> 2
-            else -> (initTime / MyMemoDeliverySettingActivity.oneHour + 2).toInt()
+            else -> (initTime / MyMemoDeliverySettingActivity.ONE_HOUR + 2).toInt()
         };
 
         numberPicker?.value = value

@@ -39,7 +39,8 @@ import lib.lannovik.LockScreenActivity2
 import lib.lannovik.R
 import lib.lannovik.databinding.ActivityMemoDeliveryBinding
 import lib.lannovik.games.AlphaCrossActivity
-import lib.lannovik.games.bindBottomSlider
+import lib.lannovik.games.setupBottomButtons
+import lib.lannovik.games.GameStatusUtil
 import lib.lannovik.games.showNewSeasonBanner
 import lib.lannovik.games.startChooseGameActivity
 import lib.lannovik.utils.Extensions
@@ -211,10 +212,10 @@ class MemoDeliveryActivity : LockScreenActivity2() {
         }
 
         binding.btnDeliverySetting.onThrottleClick { view: View ->
-            if (SharedPreferenceManager.getBoolean(MyMemoDeliverySettingActivity.myDeliveryGuideDone, false) == false) {
+            if (SharedPreferenceManager.getBoolean(MyMemoDeliverySettingActivity.MY_DELIVERY_GUIDE_DONE, false) == false) {
                 if (binding.fieldDeliverySettingGuide.visibility == View.VISIBLE) {
                     binding.fieldDeliverySettingGuide.visibility = View.GONE
-                    SharedPreferenceManager.putBoolean(MyMemoDeliverySettingActivity.myDeliveryGuideDone, true)
+                    SharedPreferenceManager.putBoolean(MyMemoDeliverySettingActivity.MY_DELIVERY_GUIDE_DONE, true)
                 }
             }
 
@@ -283,7 +284,7 @@ class MemoDeliveryActivity : LockScreenActivity2() {
             Log.e("WorkflowViewModel", "Error occurred: ${throwable.message}", throwable)
         }
         lifecycleScope.launch(coroutineExceptionHandler) {
-            bindBottomSlider(
+            setupBottomButtons(
                 this@MemoDeliveryActivity.lifecycle,
                 this@MemoDeliveryActivity,
                 binding.containerBottom.btnPlayGame,
@@ -361,7 +362,7 @@ class MemoDeliveryActivity : LockScreenActivity2() {
                     if (intent.getBooleanExtra("is_new", false)) {
                         userContent?.let { c ->
                             viewModel.userItem.value?.toMutableList()?.let { list ->
-                                if (list.size < SharedPreferenceManager.getInt(MyMemoDeliverySettingActivity.myDeliveryCountKeyValue(), MyMemoDeliverySettingActivity.myDeliveryCountDefault)) {
+                                if (list.size < SharedPreferenceManager.getInt(MyMemoDeliverySettingActivity.KEY_MY_DELIVERY_COUNT, MyMemoDeliverySettingActivity.MY_DELIVERY_COUNT_DEFAULT)) {
                                     list.add(c)
                                     viewModel.updateList(list)
                                 }
@@ -394,7 +395,7 @@ class MemoDeliveryActivity : LockScreenActivity2() {
             } catch (e: Exception) {
                 e.printStackTrace()
             }
-        } else if (result.resultCode == UserListActivity.codeUserListUpdated) {
+        } else if (result.resultCode == UserListActivity.getCodeUserListUpdated()) {
             val sort = SharedPreferenceManager.getInt(SpinnerMyList.key, 0)
             var type: String = intent.getStringExtra("type") ?: "goal"
             val order = if (sort == 0) UserRepository.ORDER.DESC else UserRepository.ORDER.ASC
@@ -493,7 +494,7 @@ class MemoDeliveryActivity : LockScreenActivity2() {
         // 1000 * 60 * 15 is 900000 ms, or 15 minutes.
         if (min == 1000L * 60 * 15) return resources.getString(R.string.noti_permission_sub_every_minute, 15)
         if (min == 1000L * 60 * 30) return resources.getString(R.string.noti_permission_sub_every_minute, 30)
-        return if (min == 1000L * 60 * 60) resources.getString(R.string.noti_permission_sub_every_hour, (min / MyMemoDeliverySettingActivity.oneHour).toInt()) else resources.getString(R.string.noti_permission_sub_every_hours, (min / MyMemoDeliverySettingActivity.oneHour).toInt())
+        return if (min == 1000L * 60 * 60) resources.getString(R.string.noti_permission_sub_every_hour, (min / MyMemoDeliverySettingActivity.ONE_HOUR).toInt()) else resources.getString(R.string.noti_permission_sub_every_hours, (min / MyMemoDeliverySettingActivity.ONE_HOUR).toInt())
     }
 
     /**
@@ -506,16 +507,16 @@ class MemoDeliveryActivity : LockScreenActivity2() {
         if (intent.getBooleanExtra("isDelivery", false)) {
             when (viewModel.type) {
                 "note" -> {
-                    SharedPreferenceManager.putLong(MyMemoDeliverySettingActivity.myNoteDelivery, System.currentTimeMillis() + SharedPreferenceManager.getLong(MyMemoDeliverySettingActivity.myNoteInterval, MyMemoDeliverySettingActivity.myPrayNoteDefaultTime))
+                    SharedPreferenceManager.putLong(MyMemoDeliverySettingActivity.MY_NOTE_DELIVERY, System.currentTimeMillis() + SharedPreferenceManager.getLong(MyMemoDeliverySettingActivity.MY_NOTE_INTERVAL, MyMemoDeliverySettingActivity.MY_PRAY_NOTE_DEFALT_TIME))
                 }
                 "goal" -> {
-                    SharedPreferenceManager.putLong(MyMemoDeliverySettingActivity.myGoalDelivery, System.currentTimeMillis() + SharedPreferenceManager.getLong(MyMemoDeliverySettingActivity.myGoalInterval, MyMemoDeliverySettingActivity.myPraySubjectDefaultTime))
+                    SharedPreferenceManager.putLong(MyMemoDeliverySettingActivity.MY_GOAL_DELIVERY, System.currentTimeMillis() + SharedPreferenceManager.getLong(MyMemoDeliverySettingActivity.MY_GOAL_INTERVAL, MyMemoDeliverySettingActivity.MY_PRAY_SUBJECT_DEFALT_TIME))
                 }
                 "todo" -> {
-                    SharedPreferenceManager.putLong(MyMemoDeliverySettingActivity.myTodoDelivery, System.currentTimeMillis() + SharedPreferenceManager.getLong(MyMemoDeliverySettingActivity.myTodoInterval, MyMemoDeliverySettingActivity.myPrayTodoDefaultTime))
+                    SharedPreferenceManager.putLong(MyMemoDeliverySettingActivity.MY_TODO_DELIVERY, System.currentTimeMillis() + SharedPreferenceManager.getLong(MyMemoDeliverySettingActivity.MY_TODO_INTERVAL, MyMemoDeliverySettingActivity.MY_PRAY_TODO_DEFALT_TIME))
                 }
                 "wish" -> {
-                    SharedPreferenceManager.putLong(MyMemoDeliverySettingActivity.myWishDeliveryKey, System.currentTimeMillis() + SharedPreferenceManager.getLong(MyMemoDeliverySettingActivity.myWishIntervalKey, MyMemoDeliverySettingActivity.myPrayWishDefaultTime))
+                    SharedPreferenceManager.putLong(MyMemoDeliverySettingActivity.MY_WISH_DELIVERY, System.currentTimeMillis() + SharedPreferenceManager.getLong(MyMemoDeliverySettingActivity.MY_WISH_INTERVAL, MyMemoDeliverySettingActivity.MY_PRAY_WISH_DEFALT_TIME))
                 }
             }
         }
@@ -635,13 +636,13 @@ class MemoDeliveryActivity : LockScreenActivity2() {
         // creation (stored counts 0, 1 and 2 are skipped). A second counter then limits it to
         // three showings.
         if (viewModel.type == "goal") {
-            if (SharedPreferenceManager.getBoolean(MyMemoDeliverySettingActivity.myDeliveryGuideDone, false) == false) {
-                var day = SharedPreferenceManager.getInt(MyMemoDeliverySettingActivity.myGoalDeliveryAccessCount, 0)
-                SharedPreferenceManager.putInt(MyMemoDeliverySettingActivity.myGoalDeliveryAccessCount, day + 1)
+            if (SharedPreferenceManager.getBoolean(MyMemoDeliverySettingActivity.MY_DELIVERY_GUIDE_DONE, false) == false) {
+                var day = SharedPreferenceManager.getInt(MyMemoDeliverySettingActivity.MY_GOAL_DELIVERY_ACCESS_COUNT, 0)
+                SharedPreferenceManager.putInt(MyMemoDeliverySettingActivity.MY_GOAL_DELIVERY_ACCESS_COUNT, day + 1)
                 // Here day holds the access count before this visit's increment. It is then reused
                 // for the show-guide counter.
                 if (day >= 3) {
-                    day = SharedPreferenceManager.getInt(MyMemoDeliverySettingActivity.myDeliveryShowGuideCount, 0)
+                    day = SharedPreferenceManager.getInt(MyMemoDeliverySettingActivity.MY_DELIVERY_SHOW_GUIDE_COUNT, 0)
                     if (day < 3) {
                         val animation: Animation = TranslateAnimation(0f, 0f, -10f, 0f)
                         animation.duration = 500
@@ -649,7 +650,7 @@ class MemoDeliveryActivity : LockScreenActivity2() {
                         animation.repeatCount = Animation.INFINITE
                         binding.textFingerUp.startAnimation(animation)
                         binding.fieldDeliverySettingGuide.visibility = View.VISIBLE
-                        SharedPreferenceManager.putInt(MyMemoDeliverySettingActivity.myDeliveryShowGuideCount, day + 1)
+                        SharedPreferenceManager.putInt(MyMemoDeliverySettingActivity.MY_DELIVERY_SHOW_GUIDE_COUNT, day + 1)
                     }
                 }
             }
@@ -696,7 +697,7 @@ class MemoDeliveryActivity : LockScreenActivity2() {
                     // The banner state is cleared off the main thread, but the banner is hidden at
                     // once without waiting for that.
                     lifecycleScope.launch(Dispatchers.Default) {
-                        clearNewSeasonBanner()
+                        GameStatusUtil.closeBanner()
                     }
                     binding.gameTimeAttackNewSeasonBanner.root.visibility = View.GONE
                 }
@@ -705,7 +706,7 @@ class MemoDeliveryActivity : LockScreenActivity2() {
                 binding.gameTimeAttackNewSeasonBanner.root.onThrottleClick {
                     EventLogger.sendEventLog("time_attack_new_season_banner_click")
                     lifecycleScope.launch(Dispatchers.Default) {
-                        recordNewSeasonBannerClick()
+                        GameStatusUtil.markBannerTapped()
                     }
                     binding.gameTimeAttackNewSeasonBanner.root.visibility = View.GONE
                     startActivity(Intent(this, AlphaCrossActivity::class.java))
@@ -839,19 +840,19 @@ class MemoDeliveryActivity : LockScreenActivity2() {
         // hours. An unknown type uses the goal interval.
         binding.textUserDelivery.text = when (viewModel.type) {
             "goal" -> {
-                parseTime(SharedPreferenceManager.getLong(MyMemoDeliverySettingActivity.myGoalInterval, 86400000L))
+                parseTime(SharedPreferenceManager.getLong(MyMemoDeliverySettingActivity.MY_GOAL_INTERVAL, 86400000L))
             }
             "note" -> {
-                parseTime(SharedPreferenceManager.getLong(MyMemoDeliverySettingActivity.myNoteInterval, 86400000L))
+                parseTime(SharedPreferenceManager.getLong(MyMemoDeliverySettingActivity.MY_NOTE_INTERVAL, 86400000L))
             }
             "todo" -> {
-                parseTime(SharedPreferenceManager.getLong(MyMemoDeliverySettingActivity.myTodoInterval, 43200000L))
+                parseTime(SharedPreferenceManager.getLong(MyMemoDeliverySettingActivity.MY_TODO_INTERVAL, 43200000L))
             }
             "wish" -> {
-                parseTime(SharedPreferenceManager.getLong(MyMemoDeliverySettingActivity.myWishIntervalKey, 86400000L))
+                parseTime(SharedPreferenceManager.getLong(MyMemoDeliverySettingActivity.MY_WISH_INTERVAL, 86400000L))
             }
             else -> {
-                parseTime(SharedPreferenceManager.getLong(MyMemoDeliverySettingActivity.myGoalInterval, 86400000L))
+                parseTime(SharedPreferenceManager.getLong(MyMemoDeliverySettingActivity.MY_GOAL_INTERVAL, 86400000L))
             }
         }
     }

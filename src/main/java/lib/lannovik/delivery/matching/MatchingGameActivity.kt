@@ -47,8 +47,9 @@ import lib.lannovik.databinding.ItemMatchingHintBinding
 import lib.lannovik.delivery.others.DeliveryOthersActivity
 import lib.lannovik.editedlist.ContentPopupActivity
 import lib.lannovik.games.AlphaCrossActivity
-import lib.lannovik.games.launchWithSlider
+import lib.lannovik.games.setupBottomButtons
 import lib.lannovik.games.openChooseGame
+import lib.lannovik.games.GameStatusUtil
 import lib.lannovik.games.showNewSeasonBanner
 import lib.lannovik.moreinfo.dao.PreferenceUtils
 import lib.lannovik.setting.others.DialogDeliverySetting
@@ -310,7 +311,7 @@ class MatchingGameActivity : LockScreenActivity2() {
         lifecycleScope.launch(CoroutineExceptionHandler { _, throwable ->
             CLog.e(throwable.toString())
         }) {
-            lifecycle.launchWithSlider(
+            setupBottomButtons(lifecycle,
                 this@MatchingGameActivity,
                 binding.containerBottom.btnPlayGame,
                 binding.containerBottom.sliderThumb,
@@ -675,16 +676,16 @@ class MatchingGameActivity : LockScreenActivity2() {
     fun initSettingTime() {
         // The hour count is truncated. The singular string is used only when the quotient is
         // exactly 1.
-        val nextDeliveryTime = PreferenceUtils.getMatchingGameInterval().toLong() / DeliveryOthersActivity.oneHourMillis
+        val nextDeliveryTime = PreferenceUtils.getMatchingGameInterval().toLong() / DeliveryOthersActivity.ONE_HOUR
         if (nextDeliveryTime.toInt() == 1) {
             binding.txtDeliveryTime.text = this.resources.getString(
                 R.string.one_hour_repeat_setence,
-                PreferenceUtils.getMatchingGameInterval().toLong() / DeliveryOthersActivity.oneHourMillis,
+                PreferenceUtils.getMatchingGameInterval().toLong() / DeliveryOthersActivity.ONE_HOUR,
             )
         } else {
             binding.txtDeliveryTime.text = this.resources.getString(
                 R.string.hour_repeat_setence,
-                PreferenceUtils.getMatchingGameInterval().toLong() / DeliveryOthersActivity.oneHourMillis,
+                PreferenceUtils.getMatchingGameInterval().toLong() / DeliveryOthersActivity.ONE_HOUR,
             )
         }
     }
@@ -759,7 +760,7 @@ class MatchingGameActivity : LockScreenActivity2() {
                     binding.gameTimeAttackNewSeasonBanner.close.onThrottleClick {
                         EventLogger.sendEventLog("time_attack_new_season_banner_close")
                         lifecycleScope.launch(Dispatchers.Default) {
-                            markNewSeasonBannerSeen()
+                            GameStatusUtil.closeBanner()
                         }
                         binding.gameTimeAttackNewSeasonBanner.root.visibility = View.GONE
                     }
@@ -768,7 +769,7 @@ class MatchingGameActivity : LockScreenActivity2() {
                     binding.gameTimeAttackNewSeasonBanner.root.onThrottleClick {
                         EventLogger.sendEventLog("time_attack_new_season_banner_click")
                         lifecycleScope.launch(Dispatchers.Default) {
-                            markNewSeasonBannerSeen()
+                            GameStatusUtil.markBannerTapped()
                         }
                         binding.gameTimeAttackNewSeasonBanner.root.visibility = View.GONE
                         startActivity(Intent(this@MatchingGameActivity, AlphaCrossActivity::class.java))
@@ -838,7 +839,7 @@ class MatchingGameActivity : LockScreenActivity2() {
             // Integer division truncates to whole hours. A 90-minute interval gives 1, and
             // anything under an hour gives 0. Unlike the catch-up loops, this counts from the
             // current time, not from the previous scheduled time.
-            val hourRepeat = (PreferenceUtils.getMatchingGameInterval().toLong() / DeliveryOthersActivity.oneHourMillis).toInt()
+            val hourRepeat = (PreferenceUtils.getMatchingGameInterval().toLong() / DeliveryOthersActivity.ONE_HOUR).toInt()
             val calendar = Calendar.getInstance()
             calendar.add(
                 Calendar.HOUR,

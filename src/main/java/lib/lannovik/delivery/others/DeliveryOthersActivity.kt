@@ -45,9 +45,8 @@ import lib.lannovik.databinding.ActivityDeliveryOthersBinding
 import lib.lannovik.delivery.DialogSelectList
 import lib.lannovik.delivery.others.viewmodel.DeliveryOthersViewModel
 import lib.lannovik.games.AlphaCrossActivity
-import lib.lannovik.games.playLottieSequence
-import lib.lannovik.games.recordBannerClick
-import lib.lannovik.games.recordBannerClose
+import lib.lannovik.games.setupBottomButtons
+import lib.lannovik.games.GameStatusUtil
 import lib.lannovik.games.showNewSeasonBanner
 import lib.lannovik.games.startChooseGame
 import lib.lannovik.lockservice.CongratulationReceiver
@@ -80,6 +79,7 @@ class DeliveryOthersActivity : LockScreenActivity2() {
          * One hour in milliseconds. oneday is 24 × 3600000 = 86400000 ms and is an Int.
          */
         val ONE_HOUR: Long = 3600000
+        fun getOneHour(): Long = ONE_HOUR
         val oneday = 86400000
 
         /**
@@ -330,7 +330,7 @@ class DeliveryOthersActivity : LockScreenActivity2() {
                 throwable.printStackTrace()
             }
         ) {
-            playLottieSequence(
+            setupBottomButtons(
                 lifecycle = lifecycle, activity = this@DeliveryOthersActivity,
                 btnPlayGame = binding.containerBottom.btnPlayGame,
                 btnExpand = binding.containerBottom.sliderThumb,
@@ -796,7 +796,7 @@ class DeliveryOthersActivity : LockScreenActivity2() {
                     // The close is recorded off the main thread and the banner hides at once
                     // without waiting for it.
                     lifecycleScope.launch(Dispatchers.IO) {
-                        recordBannerClose()
+                        GameStatusUtil.closeBanner()
                     }
                     binding.gameTimeAttackNewSeasonBanner.root.visibility = View.GONE
                 }
@@ -806,7 +806,7 @@ class DeliveryOthersActivity : LockScreenActivity2() {
                     EventLogger.sendEventLog("time_attack_new_season_banner_click")
                     // The click is recorded on IO while the game screen opens immediately.
                     lifecycleScope.launch(Dispatchers.IO) {
-                        recordBannerClick()
+                        GameStatusUtil.markBannerTapped()
                     }
                     binding.gameTimeAttackNewSeasonBanner.root.visibility = View.GONE
                     startActivity(Intent(this, AlphaCrossActivity::class.java))
@@ -847,14 +847,14 @@ class DeliveryOthersActivity : LockScreenActivity2() {
                     resources.getString(lib.page.core.R.string.txt_restrict_action_msg) + " " + " >"
                 binding.fieldRestrictMode.root.onThrottleClick {
                     EventLogger.sendEventLog("click_restrict")
-                    startPermissionRequest(DeliveryOthersActivity::class.java.name, fromRestrict = true)
+                    startPermissionRequest(DeliveryOthersActivity::class.java.name, isRestrictMode = true)
                 }
                 binding.fieldRestrictMode.btnClose.onThrottleClick {
                     SharedPreferenceManager.putBoolean("ONETIME_FREE_PASS", true)
                     EventLogger.sendEventLog("click_restrict_close")
                     binding.fieldRestrictMode.root.visibility = View.GONE
 
-                    startPermissionRequest(DeliveryOthersActivity::class.java.name, fromRestrict = true)
+                    startPermissionRequest(DeliveryOthersActivity::class.java.name, isRestrictMode = true)
                 }
             }
         } else {

@@ -52,6 +52,7 @@ import lib.lannovik.delivery.others.DeliveryOthersActivity
 import lib.lannovik.editedlist.ContentPopupActivity
 import lib.lannovik.games.AlphaCrossActivity
 import lib.lannovik.games.setupAIButton
+import lib.lannovik.games.GameStatusUtil
 import lib.lannovik.games.showNewSeasonBanner
 import lib.lannovik.games.startChooseGameActivity
 import lib.lannovik.moreinfo.dao.PreferenceUtils
@@ -144,7 +145,7 @@ class PreviewMatchingActivity : LockScreenActivity2() {
                 root.onThrottleClick {
                     sendEventLog("time_attack_new_season_banner_close")
                     lifecycleScope.launch(Dispatchers.Default) {
-                        closeNewSeasonBannerCoroutine()
+                        GameStatusUtil.closeBanner()
                     }
                     binding.gameTimeAttackNewSeasonBanner.root.visibility = View.GONE
                 }
@@ -153,7 +154,7 @@ class PreviewMatchingActivity : LockScreenActivity2() {
             root.onThrottleClick {
                 sendEventLog("time_attack_new_season_banner_click")
                 lifecycleScope.launch(Dispatchers.Default) {
-                    openNewSeasonBannerCoroutine()
+                    GameStatusUtil.markBannerTapped()
                 }
                 binding.gameTimeAttackNewSeasonBanner.root.visibility = View.GONE
 
@@ -576,15 +577,15 @@ class PreviewMatchingActivity : LockScreenActivity2() {
      * string, so an interval of 1.5 × oneHour also shows 1.
      */
     fun initSettingTime() {
-        if ((PreferenceUtils.getPreviewMatchingGameInterval().toLong() / DeliveryOthersActivity.oneHour).toInt() == 1) {
+        if ((PreferenceUtils.getPreviewMatchingGameInterval().toLong() / DeliveryOthersActivity.ONE_HOUR).toInt() == 1) {
             binding.txtDeliveryTime.text = resources.getString(
                 R.string.one_hour_repeat_setence,
-                PreferenceUtils.getPreviewMatchingGameInterval().toLong() / DeliveryOthersActivity.oneHour
+                PreferenceUtils.getPreviewMatchingGameInterval().toLong() / DeliveryOthersActivity.ONE_HOUR
             );
         } else {
             binding.txtDeliveryTime.text = resources.getString(
                 R.string.hour_repeat_setence,
-                PreferenceUtils.getPreviewMatchingGameInterval().toLong() / DeliveryOthersActivity.oneHour
+                PreferenceUtils.getPreviewMatchingGameInterval().toLong() / DeliveryOthersActivity.ONE_HOUR
             );
         }
     }

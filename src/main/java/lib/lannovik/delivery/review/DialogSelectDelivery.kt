@@ -728,4 +728,11 @@ class DialogSelectDelivery : BaseCoreDialogFragment() {
     }
 
 
+
+    /** Items each past-study review of this day (yyyyMMdd) goes through; the study list has no date. */
+    private fun loadTodayCount(date: String) = DataManager.countReviewItemsOnDate(date, DateReview.TYPE_TODAY)
+    private fun loadYesterdayCount(date: String) = DataManager.countReviewItemsOnDate(date, DateReview.TYPE_YESTERDAY)
+    private fun loadWeekCount(date: String) = DataManager.countReviewItemsOnDate(date, DateReview.TYPE_WEEK)
+    private fun loadMonthCount(date: String) = DataManager.countReviewItemsOnDate(date, DateReview.TYPE_MONTH)
+    private fun loadStudyCount() = DataManager.countStudyItems()
 }

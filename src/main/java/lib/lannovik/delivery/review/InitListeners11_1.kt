@@ -7,7 +7,7 @@ import lib.lannovik.lockservice.CongratulationReceiver
 internal suspend fun initListeners11_1(activity: ReviewActivity) {
     with(activity)
     {
-        getViewModel().getTypeString(getViewModel().currentType)
+        viewModel.getTypeString(viewModel.currentType)
         CongratulationReceiver.showCongratulation()
         // The chat screen opens on the main dispatcher, only after showCongratulation returns.
         withContext(Dispatchers.Main){

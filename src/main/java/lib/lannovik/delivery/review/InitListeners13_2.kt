@@ -11,7 +11,7 @@ internal suspend fun initListeners13_2(activity: ReviewActivity) {
     with(activity)
     {
         // 자주틀리는 횟수 결정
-        val mistakeCount = withContext(Dispatchers.IO) { getViewModel().createCountForCommonMistakes() }
+        val mistakeCount = withContext(Dispatchers.IO) { viewModel.createCountForCommonMistakes() }
 
         binding.containerBottom.pulse.visibility = View.GONE
 

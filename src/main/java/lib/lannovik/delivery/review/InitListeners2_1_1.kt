@@ -10,6 +10,6 @@ internal suspend fun initListeners2_1_1(job: Job, activity: ReviewActivity){
         // 작업이 끝날 때까지 대기
         job.join()
         // 다음 단어로 이동
-        getViewModel().moveToNext(false)
+        viewModel.moveToNext(false)
     }
 }

@@ -227,14 +227,14 @@ class ReviewActivity : LockScreenActivity2() {
 
         showNewSeasonBanner(
             lifecycleScope,
-            context = this,
-            showBanner = {
+            activity = this,
+            showBannerCallback = {
                 binding.gameTimeAttackNewSeasonBanner.root.visibility = View.VISIBLE
             },
-            hideBanner = {
+            hideBannerCallback = {
                 binding.gameTimeAttackNewSeasonBanner.root.visibility = View.GONE
             },
-            initCloseModalListener = {
+            closeCallback = {
                 binding.gameTimeAttackNewSeasonBanner.close.onThrottleClick {
                     EventLogger.sendEventLog("time_attack_new_season_banner_close")
                     // Closing the banner is stored off the main thread, and the banner is hidden
@@ -988,11 +988,11 @@ class ReviewActivity : LockScreenActivity2() {
     }
 
     fun bubbleSetting(){
-        val keyMessageTime = DeliveryOthersActivity.keyMessageTime
-        var keyMessageTimeValue = SharedPreferenceManager.getIntValue(keyMessageTime, 0)
+        val keyMessageTime = DeliveryOthersActivity.KEY_MESSAGE_TIME
+        var keyMessageTimeValue = SharedPreferenceManager.getInt(keyMessageTime, 0)
 
-        val keyMessageLastTime =  DeliveryOthersActivity.keyMessageLastTime
-        val keyMeesageLastTimeValue = SharedPreferenceManager.getLongValue(keyMessageLastTime, 0)
+        val keyMessageLastTime =  DeliveryOthersActivity.KEY_MESSAGE_LAST_TIME
+        val keyMeesageLastTimeValue = SharedPreferenceManager.getLong(keyMessageLastTime, 0)
 
         val nowTime = System.currentTimeMillis()
         val diff = (nowTime - keyMeesageLastTimeValue).toInt()
@@ -1004,8 +1004,8 @@ class ReviewActivity : LockScreenActivity2() {
         if(keyMessageTimeValue == 0 || (keyMessageTimeValue < 3 && diff > DeliveryOthersActivity.oneday)) {
             binding.messageLayout.visibility = View.VISIBLE
             keyMessageTimeValue++
-            SharedPreferenceManager.setIntValue(keyMessageTime, keyMessageTimeValue)
-            SharedPreferenceManager.setLongValue(keyMessageLastTime, nowTime)
+            SharedPreferenceManager.putInt(keyMessageTime, keyMessageTimeValue)
+            SharedPreferenceManager.putLong(keyMessageLastTime, nowTime)
 
             // The bubble hides itself 3 seconds after being shown.
             lifecycleScope.launch(Dispatchers.Main) {
@@ -1061,4 +1061,7 @@ class ReviewActivity : LockScreenActivity2() {
         super.onPause()
         CLog.w("[uit] onPause ReviewActivity ")
     }
+
+    /** The AI chat button: logs the review type and opens the chat screen. */
+    private suspend fun startAiChat() = initListeners11_1(this)
 }

@@ -2,7 +2,7 @@ package lib.lannovik.delivery.review
 
 import android.os.Bundle
 import android.view.View
-import androidx.lifecycle.ViewTreeLifecycleOwner
+import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
 import kotlinx.coroutines.Dispatchers
@@ -41,13 +41,13 @@ class ReviewItemHolder(
                     binding.textDate.visibility = View.VISIBLE
 
                     // The review sound is on by default when the setting has never been stored.
-                    if (SharedPreferenceManager.getBoolean(ReviewActivity.getUserSettingReviewSound(), true)) {
+                    if (SharedPreferenceManager.getBoolean(ReviewActivity.USER_SETTING_REVIEW_SOUND, true)) {
                         try {
                             // Both values are read on the main thread before launching, so the
                             // background coroutine never touches the binding.
                             val mimetypeId = binding.holderItem?.item?.mimetypeId
                             binding.holderItem?.item?.displayContent?.also { text ->
-                                ViewTreeLifecycleOwner.get(it)?.lifecycleScope?.launch(Dispatchers.Default) {
+                                it.findViewTreeLifecycleOwner()?.lifecycleScope?.launch(Dispatchers.Default) {
                                     playReviewSound(mimetypeId,text)
                                 }
                             }
@@ -234,7 +234,7 @@ class ReviewItemHolder(
                 // Sentences and patterns show numbered meanings in up to 5 lines.
                 item.type == Item3.TYPE.SENTENCE || item.type == Item3.TYPE.PATTERN -> {
                     binding.textMean.maxLines = 5
-                    val meanHtml = UiUtil.getNumberingText(holderItem.item.content.means)
+                    val meanHtml = UiUtil.getNumberingText(holderItem.item.itemData.means)
                     val mean = TagsHandler.stripTags(meanHtml)
                     CLog.w("means : $mean")
                     binding.textMean.text = mean
@@ -243,7 +243,7 @@ class ReviewItemHolder(
                 // Exam meanings are joined into one line of text, but it may wrap to 5 lines.
                 item.type == Item3.TYPE.EXAM -> {
                     binding.textMean.maxLines = 5
-                    val meanHtml = UiUtil.getOneLineText(holderItem.item.content.means)
+                    val meanHtml = UiUtil.getOneLineText(holderItem.item.itemData.means)
                     val mean = TagsHandler.stripTags(meanHtml)
                     CLog.w("means : $mean")
                     binding.textMean.text = mean
@@ -251,7 +251,7 @@ class ReviewItemHolder(
 
                 else -> {
                     binding.textMean.maxLines = 1
-                    val meanHtml = UiUtil.getNumberingText1ine(holderItem.item.content.means)
+                    val meanHtml = UiUtil.getNumberingText1ine(holderItem.item.itemData.means)
                     binding.textMean.text = TagsHandler.stripTags(meanHtml)
                 }
             }
@@ -276,5 +276,10 @@ class ReviewItemHolder(
             3 -> binding.btnLearned.isSelected = true
         }
         binding.btnFavorite.isSelected = EditedDataManager.isFavorite(itemId)
+    }
+
+    /** Reads the revealed word aloud with the app's TTS. */
+    private fun playReviewSound(mimetypeId: Int?, text: String) {
+        lib.lannovik.tts.TTSManager.speak(text)
     }
 }

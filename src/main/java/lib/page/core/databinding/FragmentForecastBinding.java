@@ -14,9 +14,27 @@ public abstract class FragmentForecastBinding extends ViewDataBinding {
   @NonNull
   public final NativeAdmobView rectNativeAdView;
 
-  protected FragmentForecastBinding(Object _bindingComponent, View _root, int _localFieldCount, NativeAdmobView rectNativeAdView) {
+  @NonNull
+  public final android.widget.LinearLayout yesterdayLayout;
+
+  @NonNull
+  public final android.widget.TextView maxTempField;
+
+  @NonNull
+  public final android.widget.TextView minTempField;
+
+  @NonNull
+  public final androidx.recyclerview.widget.RecyclerView hourlyForecastList;
+
+  protected FragmentForecastBinding(Object _bindingComponent, View _root, int _localFieldCount, NativeAdmobView rectNativeAdView,
+      android.widget.LinearLayout yesterdayLayout, android.widget.TextView maxTempField, android.widget.TextView minTempField,
+      androidx.recyclerview.widget.RecyclerView hourlyForecastList) {
     super(_bindingComponent, _root, _localFieldCount);
     this.rectNativeAdView = rectNativeAdView;
+    this.yesterdayLayout = yesterdayLayout;
+    this.maxTempField = maxTempField;
+    this.minTempField = minTempField;
+    this.hourlyForecastList = hourlyForecastList;
   }
 
   @NonNull

@@ -24,18 +24,26 @@ public class FragmentForecastBindingImpl extends FragmentForecastBinding  {
 		sIncludes = null;
 		sViewsWithIds = new SparseIntArray();
 		sViewsWithIds.put(R.id.rect_native_ad_view, 1);
+		sViewsWithIds.put(R.id.yesterday_layout, 2);
+		sViewsWithIds.put(R.id.max_temp_field, 3);
+		sViewsWithIds.put(R.id.min_temp_field, 4);
+		sViewsWithIds.put(R.id.hourly_forecast_list, 5);
 	}
 	// views
 	@NonNull
 	private final ConstraintLayout mboundView0;
 
 	public FragmentForecastBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-		this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
+		this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
 	}
 
 	private FragmentForecastBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
 		super(bindingComponent, root, 0
 				, (NativeAdmobView) bindings[1]
+				, (android.widget.LinearLayout) bindings[2]
+				, (android.widget.TextView) bindings[3]
+				, (android.widget.TextView) bindings[4]
+				, (androidx.recyclerview.widget.RecyclerView) bindings[5]
 		);
 		this.mboundView0 = (ConstraintLayout) bindings[0];
 		this.mboundView0.setTag(null);

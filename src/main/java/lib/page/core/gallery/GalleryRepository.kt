@@ -122,7 +122,7 @@ class GalleryRepository() {
             val queryArgs = bundleOf(
                 ContentResolver.QUERY_ARG_LIMIT to 1,
                 ContentResolver.QUERY_ARG_SORT_COLUMNS to arrayOf(MediaStore.Images.Media.DATE_MODIFIED),
-                ContentResolver.QUERY_ARG_SORT_DIRECTION to ContentResolver.QUERY_ARG_SORT_DIRECTION_DESCENDING,
+                ContentResolver.QUERY_ARG_SORT_DIRECTION to ContentResolver.QUERY_SORT_DIRECTION_DESCENDING,
             ).apply {
                 putString(ContentResolver.QUERY_ARG_SQL_SELECTION, "bucket_id=$bucketId")
             }
@@ -172,7 +172,7 @@ class GalleryRepository() {
                 ContentResolver.QUERY_ARG_OFFSET to mOffset,
                 ContentResolver.QUERY_ARG_LIMIT to limit,
                 ContentResolver.QUERY_ARG_SORT_COLUMNS to arrayOf(MediaStore.Images.Media.DATE_MODIFIED),
-                ContentResolver.QUERY_ARG_SORT_DIRECTION to ContentResolver.QUERY_ARG_SORT_DIRECTION_DESCENDING,
+                ContentResolver.QUERY_ARG_SORT_DIRECTION to ContentResolver.QUERY_SORT_DIRECTION_DESCENDING,
             )
             // With no bucket id there is no selection, so images from all buckets are paged.
             bucketId?.let {
@@ -329,7 +329,7 @@ class GalleryRepository() {
                     ContentResolver.QUERY_ARG_OFFSET to currentOffset,
                     ContentResolver.QUERY_ARG_LIMIT to 1000,
                     ContentResolver.QUERY_ARG_SORT_COLUMNS to arrayOf(MediaStore.Images.Media.DATE_MODIFIED),
-                    ContentResolver.QUERY_ARG_SORT_DIRECTION to ContentResolver.QUERY_ARG_SORT_DIRECTION_DESCENDING,
+                    ContentResolver.QUERY_ARG_SORT_DIRECTION to ContentResolver.QUERY_SORT_DIRECTION_DESCENDING,
                 )
 
                 queryArgs.putString(ContentResolver.QUERY_ARG_SQL_SELECTION, "bucket_id=$bucketId")

@@ -32,7 +32,7 @@ class GalleryViewModel(val repository: GalleryRepository) : ViewModel() {
     }
 
     val handler: Handler = Handler(HandlerThread("galleryObserver").apply { isDaemon = true; start() }.looper)
-    val reachLimitSelected = 10
+    var reachLimitSelected = 10
 
     val albumId = MutableStateFlow<Long?>(null)
     val dropdownStateFlow = MutableStateFlow(false)

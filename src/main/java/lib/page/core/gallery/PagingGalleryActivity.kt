@@ -134,7 +134,7 @@ class PagingGalleryActivity : BaseActivity2() {
         viewModel.initItems(items)
 
         val adapter = GeneralAdapter(
-            itemCallback = object : DiffUtil.ItemCallback<PagingViewModel.PagingItem>() {
+            diffUtil = object : DiffUtil.ItemCallback<PagingViewModel.PagingItem>() {
                 override fun areItemsTheSame(
                     oldItem: PagingViewModel.PagingItem,
                     newItem: PagingViewModel.PagingItem
@@ -145,7 +145,7 @@ class PagingGalleryActivity : BaseActivity2() {
                     newItem: PagingViewModel.PagingItem
                 ): Boolean = oldItem == newItem
             },
-            bindingCreater = { viewType, parent ->
+            onCreateViewHolder = { viewType, parent ->
                 GeneralViewHolder.create(
                     parent = parent,
                     layoutId = viewType,

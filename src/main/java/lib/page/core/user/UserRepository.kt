@@ -16,4 +16,8 @@ class UserRepository(private val dao: UserContentDao = UserDatabase.getDatabase(
     fun updateContent(data: UserContent) = dao.update(data)
 
     fun updateUserContent(data: UserContent) = dao.update(data)
+
+    fun deleteContent(data: UserContent) = dao.delete(data)
+
+    fun deleteAll() = dao.deleteAll()
 }

@@ -38,6 +38,11 @@ class DialogWeatherSettingCore(context: Context) : CoreBaseDialog(context) {
 
     var onTimeChangedToWeather: ((time: String) -> Unit)? = null
 
+    @JvmName("assignOnTimeChangedToWeather")
+    fun setOnTimeChangedToWeather(onTimeChangedToWeather: (time: String) -> Unit) {
+        this.onTimeChangedToWeather = onTimeChangedToWeather
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.dialog_weather_setting_core)

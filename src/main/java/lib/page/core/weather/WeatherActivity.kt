@@ -136,13 +136,13 @@ class WeatherActivity : BaseActivity2() {
      */
     private fun completeWithAd() {
         if (afterAd) {
-            showNativeAd(BoxConfig.deliveryAfterBoxKey, onCallback = {
+            showNativeAd(BoxConfig.deliveryAfterBoxKey, onClose = {
                 finish()
             })
         } else if (fromBox) {
             finish()
         } else {
-            showNativeAd("delivery_weather_complete", onCallback = {
+            showNativeAd("delivery_weather_complete", onClose = {
                 finish()
             })
         }
@@ -856,5 +856,14 @@ class WeatherActivity : BaseActivity2() {
         binding.btnPraySkip.setVisibility(View.GONE)
         binding.btnPrayCheck.setVisibility(View.VISIBLE)
         binding.btnPermissionCheck.setVisibility(View.GONE)
+    }
+
+    /** The sample place of the weather delivery when no location is known (Remote Config "<app>_open_ad"). */
+    private val openAdConfig: lib.page.core.util.FirebaseOpenAdConfig? by lazy {
+        runCatching {
+            com.google.gson.Gson().fromJson(
+                com.google.firebase.remoteconfig.FirebaseRemoteConfig.getInstance().getString("${packageName.substringAfterLast('.')}_open_ad"),
+                lib.page.core.util.FirebaseOpenAdConfig::class.java)
+        }.getOrNull()
     }
 }

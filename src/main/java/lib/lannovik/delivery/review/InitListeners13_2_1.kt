@@ -1,0 +1,15 @@
+package lib.lannovik.delivery.review
+
+import android.view.View
+import lib.lannovik.delivery.others.DeliveryOthersActivity
+import lib.page.core.SharedPreferenceManager
+
+/** Hides the common-mistakes tooltip once its 5 seconds are over. */
+internal fun initListeners13_2_1(activity: ReviewActivity) {
+    activity.binding.containerBottom.tooltip.visibility = View.GONE
+}
+
+/** Counts one more setup of the bottom buttons. */
+internal fun initListeners13_2_2(mistakeCount: Int) {
+    SharedPreferenceManager.putInt(DeliveryOthersActivity.KEY_CREATE_COUNT_FOR_COMMON_MISTAKES, mistakeCount + 1)
+}
