@@ -46,7 +46,7 @@ public abstract class ActivityMemoDeliveryBinding extends ViewDataBinding {
   public final android.widget.FrameLayout fieldEdit;
 
   @NonNull
-  public final android.widget.FrameLayout fieldEmptyItem;
+  public final lib.lannovik.databinding.LayoutUserDeliveryBinding fieldEmptyItem;
 
   @NonNull
   public final android.widget.FrameLayout fieldExpandContinue;
@@ -118,7 +118,7 @@ public abstract class ActivityMemoDeliveryBinding extends ViewDataBinding {
       android.widget.FrameLayout fieldContent,
       android.widget.FrameLayout fieldDeliverySettingGuide,
       android.widget.FrameLayout fieldEdit,
-      android.widget.FrameLayout fieldEmptyItem,
+      lib.lannovik.databinding.LayoutUserDeliveryBinding fieldEmptyItem,
       android.widget.FrameLayout fieldExpandContinue,
       android.widget.FrameLayout fieldExpandDone,
       lib.lannovik.databinding.LayoutRestrictBannerBinding fieldRestrictMode,

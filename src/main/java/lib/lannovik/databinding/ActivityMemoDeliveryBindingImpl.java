@@ -14,9 +14,9 @@ public class ActivityMemoDeliveryBindingImpl extends ActivityMemoDeliveryBinding
     static {
         sIncludes = new androidx.databinding.ViewDataBinding.IncludedLayouts(31);
         sIncludes.setIncludes(0, 
-            new String[] {"layout_delivery_bottom_action"},
-            new int[] {6},
-            new int[] {lib.lannovik.R.layout.layout_delivery_bottom_action});
+            new String[] {"layout_delivery_bottom_action", "layout_user_delivery"},
+            new int[] {6, 12},
+            new int[] {lib.lannovik.R.layout.layout_delivery_bottom_action, lib.lannovik.R.layout.layout_user_delivery});
         sViewsWithIds = new android.util.SparseIntArray();
         sViewsWithIds.put(lib.lannovik.R.id.ad_view, 1);
         sViewsWithIds.put(lib.lannovik.R.id.btn_add, 2);
@@ -28,7 +28,6 @@ public class ActivityMemoDeliveryBindingImpl extends ActivityMemoDeliveryBinding
         sViewsWithIds.put(lib.lannovik.R.id.field_content, 9);
         sViewsWithIds.put(lib.lannovik.R.id.field_delivery_setting_guide, 10);
         sViewsWithIds.put(lib.lannovik.R.id.field_edit, 11);
-        sViewsWithIds.put(lib.lannovik.R.id.field_empty_item, 12);
         sViewsWithIds.put(lib.lannovik.R.id.field_expand_continue, 13);
         sViewsWithIds.put(lib.lannovik.R.id.field_expand_done, 14);
         sViewsWithIds.put(lib.lannovik.R.id.field_restrict_mode, 15);
@@ -66,7 +65,7 @@ public class ActivityMemoDeliveryBindingImpl extends ActivityMemoDeliveryBinding
             , (android.widget.FrameLayout) bindings[9]
             , (android.widget.FrameLayout) bindings[10]
             , (android.widget.FrameLayout) bindings[11]
-            , (android.widget.FrameLayout) bindings[12]
+            , (lib.lannovik.databinding.LayoutUserDeliveryBinding) bindings[12]
             , (android.widget.FrameLayout) bindings[13]
             , (android.widget.FrameLayout) bindings[14]
             , (bindings[15] != null) ? lib.lannovik.databinding.LayoutRestrictBannerBinding.bind((android.view.View) bindings[15]) : null
@@ -89,6 +88,7 @@ public class ActivityMemoDeliveryBindingImpl extends ActivityMemoDeliveryBinding
             );
         this.fieldRoot.setTag(null);
         setContainedBinding(this.containerBottom);
+        setContainedBinding(this.fieldEmptyItem);
         setRootTag(root);
         // listeners
         invalidateAll();
@@ -100,6 +100,7 @@ public class ActivityMemoDeliveryBindingImpl extends ActivityMemoDeliveryBinding
                 mDirtyFlags = 0x2L;
         }
         containerBottom.invalidateAll();
+        fieldEmptyItem.invalidateAll();
         requestRebind();
     }
 
@@ -111,6 +112,9 @@ public class ActivityMemoDeliveryBindingImpl extends ActivityMemoDeliveryBinding
             }
         }
         if (containerBottom.hasPendingBindings()) {
+            return true;
+        }
+        if (fieldEmptyItem.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -137,6 +141,7 @@ public class ActivityMemoDeliveryBindingImpl extends ActivityMemoDeliveryBinding
     public void setLifecycleOwner(@Nullable androidx.lifecycle.LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
         containerBottom.setLifecycleOwner(lifecycleOwner);
+        fieldEmptyItem.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
@@ -157,6 +162,7 @@ public class ActivityMemoDeliveryBindingImpl extends ActivityMemoDeliveryBinding
         }
         // batch finished
         executeBindingsOn(containerBottom);
+        executeBindingsOn(fieldEmptyItem);
     }
     // Listener Stub Implementations
     // callback impls

@@ -40,7 +40,7 @@ public abstract class ActivityMyMemoDeliverySettingBinding extends ViewDataBindi
   public final android.view.View btnMyWish;
 
   @NonNull
-  public final android.view.View buttonClose;
+  public final android.widget.Button buttonClose;
 
   @NonNull
   public final android.widget.CheckBox checkMyNote;
@@ -98,7 +98,7 @@ public abstract class ActivityMyMemoDeliverySettingBinding extends ViewDataBindi
       android.view.View btnMySubject,
       android.view.View btnMyTodo,
       android.view.View btnMyWish,
-      android.view.View buttonClose,
+      android.widget.Button buttonClose,
       android.widget.CheckBox checkMyNote,
       android.widget.CheckBox checkMySubject,
       android.widget.CheckBox checkMyTodo,

@@ -58,7 +58,7 @@ public class ActivityMyMemoDeliverySettingBindingImpl extends ActivityMyMemoDeli
             , (android.view.View) bindings[7]
             , (android.view.View) bindings[8]
             , (android.view.View) bindings[9]
-            , (android.view.View) bindings[10]
+            , (android.widget.Button) bindings[10]
             , (android.widget.CheckBox) bindings[11]
             , (android.widget.CheckBox) bindings[12]
             , (android.widget.CheckBox) bindings[13]

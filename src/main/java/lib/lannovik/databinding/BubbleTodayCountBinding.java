@@ -15,11 +15,15 @@ public abstract class BubbleTodayCountBinding extends ViewDataBinding {
   @NonNull
   public final android.widget.FrameLayout fieldMyMemo;
 
+  @NonNull
+  public final android.widget.FrameLayout onlyBubbleLayout;
+
 
   protected BubbleTodayCountBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      android.widget.FrameLayout fieldMyMemo) {
+      android.widget.FrameLayout fieldMyMemo, android.widget.FrameLayout onlyBubbleLayout) {
     super(_bindingComponent, _root, _localFieldCount);
     this.fieldMyMemo = fieldMyMemo;
+    this.onlyBubbleLayout = onlyBubbleLayout;
   }
 
   @NonNull

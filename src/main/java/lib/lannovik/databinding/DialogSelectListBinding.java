@@ -13,16 +13,16 @@ import java.lang.Object;
 
 public abstract class DialogSelectListBinding extends ViewDataBinding {
   @NonNull
-  public final android.view.View btnClose;
+  public final android.widget.Button btnClose;
 
   @NonNull
   public final android.widget.FrameLayout containerSelection;
 
   @NonNull
-  public final android.view.View let;
+  public final android.view.View layoutTitle;
 
   @NonNull
-  public final android.view.View loadingProgressBar;
+  public final android.widget.ProgressBar loadingProgressBar;
 
   @NonNull
   public final android.widget.RadioButton radioBtn;
@@ -38,10 +38,10 @@ public abstract class DialogSelectListBinding extends ViewDataBinding {
 
 
   protected DialogSelectListBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      android.view.View btnClose,
+      android.widget.Button btnClose,
       android.widget.FrameLayout containerSelection,
-      android.view.View let,
-      android.view.View loadingProgressBar,
+      android.view.View layoutTitle,
+      android.widget.ProgressBar loadingProgressBar,
       android.widget.RadioButton radioBtn,
       android.widget.TextView textTitle,
       android.widget.TextView txtTitle,
@@ -49,7 +49,7 @@ public abstract class DialogSelectListBinding extends ViewDataBinding {
     super(_bindingComponent, _root, _localFieldCount);
     this.btnClose = btnClose;
     this.containerSelection = containerSelection;
-    this.let = let;
+    this.layoutTitle = layoutTitle;
     this.loadingProgressBar = loadingProgressBar;
     this.radioBtn = radioBtn;
     this.textTitle = textTitle;

@@ -16,7 +16,7 @@ public class DialogSelectListBindingImpl extends DialogSelectListBinding  {
         sViewsWithIds = new android.util.SparseIntArray();
         sViewsWithIds.put(lib.lannovik.R.id.btn_close, 1);
         sViewsWithIds.put(lib.lannovik.R.id.container_selection, 2);
-        sViewsWithIds.put(lib.lannovik.R.id.let, 3);
+        sViewsWithIds.put(lib.lannovik.R.id.layout_title, 3);
         sViewsWithIds.put(lib.lannovik.R.id.loading_progress_bar, 4);
         sViewsWithIds.put(lib.lannovik.R.id.radio_btn, 5);
         sViewsWithIds.put(lib.lannovik.R.id.text_title, 6);
@@ -32,10 +32,10 @@ public class DialogSelectListBindingImpl extends DialogSelectListBinding  {
     }
     private DialogSelectListBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
-            , (android.view.View) bindings[1]
+            , (android.widget.Button) bindings[1]
             , (android.widget.FrameLayout) bindings[2]
             , (android.view.View) bindings[3]
-            , (android.view.View) bindings[4]
+            , (android.widget.ProgressBar) bindings[4]
             , (android.widget.RadioButton) bindings[5]
             , (android.widget.TextView) bindings[6]
             , (android.widget.TextView) bindings[7]

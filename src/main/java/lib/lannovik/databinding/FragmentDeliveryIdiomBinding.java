@@ -13,22 +13,22 @@ import java.lang.Object;
 
 public abstract class FragmentDeliveryIdiomBinding extends ViewDataBinding {
   @NonNull
-  public final android.view.View btnExplain1Tts;
+  public final android.widget.ImageView btnExplain1Tts;
 
   @NonNull
-  public final android.view.View btnExplain2Tts;
+  public final android.widget.ImageView btnExplain2Tts;
 
   @NonNull
-  public final android.view.View btnExplain3Tts;
+  public final android.widget.ImageView btnExplain3Tts;
 
   @NonNull
-  public final android.view.View btnExplain4Tts;
+  public final android.widget.ImageView btnExplain4Tts;
 
   @NonNull
-  public final android.view.View btnExplain5Tts;
+  public final android.widget.ImageView btnExplain5Tts;
 
   @NonNull
-  public final android.view.View btnExplain6Tts;
+  public final android.widget.ImageView btnExplain6Tts;
 
   @NonNull
   public final android.view.View btnFunDownload;
@@ -152,12 +152,12 @@ public abstract class FragmentDeliveryIdiomBinding extends ViewDataBinding {
 
 
   protected FragmentDeliveryIdiomBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      android.view.View btnExplain1Tts,
-      android.view.View btnExplain2Tts,
-      android.view.View btnExplain3Tts,
-      android.view.View btnExplain4Tts,
-      android.view.View btnExplain5Tts,
-      android.view.View btnExplain6Tts,
+      android.widget.ImageView btnExplain1Tts,
+      android.widget.ImageView btnExplain2Tts,
+      android.widget.ImageView btnExplain3Tts,
+      android.widget.ImageView btnExplain4Tts,
+      android.widget.ImageView btnExplain5Tts,
+      android.widget.ImageView btnExplain6Tts,
       android.view.View btnFunDownload,
       android.view.View btnFunShare,
       android.view.View btnMainTts,

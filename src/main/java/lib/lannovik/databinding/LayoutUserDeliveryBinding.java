@@ -13,8 +13,63 @@ import java.lang.Object;
 
 public abstract class LayoutUserDeliveryBinding extends ViewDataBinding {
 
-  protected LayoutUserDeliveryBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+  @NonNull
+  public final android.widget.LinearLayout bgDim;
+
+  @NonNull
+  public final View bgDday;
+
+  @NonNull
+  public final android.widget.CheckBox checkUse;
+
+  @NonNull
+  public final lib.lannovik.userdelivery.FlowAnimationContainer fieldFlowAnim;
+
+  @NonNull
+  public final android.widget.ImageView imgTextExpand;
+
+  @NonNull
+  public final android.widget.ImageView imgUserPhoto;
+
+  @NonNull
+  public final android.widget.TextView textContent;
+
+  @NonNull
+  public final android.widget.TextView textCount;
+
+  @Bindable
+  protected lib.lannovik.userdelivery.UserContentViewModel mViewModel;
+
+  @Bindable
+  protected lib.page.core.user.UserContent mData;
+
+  protected LayoutUserDeliveryBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      android.widget.LinearLayout bgDim, View bgDday, android.widget.CheckBox checkUse,
+      lib.lannovik.userdelivery.FlowAnimationContainer fieldFlowAnim, android.widget.ImageView imgTextExpand,
+      android.widget.ImageView imgUserPhoto, android.widget.TextView textContent, android.widget.TextView textCount) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.bgDim = bgDim;
+    this.bgDday = bgDday;
+    this.checkUse = checkUse;
+    this.fieldFlowAnim = fieldFlowAnim;
+    this.imgTextExpand = imgTextExpand;
+    this.imgUserPhoto = imgUserPhoto;
+    this.textContent = textContent;
+    this.textCount = textCount;
+  }
+
+  public abstract void setViewModel(@Nullable lib.lannovik.userdelivery.UserContentViewModel viewModel);
+
+  @Nullable
+  public lib.lannovik.userdelivery.UserContentViewModel getViewModel() {
+    return mViewModel;
+  }
+
+  public abstract void setData(@Nullable lib.page.core.user.UserContent data);
+
+  @Nullable
+  public lib.page.core.user.UserContent getData() {
+    return mData;
   }
 
   @NonNull

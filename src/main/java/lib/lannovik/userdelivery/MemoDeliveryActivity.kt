@@ -865,4 +865,16 @@ class MemoDeliveryActivity : LockScreenActivity2() {
 
     fun applyTheme() {
     }
+
+    /** The whole list of this type's memos (UserListActivity); its changes come back as getCodeUserListUpdated(). */
+    private fun loadAllDeliveryItems(activity: MemoDeliveryActivity, type: String) {
+        activityResultLauncher.launch(Intent(activity, UserListActivity::class.java).putExtra("type", type))
+    }
+
+    /** How often the bottom buttons were set up (shared with the other delivery screens). */
+    private fun createCountForCommonMistakes(): Int =
+        SharedPreferenceManager.getInt(lib.lannovik.delivery.others.DeliveryOthersActivity.KEY_CREATE_COUNT_FOR_COMMON_MISTAKES, 0)
+
+    private fun updateTooltipCount(count: Int) =
+        SharedPreferenceManager.putInt(lib.lannovik.delivery.others.DeliveryOthersActivity.KEY_CREATE_COUNT_FOR_COMMON_MISTAKES, count + 1)
 }

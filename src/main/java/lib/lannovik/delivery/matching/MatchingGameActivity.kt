@@ -229,7 +229,7 @@ class MatchingGameActivity : LockScreenActivity2() {
         binding.btnSetting.onThrottleClick {
             val dialogDeliverySetting = DialogDeliverySetting()
             dialogDeliverySetting.show(supportFragmentManager, "DialogSettingReview")
-            dialogDeliverySetting.setSettingDoneListener { initSettingTime() }
+            dialogDeliverySetting.settingDoneListener = { initSettingTime() }
         }
 
         binding.containerBottom.btnPlayGame.onThrottleClick {

@@ -143,7 +143,7 @@ class DeliveryOthersActivity : LockScreenActivity2() {
                     viewModel.mList.getOrNull(viewModel.currentIndex)?.let {
                         replaceFragment(it)
                     }
-                    viewModel.loadNextCategory(moveOverAd = false)
+                    viewModel.loadNextCategory(loadAd = false)
                 } else {
                     releaseAd("delivery_${event.categoryCode}_${event.extra}")
                     preloadAd("delivery_${event.categoryCode}_${event.extra}")
@@ -222,19 +222,19 @@ class DeliveryOthersActivity : LockScreenActivity2() {
             if (fragment !is DeliveryTalkFragment) return@onThrottleClick
             CLog.d("QALOG", "선택됨")
             var upDown = SharedPreferenceManager.getInt(
-                DeliveryTalkFragment.keyTalkUpDown,
-                DeliveryTalkFragment.downDialog
+                DeliveryTalkFragment.KEY_TALK_UP_DOWN,
+                DeliveryTalkFragment.DOWN_DIALOG
             )
             // Cycles the talk direction: randomDialog wraps to downDialog, any other value goes up
             // by one. An unset preference is treated as downDialog here, while setTalkIcon reads
             // it with default 0.
-            if (upDown == DeliveryTalkFragment.randomDialog)
+            if (upDown == DeliveryTalkFragment.RANDOM_DIALOG)
                 SharedPreferenceManager.putInt(
-                    DeliveryTalkFragment.keyTalkUpDown,
-                    DeliveryTalkFragment.downDialog
+                    DeliveryTalkFragment.KEY_TALK_UP_DOWN,
+                    DeliveryTalkFragment.DOWN_DIALOG
                 )
             else SharedPreferenceManager.putInt(
-                DeliveryTalkFragment.keyTalkUpDown,
+                DeliveryTalkFragment.KEY_TALK_UP_DOWN,
                 upDown + 1
             )
             setTalkIcon()
@@ -586,7 +586,7 @@ class DeliveryOthersActivity : LockScreenActivity2() {
         frag.show(supportFragmentManager, "DialogSettingReview")
         // After settings are saved, default_time for the current category is read again from the
         // database so the shown time reflects the change.
-        frag.setSettingDoneListener {
+        frag.settingDoneListener = {
             (viewModel.content.value as Hashtable<String?, String?>?)?.get("category_code")?.let {
                 var table: Hashtable<String?, String?> =
                     UserDBHelper.getInstance().getDeliveryCategory(it)
@@ -928,12 +928,12 @@ class DeliveryOthersActivity : LockScreenActivity2() {
     }
 
     fun setTalkIcon() {
-        val upDown = SharedPreferenceManager.getInt(DeliveryTalkFragment.keyTalkUpDown, 0)
-        if (upDown == DeliveryTalkFragment.upDialog) {
+        val upDown = SharedPreferenceManager.getInt(DeliveryTalkFragment.KEY_TALK_UP_DOWN, 0)
+        if (upDown == DeliveryTalkFragment.UP_DIALOG) {
             binding.imgTalkType.setImageResource(R.drawable.icon_talk_up)
-        } else if (upDown == DeliveryTalkFragment.downDialog) {
+        } else if (upDown == DeliveryTalkFragment.DOWN_DIALOG) {
             binding.imgTalkType.setImageResource(R.drawable.icon_talk_down)
-        } else if (upDown == DeliveryTalkFragment.randomDialog) {
+        } else if (upDown == DeliveryTalkFragment.RANDOM_DIALOG) {
             binding.imgTalkType.setImageResource(R.drawable.random_icon)
         }
     }

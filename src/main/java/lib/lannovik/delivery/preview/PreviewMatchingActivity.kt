@@ -291,7 +291,7 @@ class PreviewMatchingActivity : LockScreenActivity2() {
         binding.btnSetting.onThrottleClick {
             val dialog = DialogDeliverySetting()
             dialog.show(supportFragmentManager, "DialogSettingReview")
-            dialog.setSettingDoneListener {
+            dialog.settingDoneListener = {
                 initSettingTime()
             }
         }

@@ -88,7 +88,7 @@ class DeliveryOthersViewModel: ViewModel() {
             val contentData = if (DeliveryDataManager.getInstance().isDailyMode()) {
                 DeliveryDataManager.getInstance().getContentByDate(categoryData.categoryCode, Date())
             } else {
-                val index = DataManager.getCategoryCount(categoryData.categoryCode)
+                val index = DataManager.getCategoryCount(categoryData.categoryCode.toString())
                 if (index == 0) {
                     DeliveryDataManager.getInstance().getFirstContent(categoryData.categoryCode)
                 } else {
