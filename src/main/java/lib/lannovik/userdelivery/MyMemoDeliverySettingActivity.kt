@@ -437,6 +437,7 @@ class MyMemoDeliverySettingActivity : LockScreenActivity2() {
         val MY_NOTE_DEFALT_BOOLEAN_STR = "MY_NOTE_DEFALT_BOOLEAN"
         val MY_MEMO_BUBBLE_KEY = "MY_MEMO_BUBBLE_KEY"
         val myMemoBubbleKey get() = MY_MEMO_BUBBLE_KEY
+        fun getKeyMyMemoBubbleKey(): String = MY_MEMO_BUBBLE_KEY
 
         val MY_GOAL_INTERVAL = "MY_GOAL_INTERVAL"
         val MY_WISH_INTERVAL = "MY_WISH_INTERVAL"

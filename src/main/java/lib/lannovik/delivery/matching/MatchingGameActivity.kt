@@ -1,5 +1,6 @@
 package lib.lannovik.delivery.matching
 
+import lib.lannovik.delivery.others.createCountForCommonMistakes
 import android.content.Context
 import android.content.Intent
 import android.media.AudioAttributes
@@ -374,7 +375,7 @@ class MatchingGameActivity : LockScreenActivity2() {
                     endToEnd = 0
                     startToEnd = btnDone.id
                     topToTop = btnDone.id
-                    marginEnd = UiUtil.toDp(16)
+                    marginEnd = UiUtil.dpToPx(16)
                     marginStart = 0
                 }
                 tooltip.updateLayoutParams<ConstraintLayout.LayoutParams> { horizontalBias = 1f }
@@ -402,7 +403,7 @@ class MatchingGameActivity : LockScreenActivity2() {
                     startToEnd = -1
                     topToTop = btnDone.id
                     marginEnd = 0
-                    marginStart = UiUtil.toDp(16)
+                    marginStart = UiUtil.dpToPx(16)
                 }
                 tooltip.updateLayoutParams<ConstraintLayout.LayoutParams> { horizontalBias = 0f }
                 imageView13.updateLayoutParams<ConstraintLayout.LayoutParams> { horizontalBias = 0.18f }
@@ -497,7 +498,7 @@ class MatchingGameActivity : LockScreenActivity2() {
             // Weight 1 applies only if the parent is a LinearLayout. Items then share the space
             // equally, with a 5 dp gap on the right.
             lparam.weight = 1f
-            lparam.setMargins(0, 0, UiUtil.toDp(5), 0)
+            lparam.setMargins(0, 0, UiUtil.dpToPx(5), 0)
             rootLayout.layoutParams = lparam
 
             textIndex.text = shuffledMainContent?.content.toString()
@@ -525,15 +526,15 @@ class MatchingGameActivity : LockScreenActivity2() {
 
             //leftmargin set to dp
             (btnMatchContent.layoutParams as ConstraintLayout.LayoutParams).setMargins(
-                UiUtil.toDp(10),
-                UiUtil.toDp(8),
+                UiUtil.dpToPx(10),
+                UiUtil.dpToPx(8),
                 0,
                 0
             )
             (btnMatchMean.layoutParams as ConstraintLayout.LayoutParams).setMargins(
                 0,
-                UiUtil.toDp(8),
-                UiUtil.toDp(10),
+                UiUtil.dpToPx(8),
+                UiUtil.dpToPx(10),
                 0
             )
 
@@ -550,7 +551,7 @@ class MatchingGameActivity : LockScreenActivity2() {
                 textMatchContent.tag = shuffledMainContent.itemId
                 updateButtons(this, shuffledMainContent.itemId)
             }
-            if (viewModel.bigLanguage) {
+            if (viewModel.getBigLanguage()) {
                 textMatchMean.setLineSpacing(0f, 0.8f)
             }
 
@@ -903,4 +904,13 @@ class MatchingGameActivity : LockScreenActivity2() {
         view.imgMatchContentBookmark.isSelected = EditedDataManager.isFavorite(itemId)
     }
 
+
+    /** Hides the common-mistakes tooltip after its 5 seconds. */
+    private fun resetTooltipState(activity: MatchingGameActivity) {
+        activity.binding.containerBottom.tooltip.visibility = View.GONE
+    }
+
+    /** Counts this setup of the bottom buttons. */
+    private fun applyTooltipStage(count: Int) =
+        SharedPreferenceManager.putInt(DeliveryOthersActivity.KEY_CREATE_COUNT_FOR_COMMON_MISTAKES, count + 1)
 }

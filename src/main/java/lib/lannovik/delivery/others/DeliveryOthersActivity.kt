@@ -74,6 +74,7 @@ class DeliveryOthersActivity : LockScreenActivity2() {
         val KEY_SHOW_GAME_TOOLTIP_COUNT = "SHOW_GAME_TOOLTIP_COUNT"
         val KEY_CREATE_COUNT_FOR_WADDLE = "KEY_CREATE_COUNT_FOR_WADDLE"
         val KEY_CREATE_COUNT_FOR_COMMON_MISTAKES = "KEY_CREATE_COUNT_FOR_COMMON_MISTAKES"
+        val keyCreateCountForCommonMistakes get() = KEY_CREATE_COUNT_FOR_COMMON_MISTAKES
 
         /**
          * One hour in milliseconds. oneday is 24 × 3600000 = 86400000 ms and is an Int.

@@ -1,5 +1,6 @@
 package lib.lannovik.delivery.preview
 
+import lib.lannovik.delivery.others.createCountForCommonMistakes
 import android.animation.Animator
 import android.content.Context
 import android.content.Intent
@@ -51,7 +52,7 @@ import lib.lannovik.delivery.matching.MatchingGameData
 import lib.lannovik.delivery.others.DeliveryOthersActivity
 import lib.lannovik.editedlist.ContentPopupActivity
 import lib.lannovik.games.AlphaCrossActivity
-import lib.lannovik.games.setupAIButton
+import lib.lannovik.games.setupBottomButtons
 import lib.lannovik.games.GameStatusUtil
 import lib.lannovik.games.showNewSeasonBanner
 import lib.lannovik.games.startChooseGameActivity
@@ -332,7 +333,7 @@ class PreviewMatchingActivity : LockScreenActivity2() {
                 "preview_match_done",
                 R.raw.matching_game_postpone,
                 message = "",
-                onSuccess = { finish(false) })
+                onClose = { finish(false) })
         }
 
         binding.btnResponseSound.onThrottleClick {
@@ -361,7 +362,7 @@ class PreviewMatchingActivity : LockScreenActivity2() {
         lifecycleScope.launch(CoroutineExceptionHandler { _, _ ->
             // errors while setting up the AI button are ignored
         }) {
-            setupAIButton(lifecycle,
+            setupBottomButtons(lifecycle,
                     this@PreviewMatchingActivity,
                     binding.containerBottom.btnPlayGame,
                     binding.containerBottom.sliderThumb,
@@ -597,7 +598,7 @@ class PreviewMatchingActivity : LockScreenActivity2() {
     fun noHeartAd() {
         sendEventLog("preview_match_empty_heart")
         SharedPreferenceManager.putInt(USER_HEART_COUNT, 3)
-        showNativeAd("preview_match_heal", R.raw.preview_three_wrong, message = "", onSuccess = {
+        showNativeAd("preview_match_heal", R.raw.preview_three_wrong, message = "", onClose = {
             SharedPreferenceManager.putInt(USER_HEART_COUNT, 3)
             //3으로 바뀌도록.
             heartLottie(true, 3)
@@ -705,7 +706,7 @@ class PreviewMatchingActivity : LockScreenActivity2() {
             "preview_match_complete",
             R.raw.match_finish_lottie,
             message = "",
-            onSuccess = { checkEndGame() })
+            onClose = { checkEndGame() })
     }
 
     /**
@@ -896,7 +897,7 @@ class PreviewMatchingActivity : LockScreenActivity2() {
             holder.textMatchContentCategory.text =
                 "${shuffledMainContent.category} - ${shuffledMainContent.subcategory}"
         }
-        if (viewModel.bigLanguage) {
+        if (viewModel.getBigLanguage()) {
             holder.textMatchMean.setLineSpacing(0f, 0.8f)
         }
 
@@ -1172,4 +1173,13 @@ class PreviewMatchingActivity : LockScreenActivity2() {
     }
 
 
+
+    /** Hides the common-mistakes tooltip after its 5 seconds. */
+    private fun resetTooltip() {
+        binding.containerBottom.tooltip.visibility = View.GONE
+    }
+
+    /** Counts this setup of the bottom buttons. */
+    private fun showCountCoroutine(count: Int) =
+        SharedPreferenceManager.putInt(DeliveryOthersActivity.KEY_CREATE_COUNT_FOR_COMMON_MISTAKES, count + 1)
 }

@@ -20,4 +20,10 @@ class UserRepository(private val dao: UserContentDao = UserDatabase.getDatabase(
     fun deleteContent(data: UserContent) = dao.delete(data)
 
     fun deleteAll() = dao.deleteAll()
+
+    /**
+     * Part of the settings' "delete history". user-delivery.db holds only the user's memos, which
+     * are not learning history, so nothing is deleted here.
+     */
+    fun deleteTestAndStudyAllHistory() {}
 }
