@@ -13,7 +13,19 @@ import java.lang.Object;
 
 public abstract class FragmentDeliverySoundBinding extends ViewDataBinding {
   @NonNull
-  public final android.view.View apply;
+  public final android.widget.ImageView imgAppIcon;
+
+  @NonNull
+  public final android.widget.ImageView imageLogo;
+
+  @NonNull
+  public final android.view.View lineShare;
+
+  @NonNull
+  public final android.widget.ImageView btnTts;
+
+  @NonNull
+  public final android.widget.ImageView btnMainTts;
 
   @NonNull
   public final android.view.View btnFunDownload;
@@ -44,7 +56,7 @@ public abstract class FragmentDeliverySoundBinding extends ViewDataBinding {
 
 
   protected FragmentDeliverySoundBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      android.view.View apply,
+      android.widget.ImageView imgAppIcon,
       android.view.View btnFunDownload,
       android.view.View btnFunShare,
       android.widget.FrameLayout layoutFunMain,
@@ -53,9 +65,14 @@ public abstract class FragmentDeliverySoundBinding extends ViewDataBinding {
       android.widget.TextView textMainContent,
       android.widget.TextView textMeaning,
       android.widget.TextView textShare,
-      android.widget.TextView textShortForm) {
+      android.widget.TextView textShortForm, android.widget.ImageView imageLogo, android.view.View lineShare,
+      android.widget.ImageView btnTts, android.widget.ImageView btnMainTts) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.apply = apply;
+    this.imgAppIcon = imgAppIcon;
+    this.imageLogo = imageLogo;
+    this.lineShare = lineShare;
+    this.btnTts = btnTts;
+    this.btnMainTts = btnMainTts;
     this.btnFunDownload = btnFunDownload;
     this.btnFunShare = btnFunShare;
     this.layoutFunMain = layoutFunMain;

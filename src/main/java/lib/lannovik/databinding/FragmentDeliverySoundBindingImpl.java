@@ -14,7 +14,7 @@ public class FragmentDeliverySoundBindingImpl extends FragmentDeliverySoundBindi
     static {
         sIncludes = null;
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(lib.lannovik.R.id.apply, 1);
+        sViewsWithIds.put(lib.lannovik.R.id.img_app_icon, 1);
         sViewsWithIds.put(lib.lannovik.R.id.btn_fun_download, 2);
         sViewsWithIds.put(lib.lannovik.R.id.btn_fun_share, 3);
         sViewsWithIds.put(lib.lannovik.R.id.layout_fun_main, 4);
@@ -24,17 +24,21 @@ public class FragmentDeliverySoundBindingImpl extends FragmentDeliverySoundBindi
         sViewsWithIds.put(lib.lannovik.R.id.text_meaning, 8);
         sViewsWithIds.put(lib.lannovik.R.id.text_share, 9);
         sViewsWithIds.put(lib.lannovik.R.id.text_short_form, 10);
+        sViewsWithIds.put(lib.lannovik.R.id.image_logo, 11);
+        sViewsWithIds.put(lib.lannovik.R.id.line_share, 12);
+        sViewsWithIds.put(lib.lannovik.R.id.btn_tts, 13);
+        sViewsWithIds.put(lib.lannovik.R.id.btn_main_tts, 14);
     }
     // views
     @NonNull
     private final androidx.constraintlayout.widget.ConstraintLayout mboundView0;
 
     public FragmentDeliverySoundBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 11, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 15, sIncludes, sViewsWithIds));
     }
     private FragmentDeliverySoundBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
-            , (android.view.View) bindings[1]
+            , (android.widget.ImageView) bindings[1]
             , (android.view.View) bindings[2]
             , (android.view.View) bindings[3]
             , (android.widget.FrameLayout) bindings[4]
@@ -44,6 +48,10 @@ public class FragmentDeliverySoundBindingImpl extends FragmentDeliverySoundBindi
             , (android.widget.TextView) bindings[8]
             , (android.widget.TextView) bindings[9]
             , (android.widget.TextView) bindings[10]
+            , (android.widget.ImageView) bindings[11]
+            , (android.view.View) bindings[12]
+            , (android.widget.ImageView) bindings[13]
+            , (android.widget.ImageView) bindings[14]
             );
         this.mboundView0 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.mboundView0.setTag(null);

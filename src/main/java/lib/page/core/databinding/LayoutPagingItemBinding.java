@@ -10,9 +10,28 @@ import androidx.databinding.ViewDataBinding;
 import lib.page.core.R;
 
 public abstract class LayoutPagingItemBinding extends ViewDataBinding {
-  protected LayoutPagingItemBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+  @NonNull
+  public final android.widget.ImageView imgPhoto;
+
+  @NonNull
+  public final android.widget.CheckBox checkSelected;
+
+  @androidx.databinding.Bindable
+  protected lib.page.core.gallery.PagingViewModel mViewModel;
+
+  @androidx.databinding.Bindable
+  protected lib.page.core.gallery.PagingViewModel.PagingItem mData;
+
+  protected LayoutPagingItemBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      android.widget.ImageView imgPhoto, android.widget.CheckBox checkSelected) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.imgPhoto = imgPhoto;
+    this.checkSelected = checkSelected;
   }
+
+  public abstract void setViewModel(@Nullable lib.page.core.gallery.PagingViewModel viewModel);
+
+  public abstract void setData(@Nullable lib.page.core.gallery.PagingViewModel.PagingItem data);
 
   @NonNull
   public static LayoutPagingItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,

@@ -9,7 +9,7 @@ import java.io.Serializable
 
 /**
  * The pictures paged through in [PagingGalleryActivity]. Tapping an editable picture selects or
- * unselects it ("click"); the back button of a page asks the screen to close ("back").
+ * unselects it ("click").
  */
 class PagingViewModel : ViewModel() {
 
@@ -30,9 +30,5 @@ class PagingViewModel : ViewModel() {
         if (!item.isEditable) return
         item.selected = item.selected != true
         _stateFlow.tryEmit("click")
-    }
-
-    fun onClickBack() {
-        _stateFlow.tryEmit("back")
     }
 }
