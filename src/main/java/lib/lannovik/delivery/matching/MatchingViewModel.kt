@@ -111,7 +111,7 @@ class MatchingViewModel : ViewModel() {
                     // 순수한 content가 들어갑니다.
                     val content = lannoVikItem.rawContent
                     // 해당 item과 함께 할당된 뜻 데이터가 들어갑니다.
-                    val mean = lannoVikItem.itemData.meaning() ?: ""
+                    val mean = lannoVikItem.itemData.meaning ?: ""
                     val itemId = lannoVikItem.itemIdValue
 
                     val data = MatchingGameData(content, mean, itemId)

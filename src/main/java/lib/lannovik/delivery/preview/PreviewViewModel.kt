@@ -65,7 +65,7 @@ class PreviewViewModel : ViewModel() {
             val first: PreviewMatchingGameData =
                 PreviewMatchingGameData(
                     it.content ?: "",
-                    it.getItemData().mean ?: "",
+                    it.getItemData().meaning ?: "",
                     it.itemIdValue,
                     itemManger.findItemPosition(
                         it.categoryId,
@@ -83,7 +83,7 @@ class PreviewViewModel : ViewModel() {
             //미리보기 게임인원 5명까지만
             if (item3 != null && (item3.type == Item3.TYPE.WORD || item3.type == Item3.TYPE.ELEMENTRY)) {
                 lastId = item3.itemIdValue
-                val item: PreviewMatchingGameData = PreviewMatchingGameData(item3.content ?: "", item3.getItemData().mean ?: "",
+                val item: PreviewMatchingGameData = PreviewMatchingGameData(item3.content ?: "", item3.getItemData().meaning ?: "",
                     item3.itemIdValue, LannoVikItemManger.instance.findItemPosition(item3.categoryId, item3.itemIdValue), item3.category.name ?: "")
                 previewMatchingGameDataList.add(item)
             }
