@@ -22,7 +22,16 @@ public abstract class FragmentDeliveryTalkBinding extends ViewDataBinding {
   public final android.view.View btnHint;
 
   @NonNull
-  public final android.widget.FrameLayout containerQuizExample;
+  public final lib.lannovik.delivery.others.DeliveryOrderingView containerQuizExample;
+
+  @NonNull
+  public final android.widget.ImageView imgAppIcon;
+
+  @NonNull
+  public final android.widget.ImageView imageLogo;
+
+  @NonNull
+  public final android.view.View lineShare;
 
   @NonNull
   public final android.widget.FrameLayout layoutFunMain;
@@ -41,11 +50,12 @@ public abstract class FragmentDeliveryTalkBinding extends ViewDataBinding {
       android.view.View btnFunDownload,
       android.view.View btnFunShare,
       android.view.View btnHint,
-      android.widget.FrameLayout containerQuizExample,
+      lib.lannovik.delivery.others.DeliveryOrderingView containerQuizExample,
       android.widget.FrameLayout layoutFunMain,
       androidx.core.widget.NestedScrollView layoutFunScroll,
       android.widget.FrameLayout layoutMain,
-      android.widget.TextView textShare) {
+      android.widget.TextView textShare, android.widget.ImageView imgAppIcon, android.widget.ImageView imageLogo,
+      android.view.View lineShare) {
     super(_bindingComponent, _root, _localFieldCount);
     this.btnFunDownload = btnFunDownload;
     this.btnFunShare = btnFunShare;
@@ -55,6 +65,9 @@ public abstract class FragmentDeliveryTalkBinding extends ViewDataBinding {
     this.layoutFunScroll = layoutFunScroll;
     this.layoutMain = layoutMain;
     this.textShare = textShare;
+    this.imgAppIcon = imgAppIcon;
+    this.imageLogo = imageLogo;
+    this.lineShare = lineShare;
   }
 
   @NonNull

@@ -22,24 +22,30 @@ public class FragmentDeliveryTalkBindingImpl extends FragmentDeliveryTalkBinding
         sViewsWithIds.put(lib.lannovik.R.id.layout_fun_scroll, 6);
         sViewsWithIds.put(lib.lannovik.R.id.layout_main, 7);
         sViewsWithIds.put(lib.lannovik.R.id.text_share, 8);
+        sViewsWithIds.put(lib.lannovik.R.id.img_app_icon, 9);
+        sViewsWithIds.put(lib.lannovik.R.id.image_logo, 10);
+        sViewsWithIds.put(lib.lannovik.R.id.line_share, 11);
     }
     // views
     @NonNull
     private final androidx.constraintlayout.widget.ConstraintLayout mboundView0;
 
     public FragmentDeliveryTalkBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 12, sIncludes, sViewsWithIds));
     }
     private FragmentDeliveryTalkBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (android.view.View) bindings[1]
             , (android.view.View) bindings[2]
             , (android.view.View) bindings[3]
-            , (android.widget.FrameLayout) bindings[4]
+            , (lib.lannovik.delivery.others.DeliveryOrderingView) bindings[4]
             , (android.widget.FrameLayout) bindings[5]
             , (androidx.core.widget.NestedScrollView) bindings[6]
             , (android.widget.FrameLayout) bindings[7]
             , (android.widget.TextView) bindings[8]
+            , (android.widget.ImageView) bindings[9]
+            , (android.widget.ImageView) bindings[10]
+            , (android.view.View) bindings[11]
             );
         this.mboundView0 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.mboundView0.setTag(null);

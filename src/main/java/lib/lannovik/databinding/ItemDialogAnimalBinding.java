@@ -13,8 +13,39 @@ import java.lang.Object;
 
 public abstract class ItemDialogAnimalBinding extends ViewDataBinding {
 
-  protected ItemDialogAnimalBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+  @NonNull
+  public final android.widget.FrameLayout layoutDialog;
+
+  @NonNull
+  public final com.airbnb.lottie.LottieAnimationView lottieDialog;
+
+  @NonNull
+  public final android.widget.LinearLayout bgDialog;
+
+  @NonNull
+  public final android.widget.TextView txtMain;
+
+  @NonNull
+  public final android.widget.TextView txtMean;
+
+  @NonNull
+  public final android.widget.ImageView imgTts;
+
+  @NonNull
+  public final android.widget.ImageView imgRemove;
+
+  protected ItemDialogAnimalBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      android.widget.FrameLayout layoutDialog, com.airbnb.lottie.LottieAnimationView lottieDialog,
+      android.widget.LinearLayout bgDialog, android.widget.TextView txtMain, android.widget.TextView txtMean,
+      android.widget.ImageView imgTts, android.widget.ImageView imgRemove) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.layoutDialog = layoutDialog;
+    this.lottieDialog = lottieDialog;
+    this.bgDialog = bgDialog;
+    this.txtMain = txtMain;
+    this.txtMean = txtMean;
+    this.imgTts = imgTts;
+    this.imgRemove = imgRemove;
   }
 
   @NonNull

@@ -130,7 +130,7 @@ class DeliveryTalkFragment : BaseFragment() {
             // current content.
             binding.layoutMain.removeAllViews()
             viewArray.clear()
-            viewModel.setStep(DeliveryOthersActivity.stepOne)
+            viewModel.setStep(DeliveryOthersActivity.STEP_ONE)
 
             val keyTalk = item?.get("main_content") ?: ""
             val keyMeaning = item?.get("meaning") ?: ""
@@ -195,7 +195,7 @@ class DeliveryTalkFragment : BaseFragment() {
 
     fun observeStep() {
         viewModel.step.observe(viewLifecycleOwner) {
-            if (it == DeliveryOthersActivity.stepOne) {
+            if (it == DeliveryOthersActivity.STEP_ONE) {
                 binding.btnHint.visibility = View.VISIBLE
                 binding.containerQuizExample.visibility = View.VISIBLE
                 binding.btnFunDownload.visibility = View.GONE
