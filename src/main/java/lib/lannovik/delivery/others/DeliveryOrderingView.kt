@@ -268,8 +268,8 @@ class DeliveryOrderingView constructor(
         }
     }
 
-    fun loadExampleWithListener(example: String, exampleMeaning: String, listener: ((SpannableStringBuilder,Boolean)->Unit)?) {
-        this.listener = listener
+    fun loadExampleWithListener(example: String, exampleMeaning: String, onAnswerChanged: ((SpannableStringBuilder,Boolean)->Unit)?) {
+        this.listener = onAnswerChanged
         loadExample(example, exampleMeaning)
     }
 
