@@ -1,5 +1,6 @@
 package lib.lannovik.delivery.matching
 
+import lib.lannovik.delivery.others.createCountForCommonMistakes
 import android.content.Context
 import android.content.Intent
 import android.media.AudioAttributes
@@ -47,8 +48,9 @@ import lib.lannovik.databinding.ItemMatchingHintBinding
 import lib.lannovik.delivery.others.DeliveryOthersActivity
 import lib.lannovik.editedlist.ContentPopupActivity
 import lib.lannovik.games.AlphaCrossActivity
-import lib.lannovik.games.launchWithSlider
+import lib.lannovik.games.setupBottomButtons
 import lib.lannovik.games.openChooseGame
+import lib.lannovik.games.GameStatusUtil
 import lib.lannovik.games.showNewSeasonBanner
 import lib.lannovik.moreinfo.dao.PreferenceUtils
 import lib.lannovik.setting.others.DialogDeliverySetting
@@ -228,7 +230,7 @@ class MatchingGameActivity : LockScreenActivity2() {
         binding.btnSetting.onThrottleClick {
             val dialogDeliverySetting = DialogDeliverySetting()
             dialogDeliverySetting.show(supportFragmentManager, "DialogSettingReview")
-            dialogDeliverySetting.setSettingDoneListener { initSettingTime() }
+            dialogDeliverySetting.settingDoneListener = { initSettingTime() }
         }
 
         binding.containerBottom.btnPlayGame.onThrottleClick {
@@ -310,7 +312,7 @@ class MatchingGameActivity : LockScreenActivity2() {
         lifecycleScope.launch(CoroutineExceptionHandler { _, throwable ->
             CLog.e(throwable.toString())
         }) {
-            lifecycle.launchWithSlider(
+            setupBottomButtons(lifecycle,
                 this@MatchingGameActivity,
                 binding.containerBottom.btnPlayGame,
                 binding.containerBottom.sliderThumb,
@@ -373,7 +375,7 @@ class MatchingGameActivity : LockScreenActivity2() {
                     endToEnd = 0
                     startToEnd = btnDone.id
                     topToTop = btnDone.id
-                    marginEnd = UiUtil.toDp(16)
+                    marginEnd = UiUtil.dpToPx(16)
                     marginStart = 0
                 }
                 tooltip.updateLayoutParams<ConstraintLayout.LayoutParams> { horizontalBias = 1f }
@@ -401,7 +403,7 @@ class MatchingGameActivity : LockScreenActivity2() {
                     startToEnd = -1
                     topToTop = btnDone.id
                     marginEnd = 0
-                    marginStart = UiUtil.toDp(16)
+                    marginStart = UiUtil.dpToPx(16)
                 }
                 tooltip.updateLayoutParams<ConstraintLayout.LayoutParams> { horizontalBias = 0f }
                 imageView13.updateLayoutParams<ConstraintLayout.LayoutParams> { horizontalBias = 0.18f }
@@ -496,7 +498,7 @@ class MatchingGameActivity : LockScreenActivity2() {
             // Weight 1 applies only if the parent is a LinearLayout. Items then share the space
             // equally, with a 5 dp gap on the right.
             lparam.weight = 1f
-            lparam.setMargins(0, 0, UiUtil.toDp(5), 0)
+            lparam.setMargins(0, 0, UiUtil.dpToPx(5), 0)
             rootLayout.layoutParams = lparam
 
             textIndex.text = shuffledMainContent?.content.toString()
@@ -524,15 +526,15 @@ class MatchingGameActivity : LockScreenActivity2() {
 
             //leftmargin set to dp
             (btnMatchContent.layoutParams as ConstraintLayout.LayoutParams).setMargins(
-                UiUtil.toDp(10),
-                UiUtil.toDp(8),
+                UiUtil.dpToPx(10),
+                UiUtil.dpToPx(8),
                 0,
                 0
             )
             (btnMatchMean.layoutParams as ConstraintLayout.LayoutParams).setMargins(
                 0,
-                UiUtil.toDp(8),
-                UiUtil.toDp(10),
+                UiUtil.dpToPx(8),
+                UiUtil.dpToPx(10),
                 0
             )
 
@@ -549,7 +551,7 @@ class MatchingGameActivity : LockScreenActivity2() {
                 textMatchContent.tag = shuffledMainContent.itemId
                 updateButtons(this, shuffledMainContent.itemId)
             }
-            if (viewModel.bigLanguage) {
+            if (viewModel.getBigLanguage()) {
                 textMatchMean.setLineSpacing(0f, 0.8f)
             }
 
@@ -675,16 +677,16 @@ class MatchingGameActivity : LockScreenActivity2() {
     fun initSettingTime() {
         // The hour count is truncated. The singular string is used only when the quotient is
         // exactly 1.
-        val nextDeliveryTime = PreferenceUtils.getMatchingGameInterval().toLong() / DeliveryOthersActivity.oneHourMillis
+        val nextDeliveryTime = PreferenceUtils.getMatchingGameInterval().toLong() / DeliveryOthersActivity.ONE_HOUR
         if (nextDeliveryTime.toInt() == 1) {
             binding.txtDeliveryTime.text = this.resources.getString(
                 R.string.one_hour_repeat_setence,
-                PreferenceUtils.getMatchingGameInterval().toLong() / DeliveryOthersActivity.oneHourMillis,
+                PreferenceUtils.getMatchingGameInterval().toLong() / DeliveryOthersActivity.ONE_HOUR,
             )
         } else {
             binding.txtDeliveryTime.text = this.resources.getString(
                 R.string.hour_repeat_setence,
-                PreferenceUtils.getMatchingGameInterval().toLong() / DeliveryOthersActivity.oneHourMillis,
+                PreferenceUtils.getMatchingGameInterval().toLong() / DeliveryOthersActivity.ONE_HOUR,
             )
         }
     }
@@ -759,7 +761,7 @@ class MatchingGameActivity : LockScreenActivity2() {
                     binding.gameTimeAttackNewSeasonBanner.close.onThrottleClick {
                         EventLogger.sendEventLog("time_attack_new_season_banner_close")
                         lifecycleScope.launch(Dispatchers.Default) {
-                            markNewSeasonBannerSeen()
+                            GameStatusUtil.closeBanner()
                         }
                         binding.gameTimeAttackNewSeasonBanner.root.visibility = View.GONE
                     }
@@ -768,7 +770,7 @@ class MatchingGameActivity : LockScreenActivity2() {
                     binding.gameTimeAttackNewSeasonBanner.root.onThrottleClick {
                         EventLogger.sendEventLog("time_attack_new_season_banner_click")
                         lifecycleScope.launch(Dispatchers.Default) {
-                            markNewSeasonBannerSeen()
+                            GameStatusUtil.markBannerTapped()
                         }
                         binding.gameTimeAttackNewSeasonBanner.root.visibility = View.GONE
                         startActivity(Intent(this@MatchingGameActivity, AlphaCrossActivity::class.java))
@@ -838,7 +840,7 @@ class MatchingGameActivity : LockScreenActivity2() {
             // Integer division truncates to whole hours. A 90-minute interval gives 1, and
             // anything under an hour gives 0. Unlike the catch-up loops, this counts from the
             // current time, not from the previous scheduled time.
-            val hourRepeat = (PreferenceUtils.getMatchingGameInterval().toLong() / DeliveryOthersActivity.oneHourMillis).toInt()
+            val hourRepeat = (PreferenceUtils.getMatchingGameInterval().toLong() / DeliveryOthersActivity.ONE_HOUR).toInt()
             val calendar = Calendar.getInstance()
             calendar.add(
                 Calendar.HOUR,
@@ -902,4 +904,13 @@ class MatchingGameActivity : LockScreenActivity2() {
         view.imgMatchContentBookmark.isSelected = EditedDataManager.isFavorite(itemId)
     }
 
+
+    /** Hides the common-mistakes tooltip after its 5 seconds. */
+    private fun resetTooltipState(activity: MatchingGameActivity) {
+        activity.binding.containerBottom.tooltip.visibility = View.GONE
+    }
+
+    /** Counts this setup of the bottom buttons. */
+    private fun applyTooltipStage(count: Int) =
+        SharedPreferenceManager.putInt(DeliveryOthersActivity.KEY_CREATE_COUNT_FOR_COMMON_MISTAKES, count + 1)
 }

@@ -45,9 +45,8 @@ import lib.lannovik.databinding.ActivityDeliveryOthersBinding
 import lib.lannovik.delivery.DialogSelectList
 import lib.lannovik.delivery.others.viewmodel.DeliveryOthersViewModel
 import lib.lannovik.games.AlphaCrossActivity
-import lib.lannovik.games.playLottieSequence
-import lib.lannovik.games.recordBannerClick
-import lib.lannovik.games.recordBannerClose
+import lib.lannovik.games.setupBottomButtons
+import lib.lannovik.games.GameStatusUtil
 import lib.lannovik.games.showNewSeasonBanner
 import lib.lannovik.games.startChooseGame
 import lib.lannovik.lockservice.CongratulationReceiver
@@ -75,11 +74,13 @@ class DeliveryOthersActivity : LockScreenActivity2() {
         val KEY_SHOW_GAME_TOOLTIP_COUNT = "SHOW_GAME_TOOLTIP_COUNT"
         val KEY_CREATE_COUNT_FOR_WADDLE = "KEY_CREATE_COUNT_FOR_WADDLE"
         val KEY_CREATE_COUNT_FOR_COMMON_MISTAKES = "KEY_CREATE_COUNT_FOR_COMMON_MISTAKES"
+        val keyCreateCountForCommonMistakes get() = KEY_CREATE_COUNT_FOR_COMMON_MISTAKES
 
         /**
          * One hour in milliseconds. oneday is 24 × 3600000 = 86400000 ms and is an Int.
          */
         val ONE_HOUR: Long = 3600000
+        fun getOneHour(): Long = ONE_HOUR
         val oneday = 86400000
 
         /**
@@ -143,7 +144,7 @@ class DeliveryOthersActivity : LockScreenActivity2() {
                     viewModel.mList.getOrNull(viewModel.currentIndex)?.let {
                         replaceFragment(it)
                     }
-                    viewModel.loadNextCategory(moveOverAd = false)
+                    viewModel.loadNextCategory(loadAd = false)
                 } else {
                     releaseAd("delivery_${event.categoryCode}_${event.extra}")
                     preloadAd("delivery_${event.categoryCode}_${event.extra}")
@@ -222,19 +223,19 @@ class DeliveryOthersActivity : LockScreenActivity2() {
             if (fragment !is DeliveryTalkFragment) return@onThrottleClick
             CLog.d("QALOG", "선택됨")
             var upDown = SharedPreferenceManager.getInt(
-                DeliveryTalkFragment.keyTalkUpDown,
-                DeliveryTalkFragment.downDialog
+                DeliveryTalkFragment.KEY_TALK_UP_DOWN,
+                DeliveryTalkFragment.DOWN_DIALOG
             )
             // Cycles the talk direction: randomDialog wraps to downDialog, any other value goes up
             // by one. An unset preference is treated as downDialog here, while setTalkIcon reads
             // it with default 0.
-            if (upDown == DeliveryTalkFragment.randomDialog)
+            if (upDown == DeliveryTalkFragment.RANDOM_DIALOG)
                 SharedPreferenceManager.putInt(
-                    DeliveryTalkFragment.keyTalkUpDown,
-                    DeliveryTalkFragment.downDialog
+                    DeliveryTalkFragment.KEY_TALK_UP_DOWN,
+                    DeliveryTalkFragment.DOWN_DIALOG
                 )
             else SharedPreferenceManager.putInt(
-                DeliveryTalkFragment.keyTalkUpDown,
+                DeliveryTalkFragment.KEY_TALK_UP_DOWN,
                 upDown + 1
             )
             setTalkIcon()
@@ -330,7 +331,7 @@ class DeliveryOthersActivity : LockScreenActivity2() {
                 throwable.printStackTrace()
             }
         ) {
-            playLottieSequence(
+            setupBottomButtons(
                 lifecycle = lifecycle, activity = this@DeliveryOthersActivity,
                 btnPlayGame = binding.containerBottom.btnPlayGame,
                 btnExpand = binding.containerBottom.sliderThumb,
@@ -586,7 +587,7 @@ class DeliveryOthersActivity : LockScreenActivity2() {
         frag.show(supportFragmentManager, "DialogSettingReview")
         // After settings are saved, default_time for the current category is read again from the
         // database so the shown time reflects the change.
-        frag.setSettingDoneListener {
+        frag.settingDoneListener = {
             (viewModel.content.value as Hashtable<String?, String?>?)?.get("category_code")?.let {
                 var table: Hashtable<String?, String?> =
                     UserDBHelper.getInstance().getDeliveryCategory(it)
@@ -796,7 +797,7 @@ class DeliveryOthersActivity : LockScreenActivity2() {
                     // The close is recorded off the main thread and the banner hides at once
                     // without waiting for it.
                     lifecycleScope.launch(Dispatchers.IO) {
-                        recordBannerClose()
+                        GameStatusUtil.closeBanner()
                     }
                     binding.gameTimeAttackNewSeasonBanner.root.visibility = View.GONE
                 }
@@ -806,7 +807,7 @@ class DeliveryOthersActivity : LockScreenActivity2() {
                     EventLogger.sendEventLog("time_attack_new_season_banner_click")
                     // The click is recorded on IO while the game screen opens immediately.
                     lifecycleScope.launch(Dispatchers.IO) {
-                        recordBannerClick()
+                        GameStatusUtil.markBannerTapped()
                     }
                     binding.gameTimeAttackNewSeasonBanner.root.visibility = View.GONE
                     startActivity(Intent(this, AlphaCrossActivity::class.java))
@@ -847,14 +848,14 @@ class DeliveryOthersActivity : LockScreenActivity2() {
                     resources.getString(lib.page.core.R.string.txt_restrict_action_msg) + " " + " >"
                 binding.fieldRestrictMode.root.onThrottleClick {
                     EventLogger.sendEventLog("click_restrict")
-                    startPermissionRequest(DeliveryOthersActivity::class.java.name, fromRestrict = true)
+                    startPermissionRequest(DeliveryOthersActivity::class.java.name, isRestrictMode = true)
                 }
                 binding.fieldRestrictMode.btnClose.onThrottleClick {
                     SharedPreferenceManager.putBoolean("ONETIME_FREE_PASS", true)
                     EventLogger.sendEventLog("click_restrict_close")
                     binding.fieldRestrictMode.root.visibility = View.GONE
 
-                    startPermissionRequest(DeliveryOthersActivity::class.java.name, fromRestrict = true)
+                    startPermissionRequest(DeliveryOthersActivity::class.java.name, isRestrictMode = true)
                 }
             }
         } else {
@@ -928,12 +929,12 @@ class DeliveryOthersActivity : LockScreenActivity2() {
     }
 
     fun setTalkIcon() {
-        val upDown = SharedPreferenceManager.getInt(DeliveryTalkFragment.keyTalkUpDown, 0)
-        if (upDown == DeliveryTalkFragment.upDialog) {
+        val upDown = SharedPreferenceManager.getInt(DeliveryTalkFragment.KEY_TALK_UP_DOWN, 0)
+        if (upDown == DeliveryTalkFragment.UP_DIALOG) {
             binding.imgTalkType.setImageResource(R.drawable.icon_talk_up)
-        } else if (upDown == DeliveryTalkFragment.downDialog) {
+        } else if (upDown == DeliveryTalkFragment.DOWN_DIALOG) {
             binding.imgTalkType.setImageResource(R.drawable.icon_talk_down)
-        } else if (upDown == DeliveryTalkFragment.randomDialog) {
+        } else if (upDown == DeliveryTalkFragment.RANDOM_DIALOG) {
             binding.imgTalkType.setImageResource(R.drawable.random_icon)
         }
     }
