@@ -292,17 +292,17 @@ public class FragmentInfinityGamePauseDialogBindingImpl extends FragmentInfinity
                 // GONE and neither background label is selected.
                 if (viewModelStateFlowValue != null) {
                     // read viewModel.stateFlow.getValue().e()
-                    viewModelDetailsLayoutVisible = viewModelStateFlowValue.e();
+                    viewModelDetailsLayoutVisible = viewModelStateFlowValue.getFeatureExpanded();
                     // read viewModel.stateFlow.getValue().g()
-                    viewModelVibrationBoolean = viewModelStateFlowValue.g();
+                    viewModelVibrationBoolean = viewModelStateFlowValue.getEffectVibration();
                     // read viewModel.stateFlow.getValue().b()
-                    viewModelBackgroundImageCustomLibLannovikGamesEditBackgroundViewModelBackgroundImage = viewModelStateFlowValue.b();
+                    viewModelBackgroundImageCustomLibLannovikGamesEditBackgroundViewModelBackgroundImage = viewModelStateFlowValue.getBackgroundImageType();
                     // read viewModel.stateFlow.getValue().d()
-                    viewModelEffectSoundSwitchBoolean = viewModelStateFlowValue.d();
+                    viewModelEffectSoundSwitchBoolean = viewModelStateFlowValue.getEffectSoundEnabled();
                     // read viewModel.stateFlow.getValue().f()
-                    viewModelTtsBoolean = viewModelStateFlowValue.f();
+                    viewModelTtsBoolean = viewModelStateFlowValue.getTtsEnabled();
                     // read viewModel.stateFlow.getValue().c()
-                    viewModelBgmSwitchBoolean = viewModelStateFlowValue.c();
+                    viewModelBgmSwitchBoolean = viewModelStateFlowValue.getBgmEnabled();
                 }
 
 
@@ -403,7 +403,7 @@ public class FragmentInfinityGamePauseDialogBindingImpl extends FragmentInfinity
 
 
                             // read viewModel.stateFlow.getValue().e()
-                            viewModelStateFlowValueE = viewModelStateFlowValue.e();
+                            viewModelStateFlowValueE = viewModelStateFlowValue.getFeatureExpanded();
 
                             viewModel.onToggleSoundAndVibration(viewModelStateFlowValueE);
                         }

@@ -13,14 +13,14 @@ internal fun adjustCategories(
         // compare against their own id.
         when (category) {
             is GameCategory.Beginner -> category.copy(
-                isSelected = selectedCategoryId == -1,
+                selected = selectedCategoryId == -1,
                 isMostStudied = adjustedMostStudied == -1,
-                isLastStudied = adjustedLastStudied == -1,
+                isRecentlyStudied = adjustedLastStudied == -1,
             )
             is GameCategory.Normal -> category.copy(
-                isSelected = selectedCategoryId == category.id,
+                selected = selectedCategoryId == category.id,
                 isMostStudied = adjustedMostStudied == category.id,
-                isLastStudied = adjustedLastStudied == category.id,
+                isRecentlyStudied = adjustedLastStudied == category.id,
             )
         }
     }

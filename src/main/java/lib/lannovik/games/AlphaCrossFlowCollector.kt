@@ -204,8 +204,7 @@ class AlphaCrossFlowCollector(
                     }
                     // The restart or exit only happens once the ad flow calls back.
                     activity.showNativeAd(
-                        "game_choose_move",
-                        isEvent = true
+                        "game_choose_move"
                     ) {
                         resumeAfterPause(event, activity, manager, resumeGameplay, fragment)
                     }

@@ -10,8 +10,8 @@ internal fun buildInfinityStatus(
     // Without saved data this shows level 1 and zero duration; the name always comes from the
     // selection.
     return ChooseGameViewModel.State.InfinityStatus(
-        level = infinityData?.stage ?: 1,
+        stage = infinityData?.stage ?: 1,
         duration = infinityData?.duration ?: 0L,
-        category = selectedCategory.name,
+        level = selectedCategory.name,
     )
 }

@@ -12,7 +12,7 @@ internal suspend fun FlowCollector<GameCategory?>.emitAdjustedCategories(
     // Emits once per categories emission, null when no category matches selectedCategoryId;
     // suspends until upstream completes.
     emitAll(
-        getCategoryUseCase.getCategories()
+        getCategoryUseCase()
         .map { categories -> adjustCategories(categories, selectedCategoryId) }
         .map { adjustedCategories -> findSelectedCategory(adjustedCategories) }
     )

@@ -11,16 +11,38 @@ internal fun List<GameCategory>.adjustForLevel(level: Int): List<GameCategory> {
         when (category) {
             is GameCategory.Beginner -> {
                 category.copy(
-                    isSelected = level == -1,
+                    selected = level == -1,
                     isMostStudied = adjustedMostStudied == -1,
-                    isLastStudied = adjustedLastStudied == -1,
+                    isRecentlyStudied = adjustedLastStudied == -1,
                 )
             }
             is GameCategory.Normal -> {
                 category.copy(
-                    isSelected = level == category.id,
+                    selected = level == category.id,
                     isMostStudied = adjustedMostStudied == category.id,
-                    isLastStudied = adjustedLastStudied == category.id,
+                    isRecentlyStudied = adjustedLastStudied == category.id,
+                )
+            }
+        }
+    }
+}
+
+class CategoryAdjuster(private val categoryIds: List<Int>) : suspend (List<GameCategory>) -> List<GameCategory> {
+    override suspend fun invoke(categories: List<GameCategory>): List<GameCategory> {
+        return categories.map { category ->
+            val adjustedMostStudiedId = GetAdjustedMostStudiedCategory().adjustMostStudiedCategory(false)
+            val adjustedLastStudiedId = GetAdjustedLastStudiedCategory().adjustLastStudiedCategory(false)
+
+            when (category) {
+                is GameCategory.Beginner -> category.copy(
+                    selected = categoryIds.containsAll(category.categories.map { it.first }),
+                    isMostStudied = adjustedMostStudiedId == -1,
+                    isRecentlyStudied = adjustedLastStudiedId == -1
+                )
+                is GameCategory.Normal -> category.copy(
+                    selected = categoryIds.contains(category.id),
+                    isMostStudied = adjustedMostStudiedId == category.id,
+                    isRecentlyStudied = adjustedLastStudiedId == category.id
                 )
             }
         }

@@ -20,14 +20,14 @@ class CategoryFlatMapper(
                 when (originCategory) {
                     // The beginner category is matched by the id -1
                     is GameCategory.Beginner -> originCategory.copy(
-                        isHighlight = pairIdList.containsAll(originCategory.ids.map { x -> x.first }),
-                        isReset = mostStudiedCategoryId == -1,
-                        isRecentPractice = lastStudiedCategoryId == -1
+                        selected = pairIdList.containsAll(originCategory.categories.map { x -> x.first }),
+                        isMostStudied = mostStudiedCategoryId == -1,
+                        isRecentlyStudied = lastStudiedCategoryId == -1
                     )
                     is GameCategory.Normal -> originCategory.copy(
-                        isHighlight = pairIdList.contains(originCategory.id),
-                        isReset = mostStudiedCategoryId == originCategory.id,
-                        isRecentPractice = lastStudiedCategoryId == originCategory.id
+                        selected = pairIdList.contains(originCategory.id),
+                        isMostStudied = mostStudiedCategoryId == originCategory.id,
+                        isRecentlyStudied = lastStudiedCategoryId == originCategory.id
                     )
                 }
             }

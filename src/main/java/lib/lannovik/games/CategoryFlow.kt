@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.map
 internal fun categoryFlow(
     getCategoryUseCase: GetCategoryUseCase,
     level: Int,
-) = getCategoryUseCase.getCategories()
+) = getCategoryUseCase()
     .map { categories ->
         categories.adjustForLevel(level)
     }

@@ -132,9 +132,9 @@ class ChooseGameActivity : LockScreenActivity2() {
                 // nothing itself.
                 EventLogger.sendEventLog("game_main_click_word_search_infinite")
                 showNativeAd(
-                    placement = "game_choose_move",
-                    force = true,
-                    callback = this::startAlphaCrossInfinity
+                    action = "game_choose_move",
+                    forceShow = true,
+                    onClose = this::startAlphaCrossInfinity
                 )
             }
             ChooseGameViewModel.Event.GoToLeaderBoard -> {
@@ -142,9 +142,9 @@ class ChooseGameActivity : LockScreenActivity2() {
                 // instead of the leaderboard.
                 if (SharedPreferenceManager.getBoolean("NAVIGATE_TO_NEW_SEASON", false))
                     showNativeAd(
-                        placement = "game_choose_move",
-                        force = true,
-                        callback = this::startAlphaCrossTimeAttack
+                        action = "game_choose_move",
+                        forceShow = true,
+                        onClose = this::startAlphaCrossTimeAttack
                     )
                 else
                     startActivity(Intent(this, LeaderBoardActivity::class.java))
@@ -154,9 +154,9 @@ class ChooseGameActivity : LockScreenActivity2() {
             }
             ChooseGameViewModel.Event.GoToTimeAttack -> {
                 showNativeAd(
-                    placement = "game_choose_move",
-                    force = true,
-                    callback = this::startAlphaCross
+                    action = "game_choose_move",
+                    forceShow = true,
+                    onClose = this::startAlphaCross
                 )
             }
             ChooseGameViewModel.Event.ShowNoInternetAlert -> {
@@ -171,16 +171,16 @@ class ChooseGameActivity : LockScreenActivity2() {
             }
             ChooseGameViewModel.Event.GoToWaddle -> {
                 showNativeAd(
-                    placement = "game_choose_move",
-                    force = true,
-                    callback = this::startWaddle
+                    action = "game_choose_move",
+                    forceShow = true,
+                    onClose = this::startWaddle
                 )
             }
             ChooseGameViewModel.Event.GoToCommonMistakes -> {
                 showNativeAd(
-                    placement = "game_choose_move",
-                    force = true,
-                    callback = this::startCommonMistakes
+                    action = "game_choose_move",
+                    forceShow = true,
+                    onClose = this::startCommonMistakes
                 )
             }
         }

@@ -5,6 +5,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.flow.callbackFlow
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
@@ -71,8 +72,8 @@ internal class ChooseGameViewModel(
      * Lazy, so preferences are first fetched from the init IO coroutine rather than during
      * construction.
      */
-    private val sharedPreferenceManager by lazy { SharedPreferenceManager.getSharedPreferences() }
-    private val mutableStateFlow = MutableStateFlow(State())
+    internal val sharedPreferenceManager by lazy { SharedPreferenceManager.getSharedPreferences() }
+    internal val mutableStateFlow = MutableStateFlow(State())
     /**
      * Rendezvous channel: send suspends until a collector takes the event, and receiveAsFlow hands
      * each event to only one collector, so none is replayed or duplicated.
@@ -86,7 +87,7 @@ internal class ChooseGameViewModel(
      * emissions before a subscriber arrives are lost to it.
      */
     val folderFlow: SharedFlow<Unit> =
-        UserDataManager.wordSearchInfinityFlow.shareIn(viewModelScope, SharingStarted.Eagerly)
+        UserDataManager.getWordSearchInfinityFlow().shareIn(viewModelScope, SharingStarted.Eagerly)
 
 
     /**
@@ -95,9 +96,9 @@ internal class ChooseGameViewModel(
      */
     init {
         viewModelScope.launch(Dispatchers.IO) {
-            preferenceChanges(sharedPreferenceManager)
+            callbackFlow { observePreferenceFlags(this@ChooseGameViewModel) }
                 .flowOn(Dispatchers.IO)
-                .collect(preferenceCollector(mutableStateFlow))
+                .collect { applyPreferenceFlags(this@ChooseGameViewModel, it) }
         }
 
         viewModelScope.launch(Dispatchers.IO) {
@@ -110,9 +111,10 @@ internal class ChooseGameViewModel(
 
         viewModelScope.launch(Dispatchers.IO) {
             folderFlow
-                .filterFolderChanges()
-                .mapFolderChanges()
-                .collect(folderCollector(mutableStateFlow))
+                .collect {
+                    initCategoryState(getCategoryUseCase, mutableStateFlow)
+                    initCategoryStatus(getCategoryUseCase, mutableStateFlow)
+                }
         }
     }
 

@@ -117,7 +117,7 @@ private fun onReviewStageConfirmed(
  * Routes view model events to dialogs. Each dialog is first looked up by its tag, so a repeated
  * event never stacks a second copy.
  */
-internal class CrossWordEventCollector(
+internal class ReviewCrossWordEventCollector(
     private val activity: AlphaCrossReviewInfinityActivity,
     private val manager: FragmentManager,
 ) : FlowCollector<CrossWordViewModel.Event> {

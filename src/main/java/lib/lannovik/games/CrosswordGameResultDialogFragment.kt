@@ -176,7 +176,7 @@ class CrosswordGameResultDialogFragment : DialogFragment() {
             if (activity is BaseActivity2) {
                 // Retry happens only after the ad is hidden, and only when the host is a
                 // BaseActivity2.
-                activity.showNativeAd("game_choose_move", onHidden = {
+                activity.showNativeAd("game_choose_move", onClose = {
                     viewModel.onClickRetryGame()
                 })
             }

@@ -53,7 +53,7 @@ class ExtendRewardListener(
             activity: AlphaCrossInfinityActivity,
             event: WordSearchAddInfoActivity.RewardEvent
         ) {
-            UserDataManager.saveShowInfoStart()
+            UserDataManager.setWordSearchInfoShowStart()
             activity.showInfo(event.word)
         }
 

@@ -25,6 +25,6 @@ sealed class GameCategory {
         override val selected: Boolean = false,
         override val isMostStudied: Boolean = false,
         override val isRecentlyStudied: Boolean = false,
-        val categories: List<Any> = emptyList()
+        val categories: List<Pair<Int, String>> = emptyList()
     ) : GameCategory()
 }

@@ -31,7 +31,7 @@ import lib.lannovik.data.LannoVikItemManger
              val timeAttackTitle = context.getString(R.string.game_time_attack_word_level_beginner)
 
              // 4. Header 1: Beginner Mode
-             val beginnerModeRoot = GameCategory.Beginner(0, timeAttackTitle, lazy = false, false, hasDefaultPlayOption = false, beginnerList)
+             val beginnerModeRoot = GameCategory.Beginner(0, timeAttackTitle, false, false, false, beginnerList)
 
              // The beginner root (id 0) always comes first, followed by the enabled categories in
              // the order getIdTitlePairs returns them.

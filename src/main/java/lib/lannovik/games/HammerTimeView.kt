@@ -62,7 +62,7 @@ class HammerTimeView @JvmOverloads constructor(
     fun useHammer(count: Int, onRequestToast: () -> Unit) {
         if (hammerCount > 0) {
             // The count is not lowered here; only the hint event is posted.
-            EventBus.getDefault().l(GameHintEvent(GameHintEvent.Type.POINT_HINT, "", false))
+            EventBus.getDefault().post(GameHintEvent(GameHintEvent.Type.POINT_HINT, "", false))
             if (hammerCount < maxHammerCount) {
                 saveLastUpdateTime(System.currentTimeMillis())
             }

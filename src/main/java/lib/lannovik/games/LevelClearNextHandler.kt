@@ -27,8 +27,8 @@ class LevelClearNextHandler(
         }
         // Saving the level, resetting the stage to zero, switching to Normal and starting the next
         // level all wait for the ad callback.
-        activity.showNativeAd("game_choose_move", useMockAd = true) {
-            UserDataManager.instance.setWordSearchInfinityLevel(category.id)
+        activity.showNativeAd("game_choose_move") {
+            UserDataManager.setWordSearchInfinityLevel(category.id)
             activity.stage.value = 0
             activity.screenState = ScreenState.PlayGame.Normal
             startNextLevel()

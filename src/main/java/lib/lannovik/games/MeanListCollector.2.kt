@@ -19,7 +19,7 @@ import lib.lannovik.databinding.GameCrossItemMeanInfinityBinding
  * Diffs each emitted list against the one in previousMeans by word, then adds, removes, moves or
  * retitles child views of evenWordMeanList to match.
  */
-internal class MeanListCollector(
+internal class ReviewMeanListCollector(
     private val firstWord: Ref.ObjectRef<String>,
     private val previousMeans: Ref.ObjectRef<List<WordMean>?>,
     private val activity: AlphaCrossReviewInfinityActivity,

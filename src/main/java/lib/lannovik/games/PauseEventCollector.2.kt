@@ -11,7 +11,7 @@ import org.greenrobot.eventbus.EventBus
 /**
  * onClose always runs before dismissPauseDialog in the Close, GoToHome and no-network paths.
  */
-internal class PauseEventCollector(
+internal class ReviewPauseEventCollector(
     private val onClose: () -> Unit,
     private val activity: AlphaCrossReviewInfinityActivity,
 ) : FlowCollector<CrosswordGamePauseViewModel.Event> {

@@ -68,8 +68,7 @@ suspend fun AlphaCrossInfinityActivity.showStageClear(
             saveUserData {
                 EventLogger.sendEventLog("word_search_infinite_go_review_stage")
                 showNativeAd(
-                    "game_choose_move",
-                    showLoading = true
+                    "game_choose_move"
                 ) { s ->
                     lifecycleScope.launch {
                         reviewStageAfterAd(this@showStageClear)

@@ -10,16 +10,16 @@ import lib.lannovik.R
  * to k under the same key.
  */
 suspend fun AlphaCrossInfinityActivity.showTtsTutorial() {
-    if (SharedPreferenceManager.e("SHOW_TTS_TUTORIAL", true)) {
+    if (SharedPreferenceManager.getBoolean("SHOW_TTS_TUTORIAL", true)) {
         binding.reviewStageTtsContainer.content.setBackgroundResource(R.drawable.infinity_game_tutorial_info_background)
         binding.reviewStageTtsContainer.content.setText(getString(R.string.game_tts_tutorial))
         binding.reviewStageTtsContainer.next.onThrottleClick {
-            SharedPreferenceManager.k("SHOW_TTS_TUTORIAL", false)
+            SharedPreferenceManager.setBoolean("SHOW_TTS_TUTORIAL", false)
             binding.reviewStageTtsContainer.root.visibility = View.GONE
         }
         // Tapping anywhere on the overlay dismisses it the same way as the next button.
         binding.reviewStageTtsContainer.root.onThrottleClick {
-            SharedPreferenceManager.k("SHOW_TTS_TUTORIAL", false)
+            SharedPreferenceManager.setBoolean("SHOW_TTS_TUTORIAL", false)
             binding.reviewStageTtsContainer.root.visibility = View.GONE
         }
         binding.reviewStageTtsContainer.root.visibility = View.VISIBLE

@@ -107,7 +107,7 @@ class ThunderTimeView @JvmOverloads constructor(
 
     fun useThunder(count: Int, onRequestToast: () -> Unit) {
         if (thunderCount > 0) {
-            EventBus.getDefault().l(GameHintEvent(GameHintEvent.Type.LINE_HINT, "", false))
+            EventBus.getDefault().post(GameHintEvent(GameHintEvent.Type.LINE_HINT, "", false))
 
             // Using a thunder restarts the 6-hour countdown from now while the count is below the
             // maximum.

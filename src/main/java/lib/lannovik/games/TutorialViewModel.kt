@@ -18,7 +18,7 @@ import lib.page.core.util.EventLogger
 import kotlin.math.max
 import kotlin.math.min
 
-class TutorialViewModel (
+class TutorialViewModel internal constructor(
 
     private val gameSettingRepository: GameSettingRepository,
     getCategoryUseCase: GetCategoryUseCase,
@@ -42,7 +42,7 @@ class TutorialViewModel (
     /**
      * Starts as an empty list and fills only while something collects it.
      */
-    private val categoryList = getCategoryUseCase.getCategories()
+    private val categoryList = getCategoryUseCase()
         .flowOn(Dispatchers.IO)
         .stateIn(viewModelScope, SharingStarted.WhileSubscribed(), emptyList())
 
@@ -58,7 +58,7 @@ class TutorialViewModel (
 
         viewModelScope.launch(Dispatchers.IO) {
 
-            gameSettingRepository.getSelectedCategories()
+            gameSettingRepository.selectedCategories
                 .mapLatest {
                     // Only the ids (pair first) are compared when marking categories as selected.
                     it.map { it.first }
@@ -66,18 +66,18 @@ class TutorialViewModel (
                 .flatMapLatest { selectedIds ->
                     categoryList.mapLatest {
                         it.map {
-                            val adjustedMostStudied = GetAdjustedMostStudiedCategory().getAdjustedMostStudiedCategory(false)
-                            val adjustedLastStudied = GetAdjustedLastStudiedCategory().getAdjustedLastStudiedCategory(false)
+                            val adjustedMostStudied = GetAdjustedMostStudiedCategory().adjustMostStudiedCategory(false)
+                            val adjustedLastStudied = GetAdjustedLastStudiedCategory().adjustLastStudiedCategory(false)
                             when(it) {
                                 is GameCategory.Beginner -> it.copy(
-                                    isSelected = selectedIds.containsAll(it.levels.map { it.first }),
+                                    selected = selectedIds.containsAll(it.categories.map { it.first }),
                                     isMostStudied = adjustedMostStudied == -1,
-                                    isLastStudied = adjustedLastStudied == -1
+                                    isRecentlyStudied = adjustedLastStudied == -1
                                 )
                                 is GameCategory.Normal -> it.copy(
-                                    isSelected = selectedIds.contains(it.id),
+                                    selected = selectedIds.contains(it.id),
                                     isMostStudied = adjustedMostStudied == it.id,
-                                    isLastStudied = adjustedLastStudied == it.id
+                                    isRecentlyStudied = adjustedLastStudied == it.id
                                 )
                             }
                         }
@@ -163,7 +163,7 @@ class TutorialViewModel (
             val defaultCategoryString = sharedPreferences.getString("DEFAULT_CATEGORY", null)
             val newCategories = when (gameCategory) {
                 is GameCategory.Beginner -> {
-                    val jsonObjectList = gameCategory.levels.map { level ->
+                    val jsonObjectList = gameCategory.categories.map { level ->
                         JsonObject().apply {
                             addProperty("id", level.first)
                             addProperty("category", level.second)
@@ -193,7 +193,7 @@ class TutorialViewModel (
                 is GameCategory.Normal -> {
                     val jsonObject = JsonObject().apply {
                         addProperty("id", gameCategory.id)
-                        addProperty("category", gameCategory.categoryName)
+                        addProperty("category", gameCategory.name)
                     }
 
                     val resultJsonArray = Gson().fromJson(defaultCategoryString, JsonArray::class.java)

@@ -88,21 +88,21 @@ class InfinityGameResetViewModel(
                     defInResumeCategoryId
                 }
                 .flatMapLatest { categoryId ->
-                    getCategoryUseCase.getCategories().mapLatest { categories ->
+                    getCategoryUseCase().mapLatest { categories ->
                         categories.map { category ->
-                            val mostStudiedCategory = GetAdjustedMostStudiedCategory().adjustMostStudiedCategory(isInfinityGameCategory = false)
-                            val lastStudiedCategory = GetAdjustedLastStudiedCategory().adjustLastStudiedCategory(isInfinityGameCategory = false)
+                            val mostStudiedCategory = GetAdjustedMostStudiedCategory().adjustMostStudiedCategory(creatingNewCategory = false)
+                            val lastStudiedCategory = GetAdjustedLastStudiedCategory().adjustLastStudiedCategory(creatingNewCategory = false)
                             when (category) {
                                 is GameCategory.Beginner -> category.copy(
-                                    isInGameSelected = categoryId == -1,
+                                    selected = categoryId == -1,
                                     isMostStudied = mostStudiedCategory == -1,
-                                    isLastStudied = lastStudiedCategory == -1,
+                                    isRecentlyStudied = lastStudiedCategory == -1,
                                 )
 
                                 is GameCategory.Normal -> category.copy(
-                                    isInGameSelected = categoryId == category.id,
+                                    selected = categoryId == category.id,
                                     isMostStudied = mostStudiedCategory == category.id,
-                                    isLastStudied = lastStudiedCategory == category.id
+                                    isRecentlyStudied = lastStudiedCategory == category.id
                                 )
                             }
                         }
@@ -110,7 +110,7 @@ class InfinityGameResetViewModel(
                         // If no category matches the saved level, null is dropped below and the
                         // state keeps its previous category.
                         it.firstOrNull { category ->
-                            category.isInGameSelected
+                            category.selected
                         }
                     }
                 }
@@ -135,7 +135,7 @@ class InfinityGameResetViewModel(
             EventLogger.sendEventLog("game_infinite_reset_level_confirm")
             // A null id deletes nothing and sends no Dismiss, so the dialog stays open.
             categoryId?.let {
-                UserDataManager.instance.deleteWordSearchInfinityFile(
+                UserDataManager.deleteWordSearchInfinityFile(
                     categoryId = it.toString()
                 )
                 _event.send(Event.Dismiss(true))

@@ -143,7 +143,7 @@ class InfinityHammerTimeView @JvmOverloads constructor(
             context.startActivity(intent)
         } else {
             val event = GameHintEvent(GameHintEvent.Type.POINT_HINT, sourceActivity, false)
-            EventBus.c().l(event)
+            EventBus.getDefault().post(event)
 
             // Using a hint below the cap restarts the refill clock from now.
             if (hammerCount < maxHammers) {

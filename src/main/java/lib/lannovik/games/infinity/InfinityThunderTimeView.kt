@@ -188,7 +188,7 @@ class InfinityThunderTimeView @JvmOverloads constructor(
             context.startActivity(intent)
         } else {
             val event = GameHintEvent(GameHintEvent.Type.LINE_HINT, sourceActivity, false)
-            EventBus.c().l(event)
+            EventBus.getDefault().post(event)
 
             // Using a hint below the cap restarts the refill clock from now.
             if (thunderCount < maxThunders) {

@@ -36,7 +36,7 @@ private suspend fun buildWordLevels(
 
                     isRecentlyStudied = (selectedId == -1),
                     isMostStudied = (mostStudiedId == -1),
-                    isLastStudied = (lastStudiedId == -1),
+                    isRecentlyStudied = (lastStudiedId == -1),
 
                     wordCount = category.wordCount,
                     wordGroupCount = categoryData?.wordGroupCount,
@@ -52,7 +52,7 @@ private suspend fun buildWordLevels(
 
                     isRecentlyStudied = (selectedId == category.id),
                     isMostStudied = (mostStudiedId == category.id),
-                    isLastStudied = (lastStudiedId == category.id),
+                    isRecentlyStudied = (lastStudiedId == category.id),
 
                     wordGroupCount = categoryData?.wordGroupCount,
                     isLocalCategory = false,

@@ -11,9 +11,9 @@ private suspend fun FlowCollector<List<InfinityWordLevel>>.emitWordLevels(
     getCategoryUseCase: GetCategoryUseCase,
 ) {
 
-    val gcuFlow = getCategoryUseCase.categories
+    val gcuFlow = getCategoryUseCase()
 
-    val userDataFlow = UserDataManager.instance.wordSearchInfinityFlow
+    val userDataFlow = UserDataManager.getWordSearchInfinityFlow()
 
     // Nothing is emitted until both flows have produced a value; savedGames is unused because
     // buildWordLevels reads saved data itself.

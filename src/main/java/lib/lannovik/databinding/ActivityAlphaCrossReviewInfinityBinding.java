@@ -1,0 +1,213 @@
+package lib.lannovik.databinding;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import java.lang.NullPointerException;
+import java.lang.Override;
+import java.lang.String;
+public final class ActivityAlphaCrossReviewInfinityBinding implements ViewBinding {
+  @NonNull
+  private final android.widget.FrameLayout rootView;
+  @NonNull
+  public final android.widget.HorizontalScrollView attrField;
+  @NonNull
+  public final android.widget.ImageView bgPhotoField;
+  @NonNull
+  public final android.widget.LinearLayout evenWordMeanList;
+  @NonNull
+  public final android.widget.FrameLayout hammerHintContainer;
+  @NonNull
+  public final android.widget.FrameLayout hammerSmashContainer;
+  @NonNull
+  public final android.widget.TextView stageField;
+  @NonNull
+  public final android.widget.TextView watchField;
+  @NonNull
+  public final lib.lannovik.games.infinity.InfinityHammerTimeView hint;
+  @NonNull
+  public final lib.lannovik.games.infinity.InfinityThunderTimeView longHint;
+  @NonNull
+  public final lib.lannovik.games.infinity.InfinityCustomGridView quizPageFiled;
+  @NonNull
+  public final android.widget.FrameLayout playGameContainer;
+  @NonNull
+  public final android.widget.TextView emptyInfo;
+  @NonNull
+  public final android.widget.LinearLayout infoLayout;
+  @NonNull
+  public final LayoutInfinityGameLevelClearBinding levelClearContainer;
+  @NonNull
+  public final LayoutReviewStageClearBinding stageClearContainer;
+  @NonNull
+  public final LayoutReviewStageTutorialBinding reviewStageTtsContainer;
+  private ActivityAlphaCrossReviewInfinityBinding(@NonNull android.widget.FrameLayout rootView,
+      @NonNull android.widget.HorizontalScrollView attrField,
+      @NonNull android.widget.ImageView bgPhotoField,
+      @NonNull android.widget.LinearLayout evenWordMeanList,
+      @NonNull android.widget.FrameLayout hammerHintContainer,
+      @NonNull android.widget.FrameLayout hammerSmashContainer,
+      @NonNull android.widget.TextView stageField,
+      @NonNull android.widget.TextView watchField,
+      @NonNull lib.lannovik.games.infinity.InfinityHammerTimeView hint,
+      @NonNull lib.lannovik.games.infinity.InfinityThunderTimeView longHint,
+      @NonNull lib.lannovik.games.infinity.InfinityCustomGridView quizPageFiled,
+      @NonNull android.widget.FrameLayout playGameContainer,
+      @NonNull android.widget.TextView emptyInfo,
+      @NonNull android.widget.LinearLayout infoLayout,
+      @NonNull LayoutInfinityGameLevelClearBinding levelClearContainer,
+      @NonNull LayoutReviewStageClearBinding stageClearContainer,
+      @NonNull LayoutReviewStageTutorialBinding reviewStageTtsContainer) {
+    this.rootView = rootView;
+    this.attrField = attrField;
+    this.bgPhotoField = bgPhotoField;
+    this.evenWordMeanList = evenWordMeanList;
+    this.hammerHintContainer = hammerHintContainer;
+    this.hammerSmashContainer = hammerSmashContainer;
+    this.stageField = stageField;
+    this.watchField = watchField;
+    this.hint = hint;
+    this.longHint = longHint;
+    this.quizPageFiled = quizPageFiled;
+    this.playGameContainer = playGameContainer;
+    this.emptyInfo = emptyInfo;
+    this.infoLayout = infoLayout;
+    this.levelClearContainer = levelClearContainer;
+    this.stageClearContainer = stageClearContainer;
+    this.reviewStageTtsContainer = reviewStageTtsContainer;
+  }
+  @Override
+  @NonNull
+  public android.widget.FrameLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ActivityAlphaCrossReviewInfinityBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ActivityAlphaCrossReviewInfinityBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(lib.lannovik.R.layout.activity_alpha_cross_review_infinity, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ActivityAlphaCrossReviewInfinityBinding bind(@NonNull View rootView) {
+    // The body of this method is generated in a way you would not otherwise write.
+    // This is done to optimize the compiled bytecode for size and performance.
+    int id;
+    missingId: {
+      id = lib.lannovik.R.id.attr_field;
+      android.widget.HorizontalScrollView attrField = ViewBindings.findChildViewById(rootView, id);
+      if (attrField == null) {
+        break missingId;
+      }
+
+      id = lib.lannovik.R.id.bg_photo_field;
+      android.widget.ImageView bgPhotoField = ViewBindings.findChildViewById(rootView, id);
+      if (bgPhotoField == null) {
+        break missingId;
+      }
+
+      id = lib.lannovik.R.id.even_word_mean_list;
+      android.widget.LinearLayout evenWordMeanList = ViewBindings.findChildViewById(rootView, id);
+      if (evenWordMeanList == null) {
+        break missingId;
+      }
+
+      id = lib.lannovik.R.id.hammer_hint_container;
+      android.widget.FrameLayout hammerHintContainer = ViewBindings.findChildViewById(rootView, id);
+      if (hammerHintContainer == null) {
+        break missingId;
+      }
+
+      id = lib.lannovik.R.id.hammer_smash_container;
+      android.widget.FrameLayout hammerSmashContainer = ViewBindings.findChildViewById(rootView, id);
+      if (hammerSmashContainer == null) {
+        break missingId;
+      }
+
+      id = lib.lannovik.R.id.stage_field;
+      android.widget.TextView stageField = ViewBindings.findChildViewById(rootView, id);
+      if (stageField == null) {
+        break missingId;
+      }
+
+      id = lib.lannovik.R.id.watch_field;
+      android.widget.TextView watchField = ViewBindings.findChildViewById(rootView, id);
+      if (watchField == null) {
+        break missingId;
+      }
+
+      id = lib.lannovik.R.id.hint;
+      lib.lannovik.games.infinity.InfinityHammerTimeView hint = ViewBindings.findChildViewById(rootView, id);
+      if (hint == null) {
+        break missingId;
+      }
+
+      id = lib.lannovik.R.id.long_hint;
+      lib.lannovik.games.infinity.InfinityThunderTimeView longHint = ViewBindings.findChildViewById(rootView, id);
+      if (longHint == null) {
+        break missingId;
+      }
+
+      id = lib.lannovik.R.id.quiz_page_filed;
+      lib.lannovik.games.infinity.InfinityCustomGridView quizPageFiled = ViewBindings.findChildViewById(rootView, id);
+      if (quizPageFiled == null) {
+        break missingId;
+      }
+
+      id = lib.lannovik.R.id.play_game_container;
+      android.widget.FrameLayout playGameContainer = ViewBindings.findChildViewById(rootView, id);
+      if (playGameContainer == null) {
+        break missingId;
+      }
+
+      id = lib.lannovik.R.id.empty_info;
+      android.widget.TextView emptyInfo = ViewBindings.findChildViewById(rootView, id);
+      if (emptyInfo == null) {
+        break missingId;
+      }
+
+      id = lib.lannovik.R.id.info_layout;
+      android.widget.LinearLayout infoLayout = ViewBindings.findChildViewById(rootView, id);
+      if (infoLayout == null) {
+        break missingId;
+      }
+
+      id = lib.lannovik.R.id.level_clear_container;
+      View levelClearContainer_ = ViewBindings.findChildViewById(rootView, id);
+      if (levelClearContainer_ == null) {
+        break missingId;
+      }
+      LayoutInfinityGameLevelClearBinding levelClearContainer = LayoutInfinityGameLevelClearBinding.bind(levelClearContainer_);
+
+      id = lib.lannovik.R.id.stage_clear_container;
+      View stageClearContainer_ = ViewBindings.findChildViewById(rootView, id);
+      if (stageClearContainer_ == null) {
+        break missingId;
+      }
+      LayoutReviewStageClearBinding stageClearContainer = LayoutReviewStageClearBinding.bind(stageClearContainer_);
+
+      id = lib.lannovik.R.id.review_stage_tts_container;
+      View reviewStageTtsContainer_ = ViewBindings.findChildViewById(rootView, id);
+      if (reviewStageTtsContainer_ == null) {
+        break missingId;
+      }
+      LayoutReviewStageTutorialBinding reviewStageTtsContainer = LayoutReviewStageTutorialBinding.bind(reviewStageTtsContainer_);
+
+      return new ActivityAlphaCrossReviewInfinityBinding((android.widget.FrameLayout) rootView, attrField, bgPhotoField, evenWordMeanList, hammerHintContainer, hammerSmashContainer, stageField, watchField, hint, longHint, quizPageFiled, playGameContainer, emptyInfo, infoLayout, levelClearContainer, stageClearContainer, reviewStageTtsContainer);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,125 @@
+package lib.lannovik.games
+
+import android.media.AudioAttributes
+import android.media.MediaPlayer
+import android.os.Bundle
+import android.view.View
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.activity.viewModels
+import androidx.fragment.app.DialogFragment
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.launch
+import lib.lannovik.databinding.ActivityAlphaCrossReviewInfinityBinding
+import lib.lannovik.games.infinity.InfinityWordLevel
+import java.util.concurrent.ConcurrentHashMap
+
+/**
+ * The review stage of the infinite word search, started by [AlphaCrossInfinityActivity] with the
+ * extra "stage"; its result tells the caller to go on.
+ */
+class AlphaCrossReviewInfinityActivity : GameActivity() {
+
+    sealed class ScreenState {
+        sealed class PlayGame : ScreenState() {
+            object Normal : PlayGame()
+        }
+        data class StageClear(val stageNumber: Int, val words: List<Any?> = emptyList()) : ScreenState()
+        data class LevelClear(val category: InfinityWordLevel?) : ScreenState()
+    }
+
+    lateinit var binding: ActivityAlphaCrossReviewInfinityBinding
+    val _viewModel: CrossWordViewModel by viewModels { AlphaCrossViewModelFactory() }
+    val gameResultViewModel: CrosswordGameResultViewModel by viewModels()
+    lateinit var soundPoolManager: SoundPoolManager
+
+    var mediaPlayer: MediaPlayer? = null
+    var feverPlayer: MediaPlayer? = null
+    private var fever = false
+    fun isFever(): Boolean = fever
+    val countDownTimerCustom = CountDownTimerCustom()
+    var screenState: ScreenState = ScreenState.PlayGame.Normal
+    val stage = MutableStateFlow(0)
+    var totalScore = 0L
+    var maxCombo = 0
+
+    val meanViewMap = HashMap<String, View>()
+    val meanViewMap2 = HashMap<String, View>()
+    val quizMap = ConcurrentHashMap<String, Triple<String, Any, Int>>()
+    /** The words of this review stage by their lowercase form. */
+    val fullWordList = LinkedHashMap<String, Triple<String, Any, Any>>()
+    val correctList = ArrayList<String>()
+    var duration = 0L
+    var currentStart = System.currentTimeMillis()
+    var _refreshOnResumeJob: Job? = null
+    var _collectHintWordsJob: Job? = null
+
+    val tutorialDialogFragmentTag = "InfinityGameTutorialFragment"
+    val continueDialogFragmentTag = "CrosswordGameContinueDialogFragment"
+    val resultDialogFragmentTag = "CrosswordGameResultDialogFragment"
+    val infinityGamePauseDialogFragmentTag = "InfinityGamePauseDialogFragment"
+    val hintWordsDialogFragmentTag = "HintWordsDialogFragment"
+    val changeLevelDialogFragmentTag = "InfinityGameSelectWordLevelDialogFragment"
+    val resetLevelDialogFragmentTag = "InfinityGameResetDialogFragment"
+    val stopReviewStageConfirmDialogFragmentTag = "StopReviewStageConfirmDialog"
+
+    /** The gallery picker hands back the background images chosen from the pause dialog. */
+    val selectImageLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {}
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        binding = ActivityAlphaCrossReviewInfinityBinding.inflate(layoutInflater)
+        setContentView(binding.root)
+        stage.value = intent.getIntExtra("stage", 0)
+        soundPoolManager = SoundPoolManager(this, AudioAttributes.Builder().setUsage(AudioAttributes.USAGE_GAME).build(), this)
+        lifecycleScope.launch { _viewModel.event.collect(ReviewCrossWordEventCollector(this@AlphaCrossReviewInfinityActivity, supportFragmentManager)) }
+        initConfig()
+    }
+
+    override fun initGame() {
+        runOnUiThread {
+            config = gamesConfig.infinite
+            currentStart = System.currentTimeMillis()
+        }
+    }
+
+    fun formatMillis(millis: Long): String = GameUtils.formatClock(millis)
+
+    /** Shows the means of [word] in the info area; [scroll] brings its mean into view. */
+    fun showInfo(word: String, scroll: Boolean = false) {
+        val view = meanViewMap[word.lowercase()] ?: return
+        binding.emptyInfo.visibility = View.GONE
+        if (scroll) binding.attrField.scrollTo(view.left, 0)
+    }
+
+    fun dismissPauseDialog() {
+        (supportFragmentManager.findFragmentByTag(infinityGamePauseDialogFragmentTag) as? DialogFragment)?.dismiss()
+        countDownTimerCustom.resume()
+    }
+
+    /** Starts the review stage again; [onClose] runs first, as for the pause dialog's close. */
+    fun restartGame(onClose: () -> Unit) {
+        onClose()
+        dismissPauseDialog()
+        recreate()
+    }
+
+    /** A rewarded hint was asked for: the ad is shown, its listener hands out the hints. */
+    @org.greenrobot.eventbus.Subscribe(threadMode = org.greenrobot.eventbus.ThreadMode.MAIN)
+    fun onGameHintEvent(event: GameHintEvent) {
+        if (event.isReward) showRAd(config.rewardAdId, OnHintRewardListener(event, this))
+    }
+
+    override fun onStart() {
+        super.onStart()
+        if (!org.greenrobot.eventbus.EventBus.getDefault().isRegistered(this)) org.greenrobot.eventbus.EventBus.getDefault().register(this)
+    }
+
+    override fun onDestroy() {
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this)
+        countDownTimerCustom.cancel()
+        runCatching { mediaPlayer?.release(); feverPlayer?.release() }
+        super.onDestroy()
+    }
+}
