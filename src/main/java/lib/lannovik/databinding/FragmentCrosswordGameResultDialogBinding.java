@@ -12,6 +12,16 @@ import java.lang.Deprecated;
 import java.lang.Object;
 
 public abstract class FragmentCrosswordGameResultDialogBinding extends ViewDataBinding {
+  @Bindable
+  protected lib.lannovik.games.CrosswordGameResultViewModel mViewModel;
+
+  public abstract void setViewModel(@Nullable lib.lannovik.games.CrosswordGameResultViewModel viewModel);
+
+  @Nullable
+  public lib.lannovik.games.CrosswordGameResultViewModel getViewModel() {
+    return mViewModel;
+  }
+
   @NonNull
   public final android.view.View goToHome;
 

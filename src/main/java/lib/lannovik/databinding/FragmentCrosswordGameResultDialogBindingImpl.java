@@ -72,6 +72,11 @@ public class FragmentCrosswordGameResultDialogBindingImpl extends FragmentCrossw
     }
 
     @Override
+    public void setViewModel(@Nullable lib.lannovik.games.CrosswordGameResultViewModel ViewModel) {
+        this.mViewModel = ViewModel;
+    }
+
+    @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }

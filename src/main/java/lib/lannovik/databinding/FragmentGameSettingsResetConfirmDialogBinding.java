@@ -12,6 +12,16 @@ import java.lang.Deprecated;
 import java.lang.Object;
 
 public abstract class FragmentGameSettingsResetConfirmDialogBinding extends ViewDataBinding {
+  @Bindable
+  protected lib.lannovik.games.GameSettingResetConfirmViewModel mViewModel;
+
+  public abstract void setViewModel(@Nullable lib.lannovik.games.GameSettingResetConfirmViewModel viewModel);
+
+  @Nullable
+  public lib.lannovik.games.GameSettingResetConfirmViewModel getViewModel() {
+    return mViewModel;
+  }
+
 
   protected FragmentGameSettingsResetConfirmDialogBinding(Object _bindingComponent, View _root, int _localFieldCount) {
     super(_bindingComponent, _root, _localFieldCount);

@@ -58,6 +58,11 @@ public class FragmentGameSettingsResetConfirmDialogBindingImpl extends FragmentG
     }
 
     @Override
+    public void setViewModel(@Nullable lib.lannovik.games.GameSettingResetConfirmViewModel ViewModel) {
+        this.mViewModel = ViewModel;
+    }
+
+    @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }

@@ -12,9 +12,19 @@ import java.lang.Deprecated;
 import java.lang.Object;
 
 public abstract class GameCrossItemMeanInfinityBinding extends ViewDataBinding {
+  @NonNull
+  public final android.widget.ImageView refreshImage;
 
-  protected GameCrossItemMeanInfinityBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+  @NonNull
+  public final android.widget.TextView textViewMean;
+
+
+  protected GameCrossItemMeanInfinityBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      android.widget.ImageView refreshImage,
+      android.widget.TextView textViewMean) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.refreshImage = refreshImage;
+    this.textViewMean = textViewMean;
   }
 
   @NonNull

@@ -12,9 +12,49 @@ import java.lang.Deprecated;
 import java.lang.Object;
 
 public abstract class LayoutReviewStageClearBinding extends ViewDataBinding {
+  @NonNull
+  public final com.airbnb.lottie.LottieAnimationView congratulationLottie;
 
-  protected LayoutReviewStageClearBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+  @NonNull
+  public final android.widget.TextView nextStage;
+
+  @NonNull
+  public final android.widget.TextView reviewStage;
+
+  @NonNull
+  public final android.widget.TextView totalDuration;
+
+  @NonNull
+  public final android.widget.TextView totalWordCount;
+
+  @NonNull
+  public final androidx.recyclerview.widget.RecyclerView wordList;
+
+  @Bindable
+  protected java.lang.String mNextStageName;
+
+
+  protected LayoutReviewStageClearBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      com.airbnb.lottie.LottieAnimationView congratulationLottie,
+      android.widget.TextView nextStage,
+      android.widget.TextView reviewStage,
+      android.widget.TextView totalDuration,
+      android.widget.TextView totalWordCount,
+      androidx.recyclerview.widget.RecyclerView wordList) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.congratulationLottie = congratulationLottie;
+    this.nextStage = nextStage;
+    this.reviewStage = reviewStage;
+    this.totalDuration = totalDuration;
+    this.totalWordCount = totalWordCount;
+    this.wordList = wordList;
+  }
+
+  public abstract void setNextStageName(@Nullable java.lang.String nextStageName);
+
+  @Nullable
+  public java.lang.String getNextStageName() {
+    return mNextStageName;
   }
 
   @NonNull

@@ -13,19 +13,31 @@ public class LayoutReviewStageClearBindingImpl extends LayoutReviewStageClearBin
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
         sIncludes = null;
-        sViewsWithIds = null;
+        sViewsWithIds = new android.util.SparseIntArray();
+        sViewsWithIds.put(lib.lannovik.R.id.congratulation_lottie, 1);
+        sViewsWithIds.put(lib.lannovik.R.id.next_stage, 2);
+        sViewsWithIds.put(lib.lannovik.R.id.review_stage, 3);
+        sViewsWithIds.put(lib.lannovik.R.id.total_duration, 4);
+        sViewsWithIds.put(lib.lannovik.R.id.total_word_count, 5);
+        sViewsWithIds.put(lib.lannovik.R.id.word_list, 6);
     }
     // views
     @NonNull
-    private final androidx.constraintlayout.widget.ConstraintLayout mboundView0;
+    private final android.view.View mboundView0;
 
     public LayoutReviewStageClearBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
     }
     private LayoutReviewStageClearBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
+            , (com.airbnb.lottie.LottieAnimationView) bindings[1]
+            , (android.widget.TextView) bindings[2]
+            , (android.widget.TextView) bindings[3]
+            , (android.widget.TextView) bindings[4]
+            , (android.widget.TextView) bindings[5]
+            , (androidx.recyclerview.widget.RecyclerView) bindings[6]
             );
-        this.mboundView0 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
+        this.mboundView0 = (android.view.View) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);
         // listeners
@@ -35,7 +47,7 @@ public class LayoutReviewStageClearBindingImpl extends LayoutReviewStageClearBin
     @Override
     public void invalidateAll() {
         synchronized(this) {
-                mDirtyFlags = 0x1L;
+                mDirtyFlags = 0x2L;
         }
         requestRebind();
     }
@@ -53,8 +65,22 @@ public class LayoutReviewStageClearBindingImpl extends LayoutReviewStageClearBin
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        variableSet = false;
+        if (lib.lannovik.BR.nextStageName == variableId) {
+            setNextStageName((java.lang.String) variable);
+        }
+        else {
+            variableSet = false;
+        }
             return variableSet;
+    }
+
+    public void setNextStageName(@Nullable java.lang.String NextStageName) {
+        this.mNextStageName = NextStageName;
+        synchronized(this) {
+            mDirtyFlags |= 0x1L;
+        }
+        notifyPropertyChanged(lib.lannovik.BR.nextStageName);
+        super.requestRebind();
     }
 
     @Override
@@ -69,6 +95,10 @@ public class LayoutReviewStageClearBindingImpl extends LayoutReviewStageClearBin
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
+        java.lang.String nextStageName = mNextStageName;
+        if ((dirtyFlags & 0x3L) != 0 && nextStageName != null) {
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.nextStage, nextStageName);
+        }
         // batch finished
     }
     // Listener Stub Implementations
@@ -76,7 +106,7 @@ public class LayoutReviewStageClearBindingImpl extends LayoutReviewStageClearBin
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;
     /* flag mapping
-        flag 0 (0x1L): null
+        flag 0 (0x1L): nextStageName
     flag mapping end*/
     //end
 }

@@ -12,9 +12,19 @@ import java.lang.Deprecated;
 import java.lang.Object;
 
 public abstract class LayoutReviewStageTutorialBinding extends ViewDataBinding {
+  @NonNull
+  public final android.widget.TextView content;
 
-  protected LayoutReviewStageTutorialBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+  @NonNull
+  public final android.widget.TextView next;
+
+
+  protected LayoutReviewStageTutorialBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      android.widget.TextView content,
+      android.widget.TextView next) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.content = content;
+    this.next = next;
   }
 
   @NonNull

@@ -61,10 +61,10 @@ class AlphaCrossHintRewardListener(
                 GameHintEvent.Type.POINT_HINT -> {
                     // A point-hint reward adds 3 and a line-hint reward adds 2. Other types add
                     // nothing but still resume and log.
-                    activity.binding.hint.addPointHints(3)
+                    activity.binding.hint.addHammers(3)
                 }
                 GameHintEvent.Type.LINE_HINT -> {
-                    activity.binding.longHint.addLineHints(2)
+                    activity.binding.longHint.addThunders(2)
                 }
                 else -> {}
             }

@@ -79,7 +79,7 @@ class AlphaCrossInfinityActivity : GameActivity() {
         setContentView(binding.root)
         soundPoolManager = SoundPoolManager(this, AudioAttributes.Builder().setUsage(AudioAttributes.USAGE_GAME).build(), this)
         lifecycleScope.launch { _viewModel.event.collect(CrossWordEventCollector(this@AlphaCrossInfinityActivity, supportFragmentManager)) }
-        lifecycleScope.launch { stage.collect(StageTextCollector(this@AlphaCrossInfinityActivity)) }
+        lifecycleScope.launch { stage.collect { StageTextCollector(this@AlphaCrossInfinityActivity)(it) } }
         initConfig()
     }
 
@@ -150,10 +150,40 @@ class AlphaCrossInfinityActivity : GameActivity() {
         if (event.isReward) showRAd(config.rewardAdId, HintRewardListener(event, this))
     }
 
+    fun dismissPauseDialog() {
+        (supportFragmentManager.findFragmentByTag(infinityGamePauseDialogFragmentTag) as? androidx.fragment.app.DialogFragment)?.dismiss()
+        countDownTimerCustom.resume()
+    }
+
+    /** Starts the level again; [onClose] runs first, as for the pause dialog's close. */
+    fun restartGame(onClose: () -> Unit) {
+        onClose()
+        dismissPauseDialog()
+        recreate()
+    }
+
+    /** Whether the stage-clear screen also offers to go on without the review stage. */
+    suspend fun loadReviewStageVisibility(): Boolean =
+        !lib.page.core.SharedPreferenceManager.getBoolean("SHOW_REVIEW_STAGE_TUTORIAL", true)
+
     override fun onDestroy() {
         org.greenrobot.eventbus.EventBus.getDefault().unregister(this)
         countDownTimerCustom.cancel()
         runCatching { mediaPlayer?.release(); feverPlayer?.release() }
         super.onDestroy()
+    }
+}
+
+/** After the ad of the stage-clear screen: the review stage starts. */
+internal suspend fun reviewStageAfterAd(activity: AlphaCrossInfinityActivity) = activity.launchCrossReview()
+
+/** Shows the words of the cleared stage in the stage-clear screen's list. */
+internal suspend fun collectStageClearState(activity: AlphaCrossInfinityActivity, resultFlow: kotlinx.coroutines.flow.MutableStateFlow<*>) {
+    @Suppress("UNCHECKED_CAST")
+    val state = resultFlow as kotlinx.coroutines.flow.MutableStateFlow<HintWordsViewModel.State>
+    kotlinx.coroutines.flow.flow<List<HintWord>> { collectHintWords(0L, state) }.collect { words ->
+        kotlinx.coroutines.withContext(kotlinx.coroutines.Dispatchers.Main) {
+            (activity.binding.stageClearContainer.wordList.adapter as? HintWordAdapter)?.submitList(words)
+        }
     }
 }

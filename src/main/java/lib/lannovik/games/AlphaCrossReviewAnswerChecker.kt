@@ -12,16 +12,16 @@ class AlphaCrossReviewAnswerChecker(
      * contains the answer.
      */
     fun check(): Boolean? {
-        if (!activity.binding.quizPageFiled.hammerHintQueue.isEmpty()) {  // 망치 처리
-            activity.binding.quizPageFiled.hammerHintQueue.any {
+        if (!activity.binding.quizPageFiled.getHammerHintQueue().isEmpty()) {  // 망치 처리
+            activity.binding.quizPageFiled.getHammerHintQueue().any {
                 matchesHammerHint(answer, it)
             }
         }
 
         var isThunderAvailableHint: Boolean? = null
-        if (!activity.binding.quizPageFiled.thunderHintQueue.isEmpty()) {
+        if (!activity.binding.quizPageFiled.getThunderHintQueue().isEmpty()) {
             // 번개 망치 처리
-            isThunderAvailableHint = activity.binding.quizPageFiled.thunderHintQueue.any {
+            isThunderAvailableHint = activity.binding.quizPageFiled.getThunderHintQueue().any {
                 matchesThunderHint(answer, it)
             }
         }

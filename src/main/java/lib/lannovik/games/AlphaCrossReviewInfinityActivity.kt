@@ -8,6 +8,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.viewModels
 import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.repeatOnLifecycle
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
@@ -25,7 +26,7 @@ class AlphaCrossReviewInfinityActivity : GameActivity() {
         sealed class PlayGame : ScreenState() {
             object Normal : PlayGame()
         }
-        data class StageClear(val stageNumber: Int, val words: List<Any?> = emptyList()) : ScreenState()
+        data class StageClear(val stage: Int, val words: List<Any?> = emptyList()) : ScreenState()
         data class LevelClear(val category: InfinityWordLevel?) : ScreenState()
     }
 
@@ -47,8 +48,8 @@ class AlphaCrossReviewInfinityActivity : GameActivity() {
     val meanViewMap = HashMap<String, View>()
     val meanViewMap2 = HashMap<String, View>()
     val quizMap = ConcurrentHashMap<String, Triple<String, Any, Int>>()
-    /** The words of this review stage by their lowercase form. */
-    val fullWordList = LinkedHashMap<String, Triple<String, Any, Any>>()
+    /** The words of this review stage by their lowercase form: item id, item, word. */
+    val fullWordList = LinkedHashMap<String, Triple<Int, lib.lannovik.data.data3.Item3?, String>>()
     val correctList = ArrayList<String>()
     var duration = 0L
     var currentStart = System.currentTimeMillis()
@@ -114,6 +115,16 @@ class AlphaCrossReviewInfinityActivity : GameActivity() {
     override fun onStart() {
         super.onStart()
         if (!org.greenrobot.eventbus.EventBus.getDefault().isRegistered(this)) org.greenrobot.eventbus.EventBus.getDefault().register(this)
+    }
+
+    /** Refreshes the word list of the clear screen each time the screen comes back. */
+    suspend fun refreshOnResume(onClearedUpdated: () -> Unit) =
+        lifecycle.repeatOnLifecycle(androidx.lifecycle.Lifecycle.State.RESUMED) { onClearedUpdated() }
+
+    /** Puts this stage's words into the clear screen's list state. */
+    fun refreshStageWords(state: MutableStateFlow<HintWordsViewModel.State>) {
+        val words = fullWordList.values.map { HintWord(itemId = it.first, word = it.third, item3 = it.second) }
+        state.value = state.value.copy(words = words)
     }
 
     override fun onDestroy() {

@@ -16,7 +16,7 @@ class AlphaCrossReviewLevelClearNext (private val activity: AlphaCrossReviewInfi
             // Nothing happens unless the screen is LevelClear with a category; the level is saved
             // and the stage reset before the next level loads.
             screenState.category?.let {
-                UserDataManager.setWordSearchInfinityLevel(it.level)
+                UserDataManager.setWordSearchInfinityLevel(it.id)
                 activity.stage.value = 0
                 activity.screenState =
                     AlphaCrossReviewInfinityActivity.ScreenState.PlayGame.Normal

@@ -64,9 +64,9 @@ internal suspend fun AlphaCrossReviewInfinityActivity.showStageClear(): Result<L
 
     // 3. 어댑터 생성
     val adapter = HintWordAdapter(
-        itemClickListener = { word -> launchWordSelection(this@showStageClear, word) },
-        soundWavesClickListener = { duration, word -> launchHintRequest(this@showStageClear, onClearedUpdated, duration, word) },
-        onFavoriteToggle = { word -> launchWordRemoval(this@showStageClear, onClearedUpdated, word) }
+        onItemClick = { word -> launchWordSelection(this@showStageClear, word) },
+        onLearnLevelClick = { duration, word -> launchHintRequest(this@showStageClear, onClearedUpdated, duration, word) },
+        onFavoriteClick = { word -> launchWordRemoval(this@showStageClear, onClearedUpdated, word) }
     )
 
     // 4. 화면 복귀 시 갱신
@@ -80,7 +80,7 @@ internal suspend fun AlphaCrossReviewInfinityActivity.showStageClear(): Result<L
     _collectHintWordsJob?.cancel()
     _collectHintWordsJob = null
     // As with the refresh job, only the latest collector feeds the adapter.
-    _collectHintWordsJob = lifecycleScope.launch { collectHintWords(lastClearSignal, adapter) }
+    _collectHintWordsJob = lifecycleScope.launch { kotlinx.coroutines.flow.flow<List<HintWord>> { collectHintWords(0L, lastClearSignal) }.collect { adapter.submitList(it) } }
 
     // 6. dataBinding 연결
     binding.stageClearContainer.wordList.adapter = adapter

@@ -302,6 +302,7 @@ internal class ReviewCrossWordEventCollector(
                     }
                 }
             }
+            else -> {}
         }
     }
 }

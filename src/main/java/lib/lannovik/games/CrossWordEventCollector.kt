@@ -252,6 +252,7 @@ class CrossWordEventCollector(
                 }
             }
             CrossWordViewModel.Event.StopInfinityGameReviewStageConfirmDialog -> {}
+            else -> {}
         }
     }
 

@@ -198,7 +198,7 @@ class CrosswordGameResultDialogFragment : DialogFragment() {
         viewLifecycleOwner.lifecycleScope.launch(Dispatchers.Default) {
             // Waits for the first Content result only; later emissions are ignored, so the score
             // is submitted once per view.
-            viewModel.resultFlow.filterIsInstance<LCE.Content<GameResult>>().first().data.let {
+            viewModel.resultFlow.filterIsInstance<LCE.Content<GameResult>>().first().content.let {
                 when (it) {
                     GameResult.Unknown -> {}
                     is GameResult.NewBest -> {

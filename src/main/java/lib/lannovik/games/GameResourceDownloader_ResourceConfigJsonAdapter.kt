@@ -21,7 +21,7 @@ class GameResourceDownloader_ResourceConfigJsonAdapter(moshi: Moshi) : JsonAdapt
      * clears bit 1 shl n). Reordering names breaks that mapping.
      */
     private val options: JsonReader.Options = JsonReader.Options.of("loading_img", "fonts", "imgs", "lotties", "bgm", "effects")
-    private val stringAdapter = moshi.adapter(String::class.java, emptySet(), "loading_img")
+    private val stringAdapter = moshi.adapter<String>(String::class.java, emptySet(), "loading_img")
     private val listOfResourceItemAdapter = moshi.adapter<List<ResourceItem>>(
         Types.newParameterizedType(List::class.java, ResourceItem::class.java), emptySet(), "fonts"
     )
@@ -111,7 +111,7 @@ class GameResourceDownloader_ResourceConfigJsonAdapter(moshi: Moshi) : JsonAdapt
         if (value == null) throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         writer.beginObject()
         writer.name("loading_img")
-        stringAdapter.toJson(writer, value.loadingImg)
+        stringAdapter.toJson(writer, value.loading_img)
         writer.name("fonts")
         listOfResourceItemAdapter.toJson(writer, value.fonts)
         writer.name("imgs")

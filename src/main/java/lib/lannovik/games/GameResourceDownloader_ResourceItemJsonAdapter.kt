@@ -14,8 +14,8 @@ import lib.lannovik.games.GameResourceDownloader.ResourceItem
 class GameResourceDownloader_ResourceItemJsonAdapter(moshi: Moshi) : JsonAdapter<ResourceItem>() {
 
     private val options: JsonReader.Options = JsonReader.Options.of("title", "path", "crc", "size")
-    private val stringAdapter = moshi.adapter(String::class.java, emptySet(), "title")
-    private val longAdapter = moshi.adapter(Long::class.java, emptySet(), "size")
+    private val stringAdapter = moshi.adapter<String>(String::class.java, emptySet(), "title")
+    private val longAdapter = moshi.adapter<Long>(Long::class.java, emptySet(), "size")
 
     @Volatile
     private var defaultConstructor: Constructor<ResourceItem>? = null

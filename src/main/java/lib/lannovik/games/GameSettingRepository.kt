@@ -26,7 +26,7 @@ internal class GameSettingRepository {
     /**
      * The preferences are fetched on first use, not when the repository is built.
      */
-    private val preferencesLazy = lazy { SharedPreferenceManager.getDefaultPreferences() }
+    private val preferencesLazy = lazy { SharedPreferenceManager.getPreferences() }
 
     internal val isHammerRewardForShareAvailable: Flow<Boolean>
         get() = callbackFlow {

@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.launch
 import lib.page.core.util.EventLogger
 
-class GameSettingResetConfirmViewModel(
+class GameSettingResetConfirmViewModel internal constructor(
     private val gameSettingRepository: GameSettingRepository,
 ) : ViewModel() {
 

@@ -49,8 +49,8 @@ class HintRewardListener(
             // POINT_HINT grants 3 hints and LINE_HINT grants 2. Any other type grants nothing but
             // is still logged, and the music is still resumed.
             when (event.type) {
-                GameHintEvent.Type.POINT_HINT -> activity.binding.hint.addHints(3)
-                GameHintEvent.Type.LINE_HINT -> activity.binding.longHint.addLongHints(2)
+                GameHintEvent.Type.POINT_HINT -> activity.binding.hint.addHammerCount(3)
+                GameHintEvent.Type.LINE_HINT -> activity.binding.longHint.addThunderCount(2)
                 else -> {}
             }
 
@@ -92,7 +92,7 @@ class HintRewardListener(
             activity.countDownTimerCustom.resume()
 
             // 힌트 진행 중 상태 해제
-            activity.binding.quizPageFiled.hintInProgress.set(false)
+            activity.binding.quizPageFiled.getHintInProgress().set(false)
 
             // 이벤트 로그
             val hintTypeLogString = event.type.name.lowercase(Locale.ROOT)
@@ -132,7 +132,7 @@ class HintRewardListener(
             activity.countDownTimerCustom.resume()
 
             // 힌트 진행 중 상태 해제
-            activity.binding.quizPageFiled.hintInProgress.set(false)
+            activity.binding.quizPageFiled.getHintInProgress().set(false)
 
 
             // 이벤트 로그

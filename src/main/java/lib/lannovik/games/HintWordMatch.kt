@@ -8,11 +8,11 @@ import java.util.Locale
  */
 suspend fun AlphaCrossInfinityActivity.findHintMatch(word: String): Boolean? {
     // The hammer queue is checked, but only the thunder queue decides the result.
-    if (binding.quizPageFiled.hammerHintQueue.isNotEmpty()) {
-        binding.quizPageFiled.hammerHintQueue.any { word.lowercase(Locale.ROOT) == it.word.lowercase(Locale.ROOT) }
+    if (binding.quizPageFiled.getHammerHintQueue().isNotEmpty()) {
+        binding.quizPageFiled.getHammerHintQueue().any { word.lowercase(Locale.ROOT) == it.word.lowercase(Locale.ROOT) }
     }
-    return if (binding.quizPageFiled.thunderHintQueue.isNotEmpty()) {
-        binding.quizPageFiled.thunderHintQueue.any { word.lowercase(Locale.ROOT) == it.word.lowercase(Locale.ROOT) }
+    return if (binding.quizPageFiled.getThunderHintQueue().isNotEmpty()) {
+        binding.quizPageFiled.getThunderHintQueue().any { word.lowercase(Locale.ROOT) == it.word.lowercase(Locale.ROOT) }
     } else {
         null
     }

@@ -15,8 +15,8 @@ private suspend fun wordsOf(state: HintWordsViewModel.State) = state.words
  */
 private suspend fun enrichWords(words: List<HintWord>): List<HintWord> = words.map { word ->
     word.copy(
-        learnLevel = word.item?.let { EditedDataManager.getLevelOfItem(it.itemIdValue) } ?: 0,
-        isFavorite = word.item?.let { EditedDataManager.isFavorite(it.itemIdValue) } ?: false
+        learnLevel = word.item3?.let { EditedDataManager.getLevelOfItem(it.itemIdValue) } ?: 0,
+        isFavorite = word.item3?.let { EditedDataManager.isFavorite(it.itemIdValue) } ?: false
     )
 }
 

@@ -9,8 +9,8 @@ internal class HintWordsItemMapper : suspend (List<HintWord>) -> List<HintWord> 
         // get 0 and false.
         return words.map {
             it.copy(
-                learnLevel = it.item?.let { item -> EditedDataManager.getLevelOfItem(item.itemIdValue) } ?: 0,
-                isFavorite = it.item?.let { item -> EditedDataManager.isFavorite(item.itemIdValue) } ?: false
+                learnLevel = it.item3?.let { item -> EditedDataManager.getLevelOfItem(item.itemIdValue) } ?: 0,
+                isFavorite = it.item3?.let { item -> EditedDataManager.isFavorite(item.itemIdValue) } ?: false
             )
         }
     }

@@ -7,6 +7,6 @@ internal class HintWordsTimestampReader : suspend (HintWordsViewModel.State) -> 
      * expected.
      */
     override suspend fun invoke(state: HintWordsViewModel.State): Long {
-        return state.timestamp
+        return state.lastClearedAt
     }
 }

@@ -38,7 +38,7 @@ class HintWordsViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
     val eventChannelFlow: Flow<Event> = eventChannel.receiveAsFlow()
 
     val adapter = HintWordAdapter(
-        { word -> viewModelScope.launch(block = HintWordsClickHandler(word, this@HintWordsViewModel)) },
+        { word -> viewModelScope.launch { HintWordsClickHandler(word, this@HintWordsViewModel)(this) } },
         { _, _ -> },
         { _ -> },
     )

@@ -29,13 +29,13 @@ class OnHintRewardListener(private var event: GameHintEvent, private var activit
         when (event.type) {
             // A point hint grants 3 and a line hint grants 2. Any other type grants nothing but
             // still resumes the game below.
-            GameHintEvent.Type.POINT_HINT -> activity.binding.hint.addPointHints(3)
-            GameHintEvent.Type.LINE_HINT -> activity.binding.longHint.addLineHints(2)
+            GameHintEvent.Type.POINT_HINT -> activity.binding.hint.addHammerCount(3)
+            GameHintEvent.Type.LINE_HINT -> activity.binding.longHint.addThunderCount(2)
             //잘못된 타입
             else -> {}
         }
         activity.countDownTimerCustom.resume()
-        activity.binding.quizPageFiled.hintInProgress.set(false)
+        activity.binding.quizPageFiled.getHintInProgress().set(false)
         // For example, POINT_HINT logs "word_search_infinite_hint_point_hint_rewarded".
         EventLogger.sendEventLog("word_search_infinite_hint_${event.type.name.lowercase()}_rewarded")
         // Resume the background music that matches the current mode
@@ -65,7 +65,7 @@ class OnHintRewardListener(private var event: GameHintEvent, private var activit
         // Cancel skips the grant but undoes the hint pause, so the timer and flag never stay stuck
         // after the ad closes.
         activity.countDownTimerCustom.resume()
-        activity.binding.quizPageFiled.hintInProgress.set(false)
+        activity.binding.quizPageFiled.getHintInProgress().set(false)
         EventLogger.sendEventLog("word_search_infinite_hint_${event.type.name.lowercase()}_reward_cancel")
         try {
             if (activity.isFever()) {
@@ -94,7 +94,7 @@ class OnHintRewardListener(private var event: GameHintEvent, private var activit
         // like cancel.
         Toast.makeText(activity, R.string.game_time_attack_load_ad_fail, Toast.LENGTH_LONG).show()
         activity.countDownTimerCustom.resume()
-        activity.binding.quizPageFiled.hintInProgress.set(false)
+        activity.binding.quizPageFiled.getHintInProgress().set(false)
         EventLogger.sendEventLog("word_search_infinite_hint_${event.type.name.lowercase()}_reward_fail")
         try {
             if (activity.isFever()) {

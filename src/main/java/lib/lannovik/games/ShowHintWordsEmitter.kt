@@ -14,9 +14,9 @@ internal suspend fun emitHintWords(
         for (w in hintWordMap.values) {
             data.add(
                 HintWord(
-                    wordId = w!!.first,
+                    itemId = w!!.first,
                     word = w.third,
-                    item = LannoVikItemManger.instance.getItemByNewId(w.first)
+                    item3 = LannoVikItemManger.instance.getItemByNewId(w.first)
                 )
             )
         }

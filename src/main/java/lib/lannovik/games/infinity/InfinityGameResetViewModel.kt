@@ -136,7 +136,7 @@ class InfinityGameResetViewModel(
             // A null id deletes nothing and sends no Dismiss, so the dialog stays open.
             categoryId?.let {
                 UserDataManager.deleteWordSearchInfinityFile(
-                    categoryId = it.toString()
+                    crrLevel = it.toString()
                 )
                 _event.send(Event.Dismiss(true))
             }

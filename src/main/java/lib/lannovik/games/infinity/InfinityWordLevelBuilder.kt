@@ -5,14 +5,14 @@ import lib.lannovik.games.GetAdjustedLastStudiedCategory
 import lib.lannovik.games.GetAdjustedMostStudiedCategory
 import lib.lannovik.games.saves.UserDataManager
 
-private suspend fun buildWordLevels(
+internal suspend fun buildWordLevels(
     categories: List<GameCategory>,
     selectedId: Int,
 ): List<InfinityWordLevel> {
 
     // Yields one level per category, in the same order.
     return categories.map { category ->
-        val usdm = UserDataManager.instance
+        val usdm = UserDataManager
         // Most- and last-studied ids do not depend on the category but are recomputed on every
         // iteration.
         val mostStudiedId = GetAdjustedMostStudiedCategory()
@@ -31,32 +31,30 @@ private suspend fun buildWordLevels(
                 // Beginner matches on the -1 sentinel rather than its own id for the selected,
                 // most-studied and last-studied flags.
                 InfinityWordLevel.Beginner(
-                    level = category.id,
-                    title = category.title,
+                    id = category.id,
+                    name = category.name,
 
-                    isRecentlyStudied = (selectedId == -1),
+                    selected = (selectedId == -1),
                     isMostStudied = (mostStudiedId == -1),
                     isRecentlyStudied = (lastStudiedId == -1),
 
-                    wordCount = category.wordCount,
-                    wordGroupCount = categoryData?.wordGroupCount,
-                    isLocalCategory = false,
-                    completionPercent = categoryData?.completionPercent
+                    categories = category.categories,
+                    stage = categoryData?.stage,
+                    duration = categoryData?.duration,
                 )
             }
             is GameCategory.Normal -> {
                 // Normal levels match on the category id and carry no word count.
                 InfinityWordLevel.Normal(
-                    level = category.id,
-                    title = category.title,
+                    id = category.id,
+                    name = category.name,
 
-                    isRecentlyStudied = (selectedId == category.id),
+                    selected = (selectedId == category.id),
                     isMostStudied = (mostStudiedId == category.id),
                     isRecentlyStudied = (lastStudiedId == category.id),
 
-                    wordGroupCount = categoryData?.wordGroupCount,
-                    isLocalCategory = false,
-                    completionPercent = categoryData?.completionPercent
+                    stage = categoryData?.stage,
+                    duration = categoryData?.duration,
                 )
             }
         }

@@ -1,0 +1,25 @@
+package lib.lannovik.games
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import lib.page.core.util.BaseCoreDialogFragment
+import lib.lannovik.R
+import lib.lannovik.databinding.FragmentGameNoInternetDialogBinding
+
+/**
+ * Tells that the games need a network; a tap closes it.
+ */
+class GameNoInternetDialogFragment : BaseCoreDialogFragment() {
+
+    override fun getTheme(): Int = R.style.TransparentBackgroundDialogTheme
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
+        FragmentGameNoInternetDialogBinding.inflate(inflater, container, false).root
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        view.setOnClickListener { dismiss() }
+    }
+}

@@ -1,0 +1,36 @@
+package lib.lannovik.games
+
+import android.content.Intent
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import lib.lannovik.data.user.EditedDataManager
+import lib.lannovik.editedlist.ContentPopupActivity
+
+/**
+ * The word list of the review stage's clear screen: open a word, set its learn level, toggle its
+ * favourite mark. After a change [onClearedUpdated] refreshes the list.
+ */
+internal suspend fun selectWord(word: HintWord, activity: AlphaCrossReviewInfinityActivity) {
+    val item = word.item3 ?: return
+    withContext(Dispatchers.Main) {
+        activity.startActivity(Intent(activity, ContentPopupActivity::class.java).putExtra("item_id", item.itemIdValue))
+    }
+}
+
+internal suspend fun requestHint(word: HintWord, level: Int, onClearedUpdated: () -> Unit) {
+    val item = word.item3 ?: return
+    EditedDataManager.saveItem(level, item)
+    onClearedUpdated()
+}
+
+internal suspend fun removeWord(word: HintWord, onClearedUpdated: () -> Unit) {
+    val item = word.item3 ?: return
+    EditedDataManager.toggleFavorite(item)
+    onClearedUpdated()
+}
+
+/** The review stage is over: the infinite word search goes on with its next stage. */
+internal fun loadNextInfinityLevel(activity: AlphaCrossReviewInfinityActivity) {
+    activity.setResult(android.app.Activity.RESULT_OK)
+    activity.finish()
+}
