@@ -2,6 +2,7 @@ package lib.lannovik.games
 
 import android.os.Handler
 import android.os.Looper
+import android.os.SystemClock
 
 /**
  * The game clock of the word-search screens: counts [setTime] millis down on the main looper,
@@ -18,7 +19,7 @@ class CountDownTimerCustom(
     private var lastTick = 0L
     private val tick = object : Runnable {
         override fun run() {
-            val now = System.currentTimeMillis()
+            val now = SystemClock.elapsedRealtime()
             remainingMillis = (remainingMillis - (now - lastTick)).coerceAtLeast(0)
             lastTick = now
             onTick(remainingMillis)
@@ -40,14 +41,14 @@ class CountDownTimerCustom(
     fun pause() {
         if (!running) return
         handler.removeCallbacks(tick)
-        remainingMillis = (remainingMillis - (System.currentTimeMillis() - lastTick)).coerceAtLeast(0)
+        remainingMillis = (remainingMillis - (SystemClock.elapsedRealtime() - lastTick)).coerceAtLeast(0)
         running = false
     }
 
     fun resume() {
         if (running || remainingMillis <= 0L) return
         running = true
-        lastTick = System.currentTimeMillis()
+        lastTick = SystemClock.elapsedRealtime()
         handler.postDelayed(tick, 100)
     }
 

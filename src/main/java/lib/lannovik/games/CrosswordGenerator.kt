@@ -311,7 +311,7 @@ class CrosswordGenerator {
                         val item = LannoVikItemManger.instance.getItemByNewId(w.third)
                         // When no item is found or it has no examples, an empty tag set is stored.
                         tagsByWord[word.lowercase()] = item?.itemData?.examples
-                            ?.map { TagsHandler.instance.stripTags(it) }
+                            ?.map { TagsHandler.stripTags(it) }
                             ?.toSet() ?: emptySet()
                         break
                     }

@@ -130,3 +130,7 @@ class GameSettingsViewModel internal constructor(
         viewModelScope.launch { GoogleSignInCompleter(intent, this@GameSettingsViewModel)() }
     }
 }
+
+/** Hands the settings' word levels to its list. */
+internal fun updateCategories(viewModel: GameSettingsViewModel, categoryList: List<GameCategory>) =
+    viewModel.adapter.submitList(categoryList)

@@ -130,3 +130,10 @@ class HintWordAdapter(
         }
     }
 }
+
+/** Marks the learn-level steps of a word's row up to [level]. */
+internal fun bindLearnLevel(container: android.view.ViewGroup, level: Int) {
+    for (i in 0 until container.childCount) {
+        container.getChildAt(i).isSelected = i < level
+    }
+}

@@ -115,5 +115,8 @@ class HintWordsDialogFragment : BaseCoreDialogFragment() {
 
     }
 
-
+    /** While shown, the list follows the words' learn level and favourite mark. */
+    private suspend fun collectResumedState() =
+        kotlinx.coroutines.flow.flow<List<HintWord>> { HintWordsFlatMapLatest(viewModel).collect(this, 0L) }
+            .collect { HintWordsSubmitter(viewModel)(it) }
 }

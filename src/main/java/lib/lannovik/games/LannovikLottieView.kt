@@ -17,7 +17,7 @@ class LannovikLottieView @JvmOverloads constructor(
      */
     private var _isLowSpecDevice = false
     override fun playAnimation() {
-        CLog.d(tag = "LOTTIE_DEBUG", "CANCEL START")
+        CLog.d("LOTTIE_DEBUG", "CANCEL START")
         // On low-tier devices, play and resume stop the animation instead of running it.
         if (_isLowSpecDevice.not()) {
             super.playAnimation()
@@ -27,7 +27,7 @@ class LannovikLottieView @JvmOverloads constructor(
     }
 
     override fun resumeAnimation() {
-        CLog.d(tag = "LOTTIE_DEBUG", "CANCEL START")
+        CLog.d("LOTTIE_DEBUG", "CANCEL START")
         if (_isLowSpecDevice.not()) {
             super.resumeAnimation()
         } else {

@@ -106,9 +106,9 @@ private suspend fun LottieAnimationView.setAnimationAndPlay(animationResId: Int)
     setAnimation(animationResId)
     // Every animation except word search stops at 99% progress, short of its final frame.
     if (animationResId != R.raw.game_button_word_search) {
-        maxProgress = 0.99f
+        setMaxProgress(0.99f)
     } else {
-        maxProgress = 1f
+        setMaxProgress(1f)
     }
     playAnimationAndWait()
 }
@@ -137,4 +137,9 @@ fun Lifecycle.stateResumedFlow(): Flow<Unit> = channelFlow {
     // Lifecycle observers must be added on the main thread.
     withContext(Dispatchers.Main) { addObserver(observer) }
     awaitClose { removeObserver(observer) }
+}
+
+/** After the chatbot animation, its still button takes the animation's place. */
+private suspend fun resetButton(button: View?) = withContext(Dispatchers.Main) {
+    button?.visibility = View.VISIBLE
 }

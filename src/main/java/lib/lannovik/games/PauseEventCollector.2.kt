@@ -49,7 +49,7 @@ internal class ReviewPauseEventCollector(
                 // Restart needs a network. restartGame is switched to Main because this collector
                 // may run on another dispatcher. Without a network the activity finishes and
                 // NoInternetEvent is posted.
-                if (GameUtils.isNetworkAvailable) {
+                if (GameUtils.isNetworkAvailable()) {
                     withContext(Dispatchers.Main) {
                         activity.restartGame(onClose)
                     }

@@ -57,7 +57,7 @@ class TutorialDialogFragment : BaseCoreDialogFragment() {
             SharedPreferenceManager.getSharedPreferences()
             // Collection stops when the dialog leaves RESUMED and restarts when it comes back.
             repeatOnLifecycle(Lifecycle.State.RESUMED) {
-                viewModel.event.collect {
+                viewModel.eventFlow.collect {
                     // Every event closes the dialog, whatever its type; this call does not throw
                     // if state was already saved.
                     dismissAllowingStateLoss()

@@ -18,6 +18,6 @@ private class DialogFragmentViewModelFactoryProvider protected constructor()
             ?.defaultViewModelProviderFactory
 
         // Falls back to the fragment's own default factory when the owner offers none.
-        return defViewModelFactory ?: fragment.getDefaultViewModelProviderFactory()
+        return defViewModelFactory ?: fragment.defaultViewModelProviderFactory
     }
 }

@@ -81,3 +81,9 @@ class InfinityGameSelectWordLevelViewModel internal constructor(
         const val LEVEL_KEY = "WORD_SEARCH_INFINITY_CRR_LEVEL"
     }
 }
+
+/** The picker's state with [levels] as its word levels. */
+internal fun updateWordLevels(
+    old: InfinityGameSelectWordLevelViewModel.State,
+    levels: List<InfinityWordLevel>,
+): InfinityGameSelectWordLevelViewModel.State = old.copy(wordLevels = levels)
