@@ -8,6 +8,9 @@ import android.view.View
 import androidx.activity.viewModels
 import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import lib.lannovik.data.LannoVikItemManger
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.first
@@ -53,7 +56,9 @@ class AlphaCrossActivity : GameActivity() {
         binding = ActivityAlphaCrossBinding.inflate(layoutInflater)
         setContentView(binding.root)
         lifecycleScope.launch { _viewModel.event.collect(AlphaCrossFlowCollector(this@AlphaCrossActivity, supportFragmentManager)) }
-        lifecycleScope.launch { _viewModel.oddMeanMap.collect(AlphaCrossMeanCollector(Ref.ObjectRef(), this@AlphaCrossActivity)) }
+        lifecycleScope.launch { _viewModel.evenMeanMap.collect(AlphaCrossMeanCollector(Ref.ObjectRef(), this@AlphaCrossActivity)) }
+        lifecycleScope.launch { _viewModel.oddMeanMap.collect(MeanListCollector(Ref.ObjectRef(), this@AlphaCrossActivity)) }
+        binding.quizPageFiled.setOnWordSelected { line -> onWordSelected(line.word) }
         initConfig()
     }
 
@@ -62,8 +67,58 @@ class AlphaCrossActivity : GameActivity() {
             config = gamesConfig.timeAttack
             startedAt = System.currentTimeMillis()
             countDownTimerCustom.setTime(config.continueTime() * 2, false, true)
+            nextBoard()
         }
     }
+
+    /**
+     * Lays the next board: up to [BOARD_WORDS] words of the chosen word levels, their means split
+     * between the two mean lists.
+     */
+    fun nextBoard() = lifecycleScope.launch {
+        val generator = CrosswordGenerator()
+        val board = withContext(Dispatchers.IO) {
+            val ids = GameSettingRepository().selectedCategories.first().map { it.first }
+            val categories = ArrayList(ids.map { LannoVikItemManger.getCategoryById(it) })
+            val words = LannoVikItemManger.instance.getContentsByCategories(categories, BOARD_WORDS * 4)
+                .filter { it.third.replace(" ", "").length in 2..CrosswordGenerator.GRID_WIDTH }
+                .shuffled()
+                .map { Triple(it.third, it.second as Any, it.first) }
+            quizMap.clear()
+            generator.generateBoard(words, CrosswordGenerator.GRID_WIDTH, CrosswordGenerator.GRID_HEIGHT, BOARD_WORDS, quizMap)
+        }
+        val means = quizMap.values.map { (word, _, itemId) ->
+            WordMean(word.replace(" ", ""), LannoVikItemManger.instance.getItemByNewId(itemId)?.itemData?.meanings?.map { it.toString() } ?: emptyList())
+        }
+        binding.quizPageFiled.setData(board)
+        binding.quizPageFiled.setCharDataMap(generator.charDataByWord.mapValues { (_, cells) -> cells.map { it.x to it.y } })
+        binding.quizPageFiled.setAnswers(means)
+        _viewModel.updateOddMeans { means.filterIndexed { i, _ -> i % 2 == 0 } }
+        _viewModel.updateEvenMeans { means.filterIndexed { i, _ -> i % 2 == 1 } }
+    }
+
+    /** A found word scores its length x 10, more in a combo; the last word of a board lays the next. */
+    private fun onWordSelected(selected: String) {
+        val word = quizMap.keys.firstOrNull { it.equals(selected, ignoreCase = true) }
+        if (word == null || _viewModel.correctWords.value.any { it.equals(word, ignoreCase = true) }) {
+            combo = 0
+            return
+        }
+        combo++
+        maxCombo = maxOf(maxCombo, combo)
+        totalScore += scoreOf(word, combo)
+        _lastCorrectWord = word
+        _viewModel.addCorrectWord(word)
+        checkCorrectHints(word)
+        val answered = { list: List<WordMean> -> list.map { if (it.word.equals(word, true)) it.copy(answered = true) else it } }
+        _viewModel.updateOddMeans(answered)
+        _viewModel.updateEvenMeans(answered)
+        if ((_viewModel.oddMeanMap.value + _viewModel.evenMeanMap.value).all { it.answered }) {
+            stage.value++
+            nextBoard()
+        }
+    }
+    private var combo = 0
 
     /**
      * Shows the point-hint overlays; [callback] runs once they are hidden again.
@@ -82,8 +137,11 @@ class AlphaCrossActivity : GameActivity() {
         if (!_viewModel.shouldSkipContinue) {
             _viewModel.showContinueDialog()
         } else {
-            val best = _viewModel.stateFlow.value.bestScore
-            _viewModel.showResultDialog(totalScore > best, best.toLong(), System.currentTimeMillis() - startedAt,
+            val best = lib.page.core.SharedPreferenceManager.getInt("BEST_SCORE", 0)
+            val isNewBest = totalScore > best
+            if (isNewBest) lib.page.core.SharedPreferenceManager.setInt("BEST_SCORE", totalScore.toInt())
+            _viewModel.updateBestScore(maxOf(best, totalScore.toInt()))
+            _viewModel.showResultDialog(isNewBest, maxOf(best.toLong(), totalScore), System.currentTimeMillis() - startedAt,
                 LeaderBoardActivity.ScoreData())
         }
     }
@@ -106,6 +164,13 @@ class AlphaCrossActivity : GameActivity() {
     override fun onStart() {
         super.onStart()
         if (!org.greenrobot.eventbus.EventBus.getDefault().isRegistered(this)) org.greenrobot.eventbus.EventBus.getDefault().register(this)
+    }
+
+    companion object {
+        const val BOARD_WORDS = 8
+
+        /** A word scores 10 a letter; from the third word in a row each word scores half again. */
+        fun scoreOf(word: String, combo: Int): Int = word.length * 10 * (if (combo >= 3) 3 else 2) / 2
     }
 
     override fun onDestroy() {

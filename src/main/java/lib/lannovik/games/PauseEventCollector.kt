@@ -17,7 +17,7 @@ class PauseEventCollector(
             // onClose runs before the pause dialog is dismissed on every closing path.
             CrosswordGamePauseViewModel.Event.Close -> {
                 onClose()
-                dismissPauseDialog(activity)
+                activity.dismissPauseDialog()
             }
 
             CrosswordGamePauseViewModel.Event.GoToHome -> {
@@ -25,7 +25,7 @@ class PauseEventCollector(
                 // last, after finish has been requested.
                 AppManager.openMainInLockMode(activity)
                 onClose()
-                dismissPauseDialog(activity)
+                activity.dismissPauseDialog()
                 activity.finish()
                 EventBus.getDefault().post(ChooseCloseEvent())
             }
@@ -40,18 +40,18 @@ class PauseEventCollector(
                 // it, the game closes and NoInternetEvent is posted.
                 if (GameUtils.isNetworkAvailable()) {
                     withContext(Dispatchers.Main) {
-                        restartGame(activity, onClose)
+                        activity.restartGame(onClose)
                     }
                 } else {
                     onClose()
-                    dismissPauseDialog(activity)
+                    activity.dismissPauseDialog()
                     activity.finish()
                     EventBus.getDefault().post(NoInternetEvent())
                 }
             }
 
             CrosswordGamePauseViewModel.Event.ReplayTutorial -> {
-                dismissPauseDialog(activity)
+                activity.dismissPauseDialog()
                 activity.adController?.pause()
                 activity._viewModel.showTutorialDialog(CrossWordViewModel.TutorialType.Infinity)
             }
