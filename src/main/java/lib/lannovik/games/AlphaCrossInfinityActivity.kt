@@ -80,7 +80,54 @@ class AlphaCrossInfinityActivity : GameActivity() {
         soundPoolManager = SoundPoolManager(this, AudioAttributes.Builder().setUsage(AudioAttributes.USAGE_GAME).build(), this)
         lifecycleScope.launch { _viewModel.event.collect(CrossWordEventCollector(this@AlphaCrossInfinityActivity, supportFragmentManager)) }
         lifecycleScope.launch { stage.collect { StageTextCollector(this@AlphaCrossInfinityActivity)(it) } }
+        lifecycleScope.launch {
+            _viewModel.evenMeanMap.collect(
+                AlphaCrossInfinityActivitySetupRecyclerView12<Unit>(kotlin.jvm.internal.Ref.ObjectRef<String>().apply { element = "" }, kotlin.jvm.internal.Ref.ObjectRef(), this@AlphaCrossInfinityActivity)
+            )
+        }
+        binding.quizPageFiled.setOnWordSelected { line -> onWordSelected(line.word) }
         initConfig()
+    }
+
+    /** Lays the board of the current stage from the words of the current level. */
+    fun loadStage() = lifecycleScope.launch {
+        val generator = CrosswordGenerator()
+        val board = kotlinx.coroutines.withContext(kotlinx.coroutines.Dispatchers.IO) {
+            val level = lib.lannovik.games.saves.UserDataManager.getWordSearchInfinityCurrentLevel()
+            val categories = runCatching { arrayListOf(lib.lannovik.data.LannoVikItemManger.getCategoryById(level)) }.getOrDefault(arrayListOf())
+            val words = lib.lannovik.data.LannoVikItemManger.instance.getContentsByCategories(categories, STAGE_WORDS * 4)
+                .filter { it.third.replace(" ", "").length in 2..CrosswordGenerator.GRID_WIDTH }
+                .shuffled()
+                .map { Triple(it.third, it.second as Any, it.first) }
+            quizMap.clear()
+            generator.generateBoard(words, CrosswordGenerator.GRID_WIDTH, CrosswordGenerator.GRID_HEIGHT, STAGE_WORDS, quizMap)
+        }
+        val means = quizMap.values.map { (word, _, itemId) ->
+            WordMean(word.replace(" ", ""), lib.lannovik.data.LannoVikItemManger.instance.getItemByNewId(itemId)?.itemData?.meanings?.map { it.toString() } ?: emptyList())
+        }
+        checkedWords.clear()
+        maxCount = means.size
+        binding.watchField.text = "0/$maxCount"
+        binding.quizPageFiled.setData(board)
+        binding.quizPageFiled.setCharDataMap(HashMap(generator.charDataByWord.mapValues { (_, cells) -> cells.map { it.x to it.y } }))
+        binding.quizPageFiled.setAnswers(means)
+        _viewModel.updateEvenMeans { means }
+    }
+
+    /** A found word is checked off; the stage is clear once every word of the board is found. */
+    private fun onWordSelected(selected: String) = lifecycleScope.launch {
+        val word = quizMap.keys.firstOrNull { it.equals(selected, ignoreCase = true) } ?: return@launch
+        if (checkedWords.contains(word)) return@launch
+        addCheckedWord(word)
+        correctList.add(word)
+        totalScore += AlphaCrossActivity.scoreOf(word, 1)
+        _viewModel.addCorrectWord(word)
+        _viewModel.updateEvenMeans { list -> list.map { if (it.word.equals(word, true)) it.copy(answered = true) else it } }
+        if (checkedWords.size >= maxCount) {
+            val clear = ScreenState.StageClear(stage.value, correctList.toList())
+            screenState = clear
+            showStageClear(HintWordAdapter({}, { _, _ -> }, {}), clear, MutableStateFlow(HintWordsViewModel.State()))
+        }
     }
 
     override fun initGame() {
@@ -90,6 +137,7 @@ class AlphaCrossInfinityActivity : GameActivity() {
             if (_viewModel.stateFlow.value.showInfinityTutorial) {
                 _viewModel.showTutorialDialog(CrossWordViewModel.TutorialType.Infinity)
             }
+            loadStage()
         }
     }
 
@@ -118,6 +166,7 @@ class AlphaCrossInfinityActivity : GameActivity() {
         binding.playGameContainer.visibility = View.VISIBLE
         checkedWords.clear()
         currentStart = System.currentTimeMillis()
+        loadStage()
     }
 
     fun startNextLevel() {
@@ -165,6 +214,10 @@ class AlphaCrossInfinityActivity : GameActivity() {
     /** Whether the stage-clear screen also offers to go on without the review stage. */
     suspend fun loadReviewStageVisibility(): Boolean =
         !lib.page.core.SharedPreferenceManager.getBoolean("SHOW_REVIEW_STAGE_TUTORIAL", true)
+
+    companion object {
+        const val STAGE_WORDS = 6
+    }
 
     override fun onDestroy() {
         org.greenrobot.eventbus.EventBus.getDefault().unregister(this)

@@ -42,4 +42,11 @@ public class GamesHubTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3100));
         assertTrue(over.get());
     }
+
+    @Test
+    public void aWordScoresTenALetterAndHalfAgainFromTheThirdInARow() {
+        assertEquals(40, AlphaCrossActivity.Companion.scoreOf("WORD", 1));
+        assertEquals(40, AlphaCrossActivity.Companion.scoreOf("WORD", 2));
+        assertEquals(60, AlphaCrossActivity.Companion.scoreOf("WORD", 3));
+    }
 }
