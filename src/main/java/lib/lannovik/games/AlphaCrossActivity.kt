@@ -35,7 +35,7 @@ class AlphaCrossActivity : GameActivity() {
     var feverPlayer: MediaPlayer? = null
     var isFever = false
     val handler = Handler(Looper.getMainLooper())
-    val countDownTimerCustom = CountDownTimerCustom(onFinish = { actionTimeOver() })
+    val countDownTimerCustom = CustomCountdownTimer(onTick = {}, onFinished = { actionTimeOver() })
 
     val meanViewMap = HashMap<String, View>()
     val quizMap = ConcurrentHashMap<String, Triple<String, Any, Int>>()
@@ -66,7 +66,7 @@ class AlphaCrossActivity : GameActivity() {
         runOnUiThread {
             config = gamesConfig.timeAttack
             startedAt = System.currentTimeMillis()
-            countDownTimerCustom.setTime(config.continueTime() * 2, false, true)
+            countDownTimerCustom.start(GAME_SECONDS)
             nextBoard()
         }
     }
@@ -119,6 +119,8 @@ class AlphaCrossActivity : GameActivity() {
         }
     }
     private var combo = 0
+    /** The continue is offered once a game; the second time-over shows the result. */
+    private var continueOffered = false
 
     /**
      * Shows the point-hint overlays; [callback] runs once they are hidden again.
@@ -132,9 +134,10 @@ class AlphaCrossActivity : GameActivity() {
 
     /** Time is up: offer the continue once, otherwise show the result. */
     fun actionTimeOver() {
-        countDownTimerCustom.cancel()
+        countDownTimerCustom.pause()
         runCatching { mediaPlayer?.pause(); feverPlayer?.pause() }
-        if (!_viewModel.shouldSkipContinue) {
+        if (!_viewModel.shouldSkipContinue && !continueOffered) {
+            continueOffered = true
             _viewModel.showContinueDialog()
         } else {
             val best = lib.page.core.SharedPreferenceManager.getInt("BEST_SCORE", 0)
@@ -168,6 +171,8 @@ class AlphaCrossActivity : GameActivity() {
 
     companion object {
         const val BOARD_WORDS = 8
+        /** A time attack lasts this long, plus what hints and the continue add. */
+        const val GAME_SECONDS = 60
 
         /** A word scores 10 a letter; from the third word in a row each word scores half again. */
         fun scoreOf(word: String, combo: Int): Int = word.length * 10 * (if (combo >= 3) 3 else 2) / 2
@@ -175,7 +180,7 @@ class AlphaCrossActivity : GameActivity() {
 
     override fun onDestroy() {
         org.greenrobot.eventbus.EventBus.getDefault().unregister(this)
-        countDownTimerCustom.cancel()
+        countDownTimerCustom.cancelTick()
         handler.removeCallbacksAndMessages(null)
         runCatching { mediaPlayer?.release(); feverPlayer?.release() }
         super.onDestroy()

@@ -59,7 +59,7 @@ class AlphaCrossExtendRewardListener(
             CLog.d("JDOE_RAD", "SHOW!!")
             // The game gets continueTime() more, but the countdown only restarts at the end of the
             // delayed chain below.
-            activity.countDownTimerCustom.setTime(activity.config.continueTime(), true, false)
+            activity.countDownTimerCustom.addTime(activity.config.continueTime(), true, false)
             activity.showPointHint(false)
             // Point hint, then 1s later point hint again, then 1s later the final hint. Its
             // callback restarts the timer, so play resumes about 2s after the reward or later.

@@ -40,7 +40,7 @@ class AlphaCrossInfinityActivity : GameActivity() {
     var mediaPlayer: MediaPlayer? = null
     var feverPlayer: MediaPlayer? = null
     var isFever = false
-    val countDownTimerCustom = CountDownTimerCustom()
+    val countDownTimerCustom = CustomCountdownTimer(onTick = {}, onFinished = {})
     var screenState: ScreenState = ScreenState.PlayGame.Normal
     val stage = MutableStateFlow(0)
     val _stageClearCount = MutableStateFlow(0)
@@ -221,7 +221,7 @@ class AlphaCrossInfinityActivity : GameActivity() {
 
     override fun onDestroy() {
         org.greenrobot.eventbus.EventBus.getDefault().unregister(this)
-        countDownTimerCustom.cancel()
+        countDownTimerCustom.cancelTick()
         runCatching { mediaPlayer?.release(); feverPlayer?.release() }
         super.onDestroy()
     }

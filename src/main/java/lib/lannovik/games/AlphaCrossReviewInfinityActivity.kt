@@ -39,7 +39,7 @@ class AlphaCrossReviewInfinityActivity : GameActivity() {
     var feverPlayer: MediaPlayer? = null
     private var fever = false
     fun isFever(): Boolean = fever
-    val countDownTimerCustom = CountDownTimerCustom()
+    val countDownTimerCustom = CustomCountdownTimer(onTick = {}, onFinished = {})
     var screenState: ScreenState = ScreenState.PlayGame.Normal
     val stage = MutableStateFlow(0)
     var totalScore = 0L
@@ -129,7 +129,7 @@ class AlphaCrossReviewInfinityActivity : GameActivity() {
 
     override fun onDestroy() {
         org.greenrobot.eventbus.EventBus.getDefault().unregister(this)
-        countDownTimerCustom.cancel()
+        countDownTimerCustom.cancelTick()
         runCatching { mediaPlayer?.release(); feverPlayer?.release() }
         super.onDestroy()
     }

@@ -23,5 +23,5 @@ data class GameConfig(
 ) {
     fun adType(): String = adType
     fun plusSeconds(): Int = plusSeconds
-    fun continueTime(): Long = continueTime * 1000L
+    fun continueTime(): Int = continueTime
 }

@@ -31,15 +31,15 @@ public class GamesHubTest {
     @Test
     public void theClockEndsTheGameOnlyWhileRunning() {
         AtomicBoolean over = new AtomicBoolean(false);
-        CountDownTimerCustom clock = new CountDownTimerCustom(left -> kotlin.Unit.INSTANCE, () -> { over.set(true); return kotlin.Unit.INSTANCE; });
-        clock.setTime(3000, false, true);
+        CustomCountdownTimer clock = new CustomCountdownTimer(100, 1000,
+                left -> kotlin.Unit.INSTANCE, () -> { over.set(true); return kotlin.Unit.INSTANCE; });
+        clock.start(3);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
         clock.pause();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(5000));
         assertFalse(over.get());
-        clock.setTime(1000, true, false);
         clock.resume();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3100));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000));
         assertTrue(over.get());
     }
 
