@@ -2,6 +2,7 @@ package lib.lannovik
 
 import android.content.Intent
 import android.os.Bundle
+import android.provider.Settings
 import android.view.View
 import androidx.activity.viewModels
 import androidx.fragment.app.Fragment
@@ -18,6 +19,7 @@ import lib.page.core.SharedPreferenceManager
 import lib.page.core.util.onThrottleClick
 import lib.page.core.weather.WeatherActivity
 import lib.lannovik.data.user.DateReview
+import lib.lannovik.events.ModeChangeEvent
 import lib.lannovik.databinding.ActivityMainBinding
 import lib.lannovik.delivery.matching.MatchingGameActivity
 import lib.lannovik.delivery.preview.PreviewMatchingActivity
@@ -27,6 +29,9 @@ import lib.lannovik.learnstatistics.LearnStatisticsActivity
 import lib.lannovik.quiz.QuizFragment
 import lib.lannovik.search.SearchDrawerFragment
 import lib.lannovik.userdelivery.MemoDeliveryActivity
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
 
 /**
  * The main screen: the action bar over the learn tab or the quiz tab, picked by AppManager.resolveMode()
@@ -70,6 +75,22 @@ class MainActivity : LockScreenActivity2() {
         handleIntent(intent)
     }
 
+    override fun onStart() {
+        super.onStart()
+        if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this)
+    }
+
+    override fun onStop() {
+        EventBus.getDefault().unregister(this)
+        super.onStop()
+    }
+
+    /** A mode picked in the action bar or the category screens: the tab is chosen again. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onModeChange(event: ModeChangeEvent) {
+        viewModel.fetchStudyMode()
+    }
+
     override fun onResume() {
         super.onResume()
         // Started while the app is in the foreground, so the service can go to the foreground at once.
@@ -93,6 +114,18 @@ class MainActivity : LockScreenActivity2() {
                 startActivity(Intent(this, ReviewActivity::class.java).putExtra("type", intent.getStringExtra("type")?.toIntOrNull() ?: -1).putExtra("from_noti", true))
             intent.hasExtra("category_code") -> lifecycleScope.launch { suspendCheckDailyPopup() }
             intent.getBooleanExtra("noti_setting", false) -> AppManager.openSettings(this, "noti_setting")
+        }
+    }
+
+    /**
+     * Without the overlay permission the restricted-mode banner shows; a tap on it asks for the
+     * permission (the lock screen needs it).
+     */
+    fun setRestrictModeIfNeeded() {
+        val restricted = !Settings.canDrawOverlays(this)
+        binding.fieldRestrictMode.root.visibility = if (restricted) View.VISIBLE else View.GONE
+        if (restricted) {
+            binding.fieldRestrictMode.root.onThrottleClick { startPermissionRequest(MainActivity::class.java.name, isRestrictMode = true) }
         }
     }
 
