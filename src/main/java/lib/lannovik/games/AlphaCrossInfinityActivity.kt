@@ -93,7 +93,7 @@ class AlphaCrossInfinityActivity : GameActivity() {
     fun loadStage() = lifecycleScope.launch {
         val generator = CrosswordGenerator()
         val board = kotlinx.coroutines.withContext(kotlinx.coroutines.Dispatchers.IO) {
-            val level = lib.lannovik.games.saves.UserDataManager.getWordSearchInfinityCurrentLevel()
+            val level = lib.lannovik.games.saves.UserDataManager.wordSearchInfinityCurrentLevel
             val categories = runCatching { arrayListOf(lib.lannovik.data.LannoVikItemManger.getCategoryById(level)) }.getOrDefault(arrayListOf())
             val words = lib.lannovik.data.LannoVikItemManger.instance.getContentsByCategories(categories, STAGE_WORDS * 4)
                 .filter { it.third.replace(" ", "").length in 2..CrosswordGenerator.GRID_WIDTH }

@@ -14,7 +14,7 @@ internal suspend fun initCategoryState(
     getCategoryUseCase: GetCategoryUseCase,
     state: MutableStateFlow<ChooseGameViewModel.State>,
 ) {
-    val level = UserDataManager.getWordSearchInfinityCurrentLevel()
+    val level = UserDataManager.wordSearchInfinityCurrentLevel
     val categories = getCategoryUseCase().first()
     val selected = categories.firstOrNull { it.id == level } ?: categories.firstOrNull() ?: return
     val status = buildInfinityStatus(infinityDataFor(selected, Unit), selected)
@@ -29,6 +29,6 @@ internal suspend fun initCategoryStatus(
     val waddleLevel = UserDataManager.getWaddleCurrentLevel()
     val waddleCategory = getCategoryUseCase().first().firstOrNull { it.id == waddleLevel }
     val waddle = waddleCategory?.let { UserDataManager.loadWaddleData("WADDLE_${it.id}_5.bin").waddleStatusOf(it) }
-    val mistakes = UserDataManager.loadGrammerMistakesData().commonMistakeStatusOf()
+    val mistakes = UserDataManager.getUserMistakesData().commonMistakeStatusOf()
     state.update { it.copy(waddleStatus = waddle, commonMistakeStatus = mistakes) }
 }

@@ -16,7 +16,7 @@ internal fun showCommonMistakeTooltip(activity: ChooseGameActivity) {
 
 /** Reads the saved common-mistakes game once, so the hub's first open of it is quick. */
 internal fun prepareCommonMistakeData() {
-    UserDataManager.loadGrammerMistakesData()
+    UserDataManager.getUserMistakesData()
 }
 
 internal fun updateTooltipCount(preferences: SharedPreferences, activity: ChooseGameActivity) {

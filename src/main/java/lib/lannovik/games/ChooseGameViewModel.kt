@@ -87,7 +87,7 @@ internal class ChooseGameViewModel(
      * emissions before a subscriber arrives are lost to it.
      */
     val folderFlow: SharedFlow<Unit> =
-        UserDataManager.getWordSearchInfinityFlow().shareIn(viewModelScope, SharingStarted.Eagerly)
+        UserDataManager.wordSearchInfinityFlow.shareIn(viewModelScope, SharingStarted.Eagerly)
 
 
     /**

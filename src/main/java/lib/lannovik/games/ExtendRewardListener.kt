@@ -53,7 +53,7 @@ class ExtendRewardListener(
             activity: AlphaCrossInfinityActivity,
             event: WordSearchAddInfoActivity.RewardEvent
         ) {
-            UserDataManager.setWordSearchInfoShowStart()
+            UserDataManager.saveShowInfoStart()
             activity.showInfo(event.word)
         }
 

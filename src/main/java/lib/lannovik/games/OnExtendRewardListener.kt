@@ -27,7 +27,7 @@ class OnExtendRewardListener(private var activity: AlphaCrossReviewInfinityActiv
 
     private fun forwardGrantReward(activity: AlphaCrossReviewInfinityActivity, event: WordSearchAddInfoActivity.RewardEvent) {
         // Saved before showInfo runs, so the record is written even if showing the word fails.
-        UserDataManager.setWordSearchInfoShowStart()
+        UserDataManager.saveShowInfoStart()
         activity.showInfo(event.word)
     }
 

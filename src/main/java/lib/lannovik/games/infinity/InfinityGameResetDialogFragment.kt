@@ -39,6 +39,6 @@ class InfinityGameResetDialogFragment : BaseCoreDialogFragment() {
 
 /** Drops the saved game of the current level, so the level starts from its first stage. */
 internal fun resetGame(fragment: InfinityGameResetDialogFragment) {
-    val level = lib.lannovik.games.saves.UserDataManager.getWordSearchInfinityCurrentLevel()
+    val level = lib.lannovik.games.saves.UserDataManager.wordSearchInfinityCurrentLevel
     lib.lannovik.games.saves.UserDataManager.deleteWordSearchInfinityFile(level.toString())
 }

@@ -13,7 +13,7 @@ private suspend fun FlowCollector<List<InfinityWordLevel>>.emitWordLevels(
 
     val gcuFlow = getCategoryUseCase()
 
-    val userDataFlow = UserDataManager.getWordSearchInfinityFlow()
+    val userDataFlow = UserDataManager.wordSearchInfinityFlow
 
     // Nothing is emitted until both flows have produced a value; savedGames is unused because
     // buildWordLevels reads saved data itself.
