@@ -15,3 +15,6 @@ fun String?.isGameFeatureEnabled(): Boolean = isGameFeatureEnabled(this)
 
 /** Whether the "play game" entries of the learn and quiz screens are shown. */
 fun isGameAvailable(appName: String?): Boolean = isGameFeatureEnabled(appName)
+
+/** Whether this edition is one of the game editions, whose onboarding page shows the games' art. */
+fun String?.isInterBit(): Boolean = isGameFeatureEnabled(this)
