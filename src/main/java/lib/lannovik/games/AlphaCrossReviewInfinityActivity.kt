@@ -75,6 +75,8 @@ class AlphaCrossReviewInfinityActivity : GameActivity() {
         stage.value = intent.getIntExtra("stage", 0)
         soundPoolManager = SoundPoolManager(this, AudioAttributes.Builder().setUsage(AudioAttributes.USAGE_GAME).build(), this)
         lifecycleScope.launch { _viewModel.event.collect(ReviewCrossWordEventCollector(this@AlphaCrossReviewInfinityActivity, supportFragmentManager)) }
+        lifecycleScope.launch { _viewModel.evenMeanMap.collect(ReviewMeanListCollector(kotlin.jvm.internal.Ref.ObjectRef<String>().apply { element = "" }, kotlin.jvm.internal.Ref.ObjectRef(), this@AlphaCrossReviewInfinityActivity)) }
+        binding.quizPageFiled.setOnWordSelected { line -> onWordSelected(line.word) }
         initConfig()
     }
 
@@ -82,7 +84,44 @@ class AlphaCrossReviewInfinityActivity : GameActivity() {
         runOnUiThread {
             config = gamesConfig.infinite
             currentStart = System.currentTimeMillis()
+            loadStage()
         }
+    }
+
+    /** Lays the review board from the words of the current level. */
+    private fun loadStage() = lifecycleScope.launch {
+        val generator = CrosswordGenerator()
+        val board = kotlinx.coroutines.withContext(kotlinx.coroutines.Dispatchers.IO) {
+            val level = lib.lannovik.games.saves.UserDataManager.wordSearchInfinityCurrentLevel
+            val categories = runCatching { arrayListOf(lib.lannovik.data.LannoVikItemManger.getCategoryById(level)) }.getOrDefault(arrayListOf())
+            val words = lib.lannovik.data.LannoVikItemManger.instance.getContentsByCategories(categories, AlphaCrossInfinityActivity.STAGE_WORDS * 4)
+                .filter { it.third.replace(" ", "").length in 2..CrosswordGenerator.GRID_WIDTH }
+                .shuffled()
+                .map { Triple(it.third, it.second as Any, it.first) }
+            quizMap.clear()
+            generator.generateBoard(words, CrosswordGenerator.GRID_WIDTH, CrosswordGenerator.GRID_HEIGHT, AlphaCrossInfinityActivity.STAGE_WORDS, quizMap)
+        }
+        fullWordList.clear()
+        quizMap.values.forEach { (word, _, itemId) ->
+            fullWordList[word.replace(" ", "").lowercase()] = Triple(itemId, lib.lannovik.data.LannoVikItemManger.instance.getItemByNewId(itemId), word)
+        }
+        val means = fullWordList.values.map { (_, item, word) ->
+            WordMean(word.replace(" ", ""), item?.itemData?.meanings?.map { it.toString() } ?: emptyList())
+        }
+        binding.quizPageFiled.setData(board)
+        binding.quizPageFiled.setCharDataMap(HashMap(generator.charDataByWord.mapValues { (_, cells) -> cells.map { it.x to it.y } }))
+        binding.quizPageFiled.setAnswers(means)
+        _viewModel.updateEvenMeans { means }
+    }
+
+    /** A found word is checked off; the review stage is clear once every word is found. */
+    private fun onWordSelected(selected: String) = lifecycleScope.launch {
+        val word = fullWordList.keys.firstOrNull { it.equals(selected, ignoreCase = true) } ?: return@launch
+        if (correctList.contains(word)) return@launch
+        correctList.add(word)
+        _viewModel.addCorrectWord(word)
+        _viewModel.updateEvenMeans { list -> list.map { if (it.word.equals(word, true)) it.copy(answered = true) else it } }
+        if (correctList.size >= fullWordList.size) showStageClear()
     }
 
     fun formatMillis(millis: Long): String = GameUtils.formatClock(millis)
