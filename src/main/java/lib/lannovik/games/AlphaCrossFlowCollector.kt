@@ -114,6 +114,7 @@ class AlphaCrossFlowCollector(
                     }
                 }
             }
+            else -> {}
         }
     }
 
@@ -204,8 +205,7 @@ class AlphaCrossFlowCollector(
                     }
                     // The restart or exit only happens once the ad flow calls back.
                     activity.showNativeAd(
-                        "game_choose_move",
-                        isEvent = true
+                        "game_choose_move"
                     ) {
                         resumeAfterPause(event, activity, manager, resumeGameplay, fragment)
                     }

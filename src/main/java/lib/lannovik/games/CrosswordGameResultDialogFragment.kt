@@ -176,7 +176,7 @@ class CrosswordGameResultDialogFragment : DialogFragment() {
             if (activity is BaseActivity2) {
                 // Retry happens only after the ad is hidden, and only when the host is a
                 // BaseActivity2.
-                activity.showNativeAd("game_choose_move", onHidden = {
+                activity.showNativeAd("game_choose_move", onClose = {
                     viewModel.onClickRetryGame()
                 })
             }
@@ -198,7 +198,7 @@ class CrosswordGameResultDialogFragment : DialogFragment() {
         viewLifecycleOwner.lifecycleScope.launch(Dispatchers.Default) {
             // Waits for the first Content result only; later emissions are ignored, so the score
             // is submitted once per view.
-            viewModel.resultFlow.filterIsInstance<LCE.Content<GameResult>>().first().data.let {
+            viewModel.resultFlow.filterIsInstance<LCE.Content<GameResult>>().first().content.let {
                 when (it) {
                     GameResult.Unknown -> {}
                     is GameResult.NewBest -> {

@@ -11,7 +11,7 @@ import org.greenrobot.eventbus.EventBus
 /**
  * onClose always runs before dismissPauseDialog in the Close, GoToHome and no-network paths.
  */
-internal class PauseEventCollector(
+internal class ReviewPauseEventCollector(
     private val onClose: () -> Unit,
     private val activity: AlphaCrossReviewInfinityActivity,
 ) : FlowCollector<CrosswordGamePauseViewModel.Event> {
@@ -49,7 +49,7 @@ internal class PauseEventCollector(
                 // Restart needs a network. restartGame is switched to Main because this collector
                 // may run on another dispatcher. Without a network the activity finishes and
                 // NoInternetEvent is posted.
-                if (GameUtils.isNetworkAvailable) {
+                if (GameUtils.isNetworkAvailable()) {
                     withContext(Dispatchers.Main) {
                         activity.restartGame(onClose)
                     }
