@@ -81,6 +81,10 @@ class DateReview(private val dbHelper: UserDBHelper) {
         fun getTypeFive() = STUDY
         fun getTypeSix() = INTERVAL
         fun getTypeSeven() = SETTING
+        /** The review types the schema upgrade moves forward: the next-day (yesterday's study), weekly and monthly ones. */
+        fun getDailyType() = YESTERDAY
+        fun getWeeklyType() = WEEK
+        fun getMonthlyType() = MONTH
 
         /** How many days before the session's date the reviewed study took place. */
         fun daysBack(type: Int) = when (type) { YESTERDAY -> 1; WEEK -> 7; MONTH -> 30; else -> 0 }

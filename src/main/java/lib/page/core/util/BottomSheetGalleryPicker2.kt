@@ -104,7 +104,7 @@ class BottomSheetGalleryPicker2 : BaseCoreBottomSheetDialog() {
             try {
                 if (dialog.isShowing) {
                     val behavior = BottomSheetBehavior.from(
-                        dialog.findViewById<View>(com.google.android.material.R.id.design_bottom_sheet)
+                        dialog.findViewById<View>(com.google.android.material.R.id.design_bottom_sheet)!!
                     )
                     runCatching {
                         // runCatching keeps the behavior's existing peek height when this value
@@ -326,6 +326,12 @@ class BottomSheetGalleryPicker2 : BaseCoreBottomSheetDialog() {
         multiSelectMin = args.getInt(KEY_MULTI_SELECT_MIN, multiSelectMin)
         multiSelectMax = args.getInt(KEY_MULTI_SELECT_MAX, multiSelectMax)
     }
+
+    // What the picker's collectors (GalleryPickerCollectors.kt) reach.
+    internal val pickerViewModel: BottomSheetGalleryPickerViewModel get() = _viewModel
+    internal val imagesSelectedListener: OnImagesSelectedListener? get() = onImagesSelectedListener
+    internal fun startCamera() = launchCamera()
+    internal fun askPermissions(permissions: Array<String>) = requestMultiplePermissionsLauncher.launch(permissions)
 
     private fun launchCamera() {
         // An empty list with fromCamera = true tells the listener to open the camera itself.

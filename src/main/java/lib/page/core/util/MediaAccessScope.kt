@@ -20,3 +20,6 @@ val Context.mediaAccessScope: MediaAccessScope
 
 /** How much of the device's media the app may read. */
 enum class MediaAccessScope { Full, Denied }
+
+/** The same scope, in the form the gallery sheet asks for it. */
+fun getMediaAccessScope(context: Context): MediaAccessScope = context.mediaAccessScope
