@@ -96,7 +96,7 @@ public class ThemeManager {
 	 * otherwise.
 	 */
 	public static boolean isThemeEnabled() {
-		if (BaseApplication2.getInstance2().isInitialized) {
+		if (BaseApplication2.getInstance2().isInitialized()) {
 			return getThemeModel(getCurrentThemeIndex()).isTransparentBg();
 		} else return false;
 	}

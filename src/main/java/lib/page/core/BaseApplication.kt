@@ -170,7 +170,7 @@ open class BaseApplication : BaseApplication2() {
 
         var webClientId: String = ""
 
-        var defaultLocale: Locale = Locale("en")
+        @JvmField var defaultLocale: Locale = Locale("en")
         var languageCode: String = "en"
         var lastAdAction: String = ""
 

@@ -156,6 +156,11 @@ public class Item3 implements Parcelable {
         return categoryId;
     }
 
+    /** The item's category, as the list rows read it (getItemId().getName()). */
+    public Category3 getItemId() {
+        return category;
+    }
+
     /** The item's id (item_id), as Kotlin callers read item.id. */
     public int getId() {
         return itemId;

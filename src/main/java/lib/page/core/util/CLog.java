@@ -120,6 +120,11 @@ public class CLog {
         }
     }
 
+    /** An exception caught and carried on from: logged as e(Throwable) logs it. */
+    public static void logException(Exception exception) {
+        e(exception);
+    }
+
     public static void logDebug(String message) {
         d(message);
     }
