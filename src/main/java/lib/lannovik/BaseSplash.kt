@@ -274,7 +274,7 @@ open class BaseSplash : FragmentActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // AndroidX requires this before super.onCreate.
-        androidx.core.splashscreen.SplashScreen.installSplashScreen(this)
+        with(androidx.core.splashscreen.SplashScreen) { installSplashScreen() }
 
         super.onCreate(savedInstanceState)
         EventLogger.sendEventLog("APP_START_FROM_ICON")
