@@ -124,6 +124,11 @@ open class BaseActivity2 : AppCompatActivity() {
         edgeToEdge.handledInsetTypes = types
     }
 
+    /** The status bar's colour and the navigation bar's icon shade of this screen. */
+    fun setSystemBarColors(statusBarColor: Int, isLightNavigationBar: Boolean) {
+        edgeToEdge.setSystemBarColors(statusBarColor = statusBarColor, lightNavigationBarIcons = isLightNavigationBar)
+    }
+
     /**
      * Asks for the phone-state permission (the lock screen pauses during calls) when Remote
      * Config's CALL_PERMISSION is 1, or always with [force] (the settings row); not when granted.

@@ -179,6 +179,9 @@ open class BaseApplication : BaseApplication2() {
         /** The companion itself and its application mode, as the briefing screens read them. */
         val companionInstance get() = this
         fun getCnrsApplication(): CNRSApplication = cnrsMode
+
+        /** The AI news briefing is on in this app (its screens load only when it is). */
+        @JvmStatic fun isBriefingEnabled(): Boolean = true
         var adEnabled: Boolean = true
 
         val nativeRefreshTimeKey = "key_nativead_refresh_time"
