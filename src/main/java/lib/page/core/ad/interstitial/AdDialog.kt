@@ -441,7 +441,7 @@ class AdDialog : DialogFragment() {
                 }
                 // Adding an already-added fragment would throw, so this instance is added only
                 // once.
-                if (it.isReady && !this.isAdded) {
+                if (it.isReady() && !this.isAdded) {
                     manager.beginTransaction().add(this, tag).commitAllowingStateLoss()
                     this.duration = it.duration
                 } else {

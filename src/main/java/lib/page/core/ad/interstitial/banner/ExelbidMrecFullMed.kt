@@ -41,7 +41,7 @@ class ExelbidMrecFullMed(
     activity: BaseActivity2,
     dialog: AdDialog,
     adChargingTimeSecond: Long,
-    key: String
+    key: String?
 ) : BaseNativeAd(activity, dialog, adChargingTimeSecond, key) {
 
     var binding: LayoutExelbidBannerFullMediationBinding? = null

@@ -32,7 +32,7 @@ import lib.page.core.util.onThrottleClick
 /**
  * Full-screen interstitial that shows a single Taboola native recommendation inside the AdDialog.
  */
-class TaboolaMrec320x480Full(context: BaseActivity2, dialog: AdDialog, duration: Long, action: String) : BaseNativeAd(context, dialog, duration, action) {
+class TaboolaMrec320x480Full(context: BaseActivity2, dialog: AdDialog, duration: Long, action: String?) : BaseNativeAd(context, dialog, duration, action) {
     private var binding: LayoutTaboola320x480MrecBinding? = null
     private var nativeUnit: TBLNativeUnit? = null
     private var publisherKey: String? = null

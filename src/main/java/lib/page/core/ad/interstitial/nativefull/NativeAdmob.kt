@@ -108,8 +108,8 @@ class NativeAdmob(
      * This is true from the time setNativeAd runs. destroyAd does not clear the reference, so it
      * stays true after destroy.
      */
-    override val isLoaded: Boolean
-        get() = nativeAd != null
+    override fun isLoaded(): Boolean =
+        nativeAd != null
 
     override fun showNative(container: ViewGroup) {
         CLog.e("DEV_B_LOG", "showNative Admob")

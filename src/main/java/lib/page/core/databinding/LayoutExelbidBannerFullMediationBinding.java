@@ -1,0 +1,119 @@
+package lib.page.core.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import com.kakao.adfit.ads.ba.BannerAdView;
+import com.onnuridmc.exelbid.ExelBidAdView;
+import java.lang.NullPointerException;
+import java.lang.Override;
+import java.lang.String;
+import lib.page.core.R;
+import lib.page.core.databinding.LayoutDigitalTurbineBannerBinding;
+
+/**
+ * View binding for layout_exelbid_banner_full_mediation.xml.
+ */
+public final class LayoutExelbidBannerFullMediationBinding implements ViewBinding {
+  @NonNull
+  private final FrameLayout rootView;
+
+  @NonNull
+  public final ImageView adClose;
+
+  @NonNull
+  public final LayoutDigitalTurbineBannerBinding digitalTurbineContainer;
+
+  @NonNull
+  public final BannerAdView adfitView;
+
+  @NonNull
+  public final ExelBidAdView exelbidView;
+
+  @NonNull
+  public final ImageView progressCloseBtn;
+
+  private LayoutExelbidBannerFullMediationBinding(@NonNull FrameLayout rootView,
+      @NonNull ImageView adClose,
+      @NonNull LayoutDigitalTurbineBannerBinding digitalTurbineContainer,
+      @NonNull BannerAdView adfitView,
+      @NonNull ExelBidAdView exelbidView,
+      @NonNull ImageView progressCloseBtn) {
+    this.rootView = rootView;
+    this.adClose = adClose;
+    this.digitalTurbineContainer = digitalTurbineContainer;
+    this.adfitView = adfitView;
+    this.exelbidView = exelbidView;
+    this.progressCloseBtn = progressCloseBtn;
+  }
+
+  @Override
+  @NonNull
+  public FrameLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static LayoutExelbidBannerFullMediationBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static LayoutExelbidBannerFullMediationBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.layout_exelbid_banner_full_mediation, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static LayoutExelbidBannerFullMediationBinding bind(@NonNull View rootView) {
+    // The body of this method is generated in a way you would not otherwise write.
+    // This is done to optimize the compiled bytecode for size and performance.
+    int id;
+    missingId: {
+      id = R.id.ad_close;
+      ImageView adClose = ViewBindings.findChildViewById(rootView, id);
+      if (adClose == null) {
+        break missingId;
+      }
+
+      id = R.id.digital_turbine_container;
+      View digitalTurbineContainer = ViewBindings.findChildViewById(rootView, id);
+      if (digitalTurbineContainer == null) {
+        break missingId;
+      }
+      LayoutDigitalTurbineBannerBinding binding_digitalTurbineContainer = LayoutDigitalTurbineBannerBinding.bind(digitalTurbineContainer);
+
+      id = R.id.adfit_view;
+      BannerAdView adfitView = ViewBindings.findChildViewById(rootView, id);
+      if (adfitView == null) {
+        break missingId;
+      }
+
+      id = R.id.exelbid_view;
+      ExelBidAdView exelbidView = ViewBindings.findChildViewById(rootView, id);
+      if (exelbidView == null) {
+        break missingId;
+      }
+
+      id = R.id.progress_close_btn;
+      ImageView progressCloseBtn = ViewBindings.findChildViewById(rootView, id);
+      if (progressCloseBtn == null) {
+        break missingId;
+      }
+
+      return new LayoutExelbidBannerFullMediationBinding((FrameLayout) rootView, adClose, binding_digitalTurbineContainer, adfitView, exelbidView, progressCloseBtn);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}
