@@ -20,7 +20,7 @@ public abstract class DialogFullAdBinding extends ViewDataBinding {
   public final FrameLayout adLayout;
 
   @NonNull
-  public final FrameLayout fieldBlur;
+  public final com.github.mmin18.widget.RealtimeBlurView fieldBlur;
 
   @NonNull
   public final FrameLayout fieldClose;
@@ -55,7 +55,7 @@ public abstract class DialogFullAdBinding extends ViewDataBinding {
   @NonNull
   public final TextView txtDebugAction2;
 
-  protected DialogFullAdBinding(Object _bindingComponent, View _root, int _localFieldCount, FrameLayout adLayout, FrameLayout fieldBlur, FrameLayout fieldClose, LinearLayout fieldMyMemo, ImageView loadingField, LottieAnimationView lotteAniField, LottieAnimationView lotteLoadingField, ProgressBar progressClose, ImageView progressCloseBtn, TextView progressTime, TextView textField, TextView txtDebugAction, TextView txtDebugAction2) {
+  protected DialogFullAdBinding(Object _bindingComponent, View _root, int _localFieldCount, FrameLayout adLayout, com.github.mmin18.widget.RealtimeBlurView fieldBlur, FrameLayout fieldClose, LinearLayout fieldMyMemo, ImageView loadingField, LottieAnimationView lotteAniField, LottieAnimationView lotteLoadingField, ProgressBar progressClose, ImageView progressCloseBtn, TextView progressTime, TextView textField, TextView txtDebugAction, TextView txtDebugAction2) {
     super(_bindingComponent, _root, _localFieldCount);
     this.adLayout = adLayout;
     this.fieldBlur = fieldBlur;

@@ -53,7 +53,7 @@ public class DialogFullAdBindingImpl extends DialogFullAdBinding  {
 	private DialogFullAdBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
 		super(bindingComponent, root, 0
 				, (FrameLayout) bindings[1]
-				, (FrameLayout) bindings[2]
+				, (com.github.mmin18.widget.RealtimeBlurView) bindings[2]
 				, (FrameLayout) bindings[8]
 				, (LinearLayout) bindings[3]
 				, (ImageView) bindings[5]
