@@ -8,11 +8,21 @@ sealed class SelectCategoryResult : Parcelable {
 
     /** srsType is true once the first category has progress. */
     @Parcelize
-    data class Study(val category: List<Int>, val srsType: Boolean) : SelectCategoryResult() {
+    data class Study(
+        val category: List<Int>,
+        val srsType: Boolean,
+        /** The title, description and learn-mode icon the quiz tab shows; empty when the picker gives none. */
+        val name: String = "",
+        val description: String = "",
+        val mode: LearnMode? = null,
+    ) : SelectCategoryResult() {
         val categoryIds: List<Int> get() = category
         val items: List<Int> get() = category
     }
 
     @Parcelize
     data class LearnLevel(val level: Int) : SelectCategoryResult()
+
+    @Parcelize
+    data class LearnMode(val icon: Int) : Parcelable
 }

@@ -80,7 +80,7 @@ public abstract class AbstractConstants {
     /**
      * Immutable, so any attempt to add to it throws.
      */
-    public List emptyList = Collections.emptyList();
+    public List<Integer> emptyList = Collections.emptyList();
     public String bulletText = "◈";
     public boolean flagD0 = true;
     public boolean flagE0 = true;

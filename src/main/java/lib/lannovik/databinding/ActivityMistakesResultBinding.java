@@ -13,7 +13,7 @@ import java.lang.Object;
 
 public abstract class ActivityMistakesResultBinding extends ViewDataBinding {
   @NonNull
-  public final android.view.View adRectangle;
+  public final lib.lannovik.databinding.LayoutAdRectangleBinding adRectangle;
 
   @NonNull
   public final android.view.View back;
@@ -83,7 +83,7 @@ public abstract class ActivityMistakesResultBinding extends ViewDataBinding {
 
 
   protected ActivityMistakesResultBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      android.view.View adRectangle,
+      lib.lannovik.databinding.LayoutAdRectangleBinding adRectangle,
       android.view.View back,
       android.widget.TextView comboText,
       com.airbnb.lottie.LottieAnimationView confetti,

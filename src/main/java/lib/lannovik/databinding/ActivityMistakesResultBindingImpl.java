@@ -47,7 +47,7 @@ public class ActivityMistakesResultBindingImpl extends ActivityMistakesResultBin
     }
     private ActivityMistakesResultBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
-            , (android.view.View) bindings[1]
+            , (bindings[1] != null) ? lib.lannovik.databinding.LayoutAdRectangleBinding.bind((android.view.View) bindings[1]) : null
             , (android.view.View) bindings[2]
             , (android.widget.TextView) bindings[3]
             , (com.airbnb.lottie.LottieAnimationView) bindings[4]

@@ -31,10 +31,10 @@ public final class DialogCategoryBinding implements ViewBinding {
   public final android.widget.TextView categoryOrderMent;
 
   @NonNull
-  public final android.view.View expandableListCategory;
+  public final net.cachapa.expandablelayout.ExpandableLayout expandableListCategory;
 
   @NonNull
-  public final android.view.View expandableListLearnlevel;
+  public final net.cachapa.expandablelayout.ExpandableLayout expandableListLearnlevel;
 
   @NonNull
   public final lib.lannovik.databinding.HeaderCategoryBinding headerCategory;
@@ -66,8 +66,8 @@ public final class DialogCategoryBinding implements ViewBinding {
       @NonNull android.widget.Button buttonOk,
       @NonNull android.widget.ImageView categoryOrderIcon,
       @NonNull android.widget.TextView categoryOrderMent,
-      @NonNull android.view.View expandableListCategory,
-      @NonNull android.view.View expandableListLearnlevel,
+      @NonNull net.cachapa.expandablelayout.ExpandableLayout expandableListCategory,
+      @NonNull net.cachapa.expandablelayout.ExpandableLayout expandableListLearnlevel,
       @NonNull lib.lannovik.databinding.HeaderCategoryBinding headerCategory,
       @NonNull lib.lannovik.databinding.HeaderLearnlevelBinding headerLearnlevel,
       @NonNull androidx.recyclerview.widget.RecyclerView listCategory,
@@ -152,13 +152,13 @@ public final class DialogCategoryBinding implements ViewBinding {
       }
 
       id = lib.lannovik.R.id.expandable_list_category;
-      android.view.View expandableListCategory = ViewBindings.findChildViewById(rootView, id);
+      net.cachapa.expandablelayout.ExpandableLayout expandableListCategory = ViewBindings.findChildViewById(rootView, id);
       if (expandableListCategory == null) {
         break missingId;
       }
 
       id = lib.lannovik.R.id.expandable_list_learnlevel;
-      android.view.View expandableListLearnlevel = ViewBindings.findChildViewById(rootView, id);
+      net.cachapa.expandablelayout.ExpandableLayout expandableListLearnlevel = ViewBindings.findChildViewById(rootView, id);
       if (expandableListLearnlevel == null) {
         break missingId;
       }

@@ -40,7 +40,7 @@ public final class FragmentLearnBinding implements ViewBinding {
   public final android.view.View btnMatchGame;
 
   @NonNull
-  public final android.view.View btnPlayGame;
+  public final com.airbnb.lottie.LottieAnimationView btnPlayGame;
 
   @NonNull
   public final android.widget.TextView btnRepeat;
@@ -122,7 +122,7 @@ public final class FragmentLearnBinding implements ViewBinding {
       @NonNull android.view.View animSlideBg,
       @NonNull android.widget.FrameLayout bgLearning,
       @NonNull android.view.View btnMatchGame,
-      @NonNull android.view.View btnPlayGame,
+      @NonNull com.airbnb.lottie.LottieAnimationView btnPlayGame,
       @NonNull android.widget.TextView btnRepeat,
       @NonNull android.view.View btnStartAiChatbot,
       @NonNull lib.lannovik.databinding.BubbleTodayCountBinding bubbleTodayCount,
@@ -253,7 +253,7 @@ public final class FragmentLearnBinding implements ViewBinding {
       }
 
       id = lib.lannovik.R.id.btn_play_game;
-      android.view.View btnPlayGame = ViewBindings.findChildViewById(rootView, id);
+      com.airbnb.lottie.LottieAnimationView btnPlayGame = ViewBindings.findChildViewById(rootView, id);
       if (btnPlayGame == null) {
         break missingId;
       }

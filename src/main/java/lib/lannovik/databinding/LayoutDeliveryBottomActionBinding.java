@@ -22,7 +22,7 @@ public abstract class LayoutDeliveryBottomActionBinding extends ViewDataBinding 
   public final android.view.View btnDone;
 
   @NonNull
-  public final android.view.View btnPlayGame;
+  public final com.airbnb.lottie.LottieAnimationView btnPlayGame;
 
   @NonNull
   public final android.widget.ImageView imageView13;
@@ -47,7 +47,7 @@ public abstract class LayoutDeliveryBottomActionBinding extends ViewDataBinding 
       android.view.View aiChatbotButton,
       com.airbnb.lottie.LottieAnimationView aiChatbotLottie,
       android.view.View btnDone,
-      android.view.View btnPlayGame,
+      com.airbnb.lottie.LottieAnimationView btnPlayGame,
       android.widget.ImageView imageView13,
       android.view.View pulse,
       android.view.View sliderThumb,

@@ -37,7 +37,7 @@ public class LayoutDeliveryBottomActionBindingImpl extends LayoutDeliveryBottomA
             , (android.view.View) bindings[1]
             , (com.airbnb.lottie.LottieAnimationView) bindings[2]
             , (android.view.View) bindings[3]
-            , (android.view.View) bindings[4]
+            , (com.airbnb.lottie.LottieAnimationView) bindings[4]
             , (android.widget.ImageView) bindings[5]
             , (android.view.View) bindings[6]
             , (android.view.View) bindings[7]

@@ -25,7 +25,7 @@ public final class LayoutQuizCoordinatorFrameBinding implements ViewBinding {
   public final android.widget.FrameLayout bgQuiz;
 
   @NonNull
-  public final android.view.View btnPlayGame;
+  public final com.airbnb.lottie.LottieAnimationView btnPlayGame;
 
   @NonNull
   public final android.view.View btnStartAiChatbot;
@@ -46,7 +46,7 @@ public final class LayoutQuizCoordinatorFrameBinding implements ViewBinding {
       @NonNull android.view.View aiChatbotButton,
       @NonNull com.airbnb.lottie.LottieAnimationView aiChatbotLottie,
       @NonNull android.widget.FrameLayout bgQuiz,
-      @NonNull android.view.View btnPlayGame,
+      @NonNull com.airbnb.lottie.LottieAnimationView btnPlayGame,
       @NonNull android.view.View btnStartAiChatbot,
       @NonNull lib.lannovik.databinding.LayoutQuizContentBinding containerQuizContent,
       @NonNull lib.lannovik.databinding.LayoutQuizResult3Binding containerQuizResult3,
@@ -110,7 +110,7 @@ public final class LayoutQuizCoordinatorFrameBinding implements ViewBinding {
       }
 
       id = lib.lannovik.R.id.btn_play_game;
-      android.view.View btnPlayGame = ViewBindings.findChildViewById(rootView, id);
+      com.airbnb.lottie.LottieAnimationView btnPlayGame = ViewBindings.findChildViewById(rootView, id);
       if (btnPlayGame == null) {
         break missingId;
       }

@@ -21,7 +21,7 @@ class GoogleSignInRepository(private val context: Context) {
             .requestEmail()
             .requestProfile()
             // 2. Request the ID token
-            .requestIdToken((context.applicationContext as LannovikApplication).getLocale())
+            .requestIdToken((context.applicationContext as LannovikApplication).locale)
             .build()
 
         // 3. Return the configured client

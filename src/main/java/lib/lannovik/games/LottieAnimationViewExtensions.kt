@@ -143,3 +143,17 @@ fun Lifecycle.stateResumedFlow(): Flow<Unit> = channelFlow {
 private suspend fun resetButton(button: View?) = withContext(Dispatchers.Main) {
     button?.visibility = View.VISIBLE
 }
+
+/** The learn screen's form of [animateButtons]: [onComposed] gets the AI-chatbot animation's composition once it has loaded. */
+suspend fun Lifecycle.bindLottieViews(
+    context: Context,
+    btnPlayGame: LottieAnimationView?,
+    btnStartAiChatbot: View?,
+    aiChatbotLottie: LottieAnimationView?,
+    aiChatbotButton: View?,
+    setLayoutParams: (Boolean) -> Unit,
+    onComposed: (com.airbnb.lottie.LottieComposition) -> Unit,
+) {
+    aiChatbotLottie?.addLottieOnCompositionLoadedListener { onComposed(it) }
+    animateButtons(context, btnPlayGame, btnStartAiChatbot, aiChatbotLottie, aiChatbotButton, setLayoutParams)
+}

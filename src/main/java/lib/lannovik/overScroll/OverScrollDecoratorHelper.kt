@@ -12,7 +12,8 @@ interface IOverScrollStateListener {
 }
 
 interface IOverScrollDecor {
-    fun addStateListener(listener: IOverScrollStateListener)
+    /** The listener hears each state change [delayMillis] after it happens. */
+    fun addStateListener(listener: IOverScrollStateListener, delayMillis: Long = 0)
 }
 
 /**
@@ -25,17 +26,19 @@ class OverScrollDecoratorHelper {
     @SuppressLint("ClickableViewAccessibility")
     fun attachTo(view: View): IOverScrollDecor {
         val decor = object : IOverScrollDecor {
-            val listeners = mutableListOf<IOverScrollStateListener>()
+            val listeners = mutableListOf<Pair<IOverScrollStateListener, Long>>()
             var state = IOverScrollState.STATE_IDLE
-            override fun addStateListener(listener: IOverScrollStateListener) {
-                listeners.add(listener)
+            override fun addStateListener(listener: IOverScrollStateListener, delayMillis: Long) {
+                listeners.add(listener to delayMillis)
             }
 
             fun moveTo(newState: IOverScrollState) {
                 if (newState == state) return
                 val old = state
                 state = newState
-                listeners.forEach { it.onStateChanged(this, old, newState) }
+                listeners.forEach { (listener, delayMillis) ->
+                    view.postDelayed({ listener.onStateChanged(this, old, newState) }, delayMillis)
+                }
             }
         }
         var lastY = 0f

@@ -23,6 +23,12 @@ import lib.lannovik.tts.TTSManager
 import lib.lannovik.utils.TagsHandler
 
 class ExampleGameActivity : BaseActivity2() {
+    /** This edition's "<app>_open_ad" Remote Config JSON (its ad units), as the other screens read it; null when absent. */
+    private val openAdConfig: lib.page.core.util.FirebaseOpenAdConfig? by lazy {
+        runCatching {
+            com.google.gson.Gson().fromJson(com.google.firebase.remoteconfig.FirebaseRemoteConfig.getInstance().getString("${packageName.substringAfterLast('.')}_open_ad"), lib.page.core.util.FirebaseOpenAdConfig::class.java)
+        }.getOrNull()
+    }
     lateinit var behavior: BottomSheetBehavior<*>
     lateinit var viewModel: ExampleQuizViewModel
     /**

@@ -107,12 +107,8 @@ open class BaseActivity2 : AppCompatActivity() {
         super.onDestroy()
     }
 
-    /** This edition's "<app>_open_ad" Remote Config JSON (its ad units), read once per screen; null when absent. */
-    val openAdConfig: FirebaseOpenAdConfig? by lazy {
-        runCatching {
-            Gson().fromJson(FirebaseRemoteConfig.getInstance().getString("${packageName.substringAfterLast('.')}_open_ad"), FirebaseOpenAdConfig::class.java)
-        }.getOrNull()
-    }
+    /** Remote Config, which the screens read their settings from ("ad_configure" and others). */
+    val mFirebaseRemoteConfig: FirebaseRemoteConfig? get() = runCatching { FirebaseRemoteConfig.getInstance() }.getOrNull()
 
     /** The memo the screen shows (its bubble); null when none. */
     var mUserContent: lib.page.core.user.UserContent? = null

@@ -35,7 +35,7 @@ class DialogContentList2(activity: BaseActivity2) : BaseDialog(activity){
         this.quizFragment = fragment
         // The quiz path takes its item from the fragment and the learn path from
         // LannoVikItemManger, so the two can start from different items.
-        this.currentItem = fragment.getCurrentItem()
+        this.currentItem = fragment.currentItem
         return this
     }
     fun withLearnFragment(fragment: LearnFragment) : DialogContentList2{

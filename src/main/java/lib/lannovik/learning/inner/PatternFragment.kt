@@ -368,8 +368,7 @@ class PatternFragment : BaseInnerFragment() {
                             suspendCancellableCoroutine<Unit> { continuation ->
                                 activity.showNativeAd(
                                     "gpt_consulting",
-                                    isFullScreen = true,
-                                    onDismiss = { continuation.resume(Unit) }
+                                    onClose = { continuation.resume(Unit) }
                                 )
                             }
                             startActivity(

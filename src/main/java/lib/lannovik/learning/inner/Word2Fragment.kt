@@ -235,9 +235,9 @@ class Word2Fragment : BaseInnerFragment() {
 
     private fun setTextSize() {
         // The sizes come from user settings in sp, the unit TextView.setTextSize(float) uses.
-        binding.o2TextMainWord.setTextSize(SettingDataManager.getInstance().vocbWord)
-        binding.o2TextTtsWord.setTextSize(SettingDataManager.getInstance().vocbPronunce)
-        binding.o2TextMeanWord.setTextSize(SettingDataManager.getInstance().vocbDefine)
+        binding.o2TextMainWord.setTextSize(SettingDataManager.getInstance().vocbWord.toFloat())
+        binding.o2TextTtsWord.setTextSize(SettingDataManager.getInstance().vocbPronunce.toFloat())
+        binding.o2TextMeanWord.setTextSize(SettingDataManager.getInstance().vocbDefine.toFloat())
     }
 
     /**

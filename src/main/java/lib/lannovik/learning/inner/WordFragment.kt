@@ -401,7 +401,7 @@ class WordFragment : BaseInnerFragment() {
                     }else{
                         // Wait until the native ad has finished before opening the explanation
                         suspendCancellableCoroutine<Unit> { cont ->
-                            activity.showNativeAd("gpt_consulting", showLoading = true) { cont.resume(Unit) }
+                            activity.showNativeAd("gpt_consulting") { cont.resume(Unit) }
                         }
                         // The ad can keep the user away for a while, so the activity state is
                         // checked again before starting the explanation screen.

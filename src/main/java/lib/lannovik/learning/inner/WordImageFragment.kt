@@ -310,8 +310,7 @@ class WordImageFragment : BaseInnerFragment() {
                         suspendCancellableCoroutine<Unit> { continuation ->
                             activity.showNativeAd(
                                 "gpt_consulting",
-                                showProgress = true,
-                                nativeAdCallback = { continuation.resume(Unit) })
+                                onClose = { continuation.resume(Unit) })
                         }
 
                         val intent =

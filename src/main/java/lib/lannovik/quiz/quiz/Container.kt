@@ -57,7 +57,7 @@ import lib.lannovik.delivery.matching.DialogMatchPicker
 import lib.lannovik.delivery.matching.DogTouchBtnEvent
 import lib.lannovik.delivery.matching.MatchingGameActivity
 import lib.lannovik.events.PreviewMatchEvent
-import lib.lannovik.games.setupGameButtons
+import lib.lannovik.games.animateButtons
 import lib.lannovik.games.startChooseGameActivity
 import lib.lannovik.learning.contentlist.DialogContentList2
 import lib.lannovik.moreinfo.dao.PreferenceUtils
@@ -257,7 +257,7 @@ class Container {
     }
 
     private suspend fun QuizFragment.lifecycleBlock(self: Container, quizFragment: QuizFragment) {
-        lifecycle.setupGameButtons(quizFragment.requireContext(), self.binding.btnPlayGame, self.binding.btnStartAiChatbot, self.binding.aiChatbotLottie, self.binding.aiChatbotButton, { isShotGameLeft ->
+        lifecycle.animateButtons(quizFragment.requireContext(), self.binding.btnPlayGame, self.binding.btnStartAiChatbot, self.binding.aiChatbotLottie, self.binding.aiChatbotButton, { isShotGameLeft ->
             // 게임 버튼을 좌/우측 하단으로 이동
             runCatching {
                 val params = self.binding.btnPlayGame.layoutParams as ConstraintLayout.LayoutParams

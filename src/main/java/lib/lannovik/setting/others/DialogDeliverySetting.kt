@@ -442,7 +442,7 @@ class DialogDeliverySetting : BaseCoreDialogFragment() {
             val dialog = DialogMatchingNumberPicker(context, time, )
             dialog.setListener {
                 CLog.logDebug("GHLEE", "select time - ? ${it}")
-                val hour =  it
+                val hour =  it ?: 0
                 val currentTime =  Calendar.getInstance()
                 currentTime.add(Calendar.HOUR,it ?: 0)
                 if(isReviewGame) {

@@ -18,17 +18,16 @@ import com.bytedance.sdk.openadsdk.api.nativeAd.PAGViewBinder
 import java.util.HashMap
 import lib.page.core.BaseActivity2
 import lib.page.core.R
-import lib.page.core.connection.AdData
 import lib.page.core.util.CLog
 
 /**
  * Built-in ad loading using the pangle native ad format.
  */
-class PangleBoostNativeLoader(override val unit: String, model: AdData.KeysetModel) : PangleBoostBase(model) {
+class PangleBoostNativeLoader protected constructor() : PangleBoostBase() {
     override val typeName: String
         get() = "pangle_medi_n2"
 
-    val boostName: String
+    override val boostName: String
         get() = "pangle_boost_n"
 
     override val placementKey: String
@@ -156,7 +155,7 @@ class PangleBoostNativeLoader(override val unit: String, model: AdData.KeysetMod
         nativeAd = null
     }
 
-    override fun requestAd(activity: BaseActivity2, placement: String, keys: HashMap<String, String>?) {
+    override fun requestAd(activity: BaseActivity2, placement: String, keys: HashMap<*, *>?) {
         // The result arrives through the listener, and nativeAd is replaced only when the load
         // succeeds.
         PAGNativeAd.loadAd(placement, PAGNativeRequest(), object : PAGNativeAdLoadListener {
