@@ -51,7 +51,7 @@ fun AnimatedVisibilityScope.CategoryChip(
 
     val currentCategory = category.getCategory()
 
-    val currentAppTheme = BaseApplication.companionInstance.getCnrsApplication()
+    val currentAppTheme = BaseApplication.cnrsMode
     // Whybit takes the light color and Readbit the dark one. Every other application uses the
     // accent color.
     val accentColor = when (currentAppTheme) {

@@ -1,0 +1,3 @@
+package lib.page.core.briefing.mrec
+
+enum class AdState { LOADING, LOADED, FAILED }
