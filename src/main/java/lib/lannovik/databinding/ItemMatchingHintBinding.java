@@ -13,8 +13,18 @@ import java.lang.Object;
 
 public abstract class ItemMatchingHintBinding extends ViewDataBinding {
 
-  protected ItemMatchingHintBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+  @NonNull
+  public final androidx.constraintlayout.widget.ConstraintLayout rootLayout;
+
+  @NonNull
+  public final android.widget.TextView textIndex;
+
+  protected ItemMatchingHintBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      androidx.constraintlayout.widget.ConstraintLayout rootLayout,
+      android.widget.TextView textIndex) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.rootLayout = rootLayout;
+    this.textIndex = textIndex;
   }
 
   @NonNull

@@ -55,6 +55,7 @@ import lib.lannovik.games.showNewSeasonBanner
 import lib.lannovik.moreinfo.dao.PreferenceUtils
 import lib.lannovik.setting.others.DialogDeliverySetting
 import lib.lannovik.utils.Extensions
+import lib.lannovik.utils.Extensions.repeatOnStarted
 import lib.lannovik.utils.SyncedCounter
 import lib.lannovik.utils.TagsHandler
 import lib.lannovik.utils.UiUtil
@@ -281,7 +282,7 @@ class MatchingGameActivity : LockScreenActivity2() {
                 val v = inflateviewList[index]
                 if (viewModel.solvedIndexList.indexOf(index) != -1) {
                     v.btnMatchContent.onThrottleClick {
-                        viewModel.setNowSelectContentWord(v.textMatchContent.text as String)
+                        viewModel.nowSelectContentWord = v.textMatchContent.text as String
                         viewModel.userDoingSelectBtn(index, null)
                         PlaySoundpoolsWithCororutine(3)
                         var usedWord = v.textMatchContent.text.toString()
@@ -478,7 +479,7 @@ class MatchingGameActivity : LockScreenActivity2() {
     }
 
     fun getEventFlow() {
-        Extensions.repeatOnStarted(this) {
+        repeatOnStarted {
             viewModel.flowEvent.collect(MatchingGameEventCollector(this@MatchingGameActivity))
         }
     }
@@ -587,7 +588,7 @@ class MatchingGameActivity : LockScreenActivity2() {
 
                 // The content side stores the shuffled entry's meaning rather than its word, so
                 // both selections are trimmed meanings.
-                viewModel.setNowSelectContentWord(
+                viewModel.nowSelectContentWord = (
                     shuffledMainContent?.meaning?.trim()
                 )
                 //set userdoing on meaning and content
@@ -601,7 +602,7 @@ class MatchingGameActivity : LockScreenActivity2() {
 
                 startAnimationWithCoroutine(lottieMean)
                 PlaySoundpoolsWithCororutine(3)
-                viewModel.setNowSelectMeanWord(
+                viewModel.nowSelectMeanWord = (
                     gamedata.meaning?.trim()
                 )
 
@@ -610,7 +611,7 @@ class MatchingGameActivity : LockScreenActivity2() {
             }
             btnMatchContentUnknown.onThrottleClick {
                 CLog.e("1111")
-                UiUtil.zoomAnimate(imgMatchContentUnknown)
+                UiUtil.enableTouchScale(imgMatchContentUnknown)
                 // isSelected reflects the stored level, set by updateButtons. If selected, the
                 // level is removed through countItem. Otherwise the item is saved at level 1.
                 if (imgMatchContentUnknown.isSelected) {
@@ -629,7 +630,7 @@ class MatchingGameActivity : LockScreenActivity2() {
                 updateButtons(this, idx)
             }
             btnMatchContentUncertain.onThrottleClick {
-                UiUtil.zoomAnimate(imgMatchContentUncertain)
+                UiUtil.enableTouchScale(imgMatchContentUncertain)
                 if (imgMatchContentUncertain.isSelected) {
                     // Level 2 is uncertain, matching the mapping in updateButtons.
                     EditedDataManager.countItem(2, idx)
@@ -644,7 +645,7 @@ class MatchingGameActivity : LockScreenActivity2() {
                 updateButtons(this, idx)
             }
             btnMatchContentKnown.onThrottleClick {
-                UiUtil.zoomAnimate(imgMatchContentKnown)
+                UiUtil.enableTouchScale(imgMatchContentKnown)
                 if (imgMatchContentKnown.isSelected) {
                     // Level 3 is known, matching the mapping in updateButtons.
                     EditedDataManager.countItem(3, idx)
@@ -664,7 +665,7 @@ class MatchingGameActivity : LockScreenActivity2() {
                     // The returned value is the new favorite state and is used directly for the
                     // icon.
                     val isFavorite = EditedDataManager.toggleFavorite(item)
-                    UiUtil.zoomAnimate(imgMatchContentBookmark)
+                    UiUtil.enableTouchScale(imgMatchContentBookmark)
                     imgMatchContentBookmark.isSelected = isFavorite
                 }
             }
@@ -870,7 +871,7 @@ class MatchingGameActivity : LockScreenActivity2() {
 
     fun startAnimationWithCoroutine(animation: LottieAnimationView) {
         lifecycleScope.launch(Dispatchers.IO) {
-            Extensions.repeatOnStarted(this@MatchingGameActivity) {
+            this@MatchingGameActivity.repeatOnStarted {
                 runStartedAnimation(animation)//for lottie animation
             }
         }

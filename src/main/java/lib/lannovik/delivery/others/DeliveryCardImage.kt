@@ -30,3 +30,10 @@ internal suspend fun sharePattern(f: DeliveryPatternFragment, view: View) = card
 
 internal suspend fun btnOnClickDownload(f: DeliverySoundFragment) = cardImage(f.binding.root, f::goneBtnForScreen, false)
 internal suspend fun btnOnClickShare(f: DeliverySoundFragment, view: View) = cardImage(view, f::goneBtnForScreen, true)
+
+internal suspend fun DeliveryTalkFragment.downloadScreen() = cardImage(binding.root, ::goneBtnForScreen, false)
+
+/** Shares the picture [capture] draws of the talk card. */
+internal suspend fun DeliveryTalkFragment.shareScreen(capture: suspend () -> Bitmap?) {
+    capture()?.let { binding.root.shareImage(it) }
+}

@@ -50,6 +50,7 @@ import lib.lannovik.delivery.matching.DialogMatchHint
 import lib.lannovik.delivery.matching.MatchNudgeEvent
 import lib.lannovik.delivery.matching.MatchingGameData
 import lib.lannovik.delivery.others.DeliveryOthersActivity
+import lib.lannovik.delivery.matching.speakTts
 import lib.lannovik.editedlist.ContentPopupActivity
 import lib.lannovik.games.AlphaCrossActivity
 import lib.lannovik.games.setupBottomButtons
@@ -792,7 +793,7 @@ class PreviewMatchingActivity : LockScreenActivity2() {
     fun playTTSWithCoroutine(ttsData: String) {
         if (isUserOnResponseSound)
             lifecycleScope.launch(Dispatchers.Default) {
-                playTTSCoroutine(ttsData)
+                speakTts(ttsData)
             }
     }
 
