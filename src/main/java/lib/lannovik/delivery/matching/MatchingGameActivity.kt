@@ -291,7 +291,7 @@ class MatchingGameActivity : LockScreenActivity2() {
                         if (v.textMatchContent.tag is Int) {
                             val item = LannoVikItemManger.findItemById(v.textMatchContent.tag as Int)
                             if (item != null) {
-                                usedWord = item.speakText
+                                usedWord = item.displayContent
                             }
                         }
                         if (!AppManager.constants.disableTts) {
@@ -580,7 +580,7 @@ class MatchingGameActivity : LockScreenActivity2() {
                 // tts
                 val item = LannoVikItemManger.findItemById(idx)
                 // If the item cannot be found, the displayed text is spoken instead.
-                val usedWord = item?.speakText ?: contentText
+                val usedWord = item?.displayContent ?: contentText
 
                 if (!AppManager.constants.disableTts) {
                     playTTSWithCoroutine(usedWord)

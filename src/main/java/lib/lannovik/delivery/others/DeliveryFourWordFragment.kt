@@ -35,6 +35,7 @@ import lib.lannovik.databinding.FragmentDeliveryFourWordBinding
 import lib.lannovik.delivery.others.viewmodel.DeliveryOthersViewModel
 import lib.lannovik.tts.TTSManager
 import lib.lannovik.utils.Extensions
+import lib.lannovik.utils.Extensions.repeatOnStarted
 import lib.lannovik.utils.TagsHandler
 import lib.lannovik.utils.UiUtil
 
@@ -144,7 +145,7 @@ class DeliveryFourWordFragment : BaseFragment() {
     }
 
     fun observeContent() {
-        Extensions.repeatOnStarted(this) {
+        repeatOnStarted {
             // The observer is tied to the view lifecycle, so it stops once the view is destroyed.
             viewModel.content.observe(this.viewLifecycleOwner) {
                 showContent(it)

@@ -50,6 +50,7 @@ import lib.lannovik.lockservice.DeliveryAlarmReceiver
 import lib.lannovik.moreinfo.dao.PreferenceUtils
 import lib.lannovik.setting.others.DialogDeliverySetting
 import lib.lannovik.utils.Extensions
+import lib.lannovik.utils.Extensions.repeatOnStarted
 import lib.lannovik.utils.SyncedCounter
 import lib.lannovik.utils.UiUtil
 import java.text.SimpleDateFormat
@@ -175,7 +176,7 @@ class ReviewActivity : LockScreenActivity2() {
             SharedPreferenceManager.setBoolValue(PreferenceUtils.USER_SETTING_LOCK_EXIT_BY_SWIPE, true)
         }
 
-        Extensions.repeatOnStarted(this) {
+        repeatOnStarted {
             // itemClickIndex is set by the adapter's click callback. On the next start, that item
             // is replaced by a copy with isNew = true and the list is resubmitted. An index
             // outside the list leaves the items unchanged, but the list is still resubmitted.
