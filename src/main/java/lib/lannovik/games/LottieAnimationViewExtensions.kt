@@ -157,3 +157,15 @@ suspend fun Lifecycle.bindLottieViews(
     aiChatbotLottie?.addLottieOnCompositionLoadedListener { onComposed(it) }
     animateButtons(context, btnPlayGame, btnStartAiChatbot, aiChatbotLottie, aiChatbotButton, setLayoutParams)
 }
+
+/** The delivery screens' form of [animateButtons], with the lifecycle passed first. */
+suspend fun setupBottomButtons(
+    lifecycle: Lifecycle,
+    context: Context,
+    gameLottieView: LottieAnimationView?,
+    aiChatbotContainerView: View?,
+    aiChatbotLottieView: LottieAnimationView?,
+    aiChatbotButtonView: View?,
+    shouldGameButtonAttachedToRight: (Boolean) -> Unit = {},
+    showGameTooltip: suspend () -> Unit = {},
+) = lifecycle.animateButtons(context, gameLottieView, aiChatbotContainerView, aiChatbotLottieView, aiChatbotButtonView, shouldGameButtonAttachedToRight, showGameTooltip)

@@ -175,3 +175,13 @@ public fun postNewSeasonNotification(context: Context) {
         }
     }
 }
+
+/** The delivery screens' form of [newSeasonBanner]. */
+fun showNewSeasonBanner(
+    lifecycleScope: LifecycleCoroutineScope,
+    activity: Activity,
+    showBannerCallback: () -> Unit,
+    hideBannerCallback: () -> Unit,
+    closeCallback: () -> Unit,
+    bannerClickCallback: () -> Unit,
+) = newSeasonBanner(lifecycleScope, activity, showBannerCallback, hideBannerCallback, closeCallback, bannerClickCallback)

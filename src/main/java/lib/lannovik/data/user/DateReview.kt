@@ -32,6 +32,8 @@ class DateReview(private val dbHelper: UserDBHelper) {
         val nowDate: String get() = date
         val dateStr: String get() = date
         fun reviewType() = reviewType
+        /** The round the review has reached: rounds of ReviewViewModel.PAGE_SIZE (10) seen items, from 1. */
+        val session: Int get() = cnt / 10 + 1
     }
 
     /** A day's review of one type: type, sessions held, items seen, items to review. */

@@ -364,7 +364,7 @@ public class UserDBHelper extends SQLiteOpenHelper {
         return getDeliveryCategories();
     }
 
-    public Hashtable getDeliveryCategory(String str) {
+    public Hashtable<String, String> getDeliveryCategory(String str) {
         return deliveryCategory.getCategory(str);
     }
 
