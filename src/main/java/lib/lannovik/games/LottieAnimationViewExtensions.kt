@@ -161,11 +161,11 @@ suspend fun Lifecycle.bindLottieViews(
 /** The delivery screens' form of [animateButtons], with the lifecycle passed first. */
 suspend fun setupBottomButtons(
     lifecycle: Lifecycle,
-    context: Context,
-    gameLottieView: LottieAnimationView?,
-    aiChatbotContainerView: View?,
-    aiChatbotLottieView: LottieAnimationView?,
-    aiChatbotButtonView: View?,
-    shouldGameButtonAttachedToRight: (Boolean) -> Unit = {},
-    showGameTooltip: suspend () -> Unit = {},
-) = lifecycle.animateButtons(context, gameLottieView, aiChatbotContainerView, aiChatbotLottieView, aiChatbotButtonView, shouldGameButtonAttachedToRight, showGameTooltip)
+    activity: Context,
+    btnPlayGame: LottieAnimationView?,
+    btnExpand: View?,
+    bubble: LottieAnimationView?,
+    bubbleButton: View?,
+    toggleCallback: (Boolean) -> Unit = {},
+    pulseCallback: suspend () -> Unit = {},
+) = lifecycle.animateButtons(activity, btnPlayGame, btnExpand, bubble, bubbleButton, toggleCallback, pulseCallback)

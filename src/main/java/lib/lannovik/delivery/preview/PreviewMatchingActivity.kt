@@ -217,7 +217,7 @@ class PreviewMatchingActivity : LockScreenActivity2() {
 
                     startPermissionRequest(
                             PreviewMatchingActivity::class.java.name,
-                            isFromRestricted = true)
+                            isRestrictMode = true)
                 }
 
                 val btnClose = binding.fieldRestrictMode.btnClose
@@ -230,7 +230,7 @@ class PreviewMatchingActivity : LockScreenActivity2() {
 
                     startPermissionRequest(
                             PreviewMatchingActivity::class.java.name,
-                            isFromRestricted = true)
+                            isRestrictMode = true)
                 }
             }
         } else {
