@@ -5,3 +5,8 @@ data class MatchingGameData(val content: String, val meaning: String, val itemId
     val id: Int get() = itemId
     val text: String get() = content
 }
+
+/** Logs that the player came back from a wrong pair's word popup. */
+fun recordWrongAnswerResult(activity: MatchingGameActivity) {
+    lib.page.core.util.EventLogger.sendEventLog("matching_wrong_popup_return_${activity.javaClass.simpleName}")
+}
