@@ -339,6 +339,7 @@ class DialogCategory : BaseCoreDialogFragment() {
         })
     }
 
+    @JvmName("setOnDismissBlock")
     fun setOnDismiss(block: (Boolean) -> Unit) {
         onDismiss = { changed ->
             mCategorySelectListener?.onDismiss(changed)

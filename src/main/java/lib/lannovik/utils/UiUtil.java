@@ -209,7 +209,7 @@ public class UiUtil {
             sb.append(item);
         }
 
-        return TagsHandler.instance.buildPlainSpanned(sb.toString());
+        return new SpannableStringBuilder(TagsHandler.instance.buildPlainSpanned(sb.toString()));
     }
 
     /**

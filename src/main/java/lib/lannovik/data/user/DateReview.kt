@@ -66,9 +66,9 @@ class DateReview(private val dbHelper: UserDBHelper) {
         val typeMonthAgo get() = MONTH
         val typeMyList get() = STUDY
         val today get() = TODAY
-        val dailyType get() = YESTERDAY
-        val weeklyType get() = WEEK
-        val monthlyType get() = MONTH
+        @JvmStatic val dailyType get() = YESTERDAY
+        @JvmStatic val weeklyType get() = WEEK
+        @JvmStatic val monthlyType get() = MONTH
         fun today() = TODAY
         fun todayType() = TODAY
         fun yesterdayType() = YESTERDAY
@@ -83,10 +83,6 @@ class DateReview(private val dbHelper: UserDBHelper) {
         fun getTypeFive() = STUDY
         fun getTypeSix() = INTERVAL
         fun getTypeSeven() = SETTING
-        /** The review types the schema upgrade moves forward: the next-day (yesterday's study), weekly and monthly ones. */
-        fun getDailyType() = YESTERDAY
-        fun getWeeklyType() = WEEK
-        fun getMonthlyType() = MONTH
 
         /** How many days before the session's date the reviewed study took place. */
         fun daysBack(type: Int) = when (type) { YESTERDAY -> 1; WEEK -> 7; MONTH -> 30; else -> 0 }

@@ -22,4 +22,5 @@ val Context.mediaAccessScope: MediaAccessScope
 enum class MediaAccessScope { Full, Denied }
 
 /** The same scope, in the form the gallery sheet asks for it. */
+@JvmName("mediaAccessScopeOf")
 fun getMediaAccessScope(context: Context): MediaAccessScope = context.mediaAccessScope

@@ -150,6 +150,19 @@ object ViewExtensions {
 
     const val EXTRA_PAGE_COUNT_LAUNCH_ID: String = "page_count_launch_id"
 
+    /** Whether this process has run longer than [LAUNCH_TIME_LIMIT_MS] (the ad dialog then stops closing itself). */
+    @JvmStatic
+    fun isLaunchTimeExceeded(): Boolean =
+        android.os.SystemClock.elapsedRealtime() - android.os.Process.getStartElapsedRealtime() > LAUNCH_TIME_LIMIT_MS
+
+    private const val LAUNCH_TIME_LIMIT_MS = 60 * 60 * 1000L
+
+    /** Whether the user declined the last confirmation this launch; the ad dialog then stays open. */
+    private var confirmedNo: Boolean = false
+
+    @JvmStatic
+    fun getConfirmedNo(): Boolean = confirmedNo
+
     val TOUCH_COUNT: String = "prevent_ad_duplicate_touch_count"
     val PAGE_COUNT: String = "prevent_ad_duplicate_page_count"
 

@@ -14,6 +14,7 @@ fun setupSentenceAiExplanation(fragment: Fragment, container: View) {
     fragment.viewLifecycleOwner.lifecycleScope.launch { updateAiButtonVisibility(fragment, container) }
 }
 
+@JvmName("setupSentenceAiExplanationOf")
 fun Fragment.setupSentenceAiExplanation(container: View) = setupSentenceAiExplanation(this, container)
 fun Fragment.setupAiExplanationContainer(container: View) = setupSentenceAiExplanation(this, container)
 fun Fragment.bindSentenceAiExplanation(container: View) = setupSentenceAiExplanation(this, container)

@@ -30,13 +30,14 @@ abstract class ChoiceX1Sub {
      * resetState sets it back to 0 for each item.
      */
     private var currentIndex = 0
-    protected val choiceCount = 4
-    protected var sentence = ""
+    @JvmField protected val choiceCount = 4
+    @JvmField protected var sentence = ""
 
-    protected val optionTexts = mutableListOf<String>()
-    protected val answers = mutableListOf<String>()
-    protected val choiceHistory = mutableListOf<Item3>()
+    @JvmField protected val optionTexts = mutableListOf<String>()
+    @JvmField protected val answers = mutableListOf<String>()
+    @JvmField protected val choiceHistory = mutableListOf<Item3>()
 
+    @get:JvmName("textMainWordView") @set:JvmName("textMainWordView")
     protected lateinit var textMainWord : TextView
     private lateinit var buttonHint : ImageButton
 
