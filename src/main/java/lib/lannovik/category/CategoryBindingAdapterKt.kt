@@ -1,3 +1,4 @@
+@file:JvmName("CategoryBindingAdapterKt")
 package lib.lannovik.category
 
 import android.animation.ObjectAnimator
@@ -376,4 +377,13 @@ fun setNumberedWord(textView: TextView, word: String?, index: Int?) {
         stringBuilder.setSpan(span, wordStart, stringBuilder.length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
     }
     textView.text = SpannedString(stringBuilder)
+}
+
+/** Fades the animation in from transparent and plays it, when bound to true. */
+@BindingAdapter("lottieFadeIn")
+fun setLottieFadeIn(view: LottieAnimationView, fadeIn: Boolean?) {
+    if (fadeIn != true) return
+    view.alpha = 0f
+    view.animate().alpha(1f).setDuration(300L).start()
+    view.playAnimation()
 }

@@ -435,6 +435,11 @@ public class DailyFeedManager {
     public static interface DialogfinishCategoryListener {
         void onConfirm();
 
+        /** The finish dialog's "new category" choice; by default it does what confirming does. */
+        default void onReset() {
+            onConfirm();
+        }
+
         void onCancel();
     }
 

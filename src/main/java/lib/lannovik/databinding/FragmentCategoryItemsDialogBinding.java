@@ -22,7 +22,7 @@ public abstract class FragmentCategoryItemsDialogBinding extends ViewDataBinding
   public final androidx.recyclerview.widget.RecyclerView recyclerView;
 
   @NonNull
-  public final com.hieupt.android.standalonescrollbar.StandaloneScrollBar scrollbar;
+  public final android.view.View scrollbar;
 
   @NonNull
   public final android.widget.TextView txtTop;
@@ -35,7 +35,7 @@ public abstract class FragmentCategoryItemsDialogBinding extends ViewDataBinding
       android.widget.ImageButton btnClose,
       androidx.cardview.widget.CardView cardView,
       androidx.recyclerview.widget.RecyclerView recyclerView,
-      com.hieupt.android.standalonescrollbar.StandaloneScrollBar scrollbar,
+      android.view.View scrollbar,
       android.widget.TextView txtTop) {
     super(_bindingComponent, _root, _localFieldCount);
     this.btnClose = btnClose;

@@ -46,7 +46,7 @@ public class FragmentCategoryItemsDialogBindingImpl extends FragmentCategoryItem
             , (android.widget.ImageButton) bindings[4]
             , (androidx.cardview.widget.CardView) bindings[1]
             , (androidx.recyclerview.widget.RecyclerView) bindings[3]
-            , (com.hieupt.android.standalonescrollbar.StandaloneScrollBar) bindings[5]
+            , (android.view.View) bindings[5]
             , (android.widget.TextView) bindings[2]
             );
         this.btnClose.setTag(null);

@@ -13,17 +13,31 @@ public class ItemDialogAnimalBindingLdrtlImpl extends ItemDialogAnimalBinding  {
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
         sIncludes = null;
-        sViewsWithIds = null;
+        sViewsWithIds = new android.util.SparseIntArray();
+        sViewsWithIds.put(lib.lannovik.R.id.layout_dialog, 1);
+        sViewsWithIds.put(lib.lannovik.R.id.lottie_dialog, 2);
+        sViewsWithIds.put(lib.lannovik.R.id.bg_dialog, 3);
+        sViewsWithIds.put(lib.lannovik.R.id.txt_main, 4);
+        sViewsWithIds.put(lib.lannovik.R.id.txt_mean, 5);
+        sViewsWithIds.put(lib.lannovik.R.id.img_tts, 6);
+        sViewsWithIds.put(lib.lannovik.R.id.img_remove, 7);
     }
     // views
     @NonNull
     private final androidx.constraintlayout.widget.ConstraintLayout mboundView0;
 
     public ItemDialogAnimalBindingLdrtlImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
     }
     private ItemDialogAnimalBindingLdrtlImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
+            , (android.widget.FrameLayout) bindings[1]
+            , (com.airbnb.lottie.LottieAnimationView) bindings[2]
+            , (android.widget.LinearLayout) bindings[3]
+            , (android.widget.TextView) bindings[4]
+            , (android.widget.TextView) bindings[5]
+            , (android.widget.ImageView) bindings[6]
+            , (android.widget.ImageView) bindings[7]
             );
         this.mboundView0 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.mboundView0.setTag(null);

@@ -20,6 +20,11 @@ class GameIntroViewModel : ViewModel() {
         viewModelScope.launch { eventChannel.send(GameIntroActivity.ShowResultEvent(true)) }
     }
 
+    /** The intro's animation has played to its end: the reward it shows is granted. */
+    fun onLottieAnimationEnd() {
+        viewModelScope.launch { eventChannel.send(GameIntroActivity.RewardEvent()) }
+    }
+
     fun onClickClose() {
         viewModelScope.launch { eventChannel.send(GameIntroActivity.ShowResultEvent(false)) }
     }

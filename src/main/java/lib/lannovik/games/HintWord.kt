@@ -14,4 +14,7 @@ data class HintWord(
     val learnLevel: Int = 0,
     val isFavorite: Boolean = false,
     val item3: Item3? = null
-) : Parcelable
+) : Parcelable {
+    /** The word's content item, as the hint list row binds it. */
+    val item: Item3? get() = item3
+}

@@ -102,6 +102,9 @@ class UserContentViewModel(val repository: UserRepository) : ViewModel() {
         AppCoroutineScope.launch(Dispatchers.IO) { repository.deleteContent(item) }
     }
 
+    /** The memo row's delete button. */
+    fun onDeleteItem(item: UserContent) = deleteUserContent(item)
+
     fun deleteAll() {
         AppCoroutineScope.launch(Dispatchers.IO) { repository.deleteAll() }
         _userItem.value = emptyList()

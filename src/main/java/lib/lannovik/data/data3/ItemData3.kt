@@ -98,6 +98,9 @@ abstract class ItemData3(
     /**
      * Speech path and TTS path share one field, so overriding setTtsPath changes both.
      */
+    /** The item's picture; only hanja items have one (ItemDataHanja overrides this). */
+    open fun getImagePath(): String? = null
+
     open fun setSpeechPath(path: String) {
         setTtsPath(path)
     }

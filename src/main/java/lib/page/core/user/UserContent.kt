@@ -43,6 +43,15 @@ class UserContent(
         index = value
     }
 
+    /** The row's forms for the memo list: whether it is in use, its d-day title, and the text under it. */
+    fun isUse(): Boolean = use
+
+    fun getDDayTitle(): String = getDdayText()
+
+    fun getUserDDay(): String = getDdayText()
+
+    fun getUserEditUser(): String = getDateRange()
+
     fun getDdayText() : String {
         val todayCal = Calendar.getInstance().apply {
             set(Calendar.HOUR, 0)
