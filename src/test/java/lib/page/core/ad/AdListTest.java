@@ -40,14 +40,18 @@ public class AdListTest {
         Application app = RuntimeEnvironment.getApplication();
         BaseApplication2.appContext = app;
         if (FirebaseApp.getApps(app).isEmpty()) {
-            // The Maven build merges no library manifests, so Remote Config's registrars are declared here.
+            // The Maven build merges no library manifests, so Remote Config's and Crashlytics' registrars are declared here.
             ServiceInfo discovery = new ServiceInfo();
             discovery.name = "com.google.firebase.components.ComponentDiscoveryService";
             discovery.packageName = app.getPackageName();
             discovery.metaData = new Bundle();
             for (String registrar : new String[]{"com.google.firebase.remoteconfig.RemoteConfigRegistrar",
                     "com.google.firebase.installations.FirebaseInstallationsRegistrar",
-                    "com.google.firebase.abt.component.AbtRegistrar"}) {
+                    "com.google.firebase.abt.component.AbtRegistrar",
+                    "com.google.firebase.crashlytics.CrashlyticsRegistrar",
+                    "com.google.firebase.sessions.FirebaseSessionsRegistrar",
+                    "com.google.firebase.datatransport.TransportRegistrar",
+                    "com.google.firebase.FirebaseCommonKtxRegistrar"}) {
                 discovery.metaData.putString("com.google.firebase.components:" + registrar, "com.google.firebase.components.ComponentRegistrar");
             }
             shadowOf(app.getPackageManager()).addOrUpdateService(discovery);
