@@ -8,7 +8,7 @@ sealed class SelectCategoryResult : Parcelable {
 
     /** srsType is true once the first category has progress. */
     @Parcelize
-    data class Study(
+    data class Study @JvmOverloads constructor(
         val category: List<Int>,
         val srsType: Boolean,
         /** The title, description and learn-mode icon the quiz tab shows; empty when the picker gives none. */
