@@ -185,21 +185,21 @@ public final class ActivityAlphaCrossReviewInfinityBinding implements ViewBindin
       }
 
       id = lib.lannovik.R.id.level_clear_container;
-      View levelClearContainer_ = ViewBindings.findChildViewById(rootView, id);
+      android.view.View levelClearContainer_ = ViewBindings.findChildViewById(rootView, id);
       if (levelClearContainer_ == null) {
         break missingId;
       }
       LayoutInfinityGameLevelClearBinding levelClearContainer = LayoutInfinityGameLevelClearBinding.bind(levelClearContainer_);
 
       id = lib.lannovik.R.id.stage_clear_container;
-      View stageClearContainer_ = ViewBindings.findChildViewById(rootView, id);
+      android.view.View stageClearContainer_ = ViewBindings.findChildViewById(rootView, id);
       if (stageClearContainer_ == null) {
         break missingId;
       }
       LayoutReviewStageClearBinding stageClearContainer = LayoutReviewStageClearBinding.bind(stageClearContainer_);
 
       id = lib.lannovik.R.id.review_stage_tts_container;
-      View reviewStageTtsContainer_ = ViewBindings.findChildViewById(rootView, id);
+      android.view.View reviewStageTtsContainer_ = ViewBindings.findChildViewById(rootView, id);
       if (reviewStageTtsContainer_ == null) {
         break missingId;
       }

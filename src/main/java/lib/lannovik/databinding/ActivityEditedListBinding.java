@@ -112,7 +112,7 @@ public final class ActivityEditedListBinding implements ViewBinding {
     int id;
     missingId: {
       id = lib.lannovik.R.id.ad_layout;
-      View adLayout = ViewBindings.findChildViewById(rootView, id);
+      android.view.View adLayout = ViewBindings.findChildViewById(rootView, id);
       if (adLayout == null) {
         break missingId;
       }

@@ -86,7 +86,7 @@ public final class ActivityMainBinding implements ViewBinding {
     int id;
     missingId: {
       id = lib.lannovik.R.id.actionbar;
-      View actionbar = ViewBindings.findChildViewById(rootView, id);
+      android.view.View actionbar = ViewBindings.findChildViewById(rootView, id);
       if (actionbar == null) {
         break missingId;
       }
@@ -105,7 +105,7 @@ public final class ActivityMainBinding implements ViewBinding {
       }
 
       id = lib.lannovik.R.id.field_restrict_mode;
-      View fieldRestrictMode = ViewBindings.findChildViewById(rootView, id);
+      android.view.View fieldRestrictMode = ViewBindings.findChildViewById(rootView, id);
       if (fieldRestrictMode == null) {
         break missingId;
       }

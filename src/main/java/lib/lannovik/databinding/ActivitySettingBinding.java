@@ -547,7 +547,7 @@ public final class ActivitySettingBinding implements ViewBinding {
       lib.lannovik.databinding.ItemSettingBinding binding_itemReviewReceiveSetting = lib.lannovik.databinding.ItemSettingBinding.bind(itemReviewReceiveSetting);
 
       id = lib.lannovik.R.id.item_review_setting;
-      View itemReviewSetting = ViewBindings.findChildViewById(rootView, id);
+      android.view.View itemReviewSetting = ViewBindings.findChildViewById(rootView, id);
       if (itemReviewSetting == null) {
         break missingId;
       }

@@ -164,14 +164,14 @@ public final class DialogCategoryBinding implements ViewBinding {
       }
 
       id = lib.lannovik.R.id.header_category;
-      android.widget.FrameLayout headerCategory = ViewBindings.findChildViewById(rootView, id);
+      android.view.View headerCategory = ViewBindings.findChildViewById(rootView, id);
       if (headerCategory == null) {
         break missingId;
       }
       lib.lannovik.databinding.HeaderCategoryBinding binding_headerCategory = lib.lannovik.databinding.HeaderCategoryBinding.bind(headerCategory);
 
       id = lib.lannovik.R.id.header_learnlevel;
-      android.widget.FrameLayout headerLearnlevel = ViewBindings.findChildViewById(rootView, id);
+      android.view.View headerLearnlevel = ViewBindings.findChildViewById(rootView, id);
       if (headerLearnlevel == null) {
         break missingId;
       }

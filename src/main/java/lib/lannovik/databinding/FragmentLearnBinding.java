@@ -271,7 +271,7 @@ public final class FragmentLearnBinding implements ViewBinding {
       }
 
       id = lib.lannovik.R.id.bubble_today_count;
-      View bubbleTodayCount = ViewBindings.findChildViewById(rootView, id);
+      android.view.View bubbleTodayCount = ViewBindings.findChildViewById(rootView, id);
       if (bubbleTodayCount == null) {
         break missingId;
       }
@@ -290,7 +290,7 @@ public final class FragmentLearnBinding implements ViewBinding {
       }
 
       id = lib.lannovik.R.id.field_learnlevel_buttons;
-      View fieldLearnlevelButtons = ViewBindings.findChildViewById(rootView, id);
+      android.view.View fieldLearnlevelButtons = ViewBindings.findChildViewById(rootView, id);
       if (fieldLearnlevelButtons == null) {
         break missingId;
       }
@@ -351,7 +351,7 @@ public final class FragmentLearnBinding implements ViewBinding {
       }
 
       id = lib.lannovik.R.id.layout_cover;
-      android.widget.FrameLayout layoutCover = ViewBindings.findChildViewById(rootView, id);
+      android.view.View layoutCover = ViewBindings.findChildViewById(rootView, id);
       if (layoutCover == null) {
         break missingId;
       }

@@ -119,7 +119,7 @@ public final class FragmentLearnPatternBinding implements ViewBinding {
       }
 
       id = lib.lannovik.R.id.layout_detail_pattern;
-      android.widget.FrameLayout layoutDetailPattern = ViewBindings.findChildViewById(rootView, id);
+      android.view.View layoutDetailPattern = ViewBindings.findChildViewById(rootView, id);
       if (layoutDetailPattern == null) {
         break missingId;
       }

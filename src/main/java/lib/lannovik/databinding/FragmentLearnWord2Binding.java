@@ -192,7 +192,7 @@ public final class FragmentLearnWord2Binding implements ViewBinding {
     int id;
     missingId: {
       id = lib.lannovik.R.id.field_examples;
-      android.widget.FrameLayout fieldExamples = ViewBindings.findChildViewById(rootView, id);
+      android.view.View fieldExamples = ViewBindings.findChildViewById(rootView, id);
       if (fieldExamples == null) {
         break missingId;
       }

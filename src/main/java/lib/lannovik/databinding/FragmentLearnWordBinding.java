@@ -223,7 +223,7 @@ public final class FragmentLearnWordBinding implements ViewBinding {
       }
 
       id = lib.lannovik.R.id.field_examples;
-      android.widget.FrameLayout fieldExamples = ViewBindings.findChildViewById(rootView, id);
+      android.view.View fieldExamples = ViewBindings.findChildViewById(rootView, id);
       if (fieldExamples == null) {
         break missingId;
       }

@@ -153,7 +153,7 @@ public final class FragmentLearnWordImageBinding implements ViewBinding {
       }
 
       id = lib.lannovik.R.id.button_report_error_word_image;
-      android.widget.ImageView buttonReportErrorWordImage = ViewBindings.findChildViewById(rootView, id);
+      android.view.View buttonReportErrorWordImage = ViewBindings.findChildViewById(rootView, id);
       if (buttonReportErrorWordImage == null) {
         break missingId;
       }

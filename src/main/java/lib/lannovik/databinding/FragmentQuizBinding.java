@@ -57,14 +57,14 @@ public final class FragmentQuizBinding implements ViewBinding {
     int id;
     missingId: {
       id = lib.lannovik.R.id.bubble_today_count;
-      View bubbleTodayCount = ViewBindings.findChildViewById(rootView, id);
+      android.view.View bubbleTodayCount = ViewBindings.findChildViewById(rootView, id);
       if (bubbleTodayCount == null) {
         break missingId;
       }
       lib.lannovik.databinding.BubbleTodayCountBinding binding_bubbleTodayCount = lib.lannovik.databinding.BubbleTodayCountBinding.bind(bubbleTodayCount);
 
       id = lib.lannovik.R.id.field_quiz;
-      View fieldQuiz = ViewBindings.findChildViewById(rootView, id);
+      android.view.View fieldQuiz = ViewBindings.findChildViewById(rootView, id);
       if (fieldQuiz == null) {
         break missingId;
       }

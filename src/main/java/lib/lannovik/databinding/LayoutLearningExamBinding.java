@@ -107,7 +107,7 @@ public final class LayoutLearningExamBinding implements ViewBinding {
     int id;
     missingId: {
       id = lib.lannovik.R.id.button_report_error_exam;
-      View buttonReportErrorExam = ViewBindings.findChildViewById(rootView, id);
+      android.view.View buttonReportErrorExam = ViewBindings.findChildViewById(rootView, id);
       if (buttonReportErrorExam == null) {
         break missingId;
       }

@@ -283,49 +283,49 @@ public final class LayoutQuizContentBinding implements ViewBinding {
       }
 
       id = lib.lannovik.R.id.layout_quiz_type_4x1;
-      View layoutQuizType4x1 = ViewBindings.findChildViewById(rootView, id);
+      android.view.View layoutQuizType4x1 = ViewBindings.findChildViewById(rootView, id);
       if (layoutQuizType4x1 == null) {
         break missingId;
       }
       lib.lannovik.databinding.LayoutQuizType4x1Binding binding_layoutQuizType4x1 = lib.lannovik.databinding.LayoutQuizType4x1Binding.bind(layoutQuizType4x1);
 
       id = lib.lannovik.R.id.layout_quiz_type_4x1_switch;
-      View layoutQuizType4x1Switch = ViewBindings.findChildViewById(rootView, id);
+      android.view.View layoutQuizType4x1Switch = ViewBindings.findChildViewById(rootView, id);
       if (layoutQuizType4x1Switch == null) {
         break missingId;
       }
       lib.lannovik.databinding.LayoutQuizType4x1SwitchBinding binding_layoutQuizType4x1Switch = lib.lannovik.databinding.LayoutQuizType4x1SwitchBinding.bind(layoutQuizType4x1Switch);
 
       id = lib.lannovik.R.id.layout_quiz_type_5x1_exam_switch;
-      View layoutQuizType5x1ExamSwitch = ViewBindings.findChildViewById(rootView, id);
+      android.view.View layoutQuizType5x1ExamSwitch = ViewBindings.findChildViewById(rootView, id);
       if (layoutQuizType5x1ExamSwitch == null) {
         break missingId;
       }
       lib.lannovik.databinding.LayoutQuizType5x1ExamSwitchBinding binding_layoutQuizType5x1ExamSwitch = lib.lannovik.databinding.LayoutQuizType5x1ExamSwitchBinding.bind(layoutQuizType5x1ExamSwitch);
 
       id = lib.lannovik.R.id.layout_quiz_type_ordering_pattern;
-      View layoutQuizTypeOrderingPattern = ViewBindings.findChildViewById(rootView, id);
+      android.view.View layoutQuizTypeOrderingPattern = ViewBindings.findChildViewById(rootView, id);
       if (layoutQuizTypeOrderingPattern == null) {
         break missingId;
       }
       lib.lannovik.databinding.LayoutQuizTypeOrderingBinding binding_layoutQuizTypeOrderingPattern = lib.lannovik.databinding.LayoutQuizTypeOrderingBinding.bind(layoutQuizTypeOrderingPattern);
 
       id = lib.lannovik.R.id.layout_quiz_type_ordering_sentence;
-      View layoutQuizTypeOrderingSentence = ViewBindings.findChildViewById(rootView, id);
+      android.view.View layoutQuizTypeOrderingSentence = ViewBindings.findChildViewById(rootView, id);
       if (layoutQuizTypeOrderingSentence == null) {
         break missingId;
       }
       lib.lannovik.databinding.LayoutQuizTypeOrderingBinding binding_layoutQuizTypeOrderingSentence = lib.lannovik.databinding.LayoutQuizTypeOrderingBinding.bind(layoutQuizTypeOrderingSentence);
 
       id = lib.lannovik.R.id.layout_quiz_type_ordering_word_spelling;
-      View layoutQuizTypeOrderingWordSpelling = ViewBindings.findChildViewById(rootView, id);
+      android.view.View layoutQuizTypeOrderingWordSpelling = ViewBindings.findChildViewById(rootView, id);
       if (layoutQuizTypeOrderingWordSpelling == null) {
         break missingId;
       }
       lib.lannovik.databinding.LayoutQuizTypeOrderingBinding binding_layoutQuizTypeOrderingWordSpelling = lib.lannovik.databinding.LayoutQuizTypeOrderingBinding.bind(layoutQuizTypeOrderingWordSpelling);
 
       id = lib.lannovik.R.id.layout_quiz_type_spelling;
-      View layoutQuizTypeSpelling = ViewBindings.findChildViewById(rootView, id);
+      android.view.View layoutQuizTypeSpelling = ViewBindings.findChildViewById(rootView, id);
       if (layoutQuizTypeSpelling == null) {
         break missingId;
       }

@@ -122,28 +122,28 @@ public final class LayoutQuizCoordinatorFrameBinding implements ViewBinding {
       }
 
       id = lib.lannovik.R.id.container_quiz_content;
-      View containerQuizContent = ViewBindings.findChildViewById(rootView, id);
+      android.view.View containerQuizContent = ViewBindings.findChildViewById(rootView, id);
       if (containerQuizContent == null) {
         break missingId;
       }
       lib.lannovik.databinding.LayoutQuizContentBinding binding_containerQuizContent = lib.lannovik.databinding.LayoutQuizContentBinding.bind(containerQuizContent);
 
       id = lib.lannovik.R.id.container_quiz_result3;
-      View containerQuizResult3 = ViewBindings.findChildViewById(rootView, id);
+      android.view.View containerQuizResult3 = ViewBindings.findChildViewById(rootView, id);
       if (containerQuizResult3 == null) {
         break missingId;
       }
       lib.lannovik.databinding.LayoutQuizResult3Binding binding_containerQuizResult3 = lib.lannovik.databinding.LayoutQuizResult3Binding.bind(containerQuizResult3);
 
       id = lib.lannovik.R.id.navigator;
-      View navigator = ViewBindings.findChildViewById(rootView, id);
+      android.view.View navigator = ViewBindings.findChildViewById(rootView, id);
       if (navigator == null) {
         break missingId;
       }
       lib.lannovik.databinding.NavigatorQuizBinding binding_navigator = lib.lannovik.databinding.NavigatorQuizBinding.bind(navigator);
 
       id = lib.lannovik.R.id.navigator_wrong;
-      View navigatorWrong = ViewBindings.findChildViewById(rootView, id);
+      android.view.View navigatorWrong = ViewBindings.findChildViewById(rootView, id);
       if (navigatorWrong == null) {
         break missingId;
       }

@@ -95,14 +95,14 @@ public final class LayoutQuizResult3Binding implements ViewBinding {
       }
 
       id = lib.lannovik.R.id.container_right;
-      View containerRight = ViewBindings.findChildViewById(rootView, id);
+      android.view.View containerRight = ViewBindings.findChildViewById(rootView, id);
       if (containerRight == null) {
         break missingId;
       }
       lib.lannovik.databinding.LayoutQuizResult3RightBinding binding_containerRight = lib.lannovik.databinding.LayoutQuizResult3RightBinding.bind(containerRight);
 
       id = lib.lannovik.R.id.container_wrong;
-      View containerWrong = ViewBindings.findChildViewById(rootView, id);
+      android.view.View containerWrong = ViewBindings.findChildViewById(rootView, id);
       if (containerWrong == null) {
         break missingId;
       }

@@ -82,28 +82,28 @@ public final class LayoutQuizResult3RightBinding implements ViewBinding {
     int id;
     missingId: {
       id = lib.lannovik.R.id.container_detail_pattern;
-      View containerDetailPattern = ViewBindings.findChildViewById(rootView, id);
+      android.view.View containerDetailPattern = ViewBindings.findChildViewById(rootView, id);
       if (containerDetailPattern == null) {
         break missingId;
       }
       lib.lannovik.databinding.LayoutQuizResultDetailPatternBinding binding_containerDetailPattern = lib.lannovik.databinding.LayoutQuizResultDetailPatternBinding.bind(containerDetailPattern);
 
       id = lib.lannovik.R.id.container_detail_sentence;
-      View containerDetailSentence = ViewBindings.findChildViewById(rootView, id);
+      android.view.View containerDetailSentence = ViewBindings.findChildViewById(rootView, id);
       if (containerDetailSentence == null) {
         break missingId;
       }
       lib.lannovik.databinding.LayoutQuizResultDetailSentenceBinding binding_containerDetailSentence = lib.lannovik.databinding.LayoutQuizResultDetailSentenceBinding.bind(containerDetailSentence);
 
       id = lib.lannovik.R.id.container_detail_word;
-      View containerDetailWord = ViewBindings.findChildViewById(rootView, id);
+      android.view.View containerDetailWord = ViewBindings.findChildViewById(rootView, id);
       if (containerDetailWord == null) {
         break missingId;
       }
       lib.lannovik.databinding.LayoutQuizResultDetailWordBinding binding_containerDetailWord = lib.lannovik.databinding.LayoutQuizResultDetailWordBinding.bind(containerDetailWord);
 
       id = lib.lannovik.R.id.container_detail_word_image;
-      View containerDetailWordImage = ViewBindings.findChildViewById(rootView, id);
+      android.view.View containerDetailWordImage = ViewBindings.findChildViewById(rootView, id);
       if (containerDetailWordImage == null) {
         break missingId;
       }
@@ -116,14 +116,14 @@ public final class LayoutQuizResult3RightBinding implements ViewBinding {
       }
 
       id = lib.lannovik.R.id.layout_others;
-      View layoutOthers = ViewBindings.findChildViewById(rootView, id);
+      android.view.View layoutOthers = ViewBindings.findChildViewById(rootView, id);
       if (layoutOthers == null) {
         break missingId;
       }
       lib.lannovik.databinding.LayoutQuizResultOthersBinding binding_layoutOthers = lib.lannovik.databinding.LayoutQuizResultOthersBinding.bind(layoutOthers);
 
       id = lib.lannovik.R.id.learnlevel_buttons;
-      View learnlevelButtons = ViewBindings.findChildViewById(rootView, id);
+      android.view.View learnlevelButtons = ViewBindings.findChildViewById(rootView, id);
       if (learnlevelButtons == null) {
         break missingId;
       }

@@ -67,7 +67,7 @@ public final class LayoutQuizResultDetailPatternBinding implements ViewBinding {
     int id;
     missingId: {
       id = lib.lannovik.R.id.field_pattern_detail;
-      View fieldPatternDetail = ViewBindings.findChildViewById(rootView, id);
+      android.view.View fieldPatternDetail = ViewBindings.findChildViewById(rootView, id);
       if (fieldPatternDetail == null) {
         break missingId;
       }

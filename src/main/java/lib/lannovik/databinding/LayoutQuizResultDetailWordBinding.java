@@ -78,7 +78,7 @@ public final class LayoutQuizResultDetailWordBinding implements ViewBinding {
       }
 
       id = lib.lannovik.R.id.field_examples;
-      View fieldExamples = ViewBindings.findChildViewById(rootView, id);
+      android.view.View fieldExamples = ViewBindings.findChildViewById(rootView, id);
       if (fieldExamples == null) {
         break missingId;
       }

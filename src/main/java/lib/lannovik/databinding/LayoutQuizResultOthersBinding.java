@@ -118,21 +118,21 @@ public final class LayoutQuizResultOthersBinding implements ViewBinding {
       }
 
       id = lib.lannovik.R.id.mark_my_answer1;
-      View markMyAnswer1 = ViewBindings.findChildViewById(rootView, id);
+      android.view.View markMyAnswer1 = ViewBindings.findChildViewById(rootView, id);
       if (markMyAnswer1 == null) {
         break missingId;
       }
       lib.lannovik.databinding.LayoutMarkMyAnswerBinding binding_markMyAnswer1 = lib.lannovik.databinding.LayoutMarkMyAnswerBinding.bind(markMyAnswer1);
 
       id = lib.lannovik.R.id.mark_my_answer2;
-      View markMyAnswer2 = ViewBindings.findChildViewById(rootView, id);
+      android.view.View markMyAnswer2 = ViewBindings.findChildViewById(rootView, id);
       if (markMyAnswer2 == null) {
         break missingId;
       }
       lib.lannovik.databinding.LayoutMarkMyAnswerBinding binding_markMyAnswer2 = lib.lannovik.databinding.LayoutMarkMyAnswerBinding.bind(markMyAnswer2);
 
       id = lib.lannovik.R.id.mark_my_answer3;
-      View markMyAnswer3 = ViewBindings.findChildViewById(rootView, id);
+      android.view.View markMyAnswer3 = ViewBindings.findChildViewById(rootView, id);
       if (markMyAnswer3 == null) {
         break missingId;
       }

@@ -102,7 +102,7 @@ public final class LayoutQuizResultPatternDetailBinding implements ViewBinding {
     int id;
     missingId: {
       id = lib.lannovik.R.id.button_report_error_pattern;
-      View buttonReportErrorPattern = ViewBindings.findChildViewById(rootView, id);
+      android.view.View buttonReportErrorPattern = ViewBindings.findChildViewById(rootView, id);
       if (buttonReportErrorPattern == null) {
         break missingId;
       }

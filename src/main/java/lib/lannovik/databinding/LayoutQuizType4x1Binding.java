@@ -88,7 +88,7 @@ public final class LayoutQuizType4x1Binding implements ViewBinding {
       }
 
       id = lib.lannovik.R.id.field_quiz_option;
-      View fieldQuizOption = ViewBindings.findChildViewById(rootView, id);
+      android.view.View fieldQuizOption = ViewBindings.findChildViewById(rootView, id);
       if (fieldQuizOption == null) {
         break missingId;
       }

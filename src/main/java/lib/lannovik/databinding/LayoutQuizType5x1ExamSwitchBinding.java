@@ -108,7 +108,7 @@ public final class LayoutQuizType5x1ExamSwitchBinding implements ViewBinding {
       }
 
       id = lib.lannovik.R.id.field_quiz_option;
-      View fieldQuizOption = ViewBindings.findChildViewById(rootView, id);
+      android.view.View fieldQuizOption = ViewBindings.findChildViewById(rootView, id);
       if (fieldQuizOption == null) {
         break missingId;
       }

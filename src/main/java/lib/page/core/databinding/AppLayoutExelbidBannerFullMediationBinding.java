@@ -86,7 +86,7 @@ public final class AppLayoutExelbidBannerFullMediationBinding implements ViewBin
       }
 
       id = R.id.digital_turbine_container;
-      View digitalTurbineContainer = ViewBindings.findChildViewById(rootView, id);
+      android.view.View digitalTurbineContainer = ViewBindings.findChildViewById(rootView, id);
       if (digitalTurbineContainer == null) {
         break missingId;
       }

@@ -70,7 +70,7 @@ public final class LayoutAdpopcornNativeFullMediationBinding implements ViewBind
       }
 
       id = R.id.adpopcorn_native_ad_view;
-      View adpopcornNativeAdView = ViewBindings.findChildViewById(rootView, id);
+      android.view.View adpopcornNativeAdView = ViewBindings.findChildViewById(rootView, id);
       if (adpopcornNativeAdView == null) {
         break missingId;
       }

@@ -87,7 +87,7 @@ public final class LayoutExelbidBannerFullMediationBinding implements ViewBindin
       }
 
       id = R.id.digital_turbine_container;
-      View digitalTurbineContainer = ViewBindings.findChildViewById(rootView, id);
+      android.view.View digitalTurbineContainer = ViewBindings.findChildViewById(rootView, id);
       if (digitalTurbineContainer == null) {
         break missingId;
       }

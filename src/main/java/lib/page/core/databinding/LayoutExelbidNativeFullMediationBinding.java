@@ -69,7 +69,7 @@ public final class LayoutExelbidNativeFullMediationBinding implements ViewBindin
       }
 
       id = R.id.exelbid_native_container;
-      View exelbidNativeContainer = ViewBindings.findChildViewById(rootView, id);
+      android.view.View exelbidNativeContainer = ViewBindings.findChildViewById(rootView, id);
       if (exelbidNativeContainer == null) {
         break missingId;
       }
