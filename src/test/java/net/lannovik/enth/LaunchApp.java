@@ -39,6 +39,7 @@ public class LaunchApp {
     public static final String MAIN = "lib.lannovik.MainActivity";
 
     public static void main(String[] args) {
+        installUncaughtHandler();
         Result result = new JUnitCore().run(Request.method(LaunchApp.class, "launch"));
         for (Failure f : result.getFailures()) System.err.println(f.getTrace());
         System.exit(result.wasSuccessful() ? 0 : 1);
@@ -53,6 +54,15 @@ public class LaunchApp {
         if (!name.isEmpty()) launcher.setClassName(context, name);
         Activity shown = follow(launcher, true);
         System.out.println("Main screen " + (shown != null && shown.getClass().getName().equals(MAIN) ? "shown" : "not reached"));
+    }
+
+    /**
+     * Gives the JVM a default handler for exceptions of background threads before the Application starts: Crashlytics
+     * chains to it, and with none it ends the whole JVM when a Firebase thread fails under Robolectric.
+     */
+    public static void installUncaughtHandler() {
+        if (Thread.getDefaultUncaughtExceptionHandler() == null)
+            Thread.setDefaultUncaughtExceptionHandler((thread, e) -> System.err.println("Uncaught in " + thread.getName() + ": " + e));
     }
 
     /** The MAIN/LAUNCHER intent of the manifest, with its activity set. */

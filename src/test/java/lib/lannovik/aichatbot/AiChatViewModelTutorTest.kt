@@ -1,7 +1,7 @@
 package lib.lannovik.aichatbot
 
 import androidx.compose.ui.text.input.TextFieldValue
-import androidx.test.core.app.ApplicationProvider
+import org.robolectric.RuntimeEnvironment
 import android.content.Context
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -36,7 +36,7 @@ class AiChatViewModelTutorTest {
     @Before
     fun setUp() {
         AiTestSetup.start()
-        val context = ApplicationProvider.getApplicationContext<Context>()
+        val context = RuntimeEnvironment.getApplication()
         repository = AiChatRepository(
             AiChatbotDatabase.getDatabase(context).aiChatbotDao(),
             ReadOnlyAiChatDatabase.getDatabase(context).readOnlyAiChatbotDao,
@@ -49,7 +49,7 @@ class AiChatViewModelTutorTest {
 
     @Test
     fun sentLineAndReplyAreStoredForTheSituation() = runBlocking {
-        val context = ApplicationProvider.getApplicationContext<Context>()
+        val context = RuntimeEnvironment.getApplication()
         val id = repository.insertSituation(AiSituation(title = "At the cafe", role = "Barista", question = "★What would you like?", recommend = ""))
         val model = AiChatViewModel(repository, ChatSettingsPreferencesRepository(context), CustomSituationPreferences(context), "test-key")
         model.onIntent(AiChatIntent.ChangeCurrentSituation(AiSituation(id = id, title = "At the cafe", role = "Barista", question = "★What would you like?", recommend = "")))

@@ -10,6 +10,7 @@ import lib.lannovik.R;
 import lib.lannovik.data.user.SettingDataManager;
 import lib.lannovik.learning.LearnFragment;
 import lib.lannovik.quiz.QuizFragment;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -18,6 +19,11 @@ import org.robolectric.RuntimeEnvironment;
 /** Start job: the launcher reaches the main screen, which shows the learn tab or the quiz tab by the study mode. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
+
+    @BeforeClass
+    public static void beforeClass() {
+        LaunchApp.installUncaughtHandler();
+    }
 
     @Test
     public void startReachesMainWithLearnTab() throws Exception {

@@ -9,7 +9,7 @@ import android.app.Application;
 import android.app.Service;
 import android.content.Intent;
 import android.os.Looper;
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 import lib.lannovik.MainActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,7 +24,7 @@ public class ScreenServiceTest {
 
     @Test
     public void screenOffStartsMainActivityInLockMode() throws Exception {
-        Application app = ApplicationProvider.getApplicationContext();
+        Application app = RuntimeEnvironment.getApplication();
         ScreenService service = Robolectric.buildService(ScreenService.class).create().get();
         assertEquals(Service.START_STICKY, service.onStartCommand(null, 0, 1));
 

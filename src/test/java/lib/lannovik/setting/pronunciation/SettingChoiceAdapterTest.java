@@ -3,7 +3,7 @@ package lib.lannovik.setting.pronunciation;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Application;
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 import lib.lannovik.data.user.SettingDataManager;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,7 +17,7 @@ public class SettingChoiceAdapterTest {
 
     @Test
     public void storedModeIsSelectedAndUnknownFallsToNever() {
-        Application context = ApplicationProvider.getApplicationContext();
+        Application context = RuntimeEnvironment.getApplication();
         DialogStressMarkNSyllableItemAdapter adapter = new DialogStressMarkNSyllableItemAdapter(context);
 
         SettingDataManager.INSTANCE.setStressMarkNSyllable("always");

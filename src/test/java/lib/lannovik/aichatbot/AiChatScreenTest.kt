@@ -14,13 +14,19 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
 import android.os.Looper
+import java.time.Duration
 
 /** The tutor opens from AiActivity: its AiChatScreen builds the view model, and the dialogs follow the view model's flags. */
 @RunWith(RobolectricTestRunner::class)
 class AiChatScreenTest {
     @Before
-    fun setUp() = AiTestSetup.start()
+    fun setUp() {
+        // The loading star animates forever: frames come only as the clock is moved on, so idling ends.
+        ShadowChoreographer.setPaused(true)
+        AiTestSetup.start()
+    }
 
     @After
     fun tearDown() = AiServer.stop()
@@ -28,16 +34,16 @@ class AiChatScreenTest {
     @Test
     fun tutorScreenOpensAndExitConfirmShowsAndCloses() {
         val activity = Robolectric.buildActivity(AiActivity::class.java).setup().get()
-        shadowOf(Looper.getMainLooper()).idle()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
         // The screen asked the activity's store for its view model, so the same instance comes back here.
         val model = ViewModelProvider(activity)[AiChatViewModel::class.java]
 
         model.onIntent(AiChatIntent.ShowExitConfirm)
-        shadowOf(Looper.getMainLooper()).idle()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
         assertTrue(model.container.stateFlow.value.showExitConfirmDialog)
 
         model.onIntent(AiChatIntent.DismissExitConfirm)
-        shadowOf(Looper.getMainLooper()).idle()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
         assertFalse(model.container.stateFlow.value.showExitConfirmDialog)
         assertFalse(activity.isFinishing)
     }

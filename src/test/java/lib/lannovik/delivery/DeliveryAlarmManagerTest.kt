@@ -2,7 +2,7 @@ package lib.lannovik.delivery
 
 import android.app.AlarmManager
 import android.content.Context
-import androidx.test.core.app.ApplicationProvider
+import org.robolectric.RuntimeEnvironment
 import java.util.Calendar
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -34,7 +34,7 @@ class DeliveryAlarmManagerTest {
 
     @Test
     fun scheduleAlarmsSetsOneAlarmPerEnabledReviewTime() {
-        val context = ApplicationProvider.getApplicationContext<Context>()
+        val context = RuntimeEnvironment.getApplication()
         DeliveryAlarmManager.scheduleAlarms(context)
         val alarms = shadowOf(context.getSystemService(Context.ALARM_SERVICE) as AlarmManager).scheduledAlarms
         val withTime = DeliveryAlarmManager.reviewTimes().count { DeliveryAlarmManager.nextTrigger(it.second) != null }
