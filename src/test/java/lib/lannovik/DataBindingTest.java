@@ -5,9 +5,12 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
 import android.content.Context;
+import android.util.SparseIntArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import androidx.appcompat.view.ContextThemeWrapper;
+import androidx.databinding.DataBindingUtil;
+import java.lang.reflect.Field;
 import org.robolectric.RuntimeEnvironment;
 import lib.lannovik.databinding.ActivityAiBindingImpl;
 import lib.lannovik.databinding.DialogAiContinueBinding;
@@ -51,5 +54,26 @@ public class DataBindingTest {
         DialogAiContinueBinding binding = DialogAiContinueBinding.inflate(inflater());
         assertNotNull(binding.editQuestion);
         assertNotNull(binding.btnEnter);
+    }
+
+    /** Every layout that the mappers list inflates through DataBindingUtil into its binding. */
+    @Test
+    public void everyMappedLayoutBindsThroughDataBindingUtil() throws Exception {
+        LayoutInflater inflater = LayoutInflater.from(new ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.AppTheme));
+        int count = 0;
+        for (Class<?> mapper : new Class<?>[] {lib.lannovik.DataBinderMapperImpl.class, lib.page.core.DataBinderMapperImpl.class}) {
+            Field field = mapper.getDeclaredField("INTERNAL_LAYOUT_ID_LOOKUP");
+            field.setAccessible(true);
+            SparseIntArray layouts = (SparseIntArray) field.get(null);
+            for (int i = 0; i < layouts.size(); i++, count++) {
+                String name = RuntimeEnvironment.getApplication().getResources().getResourceEntryName(layouts.keyAt(i));
+                try {
+                    assertNotNull(name, DataBindingUtil.inflate(inflater, layouts.keyAt(i), null, false));
+                } catch (RuntimeException e) {
+                    throw new AssertionError(name, e);
+                }
+            }
+        }
+        assertEquals(128 + 54, count);
     }
 }
