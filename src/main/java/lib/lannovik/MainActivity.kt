@@ -15,6 +15,8 @@ import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import lib.lannovik.data.LannoVikItemManger
+import lib.lannovik.events.PreviewMatchEvent
 import lib.page.core.SharedPreferenceManager
 import lib.page.core.util.onThrottleClick
 import lib.page.core.weather.WeatherActivity
@@ -180,7 +182,20 @@ class MainActivity : LockScreenActivity2() {
 
     fun showMatchGame() = showOncePerDay("match") { startActivity(Intent(this, MatchingGameActivity::class.java).putExtra("from_delivery", true)) }
 
-    fun showPreviewMatchGame() = showOncePerDay("preview_match") { startActivity(Intent(this, PreviewMatchingActivity::class.java).putExtra("from_delivery", true)) }
+    fun showPreviewMatchGame() = showOncePerDay("preview_match") { startActivity(previewMatchIntent(true)) }
+
+    /** The preview game shows the words from the current card on (cur_idx); without it the game has no words. */
+    private fun previewMatchIntent(fromDelivery: Boolean): Intent {
+        val intent = Intent(this, PreviewMatchingActivity::class.java).putExtra("from_delivery", fromDelivery)
+        LannoVikItemManger.currentItem?.let { intent.putExtra("cur_idx", it.itemIdValue) }
+        return intent
+    }
+
+    /** The match picker of the learn card and the quiz, and the delivery dialog, ask for the preview game. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onPreviewMatch(event: PreviewMatchEvent) {
+        startActivity(previewMatchIntent(event.fromDelivery))
+    }
 
     fun showDeliveryWeather() = showOncePerDay("weather") { startActivity(Intent(this, WeatherActivity::class.java).putExtra("isDelivery", true)) }
 
