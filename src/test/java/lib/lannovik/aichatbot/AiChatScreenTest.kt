@@ -5,10 +5,12 @@ import lib.lannovik.aichat.AiTestSetup
 import lib.lannovik.aichatbot.ui.AiChatIntent
 import lib.lannovik.aichatbot.ui.AiChatViewModel
 import localserver.AiServer
+import net.lannovik.enth.LaunchApp
 import org.junit.After
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -21,6 +23,13 @@ import java.time.Duration
 /** The tutor opens from AiActivity: its AiChatScreen builds the view model, and the dialogs follow the view model's flags. */
 @RunWith(RobolectricTestRunner::class)
 class AiChatScreenTest {
+    companion object {
+        // The real Application starts Firebase Sessions, whose service Robolectric binds with no binder: its
+        // background thread fails, and Crashlytics ends the JVM unless a default handler exists (as in StartTest).
+        @JvmStatic @BeforeClass
+        fun beforeClass() = LaunchApp.installUncaughtHandler()
+    }
+
     @Before
     fun setUp() {
         // The loading star animates forever: frames come only as the clock is moved on, so idling ends.

@@ -53,6 +53,8 @@ class AiChatViewModelTutorTest {
         val id = repository.insertSituation(AiSituation(title = "At the cafe", role = "Barista", question = "★What would you like?", recommend = ""))
         val model = AiChatViewModel(repository, ChatSettingsPreferencesRepository(context), CustomSituationPreferences(context), "test-key")
         model.onIntent(AiChatIntent.ChangeCurrentSituation(AiSituation(id = id, title = "At the cafe", role = "Barista", question = "★What would you like?", recommend = "")))
+        // Intents run concurrently: the situation is stored and shown before the user can type into it.
+        withTimeout(10_000) { model.container.stateFlow.first { it.currentSituation?.title == "At the cafe" } }
         model.onIntent(AiChatIntent.UpdateUserInput(TextFieldValue("i want a coffee")))
         model.onIntent(AiChatIntent.SendMessage)
 
