@@ -15,12 +15,14 @@ import lib.lannovik.data.data3.ItemDataPattern;
 import lib.lannovik.data.data3.ItemDataSentence;
 import lib.lannovik.data.data3.ItemDataWord;
 import lib.page.core.SharedPreferenceManager;
+import lib.page.core.BaseApplication2;
 import net.lannovik.enth.Constants;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /** The bundled content database (asset enth_20240125.db) as the learn cards read it. */
@@ -30,6 +32,7 @@ public class ContentDatabaseTest {
 
     @Before
     public void setUp() {
+        BaseApplication2.appContext = RuntimeEnvironment.getApplication();   // what the app's onCreate sets
         AppManager.INSTANCE.setMConstants(new Constants());
         LannoVikDBHelper.getInstance().installDatabase();
     }

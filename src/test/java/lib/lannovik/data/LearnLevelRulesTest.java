@@ -9,12 +9,14 @@ import lib.lannovik.data.user.DataManager;
 import lib.lannovik.data.user.DateReview;
 import lib.lannovik.data.user.EditedDataManager;
 import lib.lannovik.data.user.UserDBHelper;
+import lib.page.core.BaseApplication2;
 import net.lannovik.enth.Constants;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /** The learn-level, repeat and review rules over user.db (UserDBHelper) and the content database. */
@@ -24,6 +26,7 @@ public class LearnLevelRulesTest {
 
     @Before
     public void setUp() {
+        BaseApplication2.appContext = RuntimeEnvironment.getApplication();   // what the app's onCreate sets
         AppManager.INSTANCE.setMConstants(new Constants());
         LannoVikDBHelper.getInstance().installDatabase();
     }

@@ -1,5 +1,6 @@
 package lib.lannovik.learning;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,7 +12,9 @@ import lib.lannovik.MainActivity;
 import lib.lannovik.R;
 import lib.lannovik.data.LannoVikItemManger;
 import lib.lannovik.data.data3.Item3;
+import lib.lannovik.data.user.SettingDataManager;
 import net.lannovik.enth.LaunchApp;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,20 +24,36 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class LearnCardsTest {
 
+    @BeforeClass
+    public static void beforeClass() {
+        LaunchApp.installUncaughtHandler();
+    }
+
+    /** The card the learn tab shows once it differs from notId: the controller updates it on the main looper after IO work. */
+    private static Item3 shownCard(LearnFragment learn, int notId) throws InterruptedException {
+        for (int i = 0; i < 300 && (learn.getMItem() == null || learn.getMItem().itemId == notId); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        return learn.getMItem();
+    }
+
     @Test
     public void nextAndPrevMoveThroughTheCategory() throws Exception {
+        SettingDataManager.INSTANCE.setStudyMode("study", true);
         MainActivity main = (MainActivity) LaunchApp.follow(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class), false);
         LearnFragment learn = (LearnFragment) main.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
-        Item3 first = LannoVikItemManger.INSTANCE.currentItemValue();
+        Item3 first = shownCard(learn, -1);
         assertNotNull(first);
+        assertEquals(first.itemId, LannoVikItemManger.INSTANCE.currentItemValue().itemId);
 
         learn.subscribeCategory(BaseItemController.Move.NEXT, false);
-        shadowOf(Looper.getMainLooper()).idle();
-        Item3 second = LannoVikItemManger.INSTANCE.currentItemValue();
+        Item3 second = shownCard(learn, first.itemId);
         assertNotEquals(first.itemId, second.itemId);
+        assertEquals(second.itemId, LannoVikItemManger.INSTANCE.currentItemValue().itemId);
 
         learn.subscribeCategory(BaseItemController.Move.PRE, false);
-        shadowOf(Looper.getMainLooper()).idle();
-        org.junit.Assert.assertEquals(first.itemId, LannoVikItemManger.INSTANCE.currentItemValue().itemId);
+        assertEquals(first.itemId, shownCard(learn, second.itemId).itemId);
+        assertEquals(first.itemId, LannoVikItemManger.INSTANCE.currentItemValue().itemId);
     }
 }

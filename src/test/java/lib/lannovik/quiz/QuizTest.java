@@ -9,10 +9,14 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import androidx.appcompat.view.ContextThemeWrapper;
 import java.util.ArrayList;
+import lib.lannovik.AppManager;
 import lib.lannovik.data.data3.Item3;
 import lib.lannovik.databinding.FragmentQuizBinding;
 import lib.lannovik.quiz.result3.ResultBlock3;
 import lib.lannovik.quiz.result3.ResultData;
+import lib.page.core.BaseApplication2;
+import net.lannovik.enth.Constants;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,8 +27,15 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class QuizTest {
+    @Before
+    public void setUp() {
+        BaseApplication2.appContext = RuntimeEnvironment.getApplication();   // what the app's onCreate sets
+        AppManager.INSTANCE.setMConstants(new Constants());
+    }
+
+    /** A word of category 50 (picture words), whose id is also its mimetype in the content database. */
     private Item3 word() {
-        return new Item3(7, "{}", 1, 0, 0, "apple", "");
+        return new Item3(7, "{}", 50, 0, 0, "apple", "");
     }
 
     @Test

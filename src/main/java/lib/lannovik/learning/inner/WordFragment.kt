@@ -617,7 +617,7 @@ class WordFragment : BaseInnerFragment() {
                     override fun onAnimationStart(animation: Animation?) {}
                     override fun onAnimationEnd(animation: Animation?) {
                         // 예문 보기 최초 가이드
-                        binding.root.post {
+                        _binding?.root?.post {
                             if (_binding != null) {
                                 binding.textEmojiGuide.visibility = View.GONE
                             }
