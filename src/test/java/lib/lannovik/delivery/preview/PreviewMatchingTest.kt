@@ -1,0 +1,46 @@
+package lib.lannovik.delivery.preview
+
+import android.content.Intent
+import android.os.Looper
+import java.time.Duration
+import net.lannovik.enth.LaunchApp
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** Preview matching game (job 14): the card's word and the four words after it are matched with their meanings. */
+@RunWith(RobolectricTestRunner::class)
+class PreviewMatchingTest {
+    companion object {
+        @BeforeClass @JvmStatic fun beforeClass() = LaunchApp.installUncaughtHandler()
+    }
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400))
+
+    @Test
+    fun upcomingWordsAreMatchedAndScored() {
+        // The game starts from the item on the learn card ("book", the first word of category 100).
+        val intent = Intent(RuntimeEnvironment.getApplication(), PreviewMatchingActivity::class.java)
+            .putExtra("from_delivery", true).putExtra("cur_idx", 10001)
+        val game = Robolectric.buildActivity(PreviewMatchingActivity::class.java, intent).setup().get()
+        idle()
+        val rows = game.inflateviewList
+        assertEquals(listOf("book", "house", "water", "friend", "eat"), rows.map { it.textMatchContent.text.toString() })
+
+        // "book" and the row that shows its meaning.
+        val meaning = game.viewModel.shuffledMainContent.value!![0].mean
+        val meanRow = game.viewModel.content.value!!.indexOfFirst { it.mean == meaning }
+        rows[0].btnMatchContent.performClick(); idle()
+        rows[meanRow].btnMatchMean.performClick(); idle()
+
+        assertEquals("+1", game.binding.txtScreenReviewCount.text.toString())
+        assertTrue(rows[0].btnMatchContent.isActivated && rows[meanRow].btnMatchMean.isActivated)
+        assertEquals(4, game.problemCount)
+    }
+}
