@@ -35,6 +35,8 @@ class DeliveryAlarmManagerTest {
     @Test
     fun scheduleAlarmsSetsOneAlarmPerEnabledReviewTime() {
         val context = RuntimeEnvironment.getApplication()
+        lib.page.core.BaseApplication2.appContext = context
+        lib.lannovik.AppManager.mConstants = net.lannovik.enth.Constants()
         DeliveryAlarmManager.scheduleAlarms(context)
         val alarms = shadowOf(context.getSystemService(Context.ALARM_SERVICE) as AlarmManager).scheduledAlarms
         val withTime = DeliveryAlarmManager.reviewTimes().count { DeliveryAlarmManager.nextTrigger(it.second) != null }

@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.os.Looper;
 import org.robolectric.RuntimeEnvironment;
 import lib.lannovik.MainActivity;
+import lib.page.core.BaseApplication2;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,6 +26,9 @@ public class ScreenServiceTest {
     @Test
     public void screenOffStartsMainActivityInLockMode() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        BaseApplication2.appContext = app;
+        lib.lannovik.AppManager.INSTANCE.setMConstants(new net.lannovik.enth.Constants());
+        androidx.work.WorkManager.initialize(app, new androidx.work.Configuration.Builder().build());
         ScreenService service = Robolectric.buildService(ScreenService.class).create().get();
         assertEquals(Service.START_STICKY, service.onStartCommand(null, 0, 1));
 

@@ -18,6 +18,8 @@ public class PinActivityTest {
 
     @Test
     public void setPinThenUnlock() {
+        lib.page.core.BaseApplication2.appContext = org.robolectric.RuntimeEnvironment.getApplication();
+        lib.lannovik.AppManager.INSTANCE.setMConstants(new net.lannovik.enth.Constants());
         PinActivity activity = Robolectric.buildActivity(PinActivity.class).setup().get();
         assertFalse(activity.onPinEntered("1234"));
         assertFalse(activity.onPinEntered("4321"));   // mismatch starts over

@@ -46,6 +46,8 @@ public class TtsTest {
 
     @Before
     public void setUp() throws Exception {
+        lib.page.core.BaseApplication2.appContext = context;
+        lib.lannovik.AppManager.INSTANCE.setMConstants(new net.lannovik.enth.Constants());
         server = new TtsServer().start();
         System.setProperty(TtsServer.PROPERTY, server.urlFormat());
         TtsMediator.NativeTtsPlayer.INSTANCE.setEnHolder(null);
