@@ -24,8 +24,9 @@ class LearnStatisticsTest {
 
     @Test
     fun todaysStudyIsCounted() {
-        // Two cards studied on the learn screen.
+        // Two cards studied on the learn screen and one review finished.
         for (id in listOf(10001, 10006)) DataManager.addHistory("main", "study", LannoVikItemManger.getItemById(id))
+        DataManager.incrementReviewCount()
 
         // DialogSelectDelivery's report row and the daily popup open the report this way.
         val intent = Intent(RuntimeEnvironment.getApplication(), LearnStatisticsActivity::class.java)
@@ -34,5 +35,6 @@ class LearnStatisticsTest {
 
         assertEquals("2", report.binding.textLearnStatisticsStudyMode.text.toString())
         assertEquals("0", report.binding.textLearnStatisticsQuizCount.text.toString())
+        assertEquals("1", report.binding.textLearnStatisticsReviewCount.text.toString())
     }
 }

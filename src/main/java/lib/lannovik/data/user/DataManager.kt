@@ -92,7 +92,7 @@ object DataManager {
 
     /** date: yyyy-MM-dd. */
     fun getDataOneOnDay(date: String): Int = helper.readableDatabase.rawQuery(
-        "SELECT data1 FROM info WHERE mime_type = ? AND data2 = ?", arrayOf("mime_today_count", date)).firstInt()
+        "SELECT data1 FROM info WHERE mime_type = ? AND data2 = ?", arrayOf("mime_review_count", date)).firstInt()
 
     /** A studied item is recorded in the history and counts once more for today and the total. */
     fun addHistory(stage: String?, mode: String, item: Item3?) {

@@ -1,14 +1,17 @@
 package lib.lannovik.delivery.preview
 
-import android.content.Intent
 import android.os.Looper
 import java.time.Duration
+import lib.lannovik.MainActivity
+import lib.lannovik.data.LannoVikItemManger
+import lib.lannovik.events.PreviewMatchEvent
 import net.lannovik.enth.LaunchApp
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.greenrobot.eventbus.EventBus
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -25,9 +28,14 @@ class PreviewMatchingTest {
 
     @Test
     fun upcomingWordsAreMatchedAndScored() {
-        // The game starts from the item on the learn card ("book", the first word of category 100).
-        val intent = Intent(RuntimeEnvironment.getApplication(), PreviewMatchingActivity::class.java)
-            .putExtra("from_delivery", true).putExtra("cur_idx", 10001)
+        // The match picker asks the main screen for the game, which starts from the item on the learn card
+        // ("book", the first word of category 100).
+        Robolectric.buildActivity(MainActivity::class.java).setup()
+        idle()
+        LannoVikItemManger.currentItem = LannoVikItemManger.findItemById(10001)
+        EventBus.getDefault().post(PreviewMatchEvent(true))
+        val intent = generateSequence { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity }
+            .first { it.component?.className == PreviewMatchingActivity::class.java.name }
         val game = Robolectric.buildActivity(PreviewMatchingActivity::class.java, intent).setup().get()
         idle()
         val rows = game.inflateviewList
