@@ -24,6 +24,7 @@ import lib.lannovik.delivery.review.ReviewActivity
 import lib.lannovik.events.ExampleQuizEvent
 import lib.lannovik.learning.LearnFragment
 import lib.lannovik.quiz.ExampleGameActivity
+import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
@@ -165,8 +166,8 @@ open class ContentPopupActivity : LockScreenActivity2() {
                 ex.printStackTrace()
             }
         }
-        mIconId = intent.getIntExtra("binding.icon", -1)
-        mTitleId = intent.getIntExtra("binding.title", -1)
+        mIconId = intent.getIntExtra("icon", -1)
+        mTitleId = intent.getIntExtra("title", -1)
         val itemId = intent.getIntExtra("item_id", -1)
         mExtraText = intent.getStringExtra("extra_text")
 
@@ -361,7 +362,13 @@ open class ContentPopupActivity : LockScreenActivity2() {
     }
 
 
+    override fun onStart() {
+        super.onStart()
+        if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this)
+    }
+
     override fun onStop() {
+        EventBus.getDefault().unregister(this)
         super.onStop()
     }
 

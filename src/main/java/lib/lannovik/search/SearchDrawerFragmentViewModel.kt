@@ -116,7 +116,7 @@ class SearchDrawerFragmentViewModel() : ViewModel() {
             var list: MutableList<Item3>? = null
             if (listCount == 0) mSearchResult.clear()
             CLog.v("keyWord : $keyword, mSearchResult : ${mSearchResult.size}, active : ${this.isActive}")
-            list = LannoVikItemManger.instance.searchItems(keyword, listCount).toMutableList()
+            list = LannoVikItemManger.instance.searchItems(keyword, listCount + 50).drop(listCount).toMutableList()
             CLog.v("keyWord : $keyword, listSize : ${list.size}, active : ${this.isActive}")
             if (this.isActive) {
                 mSearchResult.addAll(list!!)
@@ -146,7 +146,7 @@ class SearchDrawerFragmentViewModel() : ViewModel() {
             var list: MutableList<Item3>? = null
             if (listCount == 0) mSearchResult.clear()
             list =
-                LannoVikItemManger.instance.searchItemsFast(keyword, listCount).toMutableList()
+                LannoVikItemManger.instance.searchItemsFast(keyword, listCount + 50).drop(listCount).toMutableList()
             if (this.isActive) {
                 mSearchResult.addAll(list!!)
                 notiSearchResult(list!!, listener)
