@@ -1,0 +1,60 @@
+package lib.lannovik;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Looper;
+import java.time.Duration;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import net.lannovik.enth.LaunchApp;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPackageManager;
+
+/** Action-bar shortcuts (job 46): tapping the date opens the calendar app, tapping the clock opens the clock app. */
+@RunWith(RobolectricTestRunner.class)
+public class ActionBarTest {
+
+    @BeforeClass
+    public static void beforeClass() {
+        LaunchApp.installUncaughtHandler();
+    }
+
+    @Test
+    public void dateOpensCalendarAndClockOpensClock() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        install("com.android.calendar");
+        install("com.android.deskclock");
+        MainActivity main = (MainActivity) LaunchApp.follow(new Intent(app, MainActivity.class), false);
+        while (shadowOf(app).getNextStartedActivity() != null) { }
+
+        main.mActionBar.binding.textDate.performClick();
+        assertEquals("com.android.calendar", nextPackage(app));
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500)); // past the click throttle
+        main.mActionBar.binding.textClock.performClick();
+        assertEquals("com.android.deskclock", nextPackage(app));
+    }
+
+    private static void install(String pkg) {
+        ShadowPackageManager pm = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        ComponentName launcher = new ComponentName(pkg, pkg + ".Main");
+        pm.addActivityIfNotPresent(launcher);
+        IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
+        filter.addCategory(Intent.CATEGORY_LAUNCHER);
+        pm.addIntentFilterForActivity(launcher, filter);
+    }
+
+    private static String nextPackage(Application app) {
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertNotNull("no app was opened", started);
+        return started.getComponent() != null ? started.getComponent().getPackageName() : started.getPackage();
+    }
+}
