@@ -1,0 +1,90 @@
+package lib.lannovik.overlay;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import androidx.work.Configuration;
+import androidx.work.WorkInfo;
+import androidx.work.WorkManager;
+import java.time.Duration;
+import java.util.List;
+import lib.lannovik.editedlist.ContentPopupActivity;
+import lib.lannovik.lockservice.ScreenService;
+import lib.page.core.SharedPreferenceManager;
+import net.lannovik.enth.LaunchApp;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * "Continuous use" reminder (job 10): once turned on, an unlock queues OVERLAY_WORK, which starts
+ * OverlayService once the delay has passed; a tap on the popup goes through OverlayAdActivity to the word popup.
+ * (The popup view itself reads the SQLCipher delivery database, which does not open on the JVM.)
+ */
+@RunWith(RobolectricTestRunner.class)
+public class OverlayTest {
+
+    @BeforeClass
+    public static void beforeClass() {
+        LaunchApp.installUncaughtHandler();
+    }
+
+    @Test
+    public void unlockQueuesReminderAndTapOpensWordPopup() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        // The work-runtime startup provider of the merged manifest does this on a device; its clock here follows the
+        // test's looper clock, so idling for the delay lets the work become due.
+        long wallBase = System.currentTimeMillis() - SystemClock.elapsedRealtime();
+        WorkManager.initialize(app, new Configuration.Builder().setClock(() -> wallBase + SystemClock.elapsedRealtime()).build());
+        // The setting dialog's check box stores this (its layout is an empty stand-in here, so it is stored directly).
+        SharedPreferenceManager.setBoolean(OverlayUtils.Companion.getOverlayCheckKey(), true);
+
+        Robolectric.buildService(ScreenService.class).create().startCommand(0, 1); // registers the screen receiver
+        app.sendBroadcast(new Intent(Intent.ACTION_USER_PRESENT));
+        idle(1);
+        List<WorkInfo> work = WorkManager.getInstance(app).getWorkInfosForUniqueWork(OverlayUtils.WORK_NAME).get();
+        assertEquals(1, work.size());
+        assertEquals(WorkInfo.State.ENQUEUED, work.get(0).getState());
+
+        while (shadowOf(app).getNextStartedService() != null) { }
+        Intent service = null;
+        for (int i = 0; i < 40 && service == null; i++) {
+            idle(i == 0 ? DialogOverlaySetting.DEFAULT_DELAY_MINUTES * 60_000L : 100);
+            service = shadowOf(app).getNextStartedService();
+        }
+        assertNotNull("OverlayService not started after the delay", service);
+        assertEquals(OverlayService.class.getName(), service.getComponent().getClassName());
+
+        // The popup's tap: OverlayAdActivity with the item, then (no app-open ad) the word popup.
+        while (shadowOf(app).getNextStartedActivity() != null) { }
+        Intent tap = new Intent(app, OverlayAdActivity.class).putExtra("item_id", 7).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        OverlayAdActivity loading = Robolectric.buildActivity(OverlayAdActivity.class, tap).setup().get();
+        // Robolectric leaves this window's visibility at GONE, so the animation waits; the framework's callback for a
+        // shown window is made here.
+        loading.binding.lotteAniField.onVisibilityAggregated(true);
+        Intent popup = null;
+        for (int i = 0; i < 100 && popup == null; i++) {
+            idle(100);
+            popup = shadowOf(app).getNextStartedActivity();
+        }
+        assertNotNull("no word popup", popup);
+        assertEquals(ContentPopupActivity.class.getName(), popup.getComponent().getClassName());
+        assertEquals(7, popup.getIntExtra("item_id", 0));
+        assertEquals("overlay", popup.getStringExtra("stage"));
+        assertTrue(loading.isFinishing());
+    }
+
+    private static void idle(long ms) throws InterruptedException {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+        Thread.sleep(50);
+    }
+}
