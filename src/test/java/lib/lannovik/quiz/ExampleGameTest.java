@@ -8,7 +8,6 @@ import android.os.Looper;
 import android.view.View;
 import java.time.Duration;
 import lib.lannovik.R;
-import lib.lannovik.data.LannoVikDBHelper;
 import lib.lannovik.editedlist.ContentPopupActivity;
 import net.lannovik.enth.LaunchApp;
 import org.junit.BeforeClass;
@@ -34,10 +33,6 @@ public class ExampleGameTest {
 
     @Test
     public void popupStartsTheGameAndScoresTheSentence() {
-        // Each example in the app's format is [sentence, meaning, text to read] (ExampleQuizViewModel, WordExample);
-        // the bundled asset leaves out the third field, so the word is given it here.
-        LannoVikDBHelper.getInstance().getDatabase().execSQL("UPDATE items SET data = ? WHERE id = ?", new Object[] {
-                "{\"c\":\"book\",\"e\":[\"noun\"],\"f\":[\"หนังสือ\"],\"g\":[{\"example\":[\"I read a book.\",\"ฉันอ่านหนังสือ\",\"\"]}],\"h\":[\"/bʊk/\"],\"k\":\"book\"}", 10001});
         Intent open = new Intent(RuntimeEnvironment.getApplication(), ContentPopupActivity.class)
                 .putExtra("item_id", 10001).putExtra("stage", "search_popup");
         ContentPopupActivity popup = Robolectric.buildActivity(ContentPopupActivity.class, open).setup().get();
