@@ -31,6 +31,7 @@ import lib.lannovik.learnstatistics.LearnStatisticsActivity
 import lib.lannovik.quiz.QuizFragment
 import lib.lannovik.search.SearchDrawerFragment
 import lib.lannovik.userdelivery.MemoDeliveryActivity
+import androidx.lifecycle.withResumed
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -116,6 +117,8 @@ class MainActivity : LockScreenActivity2() {
                 startActivity(Intent(this, ReviewActivity::class.java).putExtra("type", intent.getStringExtra("type")?.toIntOrNull() ?: -1).putExtra("from_noti", true))
             intent.hasExtra("category_code") -> lifecycleScope.launch { suspendCheckDailyPopup() }
             intent.getBooleanExtra("noti_setting", false) -> AppManager.openSettings(this, "noti_setting")
+            // The congratulation notice: its dialog shows over this screen once it is the current activity.
+            intent.getBooleanExtra("congratulation", false) -> lifecycleScope.launch { withResumed { showDialogCongratulation(true) } }
         }
     }
 

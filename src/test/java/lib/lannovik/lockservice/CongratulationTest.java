@@ -24,6 +24,7 @@ import net.lannovik.enth.LaunchApp;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -60,6 +61,10 @@ public class CongratulationTest {
         assertEquals(MainActivity.class.getName(), opens.getComponent().getClassName());
         assertTrue(opens.getBooleanExtra("congratulation", false));
         assertTrue(SharedPreferenceManager.getBoolean("KEY_IS_SHOW_ENABLE_SHARE", false));
+        // A tap on the notice opens the main screen with the congratulation dialog.
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, opens).setup().get();
+        idle();
+        assertNotNull(main.getSupportFragmentManager().findFragmentByTag("DialogCongratulation"));
 
         nm.cancel(100001);
         DataManager.INSTANCE.addHistory("learn", "study", item);
