@@ -54,6 +54,8 @@ open class LannovikApplication :  BaseApplication(){
 
     var locale = ""
 
+    // Start work AppManager.initialize runs off the main thread: the periodic event mirror upload.
+    override fun initializeBody() = lib.lannovik.utils.EventMirrorUploadWorker.enqueuePeriodic(this)
 
     override fun onCreate() {
         super.onCreate()
