@@ -63,6 +63,7 @@ class LeaderBoardActivity : LockScreenActivity2() {
 
         override fun onBindViewHolder(holder: ViewHolder, position: Int) {
             holder.binding.scoreData = getItem(position)
+            holder.binding.rankInt = position + 1
             holder.binding.executePendingBindings()
         }
     }

@@ -27,8 +27,7 @@ object ScoreConn {
             val version = AppManager.getInstance().getVersionName()
             val app = BaseApplication2.getInstance2().applicationContext
             val packageName = app.getPackageName()
-            val adClient = AdvertisingIdClient.getAdvertisingIdInfo(app)
-            val adid = adClient.getId()
+            val adid = runCatching { AdvertisingIdClient.getAdvertisingIdInfo(app).getId() }.getOrNull()
 
             deleteUserScores(scoreData.nick)
 

@@ -19,7 +19,7 @@ import lib.lannovik.databinding.FragmentTutorialDialogBinding
 
 class TutorialDialogFragment : BaseCoreDialogFragment() {
 
-    private val viewModel by activityViewModels<TutorialViewModel>()
+    private val viewModel by activityViewModels<TutorialViewModel> { TutorialViewModelFactory(requireActivity()) }
 
     private var nullableBinding: FragmentTutorialDialogBinding? = null
     /**
