@@ -79,7 +79,7 @@ public class ContentDatabaseTest {
         ItemDataWord book = (ItemDataWord) manager.getItemById(10001).getItemData();
         assertEquals(List.of("หนังสือ"), book.getExamples());
         assertEquals(List.of("/bʊk/"), book.getPronunciations());
-        assertEquals(List.of("I read a book.", "ฉันอ่านหนังสือ"), book.getSentences().get(0));
+        assertEquals(List.of("I read a book.", "ฉันอ่านหนังสือ", ""), book.getSentences().get(0));
         ItemDataSentence hello = (ItemDataSentence) manager.getItemById(200001).getItemData();
         assertEquals(List.of("สบายดีไหม"), hello.getMeanings());
         ItemDataPattern pattern = (ItemDataPattern) manager.getItemById(200004).getItemData();
