@@ -10,22 +10,42 @@ import android.content.Intent;
 import android.os.Looper;
 import java.time.Duration;
 import java.util.concurrent.atomic.AtomicBoolean;
+import lib.lannovik.data.user.UserDBHelper;
+import net.lannovik.enth.LaunchApp;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
+import org.robolectric.RuntimeEnvironment;
 
-/** The way into the games hub, and the time attack's clock. */
+/** The way into the games hub and on to the time attack, and the time attack's clock. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class GamesHubTest {
+    @BeforeClass
+    public static void beforeClass() {
+        LaunchApp.installUncaughtHandler();
+    }
+
     @Test
-    public void theLearnScreensButtonOpensTheHub() {
+    public void theLearnScreensButtonOpensTheHubWhichStartsTheTimeAttack() throws Exception {
+        // The main screen creates the user database before any game opens (see TimeAttackTest).
+        UserDBHelper.getInstance().getWritableDatabase();
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         ChooseGameLaunchersKt.chooseGameActivity(activity);
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(ChooseGameActivity.class.getName(), started.getComponent().getClassName());
+
+        ChooseGameActivity hub = Robolectric.buildActivity(ChooseGameActivity.class, started).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        hub.binding.timeAttack.performClick();
+        Intent game = null;
+        for (int i = 0; i < 50 && game == null; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            game = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
+        assertEquals(AlphaCrossActivity.class.getName(), game.getComponent().getClassName());
     }
 
     @Test
