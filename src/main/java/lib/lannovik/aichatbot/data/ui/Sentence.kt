@@ -20,15 +20,9 @@ data class Sentence(
 
     val secondaryText: String get() = subText
     val tertiaryText: String get() = translation
-    val extraText: String get() = translation
-    val meaning: String get() = translation
 
-    val isSubTextVisible: Boolean get() = showRomanization
     val isSecondaryTextVisible: Boolean get() = showRomanization
     val isTertiaryTextVisible: Boolean get() = showTranslation
-    val isExtraTextVisible: Boolean get() = showTranslation
-    val isMeaningVisible: Boolean get() = showTranslation
-    val showExample: Boolean get() = showRecommendations
     val isHighlighted: Boolean get() = showAlt
     val showInfoBorder: Boolean get() = showRomanization
 }
