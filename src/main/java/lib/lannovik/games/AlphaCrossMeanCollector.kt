@@ -74,7 +74,7 @@ class AlphaCrossMeanCollector(
             .forEach {
                 // Each removed row is scrolled into view and kept for 100 ms before removal, so
                 // this call suspends for 100 ms per removed word.
-                val view = activity.binding.evenWordMeanList.findViewWithTag<View>(it.word)
+                val view = activity.binding.evenWordMeanList.findViewWithTag<LinearLayout>(it.word)
                 val viewOffset = view.left
                 val marginStartWidth =
                     (view.layoutParams as? ViewGroup.MarginLayoutParams)?.leftMargin ?: 0
@@ -99,7 +99,7 @@ class AlphaCrossMeanCollector(
                 // from their list index.
                 if (originalIndex != -1 && originalIndex != wordPairMeans.first) {
                     val view =
-                        activity.binding.evenWordMeanList.findViewWithTag<View>(wordPairMeans.second.second.word)
+                        activity.binding.evenWordMeanList.findViewWithTag<LinearLayout>(wordPairMeans.second.second.word)
                     view.findViewById<TextView>(R.id.text_view_mean).text =
                         wordPairMeans.second.second.means.toList().getOrNull(wordPairMeans.second.second.meanIndex)
                     activity.binding.evenWordMeanList.removeViewAt(originalIndex)
@@ -135,7 +135,7 @@ class AlphaCrossMeanCollector(
             .forEach {
                 val wordMean = it.third.second.second
                 val view =
-                    activity.binding.evenWordMeanList.findViewWithTag<View>(wordMean.word)
+                    activity.binding.evenWordMeanList.findViewWithTag<LinearLayout>(wordMean.word)
                 when (it.second) {
                     "meanIndex" -> {
                         view.findViewById<TextView>(R.id.text_view_mean).text =

@@ -137,7 +137,7 @@ internal class MeanListCollector(
         }
 
         removed.forEach {
-            val view = activity.binding.oddWordMeanList.findViewWithTag<View>(it.word)
+            val view = activity.binding.oddWordMeanList.findViewWithTag<LinearLayout>(it.word)
             // Scrolls so the outgoing item's left edge, less its start margin, is shown, then
             // waits 100 ms before removing it. Removals run one after another.
             activity.binding.attrField.scrollTo(
@@ -158,7 +158,7 @@ internal class MeanListCollector(
             }.indexOfFirst { it == e.word }
             if (lastIndex == -1 || newIndex == lastIndex)
                 return@forEach
-            val v = activity.binding.oddWordMeanList.findViewWithTag<View>(
+            val v = activity.binding.oddWordMeanList.findViewWithTag<LinearLayout>(
                 e.word
             )
             val textViewMean = v.findViewById<TextView>(R.id.text_view_mean)
@@ -180,7 +180,7 @@ internal class MeanListCollector(
 
         changes.forEach {
             val e = it.third.second.second
-            val v = activity.binding.oddWordMeanList.findViewWithTag<View>(
+            val v = activity.binding.oddWordMeanList.findViewWithTag<LinearLayout>(
                 e.word
             )
             when (it.second) {

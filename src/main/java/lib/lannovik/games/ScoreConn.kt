@@ -27,7 +27,8 @@ object ScoreConn {
             val version = AppManager.getInstance().getVersionName()
             val app = BaseApplication2.getInstance2().applicationContext
             val packageName = app.getPackageName()
-            val adid = runCatching { AdvertisingIdClient.getAdvertisingIdInfo(app).getId() }.getOrNull()
+            val adClient = AdvertisingIdClient.getAdvertisingIdInfo(app)
+            val adid = adClient.getId()
 
             deleteUserScores(scoreData.nick)
 

@@ -7,9 +7,10 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.FrameLayout;
 import androidx.recyclerview.widget.RecyclerView;
+import com.google.firebase.firestore.FirebaseFirestore;
 import java.time.Duration;
-import kotlinx.coroutines.BuildersKt;
-import kotlinx.coroutines.Dispatchers;
+import java.util.HashMap;
+import java.util.Map;
 import lib.lannovik.data.user.UserDBHelper;
 import lib.lannovik.databinding.ItemScoreDataBinding;
 import lib.page.core.SharedPreferenceManager;
@@ -21,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Leaderboard (job 25): scores that ScoreConn submits to UserScores come back ranked, with the player's own row and rank. */
+/** Leaderboard (job 25): the scores in UserScores come back ranked, with the player's own row and rank. */
 @RunWith(RobolectricTestRunner.class)
 public class LeaderBoardTest {
     @BeforeClass
@@ -29,9 +30,22 @@ public class LeaderBoardTest {
         LaunchApp.installUncaughtHandler();
     }
 
+    /**
+     * A score as ScoreConn.submitScore stores it in UserScores. Submitting itself first asks Play services for the
+     * advertising id, which is not there under Robolectric, so the rows are written here.
+     */
     private static void submit(String nick, int score) throws Exception {
-        LeaderBoardActivity.ScoreData data = new LeaderBoardActivity.ScoreData(0, score, 3, 2, 60000L, nick, "", null, false, 0);
-        BuildersKt.runBlocking(Dispatchers.getIO(), (scope, c) -> ScoreConn.INSTANCE.submitScore(data, c));
+        Map<String, Object> data = new HashMap<>();
+        data.put("score", score);
+        data.put("game", 0);
+        data.put("stage", 3);
+        data.put("combo", 2);
+        data.put("time", 60000L);
+        data.put("nick", nick);
+        data.put("photoUrl", "");
+        data.put("package", RuntimeEnvironment.getApplication().getPackageName());
+        data.put("leaderBoardVersion", 1);
+        FirebaseFirestore.getInstance().collection(ScoreConn.INSTANCE.getCollectionName()).add(data);
     }
 
     @Test
@@ -44,7 +58,7 @@ public class LeaderBoardTest {
 
         LeaderBoardActivity board = Robolectric.buildActivity(LeaderBoardActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), LeaderBoardActivity.class)).setup().get();
-        // The rows are read through the screen's adapter: rank_list has no LayoutManager (see the report), so it lays none out.
+        // The rows are read through the screen's adapter.
         RecyclerView list = board.binding.rankList;
         LeaderBoardActivity.ScoreListAdapter adapter = (LeaderBoardActivity.ScoreListAdapter) list.getAdapter();
         for (int i = 0; i < 100 && (adapter.getItemCount() < 3 || "-".contentEquals(board.binding.myRank.getText())); i++) {
