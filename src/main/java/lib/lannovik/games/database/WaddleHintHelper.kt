@@ -49,7 +49,7 @@ class WaddleHintHelper(
     fun getWordIds(length: Int): List<Int> {
         val ids = mutableListOf<Int>()
         getEncryptedDatabase().rawQuery(
-            "SELECT new_id FROM waddle_hint_table WHERE length(word) = ? ORDER BY new_id", arrayOf(length.toString())
+            "SELECT new_id FROM waddle_hint_table WHERE length(word) = CAST(? AS INTEGER) ORDER BY new_id", arrayOf(length.toString())
         ).use { while (it.moveToNext()) ids.add(it.getInt(0)) }
         return ids
     }
