@@ -19,8 +19,8 @@ import org.robolectric.Shadows.shadowOf
 
 /**
  * Daily popups (job 18): a delivery notification opens the main screen, which opens the first daily popup
- * available. The daily delivery comes first, but its SQLCipher database cannot open on the JVM, so it is
- * skipped as unavailable and the daily report is the first popup that opens.
+ * available. The daily delivery comes first, but the bundled delivery content carries no dates (it runs in
+ * progress order), so it is skipped as unavailable and the daily report is the first popup that opens.
  */
 @RunWith(RobolectricTestRunner::class)
 class DailyPopupTest {

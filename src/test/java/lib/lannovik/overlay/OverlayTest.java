@@ -5,14 +5,19 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ActivityManager;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.View;
+import android.widget.TextView;
 import androidx.work.Configuration;
 import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
 import java.time.Duration;
+import java.util.Collections;
 import java.util.List;
 import lib.lannovik.editedlist.ContentPopupActivity;
 import lib.lannovik.lockservice.ScreenService;
@@ -24,11 +29,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 /**
  * "Continuous use" reminder (job 10): once turned on, an unlock queues OVERLAY_WORK, which starts
  * OverlayService once the delay has passed; a tap on the popup goes through OverlayAdActivity to the word popup.
- * (The popup view itself reads the SQLCipher delivery database, which does not open on the JVM.)
+ * The popup shows a POPUP_PUSH row of the SQLCipher delivery database.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OverlayTest {
@@ -63,6 +70,16 @@ public class OverlayTest {
         }
         assertNotNull("OverlayService not started after the delay", service);
         assertEquals(OverlayService.class.getName(), service.getComponent().getClassName());
+
+        // The service, with another app in front, puts a POPUP_PUSH row of the delivery database over it (cut to 30).
+        ActivityManager am = (ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE);
+        List<ActivityManager.RunningAppProcessInfo> processes = am.getRunningAppProcesses();
+        shadowOf(am).setProcesses(Collections.emptyList());
+        Robolectric.buildService(OverlayService.class, service).create().startCommand(0, 2);
+        shadowOf(am).setProcesses(processes);
+        List<View> shown = ((ShadowWindowManagerImpl) Shadow.extract(app.getSystemService(Context.WINDOW_SERVICE))).getViews();
+        TextView content = shown.get(shown.size() - 1).findViewById(lib.lannovik.R.id.content_field);
+        assertEquals("Learn one new expression today", content.getText().toString());
 
         // The popup's tap: OverlayAdActivity with the item, then (no app-open ad) the word popup.
         while (shadowOf(app).getNextStartedActivity() != null) { }

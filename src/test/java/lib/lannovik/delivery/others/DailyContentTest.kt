@@ -1,0 +1,59 @@
+package lib.lannovik.delivery.others
+
+import android.os.Looper
+import android.widget.TextView
+import com.google.gson.Gson
+import java.time.Duration
+import lib.lannovik.R
+import net.lannovik.enth.LaunchApp
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * Daily content delivery (job 12): a category row of the delivery dialog (DialogSelectDelivery) opens
+ * DeliveryOthersActivity with the category as DeliCategoryData JSON under keyFragment; the fragment of the
+ * category's type shows its first item from the SQLCipher delivery database, and next/previous move along.
+ */
+@RunWith(RobolectricTestRunner::class)
+class DailyContentTest {
+    companion object {
+        @BeforeClass @JvmStatic fun beforeClass() = LaunchApp.installUncaughtHandler()
+    }
+
+    @Test
+    fun idiomCategoryShowsItsContentAndMoves() {
+        // "Today's idiom": category 6, type 5 (DeliveryIdiomFragment), as the dialog's row puts it.
+        val intent = android.content.Intent(RuntimeEnvironment.getApplication(), DeliveryOthersActivity::class.java)
+            .putExtra(DeliveryOthersActivity.keyFragment, Gson().toJson(DeliCategoryData(category_code = 6, type = 5)))
+        val activity = Robolectric.buildActivity(DeliveryOthersActivity::class.java, intent).setup().get()
+        idle()
+
+        val fragment = activity.supportFragmentManager.findFragmentById(activity.binding.containerFragment.id)
+        assertTrue("fragment: $fragment", fragment is DeliveryIdiomFragment)
+        val main = { fragment!!.requireView().findViewById<TextView>(R.id.text_main_content).text.toString() }
+        assertEquals("Today's idiom", activity.binding.txtCategoryTitle.text.toString())
+        assertEquals("Weather idioms", activity.binding.txtUnitTitle.text.toString())
+        assertEquals("under the weather", main())
+        assertEquals("1/2", activity.binding.txtUnitCount.text.toString())
+
+        activity.binding.btnNext.performClick()
+        idle()
+        assertEquals("a storm in a teacup", main())
+        assertEquals("2/2", activity.binding.txtUnitCount.text.toString())
+
+        activity.binding.btnPrev.performClick()
+        idle()
+        assertEquals("under the weather", main())
+    }
+
+    private fun idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+    }
+}
