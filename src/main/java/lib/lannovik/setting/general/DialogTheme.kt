@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
 import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.LinearLayoutManager
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -38,6 +39,7 @@ class DialogTheme : BaseCoreDialogFragment() {
 
     private fun initRecyclerView() {
         mAdapter = ThemeItemAdapter(requireContext())
+        binding.listTheme.layoutManager = LinearLayoutManager(requireContext())
         binding.listTheme.adapter = mAdapter
     }
 

@@ -1,0 +1,186 @@
+package lib.lannovik.setting;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Looper;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.CompoundButton;
+import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
+import java.lang.reflect.Field;
+import java.time.Duration;
+import lib.lannovik.AppManager;
+import lib.lannovik.MainActivity;
+import lib.lannovik.R;
+import lib.lannovik.ThemeManager;
+import lib.lannovik.data.user.DateReview;
+import lib.lannovik.data.user.SettingDataManager;
+import lib.lannovik.delivery.DeliveryAlarmManager;
+import lib.lannovik.learning.LearnFragment;
+import lib.lannovik.lockservice.DeliveryAlarmReceiver;
+import lib.lannovik.quiz.QuizFragment;
+import lib.lannovik.setting.general.DialogTheme;
+import lib.lannovik.setting.general.scale.vocab.VocabSizeActivity;
+import lib.lannovik.setting.others.DialogDeliverySetting;
+import lib.page.core.SharedPreferenceManager;
+import lib.page.core.util.ViewExtensions;
+import net.lannovik.enth.LaunchApp;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Settings (job 31): opened from the main screen's action bar, its choices are stored and read where they take effect. */
+@RunWith(RobolectricTestRunner.class)
+public class SettingsTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @BeforeClass
+    public static void beforeClass() {
+        LaunchApp.installUncaughtHandler();
+    }
+
+    /** The shared click throttle keeps the last click's time across tests, while each test starts the clock anew. */
+    @Before
+    public void clearTheClickThrottle() throws Exception {
+        Field last = ViewExtensions.class.getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        last.setLong(null, 0L);
+    }
+
+    @Test
+    public void openedFromMainItListsTheSectionsAndTheQuizModeShowsOnMainWhenClosed() throws Exception {
+        SettingDataManager.INSTANCE.setStudyMode("study", true);
+        MainActivity main = (MainActivity) LaunchApp.follow(new Intent(app, MainActivity.class), false);
+        while (shadowOf(app).getNextStartedActivity() != null) { }
+        SettingActivity settings = open(click(main.mActionBar.binding.btnSetting));
+
+        assertRow(settings, R.id.item_review_setting, R.id.text_item_setting_title, R.string.delivery_settings);
+        assertRow(settings, R.id.item_vocab_size, R.id.text_title, R.string.title_vocab_size);
+        assertRow(settings, R.id.item_phrase_size, R.id.text_title, R.string.title_phrase_size);
+        assertTrue(((CompoundButton) settings.findViewById(R.id.radio_study)).isChecked());
+
+        click(settings.findViewById(R.id.radio_quiz));
+        assertEquals("quiz", SettingDataManager.INSTANCE.getStudyMode());
+        Intent back = click(settings.findViewById(R.id.button_close));
+        MainActivity again = (MainActivity) LaunchApp.follow(back, false);
+        assertTrue(again.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof QuizFragment);
+    }
+
+    @Test
+    public void aThemeChosenInTheDialogIsStoredAndColoursTheScreens() throws Exception {
+        SettingActivity settings = openSettings();
+        int before = closeColour(settings);
+        click(settings.findViewById(R.id.item_theme));
+        DialogTheme dialog = (DialogTheme) settings.getSupportFragmentManager().findFragmentByTag("DialogTheme");
+        RecyclerView list = dialog.requireView().findViewById(R.id.list_theme);
+        click(list.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.layout_item)); // "theme4"
+        Intent relaunch = click(dialog.requireView().findViewById(R.id.button_done));
+
+        assertEquals(MainActivity.class.getName(), relaunch.getComponent().getClassName());
+        SettingDataManager.INSTANCE.reloadSettings();
+        assertEquals("theme4", SettingDataManager.INSTANCE.getThemeType());
+        assertEquals("theme4", ThemeManager.getCurrentThemeName());
+        int after = closeColour(openSettings());
+        assertNotEquals(before, after);
+        assertEquals(0xFF8E24AA, after);
+    }
+
+    @Test
+    public void aWordSizeChosenInItsScreenSizesTheLearnCard() throws Exception {
+        int before = SettingDataManager.INSTANCE.getVocbWord();
+        SettingActivity settings = openSettings();
+        Intent started = click(settings.findViewById(R.id.item_vocab_size));
+        VocabSizeActivity sizes = Robolectric.buildActivity(VocabSizeActivity.class, started).setup().get();
+        click(sizes.findViewById(R.id.item_word));
+        android.app.Dialog picker = ShadowDialog.getLatestDialog();
+        RecyclerView list = picker.findViewById(R.id.list_font);
+        TextView other = (TextView) list.getChildAt(0); // the list shows the stored size, the first row shown is another
+        int size = Integer.parseInt(other.getText().toString().trim());
+        other.performClick();
+        click(picker.findViewById(R.id.button_ok));
+
+        assertNotEquals(before, size);
+        assertEquals(size, SettingDataManager.INSTANCE.getVocbWord());
+        float px = size * app.getResources().getDisplayMetrics().scaledDensity;
+        assertEquals(px, ((TextView) sizes.findViewById(R.id.text_word)).getTextSize(), 0.01);
+        SettingDataManager.INSTANCE.setStudyMode("study", true);
+        MainActivity main = (MainActivity) LaunchApp.follow(new Intent(app, MainActivity.class), false);
+        LearnFragment learn = (LearnFragment) main.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        TextView word = learn.requireView().findViewById(R.id.text_main_word);
+        assertEquals(px, word.getTextSize(), 0.01);
+    }
+
+    @Test
+    public void deliveryChoicesReachTheAlarmsAndTheirReceiver() throws Exception {
+        SettingActivity settings = openSettings();
+        click(settings.findViewById(R.id.item_review_setting));
+        DialogDeliverySetting dialog = (DialogDeliverySetting) settings.getSupportFragmentManager().findFragmentByTag("DialogSettingReview");
+        CheckBox today = dialog.binding.itemToday.checkItemSettingToggle;
+        assertTrue(today.isChecked());
+        click(today);
+        assertFalse(SettingDataManager.INSTANCE.isReviewToday());
+        for (kotlin.Pair<Integer, String> review : DeliveryAlarmManager.INSTANCE.reviewTimes())
+            assertNotEquals(DateReview.TODAY, (int) review.getFirst());
+
+        click(settings.findViewById(R.id.item_review_receive_setting));
+        assertFalse(((CheckBox) settings.findViewById(R.id.item_review_receive_setting).findViewById(R.id.check_item_setting_toggle)).isChecked());
+        SharedPreferenceManager.setLong("REG_DAILY_PRAY", System.currentTimeMillis() - 2 * 24 * 3600_000L);
+        new DeliveryAlarmReceiver().onReceive(app, new Intent(app, DeliveryAlarmReceiver.class).putExtra("is_statistic", "1"));
+        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals(0, shadowOf(nm).size());
+        click(settings.findViewById(R.id.item_review_receive_setting));
+        new DeliveryAlarmReceiver().onReceive(app, new Intent(app, DeliveryAlarmReceiver.class).putExtra("is_statistic", "1"));
+        assertTrue(shadowOf(nm).size() > 0);
+    }
+
+    /** Settings as the action bar opens it: AppManager.openSettings with no extra. */
+    private SettingActivity openSettings() {
+        AppManager.INSTANCE.openSettings(app, "");
+        return open(shadowOf(app).getNextStartedActivity());
+    }
+
+    private static SettingActivity open(Intent intent) {
+        assertEquals(SettingActivity.class.getName(), intent.getComponent().getClassName());
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class, intent).setup().get();
+        idle();
+        return settings;
+    }
+
+    /** Clicks after the shared click throttle has passed; returns the activity the click started, if any. */
+    private Intent click(View view) {
+        idle();
+        view.performClick();
+        idle();
+        return shadowOf(app).getNextStartedActivity();
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+    }
+
+    private static int closeColour(Activity settings) {
+        return ((ColorDrawable) settings.findViewById(R.id.button_close).getBackground().getCurrent()).getColor();
+    }
+
+    private static void assertRow(Activity settings, int row, int title, int text) {
+        TextView view = settings.findViewById(row).findViewById(title);
+        assertTrue(view.isShown());
+        assertEquals(settings.getString(text), view.getText().toString());
+    }
+}
