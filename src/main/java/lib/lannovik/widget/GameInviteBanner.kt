@@ -76,8 +76,8 @@ class GameInviteBanner(
             )
 
             val items = listOf(choose_infinite, time_attack, waddle, common_mistakes)
-            // If no tag is set, tag.toString() passes the string "null".
-            pager.adapter = GameInviteBannerAdapter(items, tag.toString())
+            // If no tag is set, the string "null" is passed.
+            pager.adapter = GameInviteBannerAdapter(items, "$tag")
             indicator.bindViewPager(pager, items.size, 0)
 
             pager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {

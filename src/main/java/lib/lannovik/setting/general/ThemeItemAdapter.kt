@@ -148,8 +148,7 @@ class ThemeItemAdapter internal constructor(context: Context) :
         if(TextUtils.isEmpty(mSelectedKey)){
             mSelectedKey = loadTheme()
         }
-        val selectedValue = mMap[mSelectedKey]
-        val position = mList.indexOf(selectedValue)
+        val position = mList.indexOf(mSelectedKey)
 
         notifyDataSetChanged()
 
