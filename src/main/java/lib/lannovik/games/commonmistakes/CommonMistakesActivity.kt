@@ -187,7 +187,7 @@ class CommonMistakesActivity : GameActivity() {
         binding.hint.onThrottleClick {
             EventLogger.sendEventLog("common_mistakes_use_hint")
             lifecycleScope.launch {
-                startActivity(Intent(this@CommonMistakesActivity, CommonMistakesGetHintActivity::class.java))
+                onHintClicked()
             }
         }
 

@@ -1,0 +1,59 @@
+package lib.lannovik.games;
+
+import static lib.lannovik.games.CommonMistakesTest.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import java.time.Duration;
+import lib.lannovik.data.user.UserDBHelper;
+import lib.lannovik.games.commonmistakes.CommonMistakesActivity;
+import lib.lannovik.games.commonmistakes.EmbossButtonTextView;
+import lib.lannovik.games.popup.CommonMistakesGetHintActivity;
+import lib.page.core.SharedPreferenceManager;
+import net.lannovik.enth.LaunchApp;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * The common-mistakes hint button: while hints last it marks the answer and uses one, then it opens the get-hint screen.
+ * (Its own class: the click throttle's last-click time is static and outlives a test's clock.)
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CommonMistakesHintTest {
+    @BeforeClass
+    public static void beforeClass() {
+        LaunchApp.installUncaughtHandler();
+    }
+
+    @Test
+    public void aHintMarksTheAnswerWhileHintsLastThenTheHintScreenOpens() throws Exception {
+        UserDBHelper.getInstance().getWritableDatabase();
+        CommonMistakesActivity game = Robolectric.buildActivity(CommonMistakesActivity.class).setup().get();
+        // The first question's tutorial gives three hints.
+        assertNotNull(await(() -> SharedPreferenceManager.getInt("COMMON_MISTAKE_HINT_COUNT", 0) == 3 ? "" : null));
+        game.binding.hint.performClick();
+        assertNotNull(await(() -> SharedPreferenceManager.getInt("COMMON_MISTAKE_HINT_COUNT", 0) == 2 ? "" : null));
+        EmbossButtonTextView answer = game.binding.option1.getBorderType() == EmbossButtonTextView.BorderType.Answer
+                ? game.binding.option1 : game.binding.option2;
+        EmbossButtonTextView other = answer == game.binding.option1 ? game.binding.option2 : game.binding.option1;
+        assertTrue(answer.getShowType());
+        assertFalse(other.getShowType());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+
+        SharedPreferenceManager.putInt("COMMON_MISTAKE_HINT_COUNT", 0); // all hints used up
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        game.binding.hint.performClick();
+        Intent popup = await(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertEquals(CommonMistakesGetHintActivity.class.getName(), popup.getComponent().getClassName());
+    }
+}

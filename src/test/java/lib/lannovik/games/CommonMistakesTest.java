@@ -1,0 +1,85 @@
+package lib.lannovik.games;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import java.time.Duration;
+import java.util.function.Supplier;
+import lib.lannovik.R;
+import lib.lannovik.data.user.UserDBHelper;
+import lib.lannovik.games.commonmistakes.CommonMistakesActivity;
+import lib.lannovik.games.commonmistakes.CommonMistakesResultActivity;
+import lib.lannovik.games.commonmistakes.EmbossButtonTextView;
+import net.lannovik.enth.LaunchApp;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+
+/** The common-mistakes game from the games hub: each answer is judged and scored on the result screen, then the clear screen sums up. */
+@RunWith(RobolectricTestRunner.class)
+public class CommonMistakesTest {
+    @BeforeClass
+    public static void beforeClass() {
+        LaunchApp.installUncaughtHandler();
+    }
+
+    static <T> T await(Supplier<T> probe) throws InterruptedException {
+        T value = null;
+        for (int i = 0; i < 60 && value == null; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            value = probe.get();
+        }
+        return value;
+    }
+
+    @Test
+    public void theHubOpensTheGameAndEachAnswerIsScoredUpToTheClearScreen() throws Exception {
+        UserDBHelper.getInstance().getWritableDatabase();
+        ChooseGameActivity hub = Robolectric.buildActivity(ChooseGameActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        hub.binding.grammer.performClick();
+        Intent started = await(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertEquals(CommonMistakesActivity.class.getName(), started.getComponent().getClassName());
+
+        ActivityController<CommonMistakesActivity> controller = Robolectric.buildActivity(CommonMistakesActivity.class, started).setup();
+        CommonMistakesActivity game = controller.get();
+        boolean[] rightAnswers = {true, false, true};
+        String[] combos = {"1", "0", "1"};
+        for (int i = 0; i < rightAnswers.length; i++) {
+            String number = (i + 1) + ". ";
+            assertNotNull("question " + number, await(() -> game.binding.question.getText().toString().startsWith(number) ? "" : null));
+            EmbossButtonTextView owl = game.binding.option1;
+            boolean owlIsRight = owl.getBorderType() == EmbossButtonTextView.BorderType.Answer;
+            (owlIsRight == rightAnswers[i] ? owl : game.binding.option2).performClick();
+            ShadowActivity.IntentForResult asked = await(() -> shadowOf(game).getNextStartedActivityForResult());
+            assertEquals(CommonMistakesResultActivity.class.getName(), asked.intent.getComponent().getClassName());
+            controller.pause(); // the result screen covers the game, which saves its progress
+
+            CommonMistakesResultActivity result = Robolectric.buildActivity(CommonMistakesResultActivity.class, asked.intent).setup().get();
+            int verdict = rightAnswers[i] ? R.string.game_common_mistakes_result_correct : R.string.game_common_mistakes_result_wrong;
+            assertEquals(result.getString(verdict), ((android.widget.TextView) result.findViewById(R.id.result_text)).getText().toString());
+            assertEquals(combos[i], ((android.widget.TextView) result.findViewById(R.id.combo_text)).getText().toString());
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            result.findViewById(R.id.next_btn).performClick();
+            assertEquals(android.app.Activity.RESULT_OK, shadowOf(result).getResultCode());
+            shadowOf(game).receiveResult(asked.intent, shadowOf(result).getResultCode(), shadowOf(result).getResultIntent());
+            controller.resume();
+        }
+
+        assertNotNull("clear screen", await(() -> game.binding.clearContent.getRoot().getVisibility() == View.VISIBLE ? "" : null));
+        assertEquals("2", game.binding.clearContent.correctCount.getText().toString());
+        assertEquals("1", game.binding.clearContent.incorrectCount.getText().toString());
+        assertEquals("67%", game.binding.clearContent.accuracy.getText().toString());
+        assertEquals("1", game.binding.clearContent.maxCombo.getText().toString());
+    }
+}
