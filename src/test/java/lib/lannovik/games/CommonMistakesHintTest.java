@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import java.time.Duration;
+import lib.lannovik.R;
 import lib.lannovik.data.user.UserDBHelper;
 import lib.lannovik.games.commonmistakes.CommonMistakesActivity;
 import lib.lannovik.games.commonmistakes.EmbossButtonTextView;
@@ -25,7 +26,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * The common-mistakes hint button: while hints last it marks the answer and uses one, then it opens the get-hint screen.
+ * The common-mistakes hint button: while hints last it marks the answer and uses one, then it opens the get-hint screen,
+ * whose reward ad gives three more.
  * (Its own class: the click throttle's last-click time is static and outlives a test's clock.)
  */
 @RunWith(RobolectricTestRunner.class)
@@ -55,5 +57,14 @@ public class CommonMistakesHintTest {
         game.binding.hint.performClick();
         Intent popup = await(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         assertEquals(CommonMistakesGetHintActivity.class.getName(), popup.getComponent().getClassName());
+
+        // Watching the reward ad adds the three hints that the screen promises (the first try loads the ad).
+        for (int attempt = 0; attempt < 2; attempt++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            Robolectric.buildActivity(CommonMistakesGetHintActivity.class, popup).setup().get()
+                    .findViewById(R.id.show_ad).performClick();
+            await(() -> SharedPreferenceManager.getInt("COMMON_MISTAKE_HINT_COUNT", 0) == 3 ? "" : null);
+        }
+        assertEquals(3, SharedPreferenceManager.getInt("COMMON_MISTAKE_HINT_COUNT", 0));
     }
 }

@@ -424,6 +424,8 @@ class CommonMistakesActivity : GameActivity() {
         showRAd(config.rewardAdId, object : BaseActivity2.RewardListener {
             override fun onReward() {
                 lifecycleScope.launch(Dispatchers.IO) {
+                    // The get-hint screen promises three more hints.
+                    SharedPreferenceManager.putInt("COMMON_MISTAKE_HINT_COUNT", SharedPreferenceManager.getInt("COMMON_MISTAKE_HINT_COUNT", 0) + 3)
                 }
             }
 
