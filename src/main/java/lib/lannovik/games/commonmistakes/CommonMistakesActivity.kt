@@ -66,6 +66,7 @@ import lib.lannovik.games.popup.CommonMistakesGetHintActivity
 import lib.lannovik.games.saves.UserDataManager
 import lib.lannovik.utils.TagsHandler
 import lib.lannovik.utils.UiUtil
+import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
@@ -491,6 +492,16 @@ class CommonMistakesActivity : GameActivity() {
 
         startAlternatingAnimations()
         updateBannerBottom(binding.fieldRoot, binding.fieldBanner.id, binding.contentContainer.id)
+    }
+
+    override fun onStart() {
+        super.onStart()
+        if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this)
+    }
+
+    override fun onStop() {
+        EventBus.getDefault().unregister(this)
+        super.onStop()
     }
 
     public override fun onDestroy() {
