@@ -147,15 +147,9 @@ public class ShadowSQLCipherConnection {
   }
 
   @Implementation
-  protected static void nativeReKey(long handle, byte[] password) {}
-
-  @Implementation
   protected static boolean nativeHasCodec() {
     return true;
   }
-
-  @Implementation
-  protected static void nativeRegisterCustomFunction(long handle, Object function) {}
 
   @Implementation
   protected static void nativeRegisterLocalizedCollators(long handle, String locale) {
