@@ -127,7 +127,7 @@ public abstract class AbstractConstants {
     public boolean isHanja = false;
     public boolean hasHanja = false;
     public boolean isHanjaApp = false;
-    public int hanjaMode = 0;
+    public boolean hanjaMode = false;
     public boolean showHanjaImage = false;
     public boolean useHanziWebView = false;
     public boolean isDebug = false;

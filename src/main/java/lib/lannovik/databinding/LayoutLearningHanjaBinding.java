@@ -16,16 +16,16 @@ public final class LayoutLearningHanjaBinding implements ViewBinding {
   private final androidx.constraintlayout.widget.ConstraintLayout rootView;
 
   @NonNull
-  public final android.widget.FrameLayout containerHanjaInfobox;
+  public final android.widget.LinearLayout containerHanjaInfobox;
 
   @NonNull
-  public final android.widget.FrameLayout fieldExamples;
+  public final lib.lannovik.databinding.LayoutItemExamplesBinding fieldExamples;
 
   @NonNull
-  public final android.view.View hanja1Background;
+  public final android.widget.ImageView hanja1Background;
 
   @NonNull
-  public final android.view.View hanja1Background2;
+  public final android.widget.ImageView hanja1Background2;
 
   @NonNull
   public final android.view.View hanja1BgCover;
@@ -34,7 +34,7 @@ public final class LayoutLearningHanjaBinding implements ViewBinding {
   public final android.view.View hanja1BtnSwitchExampleType;
 
   @NonNull
-  public final android.view.View hanja1ButtonReportErrorWord;
+  public final lib.lannovik.databinding.ButtonReportErrorBinding hanja1ButtonReportErrorWord;
 
   @NonNull
   public final android.widget.TextView hanja1ExamInfo;
@@ -127,13 +127,13 @@ public final class LayoutLearningHanjaBinding implements ViewBinding {
   public final android.view.View hanja2TextExampleType;
 
   private LayoutLearningHanjaBinding(@NonNull androidx.constraintlayout.widget.ConstraintLayout rootView,
-      @NonNull android.widget.FrameLayout containerHanjaInfobox,
-      @NonNull android.widget.FrameLayout fieldExamples,
-      @NonNull android.view.View hanja1Background,
-      @NonNull android.view.View hanja1Background2,
+      @NonNull android.widget.LinearLayout containerHanjaInfobox,
+      @NonNull lib.lannovik.databinding.LayoutItemExamplesBinding fieldExamples,
+      @NonNull android.widget.ImageView hanja1Background,
+      @NonNull android.widget.ImageView hanja1Background2,
       @NonNull android.view.View hanja1BgCover,
       @NonNull android.view.View hanja1BtnSwitchExampleType,
-      @NonNull android.view.View hanja1ButtonReportErrorWord,
+      @NonNull lib.lannovik.databinding.ButtonReportErrorBinding hanja1ButtonReportErrorWord,
       @NonNull android.widget.TextView hanja1ExamInfo,
       @NonNull android.webkit.WebView hanja1Field,
       @NonNull android.view.View hanja1FieldSwitchExample,
@@ -232,25 +232,26 @@ public final class LayoutLearningHanjaBinding implements ViewBinding {
     int id;
     missingId: {
       id = lib.lannovik.R.id.container_hanja_infobox;
-      android.widget.FrameLayout containerHanjaInfobox = ViewBindings.findChildViewById(rootView, id);
+      android.widget.LinearLayout containerHanjaInfobox = ViewBindings.findChildViewById(rootView, id);
       if (containerHanjaInfobox == null) {
         break missingId;
       }
 
       id = lib.lannovik.R.id.field_examples;
-      android.widget.FrameLayout fieldExamples = ViewBindings.findChildViewById(rootView, id);
+      android.view.View fieldExamples = ViewBindings.findChildViewById(rootView, id);
       if (fieldExamples == null) {
         break missingId;
       }
+      lib.lannovik.databinding.LayoutItemExamplesBinding binding_fieldExamples = lib.lannovik.databinding.LayoutItemExamplesBinding.bind(fieldExamples);
 
       id = lib.lannovik.R.id.hanja1_background;
-      android.view.View hanja1Background = ViewBindings.findChildViewById(rootView, id);
+      android.widget.ImageView hanja1Background = ViewBindings.findChildViewById(rootView, id);
       if (hanja1Background == null) {
         break missingId;
       }
 
       id = lib.lannovik.R.id.hanja1_background2;
-      android.view.View hanja1Background2 = ViewBindings.findChildViewById(rootView, id);
+      android.widget.ImageView hanja1Background2 = ViewBindings.findChildViewById(rootView, id);
       if (hanja1Background2 == null) {
         break missingId;
       }
@@ -272,6 +273,7 @@ public final class LayoutLearningHanjaBinding implements ViewBinding {
       if (hanja1ButtonReportErrorWord == null) {
         break missingId;
       }
+      lib.lannovik.databinding.ButtonReportErrorBinding binding_hanja1ButtonReportErrorWord = lib.lannovik.databinding.ButtonReportErrorBinding.bind(hanja1ButtonReportErrorWord);
 
       id = lib.lannovik.R.id.hanja1_exam_info;
       android.widget.TextView hanja1ExamInfo = ViewBindings.findChildViewById(rootView, id);
@@ -453,7 +455,7 @@ public final class LayoutLearningHanjaBinding implements ViewBinding {
         break missingId;
       }
 
-      return new LayoutLearningHanjaBinding((androidx.constraintlayout.widget.ConstraintLayout) rootView, containerHanjaInfobox, fieldExamples, hanja1Background, hanja1Background2, hanja1BgCover, hanja1BtnSwitchExampleType, hanja1ButtonReportErrorWord, hanja1ExamInfo, hanja1Field, hanja1FieldSwitchExample, hanja1IconTtsWord, hanja1ImgExampleStart, hanja1LayoutExampleGame, hanja1LayoutGrammerWord, hanja1LayoutMainWord, hanja1MainDivider1, hanja1MainLayout, hanja1Setting2, hanja1ShowBtn, hanja1StopAnimation, hanja1StrokeCount, hanja1TextExampleStart, hanja1TextExampleType, hanja1TextGrammerWord, hanja1TextMainHanja, hanja1TextMainWord, hanja1TextMeanHanja, hanja1TextMeanWord, hanja1TextTtsWord, hanja1TextVoice2SymbolWord, hanja1TopLayout, hanja1WriteAnimation, hanja1WriteField, hanja1WriteLayout, hanja1WriteShowBtn, hanja1WriteTextMean, hanja2TextExampleType);
+      return new LayoutLearningHanjaBinding((androidx.constraintlayout.widget.ConstraintLayout) rootView, containerHanjaInfobox, binding_fieldExamples, hanja1Background, hanja1Background2, hanja1BgCover, hanja1BtnSwitchExampleType, binding_hanja1ButtonReportErrorWord, hanja1ExamInfo, hanja1Field, hanja1FieldSwitchExample, hanja1IconTtsWord, hanja1ImgExampleStart, hanja1LayoutExampleGame, hanja1LayoutGrammerWord, hanja1LayoutMainWord, hanja1MainDivider1, hanja1MainLayout, hanja1Setting2, hanja1ShowBtn, hanja1StopAnimation, hanja1StrokeCount, hanja1TextExampleStart, hanja1TextExampleType, hanja1TextGrammerWord, hanja1TextMainHanja, hanja1TextMainWord, hanja1TextMeanHanja, hanja1TextMeanWord, hanja1TextTtsWord, hanja1TextVoice2SymbolWord, hanja1TopLayout, hanja1WriteAnimation, hanja1WriteField, hanja1WriteLayout, hanja1WriteShowBtn, hanja1WriteTextMean, hanja2TextExampleType);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

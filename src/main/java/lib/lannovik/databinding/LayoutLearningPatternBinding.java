@@ -16,7 +16,10 @@ public final class LayoutLearningPatternBinding implements ViewBinding {
   private final androidx.constraintlayout.widget.ConstraintLayout rootView;
 
   @NonNull
-  public final android.widget.FrameLayout layoutDetailPattern;
+  public final android.widget.ImageView iconTtsPattern;
+
+  @NonNull
+  public final lib.lannovik.databinding.LayoutDetailPatternBinding layoutDetailPattern;
 
   @NonNull
   public final android.widget.FrameLayout layoutMainPattern;
@@ -31,21 +34,28 @@ public final class LayoutLearningPatternBinding implements ViewBinding {
   public final android.widget.TextView textMeanPattern;
 
   @NonNull
+  public final android.widget.TextView textMorePattern;
+
+  @NonNull
   public final android.widget.TextView textPatternForm;
 
   private LayoutLearningPatternBinding(@NonNull androidx.constraintlayout.widget.ConstraintLayout rootView,
-      @NonNull android.widget.FrameLayout layoutDetailPattern,
+      @NonNull android.widget.ImageView iconTtsPattern,
+      @NonNull lib.lannovik.databinding.LayoutDetailPatternBinding layoutDetailPattern,
       @NonNull android.widget.FrameLayout layoutMainPattern,
       @NonNull android.widget.TextView textExplanationPattern,
       @NonNull android.widget.TextView textMainPattern,
       @NonNull android.widget.TextView textMeanPattern,
+      @NonNull android.widget.TextView textMorePattern,
       @NonNull android.widget.TextView textPatternForm) {
     this.rootView = rootView;
+    this.iconTtsPattern = iconTtsPattern;
     this.layoutDetailPattern = layoutDetailPattern;
     this.layoutMainPattern = layoutMainPattern;
     this.textExplanationPattern = textExplanationPattern;
     this.textMainPattern = textMainPattern;
     this.textMeanPattern = textMeanPattern;
+    this.textMorePattern = textMorePattern;
     this.textPatternForm = textPatternForm;
   }
 
@@ -76,11 +86,18 @@ public final class LayoutLearningPatternBinding implements ViewBinding {
     // This is done to optimize the compiled bytecode for size and performance.
     int id;
     missingId: {
+      id = lib.lannovik.R.id.icon_tts_pattern;
+      android.widget.ImageView iconTtsPattern = ViewBindings.findChildViewById(rootView, id);
+      if (iconTtsPattern == null) {
+        break missingId;
+      }
+
       id = lib.lannovik.R.id.layout_detail_pattern;
-      android.widget.FrameLayout layoutDetailPattern = ViewBindings.findChildViewById(rootView, id);
+      android.view.View layoutDetailPattern = ViewBindings.findChildViewById(rootView, id);
       if (layoutDetailPattern == null) {
         break missingId;
       }
+      lib.lannovik.databinding.LayoutDetailPatternBinding binding_layoutDetailPattern = lib.lannovik.databinding.LayoutDetailPatternBinding.bind(layoutDetailPattern);
 
       id = lib.lannovik.R.id.layout_main_pattern;
       android.widget.FrameLayout layoutMainPattern = ViewBindings.findChildViewById(rootView, id);
@@ -106,13 +123,19 @@ public final class LayoutLearningPatternBinding implements ViewBinding {
         break missingId;
       }
 
+      id = lib.lannovik.R.id.text_more_pattern;
+      android.widget.TextView textMorePattern = ViewBindings.findChildViewById(rootView, id);
+      if (textMorePattern == null) {
+        break missingId;
+      }
+
       id = lib.lannovik.R.id.text_pattern_form;
       android.widget.TextView textPatternForm = ViewBindings.findChildViewById(rootView, id);
       if (textPatternForm == null) {
         break missingId;
       }
 
-      return new LayoutLearningPatternBinding((androidx.constraintlayout.widget.ConstraintLayout) rootView, layoutDetailPattern, layoutMainPattern, textExplanationPattern, textMainPattern, textMeanPattern, textPatternForm);
+      return new LayoutLearningPatternBinding((androidx.constraintlayout.widget.ConstraintLayout) rootView, iconTtsPattern, binding_layoutDetailPattern, layoutMainPattern, textExplanationPattern, textMainPattern, textMeanPattern, textMorePattern, textPatternForm);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

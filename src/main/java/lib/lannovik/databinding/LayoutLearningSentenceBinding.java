@@ -16,7 +16,10 @@ public final class LayoutLearningSentenceBinding implements ViewBinding {
   private final androidx.constraintlayout.widget.ConstraintLayout rootView;
 
   @NonNull
-  public final android.view.View buttonReportErrorSentence;
+  public final lib.lannovik.databinding.ButtonReportErrorBinding buttonReportErrorSentence;
+
+  @NonNull
+  public final android.widget.ImageView iconTtsSentence;
 
   @NonNull
   public final android.widget.FrameLayout layoutMainSentence;
@@ -37,7 +40,8 @@ public final class LayoutLearningSentenceBinding implements ViewBinding {
   public final android.widget.TextView textTtsSentence;
 
   private LayoutLearningSentenceBinding(@NonNull androidx.constraintlayout.widget.ConstraintLayout rootView,
-      @NonNull android.view.View buttonReportErrorSentence,
+      @NonNull lib.lannovik.databinding.ButtonReportErrorBinding buttonReportErrorSentence,
+      @NonNull android.widget.ImageView iconTtsSentence,
       @NonNull android.widget.FrameLayout layoutMainSentence,
       @NonNull android.widget.FrameLayout layoutTtsSentence,
       @NonNull android.widget.TextView textExplain,
@@ -46,6 +50,7 @@ public final class LayoutLearningSentenceBinding implements ViewBinding {
       @NonNull android.widget.TextView textTtsSentence) {
     this.rootView = rootView;
     this.buttonReportErrorSentence = buttonReportErrorSentence;
+    this.iconTtsSentence = iconTtsSentence;
     this.layoutMainSentence = layoutMainSentence;
     this.layoutTtsSentence = layoutTtsSentence;
     this.textExplain = textExplain;
@@ -86,6 +91,13 @@ public final class LayoutLearningSentenceBinding implements ViewBinding {
       if (buttonReportErrorSentence == null) {
         break missingId;
       }
+      lib.lannovik.databinding.ButtonReportErrorBinding binding_buttonReportErrorSentence = lib.lannovik.databinding.ButtonReportErrorBinding.bind(buttonReportErrorSentence);
+
+      id = lib.lannovik.R.id.icon_tts_sentence;
+      android.widget.ImageView iconTtsSentence = ViewBindings.findChildViewById(rootView, id);
+      if (iconTtsSentence == null) {
+        break missingId;
+      }
 
       id = lib.lannovik.R.id.layout_main_sentence;
       android.widget.FrameLayout layoutMainSentence = ViewBindings.findChildViewById(rootView, id);
@@ -123,7 +135,7 @@ public final class LayoutLearningSentenceBinding implements ViewBinding {
         break missingId;
       }
 
-      return new LayoutLearningSentenceBinding((androidx.constraintlayout.widget.ConstraintLayout) rootView, buttonReportErrorSentence, layoutMainSentence, layoutTtsSentence, textExplain, textInformation, textMainSentence, textTtsSentence);
+      return new LayoutLearningSentenceBinding((androidx.constraintlayout.widget.ConstraintLayout) rootView, binding_buttonReportErrorSentence, iconTtsSentence, layoutMainSentence, layoutTtsSentence, textExplain, textInformation, textMainSentence, textTtsSentence);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -16,52 +16,52 @@ public final class LayoutLearningWord2Binding implements ViewBinding {
   private final androidx.constraintlayout.widget.ConstraintLayout rootView;
 
   @NonNull
-  public final android.widget.FrameLayout fieldExamples;
+  public final lib.lannovik.databinding.LayoutItemExamplesBinding fieldExamples;
 
   @NonNull
-  public final android.view.View o2BtnSwitchExampleType;
+  public final android.widget.LinearLayout o2BtnSwitchExampleType;
 
   @NonNull
-  public final android.view.View o2ButtonMoreWord;
+  public final android.widget.LinearLayout o2ButtonMoreWord;
 
   @NonNull
-  public final android.view.View o2ButtonReportErrorWord;
+  public final lib.lannovik.databinding.ButtonReportErrorBinding o2ButtonReportErrorWord;
 
   @NonNull
-  public final android.view.View o2ContainerWordInfobox;
+  public final android.widget.FrameLayout o2ContainerWordInfobox;
 
   @NonNull
   public final android.view.View o2DummyArea1;
 
   @NonNull
-  public final android.view.View o2FieldSwitchExample;
+  public final android.widget.LinearLayout o2FieldSwitchExample;
 
   @NonNull
-  public final android.view.View o2HanjaBackground2;
+  public final android.widget.ImageView o2HanjaBackground2;
 
   @NonNull
-  public final android.view.View o2HanjaSetting2;
+  public final android.widget.ImageButton o2HanjaSetting2;
 
   @NonNull
-  public final android.widget.FrameLayout o2HanjaTopLayout;
+  public final android.widget.RelativeLayout o2HanjaTopLayout;
 
   @NonNull
-  public final android.view.View o2ImgExampleStart;
+  public final android.widget.ImageView o2ImgExampleStart;
 
   @NonNull
-  public final android.view.View o2ImgSwitchExample;
+  public final android.widget.ImageView o2ImgSwitchExample;
 
   @NonNull
-  public final android.view.View o2LayoutDetailWord;
+  public final android.widget.LinearLayout o2LayoutDetailWord;
 
   @NonNull
-  public final android.view.View o2LayoutExampleGame;
+  public final android.widget.LinearLayout o2LayoutExampleGame;
 
   @NonNull
-  public final android.view.View o2LayoutGrammerWord;
+  public final android.widget.LinearLayout o2LayoutGrammerWord;
 
   @NonNull
-  public final android.view.View o2LayoutMainWord;
+  public final android.widget.LinearLayout o2LayoutMainWord;
 
   @NonNull
   public final android.view.View o2LineSwitchExample;
@@ -70,64 +70,64 @@ public final class LayoutLearningWord2Binding implements ViewBinding {
   public final android.view.View o2MainDivider1;
 
   @NonNull
-  public final android.view.View o2PhotoViewBtn;
+  public final android.widget.ImageButton o2PhotoViewBtn;
 
   @NonNull
-  public final android.view.View o2TextEmojiGuide;
+  public final android.widget.TextView o2TextEmojiGuide;
 
   @NonNull
-  public final android.view.View o2TextExampleStart;
+  public final android.widget.TextView o2TextExampleStart;
 
   @NonNull
-  public final android.view.View o2TextExampleType;
+  public final android.widget.TextView o2TextExampleType;
 
   @NonNull
-  public final android.view.View o2TextGrammerWord;
+  public final android.widget.TextView o2TextGrammerWord;
 
   @NonNull
-  public final android.view.View o2TextMainWord;
+  public final android.widget.TextView o2TextMainWord;
 
   @NonNull
-  public final android.view.View o2TextMeanWord;
+  public final android.widget.TextView o2TextMeanWord;
 
   @NonNull
-  public final android.view.View o2TextMoreWord;
+  public final android.widget.TextView o2TextMoreWord;
 
   @NonNull
-  public final android.view.View o2TextTtsWord;
+  public final android.widget.TextView o2TextTtsWord;
 
   @NonNull
-  public final android.view.View o2TextVoice2SymbolWord;
+  public final android.widget.TextView o2TextVoice2SymbolWord;
 
   private LayoutLearningWord2Binding(@NonNull androidx.constraintlayout.widget.ConstraintLayout rootView,
-      @NonNull android.widget.FrameLayout fieldExamples,
-      @NonNull android.view.View o2BtnSwitchExampleType,
-      @NonNull android.view.View o2ButtonMoreWord,
-      @NonNull android.view.View o2ButtonReportErrorWord,
-      @NonNull android.view.View o2ContainerWordInfobox,
+      @NonNull lib.lannovik.databinding.LayoutItemExamplesBinding fieldExamples,
+      @NonNull android.widget.LinearLayout o2BtnSwitchExampleType,
+      @NonNull android.widget.LinearLayout o2ButtonMoreWord,
+      @NonNull lib.lannovik.databinding.ButtonReportErrorBinding o2ButtonReportErrorWord,
+      @NonNull android.widget.FrameLayout o2ContainerWordInfobox,
       @NonNull android.view.View o2DummyArea1,
-      @NonNull android.view.View o2FieldSwitchExample,
-      @NonNull android.view.View o2HanjaBackground2,
-      @NonNull android.view.View o2HanjaSetting2,
-      @NonNull android.widget.FrameLayout o2HanjaTopLayout,
-      @NonNull android.view.View o2ImgExampleStart,
-      @NonNull android.view.View o2ImgSwitchExample,
-      @NonNull android.view.View o2LayoutDetailWord,
-      @NonNull android.view.View o2LayoutExampleGame,
-      @NonNull android.view.View o2LayoutGrammerWord,
-      @NonNull android.view.View o2LayoutMainWord,
+      @NonNull android.widget.LinearLayout o2FieldSwitchExample,
+      @NonNull android.widget.ImageView o2HanjaBackground2,
+      @NonNull android.widget.ImageButton o2HanjaSetting2,
+      @NonNull android.widget.RelativeLayout o2HanjaTopLayout,
+      @NonNull android.widget.ImageView o2ImgExampleStart,
+      @NonNull android.widget.ImageView o2ImgSwitchExample,
+      @NonNull android.widget.LinearLayout o2LayoutDetailWord,
+      @NonNull android.widget.LinearLayout o2LayoutExampleGame,
+      @NonNull android.widget.LinearLayout o2LayoutGrammerWord,
+      @NonNull android.widget.LinearLayout o2LayoutMainWord,
       @NonNull android.view.View o2LineSwitchExample,
       @NonNull android.view.View o2MainDivider1,
-      @NonNull android.view.View o2PhotoViewBtn,
-      @NonNull android.view.View o2TextEmojiGuide,
-      @NonNull android.view.View o2TextExampleStart,
-      @NonNull android.view.View o2TextExampleType,
-      @NonNull android.view.View o2TextGrammerWord,
-      @NonNull android.view.View o2TextMainWord,
-      @NonNull android.view.View o2TextMeanWord,
-      @NonNull android.view.View o2TextMoreWord,
-      @NonNull android.view.View o2TextTtsWord,
-      @NonNull android.view.View o2TextVoice2SymbolWord) {
+      @NonNull android.widget.ImageButton o2PhotoViewBtn,
+      @NonNull android.widget.TextView o2TextEmojiGuide,
+      @NonNull android.widget.TextView o2TextExampleStart,
+      @NonNull android.widget.TextView o2TextExampleType,
+      @NonNull android.widget.TextView o2TextGrammerWord,
+      @NonNull android.widget.TextView o2TextMainWord,
+      @NonNull android.widget.TextView o2TextMeanWord,
+      @NonNull android.widget.TextView o2TextMoreWord,
+      @NonNull android.widget.TextView o2TextTtsWord,
+      @NonNull android.widget.TextView o2TextVoice2SymbolWord) {
     this.rootView = rootView;
     this.fieldExamples = fieldExamples;
     this.o2BtnSwitchExampleType = o2BtnSwitchExampleType;
@@ -187,19 +187,20 @@ public final class LayoutLearningWord2Binding implements ViewBinding {
     int id;
     missingId: {
       id = lib.lannovik.R.id.field_examples;
-      android.widget.FrameLayout fieldExamples = ViewBindings.findChildViewById(rootView, id);
+      android.view.View fieldExamples = ViewBindings.findChildViewById(rootView, id);
       if (fieldExamples == null) {
         break missingId;
       }
+      lib.lannovik.databinding.LayoutItemExamplesBinding binding_fieldExamples = lib.lannovik.databinding.LayoutItemExamplesBinding.bind(fieldExamples);
 
       id = lib.lannovik.R.id.o2_btn_switch_example_type;
-      android.view.View o2BtnSwitchExampleType = ViewBindings.findChildViewById(rootView, id);
+      android.widget.LinearLayout o2BtnSwitchExampleType = ViewBindings.findChildViewById(rootView, id);
       if (o2BtnSwitchExampleType == null) {
         break missingId;
       }
 
       id = lib.lannovik.R.id.o2_button_more_word;
-      android.view.View o2ButtonMoreWord = ViewBindings.findChildViewById(rootView, id);
+      android.widget.LinearLayout o2ButtonMoreWord = ViewBindings.findChildViewById(rootView, id);
       if (o2ButtonMoreWord == null) {
         break missingId;
       }
@@ -209,9 +210,10 @@ public final class LayoutLearningWord2Binding implements ViewBinding {
       if (o2ButtonReportErrorWord == null) {
         break missingId;
       }
+      lib.lannovik.databinding.ButtonReportErrorBinding binding_o2ButtonReportErrorWord = lib.lannovik.databinding.ButtonReportErrorBinding.bind(o2ButtonReportErrorWord);
 
       id = lib.lannovik.R.id.o2_container_word_infobox;
-      android.view.View o2ContainerWordInfobox = ViewBindings.findChildViewById(rootView, id);
+      android.widget.FrameLayout o2ContainerWordInfobox = ViewBindings.findChildViewById(rootView, id);
       if (o2ContainerWordInfobox == null) {
         break missingId;
       }
@@ -223,61 +225,61 @@ public final class LayoutLearningWord2Binding implements ViewBinding {
       }
 
       id = lib.lannovik.R.id.o2_field_switch_example;
-      android.view.View o2FieldSwitchExample = ViewBindings.findChildViewById(rootView, id);
+      android.widget.LinearLayout o2FieldSwitchExample = ViewBindings.findChildViewById(rootView, id);
       if (o2FieldSwitchExample == null) {
         break missingId;
       }
 
       id = lib.lannovik.R.id.o2_hanja_background2;
-      android.view.View o2HanjaBackground2 = ViewBindings.findChildViewById(rootView, id);
+      android.widget.ImageView o2HanjaBackground2 = ViewBindings.findChildViewById(rootView, id);
       if (o2HanjaBackground2 == null) {
         break missingId;
       }
 
       id = lib.lannovik.R.id.o2_hanja_setting2;
-      android.view.View o2HanjaSetting2 = ViewBindings.findChildViewById(rootView, id);
+      android.widget.ImageButton o2HanjaSetting2 = ViewBindings.findChildViewById(rootView, id);
       if (o2HanjaSetting2 == null) {
         break missingId;
       }
 
       id = lib.lannovik.R.id.o2_hanja_top_layout;
-      android.widget.FrameLayout o2HanjaTopLayout = ViewBindings.findChildViewById(rootView, id);
+      android.widget.RelativeLayout o2HanjaTopLayout = ViewBindings.findChildViewById(rootView, id);
       if (o2HanjaTopLayout == null) {
         break missingId;
       }
 
       id = lib.lannovik.R.id.o2_img_example_start;
-      android.view.View o2ImgExampleStart = ViewBindings.findChildViewById(rootView, id);
+      android.widget.ImageView o2ImgExampleStart = ViewBindings.findChildViewById(rootView, id);
       if (o2ImgExampleStart == null) {
         break missingId;
       }
 
       id = lib.lannovik.R.id.o2_img_switch_example;
-      android.view.View o2ImgSwitchExample = ViewBindings.findChildViewById(rootView, id);
+      android.widget.ImageView o2ImgSwitchExample = ViewBindings.findChildViewById(rootView, id);
       if (o2ImgSwitchExample == null) {
         break missingId;
       }
 
       id = lib.lannovik.R.id.o2_layout_detail_word;
-      android.view.View o2LayoutDetailWord = ViewBindings.findChildViewById(rootView, id);
+      android.widget.LinearLayout o2LayoutDetailWord = ViewBindings.findChildViewById(rootView, id);
       if (o2LayoutDetailWord == null) {
         break missingId;
       }
 
       id = lib.lannovik.R.id.o2_layout_example_game;
-      android.view.View o2LayoutExampleGame = ViewBindings.findChildViewById(rootView, id);
+      android.widget.LinearLayout o2LayoutExampleGame = ViewBindings.findChildViewById(rootView, id);
       if (o2LayoutExampleGame == null) {
         break missingId;
       }
 
       id = lib.lannovik.R.id.o2_layout_grammer_word;
-      android.view.View o2LayoutGrammerWord = ViewBindings.findChildViewById(rootView, id);
+      android.widget.LinearLayout o2LayoutGrammerWord = ViewBindings.findChildViewById(rootView, id);
       if (o2LayoutGrammerWord == null) {
         break missingId;
       }
 
       id = lib.lannovik.R.id.o2_layout_main_word;
-      android.view.View o2LayoutMainWord = ViewBindings.findChildViewById(rootView, id);
+      android.widget.LinearLayout o2LayoutMainWord = ViewBindings.findChildViewById(rootView, id);
       if (o2LayoutMainWord == null) {
         break missingId;
       }
@@ -295,66 +297,66 @@ public final class LayoutLearningWord2Binding implements ViewBinding {
       }
 
       id = lib.lannovik.R.id.o2_photo_view_btn;
-      android.view.View o2PhotoViewBtn = ViewBindings.findChildViewById(rootView, id);
+      android.widget.ImageButton o2PhotoViewBtn = ViewBindings.findChildViewById(rootView, id);
       if (o2PhotoViewBtn == null) {
         break missingId;
       }
 
       id = lib.lannovik.R.id.o2_text_emoji_guide;
-      android.view.View o2TextEmojiGuide = ViewBindings.findChildViewById(rootView, id);
+      android.widget.TextView o2TextEmojiGuide = ViewBindings.findChildViewById(rootView, id);
       if (o2TextEmojiGuide == null) {
         break missingId;
       }
 
       id = lib.lannovik.R.id.o2_text_example_start;
-      android.view.View o2TextExampleStart = ViewBindings.findChildViewById(rootView, id);
+      android.widget.TextView o2TextExampleStart = ViewBindings.findChildViewById(rootView, id);
       if (o2TextExampleStart == null) {
         break missingId;
       }
 
       id = lib.lannovik.R.id.o2_text_example_type;
-      android.view.View o2TextExampleType = ViewBindings.findChildViewById(rootView, id);
+      android.widget.TextView o2TextExampleType = ViewBindings.findChildViewById(rootView, id);
       if (o2TextExampleType == null) {
         break missingId;
       }
 
       id = lib.lannovik.R.id.o2_text_grammer_word;
-      android.view.View o2TextGrammerWord = ViewBindings.findChildViewById(rootView, id);
+      android.widget.TextView o2TextGrammerWord = ViewBindings.findChildViewById(rootView, id);
       if (o2TextGrammerWord == null) {
         break missingId;
       }
 
       id = lib.lannovik.R.id.o2_text_main_word;
-      android.view.View o2TextMainWord = ViewBindings.findChildViewById(rootView, id);
+      android.widget.TextView o2TextMainWord = ViewBindings.findChildViewById(rootView, id);
       if (o2TextMainWord == null) {
         break missingId;
       }
 
       id = lib.lannovik.R.id.o2_text_mean_word;
-      android.view.View o2TextMeanWord = ViewBindings.findChildViewById(rootView, id);
+      android.widget.TextView o2TextMeanWord = ViewBindings.findChildViewById(rootView, id);
       if (o2TextMeanWord == null) {
         break missingId;
       }
 
       id = lib.lannovik.R.id.o2_text_more_word;
-      android.view.View o2TextMoreWord = ViewBindings.findChildViewById(rootView, id);
+      android.widget.TextView o2TextMoreWord = ViewBindings.findChildViewById(rootView, id);
       if (o2TextMoreWord == null) {
         break missingId;
       }
 
       id = lib.lannovik.R.id.o2_text_tts_word;
-      android.view.View o2TextTtsWord = ViewBindings.findChildViewById(rootView, id);
+      android.widget.TextView o2TextTtsWord = ViewBindings.findChildViewById(rootView, id);
       if (o2TextTtsWord == null) {
         break missingId;
       }
 
       id = lib.lannovik.R.id.o2_text_voice2_symbol_word;
-      android.view.View o2TextVoice2SymbolWord = ViewBindings.findChildViewById(rootView, id);
+      android.widget.TextView o2TextVoice2SymbolWord = ViewBindings.findChildViewById(rootView, id);
       if (o2TextVoice2SymbolWord == null) {
         break missingId;
       }
 
-      return new LayoutLearningWord2Binding((androidx.constraintlayout.widget.ConstraintLayout) rootView, fieldExamples, o2BtnSwitchExampleType, o2ButtonMoreWord, o2ButtonReportErrorWord, o2ContainerWordInfobox, o2DummyArea1, o2FieldSwitchExample, o2HanjaBackground2, o2HanjaSetting2, o2HanjaTopLayout, o2ImgExampleStart, o2ImgSwitchExample, o2LayoutDetailWord, o2LayoutExampleGame, o2LayoutGrammerWord, o2LayoutMainWord, o2LineSwitchExample, o2MainDivider1, o2PhotoViewBtn, o2TextEmojiGuide, o2TextExampleStart, o2TextExampleType, o2TextGrammerWord, o2TextMainWord, o2TextMeanWord, o2TextMoreWord, o2TextTtsWord, o2TextVoice2SymbolWord);
+      return new LayoutLearningWord2Binding((androidx.constraintlayout.widget.ConstraintLayout) rootView, binding_fieldExamples, o2BtnSwitchExampleType, o2ButtonMoreWord, binding_o2ButtonReportErrorWord, o2ContainerWordInfobox, o2DummyArea1, o2FieldSwitchExample, o2HanjaBackground2, o2HanjaSetting2, o2HanjaTopLayout, o2ImgExampleStart, o2ImgSwitchExample, o2LayoutDetailWord, o2LayoutExampleGame, o2LayoutGrammerWord, o2LayoutMainWord, o2LineSwitchExample, o2MainDivider1, o2PhotoViewBtn, o2TextEmojiGuide, o2TextExampleStart, o2TextExampleType, o2TextGrammerWord, o2TextMainWord, o2TextMeanWord, o2TextMoreWord, o2TextTtsWord, o2TextVoice2SymbolWord);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -19,7 +19,7 @@ public final class LayoutLearningWordBinding implements ViewBinding {
   public final android.view.View btnSwitchExampleType;
 
   @NonNull
-  public final android.view.View buttonReportErrorWord;
+  public final lib.lannovik.databinding.ButtonReportErrorBinding buttonReportErrorWord;
 
   @NonNull
   public final android.widget.FrameLayout containerWordInfobox;
@@ -28,13 +28,13 @@ public final class LayoutLearningWordBinding implements ViewBinding {
   public final android.view.View dummyArea1;
 
   @NonNull
-  public final android.widget.FrameLayout fieldExamples;
+  public final lib.lannovik.databinding.LayoutItemExamplesBinding fieldExamples;
 
   @NonNull
   public final android.widget.FrameLayout fieldSwitchExample;
 
   @NonNull
-  public final android.view.View hanjaBackground2;
+  public final android.widget.ImageView hanjaBackground2;
 
   @NonNull
   public final android.widget.FrameLayout hanjaTopLayout;
@@ -86,12 +86,12 @@ public final class LayoutLearningWordBinding implements ViewBinding {
 
   private LayoutLearningWordBinding(@NonNull androidx.constraintlayout.widget.ConstraintLayout rootView,
       @NonNull android.view.View btnSwitchExampleType,
-      @NonNull android.view.View buttonReportErrorWord,
+      @NonNull lib.lannovik.databinding.ButtonReportErrorBinding buttonReportErrorWord,
       @NonNull android.widget.FrameLayout containerWordInfobox,
       @NonNull android.view.View dummyArea1,
-      @NonNull android.widget.FrameLayout fieldExamples,
+      @NonNull lib.lannovik.databinding.LayoutItemExamplesBinding fieldExamples,
       @NonNull android.widget.FrameLayout fieldSwitchExample,
-      @NonNull android.view.View hanjaBackground2,
+      @NonNull android.widget.ImageView hanjaBackground2,
       @NonNull android.widget.FrameLayout hanjaTopLayout,
       @NonNull android.widget.ImageView iconTtsWord,
       @NonNull android.widget.ImageView imgExampleStart,
@@ -172,6 +172,7 @@ public final class LayoutLearningWordBinding implements ViewBinding {
       if (buttonReportErrorWord == null) {
         break missingId;
       }
+      lib.lannovik.databinding.ButtonReportErrorBinding binding_buttonReportErrorWord = lib.lannovik.databinding.ButtonReportErrorBinding.bind(buttonReportErrorWord);
 
       id = lib.lannovik.R.id.container_word_infobox;
       android.widget.FrameLayout containerWordInfobox = ViewBindings.findChildViewById(rootView, id);
@@ -186,10 +187,11 @@ public final class LayoutLearningWordBinding implements ViewBinding {
       }
 
       id = lib.lannovik.R.id.field_examples;
-      android.widget.FrameLayout fieldExamples = ViewBindings.findChildViewById(rootView, id);
+      android.view.View fieldExamples = ViewBindings.findChildViewById(rootView, id);
       if (fieldExamples == null) {
         break missingId;
       }
+      lib.lannovik.databinding.LayoutItemExamplesBinding binding_fieldExamples = lib.lannovik.databinding.LayoutItemExamplesBinding.bind(fieldExamples);
 
       id = lib.lannovik.R.id.field_switch_example;
       android.widget.FrameLayout fieldSwitchExample = ViewBindings.findChildViewById(rootView, id);
@@ -198,7 +200,7 @@ public final class LayoutLearningWordBinding implements ViewBinding {
       }
 
       id = lib.lannovik.R.id.hanja_background2;
-      android.view.View hanjaBackground2 = ViewBindings.findChildViewById(rootView, id);
+      android.widget.ImageView hanjaBackground2 = ViewBindings.findChildViewById(rootView, id);
       if (hanjaBackground2 == null) {
         break missingId;
       }
@@ -299,7 +301,7 @@ public final class LayoutLearningWordBinding implements ViewBinding {
         break missingId;
       }
 
-      return new LayoutLearningWordBinding((androidx.constraintlayout.widget.ConstraintLayout) rootView, btnSwitchExampleType, buttonReportErrorWord, containerWordInfobox, dummyArea1, fieldExamples, fieldSwitchExample, hanjaBackground2, hanjaTopLayout, iconTtsWord, imgExampleStart, imgSwitchExample, layoutExampleGame, layoutGrammerWord, layoutMainWord, lineSwitchExample, textEmojiGuide, textExampleStart, textExampleType, textGrammerWord, textMainWord, textMeanWord, textTtsWord, textVoice2SymbolWord);
+      return new LayoutLearningWordBinding((androidx.constraintlayout.widget.ConstraintLayout) rootView, btnSwitchExampleType, binding_buttonReportErrorWord, containerWordInfobox, dummyArea1, binding_fieldExamples, fieldSwitchExample, hanjaBackground2, hanjaTopLayout, iconTtsWord, imgExampleStart, imgSwitchExample, layoutExampleGame, layoutGrammerWord, layoutMainWord, lineSwitchExample, textEmojiGuide, textExampleStart, textExampleType, textGrammerWord, textMainWord, textMeanWord, textTtsWord, textVoice2SymbolWord);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

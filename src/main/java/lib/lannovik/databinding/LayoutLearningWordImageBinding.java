@@ -16,7 +16,7 @@ public final class LayoutLearningWordImageBinding implements ViewBinding {
   private final androidx.constraintlayout.widget.ConstraintLayout rootView;
 
   @NonNull
-  public final android.widget.ImageView buttonReportErrorWordImage;
+  public final lib.lannovik.databinding.ButtonReportErrorBinding buttonReportErrorWordImage;
 
   @NonNull
   public final android.widget.ImageView iconTtsWordImage;
@@ -40,7 +40,7 @@ public final class LayoutLearningWordImageBinding implements ViewBinding {
   public final android.widget.TextView textVoice2SymbolImge;
 
   private LayoutLearningWordImageBinding(@NonNull androidx.constraintlayout.widget.ConstraintLayout rootView,
-      @NonNull android.widget.ImageView buttonReportErrorWordImage,
+      @NonNull lib.lannovik.databinding.ButtonReportErrorBinding buttonReportErrorWordImage,
       @NonNull android.widget.ImageView iconTtsWordImage,
       @NonNull android.widget.ImageView imageBeginnerImage,
       @NonNull android.widget.ImageView layoutMainWordImage,
@@ -87,10 +87,11 @@ public final class LayoutLearningWordImageBinding implements ViewBinding {
     int id;
     missingId: {
       id = lib.lannovik.R.id.button_report_error_word_image;
-      android.widget.ImageView buttonReportErrorWordImage = ViewBindings.findChildViewById(rootView, id);
+      android.view.View buttonReportErrorWordImage = ViewBindings.findChildViewById(rootView, id);
       if (buttonReportErrorWordImage == null) {
         break missingId;
       }
+      lib.lannovik.databinding.ButtonReportErrorBinding binding_buttonReportErrorWordImage = lib.lannovik.databinding.ButtonReportErrorBinding.bind(buttonReportErrorWordImage);
 
       id = lib.lannovik.R.id.icon_tts_word_image;
       android.widget.ImageView iconTtsWordImage = ViewBindings.findChildViewById(rootView, id);
@@ -134,7 +135,7 @@ public final class LayoutLearningWordImageBinding implements ViewBinding {
         break missingId;
       }
 
-      return new LayoutLearningWordImageBinding((androidx.constraintlayout.widget.ConstraintLayout) rootView, buttonReportErrorWordImage, iconTtsWordImage, imageBeginnerImage, layoutMainWordImage, textMainWordImage, textMeanWordImage, textTtsWordImage, textVoice2SymbolImge);
+      return new LayoutLearningWordImageBinding((androidx.constraintlayout.widget.ConstraintLayout) rootView, binding_buttonReportErrorWordImage, iconTtsWordImage, imageBeginnerImage, layoutMainWordImage, textMainWordImage, textMeanWordImage, textTtsWordImage, textVoice2SymbolImge);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -415,6 +415,9 @@ public class BaseApplication2 extends Application {
         return appManager;
     }
 
+    /** Whether the word card shows the example type label; nothing in this edition turns it on. */
+    public boolean showExampleTypeLabel = false;
+
     public static BaseApplication2 getInstance2() {
         return instance;
     }

@@ -52,6 +52,10 @@ object SettingDataManager {
     @JvmName("getVocbDefineFn") fun getVocbDefine() = vocbDefine
     @JvmName("getVocbPronunceFn") fun getVocbPronunce() = vocbPronunce
     @JvmName("getVocbWordFn") fun getVocbWord() = vocbWord
+    // The word card's sizes in sp, as TextView.textSize takes them.
+    fun getWordSize() = vocbWord.toFloat()
+    fun getWordPronSize() = vocbPronunce.toFloat()
+    fun getWordMeanSize() = vocbDefine.toFloat()
     @JvmName("getVoiceTypeFn") fun getVoiceType() = voiceType
     @JvmName("getWordSignFn") fun getWordSign() = wordSign
     @JvmName("isAlphabetOrderFn") fun isAlphabetOrder() = isAlphabetOrder

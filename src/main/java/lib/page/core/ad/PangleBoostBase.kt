@@ -67,6 +67,9 @@ abstract class PangleBoostBase(private val model: AdData.KeysetModel) : PangleBo
 
     abstract val placementKey: String
 
+    /** The name the boost's logs give it. */
+    open val boostName: String get() = unit
+
     /** 실제 광고 요청. 성공/실패 판단은 콜백에서 [onLoaded]/[fail] 호출로 끝내야 한다. */
     abstract fun requestAd(activity: BaseActivity2, placement: String, keys: HashMap<String, String>?)
 

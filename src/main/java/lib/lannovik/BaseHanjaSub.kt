@@ -343,7 +343,7 @@ abstract class BaseHanjaSub {
 
     @JavascriptInterface
     fun loadHanzi(hanzi: String, size: Int) {
-        val isHideHanziEnable = SharedPreferenceManager.getBoolean(HanjaSetting.getHideHanziKey(), false)
+        val isHideHanziEnable = SharedPreferenceManager.getBoolean(HanjaSetting.getHideHanja(), false)
         binding.hanja1TextMainHanja.visibility = View.GONE
         currentView = binding.hanja1Field
         setCoverColor("#88000000")
@@ -668,7 +668,7 @@ abstract class BaseHanjaSub {
         settings.allowFileAccessFromFileURLs = true
         settings.allowUniversalAccessFromFileURLs = true
         settings.allowFileAccess = true
-        settings.renderPriority = WebSettings.RenderPriority.HIGH
+        settings.setRenderPriority(WebSettings.RenderPriority.HIGH)
         settings.cacheMode = 2
         binding.hanja1Field.setLayerType(2, null)
         binding.hanja1Field.webChromeClient = WebChromeClient()

@@ -29,7 +29,7 @@ import lib.page.core.util.onThrottleClick
 /**
  * Built with no unit and no model. The keys come from getString during attach3.
  */
-class RectTaboola protected constructor() : AbstractRectAd(null, null) {
+class RectTaboola protected constructor() : AbstractRectAd("", lib.page.core.connection.AdData.KeysetModel()) {
     var nativeUnit: TBLNativeUnit? = null
         private set
 

@@ -198,9 +198,9 @@ abstract class BaseWordImageSub {
 
     fun applyTextSizes() {
         // setTextSize(float) takes sp units, so these settings values are sp.
-        binding.textMainWordImage.setTextSize(SettingDataManager.vocbWord)
-        binding.textTtsWordImage.setTextSize(SettingDataManager.vocbPronunce)
-        binding.textMeanWordImage.setTextSize(SettingDataManager.vocbDefine)
+        binding.textMainWordImage.setTextSize(SettingDataManager.vocbWord.toFloat())
+        binding.textTtsWordImage.setTextSize(SettingDataManager.vocbPronunce.toFloat())
+        binding.textMeanWordImage.setTextSize(SettingDataManager.vocbDefine.toFloat())
     }
 
     open fun applyTheme() {
@@ -213,7 +213,7 @@ abstract class BaseWordImageSub {
 
         binding.buttonReportErrorWordImage.root.setTextColor(
             ThemeManager
-                .errorReportColor
+                .getErrorReportColor()
         )
         TextUtil.applyFontFromAsset(binding.buttonReportErrorWordImage.root, "font/Quicksand-Bold.ttf")
     }

@@ -60,8 +60,9 @@ public final class SituationCardInvoker implements Function2 {
 
     @Override
     public final Object invoke(Object composer, Object flags) {
-        // The order must match SituationCard's parameter list. A composer that is not a Composer,
-        // or flags that are not an Integer, throws ClassCastException.
-        return SituationCardKt.SituationCard(this.modifier, this.selected, this.situation, this.apiSetting, this.onClick, this.onEdit, this.onDelete, this.onStart, this.onShare, this.onPin, this.onLanguageChange, this.onLevelChange, this.onDismiss, this.onConfirm, this.changed, this.changed2, this.defaultsChanged, (Composer) composer, (Integer) flags);
+        // The order must match SituationCard's parameter list, the composer before the masks. A
+        // composer that is not a Composer throws ClassCastException.
+        SituationCardKt.SituationCard(this.modifier, this.selected, this.situation, this.apiSetting, this.onClick, this.onEdit, this.onDelete, this.onStart, this.onShare, this.onPin, this.onLanguageChange, this.onLevelChange, this.onDismiss, this.onConfirm, (Composer) composer, this.changed, this.changed2, this.defaultsChanged);
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -47,6 +47,7 @@ public final class SituationHistoryContent implements Function2 {
     @Override
     public final Object invoke(Object obj, Object obj2) {
         // Each call reuses the same view model references given at construction.
-        return SituationHistoryScreenKt.situationHistoryScreenEntry(this.onBack, this.onOpenChat, this.onSelect, this.onRefresh, this.modifier, this.historyViewModel, this.chatViewModel, this.onDelete, this.changed, this.changed1, (Composer) obj, (Integer) obj2);
+        SituationHistoryScreenKt.SituationHistoryScreen(this.onBack, this.onOpenChat, this.onSelect, this.onRefresh, this.modifier, this.historyViewModel, this.chatViewModel, this.onDelete, (Composer) obj, this.changed, this.changed1);
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -18,12 +18,13 @@ import com.bytedance.sdk.openadsdk.api.nativeAd.PAGViewBinder
 import java.util.HashMap
 import lib.page.core.BaseActivity2
 import lib.page.core.R
+import lib.page.core.connection.AdData
 import lib.page.core.util.CLog
 
 /**
  * Built-in ad loading using the pangle native ad format.
  */
-class PangleBoostNativeLoader protected constructor() : PangleBoostBase() {
+class PangleBoostNativeLoader protected constructor(override val unit: String, model: AdData.KeysetModel) : PangleBoostBase(model) {
     override val typeName: String
         get() = "pangle_medi_n2"
 
@@ -148,6 +149,9 @@ class PangleBoostNativeLoader protected constructor() : PangleBoostBase() {
         return true
     }
 
+    /** The ad kept after consume is the one attached: dropping it is clearing the view. */
+    override fun reset() = clearView()
+
     override fun clearView() {
         // If unregisterView throws, the reference is still cleared, so a later attach returns
         // false.
@@ -155,7 +159,7 @@ class PangleBoostNativeLoader protected constructor() : PangleBoostBase() {
         nativeAd = null
     }
 
-    override fun requestAd(activity: BaseActivity2, placement: String, keys: HashMap<*, *>?) {
+    override fun requestAd(activity: BaseActivity2, placement: String, keys: HashMap<String, String>?) {
         // The result arrives through the listener, and nativeAd is replaced only when the load
         // succeeds.
         PAGNativeAd.loadAd(placement, PAGNativeRequest(), object : PAGNativeAdLoadListener {

@@ -244,9 +244,9 @@ abstract class BaseWordSub {
     }
 
     fun applyTextSizes() {
-        binding.textMainWord.setTextSize(SettingDataManager.vocbWord)
-        binding.textTtsWord.setTextSize(SettingDataManager.vocbPronunce)
-        binding.textMeanWord.setTextSize(SettingDataManager.vocbDefine)
+        binding.textMainWord.setTextSize(SettingDataManager.vocbWord.toFloat())
+        binding.textTtsWord.setTextSize(SettingDataManager.vocbPronunce.toFloat())
+        binding.textMeanWord.setTextSize(SettingDataManager.vocbDefine.toFloat())
     }
 
     open fun applyTheme() {
@@ -259,7 +259,7 @@ abstract class BaseWordSub {
 
         binding.buttonReportErrorWord.root.setTextColor(
             ThemeManager
-                .errorReportColor
+                .getErrorReportColor()
         )
         TextUtil.applyFontFromAsset(
             binding.buttonReportErrorWord.root,
