@@ -105,6 +105,8 @@ class SettingActivity : LockScreenActivity2() {
         mSelectMode = SelectModeSub(binding)
         mSupportSub = SupportSub(binding)
         mGeneralSub = GeneralSub(binding)
+        binding.itemTheme.textItemSettingTitle.setText(R.string.setting_theme_title)
+        binding.itemTheme.textItemSettingSummary.visibility = View.GONE
         binding.itemTheme.root.onThrottleClick {
             showDialogTheme()
         }

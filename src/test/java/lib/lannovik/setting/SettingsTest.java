@@ -24,6 +24,7 @@ import lib.lannovik.AppManager;
 import lib.lannovik.MainActivity;
 import lib.lannovik.R;
 import lib.lannovik.ThemeManager;
+import lib.lannovik.data.LannoVikDBHelper;
 import lib.lannovik.data.user.DateReview;
 import lib.lannovik.data.user.SettingDataManager;
 import lib.lannovik.delivery.DeliveryAlarmManager;
@@ -147,6 +148,26 @@ public class SettingsTest {
         click(settings.findViewById(R.id.item_review_receive_setting));
         new DeliveryAlarmReceiver().onReceive(app, new Intent(app, DeliveryAlarmReceiver.class).putExtra("is_statistic", "1"));
         assertTrue(shadowOf(nm).size() > 0);
+    }
+
+    @Test
+    public void theRowsStackAndTheWordOrderChosenInItsDialogOrdersTheCategory() throws Exception {
+        SettingActivity settings = openSettings();
+        assertRow(settings, R.id.item_theme, R.id.text_item_setting_title, R.string.setting_theme_title);
+        View theme = settings.findViewById(R.id.item_theme), order = settings.findViewById(R.id.item_sort_words);
+        assertTrue(order.getTop() >= theme.getBottom() && theme.getHeight() > 0);
+        int planned = LannoVikDBHelper.Companion.getInstance().getCategoryStartPosition(100);
+
+        click(order);
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        RecyclerView list = dialog.findViewById(R.id.list);
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 720, list.getMeasuredHeight());
+        click(list.getChildAt(1)); // "alphabet"
+        click(dialog.findViewById(R.id.button_done));
+
+        assertEquals("alphabet", SettingDataManager.INSTANCE.getDisplayOrder());
+        assertNotEquals(planned, LannoVikDBHelper.Companion.getInstance().getCategoryStartPosition(100));
     }
 
     /** Settings as the action bar opens it: AppManager.openSettings with no extra. */
