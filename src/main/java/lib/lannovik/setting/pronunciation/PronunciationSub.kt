@@ -53,8 +53,8 @@ class PronunciationSub(val binding: ActivitySettingBinding) {
             binding.itemContentClick.root.visibility = View.GONE // 발음 > Content Click
         }
 
-        // Theming runs last. The web and system TTS theme steps set those two rows to GONE, which
-        // overrides the VISIBLE set in bindSystemTts, so both rows end hidden after init.
+        // Theming runs last; it only styles the rows, so the web and system TTS rows keep the
+        // visibility their binders set and the user can choose the engine.
         applyTheme()
     }
 
@@ -278,10 +278,7 @@ class PronunciationSub(val binding: ActivitySettingBinding) {
     }
 
     fun applyWebTtsTheme() {
-        // Hides the web TTS row every time the theme is applied, whatever bindWebTts or the saved
-        // choice set.
         binding.itemTtsWeb.root.run {
-            visibility = View.GONE
             ThemeManager.applySettingItemStyle(binding.itemTtsWeb.root, binding.itemTtsWeb.textItemSettingTitle)
         }
         binding.itemTtsWeb.textItemSettingSummary.setTextColor(ThemeManager.getSettingSummaryColor())
@@ -290,9 +287,7 @@ class PronunciationSub(val binding: ActivitySettingBinding) {
     }
 
     fun applySystemTtsTheme() {
-        // Hides the system TTS row every time the theme is applied, overriding bindSystemTts.
         binding.itemTtsSystem.root.run {
-            visibility = View.GONE
             ThemeManager.applySettingItemStyle(binding.itemTtsSystem.root, binding.itemTtsSystem.textItemSettingTitle)
         }
         binding.itemTtsSystem.textItemSettingSummary.setTextColor(ThemeManager.getSettingSummaryColor())
