@@ -12,8 +12,8 @@ import lib.lannovik.databinding.DialogLoadingBinding
 class DialogLoading : BaseDialog() {
 
     /**
-     * These are read only in onAttachedToWindow, so setProgressInfo must be called before the
-     * dialog is shown.
+     * These are read only in onCreate, so setProgressInfo must be called before the dialog is
+     * shown.
      */
     var initialMessage = ""
     var totalSteps = 0
@@ -84,6 +84,19 @@ class DialogLoading : BaseDialog() {
 
         binding = DialogLoadingBinding.inflate(LayoutInflater.from(context), null, false)
         setContentView(binding.root)
+
+        // Set here, not on attach: a step or an error reported before the window attaches would
+        // otherwise be overwritten by the initial message.
+        // With zero steps the bar is hidden, but it is still given the count on the next line.
+        if(totalSteps == 0)
+            binding.stepProgress.setVisibility(View.GONE)
+
+        binding.stepProgress.max = totalSteps
+
+        if(initialMessage.length > 0){
+            binding.textComment.visibility = View.VISIBLE
+            binding.textComment.text = initialMessage
+        }
     }
 
     override fun onAttachedToWindow() {
@@ -94,16 +107,6 @@ class DialogLoading : BaseDialog() {
         // stays static.
         if(binding.iconNoti.getDrawable() is AnimationDrawable){
             (binding.iconNoti.getDrawable() as AnimationDrawable).start()
-        }
-        // With zero steps the bar is hidden, but it is still given the count on the next line.
-        if(totalSteps == 0)
-            binding.stepProgress.setVisibility(View.GONE)
-
-        binding.stepProgress.max = totalSteps
-
-        if(initialMessage.length > 0){
-            binding.textComment.visibility = View.VISIBLE
-            binding.textComment.text = initialMessage
         }
     }
 

@@ -114,12 +114,15 @@ class OthersSub(val binding: ActivitySettingBinding) {
     }
 
     /**
-     * This is invoked for uncaught failures in the backup and sync coroutines.
+     * This is invoked for uncaught failures in the backup and sync coroutines, on their IO thread,
+     * so the error state is posted to the main thread as stateListener does.
      * CancellationException from a dismiss is not delivered here, so cancelling does not show the
      * error state.
      */
     private val exceptionHandler = CoroutineExceptionHandler { _: CoroutineContext, throwable: Throwable ->
-        loadingDialog?.showError()
+        (binding.root.context as AppCompatActivity).lifecycleScope.launch {
+            loadingDialog?.showError()
+        }
     }
 
     /**
