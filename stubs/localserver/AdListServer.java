@@ -42,6 +42,9 @@ public class AdListServer extends LocalServer {
         for (String[] e : t) TYPES.put(e[0], e[1]);
     }
 
+    /** Network prefix -> the rectangle type RectAdManager creates, for a key ending in "_mid" (the rectangle list). */
+    private static final Map<String, String> MID_TYPES = Map.of("admob", "admob_mid", "aps", "aps_mid", "exelbid", "exelbid_banner_mid");
+
     private final Map<String, Map<String, String>> keysByNetwork = new LinkedHashMap<>();
     private final List<String> order;
     private final Gson gson = new Gson();
@@ -77,12 +80,17 @@ public class AdListServer extends LocalServer {
         return null;
     }
 
-    /** {"key": asked key, "ad": "a,b,...", "keyset": {unit: {"type": t, "keys": {...}}}} */
+    /**
+     * {"key": asked key, "ad": "a,b,...", "keyset": {unit: {"type": t, "keys": {...}}}}; a "_mid" key
+     * (the rectangle list) lists only the networks that have a rectangle type, under that type.
+     */
     Map<String, Object> adList(String key) {
         Map<String, Object> keyset = new LinkedHashMap<>();
         List<String> units = new ArrayList<>();
+        boolean rectangle = key.endsWith("_mid");
         for (String network : order) {
-            String type = TYPES.getOrDefault(network, network);
+            String type = rectangle ? MID_TYPES.get(network) : TYPES.getOrDefault(network, network);
+            if (type == null) continue;
             Map<String, Object> unit = new LinkedHashMap<>();
             unit.put("type", type);
             unit.put("keys", keysByNetwork.getOrDefault(network, new LinkedHashMap<>()));

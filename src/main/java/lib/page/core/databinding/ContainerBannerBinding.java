@@ -4,9 +4,11 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import java.lang.NullPointerException;
 import java.lang.Override;
 import java.lang.String;
@@ -19,13 +21,17 @@ public final class ContainerBannerBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 
-  /** The banner's container: the root itself. */
   @NonNull
   public final FrameLayout adContainer;
 
-  private ContainerBannerBinding(@NonNull FrameLayout rootView) {
+  @NonNull
+  public final TextView adType;
+
+  private ContainerBannerBinding(@NonNull FrameLayout rootView, @NonNull FrameLayout adContainer,
+      @NonNull TextView adType) {
     this.rootView = rootView;
-    this.adContainer = rootView;
+    this.adContainer = adContainer;
+    this.adType = adType;
   }
 
   @Override
@@ -51,10 +57,24 @@ public final class ContainerBannerBinding implements ViewBinding {
 
   @NonNull
   public static ContainerBannerBinding bind(@NonNull View rootView) {
-    if (rootView == null) {
-      throw new NullPointerException("rootView");
-    }
+    // The variable 'id' is used in the error message below, so it is not inlined.
+    int id;
+    missingId: {
+      id = R.id.ad_container;
+      FrameLayout adContainer = ViewBindings.findChildViewById(rootView, id);
+      if (adContainer == null) {
+        break missingId;
+      }
 
-    return new ContainerBannerBinding((FrameLayout) rootView);
+      id = R.id.ad_type;
+      TextView adType = ViewBindings.findChildViewById(rootView, id);
+      if (adType == null) {
+        break missingId;
+      }
+
+      return new ContainerBannerBinding((FrameLayout) rootView, adContainer, adType);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

@@ -18,6 +18,9 @@ import java.util.Arrays;
 
 import lib.page.core.BaseApplication2;
 import lib.page.core.SharedPreferenceManager;
+import lib.page.core.ad.rectangle.RectAdIdHandler;
+import lib.page.core.ad.rectangle.RectAdManager;
+import lib.page.core.ad.rectangle.modules.RectAdmob;
 import lib.page.core.connection.AdData;
 import localserver.AdListServer;
 
@@ -91,6 +94,22 @@ public class AdListTest {
         assertEquals("ad-unit-placeholder-cauly_app_code", cauly.getKeys().get("cauly_app_code"));
         // The first unit of the list is priced highest by the table.
         assertEquals("1.5", cauly.getKeys().get("eCPM_USD"));
+    }
+
+    @Test
+    public void theRectangleListHoldsOnlyUnitsTheRectangleManagerCreates() throws Exception {
+        RectAdIdHandler.instance = null;
+        RectAdIdHandler handler = RectAdIdHandler.getInstance();
+        handler.fetchConfig("lannovik");
+        for (int i = 0; i < 100 && SharedPreferenceManager.getString("KEY_RECT_AD_INFO", "").isEmpty(); i++) { // the answer replaces the app's own list
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        // Of cauly, adpie and admob only admob has a rectangle type.
+        assertEquals(Arrays.asList("admob"), handler.getMRollingList());
+        AdData.KeysetModel admob = handler.getAdData().getKeysetMap().get("admob");
+        assertEquals("admob_mid", admob.getType());
+        assertTrue(new RectAdManager().createAd("admob", admob) instanceof RectAdmob);
     }
 
     @Test

@@ -1,0 +1,155 @@
+package lib.page.core.ad;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import androidx.annotation.NonNull;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.Supplier;
+import lib.lannovik.AppManager;
+import lib.lannovik.MainActivity;
+import lib.lannovik.R;
+import lib.lannovik.editedlist.EditedListActivity;
+import lib.lannovik.setting.SettingActivity;
+import lib.lannovik.setting.general.scale.vocab.VocabSizeActivity;
+import lib.page.core.ad.dialog.AdFullDialog;
+import lib.page.core.ad.dialog.interstitial.AdmobInterstitial;
+import lib.page.core.ad.dialog.nativefull.NativeAdmobFull;
+import lib.page.core.events.AppOpenAdEvent;
+import lib.page.core.util.ViewExtensions;
+import net.lannovik.enth.LaunchApp;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Each kind of ad loads through its SDK stand-in and shows on a screen that shows it, with the ad lists of the local server and the in-app Remote Config defaults. */
+@RunWith(RobolectricTestRunner.class)
+public class AdScreensTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @BeforeClass
+    public static void beforeClass() {
+        LaunchApp.installUncaughtHandler();
+        LaunchApp.startServers();
+    }
+
+    @Test
+    public void theFavouritesListShowsABannerInItsBannerSlot() throws Exception {
+        assertNotNull("banner list", await(() -> BannerIdHandler.getInstance().getMRollingList().isEmpty() ? null : ""));
+        Activity list = start(click(openSettings().findViewById(R.id.item_favorite)));
+        assertEquals(EditedListActivity.class, list.getClass());
+        ViewGroup slot = list.findViewById(R.id.ad_container);
+        assertNotNull("the banner slot shows a banner", await(() -> slot.getChildCount() > 0 ? "" : null));
+    }
+
+    @Test
+    public void closingTheSettingsShowsTheNativeFullScreenAdThenMain() throws Exception {
+        SettingActivity settings = openSettings();
+        for (int i = 0; i < 10; i++) idle(); // the preloaded close_setting ad loads
+        ViewExtensions.INSTANCE.setAdEnable("test");
+        List<AdFullDialog> shown = watch(settings);
+        settings.getOnBackPressedDispatcher().onBackPressed();
+        idle();
+        assertEquals(1, shown.size());
+        assertTrue(shown.get(0).getAdModule() instanceof NativeAdmobFull);
+        assertTrue(((ViewGroup) shown.get(0).requireView().findViewById(R.id.ad_layout)).getChildCount() > 0);
+        assertEquals(null, shadowOf(app).getNextStartedActivity());
+        Intent next = click(shown.get(0).requireView().findViewById(R.id.progress_close_btn));
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void leavingTheWordSizesShowsTheInterstitialThenCloses() throws Exception {
+        Activity sizes = start(click(openSettings().findViewById(R.id.item_vocab_size)));
+        for (int i = 0; i < 10; i++) idle(); // the preloaded change_font ad loads
+        ViewExtensions.INSTANCE.setAdEnable("test");
+        List<AdFullDialog> shown = watch((FragmentActivity) sizes);
+        ((VocabSizeActivity) sizes).getOnBackPressedDispatcher().onBackPressed();
+        idle();
+        assertEquals(1, shown.size());
+        assertTrue(shown.get(0).getAdModule() == null || shown.get(0).getAdModule() instanceof AdmobInterstitial);
+        assertNotNull("closed after the ad", await(() -> sizes.isFinishing() ? "" : null));
+    }
+
+    @Test
+    public void aLaterStartShowsTheAppOpenAdBeforeMain() throws Exception {
+        AppOpenEvents listener = new AppOpenEvents();
+        List<Integer> events = listener.types;
+        EventBus.getDefault().register(listener);
+        // The first start asks for the ad while the ads SDK still starts up; a later start loads it, the next shows it.
+        Activity main = null;
+        for (int start = 0; start < 3 && !events.contains(2); start++) main = LaunchApp.follow(LaunchApp.launcherIntent(app), false);
+        EventBus.getDefault().unregister(listener);
+        assertEquals(MainActivity.class, main.getClass());
+        assertTrue(events.toString(), events.indexOf(2) >= 0 && events.indexOf(3) > events.indexOf(2));
+    }
+
+    public static class AppOpenEvents {
+        final List<Integer> types = new ArrayList<>();
+
+        @Subscribe public void on(AppOpenAdEvent e) { types.add(e.type); }
+    }
+
+    /** The full-screen ad dialogs that come to show on the activity. */
+    private static List<AdFullDialog> watch(FragmentActivity activity) {
+        List<AdFullDialog> shown = new ArrayList<>();
+        activity.getSupportFragmentManager().registerFragmentLifecycleCallbacks(new FragmentManager.FragmentLifecycleCallbacks() {
+            @Override public void onFragmentViewCreated(@NonNull FragmentManager fm, @NonNull Fragment f, @NonNull View v, android.os.Bundle s) {
+                if (f instanceof AdFullDialog) shown.add((AdFullDialog) f);
+            }
+        }, false);
+        return shown;
+    }
+
+    private SettingActivity openSettings() throws Exception {
+        AppManager.INSTANCE.openSettings(app, "");
+        return (SettingActivity) start(shadowOf(app).getNextStartedActivity());
+    }
+
+    private static Activity start(Intent intent) throws Exception {
+        Activity activity = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
+        idle();
+        return activity;
+    }
+
+    private Intent click(View view) throws Exception {
+        Field last = ViewExtensions.class.getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        last.setLong(null, 0L);
+        view.performClick();
+        return await(() -> shadowOf(app).getNextStartedActivity());
+    }
+
+    static <T> T await(Supplier<T> probe) throws InterruptedException {
+        T value = probe.get();
+        for (int i = 0; i < 50 && value == null; i++) {
+            idle();
+            value = probe.get();
+        }
+        return value;
+    }
+
+    private static void idle() throws InterruptedException {
+        Thread.sleep(100);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+    }
+}
