@@ -2,6 +2,7 @@ package lib.lannovik.report;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -44,6 +45,12 @@ public class ErrorReportTest {
         reportButton(card.requireView()).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         DialogErrorReport dialog = (DialogErrorReport) ShadowDialog.getLatestDialog();
+        View screen = dialog.getWindow().getDecorView(), ok = dialog.findViewById(R.id.button_ok);
+        screen.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        screen.layout(0, 0, 720, 1280);
+        int[] at = new int[2];
+        ok.getLocationInWindow(at);
+        assertTrue("OK lies on the screen", ok.getHeight() > 0 && at[1] + ok.getHeight() <= 1280);
         RecyclerView reasons = dialog.findViewById(R.id.list_content);
         reasons.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
         reasons.layout(0, 0, 720, 1280);
