@@ -59,8 +59,16 @@ abstract class BaseItemController {
                 else -> LannoVikItemManger.goPrev()
             }
         } catch (e: NoSuchElementException) {
-            // At the end of the list the position stays; ItemFragment reads this flag to flip on later.
-            if (move == Move.NEXT) SharedPreferenceManager.putBoolean("NO_ELEMENT_BEFORE", true)
+            // Next at the last card: the finish dialog offers the category again from its first card to study, or
+            // another category.
+            if (move == Move.NEXT) DailyFeedManager.showFinishCategoryDialog(object : DailyFeedManager.DialogfinishCategoryListener {
+                override fun onConfirm() {
+                    LannoVikItemManger.setCurrentItem(LannoVikItemManger.loadFirstItem())
+                    moveCategory(Move.CURRENT)
+                }
+                override fun onReset() = showCategoryDialog()
+                override fun onCancel() {}
+            })
             null
         } catch (e: AllLearnedException) {
             null

@@ -138,19 +138,20 @@ class MainActivity : LockScreenActivity2() {
 
     fun showQuizFragment() = showTab(mQuizFragment)
 
+    /** A tab already shown stays; the learn tab then covers its card or not for the mode (LearnFragment.setCover). */
     private fun showTab(fragment: Fragment) {
-        if (fragment.isAdded) return
+        if (fragment.isAdded) {
+            (fragment as? LearnFragment)?.showSelectedMode()
+            return
+        }
         supportFragmentManager.beginTransaction().replace(R.id.fragment_container, fragment).commitAllowingStateLoss()
     }
 
     /**
-     * Prev/next in cover mode (BottomNavigator) leave the cover for the study mode.
+     * Prev/next (BottomNavigator) ask for the study mode again: a random mode picks the next card's mode, and the
+     * tab and the cover follow it (a set mode, cover too, stays as it is).
      */
-    fun applyStudyMode() {
-        if (AppManager.mode != "cover") return
-        AppManager.mode = "study"
-        if (mLearnFragment.isAdded) mLearnFragment.setCover()
-    }
+    fun applyStudyMode() = viewModel.fetchStudyMode()
 
     /**
      * The action bar's search button (AppManager.toggleMainSearch) shows the search drawer over the screen.

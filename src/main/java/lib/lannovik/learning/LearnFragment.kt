@@ -864,8 +864,8 @@ class LearnFragment : ItemFragment(),
         mItemController.reload()
     }
 
-    /** After a category choice the study mode may have changed (exam items study as a quiz): the cover follows it. */
-    fun showSelectedMode(result: SelectCategoryResult) {
+    /** After a category choice (exam items study as a quiz) or a mode pick the study mode may have changed: the cover follows it. */
+    fun showSelectedMode(result: SelectCategoryResult? = null) {
         if (_binding == null) return
         setCover()
         mItem?.let { updateItemPosInfo(it) }

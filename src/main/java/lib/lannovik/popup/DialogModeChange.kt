@@ -28,6 +28,7 @@ class DialogModeChange(activity: Activity) : BaseDialog(activity) {
         for ((mode, label) in modes) {
             val radio = RadioButton(context)
             radio.setText(label)
+            radio.setTextColor(context.getColor(R.color.ph_black))
             radio.isChecked = mode == current
             radio.setOnClickListener {
                 if (mode != SettingDataManager.instance.getStudyMode()) {

@@ -5,8 +5,14 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import java.time.Duration;
 import lib.lannovik.BaseItemController;
 import lib.lannovik.MainActivity;
 import lib.lannovik.R;
@@ -19,8 +25,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
-/** Learn words on cards (job 2): the learn tab of the main screen shows a card, and "next" moves to another item and back. */
+/**
+ * Learn words on cards (job 2): the learn tab of the main screen shows a card, and "next" moves to another item and back;
+ * pulling the card past its end moves on, and next at the last card of a category offers the category again.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class LearnCardsTest {
 
@@ -30,7 +40,7 @@ public class LearnCardsTest {
     }
 
     /** The card the learn tab shows once it differs from notId: the controller updates it on the main looper after IO work. */
-    private static Item3 shownCard(LearnFragment learn, int notId) throws InterruptedException {
+    static Item3 shownCard(LearnFragment learn, int notId) throws InterruptedException {
         for (int i = 0; i < 300 && (learn.getMItem() == null || learn.getMItem().itemId == notId); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
@@ -55,5 +65,60 @@ public class LearnCardsTest {
         learn.subscribeCategory(BaseItemController.Move.PRE, false);
         assertEquals(first.itemId, shownCard(learn, second.itemId).itemId);
         assertEquals(first.itemId, LannoVikItemManger.INSTANCE.currentItemValue().itemId);
+    }
+
+    static LearnFragment launch() throws Exception {
+        MainActivity main = (MainActivity) LaunchApp.follow(LaunchApp.launcherIntent(RuntimeEnvironment.getApplication()), false);
+        return (LearnFragment) main.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+    }
+
+    static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+    }
+
+    /** A finger put down at (x, fromY) of the window, moved to toY and lifted. */
+    static void drag(Activity activity, float x, float fromY, float toY) {
+        View window = activity.getWindow().getDecorView();
+        long t = SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, fromY, 0));
+        for (int i = 1; i <= 5; i++)
+            window.dispatchTouchEvent(MotionEvent.obtain(t, t + 20 * i, MotionEvent.ACTION_MOVE, x, fromY + (toY - fromY) * i / 5, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, x, toY, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+    }
+
+    @Test
+    public void pullingTheCardUpShowsTheNextCardAndDownThePrevious() throws Exception {
+        LearnFragment learn = launch();
+        Item3 first = shownCard(learn, -1);
+        View card = learn.getChildFragmentManager().findFragmentById(R.id.fragment_container).requireView().findViewById(R.id.scroll_view);
+        int[] at = new int[2];
+        card.getLocationInWindow(at);
+        float x = at[0] + card.getWidth() / 2f, y = at[1] + card.getHeight() * 0.8f;
+
+        drag(learn.requireActivity(), x, y, y - 300);
+        Item3 second = shownCard(learn, first.itemId);
+        assertEquals(LannoVikItemManger.INSTANCE.findNextItem(first).itemId, second.itemId);
+        drag(learn.requireActivity(), x, y - 300, y);
+        assertEquals(first.itemId, shownCard(learn, second.itemId).itemId);
+    }
+
+    @Test
+    public void nextAtTheLastCardOffersTheCategoryAgain() throws Exception {
+        LearnFragment learn = launch();
+        Item3 card = shownCard(learn, -1);
+        Item3 start = LannoVikItemManger.INSTANCE.loadFirstItem();
+        View next = learn.getBinding().learnNavigator.binding.buttonNext;
+        while (LannoVikItemManger.INSTANCE.findNextItem(card) != null) {
+            click(next);
+            card = shownCard(learn, card.itemId);
+        }
+        click(next);
+        Dialog finish = ShadowDialog.getLatestDialog();
+        assertEquals(card.itemId, learn.getMItem().itemId);
+        click(finish.findViewById(R.id.button_restart));
+        click(finish.findViewById(R.id.button_confirm));
+        assertEquals(start.itemId, shownCard(learn, card.itemId).itemId);
     }
 }
