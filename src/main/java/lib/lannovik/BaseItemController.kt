@@ -54,7 +54,17 @@ abstract class BaseItemController {
             val feed = DailyFeedManager.getInstance()
             when {
                 move == Move.CURRENT -> LannoVikItemManger.getCurrentItem() ?: LannoVikItemManger.initCurrentItem()
-                feed.isRepeatOn -> if (move == Move.NEXT) feed.nextItem else feed.previousItem
+                feed.isRepeatOn -> {
+                    // Inside the repeat window the cards move as usual; past its last card it starts again at its
+                    // first unlearned card (previousItem), before its first card at its last unlearned one (nextItem).
+                    val step = runCatching { if (move == Move.NEXT) LannoVikItemManger.goNext() else LannoVikItemManger.goPrev() }.getOrNull()
+                    val pos = step?.let { feed.getItemId(it) }
+                    when {
+                        move == Move.NEXT && (pos == null || pos > feed.getItemId(feed.lastItem)) -> feed.previousItem
+                        move == Move.PRE && (pos == null || pos < feed.getItemId(feed.firstItem)) -> feed.nextItem
+                        else -> step
+                    }
+                }
                 move == Move.NEXT -> LannoVikItemManger.goNext()
                 else -> LannoVikItemManger.goPrev()
             }

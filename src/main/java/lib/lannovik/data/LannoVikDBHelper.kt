@@ -136,11 +136,11 @@ class LannoVikDBHelper private constructor(private val context: Context) {
         query("SELECT * FROM item_rows WHERE category_id = ? ORDER BY $order, item_id LIMIT 1 OFFSET ?",
             LannoVikItemManger.currentCategoryId, position + offset)
 
-    /** count items of the start item's category, from the start item on. */
+    /** count items of the current category from a card position on (Item3.getAbcPosValue: the position in the card order). */
     fun queryItemRange(startPosition: Int, count: Int): Cursor {
         val o = order
-        return query("SELECT r.* FROM item_rows r JOIN items s ON s.id = ? WHERE r.category_id = s.category_id " +
-                "AND r.$o >= s.$o ORDER BY r.$o, r.item_id LIMIT ?", startPosition, count)
+        return query("SELECT * FROM item_rows WHERE category_id = ? AND $o >= ? ORDER BY $o, item_id LIMIT ?",
+            LannoVikItemManger.currentCategoryId, startPosition, count)
     }
 
     fun queryAllSimpleItems(): Cursor = queryCategoryItems(LannoVikItemManger.currentCategoryId)
