@@ -176,7 +176,9 @@ public abstract class AbstractConstants {
     public List<Integer> excludedWaddleLevels = Collections.emptyList();
     public List<Integer> restrictedInfinityLevels = Collections.emptyList();
     public List<Integer> restrictedWordSearchLevels = Collections.emptyList();
-    public List<Integer> categoryGroupIds = Collections.emptyList();
+    /** The category list's group ids (SelectCategoryViewModel): the category numbers the edition names in idToText. */
+    @SuppressWarnings("unchecked")
+    public List<Integer> getCategoryGroupIds() { return new ArrayList<Integer>(getKeys()); }
     /** The word categories the games draw from (ids under 1000 are words; from 1000 sentences), none switched off. */
     public int firstCategoryId = 100;
     public int lastCategoryId = 999;

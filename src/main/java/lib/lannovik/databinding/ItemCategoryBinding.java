@@ -12,9 +12,68 @@ import java.lang.Deprecated;
 import java.lang.Object;
 
 public abstract class ItemCategoryBinding extends ViewDataBinding {
+  @NonNull
+  public final android.widget.ImageView imgCheck;
 
-  protected ItemCategoryBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+  @NonNull
+  public final android.widget.TextView txtProgress;
+
+  @NonNull
+  public final android.widget.TextView txtTag;
+
+  @NonNull
+  public final android.widget.TextView txtTitle;
+
+  @Bindable
+  protected lib.lannovik.category.Category.Normal mCategory;
+
+  @Bindable
+  protected kotlin.jvm.functions.Function1<lib.lannovik.category.Category.Normal, kotlin.Unit> mOnClickCategory;
+
+  @Bindable
+  protected kotlin.jvm.functions.Function0<kotlin.Unit> mOnClickFavorite;
+
+  @Bindable
+  protected kotlin.jvm.functions.Function2<java.lang.Integer, java.lang.Integer, kotlin.Unit> mOnClickItemCount;
+
+  protected ItemCategoryBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      android.widget.ImageView imgCheck,
+      android.widget.TextView txtProgress,
+      android.widget.TextView txtTag,
+      android.widget.TextView txtTitle) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.imgCheck = imgCheck;
+    this.txtProgress = txtProgress;
+    this.txtTag = txtTag;
+    this.txtTitle = txtTitle;
+  }
+
+  public abstract void setCategory(@Nullable lib.lannovik.category.Category.Normal category);
+
+  @Nullable
+  public lib.lannovik.category.Category.Normal getCategory() {
+    return mCategory;
+  }
+
+  public abstract void setOnClickCategory(@Nullable kotlin.jvm.functions.Function1<lib.lannovik.category.Category.Normal, kotlin.Unit> onClickCategory);
+
+  @Nullable
+  public kotlin.jvm.functions.Function1<lib.lannovik.category.Category.Normal, kotlin.Unit> getOnClickCategory() {
+    return mOnClickCategory;
+  }
+
+  public abstract void setOnClickFavorite(@Nullable kotlin.jvm.functions.Function0<kotlin.Unit> onClickFavorite);
+
+  @Nullable
+  public kotlin.jvm.functions.Function0<kotlin.Unit> getOnClickFavorite() {
+    return mOnClickFavorite;
+  }
+
+  public abstract void setOnClickItemCount(@Nullable kotlin.jvm.functions.Function2<java.lang.Integer, java.lang.Integer, kotlin.Unit> onClickItemCount);
+
+  @Nullable
+  public kotlin.jvm.functions.Function2<java.lang.Integer, java.lang.Integer, kotlin.Unit> getOnClickItemCount() {
+    return mOnClickItemCount;
   }
 
   @NonNull

@@ -12,6 +12,15 @@ import java.lang.Deprecated;
 import java.lang.Object;
 
 public abstract class ItemCategoryInDialogBinding extends ViewDataBinding {
+  @NonNull
+  public final android.widget.TextView txtCount;
+
+  @NonNull
+  public final android.widget.TextView txtStart;
+
+  @NonNull
+  public final android.widget.TextView txtTitle;
+
   @Bindable
   protected lib.lannovik.category.CategoryInDialog mCategory;
 
@@ -32,8 +41,14 @@ public abstract class ItemCategoryInDialogBinding extends ViewDataBinding {
     return mOnClickCategory;
   }
 
-  protected ItemCategoryInDialogBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+  protected ItemCategoryInDialogBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      android.widget.TextView txtCount,
+      android.widget.TextView txtStart,
+      android.widget.TextView txtTitle) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.txtCount = txtCount;
+    this.txtStart = txtStart;
+    this.txtTitle = txtTitle;
   }
 
   @NonNull

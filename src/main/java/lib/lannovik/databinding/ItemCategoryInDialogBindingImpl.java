@@ -20,13 +20,19 @@ public class ItemCategoryInDialogBindingImpl extends ItemCategoryInDialogBinding
     private final androidx.constraintlayout.widget.ConstraintLayout mboundView0;
 
     public ItemCategoryInDialogBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
     private ItemCategoryInDialogBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
+            , (android.widget.TextView) bindings[2]
+            , (android.widget.TextView) bindings[3]
+            , (android.widget.TextView) bindings[1]
             );
         this.mboundView0 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.mboundView0.setTag(null);
+        this.txtCount.setTag(null);
+        this.txtStart.setTag(null);
+        this.txtTitle.setTag(null);
         setRootTag(root);
         // listeners
         invalidateAll();
@@ -35,7 +41,7 @@ public class ItemCategoryInDialogBindingImpl extends ItemCategoryInDialogBinding
     @Override
     public void invalidateAll() {
         synchronized(this) {
-                mDirtyFlags = 0x1L;
+                mDirtyFlags = 0x2L;
         }
         requestRebind();
     }
@@ -67,6 +73,11 @@ public class ItemCategoryInDialogBindingImpl extends ItemCategoryInDialogBinding
 
     public void setCategory(@Nullable lib.lannovik.category.CategoryInDialog Category) {
         this.mCategory = Category;
+        synchronized(this) {
+            mDirtyFlags |= 0x1L;
+        }
+        notifyPropertyChanged(lib.lannovik.BR.category);
+        super.requestRebind();
     }
 
     /** A tap on the row hands its category to the click function. */
@@ -89,14 +100,50 @@ public class ItemCategoryInDialogBindingImpl extends ItemCategoryInDialogBinding
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
+        // category.getTitle()
+        java.lang.String categoryTitle = null;
+        // category.getCount()
+        int categoryCount = 0;
+        // category.getSelected()
+        boolean categorySelected = false;
+        // txtCount.getResources().getString(R.string.str_items, category.getCount())
+        java.lang.String txtCountAndroidStringStrItemsCategoryCount = null;
+        // category
+        lib.lannovik.category.CategoryInDialog category = mCategory;
+
+        if ((dirtyFlags & 0x3L) != 0) {
+
+
+
+                if (category != null) {
+                    // read category.getTitle()
+                    categoryTitle = category.getTitle();
+                    // read category.getCount()
+                    categoryCount = category.getCount();
+                    // read category.getSelected()
+                    categorySelected = category.getSelected();
+                }
+
+
+                // read txtCount.getResources().getString(R.string.str_items, category.getCount())
+                txtCountAndroidStringStrItemsCategoryCount = txtCount.getResources().getString(lib.lannovik.R.string.str_items, categoryCount);
+        }
         // batch finished
+        if ((dirtyFlags & 0x3L) != 0) {
+            // api target 1
+
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.txtCount, txtCountAndroidStringStrItemsCategoryCount);
+            lib.lannovik.category.CategoryBindingAdapterKt.setCurrentTabLabel(this.txtStart, categorySelected);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.txtTitle, categoryTitle);
+        }
     }
     // Listener Stub Implementations
     // callback impls
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;
     /* flag mapping
-        flag 0 (0x1L): null
+        flag 0 (0x1L): category
+        flag 1 (0x2L): null
     flag mapping end*/
     //end
 }

@@ -1,22 +1,42 @@
 package lib.lannovik.learning;
 
+import static lib.lannovik.learning.LearnCardsTest.click;
+import static lib.lannovik.learning.LearnCardsTest.shownCard;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.os.Parcel;
+import android.view.View;
+import android.widget.TextView;
+import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.RecyclerView;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
+import lib.lannovik.R;
+import lib.lannovik.category.SelectCategoryActivity;
 import lib.lannovik.category.SelectCategoryResult;
+import lib.lannovik.data.data3.Item3;
+import net.lannovik.enth.LaunchApp;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
  * Choosing a category (job 3): the category screen returns its choice under the "result" extra, which
  * LearnFragment's contract reads back; the study order (first category first) and the learn level survive.
+ * From the learn tab's category pill, a category ticked in the study list and started from the save dialog
+ * (closed once with Back, which must not crash) gives the learn tab that category's cards.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
@@ -45,5 +65,61 @@ public class SelectCategoryResultTest {
     public void learnLevelChoiceKeepsLevel() {
         SelectCategoryResult.LearnLevel back = (SelectCategoryResult.LearnLevel) roundTrip(new SelectCategoryResult.LearnLevel(2));
         assertEquals(2, back.getLevel());
+    }
+
+    @BeforeClass
+    public static void beforeClass() {
+        LaunchApp.installUncaughtHandler();
+    }
+
+    /** The list's row whose text view [id] reads [text], once the list has loaded. */
+    private static View row(RecyclerView list, int id, String text) throws InterruptedException {
+        for (int tries = 0; tries < 100; tries++) {
+            for (int i = 0; i < list.getChildCount(); i++) {
+                TextView title = list.getChildAt(i).findViewById(id);
+                if (title != null && text.contentEquals(title.getText())) return list.getChildAt(i);
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        throw new AssertionError("no row " + text);
+    }
+
+    private static RecyclerView dialogList(SelectCategoryActivity screen) throws InterruptedException {
+        DialogFragment dialog = null;
+        for (int tries = 0; tries < 100 && (dialog == null || dialog.getView() == null); tries++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+            dialog = (DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("SelectCategoryDialogFragment");
+        }
+        return dialog.requireView().findViewById(R.id.recycler_view);
+    }
+
+    @Test
+    @Config(application = net.lannovik.enth.Application.class)
+    public void chosenCategoryCardsShowOnTheLearnTab() throws Exception {
+        List<Throwable> crashes = new ArrayList<>();   // what would end the app on its main thread
+        Thread.currentThread().setUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        LearnFragment learn = LearnCardsTest.launch();
+        Item3 shown = shownCard(learn, -1);
+        click(learn.getBinding().groupCategory);
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(SelectCategoryActivity.class.getName(), opened.getComponent().getClassName());
+        SelectCategoryActivity screen = Robolectric.buildActivity(SelectCategoryActivity.class, opened).setup().get();
+        RecyclerView studyList = screen.getSupportFragmentManager().findFragmentByTag("f0").requireView().findViewById(R.id.recycler_view);
+
+        String exam = "คำศัพท์สำหรับเตรียมสอบ";
+        click(row(studyList, R.id.txt_title, exam));
+        click(screen.findViewById(R.id.btn_save));
+        click(dialogList(screen).getRootView().findViewById(R.id.btn_return));
+        click(screen.findViewById(R.id.btn_save));
+        click(row(dialogList(screen), R.id.txt_title, exam));
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+
+        shadowOf(learn.requireActivity()).receiveResult(opened, Activity.RESULT_OK, shadowOf(screen).getResultIntent());
+        Item3 card = shownCard(learn, shown.itemId);
+        assertEquals(800, card.getCategoryId());
+        assertEquals(exam, learn.getBinding().textCategory.getText().toString());
+        assertEquals("[]", crashes.toString());
     }
 }
