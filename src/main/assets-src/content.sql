@@ -3,7 +3,8 @@
 -- Read by lib.lannovik.data.LannoVikDBHelper; the cursor readers are Item3, Category3, SimpleItem3,
 -- InfoboxType, OriginData, ConjuData. mimetype_id bands: <100 elementary, 100-999 word,
 -- 1000-1999 sentence, 2000-2999 pattern. Word data (data_en): c word, e grammar, f meanings, g examples
--- (English, Thai, the text to read: empty reads the English), h pronunciations (US, UK), k the word in syllables, l/m infoboxes (infobox_id, value).
+-- (English, Thai, the text to read: empty reads the English), h pronunciations (US, UK), k the word in syllables, l/m infoboxes (infobox_id, value),
+-- p linked infoboxes (infobox_id, item_id: the ids of the linked words, as antonyms).
 -- Picture words (data_en_elem): c word, e meanings, g detail, h pronunciations, k syllables.
 CREATE TABLE category_types (type_id INTEGER PRIMARY KEY, type_name TEXT, type_pos INTEGER);
 CREATE TABLE categories (category_id INTEGER PRIMARY KEY, category_title TEXT, category_pos INTEGER,
@@ -47,9 +48,9 @@ INSERT INTO items (id, category_id, pos, abc_pos, mimetype_id, content, data) VA
  (10003, 100, 3, 8, 100, 'water', '{"c":"water","e":["noun"],"f":["น้ำ"],"g":[{"example":["Drink some water.","ดื่มน้ำหน่อย",""]}],"h":["/ˈwɔː.tər/"],"k":"wa·ter"}'),
  (10004, 100, 4, 3, 100, 'friend', '{"c":"friend","e":["noun"],"f":["เพื่อน"],"g":[{"example":["She is my friend.","เธอเป็นเพื่อนของฉัน",""]}],"h":["/frend/"],"k":"friend"}'),
  (10005, 100, 5, 2, 100, 'eat', '{"c":"eat","e":["verb"],"f":["กิน"],"g":[{"example":["We eat rice.","พวกเรากินข้าว",""]}],"h":["/iːt/"],"k":"eat","l":[{"infobox_id":1,"value":["consume"]}],"o":[{"infobox_id":5,"origin":["1"]}]}'),
- (10006, 100, 6, 5, 100, 'happy', '{"c":"happy","e":["adjective"],"f":["มีความสุข"],"g":[{"example":["I am happy today.","วันนี้ฉันมีความสุข",""]}],"h":["/ˈhæp.i/"],"k":"hap·py","l":[{"infobox_id":2,"value":["sad"]}]}'),
+ (10006, 100, 6, 5, 100, 'happy', '{"c":"happy","e":["adjective"],"f":["มีความสุข"],"g":[{"example":["I am happy today.","วันนี้ฉันมีความสุข",""]}],"h":["/ˈhæp.i/"],"k":"hap·py","p":[{"infobox_id":2,"item_id":[10009]}]}'),
  (10007, 100, 7, 7, 100, 'school', '{"c":"school","e":["noun"],"f":["โรงเรียน"],"g":[{"example":["I go to school.","ฉันไปโรงเรียน",""]}],"h":["/skuːl/"],"k":"school"}'),
- (10008, 100, 8, 1, 100, 'big', '{"c":"big","e":["adjective"],"f":["ใหญ่"],"g":[{"example":["That is a big tree.","นั่นคือต้นไม้ใหญ่",""]}],"h":["/bɪɡ/"],"k":"big","l":[{"infobox_id":2,"value":["small"]}]}'),
+ (10008, 100, 8, 1, 100, 'big', '{"c":"big","e":["adjective"],"f":["ใหญ่"],"g":[{"example":["That is a big tree.","นั่นคือต้นไม้ใหญ่",""]}],"h":["/bɪɡ/"],"k":"big","p":[{"infobox_id":2,"item_id":[10010]}]}'),
  (80001, 800, 1, 2, 100, 'improve', '{"c":"improve","e":["verb"],"f":["ปรับปรุง","พัฒนา"],"g":[{"example":["I want to improve my English.","ฉันอยากพัฒนาภาษาอังกฤษของฉัน",""]}],"h":["/ɪmˈpruːv/"],"k":"im·prove"}'),
  (80002, 800, 2, 3, 100, 'decision', '{"c":"decision","e":["noun"],"f":["การตัดสินใจ"],"g":[{"example":["It was a good decision.","มันเป็นการตัดสินใจที่ดี",""]}],"h":["/dɪˈsɪʒ.ən/"],"k":"de·ci·sion"}'),
  (80003, 800, 3, 4, 100, 'environment', '{"c":"environment","e":["noun"],"f":["สิ่งแวดล้อม"],"g":[{"example":["We must protect the environment.","เราต้องปกป้องสิ่งแวดล้อม",""]}],"h":["/ɪnˈvaɪ.rən.mənt/"],"k":"en·vi·ron·ment"}'),
@@ -59,3 +60,17 @@ INSERT INTO items (id, category_id, pos, abc_pos, mimetype_id, content, data) VA
  (200003, 2000, 3, 3, 1000, 'Nice to meet you.', '{"c":"Nice to meet you.","e":"ยินดีที่ได้รู้จัก","f":"Said when you meet someone for the first time.","g":"Nice to meet you."}'),
  (200004, 2000, 4, 1, 2000, 'I''d like to ~', '{"c":"I''d like to ~","e":["I''d like to order coffee.","ฉันอยากจะสั่งกาแฟ"],"f":"ฉันอยากจะ ~","h":"A polite way to say what you want."}'),
  (200005, 2000, 5, 1, 2000, 'Can I ~?', '{"c":"Can I ~?","e":["Can I sit here?","ฉันนั่งตรงนี้ได้ไหม"],"f":"ฉัน ~ ได้ไหม","h":"Asking for permission."}');
+
+-- The opposites the antonym boxes link to (words "p").
+INSERT INTO items (id, category_id, pos, abc_pos, mimetype_id, content, data) VALUES
+ (10009, 100, 9, 6, 100, 'sad', '{"c":"sad","e":["adjective"],"f":["เศร้า"],"g":[{"example":["He looks sad.","เขาดูเศร้า",""]}],"h":["/sæd/"],"k":"sad","p":[{"infobox_id":2,"item_id":[10006]}]}'),
+ (10010, 100, 10, 7, 100, 'small', '{"c":"small","e":["adjective"],"f":["เล็ก"],"g":[{"example":["I have a small bag.","ฉันมีกระเป๋าใบเล็ก",""]}],"h":["/smɔːl/"],"k":"small","p":[{"infobox_id":2,"item_id":[10008]}]}');
+
+-- The guide cards of the favourite and wrong-answer lists (AbstractConstants.getFavoriteItemId / getWrongItemId,
+-- 1000001 and 1000002), in a category of their own that no category list shows (Constants.excludedCategoryIds)
+-- and of a word kind of their own (no quiz draws them as choices).
+INSERT INTO categories VALUES (9000, 'Guide', 99, 0, 0, '', 'Guide cards of the lists');
+INSERT INTO mimetypes VALUES (900, 'data_en');
+INSERT INTO items (id, category_id, pos, abc_pos, mimetype_id, content, data) VALUES
+ (1000001, 9000, 1, 1, 900, 'Tap the star on a card to keep its word here.', '{"c":"Tap the star on a card to keep its word here.","e":["guide"],"f":["แตะดาวบนการ์ดเพื่อเก็บคำไว้ที่นี่"]}'),
+ (1000002, 9000, 2, 2, 900, 'Words you answer wrong in a quiz come here.', '{"c":"Words you answer wrong in a quiz come here.","e":["guide"],"f":["คำที่ตอบผิดในแบบทดสอบจะมาอยู่ที่นี่"]}');

@@ -42,6 +42,8 @@ public class Constants extends AbstractConstants {
         nickname = "waddle_hint_th.db";
         originKey = "YOUR_ORIGIN_KEY";
         storeKey = "YOUR_STORE_KEY";
+        // The content database's category of the lists' guide cards (1000001, 1000002) is no category to study.
+        excludedCategoryIds = Arrays.asList(9000);
     }
 
 }

@@ -51,7 +51,7 @@ public class ContentDatabaseTest {
 
         assertEquals(List.of("book", "house", "water"), contents(manager.getItemsByCategoryPaged(100, 3, 0)));
         assertEquals(List.of("friend", "eat", "happy"), contents(manager.getItemsByCategoryPaged(100, 3, 3)));
-        assertEquals(List.of("school", "big"), contents(manager.getItemsByCategoryPaged(100, 3, 6)));
+        assertEquals(List.of("school", "big", "sad"), contents(manager.getItemsByCategoryPaged(100, 3, 6)));
 
         Item3 water = manager.getItemById(10003);
         assertEquals("friend", manager.findNextItem(water).getContent());
