@@ -1,6 +1,7 @@
 package lib.lannovik.editedlist;
 
 import android.app.Activity;
+import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -18,6 +19,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import lib.page.core.util.CLog;
+import lib.lannovik.AppManager;
 import lib.lannovik.R;
 import lib.lannovik.ThemeManager;
 import lib.lannovik.data.LannoVikItemManger;
@@ -132,6 +134,14 @@ public abstract class ContentAdapter extends RecyclerView.Adapter<ContentAdapter
             mHolder.button_delete.setVisibility(View.VISIBLE);
         else
             mHolder.button_delete.setVisibility(View.GONE);
+        mHolder.button_delete.setOnClickListener(v -> removeAt(position));
+        // A row opens its word in the word popup, whose prev/next go through the list.
+        mHolder.layout_item.setOnClickListener(v -> {
+            Bundle extra = new Bundle();
+            extra.putInt("item_id", itemId);
+            extra.putSerializable("list", new ArrayList<>(mList));
+            AppManager.INSTANCE.openContentPopup(extra);
+        });
 
         // Only type 4 items can show an image. With blank raw content, they show the item name
         // plus its position label.

@@ -12,4 +12,10 @@ open class LearnLevelAdapter(activity: Activity, level: Int) : ContentAdapter(ac
         mList = ArrayList(EditedDataManager.getItemIdsAtLevel(mLevel))
         notifyDataSetChanged()
     }
+
+    /** A deleted row leaves its list for good: the learn levels' table below level 5, the edited one above (as deleteAll). */
+    override fun removeAt(position: Int) {
+        mList.getOrNull(position)?.let { if (mLevel < 5) EditedDataManager.removeItem(mLevel, it) else EditedDataManager.countItemInLevel(mLevel, it) }
+        super.removeAt(position)
+    }
 }

@@ -1,6 +1,7 @@
 package lib.lannovik.editedlist;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,7 +27,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Bookmarks (job 8): the learn card's favourite button saves the word, and the favourites list shows it. */
+/**
+ * Bookmarks (job 8): the learn card's favourite button saves the word, and the favourites list shows it under its
+ * guide card; a row opens the word popup, and in edit mode a row's delete button takes the word off the list.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class EditedListTest {
 
@@ -57,5 +61,24 @@ public class EditedListTest {
         // the guide row of the list (AbstractConstants.getFavoriteItemId) comes first, then the saved word
         assertEquals(2, list.binding.listContent.getChildCount());
         assertEquals(word.getContent(), ((TextView) list.binding.listContent.getChildAt(1).findViewById(R.id.text_item)).getText().toString());
+        assertEquals(LannoVikItemManger.INSTANCE.findItemById(1000001).getContent(),
+                ((TextView) list.binding.listContent.getChildAt(0).findViewById(R.id.text_item)).getText().toString());
+
+        // a row opens its word in the word popup
+        list.binding.listContent.getChildAt(1).findViewById(R.id.layout_item).performClick();
+        Intent popup = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(ContentPopupActivity.class.getName(), popup.getComponent().getClassName());
+        assertEquals(word.getItemIdValue(), popup.getIntExtra("item_id", -1));
+
+        // in edit mode a row's delete button takes the word off the list for good
+        list.binding.buttonEdit.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        list.binding.listContent.getChildAt(1).findViewById(R.id.button_delete).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        assertEquals(1, list.binding.listContent.getAdapter().getItemCount());
+        assertFalse(EditedDataManager.INSTANCE.isFavorite(word.getItemIdValue()));
+        list.binding.buttonOk.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        assertEquals(1, list.binding.listContent.getAdapter().getItemCount());
     }
 }
