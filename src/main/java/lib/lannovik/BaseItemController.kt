@@ -54,13 +54,31 @@ abstract class BaseItemController {
             val feed = DailyFeedManager.getInstance()
             when {
                 move == Move.CURRENT -> LannoVikItemManger.getCurrentItem() ?: LannoVikItemManger.initCurrentItem()
-                feed.isRepeatOn -> if (move == Move.NEXT) feed.nextItem else feed.previousItem
+                feed.isRepeatOn -> {
+                    // Inside the repeat window the cards move as usual; past its last card it starts again at its
+                    // first unlearned card (previousItem), before its first card at its last unlearned one (nextItem).
+                    val step = runCatching { if (move == Move.NEXT) LannoVikItemManger.goNext() else LannoVikItemManger.goPrev() }.getOrNull()
+                    val pos = step?.let { feed.getItemId(it) }
+                    when {
+                        move == Move.NEXT && (pos == null || pos > feed.getItemId(feed.lastItem)) -> feed.previousItem
+                        move == Move.PRE && (pos == null || pos < feed.getItemId(feed.firstItem)) -> feed.nextItem
+                        else -> step
+                    }
+                }
                 move == Move.NEXT -> LannoVikItemManger.goNext()
                 else -> LannoVikItemManger.goPrev()
             }
         } catch (e: NoSuchElementException) {
-            // At the end of the list the position stays; ItemFragment reads this flag to flip on later.
-            if (move == Move.NEXT) SharedPreferenceManager.putBoolean("NO_ELEMENT_BEFORE", true)
+            // Next at the last card: the finish dialog offers the category again from its first card to study, or
+            // another category.
+            if (move == Move.NEXT) DailyFeedManager.showFinishCategoryDialog(object : DailyFeedManager.DialogfinishCategoryListener {
+                override fun onConfirm() {
+                    LannoVikItemManger.setCurrentItem(LannoVikItemManger.loadFirstItem())
+                    moveCategory(Move.CURRENT)
+                }
+                override fun onReset() = showCategoryDialog()
+                override fun onCancel() {}
+            })
             null
         } catch (e: AllLearnedException) {
             null
