@@ -1,11 +1,20 @@
 package lib.lannovik.userdelivery
 
+import android.content.Intent
 import kotlinx.coroutines.flow.FlowCollector
 import lib.lannovik.R
 import lib.page.core.util.ToastUtil2
 
-/** The memo list's answers to a heart: a toast for a stored or failed update. */
+/** The memo list's answers to a heart (a toast for a stored or failed update) and to a row's edit. */
 class FlowEventCollector(private val activity: UserListActivity) : FlowCollector<UserContentViewModel.FlowEvent> {
+    init {
+        // A row's edit opens the memo in the editor; the edited memo comes back to the list's result launcher.
+        activity.viewModel.onEdit = {
+            activity.activityResultLauncher.launch(Intent(activity, UserEditActivity::class.java)
+                .putExtra("type", it.type).putExtra("user_content", it))
+        }
+    }
+
     override suspend fun emit(value: UserContentViewModel.FlowEvent) {
         when (value) {
             UserContentViewModel.FlowEvent.EVENT_FAIL_UPDATE_FAVORITE ->

@@ -21,6 +21,9 @@ class UserContentViewModel(val repository: UserRepository) : ViewModel() {
 
     enum class FlowEvent { EVENT_EMPTY_USER_ITEM, EVENT_FAIL_UPDATE_FAVORITE, EVENT_SUCCESS_UPDATE_FAVORITE }
 
+    /** Opens a memo in the editor; the list's event collector (FlowEventCollector) gives it. */
+    var onEdit: ((UserContent) -> Unit)? = null
+
     private val _flowEvent = MutableSharedFlow<FlowEvent>(extraBufferCapacity = 16)
     val flowEvent: SharedFlow<FlowEvent> = _flowEvent
 
@@ -78,9 +81,14 @@ class UserContentViewModel(val repository: UserRepository) : ViewModel() {
         }
     }
 
-    fun onItemClick(item: UserContent) {}
+    /** A row tapped in the list opens it in the editor; in delivery a tap is a heart (BindingAdapter). */
+    fun onItemClick(item: UserContent) {
+        if (uiState == UIState.STATE_LIST) onEditItem(item)
+    }
 
-    fun onEditItem(item: UserContent) {}
+    fun onEditItem(item: UserContent) {
+        onEdit?.invoke(item)
+    }
 
     /** A to-do ticked or unticked: use is false once done. */
     fun onUpdateUse(item: UserContent, isList: Boolean) {

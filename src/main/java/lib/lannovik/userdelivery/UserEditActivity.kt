@@ -198,7 +198,7 @@ class UserEditActivity : BaseActivity2(), OnKeyboardVisibilityListener {
 
             binding.btnDelete.visibility = View.GONE
             binding.btnSave.onThrottleClick {
-                if (binding.editView.length() <= 0 && binding.imgView.contentDescription == null) {
+                if (binding.editView.length() <= 0 && binding.imgView.contentDescription.isBlank()) {
                     ToastUtil2.message(resources.getString(R.string.hint_memo_edit))
                 } else {
                     if (finishMsgRequire) {

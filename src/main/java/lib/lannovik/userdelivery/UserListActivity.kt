@@ -80,7 +80,7 @@ class UserListActivity : BaseActivity2() {
     }
 
     // Applies the add / remove / edit result returned by UserEditActivity to the current list
-    private val activityResultLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+    val activityResultLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
         if (result.resultCode == Activity.RESULT_OK) {
             try {
                 val data = result.data

@@ -21,6 +21,7 @@ import com.google.android.libraries.ads.mobile.sdk.common.LoadAdError
 import com.google.android.libraries.ads.mobile.sdk.rewarded.RewardedAd
 import com.google.android.libraries.ads.mobile.sdk.rewardedinterstitial.RewardedInterstitialAd
 import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import lib.page.core.ad.BannerManager
 import lib.page.core.ad.dialog.AdFullDialog
@@ -88,6 +89,12 @@ open class BaseActivity2 : AppCompatActivity() {
                 collectScreenState(this)
             }
         }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // The memo bubble's memo (mUserContent): a shown memo with text, picked at random; none while there is none.
+        lifecycleScope.launch(Dispatchers.IO) { mUserContent = runCatching { userRepository.getBubbleContent() }.getOrNull() }
     }
 
     /** Starts the banner (the screen is on and the activity resumed). */

@@ -21,6 +21,9 @@ class UserRepository(private val dao: UserContentDao = UserDatabase.getDatabase(
 
     fun deleteAll() = dao.deleteAll()
 
+    /** A shown memo with text, picked at random (the lock screen's memo bubble). */
+    fun getBubbleContent(): UserContent? = dao.findLatest()
+
     /**
      * Part of the settings' "delete history". user-delivery.db holds only the user's memos, which
      * are not learning history, so nothing is deleted here.
