@@ -62,7 +62,7 @@ class DialogWeatherSettingCore(context: Context) : CoreBaseDialog(context) {
         val simpleDateFormat = SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.US)
         val simpleDateFormatDate = SimpleDateFormat("yyyy-MM-dd", Locale.US)
         val dateformat: DateFormat =
-            SimpleDateFormat("", Locale.US)
+            SimpleDateFormat("HH:mm", Locale.US)
 
         val weatherDeliveryTime = SharedPreferenceManager.getString("DEFAULT_WEATHER_TIME", "09:00")
 
@@ -107,8 +107,8 @@ class DialogWeatherSettingCore(context: Context) : CoreBaseDialog(context) {
 
         text_time_permission?.text = timeFormat + " >"
 
-        var refHour = timeFormat.split(*charArrayOf()).get(0).toInt()
-        var refMinute = timeFormat.split(*charArrayOf()).get(1).toInt()
+        var refHour = timeFormat.split(':').get(0).toInt()
+        var refMinute = timeFormat.split(':').get(1).toInt()
 
         layout_time_mother?.onThrottleClick(){
             DialogTimeWeather(
@@ -223,7 +223,7 @@ class DialogWeatherSettingCore(context: Context) : CoreBaseDialog(context) {
 
     fun toggleOff(txt: TextView) {
         txt.setBackgroundResource(0)
-        txt.setTextColor(Color.parseColor(""))
+        txt.setTextColor(Color.parseColor("#616161"))
 
         val left = Utils.getPixel(txt.getContext(), 15f)
         val top = Utils.getPixel(txt.getContext(), 1.5f)

@@ -518,6 +518,17 @@ class WeatherActivity : BaseActivity2() {
         onBackPressedDispatcher.addCallback(this, callback)
     }
 
+    // The location events (GPS, IP, sample) and the permission events reach the screen while it is started.
+    override fun onStart() {
+        super.onStart()
+        if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this)
+    }
+
+    override fun onStop() {
+        EventBus.getDefault().unregister(this)
+        super.onStop()
+    }
+
     override fun onResume() {
         super.onResume()
         // The restrict overlay covers the screen while the overlay permission is missing.
