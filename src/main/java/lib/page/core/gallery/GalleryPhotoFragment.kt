@@ -202,5 +202,6 @@ class GalleryPhotoFragment : BaseFragment() {
     }
 
     binding.partialAccess.onThrottleClick { }
+    binding.buttonSubmit.onThrottleClick { viewModel.onClickSubmit() }
   }
 }
