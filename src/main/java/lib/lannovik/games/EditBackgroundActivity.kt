@@ -13,6 +13,7 @@ import kotlinx.coroutines.launch
 import lib.lannovik.AppManager
 import lib.lannovik.databinding.ActivityEditBackgroundBinding
 import lib.page.core.gallery.GalleryPickerActivity
+import lib.page.core.gallery.PagingGalleryActivity
 
 /**
  * Edits the custom background photos of a game. KEY names the preference holding the list
@@ -58,6 +59,12 @@ class EditBackgroundActivity : AppCompatActivity() {
                             .putExtra("count", MAX_COUNT)
                     )
                     EditBackgroundViewModel.Event.Close -> finish()
+                    is EditBackgroundViewModel.Event.ShowImage -> startActivity(
+                        Intent(this@EditBackgroundActivity, PagingGalleryActivity::class.java)
+                            .putStringArrayListExtra("photo_urls", ArrayList(viewModel.uris()))
+                            .putExtra("start_index", viewModel.uris().indexOf(it.url))
+                            .putExtra("is_editable", false)
+                    )
                 }
             }
         }

@@ -23,12 +23,15 @@ class EditBackgroundViewModel(private val key: String = KEY_DEFAULT) : ViewModel
     sealed class Event {
         object ShowGallery : Event()
         object Close : Event()
+        data class ShowImage(val url: String) : Event()
     }
 
     private val eventChannel = Channel<Event>(Channel.BUFFERED)
     val eventFlow = eventChannel.receiveAsFlow()
 
-    val adapter: SelectedImageAdapter = SelectedImageAdapter(onClickDelete = { remove(it) }, onClickExpand = {})
+    // A photo's expand shows the photos paged, from that one (EditBackgroundActivity).
+    val adapter: SelectedImageAdapter = SelectedImageAdapter(onClickDelete = { remove(it) },
+        onClickExpand = { viewModelScope.launch { eventChannel.send(Event.ShowImage(it)) } })
 
     // The list itself; the adapter gets a copy each time it changes (its own list updates later).
     private var current: List<String> =
