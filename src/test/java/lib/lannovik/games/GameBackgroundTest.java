@@ -1,0 +1,123 @@
+package lib.lannovik.games;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.drawable.Drawable;
+import android.os.Looper;
+import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.RecyclerView;
+import java.time.Duration;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+import lib.lannovik.R;
+import lib.lannovik.games.waddle.WaddleActivity;
+import lib.lannovik.games.waddle.WaddlePauseFragment;
+import lib.page.core.SharedPreferenceManager;
+import lib.page.core.gallery.GalleryPickerActivity;
+import lib.page.core.gallery.PagingGalleryActivity;
+import lib.page.core.gallery.TestMedia;
+import lib.page.core.databinding.ActivityPagingGalleryBinding;
+import net.lannovik.enth.LaunchApp;
+import net.lannovik.enth.Screenshots;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+
+/**
+ * Game backgrounds and the picture picker: Waddle's menu opens the background photos, whose picker lists the
+ * device's photos; the picked ones are kept, paged through, and the first becomes Waddle's background.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class GameBackgroundTest {
+    @BeforeClass
+    public static void beforeClass() {
+        LaunchApp.installUncaughtHandler();
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        waitFor(done, () -> "");
+    }
+
+    private static void waitFor(BooleanSupplier done, java.util.function.Supplier<String> state) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        assertTrue(state.get(), done.getAsBoolean());
+    }
+
+    private static Intent next() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    @Test
+    public void picturesArePickedPagedAndBecomeTheWaddleBackground() throws Exception {
+        List<String> photos = TestMedia.install(3);
+        WaddleActivity game = Robolectric.buildActivity(WaddleActivity.class).setup().get();
+        game.binding.getMenu().performClick();
+        waitFor(() -> game.getSupportFragmentManager().findFragmentByTag(WaddlePauseFragment.TAG) != null);
+        DialogFragment pause = (DialogFragment) game.getSupportFragmentManager().findFragmentByTag(WaddlePauseFragment.TAG);
+        while (next() != null) { }
+        pause.requireView().findViewById(R.id.select_images).performClick();
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        EditBackgroundActivity edit = Robolectric.buildActivity(EditBackgroundActivity.class, next()).setup().get();
+
+        while (shadowOf(edit).getNextStartedActivityForResult() != null) { }
+        edit.findViewById(R.id.button_pick_photo).performClick();
+        waitFor(() -> shadowOf(edit).peekNextStartedActivityForResult() != null);
+        ShadowActivity.IntentForResult pick = shadowOf(edit).getNextStartedActivityForResult();
+        GalleryPickerActivity picker = Robolectric.buildActivity(GalleryPickerActivity.class, pick.intent).setup().get();
+        RecyclerView grid = picker.findViewById(lib.page.core.R.id.rc_view);
+        waitFor(() -> grid.getChildCount() == 4, () -> grid.getChildCount() + " " + grid.getAdapter().getItemCount() + " " + grid.getHeight()); // the camera tile, then the three photos
+        assertFalse(picker.findViewById(lib.page.core.R.id.button_submit).isEnabled()); // nothing picked yet
+        grid.getChildAt(3).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        grid.getChildAt(1).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        Screenshots.save(picker.getWindow().getDecorView(), "gallery_picker");
+        picker.findViewById(lib.page.core.R.id.button_submit).performClick();
+        waitFor(picker::isFinishing);
+        shadowOf(edit).receiveResult(pick.intent, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+        assertEquals("[\"" + photos.get(2) + "\",\"" + photos.get(0) + "\"]",
+                SharedPreferenceManager.getString("WADDLE_BACKGROUND_IMAGE_URIS", null));
+        assertEquals("2", ((android.widget.TextView) edit.findViewById(R.id.text_total_count)).getText().toString());
+
+        // A kept photo's expand pages through the kept photos from that one.
+        RecyclerView kept = edit.findViewById(R.id.rc_photo);
+        waitFor(() -> kept.getChildCount() == 2);
+        Screenshots.save(edit.getWindow().getDecorView(), "game_background_photos");
+        ((android.view.ViewGroup) kept.getChildAt(1)).getChildAt(2).performClick();
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        PagingGalleryActivity pages = Robolectric.buildActivity(PagingGalleryActivity.class, next()).setup().get();
+        ActivityPagingGalleryBinding pageViews = pages.binding;
+        waitFor(() -> pageViews.pager.getCurrentItem() == 1);
+        assertEquals("2 / 2", pageViews.textCount.getText().toString());
+        assertTrue(pageViews.pager.getHeight() > 300);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        pageViews.btnLeft.performClick();
+        waitFor(() -> pageViews.textCount.getText().toString().equals("1 / 2"));
+        Screenshots.save(pages.getWindow().getDecorView(), "paging_gallery");
+
+        // The game opened again shows the first kept photo, not its own background.
+        WaddleActivity again = Robolectric.buildActivity(WaddleActivity.class).setup().get();
+        waitFor(() -> {
+            Drawable d = again.binding.getBackground().getDrawable();
+            return d != null && shadowOf(d).getCreatedFromResId() != R.drawable.waddle_background;
+        });
+        assertNotEquals(R.drawable.waddle_background, shadowOf(again.binding.getBackground().getDrawable()).getCreatedFromResId());
+    }
+}

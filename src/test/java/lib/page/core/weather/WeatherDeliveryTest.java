@@ -1,0 +1,100 @@
+package lib.page.core.weather;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import java.time.Duration;
+import lib.lannovik.MainActivity;
+import lib.lannovik.delivery.review.DialogSelectDelivery;
+import localserver.WeatherServer;
+import net.lannovik.enth.LaunchApp;
+import net.lannovik.enth.Screenshots;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * Weather delivery: the delivery dialog's weather row opens the weather of the place the IP lookup locates,
+ * computed by WeatherServer, in °C (a British user); the settings dialog's °F turns it into °F.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "+en-rGB")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class WeatherDeliveryTest {
+    @BeforeClass
+    public static void beforeClass() {
+        LaunchApp.installUncaughtHandler();
+        LaunchApp.startServers();
+        System.setProperty(WeatherServer.PROPERTY + ".geoip", "13.75,100.5"); // Bangkok
+    }
+
+    @Test
+    public void theLocatedPlacesWeatherShowsInCelsiusThenFahrenheit() throws Exception {
+        MainActivity main = (MainActivity) LaunchApp.follow(LaunchApp.launcherIntent(RuntimeEnvironment.getApplication()), false);
+        main.mActionBar.binding.btnDelivery.performClick();
+        idle(500);
+        DialogSelectDelivery dialog = (DialogSelectDelivery) main.getSupportFragmentManager().findFragmentByTag("DialogSelection");
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) { }
+        dialog.binding.fieldWeather.performClick();
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        WeatherActivity weather = Robolectric.buildActivity(WeatherActivity.class, started).setup().get();
+
+        double celsius = WeatherConnection.INSTANCE.getConn().create(WeatherConnection.OpenWeatherService.class)
+                .getCurrentWeather(13.75, 100.5, null, "metric", null).execute().body().getMain().getTemp();
+        TextView temp = waitForText(weather, "°C");
+        assertEquals(Math.round(celsius) + "°C", temp.getText().toString());
+        Screenshots.save(weather.getWindow().getDecorView(), "weather_celsius");
+
+        idle(500);
+        weather.binding.btnWeatherDelivery.performClick();
+        idle(500);
+        Dialog settings = null;
+        for (Dialog shown : ShadowDialog.getShownDialogs()) if (shown instanceof DialogWeatherSettingCore) settings = shown;
+        assertNotNull(settings);
+        // The delivery time is read back as hour:minute (it threw on an empty pattern).
+        assertTrue(((TextView) settings.findViewById(lib.page.core.R.id.text_time_permission)).getText().toString().matches("\\d\\d:\\d\\d >"));
+        Screenshots.save(settings.getWindow().getDecorView(), "weather_setting");
+        settings.findViewById(lib.page.core.R.id.text_f).performClick();
+        idle(500);
+        assertEquals(Math.round(celsius * 1.8 + 32) + "°F", waitForText(weather, "°F").getText().toString());
+    }
+
+    private static TextView waitForText(Activity activity, String suffix) throws InterruptedException {
+        for (int i = 0; i < 100; i++) {
+            TextView found = find(activity.findViewById(lib.page.core.R.id.container_weather), suffix);
+            if (found != null) return found;
+            idle(100);
+            Thread.sleep(100);
+        }
+        throw new AssertionError("no temperature in " + suffix);
+    }
+
+    private static TextView find(View view, String suffix) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().endsWith(suffix)) return (TextView) view;
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = find(((ViewGroup) view).getChildAt(i), suffix);
+                if (found != null) return found;
+            }
+        return null;
+    }
+
+    private static void idle(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+}
