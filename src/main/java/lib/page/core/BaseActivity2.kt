@@ -252,12 +252,12 @@ open class BaseActivity2 : AppCompatActivity() {
     fun ConstraintLayout.updateBannerBottom(bannerId: Int, contentId: Int, isTop: Boolean = false) =
         updateBannerBottom(this, bannerId, contentId, isTop)
 
-    /** Loads the rewarded ad of [key]; [listener] hears onFail when it cannot load. */
-    fun loadRAd(key: String, listener: RewardListener?) {
+    /** Loads the rewarded ad of [key]; [listener] hears onFail when it cannot load, [onLoaded] runs once it is in. */
+    fun loadRAd(key: String, listener: RewardListener?, onLoaded: (() -> Unit)? = null) {
         rewardedAdKey = key
         RewardedAd.load(AdRequest.Builder(key).build(), object : AdLoadCallback<RewardedAd> {
             override fun onAdLoaded(ad: RewardedAd) {
-                runOnUiThread { rewardedAd = ad }
+                runOnUiThread { rewardedAd = ad; onLoaded?.invoke() }
             }
 
             override fun onAdFailedToLoad(adError: LoadAdError) {
@@ -286,8 +286,8 @@ open class BaseActivity2 : AppCompatActivity() {
     fun showRAd(key: String, listener: RewardListener) {
         val ad = rewardedAd
         if (ad == null || rewardedAdKey != key) {
-            listener.onFail()
-            loadRAd(key, null)
+            // Nothing preloaded for this key: load it now and show it once it is in.
+            loadRAd(key, listener) { showRAd(key, listener) }
             return
         }
         val rewarded = Ref.BooleanRef()

@@ -58,13 +58,11 @@ public class CommonMistakesHintTest {
         Intent popup = await(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         assertEquals(CommonMistakesGetHintActivity.class.getName(), popup.getComponent().getClassName());
 
-        // Watching the reward ad adds the three hints that the screen promises (the first try loads the ad).
-        for (int attempt = 0; attempt < 2; attempt++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-            Robolectric.buildActivity(CommonMistakesGetHintActivity.class, popup).setup().get()
-                    .findViewById(R.id.show_ad).performClick();
-            await(() -> SharedPreferenceManager.getInt("COMMON_MISTAKE_HINT_COUNT", 0) == 3 ? "" : null);
-        }
+        // Watching the reward ad adds the three hints that the screen promises, on the first try.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        Robolectric.buildActivity(CommonMistakesGetHintActivity.class, popup).setup().get()
+                .findViewById(R.id.show_ad).performClick();
+        await(() -> SharedPreferenceManager.getInt("COMMON_MISTAKE_HINT_COUNT", 0) == 3 ? "" : null);
         assertEquals(3, SharedPreferenceManager.getInt("COMMON_MISTAKE_HINT_COUNT", 0));
     }
 }
