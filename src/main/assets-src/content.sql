@@ -2,7 +2,7 @@
 -- Build: sqlite3 src/main/assets/enth_20240125.db < src/main/assets-src/content.sql
 -- Read by lib.lannovik.data.LannoVikDBHelper; the cursor readers are Item3, Category3, SimpleItem3,
 -- InfoboxType, OriginData, ConjuData. mimetype_id bands: <100 elementary, 100-999 word,
--- 1000-1999 sentence, 2000-2999 pattern. Word data (data_en): c word, e grammar, f meanings, g examples
+-- 1000-1999 sentence, 2000-2999 pattern. Word data (data_en): c word, e meanings with their part of speech, f meanings, g examples
 -- (English, Thai, the text to read: empty reads the English), h pronunciations (US, UK), k the word in syllables, l/m infoboxes (infobox_id, value).
 -- Picture words (data_en_elem): c word, e meanings, g detail, h pronunciations, k syllables.
 CREATE TABLE category_types (type_id INTEGER PRIMARY KEY, type_name TEXT, type_pos INTEGER);
@@ -42,18 +42,18 @@ INSERT INTO items (id, category_id, pos, abc_pos, mimetype_id, content, data) VA
  (5003, 50, 3, 2, 50, 'cat', '{"c":"cat","e":["แมว"],"g":"The cat is sleeping.","h":["/kæt/"],"k":"cat"}'),
  (5004, 50, 4, 5, 50, 'sun', '{"c":"sun","e":["ดวงอาทิตย์"],"g":"The sun is hot.","h":["/sʌn/"],"k":"sun"}'),
  (5005, 50, 5, 4, 50, 'fish', '{"c":"fish","e":["ปลา"],"g":"I like fish.","h":["/fɪʃ/"],"k":"fish"}'),
- (10001, 100, 1, 2, 100, 'book', '{"c":"book","e":["noun"],"f":["หนังสือ"],"g":[{"example":["I read a book.","ฉันอ่านหนังสือ",""]}],"h":["/bʊk/"],"k":"book"}'),
- (10002, 100, 2, 4, 100, 'house', '{"c":"house","e":["noun"],"f":["บ้าน"],"g":[{"example":["This is my house.","นี่คือบ้านของฉัน",""]}],"h":["/haʊs/"],"k":"house","l":[{"infobox_id":1,"value":["home"]}]}'),
- (10003, 100, 3, 8, 100, 'water', '{"c":"water","e":["noun"],"f":["น้ำ"],"g":[{"example":["Drink some water.","ดื่มน้ำหน่อย",""]}],"h":["/ˈwɔː.tər/"],"k":"wa·ter"}'),
- (10004, 100, 4, 3, 100, 'friend', '{"c":"friend","e":["noun"],"f":["เพื่อน"],"g":[{"example":["She is my friend.","เธอเป็นเพื่อนของฉัน",""]}],"h":["/frend/"],"k":"friend"}'),
- (10005, 100, 5, 2, 100, 'eat', '{"c":"eat","e":["verb"],"f":["กิน"],"g":[{"example":["We eat rice.","พวกเรากินข้าว",""]}],"h":["/iːt/"],"k":"eat","l":[{"infobox_id":1,"value":["consume"]}],"o":[{"infobox_id":5,"origin":["1"]}]}'),
- (10006, 100, 6, 5, 100, 'happy', '{"c":"happy","e":["adjective"],"f":["มีความสุข"],"g":[{"example":["I am happy today.","วันนี้ฉันมีความสุข",""]}],"h":["/ˈhæp.i/"],"k":"hap·py","l":[{"infobox_id":2,"value":["sad"]}]}'),
- (10007, 100, 7, 7, 100, 'school', '{"c":"school","e":["noun"],"f":["โรงเรียน"],"g":[{"example":["I go to school.","ฉันไปโรงเรียน",""]}],"h":["/skuːl/"],"k":"school"}'),
- (10008, 100, 8, 1, 100, 'big', '{"c":"big","e":["adjective"],"f":["ใหญ่"],"g":[{"example":["That is a big tree.","นั่นคือต้นไม้ใหญ่",""]}],"h":["/bɪɡ/"],"k":"big","l":[{"infobox_id":2,"value":["small"]}]}'),
- (80001, 800, 1, 2, 100, 'improve', '{"c":"improve","e":["verb"],"f":["ปรับปรุง","พัฒนา"],"g":[{"example":["I want to improve my English.","ฉันอยากพัฒนาภาษาอังกฤษของฉัน",""]}],"h":["/ɪmˈpruːv/"],"k":"im·prove"}'),
- (80002, 800, 2, 3, 100, 'decision', '{"c":"decision","e":["noun"],"f":["การตัดสินใจ"],"g":[{"example":["It was a good decision.","มันเป็นการตัดสินใจที่ดี",""]}],"h":["/dɪˈsɪʒ.ən/"],"k":"de·ci·sion"}'),
- (80003, 800, 3, 4, 100, 'environment', '{"c":"environment","e":["noun"],"f":["สิ่งแวดล้อม"],"g":[{"example":["We must protect the environment.","เราต้องปกป้องสิ่งแวดล้อม",""]}],"h":["/ɪnˈvaɪ.rən.mənt/"],"k":"en·vi·ron·ment"}'),
- (80004, 800, 4, 1, 100, 'achieve', '{"c":"achieve","e":["verb"],"f":["บรรลุ","ประสบความสำเร็จ"],"g":[{"example":["She achieved her goal.","เธอบรรลุเป้าหมายของเธอ",""]}],"h":["/əˈtʃiːv/"],"k":"a·chieve"}'),
+ (10001, 100, 1, 2, 100, 'book', '{"c":"book","e":["(n.) หนังสือ"],"f":["หนังสือ"],"g":[{"example":["I read a book.","ฉันอ่านหนังสือ",""]}],"h":["/bʊk/"],"k":"book"}'),
+ (10002, 100, 2, 4, 100, 'house', '{"c":"house","e":["(n.) บ้าน"],"f":["บ้าน"],"g":[{"example":["This is my house.","นี่คือบ้านของฉัน",""]}],"h":["/haʊs/"],"k":"house","l":[{"infobox_id":1,"value":["home"]}]}'),
+ (10003, 100, 3, 8, 100, 'water', '{"c":"water","e":["(n.) น้ำ"],"f":["น้ำ"],"g":[{"example":["Drink some water.","ดื่มน้ำหน่อย",""]}],"h":["/ˈwɔː.tər/"],"k":"wa·ter"}'),
+ (10004, 100, 4, 3, 100, 'friend', '{"c":"friend","e":["(n.) เพื่อน"],"f":["เพื่อน"],"g":[{"example":["She is my friend.","เธอเป็นเพื่อนของฉัน",""]}],"h":["/frend/"],"k":"friend"}'),
+ (10005, 100, 5, 2, 100, 'eat', '{"c":"eat","e":["(v.) กิน"],"f":["กิน"],"g":[{"example":["We eat rice.","พวกเรากินข้าว",""]}],"h":["/iːt/"],"k":"eat","l":[{"infobox_id":1,"value":["consume"]}],"o":[{"infobox_id":5,"origin":["1"]}]}'),
+ (10006, 100, 6, 5, 100, 'happy', '{"c":"happy","e":["(adj.) มีความสุข"],"f":["มีความสุข"],"g":[{"example":["I am happy today.","วันนี้ฉันมีความสุข",""]}],"h":["/ˈhæp.i/"],"k":"hap·py","l":[{"infobox_id":2,"value":["sad"]}]}'),
+ (10007, 100, 7, 7, 100, 'school', '{"c":"school","e":["(n.) โรงเรียน"],"f":["โรงเรียน"],"g":[{"example":["I go to school.","ฉันไปโรงเรียน",""]}],"h":["/skuːl/"],"k":"school"}'),
+ (10008, 100, 8, 1, 100, 'big', '{"c":"big","e":["(adj.) ใหญ่"],"f":["ใหญ่"],"g":[{"example":["That is a big tree.","นั่นคือต้นไม้ใหญ่",""]}],"h":["/bɪɡ/"],"k":"big","l":[{"infobox_id":2,"value":["small"]}]}'),
+ (80001, 800, 1, 2, 100, 'improve', '{"c":"improve","e":["(v.) ปรับปรุง, พัฒนา"],"f":["ปรับปรุง","พัฒนา"],"g":[{"example":["I want to improve my English.","ฉันอยากพัฒนาภาษาอังกฤษของฉัน",""]}],"h":["/ɪmˈpruːv/"],"k":"im·prove"}'),
+ (80002, 800, 2, 3, 100, 'decision', '{"c":"decision","e":["(n.) การตัดสินใจ"],"f":["การตัดสินใจ"],"g":[{"example":["It was a good decision.","มันเป็นการตัดสินใจที่ดี",""]}],"h":["/dɪˈsɪʒ.ən/"],"k":"de·ci·sion"}'),
+ (80003, 800, 3, 4, 100, 'environment', '{"c":"environment","e":["(n.) สิ่งแวดล้อม"],"f":["สิ่งแวดล้อม"],"g":[{"example":["We must protect the environment.","เราต้องปกป้องสิ่งแวดล้อม",""]}],"h":["/ɪnˈvaɪ.rən.mənt/"],"k":"en·vi·ron·ment"}'),
+ (80004, 800, 4, 1, 100, 'achieve', '{"c":"achieve","e":["(v.) บรรลุ, ประสบความสำเร็จ"],"f":["บรรลุ","ประสบความสำเร็จ"],"g":[{"example":["She achieved her goal.","เธอบรรลุเป้าหมายของเธอ",""]}],"h":["/əˈtʃiːv/"],"k":"a·chieve"}'),
  (200001, 2000, 1, 2, 1000, 'How are you?', '{"c":"How are you?","e":"สบายดีไหม","f":"A friendly greeting.","g":"How are you?"}'),
  (200002, 2000, 2, 4, 1000, 'Thank you very much.', '{"c":"Thank you very much.","e":"ขอบคุณมาก","f":"Said to thank someone.","g":"Thank you very much."}'),
  (200003, 2000, 3, 3, 1000, 'Nice to meet you.', '{"c":"Nice to meet you.","e":"ยินดีที่ได้รู้จัก","f":"Said when you meet someone for the first time.","g":"Nice to meet you."}'),

@@ -39,7 +39,7 @@ class ItemDataWord(
     }
 
     // SpeechPath getter & setter
-    /** data_en: "e" the grammar labels, "h" the US and UK pronunciations, the phonetic the second voice, the speech path the tip. */
+    /** data_en: "e" the meanings with their part of speech, "h" the US and UK pronunciations, the phonetic the second voice, the speech path the tip. */
     val meaningList: List<Any> get() = meanings
     val pronunciations: List<String> get() = getSynonyms()
     val pronunce: List<String> get() = getSynonyms()
