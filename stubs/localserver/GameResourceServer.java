@@ -22,8 +22,8 @@ import java.util.zip.Deflater;
 
 /**
  * Stands in for the games resource CDN https://cdn.example/img/games/{game}/resources_info_v2.json
- * (lib.lannovik.games.GameResourceDownloader) for the word-search games ("word_search",
- * "word_search_infinite"). For each game it holds plain placeholder files it generates itself: a
+ * (lib.lannovik.games.GameResourceDownloader) for every game the app asks about ("word_search",
+ * "word_search_infinite", "waddle", "mistake"). For each game it holds plain placeholder files it generates itself: a
  * background image (a small PNG of one colour), a background music and an effect sound (WAV
  * tones). resources_info_v2.json lists them with their URLs on this server, SHA-256 and size, as
  * the downloader reads it. The app reaches it when the system property {@link #PROPERTY} holds
@@ -31,7 +31,6 @@ import java.util.zip.Deflater;
  */
 public class GameResourceServer {
     public static final String PROPERTY = "localserver.games";
-    private static final String[] GAMES = {"word_search", "word_search_infinite"};
 
     private HttpServer server;
     private final Map<String, byte[]> files = new LinkedHashMap<>();
@@ -64,7 +63,7 @@ public class GameResourceServer {
         // "", "img", "games", game, file
         byte[] body = null;
         String type = "application/octet-stream";
-        if (parts.length == 5 && List.of(GAMES).contains(parts[3])) {
+        if (parts.length == 5) {
             if (parts[4].equals("resources_info_v2.json")) {
                 body = config(parts[3]).getBytes(StandardCharsets.UTF_8);
                 type = "application/json; charset=utf-8";

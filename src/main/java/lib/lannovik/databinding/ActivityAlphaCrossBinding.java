@@ -42,6 +42,8 @@ public final class ActivityAlphaCrossBinding implements ViewBinding {
   public final lib.lannovik.games.ThunderTimeView longHint;
   @NonNull
   public final lib.lannovik.games.CustomGridView quizPageFiled;
+  @NonNull
+  public final android.widget.ImageView menuBtn;
   private ActivityAlphaCrossBinding(@NonNull android.widget.FrameLayout rootView,
       @NonNull android.widget.HorizontalScrollView attrField,
       @NonNull android.widget.ImageView bgPhotoField,
@@ -57,7 +59,8 @@ public final class ActivityAlphaCrossBinding implements ViewBinding {
       @NonNull android.widget.ImageView refreshImage,
       @NonNull lib.lannovik.games.HammerTimeView hint,
       @NonNull lib.lannovik.games.ThunderTimeView longHint,
-      @NonNull lib.lannovik.games.CustomGridView quizPageFiled) {
+      @NonNull lib.lannovik.games.CustomGridView quizPageFiled,
+      @NonNull android.widget.ImageView menuBtn) {
     this.rootView = rootView;
     this.attrField = attrField;
     this.bgPhotoField = bgPhotoField;
@@ -74,6 +77,7 @@ public final class ActivityAlphaCrossBinding implements ViewBinding {
     this.hint = hint;
     this.longHint = longHint;
     this.quizPageFiled = quizPageFiled;
+    this.menuBtn = menuBtn;
   }
   @Override
   @NonNull
@@ -192,7 +196,13 @@ public final class ActivityAlphaCrossBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ActivityAlphaCrossBinding((android.widget.FrameLayout) rootView, attrField, bgPhotoField, evenWordMeanList, hammerHintContainer, hammerSmashContainer, stageField, watchField, oddWordMeanList, bestField, correntWordCount, textViewMean, refreshImage, hint, longHint, quizPageFiled);
+      id = lib.lannovik.R.id.menu_btn;
+      android.widget.ImageView menuBtn = ViewBindings.findChildViewById(rootView, id);
+      if (menuBtn == null) {
+        break missingId;
+      }
+
+      return new ActivityAlphaCrossBinding((android.widget.FrameLayout) rootView, attrField, bgPhotoField, evenWordMeanList, hammerHintContainer, hammerSmashContainer, stageField, watchField, oddWordMeanList, bestField, correntWordCount, textViewMean, refreshImage, hint, longHint, quizPageFiled, menuBtn);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

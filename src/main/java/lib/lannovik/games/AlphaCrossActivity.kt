@@ -17,6 +17,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flowOf
 import kotlin.jvm.internal.Ref
 import lib.lannovik.databinding.ActivityAlphaCrossBinding
+import lib.page.core.util.onThrottleClick
 import java.util.concurrent.ConcurrentHashMap
 
 /**
@@ -35,7 +36,8 @@ class AlphaCrossActivity : GameActivity() {
     var feverPlayer: MediaPlayer? = null
     var isFever = false
     val handler = Handler(Looper.getMainLooper())
-    val countDownTimerCustom = CustomCountdownTimer(onTick = {}, onFinished = { actionTimeOver() })
+    /** The seconds left show in the watch field. */
+    val countDownTimerCustom = CustomCountdownTimer(onTick = { binding.watchField.text = formatMillis(it * 1000L) }, onFinished = { actionTimeOver() })
 
     val meanViewMap = HashMap<String, View>()
     val quizMap = ConcurrentHashMap<String, Triple<String, Any, Int>>()
@@ -59,7 +61,14 @@ class AlphaCrossActivity : GameActivity() {
         lifecycleScope.launch { _viewModel.evenMeanMap.collect(AlphaCrossMeanCollector(Ref.ObjectRef(), this@AlphaCrossActivity)) }
         lifecycleScope.launch { _viewModel.oddMeanMap.collect(MeanListCollector(Ref.ObjectRef(), this@AlphaCrossActivity)) }
         binding.quizPageFiled.setOnWordSelected { line -> onWordSelected(line.word) }
+        // The menu opens the pause dialog, as the menu of the sibling games does.
+        binding.menuBtn.onThrottleClick { _viewModel.showPauseDialog() }
+        val lockedToast = { android.widget.Toast.makeText(this, lib.lannovik.R.string.game_time_attack_unlock_screen_for_hint, android.widget.Toast.LENGTH_SHORT).show() }
+        binding.hint.onThrottleClick { binding.hint.useHammer(1, lockedToast) }
+        binding.longHint.onThrottleClick { binding.longHint.useThunder(1, lockedToast) }
+        lifecycleScope.launch { hintPreferenceObserver().collect { binding.hint.setHammerCount(it.getInt("HAMMER_HINT", 0)) } }
         initConfig()
+        GameResourceDownloader.checkAndDownloadResources(lifecycleScope, GameResourceDownloader.wordSearchUrl)
     }
 
     override fun initGame() {
@@ -144,8 +153,12 @@ class AlphaCrossActivity : GameActivity() {
             val isNewBest = totalScore > best
             if (isNewBest) lib.page.core.SharedPreferenceManager.setInt("BEST_SCORE", totalScore.toInt())
             _viewModel.updateBestScore(maxOf(best, totalScore.toInt()))
-            _viewModel.showResultDialog(isNewBest, maxOf(best.toLong(), totalScore), System.currentTimeMillis() - startedAt,
-                LeaderBoardActivity.ScoreData())
+            val elapsed = System.currentTimeMillis() - startedAt
+            // The score the result screen submits to the leaderboard, under the player's nickname.
+            _viewModel.showResultDialog(isNewBest, maxOf(best.toLong(), totalScore), elapsed,
+                LeaderBoardActivity.ScoreData(0, totalScore.toInt(), stage.value, maxCombo, elapsed,
+                    lib.page.core.SharedPreferenceManager.getString("GAME_NICK", "") ?: "",
+                    lib.page.core.SharedPreferenceManager.getString("PROFILE_PHOTO_URL", "") ?: ""))
         }
     }
 
@@ -158,10 +171,19 @@ class AlphaCrossActivity : GameActivity() {
 
     fun formatMillis(millis: Long): String = GameUtils.formatClock(millis)
 
-    /** A rewarded hint was asked for: the ad is shown, its listener hands out the hints. */
+    /**
+     * A rewarded hint was asked for: the ad is shown, its listener hands out the hints. A hint the
+     * player has (posted by the hammer or thunder button) is used on the board: a hammer spends one
+     * HAMMER_HINT here, a thunderbolt its THUNDER_HINT in useThunderHint.
+     */
     @org.greenrobot.eventbus.Subscribe(threadMode = org.greenrobot.eventbus.ThreadMode.MAIN)
     fun onGameHintEvent(event: GameHintEvent) {
         if (event.isReward) showRAd(config.rewardAdId, AlphaCrossHintRewardListener(event, this))
+        else if (binding.quizPageFiled.hintInProgress.compareAndSet(false, true)) {
+            val hammer = event.type == GameHintEvent.Type.POINT_HINT
+            if (hammer) lib.page.core.SharedPreferenceManager.putInt("HAMMER_HINT", lib.page.core.SharedPreferenceManager.getInt("HAMMER_HINT", 0) - 1)
+            binding.quizPageFiled.useHint(meanViewMap, if (hammer) CustomGridView.Hint.Hammer else CustomGridView.Hint.Thunderbolt) { }
+        }
     }
 
     override fun onStart() {

@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.flowWithLifecycle
@@ -98,7 +99,23 @@ class CrosswordGameContinueDialogFragment : BaseCoreDialogFragment() {
                         }
                     }
                 }.flowWithLifecycle(viewLifecycleOwner.lifecycle)
-                .collect { }
+                .collect { second ->
+                    view.findViewById<TextView>(R.id.continue_seconds).text = second.toString()
+                    // The offer runs out with the count: the game ends.
+                    if (second == 0) endGame()
+                }
         }
+        // Watching the ad adds the time (AlphaCrossExtendRewardListener); a cancelled or failed ad ends the game.
+        view.findViewById<View>(R.id.continue_watch_ad).setOnClickListener {
+            dismissAllowingStateLoss()
+            (activity as? AlphaCrossActivity)?.let { it.showRAd(it.config.rewardAdId, AlphaCrossExtendRewardListener(it)) }
+        }
+        view.findViewById<View>(R.id.continue_end).setOnClickListener { endGame() }
+    }
+
+    private fun endGame() {
+        val game = activity as? AlphaCrossActivity
+        dismissAllowingStateLoss()
+        game?.actionTimeOver()
     }
 }

@@ -15,6 +15,7 @@ import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
 import android.view.WindowManager
 import androidx.core.content.FileProvider
 import androidx.core.content.res.ResourcesCompat
@@ -107,7 +108,12 @@ class CrosswordGameResultDialogFragment : DialogFragment() {
         // close the result; only the buttons below do.
         dialog?.setCancelable(false)
 
-        viewLifecycleOwner.lifecycleScope.launch(Dispatchers.Default) { }
+        viewLifecycleOwner.lifecycleScope.launch(Dispatchers.Default) {
+            // The score of the game shows once the result is in.
+            val result = viewModel.resultFlow.filterIsInstance<LCE.Content<GameResult>>().first().content
+            val score = (result as? GameResult.NewBest)?.bestScore ?: (result as? GameResult.Score)?.currentScore ?: 0L
+            withContext(Dispatchers.Main) { view.findViewById<TextView>(R.id.result_score).text = getString(R.string.game_result_score, score) }
+        }
 
         binding.textView9.onThrottleClick {
             viewModel.setIsCapturing(true)

@@ -61,6 +61,8 @@ class TutorialDialogFragment : BaseCoreDialogFragment() {
                     // Every event closes the dialog, whatever its type; this call does not throw
                     // if state was already saved.
                     dismissAllowingStateLoss()
+                    // The time attack paused its clock while the tutorial showed; it runs again.
+                    (activity as? AlphaCrossActivity)?.countDownTimerCustom?.resume()
                 }
             }
         }

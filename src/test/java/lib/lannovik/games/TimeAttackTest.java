@@ -2,11 +2,13 @@ package lib.lannovik.games;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Paint;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -15,7 +17,14 @@ import java.time.Duration;
 import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
+import androidx.fragment.app.DialogFragment;
+import com.google.firebase.firestore.DocumentSnapshot;
+import com.google.firebase.firestore.FirebaseFirestore;
 import kotlin.Pair;
+import kotlin.Triple;
+import lib.lannovik.R;
+import lib.page.core.SharedPreferenceManager;
+import net.lannovik.enth.ShadowAdvertisingIdClient;
 import lib.lannovik.data.user.UserDBHelper;
 import net.lannovik.enth.LaunchApp;
 import org.junit.Before;
@@ -25,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 /**
  * Word-search time attack (job 20): the game opens as the hub's time-attack button starts it (an intent without extras)
@@ -45,6 +55,8 @@ public class TimeAttackTest {
     @Before
     public void userDatabaseExists() {
         UserDBHelper.getInstance().getWritableDatabase();
+        // Past the time of the last click that a test before this one made (ViewExtensions.canClick).
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofHours(1));
     }
 
     /** Runs the main looper while background work goes on, until [done] or 10 s pass. */
@@ -78,6 +90,97 @@ public class TimeAttackTest {
         assertNotNull(row);
         assertEquals(0.2f, row.getAlpha(), 0.001f);
         assertEquals(AlphaCrossActivity.Companion.scoreOf(word.getKey(), 1), game.getTotalScore());
+    }
+
+    /**
+     * A whole game as a player plays it: the tutorial is read and the clock starts, a hammer hint marks a letter, the
+     * pause holds the clock, a found word scores, and at time-out the continue offer runs out into the result, whose
+     * score is kept as the best and submitted to the leaderboard (Firestore's UserScores).
+     */
+    @Test
+    @Config(shadows = ShadowAdvertisingIdClient.class)
+    public void aGameRunsToItsResultWithAHintAndAPause() throws Exception {
+        LaunchApp.startServers();
+        SharedPreferenceManager.putInt("HAMMER_HINT", 2);
+        SharedPreferenceManager.putString("GAME_NICK", "Tester");
+        AlphaCrossActivity game = Robolectric.buildActivity(AlphaCrossActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), AlphaCrossActivity.class)).setup().get();
+        Map<String, List<Pair<Integer, Integer>>> words = (Map) CustomGridView.Companion.getWordPositions(game.binding.quizPageFiled);
+        waitFor(() -> !words.isEmpty() && dialog(game, "TutorialDialogFragment") != null);
+        View tutorial = dialog(game, "TutorialDialogFragment");
+        for (int page = 0; page < 3; page++) { tutorial.findViewById(R.id.text_view27).performClick(); idle(300); }
+        tutorial.findViewById(R.id.close).performClick();
+        idle(2500);
+        String clock = game.binding.watchField.getText().toString();
+        assertTrue(clock, clock.startsWith("00:00:5"));
+
+        game.binding.hint.performClick();
+        waitFor(() -> cellsHinted(game) == 1);
+        assertEquals(1, cellsHinted(game));
+        assertEquals(1, SharedPreferenceManager.getInt("HAMMER_HINT", 0));
+
+        game.binding.menuBtn.performClick();
+        idle(500);
+        clock = game.binding.watchField.getText().toString();
+        idle(3000);
+        assertEquals("the clock ran during the pause", clock, game.binding.watchField.getText().toString());
+        dialog(game, "CrosswordGamePauseDialogFragment").findViewById(R.id.close).performClick();
+        idle(1500);
+        assertNotEquals(clock, game.binding.watchField.getText().toString());
+
+        List<Pair<Integer, Integer>> cells = words.values().iterator().next();
+        int cell = game.binding.quizPageFiled.getWidth() / CustomGridView.Companion.getGridCells(game.binding.quizPageFiled).get(0).size();
+        touch(game.binding.quizPageFiled, MotionEvent.ACTION_DOWN, cells.get(0), cell);
+        touch(game.binding.quizPageFiled, MotionEvent.ACTION_MOVE, cells.get(cells.size() - 1), cell);
+        touch(game.binding.quizPageFiled, MotionEvent.ACTION_UP, cells.get(cells.size() - 1), cell);
+        idle(500);
+        long score = game.getTotalScore();
+        assertTrue(score > 0);
+
+        for (int i = 0; i < 130 && dialog(game, "CrosswordGameContinueDialogFragment") == null; i++) idle(500);
+        assertNotNull("no continue offer at time-out", dialog(game, "CrosswordGameContinueDialogFragment"));
+        idle(6_000);
+        waitFor(() -> dialog(game, "CrosswordGameResultDialogFragment") != null && SharedPreferenceManager.getInt("BEST_SCORE", 0) > 0
+                && !FirebaseFirestore.getInstance().collection("UserScores").get().getResult().getDocuments().isEmpty());
+        assertNotNull("no result screen", dialog(game, "CrosswordGameResultDialogFragment"));
+        assertEquals(score, SharedPreferenceManager.getInt("BEST_SCORE", 0));
+        DocumentSnapshot submitted = FirebaseFirestore.getInstance().collection("UserScores").get().getResult().getDocuments().get(0);
+        assertEquals("Tester", submitted.getString("nick"));
+        assertEquals(score, (long) submitted.getLong("score"));
+    }
+
+    /** With no hammer left, the hammer opens the reward offer; its ad, watched at the first try, gives three. */
+    @Test
+    public void anEmptyHammerOffersTheRewardAdWhichGivesThree() throws Exception {
+        SharedPreferenceManager.putBoolean("SHOW_TIME_ATTACK_TUTORIAL", false);
+        AlphaCrossActivity game = Robolectric.buildActivity(AlphaCrossActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), AlphaCrossActivity.class)).setup().get();
+        idle(1000);
+        game.binding.hint.performClick();
+        Intent offer = shadowOf(game).getNextStartedActivity();
+        assertEquals(GameHintRewardActivity.class.getName(), offer.getComponent().getClassName());
+        GameHintRewardActivity reward = Robolectric.buildActivity(GameHintRewardActivity.class, offer).setup().get();
+        reward.findViewById(R.id.show_ad).performClick();
+        waitFor(() -> SharedPreferenceManager.getInt("HAMMER_HINT", 0) == 3);
+        assertEquals(3, SharedPreferenceManager.getInt("HAMMER_HINT", 0));
+        assertEquals("3", ((android.widget.TextView) game.binding.hint.findViewById(R.id.count_field)).getText().toString());
+    }
+
+    /** The view of the dialog fragment under [tag], or null while it does not show. */
+    private static View dialog(AlphaCrossActivity game, String tag) {
+        DialogFragment f = (DialogFragment) game.getSupportFragmentManager().findFragmentByTag(tag);
+        return f == null || f.getDialog() == null || !f.getDialog().isShowing() ? null : f.getView();
+    }
+
+    private static int cellsHinted(AlphaCrossActivity game) {
+        int n = 0;
+        for (List<Triple<Character, Paint, Boolean>> row : CustomGridView.Companion.getGridCells(game.binding.quizPageFiled))
+            for (Triple<Character, Paint, Boolean> c : row) if (c.getThird()) n++;
+        return n;
+    }
+
+    private static void idle(long ms) throws InterruptedException {
+        for (long t = 0; t < ms; t += 500) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500)); Thread.sleep(20); }
     }
 
     private static void touch(View view, int action, Pair<Integer, Integer> rowCol, int cell) {
