@@ -12,7 +12,8 @@ fun bindProfileImage(view: ImageView, myData: Pair<LeaderBoardActivity.ScoreData
 }
 
 fun bindRank(view: TextView, myData: Pair<LeaderBoardActivity.ScoreData, Int>?) {
-    view.text = myData?.second?.toString() ?: "-"
+    // findUserRank answers -1 when the player has no score yet: no rank then.
+    view.text = myData?.second?.takeIf { it > 0 }?.toString() ?: "-"
 }
 
 fun bindScore(view: TextView, myData: Pair<LeaderBoardActivity.ScoreData, Int>?) {

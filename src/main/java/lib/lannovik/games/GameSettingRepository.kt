@@ -58,13 +58,17 @@ internal class GameSettingRepository {
             .map { value: String? ->
                 var string: String? = value
                 // No nickname stored yet: create a random one and persist it
-                if (string == null || string.isEmpty()) {
+                // Several collectors start together: the name is made once, under one lock, and the
+                // others read it back.
+                if (string == null || string.isEmpty()) string = synchronized(GameSettingRepository::class.java) {
+                    sharedPreferences.getString("GAME_NICK", null).takeUnless { it.isNullOrEmpty() }
                     // nextInt(Int.MAX_VALUE) yields 0 to 2147483646, so the +1 gives "Player_1" to
                     // "Player_2147483647" without overflow.
-                    string = "Player_" + (Random.nextInt(Int.MAX_VALUE) + 1)
+                    ?: ("Player_" + (Random.nextInt(Int.MAX_VALUE) + 1)).also { name ->
                     // This synchronous write fires the listener again, so the new name is emitted
                     // here and once more through the listener.
-                    sharedPreferences.edit(commit = true) { putString("GAME_NICK", string) }
+                    sharedPreferences.edit(commit = true) { putString("GAME_NICK", name) }
+                    }
                 }
                 string
             }

@@ -1,6 +1,7 @@
 package lib.lannovik.games;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -79,5 +80,23 @@ public class LeaderBoardTest {
         assertEquals("2", board.binding.myRank.getText().toString());
         assertEquals("120", board.binding.myScore.getText().toString());
         assertEquals("Me", board.binding.myNick.getText().toString());
+    }
+
+    /** A new player gets one nickname, made once for every part of the board, and no rank until a score of theirs. */
+    @Test
+    public void aNewPlayerHasOneNicknameAndNoRank() throws Exception {
+        UserDBHelper.getInstance().getWritableDatabase();
+        submit("Ann", 300);
+        LeaderBoardActivity board = Robolectric.buildActivity(LeaderBoardActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), LeaderBoardActivity.class)).setup().get();
+        for (int i = 0; i < 100 && ("".contentEquals(board.binding.myNick.getText()) || "".contentEquals(board.binding.myRank.getText())); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(50);
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        String nick = SharedPreferenceManager.getString("GAME_NICK", "");
+        assertTrue(nick, nick.startsWith("Player_"));
+        assertEquals(nick, board.binding.myNick.getText().toString());
+        assertEquals("-", board.binding.myRank.getText().toString());
     }
 }
