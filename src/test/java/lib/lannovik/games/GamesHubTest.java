@@ -11,6 +11,7 @@ import android.os.Looper;
 import java.time.Duration;
 import java.util.concurrent.atomic.AtomicBoolean;
 import lib.lannovik.data.user.UserDBHelper;
+import lib.page.core.SharedPreferenceManager;
 import net.lannovik.enth.LaunchApp;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -46,6 +47,28 @@ public class GamesHubTest {
             game = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         }
         assertEquals(AlphaCrossActivity.class.getName(), game.getComponent().getClassName());
+    }
+
+    /** The hub's settings button opens the game settings, whose music switch is stored. */
+    @Test
+    public void theHubOpensTheSettingsWhoseSwitchesAreStored() throws Exception {
+        UserDBHelper.getInstance().getWritableDatabase();
+        ChooseGameActivity hub = Robolectric.buildActivity(ChooseGameActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        hub.binding.settings.performClick();
+        Intent started = null;
+        for (int i = 0; i < 50 && started == null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
+        assertEquals(GameSettingsActivity.class.getName(), started.getComponent().getClassName());
+        GameSettingsActivity settings = Robolectric.buildActivity(GameSettingsActivity.class, started).setup().get();
+        settings.findViewById(lib.lannovik.R.id.check_box3).performClick();
+        for (int i = 0; i < 50 && SharedPreferenceManager.getBoolean("BGM_ENABLED", true); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        assertFalse(SharedPreferenceManager.getBoolean("BGM_ENABLED", true));
     }
 
     @Test
