@@ -33,6 +33,8 @@ public final class ActivityAlphaCrossInfinityBinding implements ViewBinding {
   @NonNull
   public final lib.lannovik.games.infinity.InfinityCustomGridView quizPageFiled;
   @NonNull
+  public final android.widget.ImageView menuBtn;
+  @NonNull
   public final android.widget.FrameLayout playGameContainer;
   @NonNull
   public final LayoutInfinityGameLevelClearBinding levelClearContainer;
@@ -54,7 +56,8 @@ public final class ActivityAlphaCrossInfinityBinding implements ViewBinding {
       @NonNull android.widget.FrameLayout playGameContainer,
       @NonNull LayoutInfinityGameLevelClearBinding levelClearContainer,
       @NonNull LayoutInfinityGameStageClearBinding stageClearContainer,
-      @NonNull LayoutReviewStageTutorialBinding reviewStageTtsContainer) {
+      @NonNull LayoutReviewStageTutorialBinding reviewStageTtsContainer,
+      @NonNull android.widget.ImageView menuBtn) {
     this.rootView = rootView;
     this.attrField = attrField;
     this.bgPhotoField = bgPhotoField;
@@ -66,6 +69,7 @@ public final class ActivityAlphaCrossInfinityBinding implements ViewBinding {
     this.hint = hint;
     this.longHint = longHint;
     this.quizPageFiled = quizPageFiled;
+    this.menuBtn = menuBtn;
     this.playGameContainer = playGameContainer;
     this.levelClearContainer = levelClearContainer;
     this.stageClearContainer = stageClearContainer;
@@ -185,7 +189,13 @@ public final class ActivityAlphaCrossInfinityBinding implements ViewBinding {
       }
       LayoutReviewStageTutorialBinding reviewStageTtsContainer = LayoutReviewStageTutorialBinding.bind(reviewStageTtsContainer_);
 
-      return new ActivityAlphaCrossInfinityBinding((android.widget.FrameLayout) rootView, attrField, bgPhotoField, evenWordMeanList, hammerHintContainer, hammerSmashContainer, stageField, watchField, hint, longHint, quizPageFiled, playGameContainer, levelClearContainer, stageClearContainer, reviewStageTtsContainer);
+      id = lib.lannovik.R.id.menu_btn;
+      android.widget.ImageView menuBtn = ViewBindings.findChildViewById(rootView, id);
+      if (menuBtn == null) {
+        break missingId;
+      }
+
+      return new ActivityAlphaCrossInfinityBinding((android.widget.FrameLayout) rootView, attrField, bgPhotoField, evenWordMeanList, hammerHintContainer, hammerSmashContainer, stageField, watchField, hint, longHint, quizPageFiled, playGameContainer, levelClearContainer, stageClearContainer, reviewStageTtsContainer, menuBtn);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -33,6 +33,8 @@ public final class ActivityAlphaCrossReviewInfinityBinding implements ViewBindin
   @NonNull
   public final lib.lannovik.games.infinity.InfinityCustomGridView quizPageFiled;
   @NonNull
+  public final android.widget.ImageView menuBtn;
+  @NonNull
   public final android.widget.FrameLayout playGameContainer;
   @NonNull
   public final android.widget.TextView emptyInfo;
@@ -60,7 +62,8 @@ public final class ActivityAlphaCrossReviewInfinityBinding implements ViewBindin
       @NonNull android.widget.LinearLayout infoLayout,
       @NonNull LayoutInfinityGameLevelClearBinding levelClearContainer,
       @NonNull LayoutReviewStageClearBinding stageClearContainer,
-      @NonNull LayoutReviewStageTutorialBinding reviewStageTtsContainer) {
+      @NonNull LayoutReviewStageTutorialBinding reviewStageTtsContainer,
+      @NonNull android.widget.ImageView menuBtn) {
     this.rootView = rootView;
     this.attrField = attrField;
     this.bgPhotoField = bgPhotoField;
@@ -72,6 +75,7 @@ public final class ActivityAlphaCrossReviewInfinityBinding implements ViewBindin
     this.hint = hint;
     this.longHint = longHint;
     this.quizPageFiled = quizPageFiled;
+    this.menuBtn = menuBtn;
     this.playGameContainer = playGameContainer;
     this.emptyInfo = emptyInfo;
     this.infoLayout = infoLayout;
@@ -205,7 +209,13 @@ public final class ActivityAlphaCrossReviewInfinityBinding implements ViewBindin
       }
       LayoutReviewStageTutorialBinding reviewStageTtsContainer = LayoutReviewStageTutorialBinding.bind(reviewStageTtsContainer_);
 
-      return new ActivityAlphaCrossReviewInfinityBinding((android.widget.FrameLayout) rootView, attrField, bgPhotoField, evenWordMeanList, hammerHintContainer, hammerSmashContainer, stageField, watchField, hint, longHint, quizPageFiled, playGameContainer, emptyInfo, infoLayout, levelClearContainer, stageClearContainer, reviewStageTtsContainer);
+      id = lib.lannovik.R.id.menu_btn;
+      android.widget.ImageView menuBtn = ViewBindings.findChildViewById(rootView, id);
+      if (menuBtn == null) {
+        break missingId;
+      }
+
+      return new ActivityAlphaCrossReviewInfinityBinding((android.widget.FrameLayout) rootView, attrField, bgPhotoField, evenWordMeanList, hammerHintContainer, hammerSmashContainer, stageField, watchField, hint, longHint, quizPageFiled, playGameContainer, emptyInfo, infoLayout, levelClearContainer, stageClearContainer, reviewStageTtsContainer, menuBtn);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

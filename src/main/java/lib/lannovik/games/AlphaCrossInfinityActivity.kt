@@ -86,7 +86,9 @@ class AlphaCrossInfinityActivity : GameActivity() {
             )
         }
         binding.quizPageFiled.setOnWordSelected { line -> onWordSelected(line.word) }
+        joinGameControls(this, binding.menuBtn, binding.hint, binding.longHint)
         initConfig()
+        GameResourceDownloader.checkAndDownloadResources(lifecycleScope, GameResourceDownloader.wordSearchInfiniteUrl)
     }
 
     /** Lays the board of the current stage from the words of the current level. */
@@ -134,6 +136,12 @@ class AlphaCrossInfinityActivity : GameActivity() {
         runOnUiThread {
             config = gamesConfig.infinite
             currentStart = System.currentTimeMillis()
+            // The level goes on where its save (saveUserData) left it.
+            lib.lannovik.games.saves.UserDataManager.getNewWordSearchData(saveFileName())?.let {
+                stage.value = it.stage
+                duration = it.duration
+                totalScore = it.totalScore.toLong()
+            }
             if (_viewModel.stateFlow.value.showInfinityTutorial) {
                 _viewModel.showTutorialDialog(CrossWordViewModel.TutorialType.Infinity)
             }
@@ -152,11 +160,32 @@ class AlphaCrossInfinityActivity : GameActivity() {
     /** Marks [key]'s mean as the first one of the list. */
     fun setupBanner(key: String) = showInfo(key)
 
-    /** Keeps the progress of this level; [then] runs once it is kept. */
+    /** Keeps the progress of this level (its save file and its play time); [then] runs once it is kept. */
     fun saveUserData(then: () -> Unit = {}) {
         duration += System.currentTimeMillis() - currentStart
         currentStart = System.currentTimeMillis()
-        then()
+        val level = lib.lannovik.games.saves.UserDataManager.wordSearchInfinityCurrentLevel
+        val data = lib.lannovik.games.saves.UserDataManager.NewWordSearchData().also {
+            it.isMoshi = true
+            it.level = level
+            it.stage = stage.value
+            it.duration = duration
+            it.score = totalScore.toInt()
+            it.totalScore = totalScore.toInt()
+            it.maxCombo = maxCombo
+            it.matchCount = correctList.size
+        }
+        lifecycleScope.launch { lib.lannovik.games.saves.UserDataManager.savePlayTime("WORD_SEARCH_INFINITY", level, duration, stage.value, correctList.size) }
+        lib.lannovik.games.saves.UserDataManager.saveWordSearchInfinityUsingMoshiStream(saveFileName(), data) { runOnUiThread(then) }
+    }
+
+    /** The save of the current level, as the hub reads it. */
+    fun saveFileName() = "word_search_infinity_${lib.lannovik.games.saves.UserDataManager.wordSearchInfinityCurrentLevel}.bin"
+
+    /** Leaving the screen keeps the progress, unless a reset said not to. */
+    override fun onPause() {
+        super.onPause()
+        if (shouldSaveCurrentState) saveUserData()
     }
 
     fun startNextStage() {
@@ -193,10 +222,21 @@ class AlphaCrossInfinityActivity : GameActivity() {
         if (!org.greenrobot.eventbus.EventBus.getDefault().isRegistered(this)) org.greenrobot.eventbus.EventBus.getDefault().register(this)
     }
 
-    /** A rewarded hint was asked for: the ad is shown, its listener hands out the hints. */
+    /**
+     * A hint of this screen (its source): a rewarded one shows the ad, whose listener hands out the
+     * hints; one the player has is used on the board.
+     */
     @org.greenrobot.eventbus.Subscribe(threadMode = org.greenrobot.eventbus.ThreadMode.MAIN)
     fun onGameHintEvent(event: GameHintEvent) {
+        if (event.source != javaClass.simpleName) return
         if (event.isReward) showRAd(config.rewardAdId, HintRewardListener(event, this))
+        else useHint(event, binding.quizPageFiled, meanViewMap)
+    }
+
+    /** The reward popup's ad was asked for: its listener shows the word's info. */
+    @org.greenrobot.eventbus.Subscribe(threadMode = org.greenrobot.eventbus.ThreadMode.MAIN)
+    fun onRewardEvent(event: lib.lannovik.games.popup.WordSearchAddInfoActivity.RewardEvent) {
+        if (lifecycle.currentState.isAtLeast(androidx.lifecycle.Lifecycle.State.STARTED)) showRAd(config.rewardAdId, ExtendRewardListener(this, event))
     }
 
     fun dismissPauseDialog() {

@@ -77,6 +77,7 @@ class AlphaCrossReviewInfinityActivity : GameActivity() {
         lifecycleScope.launch { _viewModel.event.collect(ReviewCrossWordEventCollector(this@AlphaCrossReviewInfinityActivity, supportFragmentManager)) }
         lifecycleScope.launch { _viewModel.evenMeanMap.collect(ReviewMeanListCollector(kotlin.jvm.internal.Ref.ObjectRef<String>().apply { element = "" }, kotlin.jvm.internal.Ref.ObjectRef(), this@AlphaCrossReviewInfinityActivity)) }
         binding.quizPageFiled.setOnWordSelected { line -> onWordSelected(line.word) }
+        joinGameControls(this, binding.menuBtn, binding.hint, binding.longHint)
         initConfig()
     }
 
@@ -145,10 +146,21 @@ class AlphaCrossReviewInfinityActivity : GameActivity() {
         recreate()
     }
 
-    /** A rewarded hint was asked for: the ad is shown, its listener hands out the hints. */
+    /**
+     * A hint of this screen (its source): a rewarded one shows the ad, whose listener hands out the
+     * hints; one the player has is used on the board.
+     */
     @org.greenrobot.eventbus.Subscribe(threadMode = org.greenrobot.eventbus.ThreadMode.MAIN)
     fun onGameHintEvent(event: GameHintEvent) {
+        if (event.source != javaClass.simpleName) return
         if (event.isReward) showRAd(config.rewardAdId, OnHintRewardListener(event, this))
+        else useHint(event, binding.quizPageFiled, meanViewMap)
+    }
+
+    /** The reward popup's ad was asked for: its listener shows the word's info. */
+    @org.greenrobot.eventbus.Subscribe(threadMode = org.greenrobot.eventbus.ThreadMode.MAIN)
+    fun onRewardEvent(event: lib.lannovik.games.popup.WordSearchAddInfoActivity.RewardEvent) {
+        if (lifecycle.currentState.isAtLeast(androidx.lifecycle.Lifecycle.State.STARTED)) showRAd(config.rewardAdId, OnExtendRewardListener(this, event))
     }
 
     override fun onStart() {

@@ -8,6 +8,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import lib.page.core.util.EventLogger
+import lib.page.core.util.onThrottleClick
 
 private fun touchStateTimestamp(flow: MutableStateFlow<HintWordsViewModel.State>) {
     flow.update { state -> state.copy(lastClearedAt = System.currentTimeMillis()) }
@@ -85,6 +86,8 @@ internal suspend fun AlphaCrossReviewInfinityActivity.showStageClear(): Result<L
     // 6. dataBinding 연결
     binding.stageClearContainer.wordList.adapter = adapter
     binding.stageClearContainer.reviewStage.visibility = View.GONE
+    // Next: the review stage is over and the infinite word search goes on with its next stage.
+    binding.stageClearContainer.nextStage.onThrottleClick { loadNextInfinityLevel(this) }
 
     binding.stageClearContainer.nextStageName = "Stage ${stageClearState.stage}"
 

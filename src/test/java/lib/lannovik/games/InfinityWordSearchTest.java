@@ -3,6 +3,7 @@ package lib.lannovik.games;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -18,6 +19,8 @@ import java.util.Map;
 import java.util.function.BooleanSupplier;
 import kotlin.Pair;
 import lib.lannovik.data.user.UserDBHelper;
+import lib.lannovik.games.saves.UserDataManager;
+import lib.page.core.SharedPreferenceManager;
 import net.lannovik.enth.LaunchApp;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -25,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * Infinite word search (job 21): finding every word of the first stage clears it and offers the review stage, which
@@ -66,6 +70,46 @@ public class InfinityWordSearchTest {
         waitFor(() -> !review.getCorrectList().isEmpty());
         assertEquals(1, review.getCorrectList().size());
         assertEquals(1, review.get_viewModel().getCorrectWords().getValue().size());
+        // The review stage cleared, its "next" goes back to the infinite game.
+        for (List<Pair<Integer, Integer>> cells : new ArrayList<>(reviewWords.values())) drag(review.binding.quizPageFiled, cells);
+        waitFor(() -> review.binding.stageClearContainer.getRoot().getVisibility() == View.VISIBLE);
+        review.binding.stageClearContainer.nextStage.performClick();
+        assertTrue("next did not end the review stage", review.isFinishing());
+        assertEquals(android.app.Activity.RESULT_OK, shadowOf(review).getResultCode());
+    }
+
+    /**
+     * A cleared stage is saved when the player leaves, and the game comes back at that stage; on the way a hint the
+     * player has is used and the menu opens the pause dialog.
+     */
+    @Test
+    public void aClearedStageIsSavedAndShownAgainAfterARestart() throws Exception {
+        UserDBHelper.getInstance().getWritableDatabase();
+        SharedPreferenceManager.putInt("HAMMER_HINT", 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofHours(1)); // past a click of the test before (ViewExtensions.canClick)
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AlphaCrossInfinityActivity.class);
+        ActivityController<AlphaCrossInfinityActivity> first = Robolectric.buildActivity(AlphaCrossInfinityActivity.class, intent).setup();
+        AlphaCrossInfinityActivity game = first.get();
+        Map<String, List<Pair<Integer, Integer>>> words = boardOf(game.binding.quizPageFiled);
+        game.binding.hint.performClick();
+        waitFor(() -> SharedPreferenceManager.getInt("HAMMER_HINT", 1) < 1);
+        assertTrue("the hammer was not used", SharedPreferenceManager.getInt("HAMMER_HINT", 1) < 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        game.binding.menuBtn.performClick();
+        waitFor(() -> game.getSupportFragmentManager().findFragmentByTag(game.getInfinityGamePauseDialogFragmentTag()) != null);
+        assertNotNull("the menu opened no pause dialog", game.getSupportFragmentManager().findFragmentByTag(game.getInfinityGamePauseDialogFragmentTag()));
+        game.dismissPauseDialog();
+
+        for (List<Pair<Integer, Integer>> cells : new ArrayList<>(words.values())) drag(game.binding.quizPageFiled, cells);
+        waitFor(() -> game.binding.stageClearContainer.getRoot().getVisibility() == View.VISIBLE);
+        int stage = game.getStage().getValue();
+        first.pause().stop().destroy();
+        waitFor(() -> UserDataManager.INSTANCE.getNewWordSearchData(game.saveFileName()) != null);
+        assertEquals(stage, UserDataManager.INSTANCE.getNewWordSearchData(game.saveFileName()).getStage());
+
+        AlphaCrossInfinityActivity again = Robolectric.buildActivity(AlphaCrossInfinityActivity.class, intent).setup().get();
+        waitFor(() -> again.binding.stageField.getText().toString().equals("Stage " + stage));
+        assertEquals("Stage " + stage, again.binding.stageField.getText().toString());
     }
 
     /** The board's private state; the test reads where a word lies, as a player sees it. */
