@@ -147,6 +147,8 @@ public class TimeAttackTest {
         DocumentSnapshot submitted = FirebaseFirestore.getInstance().collection("UserScores").get().getResult().getDocuments().get(0);
         assertEquals("Tester", submitted.getString("nick"));
         assertEquals(score, (long) submitted.getLong("score"));
+        // The game fetched its resources from the resource server (GameResourceDownloader).
+        assertTrue(new java.io.File(SharedPreferenceManager.getString("word_search_bgm", "")).isFile());
     }
 
     /** With no hammer left, the hammer opens the reward offer; its ad, watched at the first try, gives three. */
