@@ -20,6 +20,7 @@ import lib.lannovik.events.PreviewMatchEvent
 import lib.page.core.SharedPreferenceManager
 import lib.page.core.util.onThrottleClick
 import lib.page.core.weather.WeatherActivity
+import lib.lannovik.delivery.DeliveryAlarmManager
 import lib.lannovik.data.user.DateReview
 import lib.lannovik.events.ModeChangeEvent
 import lib.lannovik.databinding.ActivityMainBinding
@@ -76,6 +77,8 @@ class MainActivity : LockScreenActivity2() {
             viewModel.getStudyModeEventFlow.flowWithLifecycle(lifecycle).collect(TabFlowCollector(this@MainActivity))
         }
         handleIntent(intent)
+        // The review and daily-content alarms are set from the first main screen on, not only from the delivery settings.
+        DeliveryAlarmManager.scheduleAlarms(this)
     }
 
     override fun onStart() {

@@ -86,6 +86,11 @@ public class LayoutReviewItemBindingImpl extends LayoutReviewItemBinding  {
 
     public void setHolderItem(@Nullable lib.lannovik.delivery.review.ReviewHolderItem HolderItem) {
         this.mHolderItem = HolderItem;
+        synchronized(this) {
+            mDirtyFlags |= 0x1L;
+        }
+        notifyPropertyChanged(lib.lannovik.BR.holderItem);
+        super.requestRebind();
     }
 
     @Override
@@ -100,7 +105,26 @@ public class LayoutReviewItemBindingImpl extends LayoutReviewItemBinding  {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
+        lib.lannovik.delivery.review.ReviewHolderItem holderItem = mHolderItem;
+        lib.lannovik.data.data3.Item3 holderItemItem = null;
+        java.lang.String holderItemItemDisplayContent = null;
+
+        if ((dirtyFlags & 0x3L) != 0) {
+                if (holderItem != null) {
+                    // read holderItem.item
+                    holderItemItem = holderItem.getItem();
+                }
+                if (holderItemItem != null) {
+                    // read holderItem.item.displayContent
+                    holderItemItemDisplayContent = holderItemItem.getDisplayContent();
+                }
+        }
         // batch finished
+        if ((dirtyFlags & 0x3L) != 0) {
+            // api target 1
+
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.textWord, holderItemItemDisplayContent);
+        }
     }
     // Listener Stub Implementations
     // callback impls

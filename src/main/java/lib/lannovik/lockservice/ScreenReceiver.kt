@@ -7,6 +7,7 @@ import lib.page.core.util.BaseLockScreenReceiver
 import lib.lannovik.AppManager
 import lib.lannovik.MainActivity
 import lib.lannovik.data.user.SettingDataManager
+import lib.lannovik.delivery.DeliveryAlarmManager
 import lib.lannovik.monitoring.AlarmTimeLogic
 import lib.lannovik.overlay.OverlayUtils
 import lib.lannovik.pinlock.PinLockScreen
@@ -60,6 +61,8 @@ class ScreenReceiver : BaseLockScreenReceiver<MainActivity>() {
     }
 
     override fun bootComplete(context: Context) {
+        // Alarms do not outlive a reboot: the review and daily-content ones are set again.
+        DeliveryAlarmManager.scheduleAlarms(context)
         this.showLockScreenUi(context)
     }
 

@@ -50,6 +50,9 @@ class ItemDataWord(
     val content: String get() = getMainContent()
 
     override fun getMeanings(): List<Any> = meaningValues
+    /** A word's meaning lines are its examples column ("f"); its meanings above are the grammar labels ("e"). */
+    override val means: List<String> get() = getExamples()
+    override val meaning: String get() = getExamples().joinToString("\n")
     fun setMeanings(values: List<Any>) { meaningValues = values }
     fun getSentences(): List<List<String>> = sentences
     fun setSentences(values: List<List<String>>) { sentences = values }

@@ -103,7 +103,13 @@ class DateReview(private val dbHelper: UserDBHelper) {
         val db = dbHelper.writableDatabase
         db.rawQuery("SELECT * FROM ${Columns.tableName} WHERE ${Columns.date} = ? AND ${Columns.reviewType} = ?",
             arrayOf(date, type.toString())).use { c ->
-            if (c.moveToFirst()) return Item(c.getInt(0), c.getString(1), c.getInt(2), c.getInt(3), c.getInt(4))
+            if (c.moveToFirst()) {
+                // The day's study may have grown since the session was made (today's does): its window is taken again.
+                val (start, end) = historyWindow(db, date, type)
+                db.update(Columns.tableName, ContentValues().apply { put(Columns.start, start); put(Columns.end, end) },
+                    "${Columns.id} = ?", arrayOf(c.getInt(0).toString()))
+                return Item(c.getInt(0), c.getString(1), c.getInt(2), start, end)
+            }
         }
         val (start, end) = historyWindow(db, date, type)
         val values = ContentValues().apply {
