@@ -1,6 +1,6 @@
 -- Source of lannovik_delivery.db (read by lib/lannovik/data/DeliveryDataManager.kt), encrypted with
--- constants.deliveryDbPassword by lannovik_delivery_encrypt.py. Content rows carry no date, so the
--- categories run in progress order (DataManager.getCategoryCount), not one item per calendar day.
+-- constants.deliveryDbPassword by lannovik_delivery_encrypt.py. Content rows carry a date ("MM-dd"), so the
+-- categories run one item per calendar day (DeliveryDataManager.isDailyMode, getContentByDate).
 CREATE TABLE deliv_subject (subject_code INTEGER PRIMARY KEY, subject_name TEXT, enable INTEGER DEFAULT 1);
 CREATE TABLE deliv_category (category_code INTEGER PRIMARY KEY, subject_code INTEGER, category_index INTEGER,
   category_name TEXT, type INTEGER, icon TEXT, tts TEXT, img_base_url TEXT, can_move INTEGER DEFAULT 1);
@@ -39,5 +39,17 @@ INSERT INTO deliv_content (ID, category_code, unit_code, content_index, main_con
    'I''m feeling a bit under the weather today.', 'วันนี้ฉันรู้สึกไม่ค่อยสบาย', NULL, NULL),
   (6, 6, 61, 2, 'a storm in a teacup', 'เรื่องเล็กที่ทำให้เป็นเรื่องใหญ่', 'A lot of fuss about something small.',
    'Their argument was just a storm in a teacup.', 'การทะเลาะของพวกเขาเป็นแค่เรื่องเล็กน้อย', NULL, NULL);
+
+-- Every day of the year (of leap year 2024, so 02-29 too) gets one item of each category: content_index n is the
+-- n-th day, and the category's items above take turns.
+UPDATE deliv_content SET date = strftime('%m-%d', '2024-01-01', (content_index - 1) || ' days');
+INSERT INTO deliv_content (category_code, unit_code, content_index, date, main_content, meaning, explanation,
+  example1, example1_meaning, example2, example2_meaning)
+WITH RECURSIVE day(n) AS (SELECT 1 UNION ALL SELECT n + 1 FROM day WHERE n < 366)
+SELECT c.category_code, c.unit_code, n, strftime('%m-%d', '2024-01-01', (n - 1) || ' days'), c.main_content, c.meaning,
+  c.explanation, c.example1, c.example1_meaning, c.example2, c.example2_meaning
+FROM day JOIN deliv_content c ON c.content_index = (n - 1) % (SELECT COUNT(*) FROM deliv_content k
+  WHERE k.category_code = c.category_code) + 1
+WHERE n > (SELECT COUNT(*) FROM deliv_content k WHERE k.category_code = c.category_code);
 
 INSERT INTO POPUP_PUSH VALUES (1, 'Learn one new expression today!', 1, 1, NULL, NULL);

@@ -40,7 +40,7 @@ public abstract class FragmentDeliveryTalkBinding extends ViewDataBinding {
   public final androidx.core.widget.NestedScrollView layoutFunScroll;
 
   @NonNull
-  public final android.widget.FrameLayout layoutMain;
+  public final android.widget.LinearLayout layoutMain;
 
   @NonNull
   public final android.widget.TextView textShare;
@@ -53,7 +53,7 @@ public abstract class FragmentDeliveryTalkBinding extends ViewDataBinding {
       lib.lannovik.delivery.others.DeliveryOrderingView containerQuizExample,
       android.widget.FrameLayout layoutFunMain,
       androidx.core.widget.NestedScrollView layoutFunScroll,
-      android.widget.FrameLayout layoutMain,
+      android.widget.LinearLayout layoutMain,
       android.widget.TextView textShare, android.widget.ImageView imgAppIcon, android.widget.ImageView imageLogo,
       android.view.View lineShare) {
     super(_bindingComponent, _root, _localFieldCount);

@@ -41,7 +41,7 @@ public class FragmentDeliveryTalkBindingImpl extends FragmentDeliveryTalkBinding
             , (lib.lannovik.delivery.others.DeliveryOrderingView) bindings[4]
             , (android.widget.FrameLayout) bindings[5]
             , (androidx.core.widget.NestedScrollView) bindings[6]
-            , (android.widget.FrameLayout) bindings[7]
+            , (android.widget.LinearLayout) bindings[7]
             , (android.widget.TextView) bindings[8]
             , (android.widget.ImageView) bindings[9]
             , (android.widget.ImageView) bindings[10]

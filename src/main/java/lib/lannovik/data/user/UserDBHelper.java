@@ -81,6 +81,8 @@ public class UserDBHelper extends SQLiteOpenHelper {
         } catch (Exception ex) {
             ex.printStackTrace();
         }
+        // A fresh install gets the delivery categories an upgraded one gets from onUpgrade.
+        upgradeDeliveryCategory(sqLiteDatabase);
     }
 
     @Override

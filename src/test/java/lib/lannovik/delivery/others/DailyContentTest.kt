@@ -4,6 +4,7 @@ import android.os.Looper
 import android.widget.TextView
 import com.google.gson.Gson
 import java.time.Duration
+import java.time.LocalDate
 import lib.lannovik.R
 import net.lannovik.enth.LaunchApp
 import org.junit.Assert.assertEquals
@@ -19,7 +20,7 @@ import org.robolectric.Shadows.shadowOf
 /**
  * Daily content delivery (job 12): a category row of the delivery dialog (DialogSelectDelivery) opens
  * DeliveryOthersActivity with the category as DeliCategoryData JSON under keyFragment; the fragment of the
- * category's type shows its first item from the SQLCipher delivery database, and next/previous move along.
+ * category's type shows today's item from the SQLCipher delivery database, and next/previous move along.
  */
 @RunWith(RobolectricTestRunner::class)
 class DailyContentTest {
@@ -40,17 +41,22 @@ class DailyContentTest {
         val main = { fragment!!.requireView().findViewById<TextView>(R.id.text_main_content).text.toString() }
         assertEquals("Today's idiom", activity.binding.txtCategoryTitle.text.toString())
         assertEquals("Weather idioms", activity.binding.txtUnitTitle.text.toString())
-        assertEquals("under the weather", main())
-        assertEquals("1/2", activity.binding.txtUnitCount.text.toString())
+        // A fresh install has the category's delivery choice (user.db), with its default time.
+        assertEquals("09:00", activity.binding.txtDeliveryTime.text.toString())
+        // The content is dated: one item a day (the n-th day of the year is the n-th item), the two idioms taking turns.
+        val day = LocalDate.now().withYear(2024).dayOfYear
+        val idioms = listOf("under the weather", "a storm in a teacup")
+        assertEquals(idioms[(day - 1) % 2], main())
+        assertEquals("$day/366", activity.binding.txtUnitCount.text.toString())
 
         activity.binding.btnNext.performClick()
         idle()
-        assertEquals("a storm in a teacup", main())
-        assertEquals("2/2", activity.binding.txtUnitCount.text.toString())
+        assertEquals(idioms[day % 2], main())
+        assertEquals("${day % 366 + 1}/366", activity.binding.txtUnitCount.text.toString())
 
         activity.binding.btnPrev.performClick()
         idle()
-        assertEquals("under the weather", main())
+        assertEquals(idioms[(day - 1) % 2], main())
     }
 
     private fun idle() {
