@@ -49,7 +49,7 @@ public abstract class ActivityMatchingGameBinding extends ViewDataBinding {
   public final android.widget.FrameLayout layoutHintDialog;
 
   @NonNull
-  public final android.widget.FrameLayout layoutMainProblem;
+  public final android.widget.LinearLayout layoutMainProblem;
 
   @NonNull
   public final android.widget.TextView textDelivery;
@@ -74,7 +74,7 @@ public abstract class ActivityMatchingGameBinding extends ViewDataBinding {
       androidx.constraintlayout.widget.ConstraintLayout fieldRoot,
       lib.lannovik.databinding.LayoutGameTimeAttackNewSeasonBannerBinding gameTimeAttackNewSeasonBanner,
       android.widget.FrameLayout layoutHintDialog,
-      android.widget.FrameLayout layoutMainProblem,
+      android.widget.LinearLayout layoutMainProblem,
       android.widget.TextView textDelivery,
       android.widget.TextView txtDeliveryTime,
       android.widget.TextView txtScreenReviewCount) {

@@ -52,7 +52,7 @@ public class ActivityMatchingGameBindingImpl extends ActivityMatchingGameBinding
             , (androidx.constraintlayout.widget.ConstraintLayout) bindings[0]
             , (bindings[10] != null) ? lib.lannovik.databinding.LayoutGameTimeAttackNewSeasonBannerBinding.bind((android.view.View) bindings[10]) : null
             , (android.widget.FrameLayout) bindings[11]
-            , (android.widget.FrameLayout) bindings[12]
+            , (android.widget.LinearLayout) bindings[12]
             , (android.widget.TextView) bindings[13]
             , (android.widget.TextView) bindings[14]
             , (android.widget.TextView) bindings[15]

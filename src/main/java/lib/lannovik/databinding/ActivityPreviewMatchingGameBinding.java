@@ -67,7 +67,7 @@ public abstract class ActivityPreviewMatchingGameBinding extends ViewDataBinding
   public final android.widget.FrameLayout layoutHintDialog;
 
   @NonNull
-  public final android.widget.FrameLayout layoutMainProblem;
+  public final android.widget.LinearLayout layoutMainProblem;
 
   @NonNull
   public final com.airbnb.lottie.LottieAnimationView lottiePreviewMatch;
@@ -107,7 +107,7 @@ public abstract class ActivityPreviewMatchingGameBinding extends ViewDataBinding
       android.widget.FrameLayout layoutDeem,
       android.widget.FrameLayout layoutHeart,
       android.widget.FrameLayout layoutHintDialog,
-      android.widget.FrameLayout layoutMainProblem,
+      android.widget.LinearLayout layoutMainProblem,
       com.airbnb.lottie.LottieAnimationView lottiePreviewMatch,
       com.airbnb.lottie.LottieAnimationView lottieWrongStart,
       android.widget.TextView textDelivery,

@@ -67,7 +67,7 @@ public class ActivityPreviewMatchingGameBindingImpl extends ActivityPreviewMatch
             , (android.widget.FrameLayout) bindings[15]
             , (android.widget.FrameLayout) bindings[16]
             , (android.widget.FrameLayout) bindings[17]
-            , (android.widget.FrameLayout) bindings[18]
+            , (android.widget.LinearLayout) bindings[18]
             , (com.airbnb.lottie.LottieAnimationView) bindings[19]
             , (com.airbnb.lottie.LottieAnimationView) bindings[20]
             , (android.widget.TextView) bindings[21]

@@ -134,13 +134,13 @@ class PreviewViewModel : ViewModel() {
     }
 
     fun updatePreivewContent(list: ArrayList<PreviewMatchingGameData>) {
-        val shuffledAsset = list.toMutableList()
+        val shuffledAsset = list.shuffled().toMutableList()
 
         //메인 화면에 보여줄 데이터 업데이트
         _shuffledMainContent.value = list
 
-        // _content gets a copy while _shuffledMainContent keeps the passed list, so the two
-        // LiveData never share one list. No reordering happens here.
+        // _content gets a shuffled copy while _shuffledMainContent keeps the passed list, so the
+        // meaning column comes in another order than the word column.
         _content.value = shuffledAsset as ArrayList<PreviewMatchingGameData>
         resetSelectVariable()
         // Solved indices start over with each new content, but the solve count is not reset here.

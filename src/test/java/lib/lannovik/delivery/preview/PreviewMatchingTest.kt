@@ -7,6 +7,7 @@ import lib.lannovik.data.LannoVikItemManger
 import lib.lannovik.events.PreviewMatchEvent
 import net.lannovik.enth.LaunchApp
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -33,11 +34,10 @@ class PreviewMatchingTest {
         Robolectric.buildActivity(MainActivity::class.java).setup()
         idle()
         LannoVikItemManger.currentItem = LannoVikItemManger.findItemById(10001)
-        EventBus.getDefault().post(PreviewMatchEvent(true))
-        val intent = generateSequence { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity }
-            .first { it.component?.className == PreviewMatchingActivity::class.java.name }
-        val game = Robolectric.buildActivity(PreviewMatchingActivity::class.java, intent).setup().get()
-        idle()
+        // The meanings come in another order than the words (shuffled: one game in 120 keeps the order, so up to three).
+        var game = open()
+        for (i in 0 until 2) if (sameOrder(game)) game = open()
+        assertFalse(sameOrder(game))
         val rows = game.inflateviewList
         assertEquals(listOf("book", "house", "water", "friend", "eat"), rows.map { it.textMatchContent.text.toString() })
 
@@ -51,4 +51,15 @@ class PreviewMatchingTest {
         assertTrue(rows[0].btnMatchContent.isActivated && rows[meanRow].btnMatchMean.isActivated)
         assertEquals(4, game.problemCount)
     }
+
+    private fun open(): PreviewMatchingActivity {
+        EventBus.getDefault().post(PreviewMatchEvent(true))
+        val intent = generateSequence { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity }
+            .first { it.component?.className == PreviewMatchingActivity::class.java.name }
+        return Robolectric.buildActivity(PreviewMatchingActivity::class.java, intent).setup().get().also { idle() }
+    }
+
+    /** Each row's meaning (content) is its own word's (shuffledMainContent). */
+    private fun sameOrder(game: PreviewMatchingActivity) =
+        game.viewModel.content.value!!.map { it.id } == game.viewModel.shuffledMainContent.value!!.map { it.id }
 }
