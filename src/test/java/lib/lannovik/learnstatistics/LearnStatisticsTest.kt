@@ -2,11 +2,14 @@ package lib.lannovik.learnstatistics
 
 import android.content.Intent
 import android.os.Looper
+import android.view.View
+import java.io.File
 import java.time.Duration
 import lib.lannovik.data.LannoVikItemManger
 import lib.lannovik.data.user.DataManager
 import net.lannovik.enth.LaunchApp
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -15,7 +18,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** Daily report (job 17): the words studied today are counted on today's statistics. */
+/** Daily report (job 17): the words studied today are counted on today's statistics, which are shared as a picture. */
 @RunWith(RobolectricTestRunner::class)
 class LearnStatisticsTest {
     companion object {
@@ -36,5 +39,19 @@ class LearnStatisticsTest {
         assertEquals("2", report.binding.textLearnStatisticsStudyMode.text.toString())
         assertEquals("0", report.binding.textLearnStatisticsQuizCount.text.toString())
         assertEquals("1", report.binding.textLearnStatisticsReviewCount.text.toString())
+
+        // Share: the whole report is drawn into a picture, written to the cache and sent as image/png through the chooser.
+        while (shadowOf(report).nextStartedActivity != null) Unit
+        report.binding.buttonLearnStatisticsShare.performClick()
+        var chooser: Intent? = null
+        for (i in 0 until 40) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); Thread.sleep(100)
+            chooser = shadowOf(report).nextStartedActivity ?: continue
+            break
+        }
+        assertEquals(Intent.ACTION_CHOOSER, chooser?.action)
+        assertEquals("image/png", chooser!!.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!.type)
+        assertTrue(File(RuntimeEnvironment.getApplication().externalCacheDir, "my_images/lannovik.png").length() > 0)
+        assertEquals(View.VISIBLE, report.binding.buttonLearnStatisticsShare.visibility)
     }
 }
