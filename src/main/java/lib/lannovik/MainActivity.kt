@@ -20,6 +20,8 @@ import lib.lannovik.events.PreviewMatchEvent
 import lib.page.core.SharedPreferenceManager
 import lib.page.core.util.onThrottleClick
 import lib.page.core.weather.WeatherActivity
+import lib.page.core.weather.DialogWeatherSettingCore
+import lib.lannovik.moreinfo.dao.PreferenceUtils
 import lib.lannovik.delivery.DeliveryAlarmManager
 import lib.lannovik.data.user.DateReview
 import lib.lannovik.events.ModeChangeEvent
@@ -172,7 +174,7 @@ class MainActivity : LockScreenActivity2() {
         binding.fieldNotiHelper.visibility == View.VISIBLE || binding.fieldNotiBottomHelper.visibility == View.VISIBLE
 
     /**
-     * Each daily popup opens at most once a day: the day it last opened is kept under its name.
+     * A daily popup without a schedule of its own opens at most once a day: the day it last opened is kept under its name.
      */
     private fun showOncePerDay(name: String, open: () -> Unit): Boolean {
         val today = SimpleDateFormat("yyyyMMdd", Locale.US).format(Date())
@@ -186,9 +188,21 @@ class MainActivity : LockScreenActivity2() {
 
     fun showMyMemoDelivery() = showOncePerDay("memo") { startActivity(Intent(this, MemoDeliveryActivity::class.java)) }
 
-    fun showMatchGame() = showOncePerDay("match") { startActivity(Intent(this, MatchingGameActivity::class.java).putExtra("from_delivery", true)) }
+    /**
+     * The matching games open while turned on in the delivery settings, once their next time has come: the settings
+     * set it from the chosen interval, and a game opened from here moves it on when done.
+     */
+    private fun showWhenDue(enabled: Boolean, nextTime: Long, intent: Intent): Boolean {
+        if (!enabled || nextTime > System.currentTimeMillis()) return false
+        startActivity(intent)
+        return true
+    }
 
-    fun showPreviewMatchGame() = showOncePerDay("preview_match") { startActivity(previewMatchIntent(true)) }
+    fun showMatchGame() = showWhenDue(PreferenceUtils.getMatchingGameEnabled(), PreferenceUtils.getNextMatchingGameTime(),
+        Intent(this, MatchingGameActivity::class.java).putExtra("from_delivery", true))
+
+    fun showPreviewMatchGame() = showWhenDue(PreferenceUtils.getPreviewMatchingGameEnabled(), PreferenceUtils.getPreviewMatchingGameNextTime(),
+        previewMatchIntent(true))
 
     /** The preview game shows the words from the current card on (cur_idx); without it the game has no words. */
     private fun previewMatchIntent(fromDelivery: Boolean): Intent {
@@ -203,7 +217,9 @@ class MainActivity : LockScreenActivity2() {
         startActivity(previewMatchIntent(event.fromDelivery))
     }
 
-    fun showDeliveryWeather() = showOncePerDay("weather") { startActivity(Intent(this, WeatherActivity::class.java).putExtra("isDelivery", true)) }
+    /** The weather opens only while its delivery is turned on in the weather settings. */
+    fun showDeliveryWeather() = SharedPreferenceManager.getBoolean(DialogWeatherSettingCore.WEATHER_DELIVERY_ENABLED, DialogWeatherSettingCore.WEATHER_DEFAULT_BOOLEAN) &&
+        showOncePerDay("weather") { startActivity(Intent(this, WeatherActivity::class.java).putExtra("isDelivery", true)) }
 
     fun showDailyReport() = showOncePerDay("report") { startActivity(Intent(this, LearnStatisticsActivity::class.java)) }
 
