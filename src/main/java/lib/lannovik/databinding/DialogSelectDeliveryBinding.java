@@ -82,7 +82,7 @@ public abstract class DialogSelectDeliveryBinding extends ViewDataBinding {
   public final android.widget.FrameLayout headerWeather;
 
   @NonNull
-  public final android.widget.FrameLayout layoutDynamic;
+  public final android.widget.LinearLayout layoutDynamic;
 
   @NonNull
   public final android.widget.FrameLayout layoutInterval;
@@ -226,7 +226,7 @@ public abstract class DialogSelectDeliveryBinding extends ViewDataBinding {
       android.widget.FrameLayout headerReport,
       android.widget.FrameLayout headerReview,
       android.widget.FrameLayout headerWeather,
-      android.widget.FrameLayout layoutDynamic,
+      android.widget.LinearLayout layoutDynamic,
       android.widget.FrameLayout layoutInterval,
       android.widget.FrameLayout layoutMatchingGame,
       android.widget.FrameLayout layoutMonth,

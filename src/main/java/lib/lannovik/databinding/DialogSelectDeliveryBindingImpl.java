@@ -107,7 +107,7 @@ public class DialogSelectDeliveryBindingImpl extends DialogSelectDeliveryBinding
             , (android.widget.FrameLayout) bindings[20]
             , (android.widget.FrameLayout) bindings[21]
             , (android.widget.FrameLayout) bindings[22]
-            , (android.widget.FrameLayout) bindings[23]
+            , (android.widget.LinearLayout) bindings[23]
             , (android.widget.FrameLayout) bindings[24]
             , (android.widget.FrameLayout) bindings[25]
             , (android.widget.FrameLayout) bindings[26]

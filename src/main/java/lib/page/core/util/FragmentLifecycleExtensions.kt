@@ -21,7 +21,8 @@ fun Fragment.launchWithViewLifecycle(
 ): Job = lifecycleScope.launch {
     // collectLatest cancels the block for the old view before starting on the next view owner.
     viewLifecycleOwnerLiveData.asFlow().collectLatest { viewOwner ->
-        viewOwner.lifecycle.repeatOnLifecycle(state) {
+        // The owner is null once the view is destroyed: nothing runs until the next view.
+        viewOwner?.lifecycle?.repeatOnLifecycle(state) {
             // Reruns whenever the view lifecycle re-enters state and is cancelled when it drops
             // below.
             block(this, viewOwner)
