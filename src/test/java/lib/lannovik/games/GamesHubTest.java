@@ -6,10 +6,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 import java.time.Duration;
 import java.util.concurrent.atomic.AtomicBoolean;
+import lib.lannovik.R;
+import lib.lannovik.data.user.SettingDataManager;
 import lib.lannovik.data.user.UserDBHelper;
 import net.lannovik.enth.LaunchApp;
 import org.junit.BeforeClass;
@@ -25,6 +30,34 @@ public class GamesHubTest {
     @BeforeClass
     public static void beforeClass() {
         LaunchApp.installUncaughtHandler();
+    }
+
+    /** The games hub as a person reaches it: the launcher, then the learn screen's game button. */
+    static ChooseGameActivity hubFromLauncher() throws Exception {
+        SettingDataManager.INSTANCE.setStudyMode("study", true);
+        Application app = RuntimeEnvironment.getApplication();
+        Activity main = LaunchApp.follow(LaunchApp.launcherIntent(app), false);
+        while (shadowOf(app).getNextStartedActivity() != null) { }
+        main.findViewById(R.id.btn_play_game).performClick();
+        Intent hub = shadowOf(app).getNextStartedActivity();
+        assertEquals(ChooseGameActivity.class.getName(), hub.getComponent().getClassName());
+        ChooseGameActivity activity = Robolectric.buildActivity(ChooseGameActivity.class, hub).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        return activity;
+    }
+
+    /** Taps a tile a person can see (on screen, sized, titled) and returns the game it starts. */
+    static Intent tapTile(View tile, TextView title, int titleRes) throws InterruptedException {
+        assertTrue(tile.isShown() && tile.getWidth() > 0 && tile.getHeight() > 0 && title.getWidth() > 0);
+        assertEquals(tile.getContext().getString(titleRes), title.getText().toString());
+        tile.performClick();
+        Intent game = null;
+        for (int i = 0; i < 50 && game == null; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            game = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
+        return game;
     }
 
     @Test
