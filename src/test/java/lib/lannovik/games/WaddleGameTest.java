@@ -6,9 +6,11 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.ViewGroup;
+import android.widget.TextView;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -16,6 +18,7 @@ import java.util.function.BooleanSupplier;
 import lib.lannovik.R;
 import lib.lannovik.games.database.WaddleHintHelper;
 import lib.lannovik.games.waddle.WaddleActivity;
+import lib.lannovik.games.waddle.WaddleHintView;
 import lib.lannovik.games.waddle.WaddleKeyButton;
 import lib.lannovik.games.waddle.WaddleTextView;
 import lib.lannovik.games.waddle.WaddleWord;
@@ -27,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** A Waddle round as the hub opens it: the bulb shows the word's hint, the eraser greys a letter, guesses are marked. */
@@ -56,9 +60,8 @@ public class WaddleGameTest {
         ((ViewGroup) game.binding.getKeyboard().getChildAt(2)).getChildAt(0).performClick(); // the Enter key
     }
 
-    private static WaddleActivity startGame() throws InterruptedException {
-        // ChooseGameActivity.startWaddle starts the game with a plain intent.
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WaddleActivity.class);
+    private static WaddleActivity startGame(Intent intent) throws InterruptedException {
+        assertEquals(WaddleActivity.class.getName(), intent.getComponent().getClassName());
         WaddleActivity game = Robolectric.buildActivity(WaddleActivity.class, intent).setup().get();
         waitFor(() -> game.binding.getCells().size() == WaddleActivity.MAX_TRIES);
         assertEquals(WaddleActivity.MAX_TRIES, game.binding.getCells().size());
@@ -69,7 +72,10 @@ public class WaddleGameTest {
     public void hintsHelpAndTheRightWordWins() throws Exception {
         SharedPreferenceManager.putInt(WaddleActivity.BULB_KEY, 2);
         SharedPreferenceManager.putInt(WaddleActivity.ERASER_KEY, 2);
-        WaddleActivity game = startGame();
+        ChooseGameActivity hub = GamesHubTest.hubFromLauncher();
+        WaddleActivity game = startGame(GamesHubTest.tapTile(hub.binding.waddle, hub.binding.waddleTitle, R.string.game_choose_game_waddle));
+        for (WaddleHintView hint : new WaddleHintView[]{game.binding.getHintGroup().hintBulb, game.binding.getHintGroup().hintEraser})
+            assertTrue(hint.getDrawable() != null && hint.isShown() && hint.getWidth() > 0);
 
         // Bulb: the first hint of the round's word, as stored in the hint database.
         game.binding.getHintGroup().hintBulb.performClick();
@@ -101,8 +107,13 @@ public class WaddleGameTest {
         assertFalse(answer.getWord().contains(after.get(0).getText()));
         assertEquals(1, SharedPreferenceManager.getInt(WaddleActivity.ERASER_KEY, -1));
 
-        // The answer wins: the round moves on to the next word with a fresh grid and no hint.
+        // The answer wins: the correct-answer dialog says so, and its OK moves on to the next word with a fresh grid and no hint.
         enter(game, answer.getWord());
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        AlertDialog told = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(game.getString(R.string.game_waddle_correct, answer.getWord().toUpperCase()), ((TextView) told.findViewById(R.id.dialog_text)).getText().toString());
+        assertEquals(WaddleKeyButton.State.CORRECT, game.binding.getCells().get(1).get(4).getState()); // the solved row stays until OK
+        told.findViewById(R.id.btn_confirm).performClick();
         waitFor(() -> game.binding.getCells().get(0).get(0).getText().length() == 0);
         assertEquals("", game.binding.getCells().get(0).get(0).getText().toString());
         assertEquals("", game.binding.getCells().get(1).get(0).getText().toString());
@@ -112,7 +123,8 @@ public class WaddleGameTest {
 
     @Test
     public void sixWrongWordsLoseAndShowTheAnswer() throws Exception {
-        WaddleActivity game = startGame();
+        // ChooseGameActivity.startWaddle starts the game with a plain intent.
+        WaddleActivity game = startGame(new Intent(RuntimeEnvironment.getApplication(), WaddleActivity.class));
         String[] guesses = {"PLANT", "TRAIN", "MOUSE", "HORSE", "PEACH", "GRAPE"}; // word-bank words, none an answer
         for (int i = 0; i < guesses.length; i++) {
             int row = i;

@@ -21,6 +21,7 @@ import kotlinx.coroutines.withContext
 import lib.lannovik.AppManager
 import lib.lannovik.R
 import lib.lannovik.databinding.LayoutWaddleHintGroupBinding
+import lib.lannovik.games.GameActivity
 import lib.lannovik.games.GameCategory
 import lib.lannovik.games.GetCategoryUseCase
 import lib.lannovik.games.database.WaddleHintHelper
@@ -42,9 +43,10 @@ import org.greenrobot.eventbus.ThreadMode
  * the word elsewhere) or WRONG. The words and their hints come from the waddle hint database. The
  * bulb hint shows the word's next hint, the eraser marks one letter the word lacks; when a hint
  * runs out, WaddleGetHintActivity offers more for a rewarded ad. Progress of the level
- * (WADDLE_CRR_LEVEL) is saved as WADDLE_<level>_5.bin.
+ * (WADDLE_CRR_LEVEL) is saved as WADDLE_<level>_5.bin. A solved word is told in the games' correct-answer
+ * dialog (dialog_waddle_dialog); its OK moves on to the next word.
  */
-class WaddleActivity : BaseActivity2() {
+class WaddleActivity : GameActivity() {
     companion object {
         const val MAX_TRIES = 6
         const val BULB_KEY = "WADDLE_BULB_HINT_COUNT"
@@ -149,6 +151,10 @@ class WaddleActivity : BaseActivity2() {
         lifecycleScope.launch(Dispatchers.IO) { saveWaddleData(id, snapshot) }
     }
 
+    override fun initGame() {
+        config = gamesConfig.waddle
+    }
+
     fun resumeMediaPlayer() {
         if (SharedPreferenceManager.getBoolean("BGM_ENABLED", true)) mediaPlayer?.start()
     }
@@ -199,7 +205,7 @@ class WaddleActivity : BaseActivity2() {
         repeat(MAX_TRIES) {
             val row = LinearLayout(this)
             val cells = List(data.spellCount) { WaddleTextView(this) }
-            cells.forEach { row.addView(it, LinearLayout.LayoutParams(0, -2, 1f)) }
+            cells.forEach { row.addView(it, LinearLayout.LayoutParams(0, -2, 1f).apply { setMargins(4, 4, 4, 4) }) }
             binding.grid.addView(row)
             binding.cells.add(cells)
         }
@@ -269,7 +275,9 @@ class WaddleActivity : BaseActivity2() {
                 data.currentIndex++
                 data.currentHistory = emptyList()
                 data.hintList = emptyList()
-                showWord()
+                if (solved) showCustomCorrectAnswerDialog(getString(R.string.game_waddle_correct, answer.word.uppercase()), {
+                    lifecycleScope.launch { showWord() }
+                }) else showWord()
             }
         }
     }

@@ -25,11 +25,13 @@ class WaddleTextView @JvmOverloads constructor(
         this.state = state
         setBackgroundColor(
             when (state) {
-                WaddleKeyButton.State.CORRECT -> Color.parseColor("#2ecc71")
-                WaddleKeyButton.State.CERTAIN -> Color.parseColor("#f6b019")
+                WaddleKeyButton.State.CORRECT -> Color.parseColor("#327835")
+                WaddleKeyButton.State.CERTAIN -> Color.parseColor("#bc6900")
                 WaddleKeyButton.State.WRONG -> Color.parseColor("#5b5f6b")
-                WaddleKeyButton.State.DEFAULT -> Color.parseColor("#33ffffff")
+                WaddleKeyButton.State.DEFAULT -> Color.parseColor("#dde3ea")
             }
         )
+        // Dark letters on the light empty cell, white ones on the scored colours.
+        setTextColor(if (state == WaddleKeyButton.State.DEFAULT) Color.parseColor("#212121") else Color.WHITE)
     }
 }
