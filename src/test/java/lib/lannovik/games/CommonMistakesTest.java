@@ -10,7 +10,6 @@ import android.view.View;
 import java.time.Duration;
 import java.util.function.Supplier;
 import lib.lannovik.R;
-import lib.lannovik.data.user.UserDBHelper;
 import lib.lannovik.games.commonmistakes.CommonMistakesActivity;
 import lib.lannovik.games.commonmistakes.CommonMistakesResultActivity;
 import lib.lannovik.games.commonmistakes.EmbossButtonTextView;
@@ -20,7 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
@@ -44,11 +42,8 @@ public class CommonMistakesTest {
 
     @Test
     public void theHubOpensTheGameAndEachAnswerIsScoredUpToTheClearScreen() throws Exception {
-        UserDBHelper.getInstance().getWritableDatabase();
-        ChooseGameActivity hub = Robolectric.buildActivity(ChooseGameActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-        hub.binding.grammer.performClick();
-        Intent started = await(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        ChooseGameActivity hub = GamesHubTest.hubFromLauncher();
+        Intent started = GamesHubTest.tapTile(hub.binding.grammer, hub.binding.grammerTitle, R.string.game_choose_game_common_mistakes);
         assertEquals(CommonMistakesActivity.class.getName(), started.getComponent().getClassName());
 
         ActivityController<CommonMistakesActivity> controller = Robolectric.buildActivity(CommonMistakesActivity.class, started).setup();
@@ -58,6 +53,7 @@ public class CommonMistakesTest {
         for (int i = 0; i < rightAnswers.length; i++) {
             String number = (i + 1) + ". ";
             assertNotNull("question " + number, await(() -> game.binding.question.getText().toString().startsWith(number) ? "" : null));
+            assertEquals(View.GONE, game.binding.clearContent.getRoot().getVisibility()); // the clear panel waits for the end
             EmbossButtonTextView owl = game.binding.option1;
             boolean owlIsRight = owl.getBorderType() == EmbossButtonTextView.BorderType.Answer;
             (owlIsRight == rightAnswers[i] ? owl : game.binding.option2).performClick();
