@@ -117,12 +117,13 @@ class SettingActivity : LockScreenActivity2() {
 
         // The AI button is shown only when Remote Config holds a prompt for this app
         lifecycleScope.launch(Dispatchers.IO) {
-            // Every failure collapses to false: a fetch error, a missing or empty prompt (the
-            // mapping yields null), or JSON that Gson cannot parse into FirebasePromptModel.
+            // Every failure collapses to false: a missing or empty prompt (the mapping yields
+            // null), or JSON that Gson cannot parse into FirebasePromptModel. A failed fetch is
+            // ignored, as the cards' AI buttons do, so the activated or default prompt is read.
             val showAiBtn = runCatching {
                 val mRemoteConfig = FirebaseRemoteConfig.getInstance()
                 withContext(Dispatchers.IO) {
-                    mRemoteConfig.fetchAndActivate().await()
+                    runCatching { mRemoteConfig.fetchAndActivate().await() }
                 }
                 mRemoteConfig
             }.mapCatching {  mRemoteConfig ->

@@ -1,0 +1,90 @@
+package lib.lannovik.aichat;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.function.Supplier;
+import lib.lannovik.MainActivity;
+import lib.lannovik.R;
+import lib.lannovik.data.user.SettingDataManager;
+import lib.lannovik.setting.SettingActivity;
+import lib.page.core.util.ViewExtensions;
+import net.lannovik.enth.LaunchApp;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The card's AI button: the explanation of the word streams in from the AI server and is kept in the question history. */
+@RunWith(RobolectricTestRunner.class)
+public class AiExplainTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @BeforeClass
+    public static void beforeClass() {
+        LaunchApp.installUncaughtHandler();
+    }
+
+    private static <T> T await(Supplier<T> probe) throws InterruptedException {
+        T value = null;
+        for (int i = 0; i < 60 && value == null; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            value = probe.get();
+        }
+        return value;
+    }
+
+    /** Taps a button a person can see, past the shared click throttle, and builds the screen it opens. */
+    private <A extends Activity> A tap(View button, Class<A> opens) throws Exception {
+        assertTrue(button.isShown() && button.getWidth() > 0 && button.getHeight() > 0);
+        Field last = ViewExtensions.class.getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        last.setLong(null, 0L);
+        button.performClick();
+        Intent next = await(() -> shadowOf(app).getNextStartedActivity());
+        assertEquals(opens.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(opens, next).setup().get();
+    }
+
+    @Test
+    public void theCardsExplanationStreamsInAndIsFoundInTheHistory() throws Exception {
+        LaunchApp.startServers();
+        SettingDataManager.INSTANCE.setStudyMode("study", true);
+        MainActivity main = (MainActivity) LaunchApp.follow(LaunchApp.launcherIntent(app), false);
+        while (shadowOf(app).getNextStartedActivity() != null) { }
+        String word = ((TextView) main.findViewById(R.id.text_main_word_image)).getText().toString();
+        View aiButton = await(() -> { View b = main.findViewById(R.id.sentence_ai_explanation_container); return b.isShown() ? b : null; });
+
+        AiExplainActivity explain = tap(aiButton, AiExplainActivity.class);
+        TextView answer = explain.findViewById(R.id.txt_main);
+        await(() -> answer.getText().toString().contains("Example:") ? "" : null);
+        assertTrue(answer.getText().toString(), answer.getText().toString().startsWith("\"" + word) && answer.getText().toString().contains("Example: I wrote \"" + word));
+        explain.finish();
+
+        SettingActivity settings = tap(main.mActionBar.binding.btnSetting, SettingActivity.class);
+        View historyRow = await(() -> { View row = settings.findViewById(R.id.item_ai_history); return row.isShown() ? row : null; });
+        AiExplainActivity history = tap(historyRow, AiExplainActivity.class);
+        RecyclerView list = history.findViewById(R.id.recycler);
+        String asked = await(() -> {
+            for (int i = 0; i < list.getChildCount(); i++) {
+                TextView question = list.getChildAt(i).findViewById(R.id.question);
+                if (question != null && question.getText().length() > 0) return question.getText().toString();
+            }
+            return null;
+        });
+        assertTrue(asked, asked.startsWith(word));
+    }
+}
