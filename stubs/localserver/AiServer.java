@@ -76,7 +76,7 @@ public final class AiServer {
         if (path.equals("/v1/chat/completions")) {
             String[] turn = chatTurn(body.getAsJsonArray("messages"), "role", "content");
             String model = str(body, "model");
-            for (String piece : pieces(answer(turn[0], turn[1]))) {
+            for (String piece : pieces(answer(turn[0], turn[1], turn[2]))) {
                 JsonObject delta = new JsonObject();
                 delta.addProperty("content", piece);
                 JsonObject choice = new JsonObject();
@@ -93,7 +93,7 @@ public final class AiServer {
             sse.append("data: [DONE]\n\n");
         } else if (path.equals("/v1/responses")) {
             String[] turn = chatTurn(body.getAsJsonArray("input"), "role", "content");
-            for (String piece : pieces(answer(turn[0], turn[1]))) {
+            for (String piece : pieces(answer(turn[0], turn[1], turn[2]))) {
                 JsonObject delta = new JsonObject();
                 delta.addProperty("type", "response.output_text.delta");
                 delta.addProperty("delta", piece);
@@ -101,7 +101,7 @@ public final class AiServer {
             }
             JsonObject usage = new JsonObject();
             usage.addProperty("input_tokens", turn[0].length() / 4 + turn[1].length() / 4);
-            usage.addProperty("output_tokens", answer(turn[0], turn[1]).length() / 4);
+            usage.addProperty("output_tokens", answer(turn[0], turn[1], turn[2]).length() / 4);
             JsonObject response = new JsonObject();
             response.addProperty("id", "resp_local_" + Integer.toHexString((turn[0] + turn[1]).hashCode()));
             response.add("usage", usage);
@@ -113,7 +113,7 @@ public final class AiServer {
             String[] turn = chatTurn(body.getAsJsonArray("contents"), "role", "parts");
             JsonObject sys = body.getAsJsonObject("systemInstruction");
             if (sys != null) turn[0] = partsText(sys.get("parts"));
-            List<String> parts = pieces(answer(turn[0], turn[1]));
+            List<String> parts = pieces(answer(turn[0], turn[1], turn[2] + "\n" + turn[0]));
             for (int i = 0; i < parts.size(); i++) {
                 JsonObject part = new JsonObject();
                 part.addProperty("text", parts.get(i));
@@ -138,20 +138,23 @@ public final class AiServer {
         send(ex, 200, "text/event-stream", sse.toString());
     }
 
-    /** {instructions, user message}: the system/developer texts and the last user text. */
+    /** {instructions, user message, context}: the last system/developer text, the last user text, all system texts. */
     private static String[] chatTurn(JsonArray messages, String roleKey, String contentKey) {
         String system = "";
         String user = "";
+        StringBuilder context = new StringBuilder();
         if (messages != null) {
             for (JsonElement e : messages) {
                 JsonObject m = e.getAsJsonObject();
                 String role = str(m, roleKey);
                 String text = partsText(m.get(contentKey));
-                if (role.equals("system") || role.equals("developer")) system = text;
-                else if (role.equals("user")) user = text;
+                if (role.equals("system") || role.equals("developer")) {
+                    system = text;
+                    context.append(text).append('\n');
+                } else if (role.equals("user")) user = text;
             }
         }
-        return new String[]{system, user};
+        return new String[]{system, user, context.toString()};
     }
 
     /** A plain string, or the joined "text" fields of a parts/content list. */
@@ -168,20 +171,24 @@ public final class AiServer {
     }
 
     /**
-     * The reply: built from the user's message and from what the instructions ask for. A tutor
-     * prompt that names "Part" sections gets a correction, a reply and a feedback part; a prompt
-     * that asks for situations (◈ separated) gets a role-play situation about the message; any
-     * other prompt gets an explanation of the message with an example when the prompt asks for one.
+     * The reply: built from the user's message and from what the instructions ask for. The tutor's
+     * situation request (a "Number: n" line with its level and tone) gets n role-play situations in
+     * the form the tutor parses: title|role|question|question|question|answer|answer|answer| each.
+     * A tutor chat turn ("User: ..." with its level and tone) gets a reply in that tone and level. A
+     * prompt that names "Part" sections gets a correction, a reply and a feedback part; any other
+     * prompt gets an explanation of the message with an example when the prompt asks for one.
      */
-    static String answer(String instructions, String message) {
+    static String answer(String instructions, String message, String context) {
         String msg = message.trim();
         String lower = instructions.toLowerCase(Locale.ROOT);
         String firstWord = msg.isEmpty() ? "it" : msg.split("\\s+")[0];
-        if (instructions.contains("◈")) {
-            String topic = msg.isEmpty() ? "daily life" : msg;
-            return "■★" + "Talking about " + topic + "★Friend★Have you ever tried " + topic + "?★What do you like about " + topic
-                    + "?★Shall we talk about " + topic + "?★Yes, I have.★Not yet.★Tell me more.■◈◈";
+        String number = field(msg, "Number");
+        if (!number.isEmpty() && number.matches("\\d+")) {
+            return situations(Math.min(10, Integer.parseInt(number)), field(msg, "Level"), field(msg, "Tone"),
+                    field(context, "Topic"), field(msg, "Custom"));
         }
+        String user = field(msg, "User");
+        if (!user.isEmpty()) return tutorReply(user, field(msg, "Level"), field(msg, "Tone"));
         if (lower.contains("part")) {
             String corrected = msg.isEmpty() ? "" : Character.toUpperCase(msg.charAt(0)) + msg.substring(1);
             if (!corrected.isEmpty() && !corrected.matches(".*[.!?]$")) corrected += ".";
@@ -199,6 +206,61 @@ public final class AiServer {
         if (lower.contains("example")) {
             sb.append("\nExample: I wrote \"").append(msg).append("\" in my notebook today.");
         }
+        return sb.toString();
+    }
+
+    private static final String[][] SCENES = {
+            {"At a cafe", "Barista"}, {"At the airport", "Check-in clerk"}, {"At a hotel", "Receptionist"},
+            {"In a shop", "Shop assistant"}, {"At the doctor's", "Doctor"}, {"On a train", "Passenger"},
+            {"At a restaurant", "Waiter"}, {"At school", "Teacher"}, {"At the bank", "Bank clerk"}, {"At a party", "New friend"}};
+
+    /** The value of a "Name: value" line of the text (quotes and '|' taken out), or "". */
+    private static String field(String text, String name) {
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("(?m)^\\W*" + name + ":[ \\t]*(.*)$").matcher(text);
+        return m.find() ? m.group(1).replace("\"", "").replace('|', '/').trim() : "";
+    }
+
+    /** n situations, each title|role|q1|q2|q3|a1|a2|a3|, about the topic (or the custom title), worded by level and tone. */
+    private static String situations(int n, String level, String tone, String topic, String custom) {
+        boolean casual = tone.equals("2");
+        String about = topic.isEmpty() ? "your day" : topic;
+        StringBuilder sb = new StringBuilder();
+        for (int i = 0; i < n; i++) {
+            String[] scene = SCENES[i % SCENES.length];
+            String title = i == 0 && !custom.isEmpty() ? custom : scene[0] + (topic.isEmpty() ? "" : " - " + topic);
+            String hello = casual ? "Hey there!" : "Good afternoon.";
+            String ask;
+            String answer;
+            switch (level) {
+                case "3":
+                    ask = "How has " + about + " changed the way you spend your time?";
+                    answer = "It has changed my routine more than I expected.";
+                    break;
+                case "2":
+                    ask = "What do you usually do when it comes to " + about + "?";
+                    answer = "I usually plan it a few days ahead.";
+                    break;
+                default:
+                    ask = "Do you like " + about + "?";
+                    answer = "Yes, I like it.";
+            }
+            sb.append(title).append('|').append(scene[1]).append('|')
+                    .append(hello).append(' ').append(scene[0]).append(", may I help you?|")
+                    .append(ask).append('|')
+                    .append(casual ? "Cool, anything else?|" : "Is there anything else I can do for you?|")
+                    .append(casual ? "Hi! Just looking around.|" : "Good afternoon. Yes, please.|")
+                    .append(answer).append('|')
+                    .append(casual ? "Nope, that's it. Thanks!|" : "No, thank you. That is all.|");
+        }
+        return sb.toString();
+    }
+
+    /** The tutor's reply to the user's line: formal (tone 1) or casual (tone 2), one more question from level 2 up. */
+    private static String tutorReply(String user, String level, String tone) {
+        StringBuilder sb = new StringBuilder(tone.equals("2") ? "Cool! " : "Thank you. ");
+        sb.append("You said \"").append(user).append("\".");
+        if (!level.equals("1") && !level.isEmpty()) sb.append(" Why do you think so?");
+        if (level.equals("3")) sb.append(" Try to answer in two sentences.");
         return sb.toString();
     }
 

@@ -5,6 +5,7 @@ import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.FlowRow
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxSize
@@ -118,7 +119,7 @@ internal fun ChatBubbleArea(
 }
 
 /**
- * The chat page: a header (close, situation title, level, tone, new chat, settings), the chat list
+ * The chat page: a header (close, situation title, settings; below them level, tone, new chat, study), the chat list
  * with room at the bottom for the bar and the bubble, and the study-cards sheet of [scaffoldState].
  * The header's study button calls [onSettingClick], which the screen passes as "open the sheet".
  */
@@ -162,13 +163,20 @@ internal fun ChatContent(
                 IconButton(onClick = {
                     EventLogger.sendEventLog("ai_chat_close")
                     onIntent(AiChatIntent.NavigateBack)
-                }) { Icon(Icons.Filled.Close, contentDescription = null) }
+                }) { Icon(Icons.Filled.Close, contentDescription = stringResource(R.string.ai_history_close)) }
                 Text(
                     state.currentSituation.title,
                     modifier = Modifier.weight(1f),
                     maxLines = 1,
                     overflow = TextOverflow.Ellipsis,
                 )
+                IconButton(onClick = {
+                    EventLogger.sendEventLog("ai_chat_setting")
+                    onIntent(AiChatIntent.ShowSettingModalBottomSheet)
+                }) { Icon(Icons.Filled.Settings, contentDescription = stringResource(R.string.ai_tutor_settings)) }
+            }
+            // Below them, wrapping as needed: one row is too narrow for all of them, which squeezed the last to nothing.
+            FlowRow(modifier = Modifier.fillMaxWidth().padding(horizontal = 8.dp)) {
                 AnchorTextButton(levelText) {
                     EventLogger.sendEventLog("ai_chat_level")
                     onLevelClick(it)
@@ -183,10 +191,6 @@ internal fun ChatContent(
                 TextButton(onClick = onSettingClick) {
                     Text(stringResource(R.string.txt_ai_chat_study_bottomsheet_list_top), maxLines = 1)
                 }
-                IconButton(onClick = {
-                    EventLogger.sendEventLog("ai_chat_setting")
-                    onIntent(AiChatIntent.ShowSettingModalBottomSheet)
-                }) { Icon(Icons.Filled.Settings, contentDescription = null) }
             }
             LazyColumn(
                 modifier = Modifier.fillMaxWidth().weight(1f),

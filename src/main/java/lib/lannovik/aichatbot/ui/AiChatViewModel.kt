@@ -393,6 +393,8 @@ class AiChatViewModel(
         reduce {
             state.copy(showBottomSheet = true)
         }
+        // The screen opens the sheet on the side effect that the Syntax form posts.
+        this.showSettingModalBottomSheet()
     }
 
     private fun setFavoriteSituation(situation: AiSituation, isFavorite: Boolean, index: Int) = intent {

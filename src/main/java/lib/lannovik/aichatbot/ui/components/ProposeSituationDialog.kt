@@ -67,7 +67,7 @@ fun ProposeSituationDialog(
 ) {
     ProposeDialog(
         modifier = modifier,
-        aiSituationList = state.situationList,
+        aiSituationList = state.currentSituationList,
         isShowLoadingProgressSituation = state.isShowLoadingProgressSituation,
         onClickDismiss = onClickDismiss,
         onClickSituation = onClickSituation,
@@ -318,7 +318,7 @@ private fun SituationRow(
                     if (situation.isFavorite) R.drawable.ic_ai_situation_bookmark_sel
                     else R.drawable.ic_ai_situation_bookmark_nor
                 ),
-                contentDescription = null,
+                contentDescription = stringResource(R.string.ai_tutor_favorite),
                 tint = Color.Unspecified,
             )
 

@@ -1,0 +1,148 @@
+package lib.lannovik.aichatbot
+
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
+import androidx.lifecycle.ViewModelProvider
+import java.time.Duration
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import lib.lannovik.R
+import lib.lannovik.aichat.AiTestSetup
+import lib.lannovik.aichatbot.data.preferences.ChatApiSetting
+import lib.lannovik.aichatbot.data.preferences.ChatSettingsPreferencesRepository
+import lib.lannovik.aichatbot.ui.AiChatViewModel
+import localserver.AiServer
+import net.lannovik.enth.LaunchApp
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowChoreographer
+
+/**
+ * The AI tutor as a person uses it, tapping its Compose screen, dialogs and sheets: level and tone, situations made
+ * from the request, one chosen and chatted in, a favourite found again in the situation history.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // the dialogs' and sheets' windows get their semantics only when drawn natively
+class AiTutorTest {
+    companion object {
+        @JvmStatic @BeforeClass
+        fun beforeClass() = LaunchApp.installUncaughtHandler()
+    }
+
+    @Before
+    fun setUp() {
+        ShadowChoreographer.setPaused(true) // the loading star animates forever: frames come as the clock moves on
+        AiTestSetup.start()
+    }
+
+    @After
+    fun tearDown() = AiServer.stop()
+
+    private fun idle(ms: Long = 1500) = repeat((ms / 100).toInt()) { Thread.sleep(100); shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) }
+
+    /** Every semantics node of every window (the screen, its dialogs and sheets). */
+    private fun nodes(): List<SemanticsNode> {
+        val global = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null)
+        val views = global.javaClass.getDeclaredField("mViews").apply { isAccessible = true }.get(global) as List<*>
+        fun roots(v: View): List<ViewRootForTest> = if (v is ViewRootForTest) listOf(v) else (v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { roots(g.getChildAt(it)) } }.orEmpty()
+        fun all(n: SemanticsNode): List<SemanticsNode> = listOf(n) + n.children.flatMap { all(it) }
+        // As a frame would: a layout read of the state (the screen subcomposes in its measure pass) is applied first.
+        return views.toList().flatMap { roots(it as View) }.onEach { it.measureAndLayoutForTest() }.flatMap { all(it.semanticsOwner.rootSemanticsNode) }
+    }
+
+    private fun label(n: SemanticsNode) = (n.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } +
+        n.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty()).joinToString("/")
+
+    private fun await(text: String): SemanticsNode {
+        repeat(50) { nodes().lastOrNull { label(it).startsWith(text) }?.let { return it }; idle(100) }
+        throw AssertionError("not shown: $text in ${nodes().map(::label).filter(String::isNotEmpty)}")
+    }
+
+    /** Taps the [nth] clickable labelled [text], which must have a size. */
+    private fun tap(text: String, nth: Int = -1) {
+        val all = nodes().filter { label(it) == text && SemanticsActions.OnClick in it.config }
+        val node = (if (nth < 0) all.lastOrNull() else all.getOrNull(nth)) ?: throw AssertionError("no $text in ${nodes().map(::label).filter(String::isNotEmpty)}")
+        assertTrue(text, node.size.width > 0 && node.size.height > 0)
+        node.config[SemanticsActions.OnClick].action!!.invoke()
+        idle()
+    }
+
+    private fun type(field: String, text: String) {
+        nodes().last { label(it).startsWith(field) && SemanticsActions.SetText in it.config }.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(text))
+        idle(300)
+    }
+
+    @Test
+    fun levelToneSituationsFromTheRequestAChosenOneChattedInAndItsFavouriteInTheHistory() {
+        val app = RuntimeEnvironment.getApplication()
+        val main = LaunchApp.follow(LaunchApp.launcherIntent(app), false)!!
+        while (shadowOf(app).nextStartedActivity != null) { }
+        val tutor = main.findViewById<View>(R.id.btn_start_ai_chatbot)
+        assertTrue(tutor.isShown && tutor.width > 0 && tutor.height > 0)
+        assertEquals(app.getString(R.string.ai_tutor_button), (tutor as TextView).text.toString())
+        tutor.performClick()
+        val opened = shadowOf(app).nextStartedActivity
+        assertEquals(AiActivity::class.java.name, opened.component!!.className)
+        val activity = Robolectric.buildActivity(AiActivity::class.java, opened).setup().get()
+        idle(3000)
+        val width = activity.window.decorView.width
+        for (button in listOf("Close", "Level: Beginner", "Tone: Formal", "New situation", "Study", "Tutor settings"))
+            assertTrue(button, nodes().first { label(it) == button && SemanticsActions.OnClick in it.config }.boundsInWindow.let { it.width > 0 && it.right <= width })
+
+        // Level and tone: each makes a situation in them at once, and the loading circle clears.
+        val model = ViewModelProvider(activity)[AiChatViewModel::class.java]
+        tap("Level: Beginner")
+        tap("Intermediate")
+        await("Level: Intermediate")
+        assertTrue(model.container.stateFlow.value.currentSituation.question.contains("What do you usually do"))
+        tap("Tone: Formal")
+        tap("Casual")
+        await("Tone: Casual")
+        assertTrue(model.container.stateFlow.value.currentSituation.question.contains("Hey there!"))
+        assertFalse(model.container.stateFlow.value.isLoading)
+        assertEquals(ChatApiSetting(level = 2, tone = 2), runBlocking { ChatSettingsPreferencesRepository(app).getChatApiSetting().first() })
+
+        tap("New situation")
+        tap("Suggest situations for me")
+        type("Topic", "travel")
+        tap("Make situations")
+        await("At the airport - travel")
+        idle()
+        val offered = model.container.stateFlow.value
+        assertEquals(10, offered.currentSituationList.count { it.title.endsWith(" - travel") }) // the ten the request asked for
+        assertFalse(offered.isShowLoadingProgressSituation)
+        tap("Favourite", 1) // the second one's bookmark
+        tap("At the airport - travel")
+        tap("Confirm")
+
+        tap("Send") // nothing typed: nothing is sent
+        assertTrue(nodes().none { label(it).startsWith("Cool!") })
+        type("Type your message", "I need a window seat")
+        tap("Send")
+        await("Cool! You said \"I need a window seat\". Why do you think so?")
+
+        tap("Tutor settings")
+        tap("My situations")
+        tap("Favourites")
+        await("At the airport - travel/")
+    }
+}
