@@ -9,38 +9,72 @@ import android.app.Application;
 import android.app.Service;
 import android.content.Intent;
 import android.os.Looper;
-import org.robolectric.RuntimeEnvironment;
+import android.view.View;
 import lib.lannovik.MainActivity;
-import lib.page.core.BaseApplication2;
+import lib.lannovik.learning.LearnFragment;
+import lib.page.core.SharedPreferenceManager;
+import net.lannovik.enth.LaunchApp;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
+import org.robolectric.RuntimeEnvironment;
 
-/** Job: lock-screen study. The sticky service registers the screen receiver; screen-off opens MainActivity in lock mode. */
+/**
+ * Job: lock-screen study. The sticky service registers the screen receiver; screen-off opens MainActivity in lock
+ * mode with the study card; the unlock bar closes it and counts the word learned.
+ */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class ScreenServiceTest {
 
-    @Test
-    public void screenOffStartsMainActivityInLockMode() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        BaseApplication2.appContext = app;
-        lib.lannovik.AppManager.INSTANCE.setMConstants(new net.lannovik.enth.Constants());
-        androidx.work.WorkManager.initialize(app, new androidx.work.Configuration.Builder().build());
-        ScreenService service = Robolectric.buildService(ScreenService.class).create().get();
-        assertEquals(Service.START_STICKY, service.onStartCommand(null, 0, 1));
+    @BeforeClass
+    public static void beforeClass() {
+        LaunchApp.installUncaughtHandler();
+    }
 
+    /** The process start creates the manifest's providers (WorkManager's initializer among them); Robolectric does it on first use. */
+    static void startProviders(Application app) {
+        app.getContentResolver().acquireContentProviderClient(app.getPackageName() + ".androidx-startup").close();
+    }
+
+    static Intent screenOff(Application app) throws InterruptedException {
+        while (shadowOf(app).getNextStartedActivity() != null) { }
         app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
         Intent started = null;
-        for (int i = 0; i < 50 && started == null; i++) {
+        for (int i = 0; i < 30 && started == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             started = shadowOf(app).getNextStartedActivity();
             if (started == null) Thread.sleep(100);
         }
-        assertNotNull(started);
+        return started;
+    }
+
+    @Test
+    public void screenOffShowsStudyCardAndUnlockCountsIt() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        startProviders(app);
+        ScreenService service = Robolectric.buildService(ScreenService.class).create().get();
+        assertEquals(Service.START_STICKY, service.onStartCommand(null, 0, 1));
+
+        Intent started = screenOff(app);
+        assertNotNull("no study card on screen-off", started);
         assertEquals(MainActivity.class.getName(), started.getComponent().getClassName());
         assertTrue(started.getBooleanExtra("LOCK_MODE", false));
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, started).setup().get();
+        LearnFragment learn = (LearnFragment) main.getSupportFragmentManager().findFragmentById(lib.lannovik.R.id.fragment_container);
+        for (int i = 0; i < 300 && learn.getMItem() == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertNotNull(learn.getMItem());
+        View unlock = learn.getBinding().learnNavigator.binding.sliderThumb;
+        assertEquals(View.VISIBLE, unlock.getVisibility());
+        int learned = SharedPreferenceManager.getInt(learn.getLearnedUntill(), 0);
+        unlock.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(learned + 1, SharedPreferenceManager.getInt(learn.getLearnedUntill(), 0));
+        assertTrue(main.isFinishing());
     }
 }
