@@ -55,6 +55,7 @@ import lib.lannovik.data.user.SettingDataManager.isUsePin
 import lib.lannovik.data.user.SettingDataManager.offApp
 import lib.lannovik.data.user.SettingDataManager.offForAlarmTimeInterval
 import lib.lannovik.data.user.SettingDataManager.pincode
+import lib.lannovik.data.user.SettingDataManager.setOffApp
 import lib.lannovik.databinding.ActivitySettingBinding
 import lib.lannovik.moreinfo.dao.PreferenceUtils
 import lib.lannovik.moreinfo.dao.PreferenceUtils.lastBackupDate
@@ -216,7 +217,8 @@ class OthersSub(val binding: ActivitySettingBinding) {
         binding.itemOffApp.root.onThrottleClick {
 
             DialogOffApp(binding.root.context).let {
-                it.setSelectListener { _, _ ->
+                it.setSelectListener { dueTime, _ ->
+                    setOffApp(dueTime ?: 0L)
                     (binding.root.context as Activity).runOnUiThread {
                         binding.itemOffApp.textItemSettingSummary.text = buildOffAppSummary()
                     }
