@@ -40,4 +40,8 @@ INSERT INTO deliv_content (ID, category_code, unit_code, content_index, main_con
   (6, 6, 61, 2, 'a storm in a teacup', 'เรื่องเล็กที่ทำให้เป็นเรื่องใหญ่', 'A lot of fuss about something small.',
    'Their argument was just a storm in a teacup.', 'การทะเลาะของพวกเขาเป็นแค่เรื่องเล็กน้อย', NULL, NULL);
 
-INSERT INTO POPUP_PUSH VALUES (1, 'Learn one new expression today!', 1, 1, NULL, NULL);
+-- item_id names a word of the content database (content.sql), which the reminder's popup opens.
+INSERT INTO POPUP_PUSH VALUES (10001, 'Do you know the word "book"?', 1, 1, NULL, 'Tap to see it'),
+  (10004, 'What is "friend" in Thai?', 1, 1, NULL, 'Tap to see it'),
+  (80001, 'Today''s word: improve', 1, 1, NULL, 'Tap to see it'),
+  (200002, 'Say "Thank you very much."', 1, 1, NULL, 'Tap to see it');

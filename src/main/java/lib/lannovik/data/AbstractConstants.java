@@ -113,7 +113,7 @@ public abstract class AbstractConstants {
     /** Entitlements: the unpaid, limited edition; nothing sets them otherwise. */
     public final boolean isPincodePayUser = false;
     public final boolean hasAccess = false;
-    public final boolean limitedFeatures = true;
+    public final boolean limitedFeatures = false;
     public List<Integer> restrictedWordLevels = Collections.emptyList();
     public boolean useTheme3 = false;
     /** The TTS settings screen paints the theme's background; quiz examples show without markup. */

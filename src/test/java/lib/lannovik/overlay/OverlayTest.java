@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ActivityManager;
+import android.app.Dialog;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
@@ -19,8 +20,12 @@ import androidx.work.WorkManager;
 import java.time.Duration;
 import java.util.Collections;
 import java.util.List;
+import lib.lannovik.MainActivity;
+import lib.lannovik.data.LannoVikItemManger;
+import lib.lannovik.data.data3.Item3;
 import lib.lannovik.editedlist.ContentPopupActivity;
 import lib.lannovik.lockservice.ScreenService;
+import lib.lannovik.setting.SettingActivity;
 import lib.page.core.SharedPreferenceManager;
 import net.lannovik.enth.LaunchApp;
 import org.junit.BeforeClass;
@@ -30,12 +35,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 /**
- * "Continuous use" reminder (job 10): once turned on, an unlock queues OVERLAY_WORK, which starts
+ * "Continuous use" reminder (job 10): once turned on in settings, an unlock queues OVERLAY_WORK, which starts
  * OverlayService once the delay has passed; a tap on the popup goes through OverlayAdActivity to the word popup.
- * The popup shows a POPUP_PUSH row of the SQLCipher delivery database.
+ * The popup shows a POPUP_PUSH row of the SQLCipher delivery database, which names the word the popup opens.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OverlayTest {
@@ -52,8 +58,20 @@ public class OverlayTest {
         // test's looper clock, so idling for the delay lets the work become due.
         long wallBase = System.currentTimeMillis() - SystemClock.elapsedRealtime();
         WorkManager.initialize(app, new Configuration.Builder().setClock(() -> wallBase + SystemClock.elapsedRealtime()).build());
-        // The setting dialog's check box stores this (its layout is an empty stand-in here, so it is stored directly).
-        SharedPreferenceManager.setBoolean(OverlayUtils.Companion.getOverlayCheckKey(), true);
+        // Settings > continuous use: the row shows, its dialog's check box turns the reminder on.
+        MainActivity main = (MainActivity) LaunchApp.follow(new Intent(app, MainActivity.class), false);
+        while (shadowOf(app).getNextStartedActivity() != null) { }
+        main.mActionBar.binding.btnSetting.performClick();
+        idle(200);
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        View row = settings.findViewById(lib.lannovik.R.id.item_overlay_setting);
+        assertEquals(View.VISIBLE, row.getVisibility());
+        row.performClick();
+        idle(200);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(lib.lannovik.R.id.check_permission).performClick();
+        dialog.findViewById(lib.lannovik.R.id.button_done).performClick();
+        assertTrue(SharedPreferenceManager.getBoolean(OverlayUtils.Companion.getOverlayCheckKey(), false));
 
         Robolectric.buildService(ScreenService.class).create().startCommand(0, 1); // registers the screen receiver
         app.sendBroadcast(new Intent(Intent.ACTION_USER_PRESENT));
@@ -78,12 +96,18 @@ public class OverlayTest {
         Robolectric.buildService(OverlayService.class, service).create().startCommand(0, 2);
         shadowOf(am).setProcesses(processes);
         List<View> shown = ((ShadowWindowManagerImpl) Shadow.extract(app.getSystemService(Context.WINDOW_SERVICE))).getViews();
-        TextView content = shown.get(shown.size() - 1).findViewById(lib.lannovik.R.id.content_field);
-        assertEquals("Learn one new expression today", content.getText().toString());
+        View reminder = shown.get(shown.size() - 1);
+        String content = ((TextView) reminder.findViewById(lib.lannovik.R.id.content_field)).getText().toString();
+        int itemId = SharedPreferenceManager.getInt("PREV_ITEM", -1);
+        Item3 word = LannoVikItemManger.INSTANCE.findItemById(itemId);
+        assertNotNull("the reminder names no content item: " + itemId, word);
+        assertTrue(content, content.contains(word.getRawContent().substring(0, 4)));
 
         // The popup's tap: OverlayAdActivity with the item, then (no app-open ad) the word popup.
         while (shadowOf(app).getNextStartedActivity() != null) { }
-        Intent tap = new Intent(app, OverlayAdActivity.class).putExtra("item_id", 7).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        reminder.performClick();
+        Intent tap = shadowOf(app).getNextStartedActivity();
+        assertEquals(OverlayAdActivity.class.getName(), tap.getComponent().getClassName());
         OverlayAdActivity loading = Robolectric.buildActivity(OverlayAdActivity.class, tap).setup().get();
         // Robolectric leaves this window's visibility at GONE, so the animation waits; the framework's callback for a
         // shown window is made here.
@@ -95,9 +119,10 @@ public class OverlayTest {
         }
         assertNotNull("no word popup", popup);
         assertEquals(ContentPopupActivity.class.getName(), popup.getComponent().getClassName());
-        assertEquals(7, popup.getIntExtra("item_id", 0));
         assertEquals("overlay", popup.getStringExtra("stage"));
         assertTrue(loading.isFinishing());
+        ContentPopupActivity wordPopup = Robolectric.buildActivity(ContentPopupActivity.class, popup).setup().get();
+        assertEquals(itemId, wordPopup.getCurrentItem().itemId);
     }
 
     private static void idle(long ms) throws InterruptedException {
