@@ -159,7 +159,8 @@ public abstract class AbstractConstants {
     public boolean reviewNotificationEnabled = true;
     public boolean showMatchingGame = true;
     public boolean isMatchingGameEnabled = true;
-    public int tutorialPageCount = 8;
+    /** The tutorial pages this edition ships (TutorialFragment: 0 to 6, End on the last). */
+    public int tutorialPageCount = 7;
     public float ttsTextSize = 16f;
     public float simpleTtsTextSize = 16f;
     public String noteSeparator = "|";

@@ -54,9 +54,10 @@ class TutorialFragment : BaseFragment() {
         binding.buttonStart.onThrottleClick {
             (activity as? TutorialActivity)?.run {
                 EventLogger.sendEventLog("click_tutorial_start_button")
-                // Inside run the receiver is the activity, so this clicks the activity's Next
-                // button and reuses its log event and page scroll.
-                binding.buttonNext.performClick()
+                // Inside run the receiver is the activity: its pager moves on as its Next button
+                // does (a performClick of Next here would fall inside this click's shared 100 ms
+                // click gate and be dropped).
+                binding.pager.arrowScroll(View.FOCUS_RIGHT)
             }
         }
 

@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Tutorial (job 35): opened from Settings > Support, "Next" pages through to the last page, "End" marks it seen and opens the main screen. */
+/** Tutorial (job 35): opened from Settings > Support, "Start" and "Next" page through to the last page, "End" marks it seen and opens the main screen. */
 @RunWith(RobolectricTestRunner.class)
 public class TutorialTest {
 
@@ -46,23 +46,27 @@ public class TutorialTest {
 
         int pages = tutorial.binding.pager.getAdapter().getCount();
         assertEquals(AppManager.instance.getConstants().tutorialPageCount, pages);
+        idle();
+        page(tutorial, 0).getBinding().buttonStart.performClick(); // Start turns to the second page
         for (int i = 1; i < pages; i++) {
             idle();
-            tutorial.binding.buttonNext.performClick();
+            assertEquals(i, tutorial.binding.pager.getCurrentItem());
+            if (i < pages - 1) tutorial.binding.buttonNext.performClick();
         }
-        idle();
-        assertEquals(pages - 1, tutorial.binding.pager.getCurrentItem());
         assertEquals(View.GONE, tutorial.binding.buttonNext.getVisibility());
+        TutorialFragment last = page(tutorial, pages - 1);
+        assertEquals(View.VISIBLE, last.getBinding().buttonEnd.getVisibility());
+        assertEquals(View.GONE, last.getBinding().buttonStart.getVisibility());
         assertFalse(SharedPreferenceManager.getBoolean("tutorial_complete", false));
 
-        lastPage(tutorial, pages - 1).getBinding().buttonEnd.performClick();
+        last.getBinding().buttonEnd.performClick();
         idle();
         assertTrue(SharedPreferenceManager.getBoolean("tutorial_complete", false));
         assertTrue(tutorial.isFinishing());
         assertEquals(MainActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 
-    private static TutorialFragment lastPage(TutorialActivity tutorial, int index) {
+    private static TutorialFragment page(TutorialActivity tutorial, int index) {
         for (Fragment f : tutorial.getSupportFragmentManager().getFragments())
             if (f instanceof TutorialFragment && f.requireArguments().getInt("section_number") == index) return (TutorialFragment) f;
         throw new AssertionError("page " + index + " not shown");
