@@ -434,6 +434,8 @@ abstract class LockScreenActivity2: BaseActivity2() {
 
     override fun onResume() {
         super.onResume()
+        // Every screen but the games offers the congratulation once the goal is reached (tryCongratulation).
+        tryCongratulation()
     }
 
     override fun onStart() {

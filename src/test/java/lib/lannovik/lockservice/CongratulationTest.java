@@ -16,9 +16,11 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import java.time.Duration;
 import java.util.Collections;
 import lib.lannovik.MainActivity;
+import lib.lannovik.R;
 import lib.lannovik.data.LannoVikItemManger;
 import lib.lannovik.data.data3.Item3;
 import lib.lannovik.data.user.DataManager;
+import lib.lannovik.popup.congratulation.DialogCongratulation;
 import lib.page.core.SharedPreferenceManager;
 import net.lannovik.enth.LaunchApp;
 import org.junit.BeforeClass;
@@ -28,7 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Congratulations milestone (job 37): once the studied total reaches the remote goal, a congratulation notice is posted once. */
+/** Congratulations milestone (job 37): once the studied total reaches the remote goal, a congratulation notice is posted once; the dialog shares and closes. */
 @RunWith(RobolectricTestRunner.class)
 public class CongratulationTest {
 
@@ -61,16 +63,36 @@ public class CongratulationTest {
         assertEquals(MainActivity.class.getName(), opens.getComponent().getClassName());
         assertTrue(opens.getBooleanExtra("congratulation", false));
         assertTrue(SharedPreferenceManager.getBoolean("KEY_IS_SHOW_ENABLE_SHARE", false));
+        // The main screen opened as usual offers the dialog a few seconds after it shows (tryCongratulation).
+        MainActivity shown = Robolectric.buildActivity(MainActivity.class).setup().get();
+        for (int i = 0; i < 60 && dialog(shown) == null; i++) idle();
+        DialogCongratulation dialog = dialog(shown);
+        assertNotNull("no congratulation dialog on the main screen", dialog);
+        // Share offers the apps to share with and takes the notice away; Close closes the dialog.
+        dialog.requireView().findViewById(R.id.btn_share).performClick();
+        Intent chooser = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        assertEquals(Intent.ACTION_SEND, ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getAction());
+        assertNull(shadowOf(nm).getNotification(100001));
+        idle();
+        idle(); // past the shared 100 ms click gate
+        dialog.requireView().findViewById(R.id.btn_close).performClick();
+        idle();
+        assertNull(dialog(shown));
         // A tap on the notice opens the main screen with the congratulation dialog.
         MainActivity main = Robolectric.buildActivity(MainActivity.class, opens).setup().get();
         idle();
-        assertNotNull(main.getSupportFragmentManager().findFragmentByTag("DialogCongratulation"));
+        assertNotNull(dialog(main));
 
         nm.cancel(100001);
         DataManager.INSTANCE.addHistory("learn", "study", item);
         CongratulationReceiver.Companion.showCongratulation();
         idle();
         assertNull("posted twice", shadowOf(nm).getNotification(100001));
+    }
+
+    private static DialogCongratulation dialog(MainActivity main) {
+        return (DialogCongratulation) main.getSupportFragmentManager().findFragmentByTag("DialogCongratulation");
     }
 
     private static void idle() throws InterruptedException {
