@@ -20,8 +20,10 @@ import lib.page.core.events.AppOpenAdEvent
 import lib.page.core.util.CLog
 import lib.page.core.util.EventLogger
 import lib.page.core.util.FirebaseOpenAdConfig
+import lib.page.core.util.Utils
 import lib.page.core.util.ViewExtensions
 import lib.lannovik.data.user.DataManager
+import lib.lannovik.hanja.onboard.OnBoardingActivity
 import lib.lannovik.lockservice.ScreenService
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -103,7 +105,9 @@ open class BaseSplash : FragmentActivity() {
     }
 
     private fun goMain() {
-        val intent = Intent(this, MainActivity::class.java)
+        // First run (no tutorial seen yet, which an update marks as seen): onboarding, which
+        // marks it seen and opens the main screen when it ends.
+        val intent = Intent(this, if (Utils.isSawTutorial()) MainActivity::class.java else OnBoardingActivity::class.java)
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP)
         intent.putExtra(ScreenService.startActivityTypeKey, ScreenService.typeSecond)
         intent.putExtra("extra_note_user_action", true)
