@@ -1,6 +1,7 @@
 package lib.lannovik
 
 import android.content.Intent
+import android.os.Build
 import android.os.Bundle
 import android.provider.Settings
 import android.view.View
@@ -119,6 +120,10 @@ class MainActivity : LockScreenActivity2() {
             intent.getBooleanExtra("noti_setting", false) -> AppManager.openSettings(this, "noti_setting")
             // The congratulation notice: its dialog shows over this screen once it is the current activity.
             intent.getBooleanExtra("congratulation", false) -> lifecycleScope.launch { withResumed { showDialogCongratulation(true) } }
+            // The full-screen notice stands in for the lock screen while drawing over other apps is
+            // not allowed: the lock screen's popup asks for it.
+            intent.action == "fullscreen_activity" ->
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) showUseLockScreenPopupOverQ() else showUseLockScreenPopupUnderP()
         }
     }
 
