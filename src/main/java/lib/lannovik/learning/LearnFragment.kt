@@ -869,6 +869,8 @@ class LearnFragment : ItemFragment(),
         if (_binding == null) return
         setCover()
         mItem?.let { updateItemPosInfo(it) }
+        // The notification request follows the first category choice (its result says not to ask again).
+        if (!SharedPreferenceManager.getBoolean("ONE_TIME_ALARM_REQUEST_DONE", false)) categorySelAfterNotiRequest()
     }
 
     /** The study count moved: the today-count bubble shows it. */
@@ -1129,6 +1131,8 @@ class LearnFragment : ItemFragment(),
                             && !Settings.canDrawOverlays(activity)
                         ) {
                             runCatching {
+                                // Each card shown without the overlay counts towards the modal.
+                                SharedPreferenceManager.increment("OVERLAY_MODAL_GUIDE_CNT")
                                 if (SharedPreferenceManager.getInt("OVERLAY_MODAL_GUIDE_CNT", 0) > 4) {
                                     val overlay = DialogRequestModalOverlay.newInstance()
                                     overlay.setOnDismissListener {

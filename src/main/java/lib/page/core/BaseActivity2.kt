@@ -28,6 +28,7 @@ import lib.page.core.user.UserRepository
 import lib.page.core.util.CLog
 import lib.page.core.util.EdgeToEdgeDelegate
 import lib.page.core.util.FirebaseOpenAdConfig
+import lib.page.core.util.Utils
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.gson.Gson
 import lib.page.core.util.EventLogger
@@ -139,7 +140,8 @@ open class BaseActivity2 : AppCompatActivity() {
 
     /**
      * The restricted-mode banner and the settings row ask for the overlay permission: the system
-     * screen for this app opens with the overlay guide over it; nothing opens when it is granted.
+     * screen for this app opens with the overlay guide over it. Once it is granted, the missing
+     * notification permission or battery exemption is asked for instead.
      * [className] (the asking screen) goes to the event log.
      */
     @JvmOverloads
@@ -152,7 +154,18 @@ open class BaseActivity2 : AppCompatActivity() {
     ) {
         val from = if (fromRestrict || isRestrictMode) "restrict" else if (fromSetting) "setting" else "screen"
         EventLogger.sendEventLog("permission_request_${from}_${className.substringAfterLast('.')}")
-        if (Settings.canDrawOverlays(this)) return
+        if (Settings.canDrawOverlays(this)) {
+            // The requirements row also waits for notifications (turned on in the app's settings,
+            // with the guide over them) and the battery exemption.
+            if (!Utils.hasNotiPermission(this)) lifecycleScope.launch {
+                PermissionGuideActivity.start(this@BaseActivity2, getString(R.string.permission_guide_noti_title),
+                    getString(R.string.permission_guide_noti_subtitle), getString(R.string.permission_guide_noti_path),
+                    R.drawable.ic_importance, null, "noti")
+            } else if (!Utils.hasBattery(this)) runCatching {
+                startActivity(Intent(Settings.ACTION_REQUEST_IGNORE_BATTERY_OPTIMIZATIONS, Uri.parse("package:$packageName")))
+            }
+            return
+        }
         runCatching {
             this.startActivity(Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:$packageName")))
             this.startActivity(Intent(this, ExtraPermissionActivity::class.java).putExtra("type", "permission_overlay"))
