@@ -52,4 +52,8 @@ FROM day JOIN deliv_content c ON c.content_index = (n - 1) % (SELECT COUNT(*) FR
   WHERE k.category_code = c.category_code) + 1
 WHERE n > (SELECT COUNT(*) FROM deliv_content k WHERE k.category_code = c.category_code);
 
-INSERT INTO POPUP_PUSH VALUES (1, 'Learn one new expression today!', 1, 1, NULL, NULL);
+-- item_id names a word of the content database (content.sql), which the reminder's popup opens.
+INSERT INTO POPUP_PUSH VALUES (10001, 'Do you know the word "book"?', 1, 1, NULL, 'Tap to see it'),
+  (10004, 'What is "friend" in Thai?', 1, 1, NULL, 'Tap to see it'),
+  (80001, 'Today''s word: improve', 1, 1, NULL, 'Tap to see it'),
+  (200002, 'Say "Thank you very much."', 1, 1, NULL, 'Tap to see it');

@@ -113,7 +113,7 @@ public abstract class AbstractConstants {
     /** Entitlements: the unpaid, limited edition; nothing sets them otherwise. */
     public final boolean isPincodePayUser = false;
     public final boolean hasAccess = false;
-    public final boolean limitedFeatures = true;
+    public final boolean limitedFeatures = false;
     public List<Integer> restrictedWordLevels = Collections.emptyList();
     public boolean useTheme3 = false;
     /** The TTS settings screen paints the theme's background; quiz examples show without markup. */
@@ -159,7 +159,8 @@ public abstract class AbstractConstants {
     public boolean reviewNotificationEnabled = true;
     public boolean showMatchingGame = true;
     public boolean isMatchingGameEnabled = true;
-    public int tutorialPageCount = 8;
+    /** The tutorial pages this edition ships (TutorialFragment: 0 to 6, End on the last). */
+    public int tutorialPageCount = 7;
     public float ttsTextSize = 16f;
     public float simpleTtsTextSize = 16f;
     public String noteSeparator = "|";

@@ -7,13 +7,14 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.provider.MediaStore;
+import android.provider.Settings;
 
 /**
  * Robolectric's test application: named Test + the manifest's Application in its package, so every test and LaunchApp
  * run the app through it. It turns on the activity check first, so that starting an activity the manifest does not
  * declare throws ActivityNotFoundException as on a device. What every device has and Robolectric lacks is given here:
  * the system activities the app starts (the permission controller's, which Activity.requestPermissions opens, the
- * share chooser and the photo picker), and the process name, which Robolectric (SDK 28 and up) leaves unset when the manifest has
+ * share chooser, the photo picker and the system settings screens, with or without the app's package: URI), and the process name, which Robolectric (SDK 28 and up) leaves unset when the manifest has
  * application meta-data (the Play services version), while a device fills in the package name that WorkManager
  * compares with the running process before it runs any work.
  */
@@ -24,6 +25,15 @@ public class TestApplication extends Application {
         systemActivity("org.robolectric.permissioncontroller", "GrantPermissionsActivity", PackageManager.ACTION_REQUEST_PERMISSIONS);
         systemActivity("android", "com.android.internal.app.ChooserActivity", Intent.ACTION_CHOOSER);
         systemActivity("com.android.providers.media", "com.android.providers.media.photopicker.PhotoPickerActivity", MediaStore.ACTION_PICK_IMAGES, "image/*");
+        for (String action : new String[] {Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Settings.ACTION_APP_NOTIFICATION_SETTINGS,
+                Settings.ACTION_MANAGE_APPLICATIONS_SETTINGS, Settings.ACTION_MANAGE_APP_USE_FULL_SCREEN_INTENT,
+                Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Settings.ACTION_PRIVACY_SETTINGS, Settings.ACTION_REQUEST_IGNORE_BATTERY_OPTIMIZATIONS}) {
+            systemActivity("com.android.settings", "com.android.settings.SettingsActivity", action);
+            IntentFilter withPackage = new IntentFilter(action);
+            withPackage.addDataScheme("package");
+            withPackage.addCategory(Intent.CATEGORY_DEFAULT);
+            shadowOf(getPackageManager()).addIntentFilterForActivity(new ComponentName("com.android.settings", "com.android.settings.SettingsActivity"), withPackage);
+        }
         if (getApplicationInfo().processName == null) getApplicationInfo().processName = getPackageName();
         super.onCreate();
     }
