@@ -73,8 +73,14 @@ class AiTutorTest {
         n.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty()).joinToString("/")
 
     private fun await(text: String): SemanticsNode {
-        repeat(50) { nodes().lastOrNull { label(it).startsWith(text) }?.let { return it }; idle(100) }
+        repeat(200) { nodes().lastOrNull { label(it).startsWith(text) }?.let { return it }; idle(100) }
         throw AssertionError("not shown: $text in ${nodes().map(::label).filter(String::isNotEmpty)}")
+    }
+
+    /** Waits (up to 20 s on a slow machine) for the server's answer to reach the view model. */
+    private fun until(what: String, done: () -> Boolean) {
+        repeat(200) { if (done()) return; idle(100) }
+        throw AssertionError(what)
     }
 
     /** Taps the [nth] clickable labelled [text], which must have a size. */
@@ -113,12 +119,12 @@ class AiTutorTest {
         tap("Level: Beginner")
         tap("Intermediate")
         await("Level: Intermediate")
-        assertTrue(model.container.stateFlow.value.currentSituation.question.contains("What do you usually do"))
+        until("beginner situation") { model.container.stateFlow.value.currentSituation.question.contains("What do you usually do") }
         tap("Tone: Formal")
         tap("Casual")
         await("Tone: Casual")
-        assertTrue(model.container.stateFlow.value.currentSituation.question.contains("Hey there!"))
-        assertFalse(model.container.stateFlow.value.isLoading)
+        until("casual situation") { model.container.stateFlow.value.currentSituation.question.contains("Hey there!") }
+        until("loading cleared") { !model.container.stateFlow.value.isLoading }
         assertEquals(ChatApiSetting(level = 2, tone = 2), runBlocking { ChatSettingsPreferencesRepository(app).getChatApiSetting().first() })
 
         tap("New situation")

@@ -51,12 +51,15 @@ public class UserDBHelper extends SQLiteOpenHelper {
     public static UserDBHelper instance;
 
     /**
-     * Lazily creates one shared helper on the application context. synchronized, so two first
-     * calls cannot build two helpers.
+     * Lazily creates one shared helper on the application context and opens its database. synchronized, so two
+     * first calls cannot build two helpers.
      */
     public static synchronized UserDBHelper getInstance() {
         if (instance == null) {
             instance = new UserDBHelper(BaseApplication2.getAppContext());
+            // Opened here, under this lock: onCreate and onUpgrade take the tables' locks inside the helper's, while
+            // a table's query takes its own lock and then the helper's, so a first open racing a query deadlocked.
+            instance.getWritableDatabase();
         }
         return instance;
     }
