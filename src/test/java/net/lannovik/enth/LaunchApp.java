@@ -7,6 +7,9 @@ import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.graphics.Rect;
+import android.widget.Button;
+import android.widget.ImageView;
 import android.widget.TextView;
 import java.io.File;
 import java.lang.reflect.Method;
@@ -88,6 +91,32 @@ public class LaunchApp {
             intent = main ? null : next;
         }
         return activity;
+    }
+
+    /**
+     * Taps a view as a user can: fails when it is not shown, has no size or no place on the screen, is a plain View or
+     * a Button with no word, or an image that shows nothing; then clicks it and idles the main looper.
+     */
+    public static void tap(View view) {
+        String name = view.getClass().getSimpleName() + " " + idName(view);
+        if (!view.isShown()) throw new AssertionError(name + " is not shown");
+        if (view.getWidth() == 0 || view.getHeight() == 0) throw new AssertionError(name + " has no size");
+        if (!view.getGlobalVisibleRect(new Rect())) throw new AssertionError(name + " lies off the screen");
+        if (view.getClass() == View.class) throw new AssertionError(name + " is a plain View with no word");
+        if (view instanceof Button && ((Button) view).getText().toString().trim().isEmpty())
+            throw new AssertionError(name + " is a button with no word");
+        if (view instanceof ImageView && ((ImageView) view).getDrawable() == null && view.getBackground() == null)
+            throw new AssertionError(name + " shows no image");
+        view.performClick();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static String idName(View view) {
+        try {
+            return view.getId() == View.NO_ID ? "(no id)" : view.getResources().getResourceEntryName(view.getId());
+        } catch (RuntimeException e) {
+            return "#" + view.getId();
+        }
     }
 
     /** Runs the main looper while background work goes on, until an activity is started or maxMs pass. */
