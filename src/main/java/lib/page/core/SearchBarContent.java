@@ -58,6 +58,7 @@ public final class SearchBarContent implements Function2 {
     public final Object invoke(Object obj, Object obj2) {
         // The query and flags are fixed at construction; a changed query requires building a new
         // instance rather than mutating this one.
-        return SearchBarDefaults.j(this.defaults, this.query, this.onQueryChange, this.onSearch, this.active, this.onActiveChange, this.modifier, this.enabled, this.placeholder, this.leadingIcon, this.trailingIcon, this.colors, this.interactionSource, this.changed, this.changed1, this.changed2, (Composer) obj, (Integer) obj2);
+        this.defaults.InputField(this.query, this.onQueryChange, this.onSearch, this.active, this.onActiveChange, this.modifier, this.enabled, this.placeholder, this.leadingIcon, this.trailingIcon, this.colors, this.interactionSource, (Composer) obj, this.changed, this.changed1, this.changed2);
+        return kotlin.Unit.INSTANCE;
     }
 }

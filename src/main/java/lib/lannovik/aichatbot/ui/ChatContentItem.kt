@@ -20,7 +20,7 @@ import androidx.compose.ui.unit.dp
  */
 class ChatContentItem(
     private val state: AiChatState,
-) : @Composable LazyItemScope.() -> Unit {
+) : @Composable (LazyItemScope) -> Unit {
 
     @Composable
     override fun invoke(itemScope: LazyItemScope) {

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package lib.lannovik.aichatbot.ui
 
 import androidx.compose.runtime.MutableState
@@ -5,7 +7,7 @@ import androidx.constraintlayout.compose.RawConstraintSet
 import androidx.constraintlayout.compose.ConstraintLayoutScope
 import kotlinx.coroutines.channels.Channel
 
-class ExitConfirmDialogConstraintUpdate(
+internal class ExitConfirmDialogConstraintUpdate(
     private val scope: ConstraintLayoutScope,
     private val stopHiddenLayout: MutableState<RawConstraintSet?>,
     private val dialogLayout: MutableState<RawConstraintSet?>,

@@ -14,19 +14,19 @@ suspend fun handleScrollPosition(
 
     // Same first item with a larger offset, or a higher first index, means the list moved toward
     // later items.
-    val movedToPreviousItem = firstVisibleIndex == lastFirstVisibleIndex.getIntCount() &&
-            firstVisibleOffset > lastFirstVisibleOffset.getIntState()
-    val movedToMoreDifferentItem = firstVisibleIndex > lastFirstVisibleIndex.getIntCount()
+    val movedToPreviousItem = firstVisibleIndex == lastFirstVisibleIndex.value &&
+            firstVisibleOffset > lastFirstVisibleOffset.value
+    val movedToMoreDifferentItem = firstVisibleIndex > lastFirstVisibleIndex.value
     val canUpdate = movedToPreviousItem || movedToMoreDifferentItem
     if (canUpdate) {
         // That movement shifts content by minus the bar height; any other change, including a
         // repeat, resets it to 0.
-        val targetOffset = -bottomBarHeightPx.getBarOffset()
-        contentOffset.setFloatState(targetOffset)
+        val targetOffset = -bottomBarHeightPx.value
+        contentOffset.value = targetOffset
     } else {
-        contentOffset.setFloatState(0f)
+        contentOffset.value = 0f
     }
     // Saved after the comparison so the next call measures against this position.
-    lastFirstVisibleOffset.setIntState(firstVisibleOffset)
-    lastFirstVisibleIndex.setIntCount(firstVisibleIndex)
+    lastFirstVisibleOffset.value = firstVisibleOffset
+    lastFirstVisibleIndex.value = firstVisibleIndex
 }

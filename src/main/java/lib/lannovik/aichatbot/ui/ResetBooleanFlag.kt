@@ -8,6 +8,6 @@ suspend fun resetBooleanFlag(
 ) {
     // Writes only when the flag is set, so a false flag causes no state write.
     if (hasFlag) {
-        flagState.setBooleanState(false)
+        flagState.value = false
     }
 }

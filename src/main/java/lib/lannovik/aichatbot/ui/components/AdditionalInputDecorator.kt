@@ -16,7 +16,7 @@ class AdditionalInputDecorator(private val state: MutableState<String>) {
     @Composable
     fun decorateInnerTextField(innerTextField: @Composable () -> Unit) {
         // Hint shows only while the additional input is empty.
-        if (additionalInputText(state).length == 0) {
+        if (state.value.length == 0) {
             val additionalPlaceholder = stringResource(R.string.txt_ai_chat_input_additional_hint)
             // At 12sp, -0.01em spacing is -0.12sp and the 18sp line height is 1.5 times the font
             // size. The Text is sized to its content, so centring shows only on wrapped lines.

@@ -29,7 +29,7 @@ internal class AiMessageBubbleContent(
     private val text: String,
     private val annotated: AnnotatedString,
     private val sentence: Sentence,
-) : @Composable BoxWithConstraintsScope.() -> Unit {
+) : @Composable (BoxWithConstraintsScope) -> Unit {
     @Composable
     override fun invoke(scope: BoxWithConstraintsScope) {
         bubble(scope)

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package lib.lannovik.aichatbot.ui.components
 
 import androidx.compose.runtime.MutableState
@@ -5,7 +7,7 @@ import androidx.constraintlayout.compose.ConstraintLayoutScope
 import androidx.constraintlayout.compose.RawConstraintSet
 import kotlinx.coroutines.channels.Channel
 
-class AiMessageConstraintSetUpdate(
+internal class AiMessageConstraintSetUpdate(
     private val scope: ConstraintLayoutScope,
     private val constraintSet: MutableState<RawConstraintSet?>,
     private val latestConstraintSet: MutableState<RawConstraintSet?>,

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package lib.lannovik.aichatbot.ui.components
 
 import androidx.compose.runtime.MutableState
@@ -43,7 +45,7 @@ internal class AiMessageMeasurePolicy(
         return layout(composedSize.width, composedSize.height) {
             // Placement uses the positions computed by performMeasure above, so it must receive
             // the same measurables.
-            measurer.performLayout(this, measurables)
+            with(measurer) { performLayout(measurables) }
         }
     }
 }

@@ -15,6 +15,6 @@ internal class ChipSelectionAction(
      * Tapping a selected chip clears the selection; otherwise its text is selected.
      */
     private fun applySelection() {
-        state.setSelectedTopic(if (selected) "" else text)
+        state.value = if (selected) "" else text
     }
 }

@@ -16,6 +16,6 @@ internal class CustomTopicClickAction(
      */
     private fun onCustomClick() {
         EventLogger.sendEventLog("ai_chat_generate_topic_custom_click")
-        state.setSelectedTopic(text)
+        state.value = text
     }
 }

@@ -13,11 +13,11 @@ internal class FavoriteToggleAction(
     private fun toggleFavoriteList() {
         // The log names the change being made. The current value is read before the flip, so "off"
         // means it was on.
-        if (state.isFavoriteListOn()) {
+        if (state.value) {
             EventLogger.sendEventLog("ai_chat_generate_favorite_list_off")
         } else {
             EventLogger.sendEventLog("ai_chat_generate_favorite_list_on")
         }
-        state.setFavoriteListOn(!state.isFavoriteListOn())
+        state.value = !state.value
     }
 }

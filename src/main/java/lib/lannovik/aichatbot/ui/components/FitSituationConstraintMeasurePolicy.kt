@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package lib.lannovik.aichatbot.ui.components
 
 import androidx.compose.runtime.MutableState
@@ -13,7 +15,7 @@ import androidx.constraintlayout.compose.Measurer
  * Measure policy for a constraint layout. It reads two states during measure, so changes to either
  * one trigger a new measure pass.
  */
-class FitSituationConstraintMeasurePolicy(
+internal class FitSituationConstraintMeasurePolicy(
     private val contentTracker: MutableState<Unit>,
     private val measurer: Measurer,
     private val constraintSet: ConstraintSetForInlineDsl,
@@ -43,7 +45,7 @@ class FitSituationConstraintMeasurePolicy(
         // Placement is handed back to the same measurer, which relies on the solution computed by
         // performMeasure just above.
         return layout(layoutSize.width, layoutSize.height) {
-            measurer.performLayout(this, measurables)
+            with(measurer) { performLayout(measurables) }
         }
     }
 }

@@ -12,7 +12,7 @@ class InputFieldDecorator(private val state: MutableState<String>) {
     fun decorateInnerTextField(innerTextField: @Composable () -> Unit) {
         // Placeholder shows only while the input is empty. It is composed before the field, so
         // typed text draws over it.
-        if (inputText(state).length == 0) {
+        if (state.value.length == 0) {
             val placeholder = stringResource(R.string.txt_ai_chat_input_hint_text)
             val color = Color(0xFF8F96A1)
             Text(text = placeholder, color = color)

@@ -4,9 +4,9 @@ import androidx.compose.runtime.MutableState
 
 class InputTextChange(private val state: MutableState<String>) {
     /**
-     * Writes each edit to the held state through updateInputText.
+     * Writes each edit to the held state.
      */
     fun updateText(text: String) {
-        updateInputText(state, text)
+        state.value = text
     }
 }

@@ -1,10 +1,12 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package lib.lannovik.aichatbot.ui.components
 
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import androidx.constraintlayout.compose.Measurer
-import androidx.constraintlayout.compose.setDesignInfoProvider
+import androidx.constraintlayout.compose.designInfoProvider
 
-class MeasurerDesignInfoSetter(
+internal class MeasurerDesignInfoSetter(
     private val measurer: Measurer
 ) : (SemanticsPropertyReceiver) -> Unit {
 
@@ -12,6 +14,6 @@ class MeasurerDesignInfoSetter(
      * Used as a semantics block that registers the measurer as design-info provider.
      */
     override fun invoke(receiver: SemanticsPropertyReceiver) {
-        receiver.setDesignInfoProvider(measurer)
+        receiver.designInfoProvider = measurer
     }
 }

@@ -1,9 +1,11 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package lib.lannovik.aichatbot.ui.components
 
 import androidx.compose.runtime.MutableState
 import androidx.constraintlayout.compose.ConstraintSetForInlineDsl
 
-class ToggleFlagAction(
+internal class ToggleFlagAction(
     private val flag: MutableState<Boolean>,
     private val dsl: ConstraintSetForInlineDsl,
 ) : () -> Unit {

@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.compose.runtime.MutableState
 import lib.page.core.util.EventLogger
 import lib.lannovik.aichatbot.data.preferences.InterestTopic
-import lib.lannovik.aichatbot.data.preferences.getTopicLabel
+import lib.lannovik.aichatbot.data.preferences.displayName
 
 internal class TopicChipClickAction(
     private val topic: InterestTopic,
@@ -20,8 +20,7 @@ internal class TopicChipClickAction(
         EventLogger.sendEventLog("ai_chat_generate_topic_" + (topic.ordinal + 1) + "_click")
         // Tapping the already selected topic clears the selection to an empty string; any other
         // tap selects this topic's label.
-        state.setSelectedTopic(
-            if (state.getSelectedTopic() == topic.getTopicLabel(context)) "" else topic.getTopicLabel(context)
-        )
+        state.value =
+            if (state.value == topic.displayName(context)) "" else topic.displayName(context)
     }
 }

@@ -4,9 +4,9 @@ import androidx.compose.runtime.MutableState
 
 class TopicFieldChange(private val state: MutableState<String>) {
     /**
-     * Writes each edit to the held state through updateSelectedTopic.
+     * Writes each edit to the held state.
      */
     fun updateText(text: String) {
-        updateSelectedTopic(state, text)
+        state.value = text
     }
 }

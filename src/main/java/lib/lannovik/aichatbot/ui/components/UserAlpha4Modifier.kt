@@ -10,7 +10,7 @@ import androidx.compose.ui.draw.alpha
  * Applies UserAlpha4Value as a layer alpha. The derived state notifies readers only when the alpha
  * actually changes.
  */
-internal class UserAlpha4Modifier(private val state: State<Boolean>) : @Composable Modifier.() -> Modifier {
+internal class UserAlpha4Modifier(private val state: State<Boolean>) : @Composable (Modifier) -> Modifier {
     @Composable
     override fun invoke(modifier: Modifier): Modifier = alphaModifier(modifier)
 

@@ -14,7 +14,7 @@ import androidx.compose.ui.unit.dp
  */
 internal class UserBackgroundModifier(
     private val state: State<Boolean>,
-) : @Composable Modifier.() -> Modifier {
+) : @Composable (Modifier) -> Modifier {
     @Composable
     override fun invoke(modifier: Modifier): Modifier = backgroundModifier(modifier)
 
