@@ -12,6 +12,7 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.os.PowerManager;
 import android.provider.Settings;
@@ -30,6 +31,7 @@ import lib.page.core.PermissionGuideActivity;
 import lib.page.core.SharedPreferenceManager;
 import lib.page.core.util.ViewExtensions;
 import net.lannovik.enth.LaunchApp;
+import net.lannovik.enth.Screenshots;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -37,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowSettings;
@@ -47,6 +50,7 @@ import org.robolectric.shadows.ShadowSettings;
  * asks for notifications after a category choice and offers the overlay modal after a few cards.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PermissionRequestTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
@@ -70,8 +74,20 @@ public class PermissionRequestTest {
         View row = settings.findViewById(R.id.item_caution_battery);
         assertEquals(View.VISIBLE, row.getVisibility());
         // The system screen with the overlay guide over it (newest first).
-        assertEquals(ExtraPermissionActivity.class.getName(), click(row).getComponent().getClassName());
+        Intent guideStart = click(row);
+        assertEquals(ExtraPermissionActivity.class.getName(), guideStart.getComponent().getClassName());
         assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, shadowOf(app).getNextStartedActivity().getAction());
+        // The guide shows the app as the system list does (its icon beside its name); OK closes it.
+        ExtraPermissionActivity overlayGuide = Robolectric.buildActivity(ExtraPermissionActivity.class, guideStart).setup().get();
+        Rect icon = new Rect();
+        Rect name = new Rect();
+        assertTrue(overlayGuide.binding.imgAppIcon.getGlobalVisibleRect(icon));
+        assertTrue(overlayGuide.binding.textAppName.getGlobalVisibleRect(name));
+        assertFalse("the icon lies over the app's name", Rect.intersects(icon, name));
+        Screenshots.save(overlayGuide.getWindow().getDecorView(), "overlay_permission_guide");
+        click(overlayGuide.binding.btnPermissionClose);
+        idle(400);
+        assertTrue(overlayGuide.isFinishing());
 
         ShadowSettings.setCanDrawOverlays(true);
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, click(row).getAction());
@@ -123,14 +139,15 @@ public class PermissionRequestTest {
     }
 
     private MainActivity main() throws Exception {
-        MainActivity main = (MainActivity) LaunchApp.follow(new Intent(app, MainActivity.class), false);
+        MainActivity main = (MainActivity) LaunchApp.follow(LaunchApp.launcherIntent(app), false);
         while (shadowOf(app).getNextStartedActivity() != null) { }
         return main;
     }
 
     private Intent click(View v) {
+        v.requestRectangleOnScreen(new Rect(0, 0, v.getWidth(), v.getHeight()), true); // scrolled to
         idle(400); // the click gates: 100 ms shared, 300 ms per view
-        v.performClick();
+        LaunchApp.tap(v);
         idle(10);
         return shadowOf(app).getNextStartedActivity();
     }

@@ -7,9 +7,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
+import android.app.PendingIntent;
+import android.content.ComponentName;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.os.Looper;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
@@ -21,17 +25,22 @@ import lib.lannovik.data.LannoVikItemManger;
 import lib.lannovik.data.data3.Item3;
 import lib.lannovik.data.user.DataManager;
 import lib.lannovik.popup.congratulation.DialogCongratulation;
+import lib.lannovik.popup.congratulation.DialogReward;
+import lib.lannovik.setting.SettingActivity;
 import lib.page.core.SharedPreferenceManager;
 import net.lannovik.enth.LaunchApp;
+import net.lannovik.enth.Screenshots;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
-/** Congratulations milestone (job 37): once the studied total reaches the remote goal, a congratulation notice is posted once; the dialog shares and closes. */
+/** Congratulations milestone (job 37): once the studied total reaches the remote goal, a congratulation notice is posted once; the dialog shares, picking an app brings the theme reward, and closes. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CongratulationTest {
 
     @BeforeClass
@@ -64,25 +73,46 @@ public class CongratulationTest {
         assertTrue(opens.getBooleanExtra("congratulation", false));
         assertTrue(SharedPreferenceManager.getBoolean("KEY_IS_SHOW_ENABLE_SHARE", false));
         // The main screen opened as usual offers the dialog a few seconds after it shows (tryCongratulation).
-        MainActivity shown = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity shown = (MainActivity) LaunchApp.follow(LaunchApp.launcherIntent(app), false);
         for (int i = 0; i < 60 && dialog(shown) == null; i++) idle();
         DialogCongratulation dialog = dialog(shown);
         assertNotNull("no congratulation dialog on the main screen", dialog);
-        // Share offers the apps to share with and takes the notice away; Close closes the dialog.
-        dialog.requireView().findViewById(R.id.btn_share).performClick();
+        // Share offers the apps to share with and takes the notice away.
+        LaunchApp.tap(dialog.requireView().findViewById(R.id.btn_share));
         Intent chooser = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         assertEquals(Intent.ACTION_SEND, ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getAction());
         assertNull(shadowOf(nm).getNotification(100001));
-        idle();
-        idle(); // past the shared 100 ms click gate
-        dialog.requireView().findViewById(R.id.btn_close).performClick();
+        // Picking an app: the chooser tells the app which one, and the reward dialog takes the congratulation's place.
+        PackageInfo chat = new PackageInfo();
+        chat.packageName = "com.example.chat";
+        chat.applicationInfo = new ApplicationInfo();
+        chat.applicationInfo.packageName = chat.packageName;
+        chat.applicationInfo.nonLocalizedLabel = "Chat";
+        shadowOf(app.getPackageManager()).installPackage(chat);
+        PendingIntent chosen = PendingIntent.getBroadcast(app, 0, new Intent(app, AppChooserReceiver.class), PendingIntent.FLAG_NO_CREATE | PendingIntent.FLAG_MUTABLE);
+        chosen.send(app, 0, new Intent().putExtra(Intent.EXTRA_CHOSEN_COMPONENT, new ComponentName(chat.packageName, "com.example.chat.Share")));
         idle();
         assertNull(dialog(shown));
-        // A tap on the notice opens the main screen with the congratulation dialog.
+        DialogReward reward = (DialogReward) shown.getSupportFragmentManager().findFragmentByTag("DialogReward");
+        assertNotNull("no reward after sharing", reward);
+        Screenshots.save(reward.requireDialog().getWindow().getDecorView(), "congratulation_reward");
+        idle();
+        idle(); // past the shared 100 ms click gate
+        // OK opens the settings with the theme choice.
+        LaunchApp.tap(reward.requireView().findViewById(R.id.btn_ok));
+        Intent settings = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(SettingActivity.class.getName(), settings.getComponent().getClassName());
+        assertTrue(settings.getBooleanExtra(DialogCongratulation.SHOW_THEME_DIALOG, false));
+        assertTrue(shown.isFinishing());
+        // A tap on the notice opens the main screen with the congratulation dialog; Close closes it.
         MainActivity main = Robolectric.buildActivity(MainActivity.class, opens).setup().get();
         idle();
         assertNotNull(dialog(main));
+        idle();
+        LaunchApp.tap(dialog(main).requireView().findViewById(R.id.btn_close));
+        idle();
+        assertNull(dialog(main));
 
         nm.cancel(100001);
         DataManager.INSTANCE.addHistory("learn", "study", item);

@@ -50,7 +50,7 @@ public class LockOverlayGuideTest {
     public void fullScreenNoticeAsksForOverlayWithTheGuide() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         ScreenServiceTest.startProviders(app);
-        Robolectric.buildService(ScreenService.class).create().startCommand(0, 1);
+        ScreenServiceTest.launchAndStartService(app);
         ScreenServiceTest.screenOff(app);
         // The screen comes on while the app is in the background.
         shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(Collections.emptyList());
@@ -69,7 +69,7 @@ public class LockOverlayGuideTest {
         idle(200);
         Dialog ask = ShadowDialog.getLatestDialog();
         assertTrue(ask.isShowing());
-        ask.findViewById(R.id.button_ok).performClick();
+        LaunchApp.tap(ask.findViewById(R.id.button_ok));
         Intent request = shadowOf(app).getNextStartedActivity();
         assertEquals(DrawOverlayPermissionActivity.class.getName(), request.getComponent().getClassName());
 

@@ -1,6 +1,7 @@
 package lib.lannovik.lockservice;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -8,8 +9,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.TextView;
 import java.time.Duration;
 import lib.lannovik.MainActivity;
@@ -17,17 +21,22 @@ import lib.lannovik.R;
 import lib.lannovik.data.user.SettingDataManager;
 import lib.lannovik.setting.SettingActivity;
 import lib.lannovik.setting.others.DialogOffApp;
+import lib.lannovik.setting.others.DialogOffForAlarm;
 import net.lannovik.enth.LaunchApp;
+import net.lannovik.enth.Screenshots;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** Job: pause "for a while" (settings > off app). The chosen time is stored and shown; screen-off shows no card until it ends. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PauseTest {
 
     @BeforeClass
@@ -39,10 +48,7 @@ public class PauseTest {
     public void pauseStopsTheStudyCardForItsTime() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         ScreenServiceTest.startProviders(app);
-        MainActivity main = (MainActivity) LaunchApp.follow(new Intent(app, MainActivity.class), false);
-        while (shadowOf(app).getNextStartedActivity() != null) { }
-        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class, click(main.mActionBar.binding.btnSetting)).setup().get();
-        View row = settings.findViewById(R.id.item_off_app);
+        View row = settings(app).findViewById(R.id.item_off_app);
 
         pick(row, 1); // "30 minutes"
         long now = System.currentTimeMillis();
@@ -59,6 +65,52 @@ public class PauseTest {
         assertNotNull(ScreenServiceTest.screenOff(app));
     }
 
+    /** Pause for alarm times: an hour past 23 is refused, the box needs both times, OK keeps the window and shows it. */
+    @Test
+    public void alarmPauseKeepsTheWindow() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        View row = settings(app).findViewById(R.id.item_off_for_alarm);
+        click(row);
+        DialogOffForAlarm dialog = (DialogOffForAlarm) ShadowDialog.getLatestDialog();
+        EditText start = dialog.findViewById(R.id.edit_start_time);
+        EditText end = dialog.findViewById(R.id.edit_end_time);
+        CheckBox box = dialog.findViewById(R.id.check_alarm);
+        assertEquals(app.getString(R.string.setting_turn_off_alarm_title), ((TextView) dialog.findViewById(R.id.text_title)).getText().toString());
+        assertEquals(app.getString(R.string.off_for_alarm_check), box.getText().toString());
+        Screenshots.save(dialog.getWindow().getDecorView(), "pause_alarm_dialog");
+
+        start.setText("");
+        type(start, "27");
+        assertEquals("2", start.getText().toString()); // hour 27 refused
+        end.setText("");
+        type(start, "130"); // "21:30" (the colon comes by itself); an empty end takes the next hour
+        assertEquals("21:30", start.getText().toString());
+        assertEquals("22:30", end.getText().toString());
+        end.setText("");
+        click(box);
+        assertEquals(app.getString(R.string.error_invaild_time), ShadowToast.getTextOfLatestToast());
+        assertFalse(box.isChecked());
+        type(end, "2215");
+        click(box);
+        assertTrue(box.isChecked());
+        click(dialog.findViewById(R.id.button_ok));
+        assertFalse(dialog.isShowing());
+        assertTrue(SettingDataManager.INSTANCE.isOffForAlarm());
+        assertEquals("21:30~22:15", SettingDataManager.INSTANCE.getOffForAlarmTimeInterval());
+        assertEquals("21:30~22:15", ((TextView) row.findViewById(R.id.text_item_setting_summary)).getText().toString());
+    }
+
+    /** Launcher, main screen, settings. */
+    private static SettingActivity settings(Application app) throws Exception {
+        MainActivity main = (MainActivity) LaunchApp.follow(LaunchApp.launcherIntent(app), false);
+        while (shadowOf(app).getNextStartedActivity() != null) { }
+        return Robolectric.buildActivity(SettingActivity.class, click(main.mActionBar.binding.btnSetting)).setup().get();
+    }
+
+    private static void type(EditText field, String keys) {
+        for (char key : keys.toCharArray()) field.append(String.valueOf(key));
+    }
+
     private static void pick(View row, int position) {
         click(row);
         DialogOffApp dialog = (DialogOffApp) ShadowDialog.getLatestDialog();
@@ -69,9 +121,9 @@ public class PauseTest {
     }
 
     private static Intent click(View v) {
+        v.requestRectangleOnScreen(new Rect(0, 0, v.getWidth(), v.getHeight()), true); // scrolled to
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200)); // the shared 100 ms click gate
-        v.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        LaunchApp.tap(v);
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 }

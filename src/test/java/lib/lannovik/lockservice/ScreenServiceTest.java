@@ -38,6 +38,16 @@ public class ScreenServiceTest {
         app.getContentResolver().acquireContentProviderClient(app.getPackageName() + ".androidx-startup").close();
     }
 
+    /** The main screen, opened from the launcher, starts the lock screen service; the system creates and starts it. */
+    static int launchAndStartService(Application app) throws Exception {
+        LaunchApp.follow(LaunchApp.launcherIntent(app), false);
+        Intent start = null;
+        for (Intent i = shadowOf(app).getNextStartedService(); i != null && start == null; i = shadowOf(app).getNextStartedService())
+            if (i.getComponent().getClassName().equals(ScreenService.class.getName())) start = i;
+        assertNotNull("the main screen started no lock screen service", start);
+        return Robolectric.buildService(ScreenService.class, start).create().get().onStartCommand(start, 0, 1);
+    }
+
     static Intent screenOff(Application app) throws InterruptedException {
         while (shadowOf(app).getNextStartedActivity() != null) { }
         app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
@@ -54,8 +64,7 @@ public class ScreenServiceTest {
     public void screenOffShowsStudyCardAndUnlockCountsIt() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         startProviders(app);
-        ScreenService service = Robolectric.buildService(ScreenService.class).create().get();
-        assertEquals(Service.START_STICKY, service.onStartCommand(null, 0, 1));
+        assertEquals(Service.START_STICKY, launchAndStartService(app));
 
         Intent started = screenOff(app);
         assertNotNull("no study card on screen-off", started);
@@ -72,8 +81,7 @@ public class ScreenServiceTest {
         View unlock = learn.getBinding().learnNavigator.binding.sliderThumb;
         assertEquals(View.VISIBLE, unlock.getVisibility());
         int learned = SharedPreferenceManager.getInt(learn.getLearnedUntill(), 0);
-        unlock.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        LaunchApp.tap(unlock);
         assertEquals(learned + 1, SharedPreferenceManager.getInt(learn.getLearnedUntill(), 0));
         assertTrue(main.isFinishing());
     }

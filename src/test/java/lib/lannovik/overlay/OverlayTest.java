@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.View;
@@ -28,12 +29,14 @@ import lib.lannovik.lockservice.ScreenService;
 import lib.lannovik.setting.SettingActivity;
 import lib.page.core.SharedPreferenceManager;
 import net.lannovik.enth.LaunchApp;
+import net.lannovik.enth.Screenshots;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
@@ -44,6 +47,7 @@ import org.robolectric.shadows.ShadowWindowManagerImpl;
  * The popup shows a POPUP_PUSH row of the SQLCipher delivery database, which names the word the popup opens.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class OverlayTest {
 
     @BeforeClass
@@ -59,18 +63,21 @@ public class OverlayTest {
         long wallBase = System.currentTimeMillis() - SystemClock.elapsedRealtime();
         WorkManager.initialize(app, new Configuration.Builder().setClock(() -> wallBase + SystemClock.elapsedRealtime()).build());
         // Settings > continuous use: the row shows, its dialog's check box turns the reminder on.
-        MainActivity main = (MainActivity) LaunchApp.follow(new Intent(app, MainActivity.class), false);
+        MainActivity main = (MainActivity) LaunchApp.follow(LaunchApp.launcherIntent(app), false);
         while (shadowOf(app).getNextStartedActivity() != null) { }
-        main.mActionBar.binding.btnSetting.performClick();
+        LaunchApp.tap(main.mActionBar.binding.btnSetting);
         idle(200);
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
         View row = settings.findViewById(lib.lannovik.R.id.item_overlay_setting);
-        assertEquals(View.VISIBLE, row.getVisibility());
-        row.performClick();
+        row.requestRectangleOnScreen(new Rect(0, 0, row.getWidth(), row.getHeight()), true); // scrolled to
+        idle(200);
+        LaunchApp.tap(row);
         idle(200);
         Dialog dialog = ShadowDialog.getLatestDialog();
-        dialog.findViewById(lib.lannovik.R.id.check_permission).performClick();
-        dialog.findViewById(lib.lannovik.R.id.button_done).performClick();
+        Screenshots.save(dialog.getWindow().getDecorView(), "overlay_reminder_setting");
+        LaunchApp.tap(dialog.findViewById(lib.lannovik.R.id.check_permission));
+        idle(200);
+        LaunchApp.tap(dialog.findViewById(lib.lannovik.R.id.button_done));
         assertTrue(SharedPreferenceManager.getBoolean(OverlayUtils.Companion.getOverlayCheckKey(), false));
 
         Robolectric.buildService(ScreenService.class).create().startCommand(0, 1); // registers the screen receiver

@@ -52,6 +52,9 @@ public class LaunchApp {
     public void launch() throws Exception {
         startServers();
         Context context = RuntimeEnvironment.getApplication();
+        // A device opens the manifest's content providers at process start (androidx.startup: WorkManager, the
+        // app's foreground/background tracking); Robolectric opens none.
+        context.getContentResolver().acquireContentProviderClient(context.getPackageName() + ".androidx-startup").close();
         String name = System.getProperty("activity", "");
         Intent launcher = launcherIntent(context);
         if (!name.isEmpty()) launcher.setClassName(context, name);

@@ -120,7 +120,8 @@ object DataManager {
     // ---- user choices ----
 
     fun setFlagOne(value: Boolean) = SharedPreferenceManager.putBoolean("DATA_FLAG_ONE", value)
-    fun isFlagTwo(): Boolean = SharedPreferenceManager.getBoolean("DATA_FLAG_TWO", false)
+    /** The user has seen the tutorial: mime_user_choice data2 (filled from the older "is_first_guide" preference by upgradeToVersion6). */
+    fun isFlagTwo(): Boolean = info.queryUserChoice().use { it.moveToFirst() && it.getInt(1) == 1 }
 
     /** The word card's details stay open. */
     fun setFlagThree(value: Boolean) = SharedPreferenceManager.putBoolean("DATA_FLAG_THREE", value)
@@ -135,7 +136,7 @@ object DataManager {
     val isFlagFour: Boolean @JvmName("isFlagFourValue") get() = isFlagFour()
     fun getIsFlagFour(): Boolean = isFlagFour()
 
-    fun setSawTutorial(value: Boolean) = SharedPreferenceManager.putBoolean("tutorial_complete", value)
+    fun setSawTutorial(value: Boolean) = info.setUserChoiceValue(if (value) 1 else 0)
 
     fun clearUserChoices() = info.clearInfoRows(null)
 
