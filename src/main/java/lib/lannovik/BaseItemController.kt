@@ -81,6 +81,8 @@ abstract class BaseItemController {
             })
             null
         } catch (e: AllLearnedException) {
+            // Every card of the repeat window is learned: the user is told so.
+            DailyFeedManager.showAllLearnedDialog {}
             null
         }
         if (next == null) {

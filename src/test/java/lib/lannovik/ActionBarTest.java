@@ -2,6 +2,7 @@ package lib.lannovik;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -14,12 +15,15 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import net.lannovik.enth.LaunchApp;
+import net.lannovik.enth.Screenshots;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowPackageManager;
 
-/** Action-bar shortcuts (job 46): tapping the date opens the calendar app, tapping the clock opens the clock app. */
+/** Action-bar shortcuts (job 46): the clock shows the time; tapping the date opens the calendar app, tapping the clock opens the clock app. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ActionBarTest {
 
     @BeforeClass
@@ -32,14 +36,17 @@ public class ActionBarTest {
         Application app = RuntimeEnvironment.getApplication();
         install("com.android.calendar");
         install("com.android.deskclock");
-        MainActivity main = (MainActivity) LaunchApp.follow(new Intent(app, MainActivity.class), false);
+        MainActivity main = (MainActivity) LaunchApp.follow(LaunchApp.launcherIntent(app), false);
         while (shadowOf(app).getNextStartedActivity() != null) { }
+        String time = main.mActionBar.binding.textClock.getText().toString();
+        assertTrue("the clock shows " + time, time.matches("\\d{1,2}:\\d{2}"));
+        Screenshots.save(main.getWindow().getDecorView(), "action_bar");
 
-        main.mActionBar.binding.textDate.performClick();
+        LaunchApp.tap(main.mActionBar.binding.textDate);
         assertEquals("com.android.calendar", nextPackage(app));
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500)); // past the click throttle
-        main.mActionBar.binding.textClock.performClick();
+        LaunchApp.tap(main.mActionBar.binding.textClock);
         assertEquals("com.android.deskclock", nextPackage(app));
     }
 

@@ -31,7 +31,7 @@ public final class LayoutActionBarBinding implements ViewBinding {
   public final android.widget.TextView textAmpm;
 
   @NonNull
-  public final android.widget.EditText textClock;
+  public final android.widget.TextClock textClock;
 
   @NonNull
   public final android.widget.TextView textDate;
@@ -42,7 +42,7 @@ public final class LayoutActionBarBinding implements ViewBinding {
       @NonNull android.widget.ImageView btnSearch,
       @NonNull android.widget.ImageView btnSetting,
       @NonNull android.widget.TextView textAmpm,
-      @NonNull android.widget.EditText textClock,
+      @NonNull android.widget.TextClock textClock,
       @NonNull android.widget.TextView textDate) {
     this.rootView = rootView;
     this.btnChangeMode = btnChangeMode;
@@ -112,7 +112,7 @@ public final class LayoutActionBarBinding implements ViewBinding {
       }
 
       id = lib.lannovik.R.id.text_clock;
-      android.widget.EditText textClock = ViewBindings.findChildViewById(rootView, id);
+      android.widget.TextClock textClock = ViewBindings.findChildViewById(rootView, id);
       if (textClock == null) {
         break missingId;
       }

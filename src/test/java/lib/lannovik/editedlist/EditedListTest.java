@@ -6,12 +6,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Bundle;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
+import android.widget.Button;
 import android.widget.TextView;
 import java.time.Duration;
-import lib.lannovik.AppManager;
 import lib.lannovik.MainActivity;
 import lib.lannovik.R;
 import lib.lannovik.data.LannoVikItemManger;
@@ -19,19 +19,23 @@ import lib.lannovik.data.data3.Item3;
 import lib.lannovik.data.user.EditedDataManager;
 import lib.lannovik.data.user.EditedItems;
 import lib.lannovik.learning.LearnFragment;
+import lib.lannovik.setting.SettingActivity;
 import net.lannovik.enth.LaunchApp;
+import net.lannovik.enth.Screenshots;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 /**
- * Bookmarks (job 8): the learn card's favourite button saves the word, and the favourites list shows it under its
- * guide card; a row opens the word popup, and in edit mode a row's delete button takes the word off the list.
+ * Bookmarks (job 8): the learn card's favourite button saves the word, and the favourites list (from the settings)
+ * shows it under its guide card, with its buttons' words whole; a row opens the word popup, and in edit mode a row's delete button takes the word off the list.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class EditedListTest {
 
     @BeforeClass
@@ -41,20 +45,26 @@ public class EditedListTest {
 
     @Test
     public void favouriteFromTheCardIsListed() throws Exception {
-        MainActivity main = (MainActivity) LaunchApp.follow(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class), false);
+        MainActivity main = (MainActivity) LaunchApp.follow(LaunchApp.launcherIntent(RuntimeEnvironment.getApplication()), false);
         LearnFragment learn = (LearnFragment) main.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
         Item3 word = LannoVikItemManger.INSTANCE.currentItemValue();
 
-        learn.getBinding().buttonFavorite.performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        tap(learn.getBinding().buttonFavorite);
         assertTrue(EditedDataManager.INSTANCE.isFavorite(word.getItemIdValue()));
 
-        Bundle extra = new Bundle();
-        extra.putInt(EditedListActivity.KEY, EditedItems.Level.favoriteLevel);
-        AppManager.INSTANCE.openEditedList(extra);
-        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        tap(main.mActionBar.binding.btnSetting);
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class, next()).setup().get();
+        View favourites = settings.findViewById(R.id.item_favorite);
+        favourites.requestRectangleOnScreen(new Rect(0, 0, favourites.getWidth(), favourites.getHeight()), true); // scrolled to
+        tap(favourites);
+        Intent next = next();
+        assertEquals(EditedItems.Level.favoriteLevel, next.getIntExtra(EditedListActivity.KEY, -1));
         EditedListActivity list = Robolectric.buildActivity(EditedListActivity.class, next).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        Screenshots.save(list.getWindow().getDecorView(), "edited_list");
+        Button deleteAll = (Button) list.binding.buttonDeleteAll;
+        assertEquals("the button's word is cut", 1, deleteAll.getLayout().getLineCount());
+        assertTrue("the button's word is cut", deleteAll.getLayout().getLineWidth(0) <= deleteAll.getWidth() - deleteAll.getTotalPaddingLeft() - deleteAll.getTotalPaddingRight());
 
         assertEquals(list.getString(R.string.favorite_text), list.binding.titleHeader.getText().toString());
         assertEquals(View.VISIBLE, list.binding.listContent.getVisibility());
@@ -65,20 +75,27 @@ public class EditedListTest {
                 ((TextView) list.binding.listContent.getChildAt(0).findViewById(R.id.text_item)).getText().toString());
 
         // a row opens its word in the word popup
-        list.binding.listContent.getChildAt(1).findViewById(R.id.layout_item).performClick();
+        tap(list.binding.listContent.getChildAt(1).findViewById(R.id.layout_item));
         Intent popup = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(ContentPopupActivity.class.getName(), popup.getComponent().getClassName());
         assertEquals(word.getItemIdValue(), popup.getIntExtra("item_id", -1));
 
         // in edit mode a row's delete button takes the word off the list for good
-        list.binding.buttonEdit.performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
-        list.binding.listContent.getChildAt(1).findViewById(R.id.button_delete).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        tap(list.binding.buttonEdit);
+        tap(list.binding.listContent.getChildAt(1).findViewById(R.id.button_delete));
         assertEquals(1, list.binding.listContent.getAdapter().getItemCount());
         assertFalse(EditedDataManager.INSTANCE.isFavorite(word.getItemIdValue()));
-        list.binding.buttonOk.performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        tap(list.binding.buttonOk);
         assertEquals(1, list.binding.listContent.getAdapter().getItemCount());
+    }
+
+    /** Taps and lets the click gates (100 ms shared, 300 ms per view) pass. */
+    private static void tap(View view) {
+        LaunchApp.tap(view);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+    }
+
+    private static Intent next() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 }

@@ -3,6 +3,7 @@ package lib.lannovik.learning;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.os.PowerManager;
 import android.provider.Settings;
@@ -24,12 +26,14 @@ import lib.lannovik.MainActivity;
 import lib.lannovik.R;
 import lib.lannovik.category.SelectCategoryActivity;
 import lib.lannovik.category.SelectCategoryResult;
+import lib.lannovik.popup.DialogRequestModalOverlay;
 import lib.lannovik.setting.SettingActivity;
 import lib.page.core.ExtraPermissionActivity;
 import lib.page.core.PermissionGuideActivity;
 import lib.page.core.SharedPreferenceManager;
 import lib.page.core.util.ViewExtensions;
 import net.lannovik.enth.LaunchApp;
+import net.lannovik.enth.Screenshots;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -38,6 +42,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowSettings;
 
@@ -47,6 +52,7 @@ import org.robolectric.shadows.ShadowSettings;
  * asks for notifications after a category choice and offers the overlay modal after a few cards.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PermissionRequestTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
@@ -69,6 +75,7 @@ public class PermissionRequestTest {
         SettingActivity settings = screen.get();
         View row = settings.findViewById(R.id.item_caution_battery);
         assertEquals(View.VISIBLE, row.getVisibility());
+        row.requestRectangleOnScreen(new Rect(0, 0, row.getWidth(), row.getHeight()), true); // scrolled to
         // The system screen with the overlay guide over it (newest first).
         assertEquals(ExtraPermissionActivity.class.getName(), click(row).getComponent().getClassName());
         assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, shadowOf(app).getNextStartedActivity().getAction());
@@ -113,26 +120,40 @@ public class PermissionRequestTest {
         assertTrue(SharedPreferenceManager.getBoolean("ONE_TIME_ALARM_REQUEST_DONE", false));
         assertFalse(main.isPermissionOnboardingInProgress());
 
-        // Cards shown without the overlay count; past four the overlay modal is offered once.
-        for (int i = 0; i < 5 && learn.getChildFragmentManager().findFragmentByTag("Modal") == null; i++) {
-            learn.subscribeCategory(lib.lannovik.BaseItemController.Move.NEXT, false);
-            for (int j = 0; j < 100 && learn.getChildFragmentManager().findFragmentByTag("Modal") == null; j++) { idle(20); Thread.sleep(10); }
+        // Cards shown without the overlay count; past four the overlay modal is offered once, with its texts and both buttons.
+        for (int i = 0; i < 5 && modal(learn) == null; i++) {
+            click(learn.getBinding().learnNavigator.binding.buttonNext);
+            for (int j = 0; j < 100 && modal(learn) == null; j++) { idle(20); Thread.sleep(10); }
         }
         assertTrue(SharedPreferenceManager.getInt("OVERLAY_MODAL_GUIDE_CNT", 0) > 4);
-        assertNotNull("no overlay modal", learn.getChildFragmentManager().findFragmentByTag("Modal"));
+        DialogRequestModalOverlay modal = modal(learn);
+        assertNotNull("no overlay modal", modal);
+        idle(1600); // the close button shows after 1.5 s
+        View view = modal.requireView();
+        assertEquals(app.getString(R.string.txt_mo_overlay_title), ((TextView) view.findViewById(R.id.text_title)).getText().toString());
+        TextView ok = view.findViewById(R.id.ok);
+        assertTrue(ok.isShown() && ok.getHeight() > 0 && ok.getText().length() > 0);
+        Screenshots.save(modal.requireDialog().getWindow().getDecorView(), "overlay_modal");
+        click(view.findViewById(R.id.btn_close));
+        assertNull(modal(learn));
+        assertFalse(modal.getRequestOverlay());
     }
 
     private MainActivity main() throws Exception {
-        MainActivity main = (MainActivity) LaunchApp.follow(new Intent(app, MainActivity.class), false);
+        MainActivity main = (MainActivity) LaunchApp.follow(LaunchApp.launcherIntent(app), false);
         while (shadowOf(app).getNextStartedActivity() != null) { }
         return main;
     }
 
     private Intent click(View v) {
         idle(400); // the click gates: 100 ms shared, 300 ms per view
-        v.performClick();
+        LaunchApp.tap(v);
         idle(10);
         return shadowOf(app).getNextStartedActivity();
+    }
+
+    private static DialogRequestModalOverlay modal(LearnFragment learn) {
+        return (DialogRequestModalOverlay) learn.getChildFragmentManager().findFragmentByTag("Modal");
     }
 
     private static void idle(long ms) {

@@ -107,6 +107,9 @@ public class SelectCategoryResultTest {
         assertEquals(SelectCategoryActivity.class.getName(), opened.getComponent().getClassName());
         SelectCategoryActivity screen = Robolectric.buildActivity(SelectCategoryActivity.class, opened).setup().get();
         RecyclerView studyList = screen.getSupportFragmentManager().findFragmentByTag("f0").requireView().findViewById(R.id.recycler_view);
+        // the category being studied shows how far it is done, in per cent
+        TextView progress = row(studyList, R.id.txt_title, learn.getBinding().textCategory.getText().toString()).findViewById(R.id.txt_progress);
+        assertEquals("20% done", progress.getText().toString());
 
         String exam = "คำศัพท์สำหรับเตรียมสอบ";
         click(row(studyList, R.id.txt_title, exam));

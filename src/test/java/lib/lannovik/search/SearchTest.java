@@ -5,24 +5,35 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.ForegroundColorSpan;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
+import androidx.core.graphics.ColorUtils;
 import androidx.recyclerview.widget.RecyclerView;
 import java.time.Duration;
 import lib.lannovik.MainActivity;
 import lib.lannovik.R;
 import lib.lannovik.editedlist.ContentPopupActivity;
 import net.lannovik.enth.LaunchApp;
+import net.lannovik.enth.Screenshots;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
-/** Search words (job 6): the action bar's search opens the drawer, typing lists matching words, a result opens the word popup. */
+/**
+ * Search words (job 6): the action bar's search opens the drawer, typing lists matching words with the match drawn in
+ * a colour that reads on the white drawer, a result opens the word popup.
+ */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SearchTest {
 
     @BeforeClass
@@ -32,26 +43,41 @@ public class SearchTest {
 
     @Test
     public void typedWordIsFoundAndOpensThePopup() throws Exception {
-        MainActivity main = (MainActivity) LaunchApp.follow(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class), false);
-        main.mActionBar.binding.btnSearch.performClick();
+        MainActivity main = (MainActivity) LaunchApp.follow(LaunchApp.launcherIntent(RuntimeEnvironment.getApplication()), false);
+        LaunchApp.tap(main.mActionBar.binding.btnSearch);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
         SearchDrawerFragment drawer = (SearchDrawerFragment) main.getSupportFragmentManager().findFragmentById(R.id.field_search);
 
-        ((EditText) drawer.requireView().findViewById(R.id.edit_search)).setText("hap");
+        EditText edit = drawer.requireView().findViewById(R.id.edit_search);
         RecyclerView list = drawer.requireView().findViewById(R.id.recycler_search);
-        for (int i = 0; i < 50 && list.getChildCount() == 0; i++) {
-            Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
-        assertTrue("no result row", list.getChildCount() > 0);
-        assertEquals("happy", ((TextView) list.getChildAt(0).findViewById(R.id.text_content)).getText().toString());
+        edit.setText("cat");
+        View row = row(list, "cat");
+        Spanned word = (Spanned) ((TextView) row.findViewById(R.id.text_content)).getText();
+        ForegroundColorSpan[] match = word.getSpans(0, word.length(), ForegroundColorSpan.class);
+        assertEquals(1, match.length);
+        assertEquals(3, word.getSpanEnd(match[0]) - word.getSpanStart(match[0]));
+        assertTrue("the match does not read on the white drawer", ColorUtils.calculateContrast(match[0].getForegroundColor(), Color.WHITE) >= 3);
+        Screenshots.save(main.getWindow().getDecorView(), "search_cat");
 
-        list.getChildAt(0).findViewById(R.id.layout_item).performClick();
+        LaunchApp.tap(row.findViewById(R.id.layout_item));
         Intent popup = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(ContentPopupActivity.class.getName(), popup.getComponent().getClassName());
         ContentPopupActivity shown = Robolectric.buildActivity(ContentPopupActivity.class, popup).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-        assertEquals("happy", shown.getCurrentItem().getContent());
+        assertEquals("cat", shown.getCurrentItem().getContent());
         assertEquals(shown.getString(R.string.search_result_popup_title), shown.binding.title.getText().toString());
+    }
+
+    /** The list's row whose word reads [text], once the search has listed it. */
+    private static View row(RecyclerView list, String text) throws InterruptedException {
+        for (int i = 0; i < 50; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            for (int j = 0; j < list.getChildCount(); j++) {
+                TextView word = list.getChildAt(j).findViewById(R.id.text_content);
+                if (text.contentEquals(word.getText())) return list.getChildAt(j);
+            }
+        }
+        throw new AssertionError("no row " + text);
     }
 }
