@@ -41,7 +41,8 @@ public class BR {
   public static final int viewModel = 37;
   public static final int vm = 38;
 
-  public static final int state = 39;
+  // The field id two committed Impls compare a StateFlow change against: a StateFlow change comes as _all.
+  public static final int state = _all;
 
   public static final int showShareBanner = 40;
 

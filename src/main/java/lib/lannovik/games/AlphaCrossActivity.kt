@@ -66,7 +66,12 @@ class AlphaCrossActivity : GameActivity() {
         val lockedToast = { android.widget.Toast.makeText(this, lib.lannovik.R.string.game_time_attack_unlock_screen_for_hint, android.widget.Toast.LENGTH_SHORT).show() }
         binding.hint.onThrottleClick { binding.hint.useHammer(1, lockedToast) }
         binding.longHint.onThrottleClick { binding.longHint.useThunder(1, lockedToast) }
-        lifecycleScope.launch { hintPreferenceObserver().collect { binding.hint.setHammerCount(it.getInt("HAMMER_HINT", 0)) } }
+        lifecycleScope.launch {
+            hintPreferenceObserver().collect {
+                binding.hint.setHammerCount(it.getInt("HAMMER_HINT", 0))
+                binding.longHint.setThunderCount(it.getInt("THUNDER_HINT", 0))
+            }
+        }
         initConfig()
         GameResourceDownloader.checkAndDownloadResources(lifecycleScope, GameResourceDownloader.wordSearchUrl)
     }

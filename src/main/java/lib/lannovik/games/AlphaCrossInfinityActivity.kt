@@ -9,6 +9,8 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.viewModels
 import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.flatMapLatest
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 import lib.lannovik.databinding.ActivityAlphaCrossInfinityBinding
@@ -42,7 +44,8 @@ class AlphaCrossInfinityActivity : GameActivity() {
     var isFever = false
     val countDownTimerCustom = CustomCountdownTimer(onTick = {}, onFinished = {})
     var screenState: ScreenState = ScreenState.PlayGame.Normal
-    val stage = MutableStateFlow(0)
+    /** The stage being played; a level without a save starts at stage 1, as the hub shows it. */
+    val stage = MutableStateFlow(1)
     val _stageClearCount = MutableStateFlow(0)
     var totalScore = 0L
     var maxCombo = 0
@@ -55,7 +58,7 @@ class AlphaCrossInfinityActivity : GameActivity() {
     val checkedWordsMutex = Mutex()
     val correctCount get() = checkedWords.size
     var maxCount = 0
-    /** Play time of the earlier runs of this stage; the current run started at [currentStart]. */
+    /** Play time of this level before [currentStart], when the current run of play started. */
     var duration = 0L
     var currentStart = System.currentTimeMillis()
 
@@ -87,6 +90,13 @@ class AlphaCrossInfinityActivity : GameActivity() {
         }
         binding.quizPageFiled.setOnWordSelected { line -> onWordSelected(line.word) }
         joinGameControls(this, binding.menuBtn, binding.hint, binding.longHint)
+        // The photos picked from the pause dialog become the background, one after another.
+        lifecycleScope.launch {
+            kotlinx.coroutines.flow.callbackFlow<android.content.SharedPreferences> { SharedPreferencesFlowProducer()(this) }
+                .map { LoadBackgroundUris()(it) }
+                .flatMapLatest { uris -> kotlinx.coroutines.flow.flow<String?> { BackgroundFlatMapCollector(this@launch)(this, uris) } }
+                .collect { url -> if (url != null) BackgroundImageLoader(this@AlphaCrossInfinityActivity)(url) }
+        }
         initConfig()
         GameResourceDownloader.checkAndDownloadResources(lifecycleScope, GameResourceDownloader.wordSearchInfiniteUrl)
     }
@@ -126,6 +136,9 @@ class AlphaCrossInfinityActivity : GameActivity() {
         _viewModel.addCorrectWord(word)
         _viewModel.updateEvenMeans { list -> list.map { if (it.word.equals(word, true)) it.copy(answered = true) else it } }
         if (checkedWords.size >= maxCount) {
+            // The cleared stage's time goes into the level's play time; the next stage's clock starts when it starts.
+            duration += System.currentTimeMillis() - currentStart
+            currentStart = System.currentTimeMillis()
             val clear = ScreenState.StageClear(stage.value, correctList.toList())
             screenState = clear
             showStageClear(HintWordAdapter({}, { _, _ -> }, {}), clear, MutableStateFlow(HintWordsViewModel.State()))

@@ -75,9 +75,10 @@ fun setCornerRadius(view: View, radius: Float) {
     view.clipToOutline = true
 }
 
-/** Seconds as m:ss. */
-fun bindTimeLabel(view: TextView, durationSeconds: Long) {
-    view.text = String.format("%d:%02d", durationSeconds / 60, durationSeconds % 60)
+/** A play time in milliseconds, as the games save it, as m:ss. */
+fun bindTimeLabel(view: TextView, durationMillis: Long) {
+    val seconds = durationMillis / 1000
+    view.text = String.format("%d:%02d", seconds / 60, seconds % 60)
 }
 
 fun bindImageUrl(view: ImageView, url: String?) {
@@ -157,8 +158,9 @@ fun bindTutorialButtonText(view: TextView, step: Int) {
 
 fun setNextText(view: TextView, index: Int) = bindTutorialButtonText(view, index)
 
+/** The back arrow before the word of a tutorial's previous button; the page decides whether the button shows. */
 fun bindTutorialPrevIcon(view: TextView, show: Boolean?) {
-    view.visibility = if (show == true) View.VISIBLE else View.INVISIBLE
+    view.setCompoundDrawablesRelativeWithIntrinsicBounds(if (show == true) R.drawable.ic_new_category_back else 0, 0, 0, 0)
 }
 
 fun setUnderlined(view: TextView, underlined: Boolean?) {

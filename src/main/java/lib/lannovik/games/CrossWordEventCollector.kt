@@ -78,9 +78,9 @@ class CrossWordEventCollector(
                 }
 
                 // The pause dialog stays open here; the editor activity is launched from the
-                // dialog without dismissing it.
+                // dialog without dismissing it, on the list this game's background reads.
                 InfinityGamePauseViewModel.Event.SelectImages -> {
-                    dialog.startActivity(Intent(activity, EditBackgroundActivity::class.java))
+                    dialog.startActivity(Intent(activity, EditBackgroundActivity::class.java).putExtra(EditBackgroundActivity.KEY, "backgroundImageUris"))
                 }
 
 

@@ -9,7 +9,7 @@ import lib.lannovik.R
 import lib.lannovik.databinding.FragmentGameNoInternetDialogBinding
 
 /**
- * Tells that the games need a network; a tap closes it.
+ * Tells that the games need a network; its button or a tap beside it closes it.
  */
 class GameNoInternetDialogFragment : BaseCoreDialogFragment() {
 
@@ -21,5 +21,6 @@ class GameNoInternetDialogFragment : BaseCoreDialogFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         view.setOnClickListener { dismiss() }
+        view.findViewById<View>(R.id.btn_confirm).setOnClickListener { dismiss() }
     }
 }

@@ -14,6 +14,10 @@ import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.callbackFlow
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.flatMapLatest
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.mapLatest
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.stateIn
@@ -75,7 +79,7 @@ class GameSettingsViewModel internal constructor(
         .flowOn(Dispatchers.IO)
         .stateIn(viewModelScope, SharingStarted.WhileSubscribed(), emptyList())
 
-    val adapter = GameCategoryAdapter(GameCategoryAdapter.Type.Setting) { }
+    val adapter = GameCategoryAdapter(GameCategoryAdapter.Type.Setting, ::onClickGameCategory)
 
     init {
         viewModelScope.launch(Dispatchers.Default) {
@@ -87,6 +91,16 @@ class GameSettingsViewModel internal constructor(
             }.collect(SharedPreferencesCollector(this@GameSettingsViewModel))
         }
         viewModelScope.launch { gameSettingRepository.nickName.collect { NickUpdater(this@GameSettingsViewModel)(it) } }
+        // The word levels, marked with the chosen ones, go to the state and from there to the list.
+        viewModelScope.launch(Dispatchers.IO) {
+            gameSettingRepository.selectedCategories
+                .mapLatest(CategoryIdsMapper())
+                .flatMapLatest { ids -> flow<List<GameCategory>> { CategoryFlatMapper(this@GameSettingsViewModel)(this, ids) } }
+                .collect { CategoryListUpdater(this@GameSettingsViewModel)(it) }
+        }
+        viewModelScope.launch {
+            stateFlow.mapLatest { CategorySelector()(it) }.distinctUntilChanged().collect { CategoryDispatcher(this@GameSettingsViewModel)(it) }
+        }
         viewModelScope.launch {
             val signed = googleSignInRepository.getLastSignedInAccount() != null
             mutableStateFlow.update { it.copy(isSigned = signed) }
@@ -97,6 +111,11 @@ class GameSettingsViewModel internal constructor(
         viewModelScope.launch(Dispatchers.IO) {
             sharedPreferences.edit(commit = true) { putBoolean(feature.key, !sharedPreferences.getBoolean(feature.key, true)) }
         }
+    }
+
+    /** A tapped word level is added to the chosen ones, or taken out. */
+    fun onClickGameCategory(gameCategory: GameCategory) {
+        viewModelScope.launch(Dispatchers.IO) { storeGameCategoryChoice(sharedPreferences, gameCategory) }
     }
 
     fun onToggleExpand(expanded: Boolean) = mutableStateFlow.update { it.copy(isCategoryExpanded = !expanded) }

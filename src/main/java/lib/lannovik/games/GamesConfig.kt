@@ -14,11 +14,11 @@ data class GamesConfig(
     fun loadConfig(): GameConfig = commonMistakes
 }
 
-/** One game's settings; [continueTime] and [plusSeconds] are seconds. */
+/** One game's settings, in seconds: the continue offer promises [plusSeconds], its watched ad gives [continueTime]; the two agree. */
 data class GameConfig(
     val rewardAdId: String = "",
     val adType: String = "",
-    val plusSeconds: Int = 10,
+    val plusSeconds: Int = 30,
     val continueTime: Int = 30,
 ) {
     fun adType(): String = adType

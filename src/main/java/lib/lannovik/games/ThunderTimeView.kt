@@ -139,7 +139,7 @@ class ThunderTimeView @JvmOverloads constructor(
         super.onDetachedFromWindow()
     }
 
-    private fun setThunderCount(count: Int) {
+    fun setThunderCount(count: Int) {
         thunderCount = count
         countView.text = "$count"
     }

@@ -159,64 +159,7 @@ class TutorialViewModel internal constructor(
     fun onClickGameCategory(
         gameCategory: GameCategory,
     ) {
-        viewModelScope.launch(Dispatchers.Default) {
-            val defaultCategoryString = sharedPreferences.getString("DEFAULT_CATEGORY", null)
-            val newCategories = when (gameCategory) {
-                is GameCategory.Beginner -> {
-                    val jsonObjectList = gameCategory.categories.map { level ->
-                        JsonObject().apply {
-                            addProperty("id", level.first)
-                            addProperty("category", level.second)
-                        }
-                    }
-
-                    val resultJsonArray = Gson().fromJson(defaultCategoryString, JsonArray::class.java)
-                    val resultList = resultJsonArray.toMutableList()
-                    // JsonObject equality compares members, so the freshly built id/category
-                    // objects match stored ones with the same values.
-                    if(resultList.containsAll(jsonObjectList)) {
-                        EventLogger.sendEventLog("game_main_setting_except_level_50")
-                        // Deselecting Beginner removes its levels only when other categories are
-                        // also stored. If the stored list is exactly the Beginner levels (compared
-                        // order-independently by string form), it is kept, so the selection never
-                        // becomes empty.
-                        if(resultList.sortedBy { it.toString() }
-                            != jsonObjectList.sortedBy { it.toString() }) {
-                            resultList.removeAll(jsonObjectList)
-                        }
-                    } else {
-                        resultList.addAll(jsonObjectList)
-                        EventLogger.sendEventLog("game_main_setting_select_level_50")
-                    }
-                    resultList
-                }
-                is GameCategory.Normal -> {
-                    val jsonObject = JsonObject().apply {
-                        addProperty("id", gameCategory.id)
-                        addProperty("category", gameCategory.name)
-                    }
-
-                    val resultJsonArray = Gson().fromJson(defaultCategoryString, JsonArray::class.java)
-                    if (resultJsonArray.contains(jsonObject)) {
-                        EventLogger.sendEventLog("game_main_setting_except_level_${gameCategory.id}")
-                        // A Normal category is removed only when it is not the last stored entry,
-                        // so at least one category always stays selected.
-                        if (resultJsonArray.size() > 1) {
-                            resultJsonArray.remove(jsonObject)
-                        }
-                    } else {
-                        resultJsonArray.add(jsonObject)
-                        EventLogger.sendEventLog("game_main_setting_select_level_${gameCategory.id}")
-                    }
-                    resultJsonArray
-                }
-            }
-
-            val newCategoryString = Gson().toJson(newCategories)
-
-            sharedPreferences.edit(commit = true) { putString("DEFAULT_CATEGORY", newCategoryString) }
-
-        }
+        viewModelScope.launch(Dispatchers.Default) { storeGameCategoryChoice(sharedPreferences, gameCategory) }
     }
 
     fun onClickGameStart() {
@@ -323,4 +266,63 @@ class TutorialViewModel internal constructor(
         val text: String
     )
 
+}
+
+/** Adds [gameCategory] to the word levels the games draw from, or takes it out (the last one stays); the tutorial and the settings list both store a choice so. */
+internal fun storeGameCategoryChoice(sharedPreferences: SharedPreferences, gameCategory: GameCategory) {
+    val defaultCategoryString = sharedPreferences.getString("DEFAULT_CATEGORY", null)
+    val newCategories = when (gameCategory) {
+        is GameCategory.Beginner -> {
+            val jsonObjectList = gameCategory.categories.map { level ->
+                JsonObject().apply {
+                    addProperty("id", level.first)
+                    addProperty("category", level.second)
+                }
+            }
+
+            val resultJsonArray = Gson().fromJson(defaultCategoryString, JsonArray::class.java)
+            val resultList = resultJsonArray.toMutableList()
+            // JsonObject equality compares members, so the freshly built id/category
+            // objects match stored ones with the same values.
+            if(resultList.containsAll(jsonObjectList)) {
+                EventLogger.sendEventLog("game_main_setting_except_level_50")
+                // Deselecting Beginner removes its levels only when other categories are
+                // also stored. If the stored list is exactly the Beginner levels (compared
+                // order-independently by string form), it is kept, so the selection never
+                // becomes empty.
+                if(resultList.sortedBy { it.toString() }
+                    != jsonObjectList.sortedBy { it.toString() }) {
+                    resultList.removeAll(jsonObjectList)
+                }
+            } else {
+                resultList.addAll(jsonObjectList)
+                EventLogger.sendEventLog("game_main_setting_select_level_50")
+            }
+            resultList
+        }
+        is GameCategory.Normal -> {
+            val jsonObject = JsonObject().apply {
+                addProperty("id", gameCategory.id)
+                addProperty("category", gameCategory.name)
+            }
+
+            val resultJsonArray = Gson().fromJson(defaultCategoryString, JsonArray::class.java)
+            if (resultJsonArray.contains(jsonObject)) {
+                EventLogger.sendEventLog("game_main_setting_except_level_${gameCategory.id}")
+                // A Normal category is removed only when it is not the last stored entry,
+                // so at least one category always stays selected.
+                if (resultJsonArray.size() > 1) {
+                    resultJsonArray.remove(jsonObject)
+                }
+            } else {
+                resultJsonArray.add(jsonObject)
+                EventLogger.sendEventLog("game_main_setting_select_level_${gameCategory.id}")
+            }
+            resultJsonArray
+        }
+    }
+
+    val newCategoryString = Gson().toJson(newCategories)
+
+    sharedPreferences.edit(commit = true) { putString("DEFAULT_CATEGORY", newCategoryString) }
 }

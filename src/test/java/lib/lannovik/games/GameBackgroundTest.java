@@ -3,6 +3,8 @@ package lib.lannovik.games;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +18,7 @@ import java.time.Duration;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 import lib.lannovik.R;
+import lib.lannovik.games.commonmistakes.CommonMistakesActivity;
 import lib.lannovik.games.waddle.WaddleActivity;
 import lib.lannovik.games.waddle.WaddlePauseFragment;
 import lib.page.core.SharedPreferenceManager;
@@ -35,8 +38,9 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 
 /**
- * Game backgrounds and the picture picker: Waddle's menu opens the background photos, whose picker lists the
- * device's photos; the picked ones are kept, paged through, and the first becomes Waddle's background.
+ * Game backgrounds and the picture picker: the pause dialog of each game that offers it (Waddle, common mistakes,
+ * the infinite word search) opens the background photos, whose picker lists the device's photos; the picked ones are
+ * kept under that game's key, paged through, and become that game's background when it opens again.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -62,20 +66,22 @@ public class GameBackgroundTest {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
-    @Test
-    public void picturesArePickedPagedAndBecomeTheWaddleBackground() throws Exception {
-        List<String> photos = TestMedia.install(3);
-        WaddleActivity game = Robolectric.buildActivity(WaddleActivity.class).setup().get();
-        game.binding.getMenu().performClick();
-        waitFor(() -> game.getSupportFragmentManager().findFragmentByTag(WaddlePauseFragment.TAG) != null);
-        DialogFragment pause = (DialogFragment) game.getSupportFragmentManager().findFragmentByTag(WaddlePauseFragment.TAG);
+    /**
+     * The background editor that [pause]'s images button opens, on the list under [key]: the device's photos 3 and 1
+     * are picked there and kept, in that order.
+     */
+    private static EditBackgroundActivity pickFromPause(DialogFragment pause, String name, String key, List<String> photos) throws Exception {
+        Screenshots.save(pause.getDialog().getWindow().getDecorView(), name);
         while (next() != null) { }
-        pause.requireView().findViewById(R.id.select_images).performClick();
+        LaunchApp.tap(pause.requireView().findViewById(R.id.select_images));
         waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        EditBackgroundActivity edit = Robolectric.buildActivity(EditBackgroundActivity.class, next()).setup().get();
+        Intent opened = next();
+        assertEquals(EditBackgroundActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(key, opened.getStringExtra(EditBackgroundActivity.KEY));
+        EditBackgroundActivity edit = Robolectric.buildActivity(EditBackgroundActivity.class, opened).setup().get();
 
         while (shadowOf(edit).getNextStartedActivityForResult() != null) { }
-        edit.findViewById(R.id.button_pick_photo).performClick();
+        LaunchApp.tap(edit.findViewById(R.id.button_pick_photo));
         waitFor(() -> shadowOf(edit).peekNextStartedActivityForResult() != null);
         ShadowActivity.IntentForResult pick = shadowOf(edit).getNextStartedActivityForResult();
         GalleryPickerActivity picker = Robolectric.buildActivity(GalleryPickerActivity.class, pick.intent).setup().get();
@@ -92,9 +98,28 @@ public class GameBackgroundTest {
         picker.findViewById(lib.page.core.R.id.button_submit).performClick();
         waitFor(picker::isFinishing);
         shadowOf(edit).receiveResult(pick.intent, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
-        assertEquals("[\"" + photos.get(2) + "\",\"" + photos.get(0) + "\"]",
-                SharedPreferenceManager.getString("WADDLE_BACKGROUND_IMAGE_URIS", null));
+        assertEquals("[\"" + photos.get(2) + "\",\"" + photos.get(0) + "\"]", SharedPreferenceManager.getString(key, null));
         assertEquals("2", ((android.widget.TextView) edit.findViewById(R.id.text_total_count)).getText().toString());
+        return edit;
+    }
+
+    /** The dialog fragment under [tag] once it shows. */
+    private static DialogFragment shownDialog(androidx.fragment.app.FragmentActivity game, String tag) throws InterruptedException {
+        waitFor(() -> game.getSupportFragmentManager().findFragmentByTag(tag) != null);
+        DialogFragment dialog = (DialogFragment) game.getSupportFragmentManager().findFragmentByTag(tag);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        return dialog;
+    }
+
+    @Test
+    public void picturesArePickedPagedAndBecomeTheWaddleBackground() throws Exception {
+        List<String> photos = TestMedia.install(3);
+        ChooseGameActivity hub = GamesHubTest.hubFromLauncher();
+        Intent started = GamesHubTest.tapTile(hub.binding.waddle, hub.binding.waddleTitle, R.string.game_choose_game_waddle);
+        WaddleActivity game = Robolectric.buildActivity(WaddleActivity.class, started).setup().get();
+        LaunchApp.tap(game.binding.getMenu());
+        DialogFragment pause = shownDialog(game, WaddlePauseFragment.TAG);
+        EditBackgroundActivity edit = pickFromPause(pause, "waddle_pause", "WADDLE_BACKGROUND_IMAGE_URIS", photos);
 
         // A kept photo's expand pages through the kept photos from that one.
         RecyclerView kept = edit.findViewById(R.id.rc_photo);
@@ -113,11 +138,51 @@ public class GameBackgroundTest {
         Screenshots.save(pages.getWindow().getDecorView(), "paging_gallery");
 
         // The game opened again shows the first kept photo, not its own background.
-        WaddleActivity again = Robolectric.buildActivity(WaddleActivity.class).setup().get();
+        WaddleActivity again = Robolectric.buildActivity(WaddleActivity.class, started).setup().get();
         waitFor(() -> {
             Drawable d = again.binding.getBackground().getDrawable();
             return d != null && shadowOf(d).getCreatedFromResId() != R.drawable.waddle_background;
         });
         assertNotEquals(R.drawable.waddle_background, shadowOf(again.binding.getBackground().getDrawable()).getCreatedFromResId());
+    }
+
+    /** The common-mistakes game's pause: the picked photos become its background. */
+    @Test
+    public void picturesPickedInTheCommonMistakesPauseBecomeItsBackground() throws Exception {
+        List<String> photos = TestMedia.install(3);
+        ChooseGameActivity hub = GamesHubTest.hubFromLauncher();
+        Intent started = GamesHubTest.tapTile(hub.binding.grammer, hub.binding.grammerTitle, R.string.game_choose_game_common_mistakes);
+        CommonMistakesActivity game = Robolectric.buildActivity(CommonMistakesActivity.class, started).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        LaunchApp.tap(game.binding.menuBtn);
+        DialogFragment pause = shownDialog(game, "CommonMistakesPauseDialogFragment");
+        pickFromPause(pause, "common_mistakes_pause", "COMMON_MISTAKE_BACKGROUND_IMAGE_URIS", photos);
+
+        CommonMistakesActivity again = Robolectric.buildActivity(CommonMistakesActivity.class, started).setup().get();
+        waitFor(() -> {
+            Drawable d = again.binding.background.getDrawable();
+            return d != null && shadowOf(d).getCreatedFromResId() != R.drawable.common_mistakes_background;
+        });
+        assertNotEquals(R.drawable.common_mistakes_background, shadowOf(again.binding.background.getDrawable()).getCreatedFromResId());
+    }
+
+    /** The infinite word search's pause: the picked photos become its background, which it had none of before. */
+    @Test
+    public void picturesPickedInTheInfinitePauseBecomeItsBackground() throws Exception {
+        List<String> photos = TestMedia.install(3);
+        ChooseGameActivity hub = GamesHubTest.hubFromLauncher();
+        Intent started = GamesHubTest.tapTile(hub.binding.infiniteContainer, hub.binding.infiniteText, R.string.game_choose_game_infinite);
+        AlphaCrossInfinityActivity game = Robolectric.buildActivity(AlphaCrossInfinityActivity.class, started).setup().get();
+        waitFor(() -> game.getSupportFragmentManager().findFragmentByTag(game.getTutorialDialogFragmentTag()) != null);
+        ((DialogFragment) game.getSupportFragmentManager().findFragmentByTag(game.getTutorialDialogFragmentTag())).dismiss();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertNull(game.binding.bgPhotoField.getDrawable());
+        LaunchApp.tap(game.binding.menuBtn);
+        DialogFragment pause = shownDialog(game, game.getInfinityGamePauseDialogFragmentTag());
+        pickFromPause(pause, "infinity_pause", "backgroundImageUris", photos);
+
+        AlphaCrossInfinityActivity again = Robolectric.buildActivity(AlphaCrossInfinityActivity.class, started).setup().get();
+        waitFor(() -> again.binding.bgPhotoField.getDrawable() != null);
+        assertNotNull("the picked photo is not the background", again.binding.bgPhotoField.getDrawable());
     }
 }

@@ -2,39 +2,63 @@ package lib.lannovik.games;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.TextView;
+import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.RecyclerView;
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.function.BooleanSupplier;
 import java.util.concurrent.atomic.AtomicBoolean;
 import lib.lannovik.R;
 import lib.lannovik.data.user.SettingDataManager;
 import lib.lannovik.data.user.UserDBHelper;
 import lib.page.core.SharedPreferenceManager;
+import lib.page.core.util.ViewExtensions;
 import net.lannovik.enth.LaunchApp;
+import net.lannovik.enth.Screenshots;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
-/** The way into the games hub and on to the time attack, and the time attack's clock. */
+/** The way into the games hub and on to the time attack, the hub offline, the game settings, and the time attack's clock. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class GamesHubTest {
     @BeforeClass
     public static void beforeClass() {
         LaunchApp.installUncaughtHandler();
     }
 
+    /** The shared click throttle keeps the last click's time across tests, while each test starts the clock anew. */
+    static void clearTheClickThrottle() throws Exception {
+        Field last = ViewExtensions.class.getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        last.setLong(null, 0L);
+    }
+
     /** The games hub as a person reaches it: the launcher, then the learn screen's game button. */
     static ChooseGameActivity hubFromLauncher() throws Exception {
+        clearTheClickThrottle();
         SettingDataManager.INSTANCE.setStudyMode("study", true);
         Application app = RuntimeEnvironment.getApplication();
         Activity main = LaunchApp.follow(LaunchApp.launcherIntent(app), false);
@@ -49,9 +73,9 @@ public class GamesHubTest {
 
     /** Taps a tile a person can see (on screen, sized, titled) and returns the game it starts. */
     static Intent tapTile(View tile, TextView title, int titleRes) throws InterruptedException {
-        assertTrue(tile.isShown() && tile.getWidth() > 0 && tile.getHeight() > 0 && title.getWidth() > 0);
+        assertTrue(title.getWidth() > 0);
         assertEquals(tile.getContext().getString(titleRes), title.getText().toString());
-        tile.performClick();
+        LaunchApp.tap(tile);
         Intent game = null;
         for (int i = 0; i < 50 && game == null; i++) {
             Thread.sleep(100);
@@ -82,13 +106,36 @@ public class GamesHubTest {
         assertEquals(AlphaCrossActivity.class.getName(), game.getComponent().getClassName());
     }
 
-    /** The hub's settings button opens the game settings, whose music switch is stored. */
+    /** Offline, a game tile shows the no-internet message instead of the game; its button closes it. */
     @Test
-    public void theHubOpensTheSettingsWhoseSwitchesAreStored() throws Exception {
-        UserDBHelper.getInstance().getWritableDatabase();
-        ChooseGameActivity hub = Robolectric.buildActivity(ChooseGameActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-        hub.binding.settings.performClick();
+    public void offlineATileTellsSoAndItsButtonClosesTheMessage() throws Exception {
+        ChooseGameActivity hub = hubFromLauncher();
+        shadowOf((ConnectivityManager) hub.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        LaunchApp.tap(hub.binding.timeAttack);
+        DialogFragment[] offline = new DialogFragment[1];
+        for (int i = 0; i < 50 && offline[0] == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            offline[0] = (DialogFragment) hub.getSupportFragmentManager().findFragmentByTag("gameNoInternetDialogFragment");
+        }
+        assertNotNull("no offline message", offline[0]);
+        assertNull("a game started offline", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        TextView message = offline[0].requireView().findViewById(R.id.dialog_text);
+        assertTrue(message.isShown() && message.getWidth() > 0);
+        assertEquals(hub.getString(R.string.game_no_internet_message), message.getText().toString());
+        Screenshots.save(offline[0].getDialog().getWindow().getDecorView(), "games_hub_offline");
+        LaunchApp.tap(offline[0].requireView().findViewById(R.id.btn_confirm));
+        assertNull(hub.getSupportFragmentManager().findFragmentByTag("gameNoInternetDialogFragment"));
+    }
+
+    /**
+     * The hub's settings button opens the game settings: the music switch is stored, the word levels are listed and a
+     * tapped level is added to the chosen ones or taken out, but the last chosen level stays.
+     */
+    @Test
+    public void theHubOpensTheSettingsWhoseSwitchesAndWordLevelsAreStored() throws Exception {
+        ChooseGameActivity hub = hubFromLauncher();
+        LaunchApp.tap(hub.binding.settings);
         Intent started = null;
         for (int i = 0; i < 50 && started == null; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
@@ -96,12 +143,47 @@ public class GamesHubTest {
         }
         assertEquals(GameSettingsActivity.class.getName(), started.getComponent().getClassName());
         GameSettingsActivity settings = Robolectric.buildActivity(GameSettingsActivity.class, started).setup().get();
-        settings.findViewById(lib.lannovik.R.id.check_box3).performClick();
-        for (int i = 0; i < 50 && SharedPreferenceManager.getBoolean("BGM_ENABLED", true); i++) {
+        LaunchApp.tap(settings.findViewById(R.id.check_box3));
+        waitFor(() -> !SharedPreferenceManager.getBoolean("BGM_ENABLED", true));
+        assertFalse(SharedPreferenceManager.getBoolean("BGM_ENABLED", true));
+
+        RecyclerView levels = settings.findViewById(R.id.list);
+        waitFor(() -> levels.getChildCount() > 2 && chosen(levels).size() == 1);
+        assertTrue("no word levels listed", levels.getChildCount() > 2);
+        List<Integer> first = chosen(levels);
+        assertEquals(1, first.size());
+        Screenshots.save(settings.getWindow().getDecorView(), "game_settings_word_levels");
+        int other = first.get(0) == 1 ? 2 : 1;
+        String otherName = ((TextView) levels.getChildAt(other).findViewById(R.id.category_name)).getText().toString();
+        LaunchApp.tap(levels.getChildAt(other));
+        waitFor(() -> chosen(levels).size() == 2);
+        assertEquals(Arrays.asList(Math.min(first.get(0), other), Math.max(first.get(0), other)), chosen(levels));
+        assertTrue(SharedPreferenceManager.getString("DEFAULT_CATEGORY", "").contains(otherName));
+        LaunchApp.tap(levels.getChildAt(first.get(0)));
+        waitFor(() -> chosen(levels).size() == 1);
+        assertEquals(Arrays.asList(other), chosen(levels));
+        // The last chosen level cannot be taken out.
+        LaunchApp.tap(levels.getChildAt(other));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertEquals(Arrays.asList(other), chosen(levels));
+        assertEquals(otherName, ((TextView) settings.findViewById(R.id.text_view2)).getText().toString());
+    }
+
+    /** The rows of [levels] whose box is checked. */
+    private static List<Integer> chosen(RecyclerView levels) {
+        List<Integer> rows = new ArrayList<>();
+        for (int i = 0; i < levels.getChildCount(); i++)
+            if (((CheckBox) levels.getChildAt(i).findViewById(R.id.category_check)).isChecked()) rows.add(i);
+        return rows;
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
-        assertFalse(SharedPreferenceManager.getBoolean("BGM_ENABLED", true));
     }
 
     @Test

@@ -3,6 +3,7 @@ package lib.lannovik.games;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,9 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.TextView;
+import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.RecyclerView;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -18,10 +22,12 @@ import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 import kotlin.Pair;
+import lib.lannovik.R;
 import lib.lannovik.data.user.UserDBHelper;
 import lib.lannovik.games.saves.UserDataManager;
 import lib.page.core.SharedPreferenceManager;
 import net.lannovik.enth.LaunchApp;
+import net.lannovik.enth.Screenshots;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,40 +35,112 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 
 /**
- * Infinite word search (job 21): finding every word of the first stage clears it and offers the review stage, which
- * opens with the stage number and lays its own board of words to find.
+ * Infinite word search (job 21): the first play from the hub with its tutorial, the stage and play time the hub shows,
+ * every fifth cleared stage offering the review stage, and a cleared stage saved across a restart.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class InfinityWordSearchTest {
     @BeforeClass
     public static void beforeClass() {
         LaunchApp.installUncaughtHandler();
     }
 
+    /**
+     * The first play from the hub: the hub says stage 1, the tutorial's worded Next moves through its pages to the level
+     * picker, the game plays stage 1 and its clear screen says so and offers stage 2 (the review comes every fifth
+     * stage); back in the hub, the stage is the one the game goes on with and the play time is the time played.
+     */
     @Test
-    public void clearedStageLeadsToTheReviewStage() throws Exception {
+    public void theTutorialMovesOnAndTheHubShowsTheGamesStageAndPlayTime() throws Exception {
+        ChooseGameActivity hub = GamesHubTest.hubFromLauncher();
+        assertEquals("Stage 1", hub.binding.stage.getText().toString());
+        Intent started = GamesHubTest.tapTile(hub.binding.infiniteContainer, hub.binding.infiniteText, R.string.game_choose_game_infinite);
+        assertEquals(AlphaCrossInfinityActivity.class.getName(), started.getComponent().getClassName());
+        ActivityController<AlphaCrossInfinityActivity> controller = Robolectric.buildActivity(AlphaCrossInfinityActivity.class, started).setup();
+        AlphaCrossInfinityActivity game = controller.get();
+
+        waitFor(() -> shown(game, game.getTutorialDialogFragmentTag()) != null);
+        View tutorial = shown(game, game.getTutorialDialogFragmentTag());
+        assertNotNull("no tutorial on the first play", tutorial);
+        int[] pages = {R.id.content1, R.id.content2, R.id.content3};
+        int[] infos = {R.id.content_1_info, R.id.content_2_info, R.id.content_3_info};
+        int[] texts = {R.string.game_infinity_tutorial_page_1, R.string.game_infinity_tutorial_page_2, R.string.game_infinity_tutorial_page_3};
+        for (int page = 0; page < pages.length; page++) {
+            for (int other : pages) assertEquals("page " + page + " shows " + other, other == pages[page], tutorial.findViewById(other).isShown());
+            TextView info = tutorial.findViewById(infos[page]);
+            assertTrue(info.isShown() && info.getWidth() > 0);
+            assertEquals(game.getString(texts[page]), info.getText().toString());
+            assertTrue(((TextView) tutorial.findViewById(R.id.next)).getText().length() > 0);
+            Screenshots.save(tutorial.getRootView(), "infinity_tutorial_" + (page + 1));
+            LaunchApp.tap(tutorial.findViewById(R.id.next));
+        }
+        waitFor(() -> shown(game, game.getTutorialDialogFragmentTag()) == null && shown(game, game.getChangeLevelDialogFragmentTag()) != null);
+        assertNull("Next did not close the tutorial", shown(game, game.getTutorialDialogFragmentTag()));
+        View levels = shown(game, game.getChangeLevelDialogFragmentTag());
+        assertNotNull("the tutorial did not move on to the level picker", levels);
+        Screenshots.save(levels.getRootView(), "infinity_level_picker");
+        LaunchApp.tap(levels.findViewById(R.id.ok));
+
+        Map<String, List<Pair<Integer, Integer>>> words = boardOf(game.binding.quizPageFiled);
+        assertEquals("Stage 1", game.binding.stageField.getText().toString());
+        Thread.sleep(2_000); // play time (the game clocks it with System.currentTimeMillis)
+        for (List<Pair<Integer, Integer>> cells : new ArrayList<>(words.values())) drag(game.binding.quizPageFiled, cells);
+        waitFor(() -> game.binding.stageClearContainer.getRoot().getVisibility() == View.VISIBLE);
+        assertEquals("1", game.binding.stageClearContainer.currentStage.getText().toString());
+        assertEquals("Stage 2", game.binding.stageClearContainer.nextStage.getText().toString());
+        assertEquals(View.GONE, game.binding.stageClearContainer.reviewStage.getVisibility());
+        Screenshots.save(game.getWindow().getDecorView(), "infinity_stage_clear");
+
+        LaunchApp.tap(game.binding.stageClearContainer.nextStage);
+        waitFor(() -> game.binding.stageField.getText().toString().equals("Stage 2"));
+        assertEquals("Stage 2", game.binding.stageField.getText().toString());
+        controller.pause().stop().destroy();
+        waitFor(() -> UserDataManager.INSTANCE.getNewWordSearchData(game.saveFileName()) != null);
+        long played = UserDataManager.INSTANCE.getNewWordSearchData(game.saveFileName()).getDuration();
+        assertTrue("played " + played, played >= 2_000 && played < 60_000);
+
+        ChooseGameActivity again = Robolectric.buildActivity(ChooseGameActivity.class, hub.getIntent()).setup().get();
+        waitFor(() -> again.binding.stage.getText().toString().equals("Stage 2"));
+        assertEquals("Stage 2", again.binding.stage.getText().toString());
+        assertEquals(String.format("0:%02d", played / 1000), again.binding.elapsedTime.getText().toString());
+    }
+
+    /** The fifth cleared stage offers the review stage, which opens with the stage number and lays its own board. */
+    @Test
+    public void theFifthClearedStageLeadsToTheReviewStage() throws Exception {
+        GamesHubTest.clearTheClickThrottle();
         // The main screen creates the user database before any game; made lazily during the game's start it deadlocks
         // (UserDBHelper.onCreate vs Setting.queryStringValue lock order).
         UserDBHelper.getInstance().getWritableDatabase();
         AlphaCrossInfinityActivity game = Robolectric.buildActivity(AlphaCrossInfinityActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), AlphaCrossInfinityActivity.class)).setup().get();
-        Map<String, List<Pair<Integer, Integer>>> words = boardOf(game.binding.quizPageFiled);
-        for (List<Pair<Integer, Integer>> cells : new ArrayList<>(words.values())) drag(game.binding.quizPageFiled, cells);
-        waitFor(() -> game.binding.stageClearContainer.getRoot().getVisibility() == View.VISIBLE);
-
-        assertEquals(View.VISIBLE, game.binding.stageClearContainer.getRoot().getVisibility());
-        assertEquals(words.size(), game.getCorrectCount());
-        assertEquals(1, (int) game.getStage().getValue());
+        for (int stage = 1; stage <= 5; stage++) {
+            Map<String, List<Pair<Integer, Integer>>> words = boardOf(game.binding.quizPageFiled);
+            for (List<Pair<Integer, Integer>> cells : new ArrayList<>(words.values())) drag(game.binding.quizPageFiled, cells);
+            waitFor(() -> game.binding.stageClearContainer.getRoot().getVisibility() == View.VISIBLE);
+            assertEquals(String.valueOf(stage), game.binding.stageClearContainer.currentStage.getText().toString());
+            if (stage == 5) break;
+            assertEquals(View.GONE, game.binding.stageClearContainer.reviewStage.getVisibility());
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // past the last click (onThrottleClick)
+            LaunchApp.tap(game.binding.stageClearContainer.nextStage);
+            java.util.Set<String> cleared = new java.util.HashSet<>(words.keySet());
+            waitFor(() -> game.binding.stageClearContainer.getRoot().getVisibility() != View.VISIBLE && !words.isEmpty() && !words.keySet().equals(cleared));
+            assertEquals("Stage " + (stage + 1), game.binding.stageField.getText().toString());
+        }
+        assertEquals(6, (int) game.getStage().getValue());
         assertEquals(View.VISIBLE, game.binding.stageClearContainer.reviewStage.getVisibility());
 
-        game.binding.stageClearContainer.reviewStage.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        LaunchApp.tap(game.binding.stageClearContainer.reviewStage);
         Intent[] started = new Intent[1];
         waitFor(() -> (started[0] = shadowOf(game).getNextStartedActivity()) != null);
         assertNotNull("the review stage was not started", started[0]);
         assertEquals(AlphaCrossReviewInfinityActivity.class.getName(), started[0].getComponent().getClassName());
-        assertEquals(1, started[0].getIntExtra("stage", -1));
+        assertEquals(6, started[0].getIntExtra("stage", -1));
 
         AlphaCrossReviewInfinityActivity review = Robolectric.buildActivity(AlphaCrossReviewInfinityActivity.class, started[0]).setup().get();
         Map<String, List<Pair<Integer, Integer>>> reviewWords = boardOf(review.binding.quizPageFiled);
@@ -73,9 +151,25 @@ public class InfinityWordSearchTest {
         // The review stage cleared, its "next" goes back to the infinite game.
         for (List<Pair<Integer, Integer>> cells : new ArrayList<>(reviewWords.values())) drag(review.binding.quizPageFiled, cells);
         waitFor(() -> review.binding.stageClearContainer.getRoot().getVisibility() == View.VISIBLE);
+        // The review's words are listed one a row, each word above its meanings.
+        RecyclerView list = review.binding.stageClearContainer.wordList;
+        waitFor(() -> list.getChildCount() > 1);
+        assertTrue("no words listed", list.getChildCount() > 1);
+        View row = list.getChildAt(0);
+        TextView word = row.findViewById(R.id.word), meanings = row.findViewById(R.id.meanings);
+        assertTrue(word.getWidth() > 0 && word.getText().length() > 0 && row.getHeight() < list.getHeight());
+        assertTrue("word and meanings overlap", meanings.getText().length() == 0 || meanings.getTop() >= word.getBottom());
+        assertTrue(list.getChildAt(1).getTop() >= row.getBottom());
+        Screenshots.save(review.getWindow().getDecorView(), "infinity_review_stage_clear");
         review.binding.stageClearContainer.nextStage.performClick();
         assertTrue("next did not end the review stage", review.isFinishing());
         assertEquals(android.app.Activity.RESULT_OK, shadowOf(review).getResultCode());
+    }
+
+    /** The view of the dialog fragment under [tag] while it shows, else null. */
+    private static View shown(AlphaCrossInfinityActivity game, String tag) {
+        DialogFragment f = (DialogFragment) game.getSupportFragmentManager().findFragmentByTag(tag);
+        return f == null || f.getDialog() == null || !f.getDialog().isShowing() ? null : f.getView();
     }
 
     /**

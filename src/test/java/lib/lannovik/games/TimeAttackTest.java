@@ -53,10 +53,9 @@ public class TimeAttackTest {
      * UserDBHelper.onCreate (helper lock, then Setting lock) and Setting.queryStringValue (the reverse) deadlock.
      */
     @Before
-    public void userDatabaseExists() {
+    public void userDatabaseExists() throws Exception {
         UserDBHelper.getInstance().getWritableDatabase();
-        // Past the time of the last click that a test before this one made (ViewExtensions.canClick).
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofHours(1));
+        GamesHubTest.clearTheClickThrottle();
     }
 
     /** Runs the main looper while background work goes on, until [done] or 10 s pass. */
@@ -139,6 +138,9 @@ public class TimeAttackTest {
 
         for (int i = 0; i < 130 && dialog(game, "CrosswordGameContinueDialogFragment") == null; i++) idle(500);
         assertNotNull("no continue offer at time-out", dialog(game, "CrosswordGameContinueDialogFragment"));
+        // The offer promises the seconds its ad gives (AlphaCrossExtendRewardListener adds continueTime).
+        assertEquals(game.getString(R.string.game_time_attack_continue_plus_second, game.config.continueTime()),
+                ((android.widget.TextView) dialog(game, "CrosswordGameContinueDialogFragment").findViewById(R.id.textView18)).getText().toString());
         idle(6_000);
         waitFor(() -> dialog(game, "CrosswordGameResultDialogFragment") != null && SharedPreferenceManager.getInt("BEST_SCORE", 0) > 0
                 && !FirebaseFirestore.getInstance().collection("UserScores").get().getResult().getDocuments().isEmpty());
@@ -166,6 +168,44 @@ public class TimeAttackTest {
         waitFor(() -> SharedPreferenceManager.getInt("HAMMER_HINT", 0) == 3);
         assertEquals(3, SharedPreferenceManager.getInt("HAMMER_HINT", 0));
         assertEquals("3", ((android.widget.TextView) game.binding.hint.findViewById(R.id.count_field)).getText().toString());
+    }
+
+    /**
+     * The thunder of a time attack started from the hub: each use lights a whole word and the button counts down; with
+     * both used it shows 0, and the next tap offers the reward ad, whose reward of two the button shows.
+     */
+    @Test
+    public void theThunderCountFollowsItsUseAndAnEmptyThunderOffersTheReward() throws Exception {
+        SharedPreferenceManager.putBoolean("SHOW_TIME_ATTACK_TUTORIAL", false);
+        SharedPreferenceManager.putInt("THUNDER_HINT", 2);
+        ChooseGameActivity hub = GamesHubTest.hubFromLauncher();
+        Intent started = GamesHubTest.tapTile(hub.binding.timeAttack, (android.widget.TextView) hub.binding.linearLayout10.getChildAt(0), R.string.game_choose_game_time_attack);
+        assertEquals(AlphaCrossActivity.class.getName(), started.getComponent().getClassName());
+        AlphaCrossActivity game = Robolectric.buildActivity(AlphaCrossActivity.class, started).setup().get();
+        Map<String, List<Pair<Integer, Integer>>> words = (Map) CustomGridView.Companion.getWordPositions(game.binding.quizPageFiled);
+        waitFor(() -> !words.isEmpty() && game.binding.quizPageFiled.getWidth() > 0);
+        android.widget.TextView count = game.binding.longHint.findViewById(R.id.count_field);
+        assertEquals("2", count.getText().toString());
+        for (int left = 1; left >= 0; left--) {
+            int hinted = cellsHinted(game), expected = left;
+            LaunchApp.tap(game.binding.longHint);
+            waitFor(() -> SharedPreferenceManager.getInt("THUNDER_HINT", -1) == expected && !game.binding.quizPageFiled.getHintInProgress().get());
+            assertEquals(expected, SharedPreferenceManager.getInt("THUNDER_HINT", -1));
+            assertEquals(String.valueOf(expected), count.getText().toString());
+            assertTrue("the thunder lit no word", cellsHinted(game) > hinted);
+            idle(1000);
+        }
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) { }
+        LaunchApp.tap(game.binding.longHint);
+        Intent offer = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull("an empty thunder offered nothing", offer);
+        assertEquals(GameHintRewardActivity.class.getName(), offer.getComponent().getClassName());
+        assertEquals(GameHintEvent.Type.LINE_HINT.ordinal(), offer.getIntExtra("HINT_TYPE", -1));
+        GameHintRewardActivity reward = Robolectric.buildActivity(GameHintRewardActivity.class, offer).setup().get();
+        LaunchApp.tap(reward.findViewById(R.id.show_ad));
+        waitFor(() -> SharedPreferenceManager.getInt("THUNDER_HINT", 0) == 2);
+        assertEquals(2, SharedPreferenceManager.getInt("THUNDER_HINT", 0));
+        assertEquals("2", count.getText().toString());
     }
 
     /** The view of the dialog fragment under [tag], or null while it does not show. */

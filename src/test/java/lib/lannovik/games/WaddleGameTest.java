@@ -33,7 +33,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** A Waddle round as the hub opens it: the bulb shows the word's hint, the eraser greys a letter, guesses are marked. */
+/**
+ * A Waddle round as the hub opens it: the bulb shows the word's hint, the eraser greys a letter, guesses are marked;
+ * the game fetches its resources from the resource server.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class WaddleGameTest {
     @BeforeClass
@@ -70,6 +73,7 @@ public class WaddleGameTest {
 
     @Test
     public void hintsHelpAndTheRightWordWins() throws Exception {
+        LaunchApp.startServers();
         SharedPreferenceManager.putInt(WaddleActivity.BULB_KEY, 2);
         SharedPreferenceManager.putInt(WaddleActivity.ERASER_KEY, 2);
         ChooseGameActivity hub = GamesHubTest.hubFromLauncher();
@@ -119,6 +123,8 @@ public class WaddleGameTest {
         assertEquals("", game.binding.getCells().get(1).get(0).getText().toString());
         assertEquals("", game.binding.getHintText().getText().toString());
         assertEquals(0, wrongKeys(game).size());
+        waitFor(() -> new java.io.File(SharedPreferenceManager.getString("waddle_bgm", "")).isFile());
+        assertTrue("Waddle did not fetch its resources", new java.io.File(SharedPreferenceManager.getString("waddle_bgm", "")).isFile());
     }
 
     @Test

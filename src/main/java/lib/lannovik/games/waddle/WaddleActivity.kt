@@ -23,6 +23,7 @@ import lib.lannovik.R
 import lib.lannovik.databinding.LayoutWaddleHintGroupBinding
 import lib.lannovik.games.GameActivity
 import lib.lannovik.games.GameCategory
+import lib.lannovik.games.GameResourceDownloader
 import lib.lannovik.games.GetCategoryUseCase
 import lib.lannovik.games.database.WaddleHintHelper
 import lib.lannovik.games.database.WordBankHelper
@@ -129,6 +130,7 @@ class WaddleActivity : GameActivity() {
                 .collect { uri -> if (uri != null) waddle_bindBackgroundImage(uri) else binding.background.setImageResource(R.drawable.waddle_background) }
         }
         lifecycleScope.launch { loadLevel() }
+        GameResourceDownloader.checkAndDownloadResources(lifecycleScope, GameResourceDownloader.waddleUrl)
     }
 
     override fun onStart() {
