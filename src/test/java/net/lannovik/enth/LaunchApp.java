@@ -84,6 +84,11 @@ public class LaunchApp {
      * settle) or nothing new starts within 10 s. Returns the last activity; prints each screen when asked.
      */
     public static Activity follow(Intent intent, boolean print) throws Exception {
+        // Robolectric's clock starts again in each test, so a click time kept from an earlier test in this JVM would
+        // hold the app's shared click gate (ViewExtensions.canClick) shut: a start clears it, as a new process has it.
+        java.lang.reflect.Field last = lib.page.core.util.ViewExtensions.class.getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        last.setLong(null, 0L);
         Activity activity = null;
         for (int step = 1; intent != null && intent.getComponent() != null && step <= 10; step++) {
             String name = intent.getComponent().getClassName();
