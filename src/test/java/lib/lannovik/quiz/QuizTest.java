@@ -2,33 +2,62 @@ package lib.lannovik.quiz;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Application;
+import android.app.Dialog;
 import android.content.Context;
+import android.os.Looper;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 import androidx.appcompat.view.ContextThemeWrapper;
+import java.time.Duration;
 import java.util.ArrayList;
 import lib.lannovik.AppManager;
+import lib.lannovik.MainActivity;
+import lib.lannovik.R;
 import lib.lannovik.data.data3.Item3;
+import lib.lannovik.data.user.EditedDataManager;
 import lib.lannovik.databinding.FragmentQuizBinding;
+import lib.lannovik.databinding.LayoutQuizCoordinatorFrameBinding;
+import lib.lannovik.databinding.LayoutQuizResult3Binding;
+import lib.lannovik.databinding.LayoutQuizResultOthersBinding;
+import lib.lannovik.databinding.LayoutQuizType4x1Binding;
+import lib.lannovik.databinding.NavigatorQuizWrongBinding;
 import lib.lannovik.quiz.result3.ResultBlock3;
 import lib.lannovik.quiz.result3.ResultData;
+import lib.lannovik.utils.TagsHandler;
 import lib.page.core.BaseApplication2;
 import net.lannovik.enth.Constants;
-import org.junit.Before;
+import net.lannovik.enth.LaunchApp;
+import net.lannovik.enth.Screenshots;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
-/** The quiz tab's screen holds every quiz form, and an answer is right only when it matches exactly. */
+/**
+ * The quiz tab's screen holds every quiz form, and an answer is right only when it matches exactly; from the launcher
+ * a wrong answer shows its verdict with Retry and Answer, a right one its result.
+ */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class QuizTest {
-    @Before
-    public void setUp() {
+    @BeforeClass
+    public static void beforeClass() {
+        LaunchApp.installUncaughtHandler();
+    }
+
+    private void setUp() {
         BaseApplication2.appContext = RuntimeEnvironment.getApplication();   // what the app's onCreate sets
         AppManager.INSTANCE.setMConstants(new Constants());
     }
@@ -39,7 +68,9 @@ public class QuizTest {
     }
 
     @Test
+    @Config(application = android.app.Application.class)
     public void quizScreenHoldsEachFormAndTheResult() {
+        setUp();
         Context context = new ContextThemeWrapper(RuntimeEnvironment.getApplication(),
                 androidx.appcompat.R.style.Theme_AppCompat_Light);
         FragmentQuizBinding binding = FragmentQuizBinding.inflate(LayoutInflater.from(context));
@@ -51,7 +82,9 @@ public class QuizTest {
     }
 
     @Test
+    @Config(application = android.app.Application.class)
     public void answerCountsOnlyWhenItMatchesExactly() {
+        setUp();
         ResultBlock3 block = new ResultBlock3();
         ResultData right = new ResultData(QuizUtil.TYPE.x1CHOICE, word(), "an apple", "an apple", new ArrayList<>());
         block.applyResultData(right);
@@ -62,5 +95,120 @@ public class QuizTest {
         block.applyResultData(caseDiffers);
         assertFalse(block.isAnswerCorrect());
         assertEquals(0, caseDiffers.status);
+    }
+
+    /**
+     * From the launcher, the mode button's "Quiz": a wrong choice shows the verdict with the struck-out answer above
+     * the question and worded Retry and Answer; Retry closes it; the right choice shows the result with its level
+     * buttons above the question ("Know it" stores the level); on the next word a wrong choice's Answer lists the
+     * other choices with their meanings, the user's marked.
+     */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void wrongAnswerShowsVerdictRetryAndAnswerRightOneItsResult() throws Exception {
+        QuizUtil.setDifficulty(QuizUtil.Difficulty.EASY);
+        Application app = RuntimeEnvironment.getApplication();
+        MainActivity main = (MainActivity) LaunchApp.follow(LaunchApp.launcherIntent(app), false);
+        tap(main.mActionBar.binding.btnChangeMode);
+        Dialog modes = ShadowDialog.getLatestDialog();
+        tap(withText(modes.getWindow().getDecorView(), app.getString(R.string.mode_quiz)));
+        QuizFragment quiz = null;
+        for (int i = 0; i < 100 && (quiz == null || quiz.getCurrentItem() == null); i++) {
+            idle(100);
+            if (main.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof QuizFragment)
+                quiz = (QuizFragment) main.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        }
+        assertNotNull("the quiz tab shows no word", quiz.getCurrentItem());
+        LayoutQuizCoordinatorFrameBinding frame = quiz.getBinding().fieldQuiz;
+        LayoutQuizResult3Binding result = frame.containerQuizResult3;
+        NavigatorQuizWrongBinding wrongBar = frame.navigatorWrong;
+        View decor = main.getWindow().getDecorView();
+
+        String wrong = answer(quiz, false);
+        assertTrue("no wrong-answer card", result.containerWrong.getRoot().isShown());
+        assertEquals(wrong, result.containerWrong.textMainContentWrong.getText().toString());
+        assertAbove(result.getRoot(), frame.containerQuizContent.getRoot());
+        for (TextView label : new TextView[] {wrongBar.textRetry3, wrongBar.textAnswer3})
+            assertTrue(label.isShown() && label.getText().length() > 0);
+        Screenshots.save(decor, "quiz_wrong");
+        tap(wrongBar.buttonRetry3);
+        assertFalse("Retry left the verdict", result.getRoot().isShown());
+        assertFalse(wrongBar.getRoot().isShown());
+
+        int id = quiz.getCurrentItem().getItemIdValue();
+        answer(quiz, true);
+        assertTrue("no result", result.containerRight.getRoot().isShown());
+        assertFalse(result.containerWrong.getRoot().isShown());
+        assertAbove(result.getRoot(), frame.containerQuizContent.getRoot());
+        Screenshots.save(decor, "quiz_right");
+        tap(result.buttonSimpleLearned);
+        assertEquals(3, EditedDataManager.INSTANCE.getLevelOfItem(id));
+        assertTrue(result.buttonSimpleLearned.isSelected());
+
+        String asked = quiz.mQuizBlock.getAnswer();
+        quiz.subscribeNext();
+        for (int i = 0; i < 50 && quiz.mQuizBlock.getAnswer().equals(asked); i++) idle(100);
+        assertFalse("the last word's result stays", result.getRoot().isShown());
+        String right = TagsHandler.INSTANCE.stripTags(quiz.mQuizBlock.getAnswer());
+        wrong = answer(quiz, false);
+        tap(wrongBar.buttonAnswer3);
+        assertFalse(result.containerWrong.getRoot().isShown());
+        LayoutQuizResultOthersBinding others = result.containerRight.layoutOthers;
+        assertTrue("Answer shows no answer", others.getRoot().isShown());
+        int marked = 0;
+        TextView[] means = {others.textMeanOther1, others.textMeanOther2, others.textMeanOther3};
+        View[] marks = {others.markMyAnswer1.getRoot(), others.markMyAnswer2.getRoot(), others.markMyAnswer3.getRoot()};
+        for (int i = 0; i < 3; i++) {
+            assertNotEquals("the right answer is listed among the others", right, means[i].getText().toString());
+            if (marks[i].isShown()) { marked++; assertEquals(wrong, means[i].getText().toString()); }
+        }
+        assertEquals("the user's answer is not marked", 1, marked);
+        assertAbove(result.getRoot(), frame.containerQuizContent.getRoot());
+        Screenshots.save(decor, "quiz_answer");
+    }
+
+    /** The first view ends on screen where the second begins or above it. */
+    private static void assertAbove(View upper, View lower) {
+        int[] a = new int[2], b = new int[2];
+        upper.getLocationInWindow(a);
+        lower.getLocationInWindow(b);
+        assertTrue("the result lies over the question", a[1] + upper.getHeight() <= b[1]);
+    }
+
+    /** Taps a choice that is (or is not) the answer, then Check; returns the choice's text. */
+    private static String answer(QuizFragment quiz, boolean right) throws InterruptedException {
+        LayoutQuizType4x1Binding form = quiz.getBinding().fieldQuiz.containerQuizContent.layoutQuizType4x1;
+        for (int i = 0; i < 50 && (quiz.mQuizBlock.getAnswer().isEmpty() || form.textExample44x1.getText().length() == 0); i++) idle(100);
+        String answer = TagsHandler.INSTANCE.stripTags(quiz.mQuizBlock.getAnswer());
+        for (TextView choice : new TextView[] {form.textExample14x1, form.textExample24x1, form.textExample34x1, form.textExample44x1}) {
+            String text = TagsHandler.INSTANCE.stripTags(choice.getText().toString());
+            if (!text.isEmpty() && TextUtils.equals(text, answer) == right) {
+                tap(choice);
+                tap(quiz.getBinding().fieldQuiz.navigator.buttonSubmit);
+                return choice.getText().toString();
+            }
+        }
+        throw new AssertionError("no such choice for the answer " + answer);
+    }
+
+    private static View withText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = withText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        return null;
+    }
+
+    /** Taps as a user does, then waits past the click throttle (ViewExtensions.canClick). */
+    private static void tap(View view) throws InterruptedException {
+        LaunchApp.tap(view);
+        idle(400);
+    }
+
+    private static void idle(long ms) throws InterruptedException {
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+        Thread.sleep(ms / 5);
     }
 }

@@ -543,8 +543,14 @@ class Container {
     }
 
 
-    /** Shows the form of the quiz type the item was just bound to, with its option bar and titles. */
-    fun showItem(item: Item3?) = updateQuizType()
+    /**
+     * Shows the form of the quiz type the item was just bound to, with its option bar and titles, and the default
+     * bottom buttons: the last item's result closes.
+     */
+    fun showItem(item: Item3?) {
+        updateQuizType()
+        quizFragment.mResultBlock3.container.switchState(lib.lannovik.quiz.result3.Container.STATE_RETRY)
+    }
 
     fun updateFavorite() {
         quizFragment.currentItem?.let { setFavoriteIcon(it) }

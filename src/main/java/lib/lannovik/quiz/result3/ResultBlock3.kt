@@ -64,6 +64,8 @@ class ResultBlock3 {
     }
 
     fun onAnswerSubmitted() {
+        // The result shows above the question until Retry or the next item closes it.
+        binding.root.visibility = View.VISIBLE
         if(isAnswerCorrect()) {
             EventLogger.sendEventLog("quiz_user_answer_right")
             rightSub.showResultLayout(true)

@@ -19,8 +19,9 @@ class RightSub {
         this.resultBlock = resultBlock
     }
 
-    /** Shows the panel; after a right answer the simple learn-level buttons show with it. */
+    /** Shows the panel in place of the wrong card; after a right answer the simple learn-level buttons show with it. */
     fun showResultLayout(isRight: Boolean) {
+        resultBlock.wrongSub.hide()
         resultBlock.binding.root.visibility = View.VISIBLE
         resultBlock.binding.containerRight.root.visibility = View.VISIBLE
         resultBlock.setSimpleLearnLevelVisible(isRight)
