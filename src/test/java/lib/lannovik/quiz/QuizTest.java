@@ -179,6 +179,7 @@ public class QuizTest {
     private static String answer(QuizFragment quiz, boolean right) throws InterruptedException {
         LayoutQuizType4x1Binding form = quiz.getBinding().fieldQuiz.containerQuizContent.layoutQuizType4x1;
         for (int i = 0; i < 50 && (quiz.mQuizBlock.getAnswer().isEmpty() || form.textExample44x1.getText().length() == 0); i++) idle(100);
+        idle(1000); // the word may be shown again as the tab settles, which clears a choice made before
         String answer = TagsHandler.INSTANCE.stripTags(quiz.mQuizBlock.getAnswer());
         for (TextView choice : new TextView[] {form.textExample14x1, form.textExample24x1, form.textExample34x1, form.textExample44x1}) {
             String text = TagsHandler.INSTANCE.stripTags(choice.getText().toString());
