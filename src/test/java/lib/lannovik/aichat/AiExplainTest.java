@@ -9,7 +9,11 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
+import androidx.fragment.app.DialogFragment;
+import androidx.work.Configuration;
+import androidx.work.WorkManager;
 import androidx.recyclerview.widget.RecyclerView;
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -20,15 +24,21 @@ import lib.lannovik.data.user.SettingDataManager;
 import lib.lannovik.setting.SettingActivity;
 import lib.page.core.util.ViewExtensions;
 import net.lannovik.enth.LaunchApp;
+import net.lannovik.enth.Screenshots;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
-/** The card's AI button: the explanation of the word streams in from the AI server and is kept in the question history. */
+/**
+ * The card's AI button: the explanation of the word streams in from the AI server, a follow-up question gets its own
+ * answer, and both are kept in the question history.
+ */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // for the screenshots
 public class AiExplainTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
@@ -62,6 +72,8 @@ public class AiExplainTest {
     @Test
     public void theCardsExplanationStreamsInAndIsFoundInTheHistory() throws Exception {
         LaunchApp.startServers();
+        // On a device androidx.startup initialises WorkManager before the app starts; the stored answer is recorded through it.
+        WorkManager.initialize(app, new Configuration.Builder().build());
         SettingDataManager.INSTANCE.setStudyMode("study", true);
         MainActivity main = (MainActivity) LaunchApp.follow(LaunchApp.launcherIntent(app), false);
         while (shadowOf(app).getNextStartedActivity() != null) { }
@@ -72,6 +84,30 @@ public class AiExplainTest {
         TextView answer = explain.findViewById(R.id.txt_main);
         await(() -> answer.getText().toString().contains("Example:") ? "" : null);
         assertTrue(answer.getText().toString(), answer.getText().toString().startsWith("\"" + word) && answer.getText().toString().contains("Example: I wrote \"" + word));
+        assertEquals(word, ((TextView) explain.findViewById(R.id.txt_content)).getText().toString()); // the header names the word
+
+        // The answer ends with the follow-up button; its sheet sends nothing while empty, then the typed question.
+        View followUp = await(() -> { View b = explain.findViewById(R.id.field_continue); return b.isShown() ? b : null; });
+        LaunchApp.tap(followUp);
+        DialogFragment sheet = (DialogFragment) explain.getSupportFragmentManager().findFragmentByTag("ContinueBottomFragment");
+        View sheetView = sheet.requireView();
+        Screenshots.save(sheet.requireDialog().getWindow().getDecorView(), "ai_continue");
+        EditText typed = sheetView.findViewById(R.id.edit_question);
+        assertEquals(app.getString(R.string.ai_continue_hint), typed.getHint().toString());
+        LaunchApp.tap(sheetView.findViewById(R.id.btn_enter));
+        assertTrue(sheet.isAdded());
+        typed.setText("Can I use it at work");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        LaunchApp.tap(sheetView.findViewById(R.id.btn_enter));
+        assertTrue(!sheet.isAdded());
+        assertEquals("Can I use it at work", await(() -> {
+            TextView asked = explain.findViewById(R.id.txt_before);
+            return asked.isShown() ? asked.getText().toString() : null;
+        }));
+        await(() -> answer.getText().toString().startsWith("\"Can I use it at work\"") && followUp.isShown() ? "" : null);
+        assertTrue(answer.getText().toString(), answer.getText().toString().startsWith("\"Can I use it at work\" is a sentence of 6 words."));
+        assertTrue(followUp.isShown());
+        Screenshots.save(explain.getWindow().getDecorView(), "ai_follow_up_answer");
         explain.finish();
 
         SettingActivity settings = tap(main.mActionBar.binding.btnSetting, SettingActivity.class);
@@ -79,12 +115,14 @@ public class AiExplainTest {
         AiExplainActivity history = tap(historyRow, AiExplainActivity.class);
         RecyclerView list = history.findViewById(R.id.recycler);
         String asked = await(() -> {
+            StringBuilder questions = new StringBuilder();
             for (int i = 0; i < list.getChildCount(); i++) {
                 TextView question = list.getChildAt(i).findViewById(R.id.question);
-                if (question != null && question.getText().length() > 0) return question.getText().toString();
+                if (question != null && question.getText().length() > 0) questions.append(question.getText()).append('|');
             }
-            return null;
+            return questions.toString().contains("Can I use it at work|") ? questions.toString() : null;
         });
-        assertTrue(asked, asked.startsWith(word));
+        Screenshots.save(history.getWindow().getDecorView(), "ai_history");
+        assertTrue(String.valueOf(asked), asked != null && (asked.startsWith(word) || asked.contains("|" + word))); // the first answer's question is the word
     }
 }

@@ -21,6 +21,7 @@ import lib.lannovik.aichatbot.data.preferences.ChatSettingsPreferencesRepository
 import lib.lannovik.aichatbot.ui.AiChatViewModel
 import localserver.AiServer
 import net.lannovik.enth.LaunchApp
+import net.lannovik.enth.Screenshots
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -38,7 +39,8 @@ import org.robolectric.shadows.ShadowChoreographer
 
 /**
  * The AI tutor as a person uses it, tapping its Compose screen, dialogs and sheets: level and tone, situations made
- * from the request, one chosen and chatted in, a favourite found again in the situation history.
+ * from the request, one chosen and chatted in (two turns list it among those talked in), a favourite found again in the
+ * situation history, and the tutor going on at once when opened again.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // the dialogs' and sheets' windows get their semantics only when drawn natively
@@ -108,7 +110,8 @@ class AiTutorTest {
         tutor.performClick()
         val opened = shadowOf(app).nextStartedActivity
         assertEquals(AiActivity::class.java.name, opened.component!!.className)
-        val activity = Robolectric.buildActivity(AiActivity::class.java, opened).setup().get()
+        val controller = Robolectric.buildActivity(AiActivity::class.java, opened).setup()
+        val activity = controller.get()
         idle(3000)
         val width = activity.window.decorView.width
         for (button in listOf("Close", "Level: Beginner", "Tone: Formal", "New situation", "Study", "Tutor settings"))
@@ -145,10 +148,25 @@ class AiTutorTest {
         type("Type your message", "I need a window seat")
         tap("Send")
         await("Cool! You said \"I need a window seat\". Why do you think so?")
+        type("Type your message", "my bag is heavy")
+        tap("Send")
+        await("Cool! You said \"my bag is heavy\"")
 
+        // Two turns: the situation is one talked in, with its count.
         tap("Tutor settings")
         tap("My situations")
+        await("Situations you talked in")
+        assertTrue(nodes().map(::label).toString(), nodes().any { label(it).startsWith("At the airport - travel/") && label(it).endsWith("Chats: 2") })
+        Screenshots.save(activity.window.decorView, "ai_tutor_talked_in")
         tap("Favourites")
         await("At the airport - travel/")
+
+        // Opened again, the tutor goes on at once with a situation on the saved topic (a first visit waits for a choice).
+        controller.pause().stop().destroy()
+        LaunchApp.tap(tutor)
+        val again = Robolectric.buildActivity(AiActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        await("At a cafe - travel")
+        Screenshots.save(again.window.decorView, "ai_tutor_again")
+        assertTrue(ViewModelProvider(again)[AiChatViewModel::class.java].container.stateFlow.value.currentSituation.title.endsWith(" - travel"))
     }
 }

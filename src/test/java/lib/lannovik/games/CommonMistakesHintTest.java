@@ -10,27 +10,30 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.TextView;
 import java.time.Duration;
 import lib.lannovik.R;
-import lib.lannovik.data.user.UserDBHelper;
 import lib.lannovik.games.commonmistakes.CommonMistakesActivity;
 import lib.lannovik.games.commonmistakes.EmbossButtonTextView;
 import lib.lannovik.games.popup.CommonMistakesGetHintActivity;
 import lib.page.core.SharedPreferenceManager;
 import net.lannovik.enth.LaunchApp;
+import net.lannovik.enth.Screenshots;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 /**
- * The common-mistakes hint button: while hints last it marks the answer and uses one, then it opens the get-hint screen,
- * whose reward ad gives three more.
+ * The common-mistakes hint button, from the games hub: while hints last it marks the answer and uses one, then it
+ * opens the get-hint screen, whose reward ad gives three more.
  * (Its own class: the click throttle's last-click time is static and outlives a test's clock.)
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // for the screenshots
 public class CommonMistakesHintTest {
     @BeforeClass
     public static void beforeClass() {
@@ -39,11 +42,12 @@ public class CommonMistakesHintTest {
 
     @Test
     public void aHintMarksTheAnswerWhileHintsLastThenTheHintScreenOpens() throws Exception {
-        UserDBHelper.getInstance().getWritableDatabase();
-        CommonMistakesActivity game = Robolectric.buildActivity(CommonMistakesActivity.class).setup().get();
+        ChooseGameActivity hub = GamesHubTest.hubFromLauncher();
+        Intent started = GamesHubTest.tapTile(hub.binding.grammer, hub.binding.grammerTitle, R.string.game_choose_game_common_mistakes);
+        CommonMistakesActivity game = Robolectric.buildActivity(CommonMistakesActivity.class, started).setup().get();
         // The first question's tutorial gives three hints.
         assertNotNull(await(() -> SharedPreferenceManager.getInt("COMMON_MISTAKE_HINT_COUNT", 0) == 3 ? "" : null));
-        game.binding.hint.performClick();
+        LaunchApp.tap(game.binding.hint);
         assertNotNull(await(() -> SharedPreferenceManager.getInt("COMMON_MISTAKE_HINT_COUNT", 0) == 2 ? "" : null));
         EmbossButtonTextView answer = game.binding.option1.getBorderType() == EmbossButtonTextView.BorderType.Answer
                 ? game.binding.option1 : game.binding.option2;
@@ -54,14 +58,16 @@ public class CommonMistakesHintTest {
 
         SharedPreferenceManager.putInt("COMMON_MISTAKE_HINT_COUNT", 0); // all hints used up
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-        game.binding.hint.performClick();
+        LaunchApp.tap(game.binding.hint);
         Intent popup = await(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         assertEquals(CommonMistakesGetHintActivity.class.getName(), popup.getComponent().getClassName());
 
         // Watching the reward ad adds the three hints that the screen promises, on the first try.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-        Robolectric.buildActivity(CommonMistakesGetHintActivity.class, popup).setup().get()
-                .findViewById(R.id.show_ad).performClick();
+        CommonMistakesGetHintActivity offer = Robolectric.buildActivity(CommonMistakesGetHintActivity.class, popup).setup().get();
+        assertEquals("Get 3 more hints", ((TextView) offer.findViewById(R.id.title02)).getText().toString());
+        Screenshots.save(offer.getWindow().getDecorView(), "common_mistakes_get_hint");
+        LaunchApp.tap(offer.findViewById(R.id.show_ad));
         await(() -> SharedPreferenceManager.getInt("COMMON_MISTAKE_HINT_COUNT", 0) == 3 ? "" : null);
         assertEquals(3, SharedPreferenceManager.getInt("COMMON_MISTAKE_HINT_COUNT", 0));
     }

@@ -2,9 +2,11 @@ package lib.lannovik.games;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.view.View;
 import java.time.Duration;
@@ -14,16 +16,19 @@ import lib.lannovik.games.commonmistakes.CommonMistakesActivity;
 import lib.lannovik.games.commonmistakes.CommonMistakesResultActivity;
 import lib.lannovik.games.commonmistakes.EmbossButtonTextView;
 import net.lannovik.enth.LaunchApp;
+import net.lannovik.enth.Screenshots;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 
 /** The common-mistakes game from the games hub: each answer is judged and scored on the result screen, then the clear screen sums up. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // for the screenshots
 public class CommonMistakesTest {
     @BeforeClass
     public static void beforeClass() {
@@ -56,7 +61,7 @@ public class CommonMistakesTest {
             assertEquals(View.GONE, game.binding.clearContent.getRoot().getVisibility()); // the clear panel waits for the end
             EmbossButtonTextView owl = game.binding.option1;
             boolean owlIsRight = owl.getBorderType() == EmbossButtonTextView.BorderType.Answer;
-            (owlIsRight == rightAnswers[i] ? owl : game.binding.option2).performClick();
+            LaunchApp.tap(owlIsRight == rightAnswers[i] ? owl : game.binding.option2);
             ShadowActivity.IntentForResult asked = await(() -> shadowOf(game).getNextStartedActivityForResult());
             assertEquals(CommonMistakesResultActivity.class.getName(), asked.intent.getComponent().getClassName());
             controller.pause(); // the result screen covers the game, which saves its progress
@@ -65,8 +70,17 @@ public class CommonMistakesTest {
             int verdict = rightAnswers[i] ? R.string.game_common_mistakes_result_correct : R.string.game_common_mistakes_result_wrong;
             assertEquals(result.getString(verdict), ((android.widget.TextView) result.findViewById(R.id.result_text)).getText().toString());
             assertEquals(combos[i], ((android.widget.TextView) result.findViewById(R.id.combo_text)).getText().toString());
+            // The verdict's colour fills the screen, under the question and its answer.
+            View root = result.findViewById(R.id.root_container);
+            assertEquals(rightAnswers[i] ? 0xff1b2f49 : 0xff25262b, ((ColorDrawable) root.getBackground()).getColor());
+            assertEquals(result.getWindow().getDecorView().getWidth(), root.getWidth());
+            for (int id : new int[]{R.id.result_text, R.id.question_text, R.id.correct_text}) {
+                View text = result.findViewById(id);
+                assertTrue(text.isShown() && text.getWidth() > 0 && ((android.widget.TextView) text).getText().length() > 0);
+            }
+            if (i < 2) Screenshots.save(result.getWindow().getDecorView(), "common_mistakes_result_" + (rightAnswers[i] ? "right" : "wrong"));
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-            result.findViewById(R.id.next_btn).performClick();
+            LaunchApp.tap(result.findViewById(R.id.next_btn));
             assertEquals(android.app.Activity.RESULT_OK, shadowOf(result).getResultCode());
             shadowOf(game).receiveResult(asked.intent, shadowOf(result).getResultCode(), shadowOf(result).getResultIntent());
             controller.resume();

@@ -321,7 +321,7 @@ class ResponseGptFragment : BaseFragment() {
             viewModel.lastRequestQuestion
                 .flowWithLifecycle(viewLifecycleOwner.lifecycle)
                 .collectLatest { question ->
-                    binding.txtSub.text = question
+                    observeLastQuestion(question)
                 }
         }
     }

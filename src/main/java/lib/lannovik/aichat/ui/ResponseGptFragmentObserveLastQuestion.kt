@@ -2,7 +2,7 @@ package lib.lannovik.aichat.ui
 
 import androidx.core.view.isVisible
 
-private fun ResponseGptFragment.observeLastQuestion(it: String) {
+internal fun ResponseGptFragment.observeLastQuestion(it: String) {
     // A blank question hides the label, but its text is still set.
     binding.txtBefore.isVisible = it.isNotBlank()
     binding.txtBefore.text = it

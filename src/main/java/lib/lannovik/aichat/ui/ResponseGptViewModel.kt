@@ -14,6 +14,7 @@ import androidx.work.Data
 import androidx.work.OneTimeWorkRequestBuilder
 import androidx.work.WorkManager
 import java.util.regex.Pattern
+import kotlin.jvm.internal.Ref
 import kotlin.text.Regex
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.Dispatchers
@@ -44,6 +45,7 @@ import lib.lannovik.aichat.data.model.MessageModel
 import lib.lannovik.aichat.data.model.QuestionUserContent
 import lib.lannovik.aichat.data.network.GptConnection
 import lib.lannovik.aichat.util.BgTagHandler
+import lib.lannovik.aichat.util.ResponseFormat
 import lib.lannovik.data.LannoVikItemManger
 import lib.lannovik.data.data3.Item3
 import lib.lannovik.utils.TagsHandler
@@ -89,12 +91,12 @@ class ResponseGptViewModel(
     private val _curExampleSentence = MutableStateFlow<ExampleSentence?>(null)
     val curExampleSentence = _curExampleSentence.asStateFlow()
 
-    // curItem3 와 curExampleSentence 가 모두 있을 때만 방출
-    val combineItem3: Flow<Pair<Item3, ExampleSentence>?> = combine(curItem3, curExampleSentence) { type1, type2 ->
+    // Emits once curItem3 is set, with the example sentence or, for the item itself, none
+    val combineItem3: Flow<Pair<Item3, ExampleSentence?>?> = combine(curItem3, curExampleSentence) { type1, type2 ->
         try {
-            // A missing side yields null, which the filter below drops. So downstream only sees
-            // complete pairs, and only when the pair changes.
-            if(type1 == null || type2 == null){
+            // A missing item yields null, which the filter below drops. So downstream sees the
+            // item with its sentence or without one, and only when the pair changes.
+            if(type1 == null){
                 return@combine null
             }
             println("combine ${type1.itemIdValue} $type2")
@@ -691,13 +693,11 @@ class ResponseGptViewModel(
                     // Once the stream ends, the whole text is re-rendered through applySpans, so
                     // the markup turns into styles only at this point.
                     _chatContent.value = applySpans(response)
-                    insertQuestionUserContent(_curItem3.value, response, content, _curExampleSentence.value?.mean)
-                    if (isContinue) {
-                        // Only follow-up answers are appended here. The first answer of a new chat
-                        // is stored in the database but not added to continueAssistantList.
-                        addAssistantList(content, response)
-                    }
                     _eventChannel.send(Event.Success)
+                    // The stream's end as StartGptCollector takes it: the answer is stored and kept
+                    // for follow-ups, the follow-up button is allowed again and End shows it.
+                    StartGptCollector(Ref.BooleanRef(), this@ResponseGptViewModel, responseBuilder, Ref.BooleanRef(), content, isContinue, isReRequestTime, prompt)
+                        .emit(ResponseFormat.end(null))
                     return@collect
                 }
                 responseBuilder.append(text)

@@ -599,6 +599,10 @@ class AiChatViewModel(
                 collapseDegenerateRepeats(streamingText),
                 emptyList<String>(),
             )
+            // Each turn counts for the situation: two make it a situation talked in.
+            if (currentSituation.id > 0) {
+                repository.incrementChatCount(currentSituation.id)
+            }
             postSideEffect(AiChatSideEffect.ScrollToBottom(true))
         } catch (e: Exception) {
             postSideEffect(AiChatSideEffect.ShowToast(messageResId = R.string.txt_ai_chat_send_error))
