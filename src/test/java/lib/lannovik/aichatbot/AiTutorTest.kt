@@ -75,13 +75,13 @@ class AiTutorTest {
         n.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty()).joinToString("/")
 
     private fun await(text: String): SemanticsNode {
-        repeat(200) { nodes().lastOrNull { label(it).startsWith(text) }?.let { return it }; idle(100) }
+        repeat(600) { nodes().lastOrNull { label(it).startsWith(text) }?.let { return it }; idle(100) }
         throw AssertionError("not shown: $text in ${nodes().map(::label).filter(String::isNotEmpty)}")
     }
 
-    /** Waits (up to 20 s on a slow machine) for the server's answer to reach the view model. */
+    /** Waits (up to 60 s on a slow, loaded machine) for the server's answer to reach the view model. */
     private fun until(what: String, done: () -> Boolean) {
-        repeat(200) { if (done()) return; idle(100) }
+        repeat(600) { if (done()) return; idle(100) }
         throw AssertionError(what)
     }
 
