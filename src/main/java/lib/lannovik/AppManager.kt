@@ -88,7 +88,6 @@ object AppManager : BaseAppManager() {
     fun getConfig(): AbstractConstants = mConstants
     fun getLanguage() = mConstants.locale
     val simpleMode: Boolean get() = mConstants.simpleMode
-    @get:JvmName("packageName3Value") val packageName3: String get() = getPackageName3()
 
     // The favourite and wrong-answer lists each keep a placeholder row under these item ids; no edition skips them.
     fun favoritePlaceholderId() = mConstants.getFavoriteItemId()

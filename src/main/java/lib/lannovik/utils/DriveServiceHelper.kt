@@ -48,7 +48,8 @@ class DriveServiceHelper internal constructor(private val mContext: Context, val
     private val userMemoKey = "USER_MEMO"
     private val backupFileName = AppManager.instance.constants.getPrefix() + "_backup.wb"
     private val userBackupFileName = AppManager.instance.constants.getPrefix() + "_user_backup.wb"
-    private val databaseDir = "/data/data/" + AppManager.instance.packageName3 + "/databases/"
+    // The app's own databases folder ("/data/data/<package>/databases/" only for a device's first user).
+    private val databaseDir = mContext.getDatabasePath(backupFileName).parent + "/"
 
     @Throws(IOException::class)
     fun copyStream(input: InputStream, os: OutputStream) {

@@ -981,6 +981,7 @@ object SettingDataManager {
                     credential
                 )
                     .setApplicationName("Drive API Migration")
+                    .setRootUrl(System.getProperty("localserver.drive", Drive.DEFAULT_ROOT_URL))
                     .build()
 
             return DriveServiceHelper(context, googleDriveService)
