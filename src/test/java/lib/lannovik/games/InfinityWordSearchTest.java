@@ -85,11 +85,12 @@ public class InfinityWordSearchTest {
         Screenshots.save(levels.getRootView(), "infinity_level_picker");
         LaunchApp.tap(levels.findViewById(R.id.ok));
 
-        Map<String, List<Pair<Integer, Integer>>> words = boardOf(game.binding.quizPageFiled);
+        Map<String, List<Pair<Integer, Integer>>> words = settledBoardOf(game.binding.quizPageFiled);
         assertEquals("Stage 1", game.binding.stageField.getText().toString());
         Thread.sleep(2_000); // play time (the game clocks it with System.currentTimeMillis)
         for (List<Pair<Integer, Integer>> cells : new ArrayList<>(words.values())) drag(game.binding.quizPageFiled, cells);
-        waitFor(() -> game.binding.stageClearContainer.getRoot().getVisibility() == View.VISIBLE);
+        waitFor(() -> game.binding.stageClearContainer.getRoot().getVisibility() == View.VISIBLE
+                && game.binding.stageClearContainer.currentStage.getText().length() > 0);
         assertEquals("1", game.binding.stageClearContainer.currentStage.getText().toString());
         assertEquals("Stage 2", game.binding.stageClearContainer.nextStage.getText().toString());
         assertEquals(View.GONE, game.binding.stageClearContainer.reviewStage.getVisibility());
@@ -214,6 +215,19 @@ public class InfinityWordSearchTest {
     }
 
     /** Waits for the board of [grid] to be laid and returns its words with their cells. */
+    /** The board once the game has stopped laying it (it may be laid again as the start settles). */
+    private static Map<String, List<Pair<Integer, Integer>>> settledBoardOf(View grid) throws Exception {
+        Object laid;
+        do {
+            laid = field(grid, "charDataMap");
+            for (int i = 0; i < 10; i++) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                Thread.sleep(100);
+            }
+        } while (laid != field(grid, "charDataMap"));
+        return boardOf(grid);
+    }
+
     private static Map<String, List<Pair<Integer, Integer>>> boardOf(View grid) throws Exception {
         Map<String, List<Pair<Integer, Integer>>> words = (Map) field(grid, "charDataMap");
         waitFor(() -> !words.isEmpty() && grid.getWidth() > 0);
