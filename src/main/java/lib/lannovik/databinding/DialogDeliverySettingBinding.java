@@ -34,7 +34,7 @@ public abstract class DialogDeliverySettingBinding extends ViewDataBinding {
   public final android.widget.FrameLayout container;
 
   @NonNull
-  public final android.widget.FrameLayout dynamicContainer;
+  public final android.widget.LinearLayout dynamicContainer;
 
   @NonNull
   public final android.widget.TextView headerDaily;
@@ -84,9 +84,6 @@ public abstract class DialogDeliverySettingBinding extends ViewDataBinding {
   @NonNull
   public final android.widget.TextView layoutTitle;
 
-  @NonNull
-  public final android.view.View run;
-
 
   protected DialogDeliverySettingBinding(Object _bindingComponent, View _root, int _localFieldCount,
       android.widget.Button btnDone,
@@ -96,7 +93,7 @@ public abstract class DialogDeliverySettingBinding extends ViewDataBinding {
       android.widget.TextView btnReviewcount3,
       android.widget.TextView btnReviewcount5,
       android.widget.FrameLayout container,
-      android.widget.FrameLayout dynamicContainer,
+      android.widget.LinearLayout dynamicContainer,
       android.widget.TextView headerDaily,
       android.widget.TextView headerMatchingGame,
       android.widget.TextView headerReview,
@@ -112,8 +109,7 @@ public abstract class DialogDeliverySettingBinding extends ViewDataBinding {
       android.widget.TextView labelIntervalNoti,
       android.widget.TextView labelReviewCount,
       android.widget.TextView labelTip,
-      android.widget.TextView layoutTitle,
-      android.view.View run) {
+      android.widget.TextView layoutTitle) {
     super(_bindingComponent, _root, _localFieldCount);
     this.btnDone = btnDone;
     this.btnReviewcount10 = btnReviewcount10;
@@ -139,7 +135,6 @@ public abstract class DialogDeliverySettingBinding extends ViewDataBinding {
     this.labelReviewCount = labelReviewCount;
     this.labelTip = labelTip;
     this.layoutTitle = layoutTitle;
-    this.run = run;
   }
 
   @NonNull

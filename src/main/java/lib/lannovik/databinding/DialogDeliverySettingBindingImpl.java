@@ -13,9 +13,9 @@ public class DialogDeliverySettingBindingImpl extends DialogDeliverySettingBindi
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
         sIncludes = new androidx.databinding.ViewDataBinding.IncludedLayouts(26);
-        sIncludes.setIncludes(0, 
+        sIncludes.setIncludes(25, 
             new String[] {"item_review_setting", "item_review_setting", "item_review_setting", "item_review_setting", "item_review_setting", "item_review_setting", "item_review_setting", "item_review_setting", "item_review_setting"},
-            new int[] {12, 13, 14, 15, 16, 17, 18, 19, 20},
+            new int[] {16, 12, 18, 20, 19, 14, 17, 15, 13},
             new int[] {lib.lannovik.R.layout.item_review_setting,
                 lib.lannovik.R.layout.item_review_setting,
                 lib.lannovik.R.layout.item_review_setting,
@@ -41,11 +41,12 @@ public class DialogDeliverySettingBindingImpl extends DialogDeliverySettingBindi
         sViewsWithIds.put(lib.lannovik.R.id.label_review_count, 22);
         sViewsWithIds.put(lib.lannovik.R.id.label_tip, 23);
         sViewsWithIds.put(lib.lannovik.R.id.layout_title, 24);
-        sViewsWithIds.put(lib.lannovik.R.id.run, 25);
     }
     // views
     @NonNull
     private final androidx.constraintlayout.widget.ConstraintLayout mboundView0;
+    @NonNull
+    private final android.widget.LinearLayout mboundView25;
 
     public DialogDeliverySettingBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 26, sIncludes, sViewsWithIds));
@@ -59,7 +60,7 @@ public class DialogDeliverySettingBindingImpl extends DialogDeliverySettingBindi
             , (android.widget.TextView) bindings[5]
             , (android.widget.TextView) bindings[6]
             , (android.widget.FrameLayout) bindings[7]
-            , (android.widget.FrameLayout) bindings[8]
+            , (android.widget.LinearLayout) bindings[8]
             , (android.widget.TextView) bindings[9]
             , (android.widget.TextView) bindings[10]
             , (android.widget.TextView) bindings[11]
@@ -76,10 +77,11 @@ public class DialogDeliverySettingBindingImpl extends DialogDeliverySettingBindi
             , (android.widget.TextView) bindings[22]
             , (android.widget.TextView) bindings[23]
             , (android.widget.TextView) bindings[24]
-            , (android.view.View) bindings[25]
             );
         this.mboundView0 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.mboundView0.setTag(null);
+        this.mboundView25 = (android.widget.LinearLayout) bindings[25];
+        this.mboundView25.setTag(null);
         setContainedBinding(this.itemInterval);
         setContainedBinding(this.itemMatchingGame);
         setContainedBinding(this.itemPreviewMatchingGame);

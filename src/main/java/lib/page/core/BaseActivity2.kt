@@ -98,6 +98,12 @@ open class BaseActivity2 : AppCompatActivity() {
         lifecycleScope.launch(Dispatchers.IO) { mUserContent = runCatching { userRepository.getBubbleContent() }.getOrNull() }
     }
 
+    /** A touch or key of the user on this screen: the next page view counts toward the ad gate. */
+    override fun onUserInteraction() {
+        super.onUserInteraction()
+        ViewExtensions.noteUserInteraction(javaClass.simpleName)
+    }
+
     /** Starts the banner (the screen is on and the activity resumed). */
     fun startAds() {
         val controller = adController ?: BannerManager().also { adController = it }

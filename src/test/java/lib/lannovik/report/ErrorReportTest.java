@@ -5,12 +5,17 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+import androidx.core.graphics.ColorUtils;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
+import java.net.URLEncoder;
 import java.time.Duration;
 import java.util.Map;
 import lib.lannovik.MainActivity;
@@ -18,15 +23,22 @@ import lib.lannovik.R;
 import lib.lannovik.learning.inner.BaseInnerFragment;
 import localserver.ReportServer;
 import net.lannovik.enth.LaunchApp;
+import net.lannovik.enth.Screenshots;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
-/** Report a content error (job 40): the card's "Report an error" button opens the dialog, and a ticked reason is posted for that item. */
+/**
+ * Report a content error (job 40): the card's "Report an error" button opens the dialog; a one-letter text of the user's
+ * own is refused with a toast saying what is wrong, and a ticked reason with a longer text is posted for that item.
+ */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ErrorReportTest {
 
     @BeforeClass
@@ -38,24 +50,26 @@ public class ErrorReportTest {
     public void tickedReasonIsPostedForTheCardItem() throws Exception {
         ReportServer server = new ReportServer().start();
         System.setProperty(ReportServer.PROPERTY, server.url());
-        MainActivity main = (MainActivity) LaunchApp.follow(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class), false);
+        MainActivity main = (MainActivity) LaunchApp.follow(LaunchApp.launcherIntent(RuntimeEnvironment.getApplication()), false);
         BaseInnerFragment card = findCard(main.getSupportFragmentManager());
         assertNotNull("no learn card shown", card);
 
-        reportButton(card.requireView()).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        tap(reportButton(card.requireView()));
         DialogErrorReport dialog = (DialogErrorReport) ShadowDialog.getLatestDialog();
-        View screen = dialog.getWindow().getDecorView(), ok = dialog.findViewById(R.id.button_ok);
-        screen.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
-        screen.layout(0, 0, 720, 1280);
-        int[] at = new int[2];
-        ok.getLocationInWindow(at);
-        assertTrue("OK lies on the screen", ok.getHeight() > 0 && at[1] + ok.getHeight() <= 1280);
+        View title = dialog.findViewById(R.id.layout_title);
+        int header = ((ColorDrawable) title.getBackground()).getColor();
+        assertTrue("the title reads", ColorUtils.calculateContrast(((TextView) ((ViewGroup) title).getChildAt(0)).getCurrentTextColor(), header) >= 4.5);
         RecyclerView reasons = dialog.findViewById(R.id.list_content);
-        reasons.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
-        reasons.layout(0, 0, 720, 1280);
-        reasons.getChildAt(1).performClick(); // the second reason, answer type 2
-        dialog.findViewById(R.id.button_ok).performClick();
+        tap(reasons.getChildAt(1)); // the second reason, answer type 2
+        tap(dialog.findViewById(R.id.checktextUserInputReport));
+        EditText text = dialog.findViewById(R.id.inputtext_user_text);
+        text.setText("a");
+        Screenshots.save(dialog.getWindow().getDecorView(), "error_report");
+        tap(dialog.findViewById(R.id.button_ok)); // one letter is too short
+        assertEquals("Write 2 to 999 characters", ShadowToast.getTextOfLatestToast());
+        assertTrue(dialog.isShowing());
+        text.setText("Typo");
+        tap(dialog.findViewById(R.id.button_ok));
 
         for (int i = 0; i < 50 && server.reports.isEmpty(); i++) {
             Thread.sleep(100);
@@ -63,10 +77,17 @@ public class ErrorReportTest {
         }
         assertEquals(1, server.reports.size());
         Map<String, String> report = server.reports.get(0);
-        assertEquals("2", report.get("answer_type"));
+        assertEquals("2," + URLEncoder.encode("99{-{Typo}-}", "UTF-8"), report.get("answer_type"));
         assertEquals(String.valueOf(card.getMItem().getItemIdValue()), report.get("item_id"));
         assertEquals(main.getPackageName(), report.get("package_name"));
         server.stop();
+    }
+
+    /** Taps once the shared click throttle has passed. */
+    private static void tap(View view) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        LaunchApp.tap(view);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
     }
 
     private static BaseInnerFragment findCard(FragmentManager fm) {

@@ -11,6 +11,7 @@ import android.app.Application;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.view.View;
@@ -20,7 +21,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import java.lang.reflect.Field;
 import java.time.Duration;
-import lib.lannovik.AppManager;
 import lib.lannovik.MainActivity;
 import lib.lannovik.R;
 import lib.lannovik.ThemeManager;
@@ -30,13 +30,16 @@ import lib.lannovik.data.user.SettingDataManager;
 import lib.lannovik.delivery.DeliveryAlarmManager;
 import lib.lannovik.learning.LearnFragment;
 import lib.lannovik.lockservice.DeliveryAlarmReceiver;
+import lib.lannovik.moreinfo.dao.PreferenceUtils;
 import lib.lannovik.quiz.QuizFragment;
 import lib.lannovik.setting.general.DialogTheme;
+import lib.lannovik.setting.general.scale.phrase.PhraseSizeActivity;
 import lib.lannovik.setting.general.scale.vocab.VocabSizeActivity;
 import lib.lannovik.setting.others.DialogDeliverySetting;
 import lib.page.core.SharedPreferenceManager;
 import lib.page.core.util.ViewExtensions;
 import net.lannovik.enth.LaunchApp;
+import net.lannovik.enth.Screenshots;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -44,10 +47,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Settings (job 31): opened from the main screen's action bar, its choices are stored and read where they take effect. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SettingsTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
@@ -91,6 +96,7 @@ public class SettingsTest {
         DialogTheme dialog = (DialogTheme) settings.getSupportFragmentManager().findFragmentByTag("DialogTheme");
         RecyclerView list = dialog.requireView().findViewById(R.id.list_theme);
         click(list.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.layout_item)); // "theme4"
+        Screenshots.save(dialog.requireDialog().getWindow().getDecorView(), "setting_theme");
         Intent relaunch = click(dialog.requireView().findViewById(R.id.button_done));
 
         assertEquals(MainActivity.class.getName(), relaunch.getComponent().getClassName());
@@ -113,7 +119,7 @@ public class SettingsTest {
         RecyclerView list = picker.findViewById(R.id.list_font);
         TextView other = (TextView) list.getChildAt(0); // the list shows the stored size, the first row shown is another
         int size = Integer.parseInt(other.getText().toString().trim());
-        other.performClick();
+        click(other);
         click(picker.findViewById(R.id.button_ok));
 
         assertNotEquals(before, size);
@@ -124,7 +130,31 @@ public class SettingsTest {
         MainActivity main = (MainActivity) LaunchApp.follow(new Intent(app, MainActivity.class), false);
         LearnFragment learn = (LearnFragment) main.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
         TextView word = learn.requireView().findViewById(R.id.text_main_word);
+        if (word == null) word = learn.requireView().findViewById(R.id.text_main_word_image); // the first start's picture words
         assertEquals(px, word.getTextSize(), 0.01);
+    }
+
+    @Test
+    public void aSentenceSizeChosenInItsScreenSizesTheSampleAndCloseLeaves() throws Exception {
+        // The order test of this class leaves "alphabet", under which the bundled phrase category starts with a pattern
+        // that this screen's sample cannot show (it casts to a sentence): a new user's planned order.
+        SettingDataManager.INSTANCE.setDisplayOrder("planned");
+        SettingActivity settings = openSettings();
+        PhraseSizeActivity sizes = Robolectric.buildActivity(PhraseSizeActivity.class, click(settings.findViewById(R.id.item_phrase_size))).setup().get();
+        idle();
+        click(sizes.binding.itemSentence.getRoot());
+        android.app.Dialog picker = ShadowDialog.getLatestDialog();
+        TextView other = (TextView) ((RecyclerView) picker.findViewById(R.id.list_font)).getChildAt(0);
+        int size = Integer.parseInt(other.getText().toString().trim());
+        click(other);
+        click(picker.findViewById(R.id.button_ok));
+
+        assertEquals(size, SettingDataManager.INSTANCE.getPhraseSentence());
+        assertEquals(String.valueOf(size), sizes.binding.itemSentence.textSummary.getText().toString());
+        assertEquals(size * app.getResources().getDisplayMetrics().scaledDensity, sizes.binding.textSentence.getTextSize(), 0.01);
+        Screenshots.save(sizes.getWindow().getDecorView(), "setting_phrase_size");
+        click(sizes.binding.buttonClose);
+        assertTrue(sizes.isFinishing());
     }
 
     @Test
@@ -138,6 +168,17 @@ public class SettingsTest {
         assertFalse(SettingDataManager.INSTANCE.isReviewToday());
         for (kotlin.Pair<Integer, String> review : DeliveryAlarmManager.INSTANCE.reviewTimes())
             assertNotEquals(DateReview.TODAY, (int) review.getFirst());
+        for (int i = 0; i < 50 && dialog.binding.itemToday.textItemSettingTitle.length() == 0; i++) { Thread.sleep(100); idle(); } // the counts come from the IO thread
+        assertTrue(dialog.binding.itemToday.textItemSettingTitle.getText().toString().startsWith("Today ("));
+        View report = dialog.binding.itemReport.getRoot(), yesterday = dialog.binding.itemYesterday.getRoot();
+        assertTrue(yesterday.getTop() >= dialog.binding.itemToday.getRoot().getBottom() && report.getHeight() > 0);
+        Screenshots.save(dialog.requireDialog().getWindow().getDecorView(), "setting_delivery");
+        click(dialog.binding.btnReviewcount20);
+        Screenshots.save(dialog.requireDialog().getWindow().getDecorView(), "setting_delivery_counts");
+        assertEquals(20, PreferenceUtils.INSTANCE.getMaxReviewCount());
+        assertTrue(dialog.binding.btnReviewcount20.isSelected() && !dialog.binding.btnReviewcount10.isSelected());
+        click(dialog.binding.btnDone);
+        assertFalse(dialog.isAdded());
 
         click(settings.findViewById(R.id.item_review_receive_setting));
         assertFalse(((CheckBox) settings.findViewById(R.id.item_review_receive_setting).findViewById(R.id.check_item_setting_toggle)).isChecked());
@@ -170,10 +211,11 @@ public class SettingsTest {
         assertNotEquals(planned, LannoVikDBHelper.Companion.getInstance().getCategoryStartPosition(100));
     }
 
-    /** Settings as the action bar opens it: AppManager.openSettings with no extra. */
-    private SettingActivity openSettings() {
-        AppManager.INSTANCE.openSettings(app, "");
-        return open(shadowOf(app).getNextStartedActivity());
+    /** Settings as a user opens them: from the launcher, the main screen's gear. */
+    private SettingActivity openSettings() throws Exception {
+        MainActivity main = (MainActivity) LaunchApp.follow(LaunchApp.launcherIntent(app), false);
+        while (shadowOf(app).getNextStartedActivity() != null) { }
+        return open(click(main.mActionBar.binding.btnSetting));
     }
 
     private static SettingActivity open(Intent intent) {
@@ -183,10 +225,12 @@ public class SettingsTest {
         return settings;
     }
 
-    /** Clicks after the shared click throttle has passed; returns the activity the click started, if any. */
+    /** Taps after the shared click throttle has passed, once scrolled into sight; returns the activity the tap started, if any. */
     private Intent click(View view) {
         idle();
-        view.performClick();
+        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        idle();
+        LaunchApp.tap(view);
         idle();
         return shadowOf(app).getNextStartedActivity();
     }

@@ -24,6 +24,7 @@ import java.util.function.BooleanSupplier;
 import lib.lannovik.MainActivity;
 import lib.lannovik.R;
 import lib.lannovik.delivery.review.DialogSelectDelivery;
+import lib.page.core.SharedPreferenceManager;
 import lib.page.core.gallery.TestMedia;
 import lib.page.core.util.PinchZoomActivity;
 import net.lannovik.enth.LaunchApp;
@@ -78,7 +79,9 @@ public class MemoDeliveryTest {
         save(edit, "goal 1");
         save(open(dialog.binding.btnAddGoal), "goal 2");
         save(open(dialog.binding.btnAddGoal), "goal 3");
-        save(open(dialog.binding.btnAddNote), "note 1");
+        UserEditActivity note = open(dialog.binding.btnAddNote);
+        assertEquals("My notes", note.binding.textTitle.getText().toString());
+        save(note, "note 1");
         save(open(dialog.binding.btnAddTodo), "todo 1");
         save(open(dialog.binding.btnAddWish), "wish 1");
 
@@ -91,7 +94,21 @@ public class MemoDeliveryTest {
         Screenshots.save(goals.getWindow().getDecorView(), "memo_delivery");
         IntentForResult setting = forResult(goals, goals.binding.btnDeliverySetting);
         MyMemoDeliverySettingActivity count = Robolectric.buildActivity(MyMemoDeliverySettingActivity.class, setting.intent).setup().get();
-        count.mBinding.btnCountTwo.performClick();
+        idle(500);
+        assertTrue(count.mBinding.btnCountThree.isSelected());
+        LaunchApp.tap(count.mBinding.btnCountTwo);
+        assertTrue(count.mBinding.btnCountTwo.isSelected() && !count.mBinding.btnCountThree.isSelected());
+        Screenshots.save(count.getWindow().getDecorView(), "memo_setting");
+        idle(500);
+        LaunchApp.tap(count.mBinding.checkMyWish);
+        assertTrue(SharedPreferenceManager.getBoolean(MyMemoDeliverySettingActivity.Companion.getMY_WISH_DEFALT_BOOLEAN_STR(), false));
+        idle(500);
+        while (next() != null) { }
+        LaunchApp.tap(count.mBinding.btnMyNote);
+        assertEquals("note", next().getStringExtra("type"));
+        idle(500);
+        LaunchApp.tap(count.mBinding.buttonClose);
+        assertTrue(count.isFinishing());
         shadowOf(goals).receiveResult(setting.intent, Activity.RESULT_CANCELED, null);
         idle(500);
         goals.binding.imgShuffle.performClick();

@@ -2,6 +2,7 @@ package net.lannovik.enth;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
@@ -95,7 +96,8 @@ public class LaunchApp {
 
     /**
      * Taps a view as a user can: fails when it is not shown, has no size or no place on the screen, is a plain View or
-     * a Button with no word, or an image that shows nothing; then clicks it and idles the main looper.
+     * a Button with no word, or an image that shows nothing; then tells the activity of the touch when the view lies in
+     * its window, clicks the view and idles the main looper.
      */
     public static void tap(View view) {
         String name = view.getClass().getSimpleName() + " " + idName(view);
@@ -107,6 +109,11 @@ public class LaunchApp {
             throw new AssertionError(name + " is a button with no word");
         if (view instanceof ImageView && ((ImageView) view).getDrawable() == null && view.getBackground() == null)
             throw new AssertionError(name + " shows no image");
+        // As on a device, the activity whose window is touched hears of it first (Activity.onUserInteraction).
+        Context context = view.getContext();
+        while (context instanceof ContextWrapper && !(context instanceof Activity)) context = ((ContextWrapper) context).getBaseContext();
+        if (context instanceof Activity && view.getRootView() == ((Activity) context).getWindow().getDecorView())
+            ((Activity) context).onUserInteraction();
         view.performClick();
         Shadows.shadowOf(Looper.getMainLooper()).idle();
     }

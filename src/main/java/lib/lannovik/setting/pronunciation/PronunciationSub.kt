@@ -165,6 +165,7 @@ class PronunciationSub(val binding: ActivitySettingBinding) {
         binding.itemTtsWeb.imageItemSettingIcon.setImageResource(R.drawable.setting_webtts)
         binding.itemTtsWeb.textItemSettingTitle.setText(R.string.title_web_tts)
         binding.itemTtsWeb.textItemSettingSummary.visibility = View.GONE
+        binding.itemTtsWeb.radioItemSetting.visibility = View.VISIBLE
     }
 
     fun bindSystemTts() {
@@ -172,6 +173,7 @@ class PronunciationSub(val binding: ActivitySettingBinding) {
         binding.itemTtsSystem.imageItemSettingIcon.setImageResource(R.drawable.setting_intts)
         binding.itemTtsSystem.textItemSettingTitle.setText(R.string.title_sys_tts)
         binding.itemTtsSystem.textItemSettingSummary.setText(R.string.des_sys_tts)
+        binding.itemTtsSystem.radioItemSetting.visibility = View.VISIBLE
         binding.itemTtsSystem.underline.visibility = View.GONE
         binding.itemTtsSystem.underlineGroup.visibility = View.VISIBLE
     }

@@ -6,17 +6,19 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Bundle;
 import android.os.Looper;
 import android.speech.tts.TextToSpeech;
 import android.view.KeyEvent;
 import android.view.View;
+import android.widget.CompoundButton;
 import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.slider.Slider;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Locale;
-import lib.lannovik.AppManager;
+import lib.lannovik.MainActivity;
 import lib.lannovik.R;
 import lib.lannovik.data.user.SettingDataManager;
 import lib.lannovik.setting.SettingActivity;
@@ -24,12 +26,14 @@ import lib.lannovik.tts.TtsMediator;
 import lib.page.core.util.ViewExtensions;
 import localserver.TtsServer;
 import net.lannovik.enth.LaunchApp;
+import net.lannovik.enth.Screenshots;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowTextToSpeech;
@@ -40,6 +44,7 @@ import org.robolectric.util.ReflectionHelpers;
  * once the system engine is chosen, spoken by it in the chosen voice at the rate set on its slider.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PronunciationSettingsTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
@@ -56,6 +61,7 @@ public class PronunciationSettingsTest {
         SettingActivity settings = openSettings();
         assertTrue(settings.findViewById(R.id.item_tts_web).isShown());
         click(settings.findViewById(R.id.item_tts_web));
+        assertMarked(settings, R.id.item_tts_web, R.id.item_tts_system);
         TtsSettingActivity tts = openTts(settings);
         click(tts.findViewById(R.id.text_view77));
         String tagline = new GetTtsSampleTextUseCase(app).getSampleText()[0];
@@ -65,6 +71,8 @@ public class PronunciationSettingsTest {
 
         click(settings.findViewById(R.id.item_tts_system));
         assertEquals("sys", SettingDataManager.INSTANCE.getChoiceTts());
+        assertMarked(settings, R.id.item_tts_system, R.id.item_tts_web);
+        Screenshots.save(settings.getWindow().getDecorView(), "setting_voice");
         click(settings.findViewById(R.id.item_choice_voice));
         android.app.Dialog voices = ShadowDialog.getLatestDialog();
         RecyclerView list = voices.findViewById(R.id.list);
@@ -89,8 +97,18 @@ public class PronunciationSettingsTest {
         assertTrue(tts.isFinishing());
     }
 
+    /** The chosen voice row shows its radio checked, the other one's unchecked. */
+    private static void assertMarked(SettingActivity settings, int chosen, int other) {
+        CompoundButton on = settings.findViewById(chosen).findViewById(R.id.radio_item_setting), off = settings.findViewById(other).findViewById(R.id.radio_item_setting);
+        assertTrue(on.isShown() && on.getWidth() > 0 && on.isChecked());
+        assertTrue(off.isShown() && !off.isChecked());
+    }
+
+    /** Settings as a user opens them: from the launcher, the main screen's gear. */
     private SettingActivity openSettings() throws Exception {
-        AppManager.INSTANCE.openSettings(app, "");
+        MainActivity main = (MainActivity) LaunchApp.follow(LaunchApp.launcherIntent(app), false);
+        while (shadowOf(app).getNextStartedActivity() != null) { }
+        click(main.mActionBar.binding.btnSetting);
         Intent intent = shadowOf(app).getNextStartedActivity();
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class, intent).setup().get();
         idle();
@@ -106,12 +124,14 @@ public class PronunciationSettingsTest {
         return tts;
     }
 
-    /** Clicks once the shared click throttle has passed, then lets the IO work and the main looper run. */
+    /** Taps once the shared click throttle has passed and the view is scrolled into sight, then lets the IO work and the main looper run. */
     private static void click(View view) throws Exception {
         Field last = ViewExtensions.class.getDeclaredField("lastClickTime");
         last.setAccessible(true);
         last.setLong(null, 0L);
-        view.performClick();
+        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        idle();
+        LaunchApp.tap(view);
         idle();
     }
 

@@ -29,9 +29,11 @@ import lib.lannovik.setting.general.scale.vocab.VocabSizeActivity;
 import lib.page.core.ad.dialog.AdFullDialog;
 import lib.page.core.ad.dialog.interstitial.AdmobInterstitial;
 import lib.page.core.ad.dialog.nativefull.NativeAdmobFull;
+import lib.page.core.SharedPreferenceManager;
 import lib.page.core.events.AppOpenAdEvent;
 import lib.page.core.util.ViewExtensions;
 import net.lannovik.enth.LaunchApp;
+import net.lannovik.enth.Screenshots;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.BeforeClass;
@@ -40,9 +42,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 /** Each kind of ad loads through its SDK stand-in and shows on a screen that shows it, with the ad lists of the local server and the in-app Remote Config defaults. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AdScreensTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
@@ -61,20 +65,39 @@ public class AdScreensTest {
         assertNotNull("the banner slot shows a banner", await(() -> slot.getChildCount() > 0 ? "" : null));
     }
 
+    /**
+     * Each main screen a user comes back to by a tap counts as a page (the first after the start counts too); at six
+     * pages the settings Close shows the ad once.
+     */
     @Test
-    public void closingTheSettingsShowsTheNativeFullScreenAdThenMain() throws Exception {
-        SettingActivity settings = openSettings();
-        for (int i = 0; i < 10; i++) idle(); // the preloaded close_setting ad loads
-        ViewExtensions.INSTANCE.setAdEnable("test");
-        List<AdFullDialog> shown = watch(settings);
-        settings.getOnBackPressedDispatcher().onBackPressed();
-        idle();
+    public void afterSixPagesClosingTheSettingsShowsTheNativeFullScreenAdThenMain() throws Exception {
+        MainActivity main = (MainActivity) LaunchApp.follow(LaunchApp.launcherIntent(app), false);
+        List<AdFullDialog> shown = new ArrayList<>();
+        for (int round = 1; round <= 6; round++) {
+            while (shadowOf(app).getNextStartedActivity() != null) { }
+            SettingActivity settings = (SettingActivity) start(tap(main.mActionBar.binding.btnSetting));
+            for (int i = 0; i < 10; i++) idle(); // the preloaded close_setting ad loads
+            List<AdFullDialog> now = watch(settings);
+            assertEquals(round, SharedPreferenceManager.getInt(ViewExtensions.INSTANCE.getPAGE_COUNT(), -1));
+            Intent next;
+            if (round < 6) {
+                next = tap(settings.findViewById(R.id.button_close));
+                assertTrue("no ad on close " + round, now.isEmpty());
+            } else {
+                LaunchApp.tap(settings.findViewById(R.id.button_close));
+                idle();
+                assertEquals(null, shadowOf(app).getNextStartedActivity());
+                assertTrue(now.get(0).getAdModule() instanceof NativeAdmobFull);
+                assertTrue(((ViewGroup) now.get(0).requireView().findViewById(R.id.ad_layout)).getChildCount() > 0);
+                Screenshots.save(now.get(0).requireDialog().getWindow().getDecorView(), "ad_close_setting");
+                next = tap(now.get(0).requireView().findViewById(R.id.progress_close_btn));
+            }
+            shown.addAll(now);
+            assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+            main = (MainActivity) LaunchApp.follow(next, false);
+        }
         assertEquals(1, shown.size());
-        assertTrue(shown.get(0).getAdModule() instanceof NativeAdmobFull);
-        assertTrue(((ViewGroup) shown.get(0).requireView().findViewById(R.id.ad_layout)).getChildCount() > 0);
-        assertEquals(null, shadowOf(app).getNextStartedActivity());
-        Intent next = click(shown.get(0).requireView().findViewById(R.id.progress_close_btn));
-        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(1, SharedPreferenceManager.getInt(ViewExtensions.INSTANCE.getPAGE_COUNT(), -1)); // anew after the ad: the main screen is its first page
     }
 
     @Test
@@ -136,6 +159,15 @@ public class AdScreensTest {
         last.setAccessible(true);
         last.setLong(null, 0L);
         view.performClick();
+        return await(() -> shadowOf(app).getNextStartedActivity());
+    }
+
+    /** Taps as a user does, once the shared click throttle has passed; returns the activity the tap started. */
+    private Intent tap(View view) throws Exception {
+        Field last = ViewExtensions.class.getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        last.setLong(null, 0L);
+        LaunchApp.tap(view);
         return await(() -> shadowOf(app).getNextStartedActivity());
     }
 

@@ -8,10 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import androidx.core.graphics.ColorUtils;
 import java.time.Duration;
 import lib.lannovik.MainActivity;
 import lib.lannovik.delivery.review.DialogSelectDelivery;
@@ -59,6 +61,13 @@ public class WeatherDeliveryTest {
         TextView temp = waitForText(weather, "°C");
         assertEquals(Math.round(celsius) + "°C", temp.getText().toString());
         Screenshots.save(weather.getWindow().getDecorView(), "weather_celsius");
+        // The banner asking for the overlay permission lies over the dark screen: its Close reads and closes it.
+        View banner = weather.binding.fieldRestrictMode.getRoot();
+        TextView close = (TextView) weather.binding.fieldRestrictMode.btnClose;
+        assertTrue(ColorUtils.calculateContrast(close.getCurrentTextColor(), ((ColorDrawable) banner.getBackground()).getColor()) >= 4.5);
+        idle(500);
+        LaunchApp.tap(close);
+        assertEquals(View.GONE, banner.getVisibility());
 
         idle(500);
         weather.binding.btnWeatherDelivery.performClick();
