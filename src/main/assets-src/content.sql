@@ -25,11 +25,14 @@ CREATE TABLE conju (id INTEGER PRIMARY KEY, verb TEXT, data TEXT);
 CREATE TABLE origin (id INTEGER PRIMARY KEY, part TEXT, era TEXT, mean TEXT);
 
 INSERT INTO category_types VALUES (1, 'Words', 1), (2, 'Expressions', 2);
+-- A category holds one kind of card: the sentence sizes screen (PhraseSizeActivity) shows the first item of the
+-- phrase category 2000 as a sentence, in either word order; the patterns have a category of their own in its group.
 INSERT INTO categories VALUES
  (50, 'คำศัพท์ระดับเริ่มต้น (ภาพประกอบ)', 1, 1, 0, '', 'Picture words'),
  (100, 'คำศัพท์ตามเลเวล', 2, 1, 1, '', 'Words by level'),
  (800, 'คำศัพท์สำหรับเตรียมสอบ', 3, 1, 0, '', 'Exam words'),
- (2000, 'สำนวนการพูดคุย', 4, 2, 0, '', 'Conversation');
+ (2000, 'สำนวนการพูดคุย', 4, 2, 0, '', 'Conversation'),
+ (2001, 'รูปประโยค', 5, 2, 0, '', 'Patterns');
 INSERT INTO mimetypes VALUES (50, 'data_en_elem'), (100, 'data_en'), (1000, 'data_sentence'), (2000, 'data_pattern');
 INSERT INTO infobox_types VALUES (1, 'Synonym', 'คำพ้องความหมาย'), (2, 'Antonym', 'คำตรงข้าม'),
  (3, 'Confusable', 'คำที่สับสนง่าย'), (4, 'Sentence words', 'คำศัพท์ในประโยค'), (5, 'Origin', 'ที่มาของคำ');
@@ -58,8 +61,8 @@ INSERT INTO items (id, category_id, pos, abc_pos, mimetype_id, content, data) VA
  (200001, 2000, 1, 2, 1000, 'How are you?', '{"c":"How are you?","e":"สบายดีไหม","f":"A friendly greeting.","g":"How are you?"}'),
  (200002, 2000, 2, 4, 1000, 'Thank you very much.', '{"c":"Thank you very much.","e":"ขอบคุณมาก","f":"Said to thank someone.","g":"Thank you very much."}'),
  (200003, 2000, 3, 3, 1000, 'Nice to meet you.', '{"c":"Nice to meet you.","e":"ยินดีที่ได้รู้จัก","f":"Said when you meet someone for the first time.","g":"Nice to meet you."}'),
- (200004, 2000, 4, 1, 2000, 'I''d like to ~', '{"c":"I''d like to ~","e":["I''d like to order coffee.","ฉันอยากจะสั่งกาแฟ"],"f":"ฉันอยากจะ ~","h":"A polite way to say what you want."}'),
- (200005, 2000, 5, 1, 2000, 'Can I ~?', '{"c":"Can I ~?","e":["Can I sit here?","ฉันนั่งตรงนี้ได้ไหม"],"f":"ฉัน ~ ได้ไหม","h":"Asking for permission."}');
+ (200004, 2001, 1, 2, 2000, 'I''d like to ~', '{"c":"I''d like to ~","e":["I''d like to order coffee.","ฉันอยากจะสั่งกาแฟ"],"f":"ฉันอยากจะ ~","h":"A polite way to say what you want."}'),
+ (200005, 2001, 2, 1, 2000, 'Can I ~?', '{"c":"Can I ~?","e":["Can I sit here?","ฉันนั่งตรงนี้ได้ไหม"],"f":"ฉัน ~ ได้ไหม","h":"Asking for permission."}');
 
 -- The opposites the antonym boxes link to (words "p").
 INSERT INTO items (id, category_id, pos, abc_pos, mimetype_id, content, data) VALUES

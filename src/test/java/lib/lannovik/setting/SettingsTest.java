@@ -136,12 +136,15 @@ public class SettingsTest {
 
     @Test
     public void aSentenceSizeChosenInItsScreenSizesTheSampleAndCloseLeaves() throws Exception {
-        // The order test of this class leaves "alphabet", under which the bundled phrase category starts with a pattern
-        // that this screen's sample cannot show (it casts to a sentence): a new user's planned order.
-        SettingDataManager.INSTANCE.setDisplayOrder("planned");
-        SettingActivity settings = openSettings();
-        PhraseSizeActivity sizes = Robolectric.buildActivity(PhraseSizeActivity.class, click(settings.findViewById(R.id.item_phrase_size))).setup().get();
-        idle();
+        // The sample is the phrase category's first card, a sentence in either word order.
+        PhraseSizeActivity sizes = null;
+        for (String order : new String[] {"alphabet", "planned"}) {
+            SettingDataManager.INSTANCE.setDisplayOrder(order);
+            SettingActivity settings = openSettings();
+            sizes = Robolectric.buildActivity(PhraseSizeActivity.class, click(settings.findViewById(R.id.item_phrase_size))).setup().get();
+            idle();
+            assertEquals(order, "How are you?", sizes.binding.textSentence.getText().toString());
+        }
         click(sizes.binding.itemSentence.getRoot());
         android.app.Dialog picker = ShadowDialog.getLatestDialog();
         TextView other = (TextView) ((RecyclerView) picker.findViewById(R.id.list_font)).getChildAt(0);
