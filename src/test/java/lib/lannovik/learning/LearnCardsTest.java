@@ -12,7 +12,9 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import androidx.recyclerview.widget.RecyclerView;
 import java.time.Duration;
+import lib.lannovik.learning.contentlist.BaseItemAdapter;
 import lib.lannovik.BaseItemController;
 import lib.lannovik.MainActivity;
 import lib.lannovik.R;
@@ -20,11 +22,13 @@ import lib.lannovik.data.LannoVikItemManger;
 import lib.lannovik.data.data3.Item3;
 import lib.lannovik.data.user.SettingDataManager;
 import net.lannovik.enth.LaunchApp;
+import net.lannovik.enth.Screenshots;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -102,6 +106,22 @@ public class LearnCardsTest {
         assertEquals(LannoVikItemManger.INSTANCE.findNextItem(first).itemId, second.itemId);
         drag(learn.requireActivity(), x, y - 300, y);
         assertEquals(first.itemId, shownCard(learn, second.itemId).itemId);
+    }
+
+    /** The word list (the card's position pill) lists the category's words under its white title; a word picked shows on the card. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aWordPickedInTheWordListShowsOnTheCard() throws Exception {
+        LearnFragment learn = launch();
+        Item3 first = shownCard(learn, -1);
+        LaunchApp.tap(learn.getBinding().groupCategoryPosition);
+        Dialog list = ShadowDialog.getLatestDialog();
+        RecyclerView rows = list.findViewById(R.id.list_content);
+        for (int i = 0; i < 100 && rows.getChildCount() < 3; i++) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20); }
+        Screenshots.save(list.getWindow().getDecorView(), "word_list");
+        BaseItemAdapter.ViewHolder third = (BaseItemAdapter.ViewHolder) rows.getChildViewHolder(rows.getChildAt(2));
+        LaunchApp.tap(third.layout_item);
+        assertEquals(third.item_id, shownCard(learn, first.itemId).getItemIdValue());
     }
 
     @Test

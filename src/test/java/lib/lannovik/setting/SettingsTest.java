@@ -205,6 +205,7 @@ public class SettingsTest {
         list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.AT_MOST));
         list.layout(0, 0, 720, list.getMeasuredHeight());
         click(list.getChildAt(1)); // "alphabet"
+        Screenshots.save(dialog.getWindow().getDecorView(), "setting_sort_words");
         click(dialog.findViewById(R.id.button_done));
 
         assertEquals("alphabet", SettingDataManager.INSTANCE.getDisplayOrder());

@@ -15,6 +15,7 @@ import lib.lannovik.data.user.SettingDataManager
 import lib.lannovik.databinding.DialogSelectDeliveryBinding
 import lib.page.core.SharedPreferenceManager
 import net.lannovik.enth.LaunchApp
+import net.lannovik.enth.Screenshots
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -25,6 +26,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowToast
 
 /**
@@ -32,6 +34,7 @@ import org.robolectric.shadows.ShadowToast
  * opened from the delivery dialog and from the review notification of the alarm the start set.
  */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class ReviewListTest {
     companion object {
         @BeforeClass @JvmStatic fun beforeClass() = LaunchApp.installUncaughtHandler()
@@ -72,6 +75,7 @@ class ReviewListTest {
         idle()
         val dialog = main.supportFragmentManager.findFragmentByTag("DialogSelection") as DialogSelectDelivery
         for (i in 0 until 30) { if (dialog.binding.loadingProgressBar.visibility == View.GONE) break; Thread.sleep(100); idle() }
+        Screenshots.save(dialog.requireDialog().window!!.decorView, "delivery_dialog")
         row(dialog.binding).performClick()
         idle()
         return shadowOf(app).nextStartedActivity
@@ -81,6 +85,7 @@ class ReviewListTest {
         assertEquals(ReviewActivity::class.java.name, intent.component?.className)
         val review = Robolectric.buildActivity(ReviewActivity::class.java, intent).setup().get()
         for (i in 0 until 30) { idle(); if (review.binding.recyclerView.childCount > 0) break; Thread.sleep(100) }
+        Screenshots.save(review.window.decorView, "review_list")
         return review
     }
 

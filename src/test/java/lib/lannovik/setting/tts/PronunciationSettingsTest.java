@@ -79,6 +79,7 @@ public class PronunciationSettingsTest {
         list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.AT_MOST));
         list.layout(0, 0, 720, list.getMeasuredHeight());
         click(list.getChildAt(1)); // British
+        Screenshots.save(voices.getWindow().getDecorView(), "setting_voice_type");
         click(voices.findViewById(R.id.button_done));
         tts = openTts(settings);
         Slider rate = tts.findViewById(R.id.slider2);

@@ -81,6 +81,10 @@ public class WeatherDeliveryTest {
         settings.findViewById(lib.page.core.R.id.text_f).performClick();
         idle(500);
         assertEquals(Math.round(celsius * 1.8 + 32) + "°F", waitForText(weather, "°F").getText().toString());
+        LaunchApp.tap(settings.findViewById(lib.page.core.R.id.layout_time_mother));
+        Dialog time = ShadowDialog.getLatestDialog();
+        Screenshots.save(time.getWindow().getDecorView(), "weather_time");
+        LaunchApp.tap(time.findViewById(lib.page.core.R.id.btn_pray_ok));
     }
 
     private static TextView waitForText(Activity activity, String suffix) throws InterruptedException {
