@@ -119,6 +119,9 @@ public class OverlayTest {
         // Robolectric leaves this window's visibility at GONE, so the animation waits; the framework's callback for a
         // shown window is made here.
         loading.binding.lotteAniField.onVisibilityAggregated(true);
+        idle(100);
+        assertTrue(loading.binding.countField.isShown() && loading.binding.countField.getText().toString().startsWith("Opened 1 time"));
+        Screenshots.save(loading.getWindow().getDecorView(), "overlay_loading");
         Intent popup = null;
         for (int i = 0; i < 100 && popup == null; i++) {
             idle(100);

@@ -131,7 +131,12 @@ public class DriveBackupTest {
         DialogTwoButton notice = notice(settings);
         assertNotNull("no backup notice", notice);
         Screenshots.save(notice.requireDialog().getWindow().getDecorView(), "drive_backup_notice");
-        tap(notice.requireView().findViewById(R.id.btn_done));
+        TextView cancel = notice.requireView().findViewById(R.id.btn_cancel);
+        assertEquals(app.getString(R.string.cancel), cancel.getText().toString()); // the app's word, not the system's
+        tap(cancel);
+        assertNull(notice(settings));
+        tap(backup);
+        tap(notice(settings).requireView().findViewById(R.id.btn_done));
         DialogLoading loading = (DialogLoading) ShadowDialog.getLatestDialog();
         TextView comment = loading.findViewById(R.id.text_comment);
         Screenshots.save(loading.getWindow().getDecorView(), "drive_backup_progress");

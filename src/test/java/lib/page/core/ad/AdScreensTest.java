@@ -1,6 +1,7 @@
 package lib.page.core.ad;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,9 +9,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -63,6 +66,8 @@ public class AdScreensTest {
         assertEquals(EditedListActivity.class, list.getClass());
         ViewGroup slot = list.findViewById(R.id.ad_container);
         assertNotNull("the banner slot shows a banner", await(() -> slot.getChildCount() > 0 ? "" : null));
+        for (int i = 0; i < 5; i++) idle();
+        Screenshots.save(list.getWindow().getDecorView(), "favourites_banner");
     }
 
     /**
@@ -90,7 +95,16 @@ public class AdScreensTest {
                 assertTrue(now.get(0).getAdModule() instanceof NativeAdmobFull);
                 assertTrue(((ViewGroup) now.get(0).requireView().findViewById(R.id.ad_layout)).getChildCount() > 0);
                 Screenshots.save(now.get(0).requireDialog().getWindow().getDecorView(), "ad_close_setting");
-                next = tap(now.get(0).requireView().findViewById(R.id.progress_close_btn));
+                View ad = now.get(0).requireView();
+                List<Rect> placed = new ArrayList<>(); // headline, body, worded call to action and both closes read, apart
+                for (int id : new int[] {R.id.primary, R.id.body, R.id.cta, R.id.ad_close, R.id.progress_close_btn}) {
+                    View v = ad.findViewById(id);
+                    Rect r = new Rect();
+                    assertTrue(v.isShown() && v.getGlobalVisibleRect(r) && !(v instanceof TextView && ((TextView) v).getText().length() == 0));
+                    for (Rect other : placed) assertFalse(r + " over " + other, Rect.intersects(r, other));
+                    placed.add(r);
+                }
+                next = tap(ad.findViewById(R.id.ad_close));
             }
             shown.addAll(now);
             assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
