@@ -16,7 +16,7 @@ public abstract class DialogSelectListBinding extends ViewDataBinding {
   public final android.widget.Button btnClose;
 
   @NonNull
-  public final android.widget.FrameLayout containerSelection;
+  public final android.widget.LinearLayout containerSelection;
 
   @NonNull
   public final android.view.View layoutTitle;
@@ -39,7 +39,7 @@ public abstract class DialogSelectListBinding extends ViewDataBinding {
 
   protected DialogSelectListBinding(Object _bindingComponent, View _root, int _localFieldCount,
       android.widget.Button btnClose,
-      android.widget.FrameLayout containerSelection,
+      android.widget.LinearLayout containerSelection,
       android.view.View layoutTitle,
       android.widget.ProgressBar loadingProgressBar,
       android.widget.RadioButton radioBtn,

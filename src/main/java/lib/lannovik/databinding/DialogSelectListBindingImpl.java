@@ -33,7 +33,7 @@ public class DialogSelectListBindingImpl extends DialogSelectListBinding  {
     private DialogSelectListBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (android.widget.Button) bindings[1]
-            , (android.widget.FrameLayout) bindings[2]
+            , (android.widget.LinearLayout) bindings[2]
             , (android.view.View) bindings[3]
             , (android.widget.ProgressBar) bindings[4]
             , (android.widget.RadioButton) bindings[5]

@@ -12,9 +12,23 @@ import java.lang.Deprecated;
 import java.lang.Object;
 
 public abstract class ItemCategoryItemBinding extends ViewDataBinding {
+  @NonNull
+  public final android.widget.TextView txtContent;
 
-  protected ItemCategoryItemBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+  @Bindable
+  protected lib.lannovik.category.dialog.CategoryItem.Normal mData;
+
+  protected ItemCategoryItemBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      android.widget.TextView txtContent) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.txtContent = txtContent;
+  }
+
+  public abstract void setData(@Nullable lib.lannovik.category.dialog.CategoryItem.Normal data);
+
+  @Nullable
+  public lib.lannovik.category.dialog.CategoryItem.Normal getData() {
+    return mData;
   }
 
   @NonNull

@@ -5,6 +5,9 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+/**
+ * Binds one word row of the category-items dialog: the word of its item.
+ */
 public class ItemCategoryItemBindingImpl extends ItemCategoryItemBinding  {
 
     @Nullable
@@ -20,13 +23,15 @@ public class ItemCategoryItemBindingImpl extends ItemCategoryItemBinding  {
     private final androidx.constraintlayout.widget.ConstraintLayout mboundView0;
 
     public ItemCategoryItemBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
     }
     private ItemCategoryItemBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
+            , (android.widget.TextView) bindings[1]
             );
         this.mboundView0 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.mboundView0.setTag(null);
+        this.txtContent.setTag(null);
         setRootTag(root);
         // listeners
         invalidateAll();
@@ -35,7 +40,7 @@ public class ItemCategoryItemBindingImpl extends ItemCategoryItemBinding  {
     @Override
     public void invalidateAll() {
         synchronized(this) {
-                mDirtyFlags = 0x1L;
+                mDirtyFlags = 0x2L;
         }
         requestRebind();
     }
@@ -53,8 +58,23 @@ public class ItemCategoryItemBindingImpl extends ItemCategoryItemBinding  {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        variableSet = false;
+        if (lib.lannovik.BR.data == variableId) {
+            setData((lib.lannovik.category.dialog.CategoryItem.Normal) variable);
+        }
+        else {
+            variableSet = false;
+        }
             return variableSet;
+    }
+
+    @Override
+    public void setData(@Nullable lib.lannovik.category.dialog.CategoryItem.Normal Data) {
+        this.mData = Data;
+        synchronized(this) {
+            mDirtyFlags |= 0x1L;
+        }
+        notifyPropertyChanged(lib.lannovik.BR.data);
+        super.requestRebind();
     }
 
     @Override
@@ -69,14 +89,30 @@ public class ItemCategoryItemBindingImpl extends ItemCategoryItemBinding  {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
+        // data.getItem3().getCleanContent()
+        java.lang.String text = null;
+        lib.lannovik.category.dialog.CategoryItem.Normal data = mData;
+
+        if ((dirtyFlags & 0x3L) != 0) {
+            if (data != null && data.getItem3() != null) {
+                // read data.getItem3().getCleanContent()
+                text = data.getItem3().getCleanContent();
+            }
+        }
         // batch finished
+        if ((dirtyFlags & 0x3L) != 0) {
+            // api target 1
+
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.txtContent, text);
+        }
     }
     // Listener Stub Implementations
     // callback impls
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;
     /* flag mapping
-        flag 0 (0x1L): null
+        flag 0 (0x1L): data
+        flag 1 (0x2L): null
     flag mapping end*/
     //end
 }

@@ -12,9 +12,23 @@ import java.lang.Deprecated;
 import java.lang.Object;
 
 public abstract class ItemCategoryItemHeaderBinding extends ViewDataBinding {
+  @NonNull
+  public final android.widget.TextView txtCount;
 
-  protected ItemCategoryItemHeaderBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+  @Bindable
+  protected lib.lannovik.category.dialog.CategoryItem.Header mHeader;
+
+  protected ItemCategoryItemHeaderBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      android.widget.TextView txtCount) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.txtCount = txtCount;
+  }
+
+  public abstract void setHeader(@Nullable lib.lannovik.category.dialog.CategoryItem.Header header);
+
+  @Nullable
+  public lib.lannovik.category.dialog.CategoryItem.Header getHeader() {
+    return mHeader;
   }
 
   @NonNull

@@ -3,33 +3,41 @@ package lib.lannovik.learning;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import androidx.recyclerview.widget.RecyclerView;
 import java.time.Duration;
 import lib.lannovik.BaseItemController;
 import lib.lannovik.MainActivity;
 import lib.lannovik.R;
+import lib.lannovik.category.SelectCategoryActivity;
 import lib.lannovik.data.LannoVikItemManger;
 import lib.lannovik.data.data3.Item3;
 import lib.lannovik.data.user.SettingDataManager;
 import net.lannovik.enth.LaunchApp;
+import net.lannovik.enth.Screenshots;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Learn words on cards (job 2): the learn tab of the main screen shows a card, and "next" moves to another item and back;
  * pulling the card past its end moves on, and next at the last card of a category offers the category again.
+ * The conversation category's sentence and pattern cards show their parts one under another.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LearnCardsTest {
@@ -77,6 +85,12 @@ public class LearnCardsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
     }
 
+    /** Taps as a user does, then waits past the app's click throttle. */
+    static void tap(View view) {
+        LaunchApp.tap(view);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+    }
+
     /** A finger put down at (x, fromY) of the window, moved to toY and lifted. */
     static void drag(Activity activity, float x, float fromY, float toY) {
         View window = activity.getWindow().getDecorView();
@@ -120,5 +134,56 @@ public class LearnCardsTest {
         click(finish.findViewById(R.id.button_restart));
         click(finish.findViewById(R.id.button_confirm));
         assertEquals(start.itemId, shownCard(learn, card.itemId).itemId);
+    }
+
+    /** Each view lies below the one before it, none on another. */
+    static void assertStacked(View... views) {
+        int bottom = Integer.MIN_VALUE;
+        for (View view : views) {
+            int[] at = new int[2];
+            view.getLocationInWindow(at);
+            assertTrue(view + " is not shown", view.isShown() && view.getHeight() > 0);
+            assertTrue(view + " lies on the view above it", at[1] >= bottom);
+            bottom = at[1] + view.getHeight();
+        }
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void sentenceAndPatternCardsShowTheirPartsInOrder() throws Exception {
+        LearnFragment learn = launch();
+        Item3 card = shownCard(learn, -1);
+        tap(learn.getBinding().groupCategory);
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        SelectCategoryActivity screen = Robolectric.buildActivity(SelectCategoryActivity.class, opened).setup().get();
+        RecyclerView studyList = screen.getSupportFragmentManager().findFragmentByTag("f0").requireView().findViewById(R.id.recycler_view);
+        String talk = "สำนวนการพูดคุย";
+        tap(SelectCategoryResultTest.row(studyList, R.id.txt_title, talk));
+        tap(screen.findViewById(R.id.btn_save));
+        tap(SelectCategoryResultTest.row(SelectCategoryResultTest.dialogList(screen), R.id.txt_title, talk));
+        shadowOf(learn.requireActivity()).receiveResult(opened, Activity.RESULT_OK, shadowOf(screen).getResultIntent());
+        card = shownCard(learn, card.itemId);
+        assertEquals(Item3.TYPE.SENTENCE, card.getType());
+        View sentence = learn.getChildFragmentManager().findFragmentById(R.id.fragment_container).requireView();
+        assertStacked(sentence.findViewById(R.id.text_main_sentence), sentence.findViewById(R.id.text_explain),
+                sentence.findViewById(R.id.header_info), sentence.findViewById(R.id.container_word_infobox_note));
+        Screenshots.save(learn.requireActivity().getWindow().getDecorView(), "learn_sentence");
+
+        while (card.getType() != Item3.TYPE.PATTERN) {
+            tap(learn.getBinding().learnNavigator.binding.buttonNext);
+            card = shownCard(learn, card.itemId);
+        }
+        View pattern = learn.getChildFragmentManager().findFragmentById(R.id.fragment_container).requireView();
+        View more = pattern.findViewById(R.id.button_more_pattern), details = pattern.findViewById(R.id.layout_detail_pattern);
+        assertStacked(pattern.findViewById(R.id.text_main_pattern), pattern.findViewById(R.id.text_mean_pattern),
+                pattern.findViewById(R.id.text_explanation_pattern), more, pattern.findViewById(R.id.header_short_form_pattern),
+                pattern.findViewById(R.id.text_short_form_pattern));
+        tap(more);
+        assertEquals(View.GONE, details.getVisibility());
+        tap(more);
+        assertEquals(View.VISIBLE, details.getVisibility());
+        details.requestRectangleOnScreen(new Rect(0, 0, details.getWidth(), details.getHeight()), true);   // scrolled to, as a user does
+        shadowOf(Looper.getMainLooper()).idle();
+        Screenshots.save(learn.requireActivity().getWindow().getDecorView(), "learn_pattern");
     }
 }

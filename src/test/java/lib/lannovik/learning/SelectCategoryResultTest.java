@@ -3,10 +3,12 @@ package lib.lannovik.learning;
 import static lib.lannovik.learning.LearnCardsTest.click;
 import static lib.lannovik.learning.LearnCardsTest.shownCard;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.os.Parcel;
 import android.view.View;
@@ -23,6 +25,7 @@ import lib.lannovik.category.SelectCategoryActivity;
 import lib.lannovik.category.SelectCategoryResult;
 import lib.lannovik.data.data3.Item3;
 import net.lannovik.enth.LaunchApp;
+import net.lannovik.enth.Screenshots;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -31,12 +34,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 /**
  * Choosing a category (job 3): the category screen returns its choice under the "result" extra, which
  * LearnFragment's contract reads back; the study order (first category first) and the learn level survive.
  * From the learn tab's category pill, a category ticked in the study list and started from the save dialog
- * (closed once with Back, which must not crash) gives the learn tab that category's cards.
+ * (closed once with Back, which must not crash) gives the learn tab that category's cards. A category's item count
+ * lists its words; a word card's More shows its examples.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
@@ -73,7 +78,7 @@ public class SelectCategoryResultTest {
     }
 
     /** The list's row whose text view [id] reads [text], once the list has loaded. */
-    private static View row(RecyclerView list, int id, String text) throws InterruptedException {
+    static View row(RecyclerView list, int id, String text) throws InterruptedException {
         for (int tries = 0; tries < 100; tries++) {
             for (int i = 0; i < list.getChildCount(); i++) {
                 TextView title = list.getChildAt(i).findViewById(id);
@@ -85,7 +90,7 @@ public class SelectCategoryResultTest {
         throw new AssertionError("no row " + text);
     }
 
-    private static RecyclerView dialogList(SelectCategoryActivity screen) throws InterruptedException {
+    static RecyclerView dialogList(SelectCategoryActivity screen) throws InterruptedException {
         DialogFragment dialog = null;
         for (int tries = 0; tries < 100 && (dialog == null || dialog.getView() == null); tries++) {
             shadowOf(Looper.getMainLooper()).idle();
@@ -97,6 +102,7 @@ public class SelectCategoryResultTest {
 
     @Test
     @Config(application = net.lannovik.enth.Application.class)
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void chosenCategoryCardsShowOnTheLearnTab() throws Exception {
         List<Throwable> crashes = new ArrayList<>();   // what would end the app on its main thread
         Thread.currentThread().setUncaughtExceptionHandler((thread, e) -> crashes.add(e));
@@ -112,6 +118,21 @@ public class SelectCategoryResultTest {
         assertEquals("20% done", progress.getText().toString());
 
         String exam = "คำศัพท์สำหรับเตรียมสอบ";
+        // its item count lists the category's words under their number
+        LaunchApp.tap(row(studyList, R.id.txt_title, exam).findViewById(R.id.txt_tag));
+        DialogFragment items = null;
+        for (int tries = 0; tries < 100 && (items == null || items.getView() == null); tries++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+            items = (DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("CategoryItemsDialogFragment");
+        }
+        RecyclerView words = items.requireView().findViewById(R.id.recycler_view);
+        row(words, R.id.txt_count, "4 words");
+        for (String word : new String[] {"improve", "decision", "environment", "achieve"}) assertEquals(View.VISIBLE, row(words, R.id.txt_content, word).getVisibility());
+        Screenshots.save(items.requireDialog().getWindow().getDecorView(), "category_items");
+        LaunchApp.tap(items.requireView().findViewById(R.id.btn_close));
+        assertEquals(null, screen.getSupportFragmentManager().findFragmentByTag("CategoryItemsDialogFragment"));
+
         click(row(studyList, R.id.txt_title, exam));
         click(screen.findViewById(R.id.btn_save));
         click(dialogList(screen).getRootView().findViewById(R.id.btn_return));
@@ -123,6 +144,18 @@ public class SelectCategoryResultTest {
         Item3 card = shownCard(learn, shown.itemId);
         assertEquals(800, card.getCategoryId());
         assertEquals(exam, learn.getBinding().textCategory.getText().toString());
+        // More opens the word's details: its examples stand one under another
+        View word = learn.getChildFragmentManager().findFragmentById(R.id.fragment_container).requireView();
+        LaunchApp.tap(word.findViewById(R.id.button_more_word));
+        View example = word.findViewById(R.id.item_example1), above = word.findViewById(R.id.field_switch_example);
+        example.requestRectangleOnScreen(new Rect(0, 0, example.getWidth(), example.getHeight()), true);   // scrolled to, as a user does
+        shadowOf(Looper.getMainLooper()).idle();
+        int[] at = new int[2], aboveAt = new int[2];
+        example.getLocationInWindow(at);
+        above.getLocationInWindow(aboveAt);
+        assertTrue(example.isShown() && ((TextView) example.findViewById(R.id.text_example)).length() > 0);
+        assertTrue("the examples lie over the switch", at[1] >= aboveAt[1] + above.getHeight());
+        Screenshots.save(learn.requireActivity().getWindow().getDecorView(), "learn_word_details");
         assertEquals("[]", crashes.toString());
     }
 }

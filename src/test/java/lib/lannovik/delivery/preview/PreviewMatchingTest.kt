@@ -1,11 +1,16 @@
 package lib.lannovik.delivery.preview
 
 import android.os.Looper
+import android.widget.TextView
+import androidx.fragment.app.DialogFragment
 import java.time.Duration
 import lib.lannovik.MainActivity
+import lib.lannovik.R
+import lib.lannovik.editedlist.ContentPopupActivity
 import lib.lannovik.data.LannoVikItemManger
 import lib.lannovik.events.PreviewMatchEvent
 import net.lannovik.enth.LaunchApp
+import net.lannovik.enth.Screenshots
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -17,8 +22,12 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 
-/** Preview matching game (job 14): the card's word and the four words after it are matched with their meanings. */
+/**
+ * Preview matching game (job 14): the card's word and the four words after it are matched with their meanings; the hint
+ * lists the five words one under another and opens the one picked.
+ */
 @RunWith(RobolectricTestRunner::class)
 class PreviewMatchingTest {
     companion object {
@@ -28,6 +37,7 @@ class PreviewMatchingTest {
     private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400))
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun upcomingWordsAreMatchedAndScored() {
         // The match picker asks the main screen for the game, which starts from the item on the learn card
         // ("book", the first word of category 100).
@@ -50,6 +60,21 @@ class PreviewMatchingTest {
         assertEquals("+1", game.binding.txtScreenReviewCount.text.toString())
         assertTrue(rows[0].btnMatchContent.isActivated && rows[meanRow].btnMatchMean.isActivated)
         assertEquals(4, game.problemCount)
+
+        idle()
+        LaunchApp.tap(game.binding.btnHint)
+        val hint = game.supportFragmentManager.findFragmentByTag("DialogMatchHintSelect") as DialogFragment
+        val list = hint.requireView().findViewById<android.view.ViewGroup>(R.id.container_selection)
+        val words = (0 until list.childCount).map { list.getChildAt(it) }
+        assertEquals(listOf("book", "house", "water", "friend", "eat").sorted(), words.map { it.findViewById<TextView>(R.id.txt_title).text.toString() }.sorted())
+        for (i in 1 until words.size) assertTrue("the hint rows lie on each other", words[i].top >= words[i - 1].bottom && words[i].height > 0)
+        Screenshots.save(hint.requireDialog().window!!.decorView, "match_hint")
+        val house = words.first { it.findViewById<TextView>(R.id.txt_title).text.toString() == "house" }
+        idle()
+        LaunchApp.tap(house)
+        val popup = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        assertEquals(ContentPopupActivity::class.java.name, popup.component?.className)
+        assertEquals(10002, popup.getIntExtra("item_id", -1))
     }
 
     private fun open(): PreviewMatchingActivity {
