@@ -12,9 +12,39 @@ import java.lang.Deprecated;
 import java.lang.Object;
 
 public abstract class ItemGamePauseGameCategoryBinding extends ViewDataBinding {
+  @NonNull
+  public final android.widget.TextView mostStudied;
 
-  protected ItemGamePauseGameCategoryBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+  @NonNull
+  public final android.widget.TextView recentlyStudied;
+
+  @Bindable
+  protected kotlin.jvm.functions.Function1<lib.lannovik.games.GameCategory, kotlin.Unit> mOnClickGameCategory;
+
+  @Bindable
+  protected lib.lannovik.games.GameCategory mGameCategory;
+
+
+  protected ItemGamePauseGameCategoryBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      android.widget.TextView mostStudied,
+      android.widget.TextView recentlyStudied) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.mostStudied = mostStudied;
+    this.recentlyStudied = recentlyStudied;
+  }
+
+  public abstract void setOnClickGameCategory(@Nullable kotlin.jvm.functions.Function1<lib.lannovik.games.GameCategory, kotlin.Unit> onClickGameCategory);
+
+  @Nullable
+  public kotlin.jvm.functions.Function1<lib.lannovik.games.GameCategory, kotlin.Unit> getOnClickGameCategory() {
+    return mOnClickGameCategory;
+  }
+
+  public abstract void setGameCategory(@Nullable lib.lannovik.games.GameCategory gameCategory);
+
+  @Nullable
+  public lib.lannovik.games.GameCategory getGameCategory() {
+    return mGameCategory;
   }
 
   @NonNull

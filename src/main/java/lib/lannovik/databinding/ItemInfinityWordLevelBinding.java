@@ -12,9 +12,18 @@ import java.lang.Deprecated;
 import java.lang.Object;
 
 public abstract class ItemInfinityWordLevelBinding extends ViewDataBinding {
+  @NonNull
+  public final android.widget.CheckBox levelCheck;
 
-  protected ItemInfinityWordLevelBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+  @NonNull
+  public final android.widget.TextView levelName;
+
+  protected ItemInfinityWordLevelBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      android.widget.CheckBox levelCheck,
+      android.widget.TextView levelName) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.levelCheck = levelCheck;
+    this.levelName = levelName;
   }
 
   @NonNull

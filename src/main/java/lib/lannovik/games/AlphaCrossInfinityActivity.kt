@@ -11,6 +11,7 @@ import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 import lib.lannovik.databinding.ActivityAlphaCrossInfinityBinding
@@ -141,20 +142,33 @@ class AlphaCrossInfinityActivity : GameActivity() {
             currentStart = System.currentTimeMillis()
             val clear = ScreenState.StageClear(stage.value, correctList.toList())
             screenState = clear
-            showStageClear(HintWordAdapter({}, { _, _ -> }, {}), clear, MutableStateFlow(HintWordsViewModel.State()))
+            showClearedStage(clear)
         }
+    }
+
+    /**
+     * The stage-clear list of the cleared stage's words, as the review stage fills its own: a word opens it, its level
+     * and heart are stored and shown again.
+     */
+    private suspend fun showClearedStage(clear: ScreenState.StageClear) {
+        val words = kotlinx.coroutines.withContext(kotlinx.coroutines.Dispatchers.IO) {
+            quizMap.values.map { (word, _, itemId) -> HintWord(itemId, word, item3 = lib.lannovik.data.LannoVikItemManger.instance.getItemByNewId(itemId)) }
+        }
+        val state = MutableStateFlow(HintWordsViewModel.State(words = words))
+        val refresh = { state.update { it.copy(lastClearedAt = System.currentTimeMillis()) } }
+        val adapter = HintWordAdapter(
+            { word -> lifecycleScope.launch(kotlinx.coroutines.Dispatchers.IO) { selectWord(word, this@AlphaCrossInfinityActivity) } },
+            { level, word -> lifecycleScope.launch(kotlinx.coroutines.Dispatchers.IO) { requestHint(word, level, refresh) } },
+            { word -> lifecycleScope.launch(kotlinx.coroutines.Dispatchers.IO) { removeWord(word, refresh) } },
+        )
+        showStageClear(adapter, clear, state)
     }
 
     override fun initGame() {
         runOnUiThread {
             config = gamesConfig.infinite
             currentStart = System.currentTimeMillis()
-            // The level goes on where its save (saveUserData) left it.
-            lib.lannovik.games.saves.UserDataManager.getNewWordSearchData(saveFileName())?.let {
-                stage.value = it.stage
-                duration = it.duration
-                totalScore = it.totalScore.toLong()
-            }
+            loadLevelSave()
             if (_viewModel.stateFlow.value.showInfinityTutorial) {
                 _viewModel.showTutorialDialog(CrossWordViewModel.TutorialType.Infinity)
             }
@@ -211,10 +225,19 @@ class AlphaCrossInfinityActivity : GameActivity() {
         loadStage()
     }
 
+    /** The level chosen in the picker goes on where its own save left it, from stage 1 without one. */
     fun startNextLevel() {
-        duration = 0
+        loadLevelSave()
         correctList.clear()
         startNextStage()
+    }
+
+    /** The level goes on where its save (saveUserData) left it. */
+    private fun loadLevelSave() {
+        val save = lib.lannovik.games.saves.UserDataManager.getNewWordSearchData(saveFileName())
+        stage.value = save?.stage ?: 1
+        duration = save?.duration ?: 0
+        totalScore = save?.totalScore?.toLong() ?: 0
     }
 
     /** With false, leaving the screen does not keep the current stage (after a reset). */

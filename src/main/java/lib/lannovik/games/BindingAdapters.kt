@@ -90,8 +90,9 @@ fun bindCategoryNames(view: TextView, names: List<String>?) {
     view.text = names?.joinToString(", ") ?: ""
 }
 
-fun setCategoryText(view: TextView, names: List<*>?) {
-    view.text = names?.joinToString(", ") ?: ""
+/** The names of the chosen word levels among [categories]. */
+fun setCategoryText(view: TextView, categories: List<*>?) {
+    view.text = categories.orEmpty().filterIsInstance<GameCategory>().filter { it.selected }.joinToString(", ") { it.name }
 }
 
 fun bindDropdownDrawable(view: TextView, expanded: Boolean) {

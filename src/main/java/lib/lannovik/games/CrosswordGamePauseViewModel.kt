@@ -92,7 +92,8 @@ class CrosswordGamePauseViewModel internal constructor(
         viewModelScope.launch(Dispatchers.IO) {
             gameSettingRepository.selectedCategories
                 .map { list -> list.map { it.first } }
-                .flatMapLatest { ids -> kotlinx.coroutines.flow.flow<List<GameCategory>> { CategoryFlatMap(this@CrosswordGamePauseViewModel)(this, ids) } }
+                // The list starts empty until the levels are read; the first list the dialog keeps is the read one.
+                .flatMapLatest { ids -> kotlinx.coroutines.flow.flow<List<GameCategory>> { CategoryFlatMap(this@CrosswordGamePauseViewModel)(NonEmptyFilter(this), ids) } }
                 .distinctUntilChanged()
                 .withIndex()
                 .collect {
@@ -130,23 +131,9 @@ class CrosswordGamePauseViewModel internal constructor(
         }
     }
 
-    /** Adds or removes [gameCategory] from the levels the game draws from; the last one stays. */
+    /** Adds or removes [gameCategory] from the levels the game draws from, by the tutorial's rule; the last one stays. */
     fun onClickGameCategory(gameCategory: GameCategory) {
         isSettingChanged = true
-        viewModelScope.launch(Dispatchers.IO) {
-            val array = com.google.gson.Gson().fromJson(
-                sharedPreferences.getString("DEFAULT_CATEGORY", null) ?: "[]", com.google.gson.JsonArray::class.java
-            )
-            val item = com.google.gson.JsonObject().apply {
-                addProperty("id", gameCategory.id)
-                addProperty("category", gameCategory.name)
-            }
-            if (array.contains(item)) {
-                if (array.size() > 1) array.remove(item)
-            } else {
-                array.add(item)
-            }
-            sharedPreferences.edit(commit = true) { putString("DEFAULT_CATEGORY", com.google.gson.Gson().toJson(array)) }
-        }
+        viewModelScope.launch(Dispatchers.IO) { storeGameCategoryChoice(sharedPreferences, gameCategory) }
     }
 }

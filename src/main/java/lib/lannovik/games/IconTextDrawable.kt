@@ -37,8 +37,9 @@ class IconTextDrawable(
     private val textPaint: Paint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
         color = textColor
         setTypeface(Typeface.create(typeface, typefaceStyle))
-        this.letterSpacing = letterSpacing
-        this.textSize = textSize
+        // The drawable's own spacing and size: inside apply the bare names would be the paint's.
+        this.letterSpacing = this@IconTextDrawable.letterSpacing
+        this.textSize = this@IconTextDrawable.textSize
     }
 
     /**

@@ -7,10 +7,11 @@ import lib.lannovik.data.user.EditedDataManager
 import lib.lannovik.editedlist.ContentPopupActivity
 
 /**
- * The word list of the review stage's clear screen: open a word, set its learn level, toggle its
- * favourite mark. After a change [onClearedUpdated] refreshes the list.
+ * The word list of a stage's clear screen (the infinite game's and its review stage's): open a
+ * word, set its learn level, toggle its favourite mark. After a change [onClearedUpdated]
+ * refreshes the list.
  */
-internal suspend fun selectWord(word: HintWord, activity: AlphaCrossReviewInfinityActivity) {
+internal suspend fun selectWord(word: HintWord, activity: android.app.Activity) {
     val item = word.item3 ?: return
     withContext(Dispatchers.Main) {
         activity.startActivity(Intent(activity, ContentPopupActivity::class.java).putExtra("item_id", item.itemIdValue))

@@ -59,6 +59,10 @@ public class CommonMistakesTest {
             String number = (i + 1) + ". ";
             assertNotNull("question " + number, await(() -> game.binding.question.getText().toString().startsWith(number) ? "" : null));
             assertEquals(View.GONE, game.binding.clearContent.getRoot().getVisibility()); // the clear panel waits for the end
+            if (i == 0) { // the background lies under the whole screen
+                assertEquals(game.getWindow().getDecorView().getWidth(), game.binding.background.getWidth());
+                Screenshots.save(game.getWindow().getDecorView(), "common_mistakes_game");
+            }
             EmbossButtonTextView owl = game.binding.option1;
             boolean owlIsRight = owl.getBorderType() == EmbossButtonTextView.BorderType.Answer;
             LaunchApp.tap(owlIsRight == rightAnswers[i] ? owl : game.binding.option2);

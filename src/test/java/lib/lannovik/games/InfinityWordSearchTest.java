@@ -2,6 +2,7 @@ package lib.lannovik.games;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -82,7 +83,19 @@ public class InfinityWordSearchTest {
         assertNull("Next did not close the tutorial", shown(game, game.getTutorialDialogFragmentTag()));
         View levels = shown(game, game.getChangeLevelDialogFragmentTag());
         assertNotNull("the tutorial did not move on to the level picker", levels);
+        // The picker lists the levels by name with the one played checked; a tapped level is checked and stored.
+        RecyclerView levelList = levels.findViewById(R.id.word_levels);
+        waitFor(() -> levelList.getChildCount() > 2 && checked(levelList).size() == 1);
+        List<Integer> playing = checked(levelList);
+        assertEquals("the level played is not the one checked", 1, playing.size());
+        int other = playing.get(0) == 1 ? 2 : 1;
+        assertTrue(((TextView) levelList.getChildAt(other).findViewById(R.id.level_name)).getText().length() > 0);
         Screenshots.save(levels.getRootView(), "infinity_level_picker");
+        int before = UserDataManager.INSTANCE.getWordSearchInfinityCurrentLevel();
+        LaunchApp.tap(levelList.getChildAt(other));
+        waitFor(() -> checked(levelList).equals(java.util.Collections.singletonList(other)));
+        assertEquals(java.util.Collections.singletonList(other), checked(levelList));
+        assertNotEquals(before, UserDataManager.INSTANCE.getWordSearchInfinityCurrentLevel());
         LaunchApp.tap(levels.findViewById(R.id.ok));
 
         Map<String, List<Pair<Integer, Integer>>> words = settledBoardOf(game.binding.quizPageFiled);
@@ -94,7 +107,21 @@ public class InfinityWordSearchTest {
         assertEquals("1", game.binding.stageClearContainer.currentStage.getText().toString());
         assertEquals("Stage 2", game.binding.stageClearContainer.nextStage.getText().toString());
         assertEquals(View.GONE, game.binding.stageClearContainer.reviewStage.getVisibility());
+        // The clear screen lists the stage's words; a word's heart is stored and shown.
+        RecyclerView cleared = game.binding.stageClearContainer.wordList;
+        waitFor(() -> cleared.getChildCount() == words.size());
+        assertEquals(words.size(), cleared.getChildCount());
+        for (int i = 0; i < cleared.getChildCount(); i++) {
+            String word = ((TextView) cleared.getChildAt(i).findViewById(R.id.word)).getText().toString();
+            assertTrue(word, game.getQuizMap().containsKey(word.toLowerCase()));
+        }
         Screenshots.save(game.getWindow().getDecorView(), "infinity_stage_clear");
+        String first = ((TextView) cleared.getChildAt(0).findViewById(R.id.word)).getText().toString();
+        int firstId = game.getQuizMap().get(first.toLowerCase()).getThird();
+        LaunchApp.tap(cleared.getChildAt(0).findViewById(R.id.btn_favorite));
+        waitFor(() -> cleared.getChildAt(0).findViewById(R.id.btn_favorite).isSelected());
+        assertTrue(lib.lannovik.data.user.EditedDataManager.INSTANCE.isFavorite(firstId));
+        assertTrue(cleared.getChildAt(0).findViewById(R.id.btn_favorite).isSelected());
 
         LaunchApp.tap(game.binding.stageClearContainer.nextStage);
         waitFor(() -> game.binding.stageField.getText().toString().equals("Stage 2"));
@@ -167,6 +194,14 @@ public class InfinityWordSearchTest {
         assertEquals(android.app.Activity.RESULT_OK, shadowOf(review).getResultCode());
     }
 
+    /** The rows of [levels] whose box is checked. */
+    private static List<Integer> checked(RecyclerView levels) {
+        List<Integer> rows = new ArrayList<>();
+        for (int i = 0; i < levels.getChildCount(); i++)
+            if (((android.widget.CheckBox) levels.getChildAt(i).findViewById(R.id.level_check)).isChecked()) rows.add(i);
+        return rows;
+    }
+
     /** The view of the dialog fragment under [tag] while it shows, else null. */
     private static View shown(AlphaCrossInfinityActivity game, String tag) {
         DialogFragment f = (DialogFragment) game.getSupportFragmentManager().findFragmentByTag(tag);
@@ -205,6 +240,23 @@ public class InfinityWordSearchTest {
         AlphaCrossInfinityActivity again = Robolectric.buildActivity(AlphaCrossInfinityActivity.class, intent).setup().get();
         waitFor(() -> again.binding.stageField.getText().toString().equals("Stage " + stage));
         assertEquals("Stage " + stage, again.binding.stageField.getText().toString());
+
+        // Another level chosen from the pause goes on from its own save: it has none, so from stage 1.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        LaunchApp.tap(again.binding.menuBtn);
+        waitFor(() -> shown(again, again.getInfinityGamePauseDialogFragmentTag()) != null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // past the menu's click (onThrottleClick)
+        LaunchApp.tap(shown(again, again.getInfinityGamePauseDialogFragmentTag()).findViewById(R.id.select_level));
+        waitFor(() -> shown(again, again.getChangeLevelDialogFragmentTag()) != null);
+        View picker = shown(again, again.getChangeLevelDialogFragmentTag());
+        RecyclerView levels = picker.findViewById(R.id.word_levels);
+        waitFor(() -> levels.getChildCount() > 2 && checked(levels).size() == 1);
+        int other = checked(levels).get(0) == 1 ? 2 : 1;
+        LaunchApp.tap(levels.getChildAt(other));
+        waitFor(() -> checked(levels).equals(java.util.Collections.singletonList(other)));
+        LaunchApp.tap(picker.findViewById(R.id.ok));
+        waitFor(() -> again.binding.stageField.getText().toString().equals("Stage 1"));
+        assertEquals("Stage 1", again.binding.stageField.getText().toString());
     }
 
     /** The board's private state; the test reads where a word lies, as a player sees it. */

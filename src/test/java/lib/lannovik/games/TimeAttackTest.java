@@ -27,6 +27,7 @@ import lib.page.core.SharedPreferenceManager;
 import net.lannovik.enth.ShadowAdvertisingIdClient;
 import lib.lannovik.data.user.UserDBHelper;
 import net.lannovik.enth.LaunchApp;
+import net.lannovik.enth.Screenshots;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -206,6 +207,60 @@ public class TimeAttackTest {
         waitFor(() -> SharedPreferenceManager.getInt("THUNDER_HINT", 0) == 2);
         assertEquals(2, SharedPreferenceManager.getInt("THUNDER_HINT", 0));
         assertEquals("2", count.getText().toString());
+    }
+
+    /**
+     * The pause of a time attack started from the hub lists the word levels by name with the chosen one checked; a
+     * tapped level is added to the chosen ones, as in the game settings, and the game restarts with it on close.
+     */
+    @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // for the screenshot
+    public void thePauseListsTheWordLevelsAndStoresAChoice() throws Exception {
+        SharedPreferenceManager.putBoolean("SHOW_TIME_ATTACK_TUTORIAL", false);
+        ChooseGameActivity hub = GamesHubTest.hubFromLauncher();
+        Intent started = GamesHubTest.tapTile(hub.binding.timeAttack, (android.widget.TextView) hub.binding.linearLayout10.getChildAt(0), R.string.game_choose_game_time_attack);
+        org.robolectric.android.controller.ActivityController<AlphaCrossActivity> controller = Robolectric.buildActivity(AlphaCrossActivity.class, started).setup();
+        androidx.recyclerview.widget.RecyclerView levels = pauseLevels(controller.get());
+        assertEquals(1, chosen(levels).size());
+        int first = chosen(levels).get(0), other = first == 1 ? 2 : 1;
+        String name = ((android.widget.TextView) levels.getChildAt(other).findViewById(R.id.category_name)).getText().toString();
+        assertTrue(name.length() > 0);
+        String firstName = ((android.widget.TextView) levels.getChildAt(first).findViewById(R.id.category_name)).getText().toString();
+        assertEquals(firstName, ((android.widget.TextView) levels.getRootView().findViewById(R.id.text_view20)).getText().toString());
+        Screenshots.save(levels.getRootView(), "time_attack_pause_word_levels");
+        LaunchApp.tap(levels.getChildAt(other));
+        waitFor(() -> SharedPreferenceManager.getString("DEFAULT_CATEGORY", "").contains(name));
+        assertTrue(SharedPreferenceManager.getString("DEFAULT_CATEGORY", "").contains(name));
+        AlphaCrossActivity game = controller.get();
+        idle(1000);
+        LaunchApp.tap(dialog(game, "CrosswordGamePauseDialogFragment").findViewById(R.id.close));
+        waitFor(() -> controller.get() != game);
+        assertNotEquals("closing did not restart the game", game, controller.get());
+        androidx.recyclerview.widget.RecyclerView again = pauseLevels(controller.get());
+        assertEquals(java.util.Arrays.asList(Math.min(first, other), Math.max(first, other)), chosen(again));
+        String both = ((android.widget.TextView) again.getRootView().findViewById(R.id.text_view20)).getText().toString();
+        assertTrue(both, both.contains(firstName) && both.contains(name));
+    }
+
+    /** Opens the pause of [game] and its word levels; the list once it shows them. */
+    private static androidx.recyclerview.widget.RecyclerView pauseLevels(AlphaCrossActivity game) throws Exception {
+        waitFor(() -> game.binding.quizPageFiled.getWidth() > 0);
+        idle(1000);
+        LaunchApp.tap(game.binding.menuBtn);
+        waitFor(() -> dialog(game, "CrosswordGamePauseDialogFragment") != null);
+        View pause = dialog(game, "CrosswordGamePauseDialogFragment");
+        LaunchApp.tap(pause.findViewById(R.id.category));
+        androidx.recyclerview.widget.RecyclerView levels = pause.findViewById(R.id.category_group);
+        waitFor(() -> levels.getChildCount() > 2 && !chosen(levels).isEmpty());
+        return levels;
+    }
+
+    /** The rows of [levels] whose box is checked. */
+    private static List<Integer> chosen(androidx.recyclerview.widget.RecyclerView levels) {
+        List<Integer> rows = new java.util.ArrayList<>();
+        for (int i = 0; i < levels.getChildCount(); i++)
+            if (((android.widget.CheckBox) levels.getChildAt(i).findViewById(R.id.category_check)).isChecked()) rows.add(i);
+        return rows;
     }
 
     /** The view of the dialog fragment under [tag], or null while it does not show. */

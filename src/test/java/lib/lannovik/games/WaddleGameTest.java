@@ -3,6 +3,7 @@ package lib.lannovik.games;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,8 +23,10 @@ import lib.lannovik.games.waddle.WaddleHintView;
 import lib.lannovik.games.waddle.WaddleKeyButton;
 import lib.lannovik.games.waddle.WaddleTextView;
 import lib.lannovik.games.waddle.WaddleWord;
+import lib.lannovik.games.waddle.WaddleSelectWordLevelDialogFragment;
 import lib.page.core.SharedPreferenceManager;
 import net.lannovik.enth.LaunchApp;
+import net.lannovik.enth.Screenshots;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -144,5 +147,61 @@ public class WaddleGameTest {
         assertTrue(ShadowToast.getTextOfLatestToast(), answers.contains(ShadowToast.getTextOfLatestToast()));
         waitFor(() -> game.binding.getCells().get(0).get(0).getText().length() == 0);
         assertEquals("", game.binding.getCells().get(0).get(0).getText().toString()); // on to the next word
+    }
+    /**
+     * A level whose words are all found shows its result (right answers, play time, the next level), and playing it
+     * again starts the level afresh: the game reopened after it shows a new round, not the finished one.
+     */
+    @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // for the screenshots
+    public void aClearedLevelShowsItsResultAndStartsAfresh() throws Exception {
+        SharedPreferenceManager.putInt(WaddleActivity.BULB_KEY, 9);
+        ChooseGameActivity hub = GamesHubTest.hubFromLauncher();
+        Intent intent = GamesHubTest.tapTile(hub.binding.waddle, hub.binding.waddleTitle, R.string.game_choose_game_waddle);
+        WaddleActivity game = startGame(intent);
+        int words = WaddleHintHelper.Companion.getInstance().getWordIds(5).size();
+        for (int round = 0; round < words; round++) {
+            LaunchApp.tap(game.binding.getHintGroup().hintBulb);
+            String hint = game.binding.getHintText().getText().toString();
+            String answer = null;
+            for (int id : WaddleHintHelper.Companion.getInstance().getWordIds(5)) {
+                WaddleWord w = WaddleHintHelper.Companion.getInstance().findWordById(id);
+                if (w.getHint1().equals(hint)) answer = w.getWord();
+            }
+            assertNotNull("round " + round + " hint " + hint, answer);
+            AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
+            enter(game, answer);
+            waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != before);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // past the last OK (onThrottleClick)
+            ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.btn_confirm).performClick();
+            waitFor(() -> game.binding.getHintText().getText().length() == 0);
+        }
+        waitFor(() -> game.findViewById(R.id.level_clear_correct_count) != null);
+        TextView right = game.findViewById(R.id.level_clear_correct_count);
+        assertNotNull("no level result", right);
+        assertEquals(words + "/" + words, right.getText().toString());
+        assertTrue(((TextView) game.findViewById(R.id.level_clear_play_time)).getText().length() > 0);
+        TextView next = game.findViewById(R.id.next_level);
+        assertTrue(next.getText().toString(), next.getText().toString().startsWith("Next level: ") && next.getText().length() > 12);
+        Screenshots.save(game.getWindow().getDecorView(), "waddle_level_result");
+        // Another level: the level picker lists the levels by name.
+        LaunchApp.tap(game.findViewById(R.id.select_level));
+        waitFor(() -> game.getSupportFragmentManager().findFragmentByTag(WaddleSelectWordLevelDialogFragment.TAG) != null);
+        androidx.fragment.app.DialogFragment picker = (androidx.fragment.app.DialogFragment) game.getSupportFragmentManager().findFragmentByTag(WaddleSelectWordLevelDialogFragment.TAG);
+        androidx.recyclerview.widget.RecyclerView levels = picker.getView().findViewById(R.id.word_levels);
+        waitFor(() -> levels.getChildCount() > 2);
+        assertTrue(((TextView) levels.getChildAt(1).findViewById(R.id.level_name)).getText().length() > 0);
+        Screenshots.save(picker.getDialog().getWindow().getDecorView(), "waddle_level_picker");
+        LaunchApp.tap(picker.getView().findViewById(R.id.ok));
+        waitFor(() -> game.getSupportFragmentManager().findFragmentByTag(WaddleSelectWordLevelDialogFragment.TAG) == null);
+        java.io.File saves = new java.io.File(RuntimeEnvironment.getApplication().getFilesDir(), "saves");
+        assertEquals(0, saves.list((dir, name) -> name.startsWith("WADDLE_")).length); // the finished round's save is gone
+        LaunchApp.tap(game.findViewById(R.id.current_level));
+        waitFor(() -> saves.list((dir, name) -> name.startsWith("WADDLE_")).length > 0); // kept as the game is left
+
+        WaddleActivity again = startGame(intent);
+        waitFor(() -> again.binding.getCells().get(0).get(0).isShown());
+        assertNull("the finished round came back", again.findViewById(R.id.level_clear_correct_count));
+        assertEquals("", again.binding.getCells().get(0).get(0).getText().toString());
     }
 }

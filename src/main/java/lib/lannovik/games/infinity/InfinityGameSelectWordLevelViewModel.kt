@@ -58,7 +58,7 @@ class InfinityGameSelectWordLevelViewModel internal constructor(
                 preferences.registerOnSharedPreferenceChangeListener(listener)
                 trySend(preferences)
                 awaitClose { preferences.unregisterOnSharedPreferenceChangeListener(listener) }
-            }.map { it.getInt(LEVEL_KEY, -1) }.distinctUntilChanged()
+            }.map { it.resolveWordSearchInfinityLevel() }.distinctUntilChanged()
             combine(levels, getCategoryUseCase()) { level, categories ->
                 categories.map { category ->
                     when (category) {

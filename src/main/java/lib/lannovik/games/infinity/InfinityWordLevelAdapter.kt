@@ -2,7 +2,6 @@ package lib.lannovik.games.infinity
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import android.widget.TextView
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
@@ -27,8 +26,8 @@ class InfinityWordLevelAdapter(
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         val level = getItem(position)
         val root = holder.binding.root
-        (root as? TextView)?.text = level.name
-        root.contentDescription = level.name
+        holder.binding.levelName.text = level.name
+        holder.binding.levelCheck.isChecked = level.isSelected
         root.isSelected = level.isSelected
         root.setOnClickListener { onItemClick(level.id) }
     }

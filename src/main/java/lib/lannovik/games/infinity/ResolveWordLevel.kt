@@ -3,7 +3,7 @@ package lib.lannovik.games.infinity
 import android.content.SharedPreferences
 import lib.lannovik.AppManager
 
-private suspend fun SharedPreferences.resolveWordSearchInfinityLevel(): Int {
+internal suspend fun SharedPreferences.resolveWordSearchInfinityLevel(): Int {
     val appManager = AppManager.instance
     val crrLevel = getInt("WORD_SEARCH_INFINITY_CRR_LEVEL", appManager.constants.defaultWordLevel)
 

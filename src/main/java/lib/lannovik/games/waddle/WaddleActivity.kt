@@ -21,9 +21,11 @@ import kotlinx.coroutines.withContext
 import lib.lannovik.AppManager
 import lib.lannovik.R
 import lib.lannovik.databinding.LayoutWaddleHintGroupBinding
+import lib.lannovik.databinding.LayoutWaddleLevelResultBinding
 import lib.lannovik.games.GameActivity
 import lib.lannovik.games.GameCategory
 import lib.lannovik.games.GameResourceDownloader
+import lib.lannovik.games.GameUtils
 import lib.lannovik.games.GetCategoryUseCase
 import lib.lannovik.games.database.WaddleHintHelper
 import lib.lannovik.games.database.WordBankHelper
@@ -171,23 +173,52 @@ class WaddleActivity : GameActivity() {
         _currentCategory = categories.firstOrNull { it.id == level } ?: categories.firstOrNull()
         val id = _currentCategory?.id ?: level
         val saved = withContext(Dispatchers.IO) { UserDataManager.loadWaddleData("WADDLE_${id}_5.bin") }
-        data = saved ?: UserDataManager.UserWaddleData().apply {
-            // Without the hint database (it could not be opened) the round has no words.
-            wordList = withContext(Dispatchers.IO) { runCatching { WaddleHintHelper.getInstance().getWordIds(spellCount).shuffled() }.getOrDefault(emptyList()) }
-            correctList = emptyList()
-            failList = emptyList()
-            currentHistory = emptyList()
-            hintList = emptyList()
-        }
+        data = saved ?: newRound()
         data.startTime = System.currentTimeMillis()
         showWord()
+    }
+
+    /** A round of the level from its first word, none played. */
+    private suspend fun newRound() = UserDataManager.UserWaddleData().apply {
+        // Without the hint database (it could not be opened) the round has no words.
+        wordList = withContext(Dispatchers.IO) { runCatching { WaddleHintHelper.getInstance().getWordIds(spellCount).shuffled() }.getOrDefault(emptyList()) }
+        correctList = emptyList()
+        failList = emptyList()
+        currentHistory = emptyList()
+        hintList = emptyList()
+    }
+
+    /**
+     * Every word of the level is played: its result tells the right answers and the play time and offers the next
+     * level, this one again or another. The level starts afresh, so the save that leaving writes holds no finished round.
+     */
+    private suspend fun showLevelClear() {
+        val right = "${data.correctList.orEmpty().size}/${data.wordList.orEmpty().size}"
+        val played = data.duration + System.currentTimeMillis() - data.startTime
+        data = newRound().apply { startTime = System.currentTimeMillis() }
+        val categories = runCatching { waddle_loadLevelClearCategories() }.getOrDefault(emptyList())
+        val next = categories.getOrNull(categories.indexOfFirst { it.id == _currentCategory?.id } + 1)
+        val result = LayoutWaddleLevelResultBinding.inflate(layoutInflater, binding.root, true)
+        result.levelClearTitle.text = _currentCategory?.name
+        result.levelClearCorrectCount.text = right
+        result.levelClearPlayTime.text = GameUtils.formatClock(played)
+        result.nextLevel.text = next?.let { getString(R.string.game_waddle_next_level, it.name) }
+        result.nextLevel.visibility = if (next == null) View.GONE else View.VISIBLE
+        result.nextLevel.setOnClickListener {
+            next?.let { SharedPreferenceManager.putInt("WADDLE_CRR_LEVEL", it.id) }
+            recreate()
+        }
+        result.currentLevel.setOnClickListener { recreate() }
+        result.selectLevel.setOnClickListener { WaddleSelectWordLevelDialogFragment().show(supportFragmentManager, WaddleSelectWordLevelDialogFragment.TAG) }
+        result.menuBtn.setOnClickListener { WaddlePauseFragment().show(supportFragmentManager, WaddlePauseFragment.TAG) }
+        result.back.setOnClickListener { finish() }
     }
 
     private suspend fun showWord() {
         val ids = data.wordList.orEmpty()
         if (data.currentIndex >= ids.size) {
-            Toast.makeText(this, R.string.game_waddle_level_clear, Toast.LENGTH_LONG).show()
             waddle_deleteCurrentLevelSave()
+            showLevelClear()
             return
         }
         word = withContext(Dispatchers.IO) { WaddleHintHelper.getInstance().findWordById(ids[data.currentIndex]) }
