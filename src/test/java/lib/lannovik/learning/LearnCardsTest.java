@@ -165,31 +165,34 @@ public class LearnCardsTest {
         }
     }
 
-    @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    public void sentenceAndPatternCardsShowTheirPartsInOrder() throws Exception {
-        LearnFragment learn = launch();
-        Item3 card = shownCard(learn, -1);
+    /** Opens the category screen from the category line and taps a category's row, which starts it; returns its first card. */
+    private static Item3 choose(LearnFragment learn, Item3 card, String category) throws Exception {
         tap(learn.getBinding().groupCategory);
         Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         SelectCategoryActivity screen = Robolectric.buildActivity(SelectCategoryActivity.class, opened).setup().get();
         RecyclerView studyList = screen.getSupportFragmentManager().findFragmentByTag("f0").requireView().findViewById(R.id.recycler_view);
-        String talk = "สำนวนการพูดคุย";
-        tap(SelectCategoryResultTest.row(studyList, R.id.txt_title, talk));
-        tap(screen.findViewById(R.id.btn_save));
-        tap(SelectCategoryResultTest.row(SelectCategoryResultTest.dialogList(screen), R.id.txt_title, talk));
+        tap(SelectCategoryResultTest.row(studyList, R.id.txt_title, category));
+        for (int i = 0; i < 50 && shadowOf(screen).getResultIntent() == null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
         shadowOf(learn.requireActivity()).receiveResult(opened, Activity.RESULT_OK, shadowOf(screen).getResultIntent());
-        card = shownCard(learn, card.itemId);
+        return shownCard(learn, card.itemId);
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void sentenceAndPatternCardsShowTheirPartsInOrder() throws Exception {
+        LearnFragment learn = launch();
+        Item3 card = choose(learn, shownCard(learn, -1), "สำนวนการพูดคุย");
         assertEquals(Item3.TYPE.SENTENCE, card.getType());
         View sentence = learn.getChildFragmentManager().findFragmentById(R.id.fragment_container).requireView();
         assertStacked(sentence.findViewById(R.id.text_main_sentence), sentence.findViewById(R.id.text_explain),
                 sentence.findViewById(R.id.header_info), sentence.findViewById(R.id.container_word_infobox_note));
         Screenshots.save(learn.requireActivity().getWindow().getDecorView(), "learn_sentence");
 
-        while (card.getType() != Item3.TYPE.PATTERN) {
-            tap(learn.getBinding().learnNavigator.binding.buttonNext);
-            card = shownCard(learn, card.itemId);
-        }
+        card = choose(learn, card, "รูปประโยค");
+        assertEquals(Item3.TYPE.PATTERN, card.getType());
         View pattern = learn.getChildFragmentManager().findFragmentById(R.id.fragment_container).requireView();
         View more = pattern.findViewById(R.id.button_more_pattern), details = pattern.findViewById(R.id.layout_detail_pattern);
         assertStacked(pattern.findViewById(R.id.text_main_pattern), pattern.findViewById(R.id.text_mean_pattern),
