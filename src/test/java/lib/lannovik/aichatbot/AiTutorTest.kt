@@ -134,8 +134,12 @@ class AiTutorTest {
         tap("Suggest situations for me")
         type("Topic", "travel")
         tap("Make situations")
-        await("At the airport - travel")
+        until("ten situations") { model.container.stateFlow.value.currentSituationList.count { it.title.endsWith(" - travel") } == 10 }
         idle()
+        // The list follows the situations as they come; the user scrolls back up to the first.
+        fun holds(n: SemanticsNode): Boolean = label(n).endsWith(" - travel") || n.children.any(::holds)
+        nodes().lastOrNull { SemanticsActions.ScrollToIndex in it.config && holds(it) }?.let { it.config[SemanticsActions.ScrollToIndex].action?.invoke(0); idle() }
+        await("At the airport - travel")
         val offered = model.container.stateFlow.value
         assertEquals(10, offered.currentSituationList.count { it.title.endsWith(" - travel") }) // the ten the request asked for
         assertFalse(offered.isShowLoadingProgressSituation)
