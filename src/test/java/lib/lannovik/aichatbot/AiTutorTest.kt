@@ -170,6 +170,8 @@ class AiTutorTest {
         LaunchApp.tap(tutor)
         val again = Robolectric.buildActivity(AiActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
         await("At a cafe - travel")
+        until("situation streamed") { ViewModelProvider(again)[AiChatViewModel::class.java].container.stateFlow.value.currentSituation.question.isNotEmpty() }
+        idle()
         Screenshots.save(again.window.decorView, "ai_tutor_again")
         assertTrue(ViewModelProvider(again)[AiChatViewModel::class.java].container.stateFlow.value.currentSituation.title.endsWith(" - travel"))
     }
