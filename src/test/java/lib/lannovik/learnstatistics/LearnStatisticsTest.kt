@@ -8,6 +8,7 @@ import java.time.Duration
 import lib.lannovik.data.LannoVikItemManger
 import lib.lannovik.data.user.DataManager
 import net.lannovik.enth.LaunchApp
+import net.lannovik.enth.Screenshots
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
@@ -17,9 +18,11 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 
 /** Daily report (job 17): the words studied today are counted on today's statistics, which are shared as a picture. */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class LearnStatisticsTest {
     companion object {
         @BeforeClass @JvmStatic fun beforeClass() = LaunchApp.installUncaughtHandler()
@@ -39,6 +42,7 @@ class LearnStatisticsTest {
         assertEquals("2", report.binding.textLearnStatisticsStudyMode.text.toString())
         assertEquals("0", report.binding.textLearnStatisticsQuizCount.text.toString())
         assertEquals("1", report.binding.textLearnStatisticsReviewCount.text.toString())
+        Screenshots.save(report.window.decorView, "learn_statistics")
 
         // Share: the whole report is drawn into a picture, written to the cache and sent as image/png through the chooser.
         while (shadowOf(report).nextStartedActivity != null) Unit

@@ -24,12 +24,14 @@ import lib.page.core.onboarding.OverlayGuideActivity;
 import lib.page.core.permissions.CommonPermissionBottomSheetDialog;
 import net.lannovik.enth.ComposeClick;
 import net.lannovik.enth.LaunchApp;
+import net.lannovik.enth.Screenshots;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
@@ -39,6 +41,7 @@ import org.robolectric.shadows.ShadowDialog;
  * for the permission, which opens the system screen with the overlay guide over it; closing the guide records it.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class LockOverlayGuideTest {
 
     @BeforeClass
@@ -69,6 +72,7 @@ public class LockOverlayGuideTest {
         idle(200);
         Dialog ask = ShadowDialog.getLatestDialog();
         assertTrue(ask.isShowing());
+        Screenshots.save(ask.getWindow().getDecorView(), "overlay_ask");
         LaunchApp.tap(ask.findViewById(R.id.button_ok));
         Intent request = shadowOf(app).getNextStartedActivity();
         assertEquals(DrawOverlayPermissionActivity.class.getName(), request.getComponent().getClassName());

@@ -7,6 +7,7 @@ import java.time.Duration
 import java.time.LocalDate
 import lib.lannovik.R
 import net.lannovik.enth.LaunchApp
+import net.lannovik.enth.Screenshots
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
@@ -16,6 +17,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 
 /**
  * Daily content delivery (job 12): a category row of the delivery dialog (DialogSelectDelivery) opens
@@ -23,6 +25,7 @@ import org.robolectric.Shadows.shadowOf
  * category's type shows today's item from the SQLCipher delivery database, and next/previous move along.
  */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class DailyContentTest {
     companion object {
         @BeforeClass @JvmStatic fun beforeClass() = LaunchApp.installUncaughtHandler()
@@ -48,13 +51,14 @@ class DailyContentTest {
         val idioms = listOf("under the weather", "a storm in a teacup")
         assertEquals(idioms[(day - 1) % 2], main())
         assertEquals("$day/366", activity.binding.txtUnitCount.text.toString())
+        Screenshots.save(activity.window.decorView, "daily_idiom")
 
-        activity.binding.btnNext.performClick()
+        LaunchApp.tap(activity.binding.btnNext)
         idle()
         assertEquals(idioms[day % 2], main())
         assertEquals("${day % 366 + 1}/366", activity.binding.txtUnitCount.text.toString())
 
-        activity.binding.btnPrev.performClick()
+        LaunchApp.tap(activity.binding.btnPrev)
         idle()
         assertEquals(idioms[(day - 1) % 2], main())
     }
