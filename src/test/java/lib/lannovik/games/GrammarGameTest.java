@@ -23,7 +23,8 @@ public class GrammarGameTest {
     }
 
     @Test
-    public void theFirstSentenceShowsItsChoicesAndAChoiceFillsTheBlank() {
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    public void theFirstSentenceShowsItsChoicesAndAChoiceFillsTheBlank() throws Exception {
         UserDBHelper.getInstance().getWritableDatabase();
         GrammerActivity game = Robolectric.buildActivity(GrammerActivity.class).setup().get();
 
@@ -37,8 +38,10 @@ public class GrammarGameTest {
             String label = buttons[i].getText().toString();
             assertTrue(label, label.startsWith(GameUtils.INSTANCE.circledNumber(i + 1) + " "));
             if (label.endsWith(" goes")) goes = buttons[i];
+            assertTrue("the choices lie on each other", buttons[i].getTop() >= (i == 0 ? game.binding.question : buttons[i - 1]).getBottom());
         }
-        goes.performClick();
+        net.lannovik.enth.Screenshots.save(game.getWindow().getDecorView(), "grammar_game");
+        LaunchApp.tap(goes);
         assertEquals("goes", game.binding.question.getAnswerView().getText().toString());
     }
 }

@@ -1,6 +1,7 @@
 package lib.lannovik.games;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -50,6 +51,7 @@ public class LeaderBoardTest {
     }
 
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     public void submittedScoresAreRankedWithMyRank() throws Exception {
         UserDBHelper.getInstance().getWritableDatabase(); // made by the main screen before; lazily it can deadlock
         SharedPreferenceManager.putString("GAME_NICK", "Me");
@@ -76,10 +78,12 @@ public class LeaderBoardTest {
             assertEquals(nicks[i], row.getScoreData().getNick());
             assertEquals(i + 1, row.getRankInt());
             assertEquals(i == 1, row.getScoreData().isMine());
+            assertNotNull("no medal for rank " + (i + 1), ((android.widget.ImageView) ((android.view.ViewGroup) row.getRoot().findViewById(lib.lannovik.R.id.rank)).getChildAt(0)).getDrawable());
         }
         assertEquals("2", board.binding.myRank.getText().toString());
         assertEquals("120", board.binding.myScore.getText().toString());
         assertEquals("Me", board.binding.myNick.getText().toString());
+        net.lannovik.enth.Screenshots.save(board.getWindow().getDecorView(), "leaderboard");
     }
 
     /** A new player gets one nickname, made once for every part of the board, and no rank until a score of theirs. */
