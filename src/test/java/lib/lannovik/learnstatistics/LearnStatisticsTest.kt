@@ -17,9 +17,12 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import net.lannovik.enth.Screenshots
 
 /** Daily report (job 17): the words studied today are counted on today's statistics, which are shared as a picture. */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class LearnStatisticsTest {
     companion object {
         @BeforeClass @JvmStatic fun beforeClass() = LaunchApp.installUncaughtHandler()
@@ -37,6 +40,7 @@ class LearnStatisticsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
 
         assertEquals("2", report.binding.textLearnStatisticsStudyMode.text.toString())
+        Screenshots.save(report.window.decorView, "learn_statistics")
         assertEquals("0", report.binding.textLearnStatisticsQuizCount.text.toString())
         assertEquals("1", report.binding.textLearnStatisticsReviewCount.text.toString())
 

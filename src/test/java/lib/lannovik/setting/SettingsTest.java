@@ -80,6 +80,8 @@ public class SettingsTest {
         assertRow(settings, R.id.item_vocab_size, R.id.text_title, R.string.title_vocab_size);
         assertRow(settings, R.id.item_phrase_size, R.id.text_title, R.string.title_phrase_size);
         assertTrue(((CompoundButton) settings.findViewById(R.id.radio_study)).isChecked());
+        assertEquals("the chosen mode reads white on its colour", 0xFFFFFFFF, ((TextView) settings.findViewById(R.id.radio_study)).getCurrentTextColor());
+        Screenshots.save(settings.getWindow().getDecorView(), "settings");
 
         click(settings.findViewById(R.id.radio_quiz));
         assertEquals("quiz", SettingDataManager.INSTANCE.getStudyMode());
