@@ -62,9 +62,16 @@ class AiTutorTest {
     private fun idle(ms: Long = 1500) = repeat((ms / 100).toInt()) { Thread.sleep(100); shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) }
 
     /** Every semantics node of every window (the screen, its dialogs and sheets). */
-    private fun nodes(): List<SemanticsNode> {
+    private fun windows(): List<*> {
         val global = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null)
-        val views = global.javaClass.getDeclaredField("mViews").apply { isAccessible = true }.get(global) as List<*>
+        return global.javaClass.getDeclaredField("mViews").apply { isAccessible = true }.get(global) as List<*>
+    }
+
+    /** The topmost window (a dialog or sheet over the screen). */
+    private fun shot(name: String) { idle(300); Screenshots.save(windows().last() as View, name) }
+
+    private fun nodes(): List<SemanticsNode> {
+        val views = windows()
         fun roots(v: View): List<ViewRootForTest> = if (v is ViewRootForTest) listOf(v) else (v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { roots(g.getChildAt(it)) } }.orEmpty()
         fun all(n: SemanticsNode): List<SemanticsNode> = listOf(n) + n.children.flatMap { all(it) }
         // As a frame would: a layout read of the state (the screen subcomposes in its measure pass) is applied first.
@@ -158,6 +165,7 @@ class AiTutorTest {
 
         // Two turns: the situation is one talked in, with its count.
         tap("Tutor settings")
+        shot("ai_tutor_settings")
         tap("My situations")
         await("Situations you talked in")
         assertTrue(nodes().map(::label).toString(), nodes().any { label(it).startsWith("At the airport - travel/") && label(it).endsWith("Chats: 2") })
@@ -174,5 +182,10 @@ class AiTutorTest {
         idle()
         Screenshots.save(again.window.decorView, "ai_tutor_again")
         assertTrue(ViewModelProvider(again)[AiChatViewModel::class.java].container.stateFlow.value.currentSituation.title.endsWith(" - travel"))
+        // Closing asks to end the chat; its worded button ends it.
+        tap("Close")
+        shot("ai_tutor_exit_confirm")
+        tap(again.getString(R.string.ok))
+        assertTrue(again.isFinishing)
     }
 }

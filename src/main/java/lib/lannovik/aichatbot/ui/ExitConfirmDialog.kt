@@ -36,6 +36,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.composed
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.ColorFilter
 import androidx.compose.ui.graphics.SolidColor
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
@@ -233,8 +234,11 @@ private fun ExitConfirmDialogInnerContent(
                                 Modifier.size(37.dp),
                                 R.raw.ai_soso,
                                 { playOnce: suspend () -> Unit ->
-                                    Spacer(
-                                        Modifier
+                                    AsyncImage(
+                                        model = R.drawable.ic_bad,
+                                        contentDescription = "",
+                                        colorFilter = ColorFilter.tint(Color(0xFF555A64)),
+                                        modifier = Modifier
                                             .size(37.dp)
                                             .clickable {
                                                 // onConfirm runs only after playOnce returns, so the
@@ -272,8 +276,11 @@ private fun ExitConfirmDialogInnerContent(
                                 Modifier.size(37.dp),
                                 R.raw.ai_good,
                                 { playOnce: suspend () -> Unit ->
-                                    Spacer(
-                                        Modifier
+                                    AsyncImage(
+                                        model = R.drawable.ic_good,
+                                        contentDescription = "",
+                                        colorFilter = ColorFilter.tint(Color(0xFF555A64)),
+                                        modifier = Modifier
                                             .size(37.dp)
                                             .clickable {
                                                 coroutineScope.launch {
@@ -414,7 +421,7 @@ private fun ExitConfirmDialogInnerContent(
                 topSurfaceBrush = SolidColor(Color(0xFF00BFF5)),
                 topSideBrush = SolidColor(Color.Transparent),
 
-                content = {},
+                content = { Text(stringResource(R.string.ok), color = Color.White) },
             )
         }
     }

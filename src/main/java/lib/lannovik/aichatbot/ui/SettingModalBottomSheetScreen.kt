@@ -219,7 +219,7 @@ private fun InnerContent(
                     lineHeight = 20.sp
                 )
             )
-            AsyncImage(model = R.drawable.ic_ai_chat_arrow_right, contentDescription = null)
+            AsyncImage(model = R.drawable.ic_ai_chat_arrow_right, contentDescription = null, modifier = Modifier.size(24.dp))
         }
         Spacer(modifier = Modifier.height(12.dp))
         // The event name is picked from the value before the toggle. When pronunciation is
