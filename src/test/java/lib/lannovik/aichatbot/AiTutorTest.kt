@@ -179,9 +179,18 @@ class AiTutorTest {
         val again = Robolectric.buildActivity(AiActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
         await("At a cafe - travel")
         until("situation streamed") { ViewModelProvider(again)[AiChatViewModel::class.java].container.stateFlow.value.currentSituation.question.isNotEmpty() }
-        idle()
+        await("Hey there! At a cafe, may I help you?") // its card, once the situation is stored
         Screenshots.save(again.window.decorView, "ai_tutor_again")
         assertTrue(ViewModelProvider(again)[AiChatViewModel::class.java].container.stateFlow.value.currentSituation.title.endsWith(" - travel"))
+        // The situation talked in, picked from the history, goes on with its turns.
+        tap("Tutor settings")
+        tap("My situations")
+        await("Situations you talked in")
+        nodes().last { label(it).startsWith("At the airport - travel/") && SemanticsActions.OnClick in it.config }.config[SemanticsActions.OnClick].action!!.invoke()
+        await("Change the situation?")
+        tap("Confirm")
+        await("Cool! You said \"my bag is heavy\"")
+        Screenshots.save(again.window.decorView, "ai_tutor_resumed")
         // Closing asks to end the chat; its worded button ends it.
         tap("Close")
         shot("ai_tutor_exit_confirm")

@@ -377,10 +377,10 @@ class AiChatViewModel(
     }
 
     private fun changeCurrentSituation(aiSituation: AiSituation) = intent {
-        // The stored copy gets id 0 and the returned id replaces it in state, so later chats
-        // attach to the inserted row.
-        val insertId = repository.insertSituation(aiSituation.copy(id = 0))
-        val newSituation = aiSituation.copy(id = insertId)
+        // A situation without an id (a proposal) is stored first and takes the returned id; a
+        // stored one (from the history) keeps its id, so its chats show again and later chats
+        // attach to its row.
+        val newSituation = if (aiSituation.id > 0L) aiSituation else aiSituation.copy(id = repository.insertSituation(aiSituation.copy(id = 0)))
 
         reduce {
             state.copy(currentSituation = newSituation, showSituationListDialog = false)
@@ -655,7 +655,8 @@ class AiChatViewModel(
 
     /**
      * Fills the current situation from a streamed reply of '|'-terminated fields, updating state
-     * as each field closes. It does not insert the situation into the database.
+     * as each field closes. The finished situation is stored under a new id, so the chat view
+     * shows it and its chats attach to its row.
      */
     internal suspend fun Syntax<AiChatState, AiChatSideEffect>.innerFetchSituation(title: String? = null) {
         EventLogger.sendEventLog("ai_chat_ai_message_show")
@@ -747,6 +748,9 @@ class AiChatViewModel(
                         }
                     }
                 }
+            val generated = state.currentSituation.let { AiSituation(0L, it.title, it.role, it.question, it.recommend) }
+            val insertedId = repository.insertSituation(generated)
+            reduce { state.copy(currentSituation = generated.copy(id = insertedId)) }
             reduce { state.copy(isAiResponding = false) }
             postSideEffect(AiChatSideEffect.ScrollToBottom())
         } catch (e: Exception) {
@@ -778,10 +782,10 @@ class AiChatViewModel(
                 syntax.reduce { state.copy(currentSituation = copiedAiSituation) }
             }
 
-            // Question segments are appended to whatever question the current situation already
-            // holds, each prefixed with ★.
+            // The first question segment replaces the previous question, as 7 does the recommend.
+            // Segments 5 and 6 are appended to it, each prefixed with ★.
             4 -> {
-                val question = "${copiedAiSituation.question}★${tmpResult.toString().trim()}"
+                val question = "★${tmpResult.toString().trim()}"
                 copiedAiSituation = copiedAiSituation.copy(question = question)
                 syntax.reduce { state.copy(currentSituation = copiedAiSituation) }
             }
