@@ -127,8 +127,11 @@ public class InfinityWordSearchTest {
         waitFor(() -> game.binding.stageField.getText().toString().equals("Stage 2"));
         assertEquals("Stage 2", game.binding.stageField.getText().toString());
         controller.pause().stop().destroy();
-        waitFor(() -> UserDataManager.INSTANCE.getNewWordSearchData(game.saveFileName()) != null);
-        long played = UserDataManager.INSTANCE.getNewWordSearchData(game.saveFileName()).getDuration();
+        // The pause's save rewrites the file on a background thread: a read while it is half written finds nothing, so
+        // the save read whole at stage 2 is kept.
+        UserDataManager.NewWordSearchData[] saved = {null};
+        waitFor(() -> (saved[0] = UserDataManager.INSTANCE.getNewWordSearchData(game.saveFileName())) != null && saved[0].getStage() == 2);
+        long played = saved[0].getDuration();
         assertTrue("played " + played, played >= 2_000 && played < 60_000);
 
         ChooseGameActivity again = Robolectric.buildActivity(ChooseGameActivity.class, hub.getIntent()).setup().get();
@@ -234,8 +237,9 @@ public class InfinityWordSearchTest {
         waitFor(() -> game.binding.stageClearContainer.getRoot().getVisibility() == View.VISIBLE);
         int stage = game.getStage().getValue();
         first.pause().stop().destroy();
-        waitFor(() -> UserDataManager.INSTANCE.getNewWordSearchData(game.saveFileName()) != null);
-        assertEquals(stage, UserDataManager.INSTANCE.getNewWordSearchData(game.saveFileName()).getStage());
+        UserDataManager.NewWordSearchData[] saved = {null};
+        waitFor(() -> (saved[0] = UserDataManager.INSTANCE.getNewWordSearchData(game.saveFileName())) != null && saved[0].getStage() == stage);
+        assertEquals(stage, saved[0].getStage());
 
         AlphaCrossInfinityActivity again = Robolectric.buildActivity(AlphaCrossInfinityActivity.class, intent).setup().get();
         waitFor(() -> again.binding.stageField.getText().toString().equals("Stage " + stage));
