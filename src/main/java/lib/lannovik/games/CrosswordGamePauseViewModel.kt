@@ -93,9 +93,9 @@ class CrosswordGamePauseViewModel internal constructor(
             gameSettingRepository.selectedCategories
                 .map { list -> list.map { it.first } }
                 // The list starts empty until the levels are read; the first list the dialog keeps is the read one.
-                .flatMapLatest { ids -> kotlinx.coroutines.flow.flow<List<GameCategory>> { CategoryFlatMap(this@CrosswordGamePauseViewModel)(NonEmptyFilter(this), ids) } }
+                // Each choice's levels are a first list again, so the rows and the summary follow the choice.
+                .flatMapLatest { ids -> kotlinx.coroutines.flow.flow<List<GameCategory>> { CategoryFlatMap(this@CrosswordGamePauseViewModel)(NonEmptyFilter(this), ids) }.withIndex() }
                 .distinctUntilChanged()
-                .withIndex()
                 .collect {
                     FirstPageCategoriesApplier(this@CrosswordGamePauseViewModel)(it)
                     PageCategoriesApplier(this@CrosswordGamePauseViewModel)(it)

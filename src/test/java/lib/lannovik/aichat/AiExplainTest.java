@@ -85,6 +85,8 @@ public class AiExplainTest {
         await(() -> answer.getText().toString().contains("Example:") ? "" : null);
         assertTrue(answer.getText().toString(), answer.getText().toString().startsWith("\"" + word) && answer.getText().toString().contains("Example: I wrote \"" + word));
         assertEquals(word, ((TextView) explain.findViewById(R.id.txt_content)).getText().toString()); // the header names the word
+        TextView title = explain.findViewById(R.id.txt_top);
+        assertEquals("the bar title is cut", 0, title.getLayout().getEllipsisCount(0));
 
         // The answer ends with the follow-up button; its sheet sends nothing while empty, then the typed question.
         View followUp = await(() -> { View b = explain.findViewById(R.id.field_continue); return b.isShown() ? b : null; });

@@ -169,6 +169,9 @@ class AiTutorTest {
         tap("My situations")
         await("Situations you talked in")
         assertTrue(nodes().map(::label).toString(), nodes().any { label(it).startsWith("At the airport - travel/") && label(it).endsWith("Chats: 2") })
+        assertTrue(nodes().any { label(it) == "Total: 1" }) // the count of situations shown
+        // The hint to tap ends before the sort order.
+        assertTrue(nodes().first { label(it) == "Tap a situation to talk in it again" }.boundsInWindow.right <= nodes().first { label(it) == "Latest" }.boundsInWindow.left)
         Screenshots.save(activity.window.decorView, "ai_tutor_talked_in")
         tap("Favourites")
         await("At the airport - travel/")

@@ -47,8 +47,11 @@ public class CommonMistakesHintTest {
         CommonMistakesActivity game = Robolectric.buildActivity(CommonMistakesActivity.class, started).setup().get();
         // The first question's tutorial gives three hints.
         assertNotNull(await(() -> SharedPreferenceManager.getInt("COMMON_MISTAKE_HINT_COUNT", 0) == 3 ? "" : null));
+        assertNotNull(await(() -> "3".equals(game.binding.hint.getBadgeText()) ? "" : null)); // the badge follows the count
         LaunchApp.tap(game.binding.hint);
         assertNotNull(await(() -> SharedPreferenceManager.getInt("COMMON_MISTAKE_HINT_COUNT", 0) == 2 ? "" : null));
+        assertNotNull(await(() -> "2".equals(game.binding.hint.getBadgeText()) ? "" : null));
+        Screenshots.save(game.getWindow().getDecorView(), "common_mistakes_hint_badge");
         EmbossButtonTextView answer = game.binding.option1.getBorderType() == EmbossButtonTextView.BorderType.Answer
                 ? game.binding.option1 : game.binding.option2;
         EmbossButtonTextView other = answer == game.binding.option1 ? game.binding.option2 : game.binding.option1;
@@ -70,5 +73,6 @@ public class CommonMistakesHintTest {
         LaunchApp.tap(offer.findViewById(R.id.show_ad));
         await(() -> SharedPreferenceManager.getInt("COMMON_MISTAKE_HINT_COUNT", 0) == 3 ? "" : null);
         assertEquals(3, SharedPreferenceManager.getInt("COMMON_MISTAKE_HINT_COUNT", 0));
+        assertNotNull(await(() -> "3".equals(game.binding.hint.getBadgeText()) ? "" : null));
     }
 }

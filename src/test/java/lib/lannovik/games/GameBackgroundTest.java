@@ -40,7 +40,8 @@ import org.robolectric.shadows.ShadowActivity;
 /**
  * Game backgrounds and the picture picker: the pause dialog of each game that offers it (Waddle, common mistakes,
  * the infinite word search) opens the background photos, whose picker lists the device's photos; the picked ones are
- * kept under that game's key, paged through, and become that game's background when it opens again.
+ * kept under that game's key, paged through, and become that game's background (Waddle's at once) and when it opens
+ * again.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -120,6 +121,12 @@ public class GameBackgroundTest {
         LaunchApp.tap(game.binding.getMenu());
         DialogFragment pause = shownDialog(game, WaddlePauseFragment.TAG);
         EditBackgroundActivity edit = pickFromPause(pause, "waddle_pause", "WADDLE_BACKGROUND_IMAGE_URIS", photos);
+        // The running game shows the first picked photo in place of its own background.
+        waitFor(() -> {
+            Drawable d = game.binding.getBackground().getDrawable();
+            return d != null && shadowOf(d).getCreatedFromResId() != R.drawable.waddle_background;
+        });
+        Screenshots.save(game.getWindow().getDecorView(), "waddle_picked_background");
 
         // A kept photo's expand pages through the kept photos from that one.
         RecyclerView kept = edit.findViewById(R.id.rc_photo);

@@ -211,7 +211,8 @@ public class TimeAttackTest {
 
     /**
      * The pause of a time attack started from the hub lists the word levels by name with the chosen one checked; a
-     * tapped level is added to the chosen ones, as in the game settings, and the game restarts with it on close.
+     * tapped level is added to the chosen ones, as in the game settings, shows checked and in the summary, and the
+     * game restarts with it on close.
      */
     @Test
     @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // for the screenshot
@@ -231,6 +232,12 @@ public class TimeAttackTest {
         LaunchApp.tap(levels.getChildAt(other));
         waitFor(() -> SharedPreferenceManager.getString("DEFAULT_CATEGORY", "").contains(name));
         assertTrue(SharedPreferenceManager.getString("DEFAULT_CATEGORY", "").contains(name));
+        // The tapped level shows checked and in the summary at once.
+        waitFor(() -> chosen(levels).size() == 2);
+        assertEquals(java.util.Arrays.asList(Math.min(first, other), Math.max(first, other)), chosen(levels));
+        String summary = ((android.widget.TextView) levels.getRootView().findViewById(R.id.text_view20)).getText().toString();
+        assertTrue(summary, summary.contains(firstName) && summary.contains(name));
+        Screenshots.save(levels.getRootView(), "time_attack_pause_level_chosen");
         AlphaCrossActivity game = controller.get();
         idle(1000);
         LaunchApp.tap(dialog(game, "CrosswordGamePauseDialogFragment").findViewById(R.id.close));

@@ -349,11 +349,12 @@ fun SituationHistoryContent(
                     ) {
                         Text(
                             text = stringResource(R.string.txt_ai_history_tap),
+                            modifier = Modifier.weight(1f),
                             color = Color(0xFF8F96A1),
                             fontSize = 15.sp,
                             fontFamily = FontFamily(Font(R.font.roboto_regular)),
                         )
-                        Spacer(modifier = Modifier.weight(1f))
+                        Spacer(modifier = Modifier.width(8.dp))
                         // Only the label for the current order is shown here. The click logs an
                         // event and forwards to onSortClick; whether and how the order changes is
                         // decided by the caller.
@@ -398,9 +399,9 @@ fun SituationHistoryContent(
                         Spacer(modifier = Modifier.size(8.dp))
                         Text(
                             text = if (selectedTab == 0) {
-                                stringResource(R.string.statistic_search_times, situations.size)
+                                stringResource(R.string.ai_history_situation_count, situations.size)
                             } else {
-                                stringResource(R.string.statistic_search_times, situations.size)
+                                stringResource(R.string.ai_history_situation_count, situations.size)
                             },
                             color = Color(0xFF8F96A1),
                             fontSize = 15.sp,

@@ -191,6 +191,9 @@ class CommonMistakesActivity : GameActivity() {
                 onHintClicked()
             }
         }
+        lifecycleScope.launch {
+            hintCountFlow.collect { updateHintCountUi(it.hintCount) }
+        }
 
         lifecycleScope.launch {
             // initializes the lazy settings flow

@@ -127,7 +127,7 @@ class WaddleActivity : GameActivity() {
             waddle_hintCountsPrefsFlow().map { waddle_loadHintCounts(it) }.collect { waddle_updateHintBadges(binding.hintGroup, it) }
         }
         lifecycleScope.launch {
-            kotlinx.coroutines.flow.flowOf(waddle_loadImageUriList(SharedPreferenceManager.getPreferences()))
+            waddle_sharedPreferencesFlow().map { waddle_loadImageUriList(it) }
                 .waddle_imageUriRotations(this)
                 .collect { uri -> if (uri != null) waddle_bindBackgroundImage(uri) else binding.background.setImageResource(R.drawable.waddle_background) }
         }
