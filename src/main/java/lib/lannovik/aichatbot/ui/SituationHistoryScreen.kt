@@ -399,9 +399,9 @@ fun SituationHistoryContent(
                         Spacer(modifier = Modifier.size(8.dp))
                         Text(
                             text = if (selectedTab == 0) {
-                                stringResource(R.string.ai_history_situation_count, situations.size)
+                                stringResource(R.string.statistic_search_times, situations.size)
                             } else {
-                                stringResource(R.string.ai_history_situation_count, situations.size)
+                                stringResource(R.string.statistic_search_times, situations.size)
                             },
                             color = Color(0xFF8F96A1),
                             fontSize = 15.sp,
