@@ -191,9 +191,13 @@ class AiTutorTest {
         tap("Confirm")
         await("Cool! You said \"my bag is heavy\"")
         Screenshots.save(again.window.decorView, "ai_tutor_resumed")
-        // Closing asks to end the chat; its worded button ends it.
+        // Closing asks to end the chat: its worded Cancel keeps the tutor, its worded button ends it.
         tap("Close")
         shot("ai_tutor_exit_confirm")
+        tap(again.getString(R.string.cancel))
+        assertFalse(again.isFinishing)
+        assertTrue(nodes().none { label(it) == again.getString(R.string.ok) })
+        tap("Close")
         tap(again.getString(R.string.ok))
         assertTrue(again.isFinishing)
     }

@@ -95,5 +95,9 @@ public class CommonMistakesTest {
         assertEquals("1", game.binding.clearContent.incorrectCount.getText().toString());
         assertEquals("67%", game.binding.clearContent.accuracy.getText().toString());
         assertEquals("1", game.binding.clearContent.maxCombo.getText().toString());
+        Screenshots.save(game.getWindow().getDecorView(), "common_mistakes_clear");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // past the last click (onThrottleClick)
+        LaunchApp.tap(game.binding.clearContent.home);
+        assertNotNull("Home did not end the game", await(() -> game.isFinishing() ? "" : null));
     }
 }

@@ -135,6 +135,7 @@ public class GamesHubTest {
     @Test
     public void theHubOpensTheSettingsWhoseSwitchesAndWordLevelsAreStored() throws Exception {
         ChooseGameActivity hub = hubFromLauncher();
+        Screenshots.save(hub.getWindow().getDecorView(), "games_hub");
         LaunchApp.tap(hub.binding.settings);
         Intent started = null;
         for (int i = 0; i < 50 && started == null; i++) {

@@ -99,6 +99,7 @@ public class TimeAttackTest {
      */
     @Test
     @Config(shadows = ShadowAdvertisingIdClient.class)
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // for the screenshot
     public void aGameRunsToItsResultWithAHintAndAPause() throws Exception {
         LaunchApp.startServers();
         SharedPreferenceManager.putInt("HAMMER_HINT", 2);
@@ -152,6 +153,10 @@ public class TimeAttackTest {
         assertEquals(score, (long) submitted.getLong("score"));
         // The game fetched its resources from the resource server (GameResourceDownloader).
         assertTrue(new java.io.File(SharedPreferenceManager.getString("word_search_bgm", "")).isFile());
+        View result = dialog(game, "CrosswordGameResultDialogFragment");
+        Screenshots.save(result.getRootView(), "time_attack_result");
+        LaunchApp.tap(result.findViewById(R.id.go_to_home));
+        assertTrue("Home did not end the game", game.isFinishing());
     }
 
     /** With no hammer left, the hammer opens the reward offer; its ad, watched at the first try, gives three. */
@@ -176,6 +181,7 @@ public class TimeAttackTest {
      * both used it shows 0, and the next tap offers the reward ad, whose reward of two the button shows.
      */
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // for the screenshot
     public void theThunderCountFollowsItsUseAndAnEmptyThunderOffersTheReward() throws Exception {
         SharedPreferenceManager.putBoolean("SHOW_TIME_ATTACK_TUTORIAL", false);
         SharedPreferenceManager.putInt("THUNDER_HINT", 2);
@@ -203,6 +209,7 @@ public class TimeAttackTest {
         assertEquals(GameHintRewardActivity.class.getName(), offer.getComponent().getClassName());
         assertEquals(GameHintEvent.Type.LINE_HINT.ordinal(), offer.getIntExtra("HINT_TYPE", -1));
         GameHintRewardActivity reward = Robolectric.buildActivity(GameHintRewardActivity.class, offer).setup().get();
+        Screenshots.save(reward.getWindow().getDecorView(), "time_attack_hint_offer");
         LaunchApp.tap(reward.findViewById(R.id.show_ad));
         waitFor(() -> SharedPreferenceManager.getInt("THUNDER_HINT", 0) == 2);
         assertEquals(2, SharedPreferenceManager.getInt("THUNDER_HINT", 0));
@@ -246,6 +253,7 @@ public class TimeAttackTest {
     private static androidx.recyclerview.widget.RecyclerView pauseLevels(AlphaCrossActivity game) throws Exception {
         waitFor(() -> game.binding.quizPageFiled.getWidth() > 0);
         idle(1000);
+        Screenshots.save(game.getWindow().getDecorView(), "time_attack_game");
         LaunchApp.tap(game.binding.menuBtn);
         waitFor(() -> dialog(game, "CrosswordGamePauseDialogFragment") != null);
         View pause = dialog(game, "CrosswordGamePauseDialogFragment");

@@ -21,6 +21,7 @@ import lib.lannovik.games.database.WaddleHintHelper;
 import lib.lannovik.games.waddle.WaddleActivity;
 import lib.lannovik.games.waddle.WaddleHintView;
 import lib.lannovik.games.waddle.WaddleKeyButton;
+import lib.lannovik.games.waddle.WaddlePauseFragment;
 import lib.lannovik.games.waddle.WaddleTextView;
 import lib.lannovik.games.waddle.WaddleWord;
 import lib.lannovik.games.waddle.WaddleSelectWordLevelDialogFragment;
@@ -184,6 +185,19 @@ public class WaddleGameTest {
         TextView next = game.findViewById(R.id.next_level);
         assertTrue(next.getText().toString(), next.getText().toString().startsWith("Next level: ") && next.getText().length() > 12);
         Screenshots.save(game.getWindow().getDecorView(), "waddle_level_result");
+        // Its Menu opens the pause, whose Close shuts it again.
+        LaunchApp.tap(game.findViewById(R.id.menu_btn));
+        waitFor(() -> game.getSupportFragmentManager().findFragmentByTag(WaddlePauseFragment.TAG) != null);
+        androidx.fragment.app.DialogFragment pause = (androidx.fragment.app.DialogFragment) game.getSupportFragmentManager().findFragmentByTag(WaddlePauseFragment.TAG);
+        assertNotNull("Menu opened no pause", pause);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // past the menu's click (onThrottleClick)
+        Screenshots.save(pause.getDialog().getWindow().getDecorView(), "waddle_result_pause");
+        ArrayList<android.view.View> close = new ArrayList<>();
+        pause.requireView().findViewsWithText(close, game.getString(R.string.game_pause_close), android.view.View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+        LaunchApp.tap(close.get(0));
+        waitFor(() -> game.getSupportFragmentManager().findFragmentByTag(WaddlePauseFragment.TAG) == null);
+        assertNull("Close left the pause open", game.getSupportFragmentManager().findFragmentByTag(WaddlePauseFragment.TAG));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         // Another level: the level picker lists the levels by name.
         LaunchApp.tap(game.findViewById(R.id.select_level));
         waitFor(() -> game.getSupportFragmentManager().findFragmentByTag(WaddleSelectWordLevelDialogFragment.TAG) != null);

@@ -261,7 +261,7 @@ fun EditSituationInnerContent(
                 model = R.drawable.img_ai_chat_prev_study_card_close,
                 contentDescription = null,
                 modifier = Modifier
-                    .size(46.dp)
+                    .size(width = 56.dp, height = 46.dp)
                     .clickable(
                         interactionSource = interactionSource,
                         indication = null,

@@ -393,9 +393,9 @@ private fun ExitConfirmDialogInnerContent(
             val interactionSource = remember { MutableInteractionSource() }
             AsyncImage(
                 model = R.drawable.img_ai_chat_prev_study_card_close,
-                contentDescription = null,
+                contentDescription = stringResource(R.string.cancel),
                 modifier = Modifier
-                    .size(46.dp)
+                    .size(width = 56.dp, height = 46.dp)
                     .clickable(interactionSource, null) {
                         // Closing never sends an opinion. It reports false, the same as dismissing
                         // from outside the card.

@@ -7,7 +7,6 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
-import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
@@ -15,7 +14,6 @@ import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.text.TextAutoSize
 import androidx.compose.material3.Icon
-import androidx.compose.material3.IconButton
 import androidx.compose.material3.LocalTextStyle
 import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
@@ -80,11 +78,11 @@ fun AiTutorBubble(
         Box(
             contentAlignment = Alignment.TopStart
         ) {
-            // The 24dp end padding keeps the text clear of the close button, which is 24dp wide
+            // The 66dp end padding keeps the text clear of the close button, which is 66dp wide
             // and drawn over the top-end corner.
             Row(
                 modifier = Modifier
-                    .padding(end = 24.dp),
+                    .padding(end = 66.dp),
                 verticalAlignment = Alignment.CenterVertically,
                 horizontalArrangement = Arrangement.Start
             ) {
@@ -115,23 +113,18 @@ fun AiTutorBubble(
                     maxLines = 2,
                 )
             }
-            // Size 24dp minus 10dp top and end padding leaves the icon a 14x14dp area, inset 10dp
-            // from the corner.
-            IconButton(
-                onClick = onClick,
-                content = {
-                    Icon(
-                        modifier = Modifier
-                            .fillMaxSize(),
-                        painter = painterResource(R.drawable.ic_close),
-                        contentDescription = null,
-                        tint = Color.White,
-                    )
-                },
+            // Size 66x34dp minus 10dp top and end padding leaves the worded icon a 56x24dp area,
+            // inset 10dp from the corner.
+            // A plain clickable icon: an IconButton would hold the worded icon to its 40dp round state layer.
+            Icon(
                 modifier = Modifier
                     .align(Alignment.TopEnd)
-                    .size(24.dp)
-                    .padding(top = 10.dp, end = 10.dp),
+                    .size(width = 66.dp, height = 34.dp)
+                    .padding(top = 10.dp, end = 10.dp)
+                    .clickable(onClick = onClick),
+                painter = painterResource(R.drawable.ic_close),
+                contentDescription = null,
+                tint = Color.Unspecified,
             )
         }
     }

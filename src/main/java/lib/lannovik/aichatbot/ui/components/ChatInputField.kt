@@ -58,13 +58,13 @@ fun ChatInputField(
         Spacer(modifier = Modifier.width(10.dp))
 
         Column {
-            // Padding comes after clickable, so the whole 30dp circle takes taps while the icon is
+            // Padding comes after clickable, so the whole 30dp-high pill takes taps while the icon is
             // drawn 5.5dp inside the ring. No ripple is shown.
             AsyncImage(
-                model = R.drawable.ic_noti_interval,
+                model = R.drawable.ic_ai_chat_study,
                 contentDescription = null,
                 modifier = Modifier
-                    .size(30.dp)
+                    .size(width = 64.dp, height = 30.dp)
                     .border(
                         width = 1.dp,
                         color = Color(0xFF00BFF5),
@@ -164,7 +164,7 @@ fun ChatInputField(
                 model = R.drawable.ic_ai_chat_send,
                 contentDescription = "Send",
                 modifier = Modifier
-                    .size(18.dp)
+                    .size(width = 56.dp, height = 24.dp)
                     .clickable(
                         enabled = enabled && value.text.isNotBlank(),
                         interactionSource = remember { MutableInteractionSource() },

@@ -198,7 +198,7 @@ fun NewChatDialog(
                 model = R.drawable.img_ai_chat_prev_study_card_close,
                 contentDescription = "Close",
                 modifier = Modifier
-                    .size(46.dp)
+                    .size(width = 56.dp, height = 46.dp)
                     .clickable(
                         interactionSource = closeInteractionSource,
                         indication = null,
