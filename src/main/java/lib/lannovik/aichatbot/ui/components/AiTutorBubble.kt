@@ -7,6 +7,7 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
@@ -14,6 +15,7 @@ import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.text.TextAutoSize
 import androidx.compose.material3.Icon
+import androidx.compose.material3.IconButton
 import androidx.compose.material3.LocalTextStyle
 import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
@@ -113,18 +115,23 @@ fun AiTutorBubble(
                     maxLines = 2,
                 )
             }
-            // Size 66x34dp minus 10dp top and end padding leaves the worded icon a 56x24dp area,
-            // inset 10dp from the corner.
-            // A plain clickable icon: an IconButton would hold the worded icon to its 40dp round state layer.
-            Icon(
+            // Size 66x34dp minus 10dp top and end padding leaves the worded icon a 56x24dp area, inset 10dp
+            // from the corner.
+            IconButton(
+                onClick = onClick,
+                content = {
+                    Icon(
+                        modifier = Modifier
+                            .fillMaxSize(),
+                        painter = painterResource(R.drawable.ic_close),
+                        contentDescription = null,
+                        tint = Color.Unspecified,
+                    )
+                },
                 modifier = Modifier
                     .align(Alignment.TopEnd)
                     .size(width = 66.dp, height = 34.dp)
-                    .padding(top = 10.dp, end = 10.dp)
-                    .clickable(onClick = onClick),
-                painter = painterResource(R.drawable.ic_close),
-                contentDescription = null,
-                tint = Color.Unspecified,
+                    .padding(top = 10.dp, end = 10.dp),
             )
         }
     }
