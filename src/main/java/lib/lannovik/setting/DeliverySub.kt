@@ -172,6 +172,7 @@ class DeliverySub(val binding: ActivitySettingBinding) {
     fun initReviewSetting() {
         binding.itemReviewSetting.textItemSettingTitle.setText(R.string.delivery_settings)
         binding.itemReviewSetting.textItemSettingSummary.visibility = View.GONE
+        binding.itemReviewSetting.checkItemSettingToggle.visibility = View.GONE
     }
 
     fun initMemo() {

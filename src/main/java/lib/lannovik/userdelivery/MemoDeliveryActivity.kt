@@ -107,6 +107,11 @@ class MemoDeliveryActivity : LockScreenActivity2() {
     }, { R.layout.layout_user_delivery })
 
     private fun initListener() {
+        // A memo held down (BindingAdapter) opens it in the editor, as actionLongClick opens a new one.
+        viewModel.onEdit = {
+            activityResultLauncher.launch(Intent(this, UserEditActivity::class.java)
+                .putExtra("type", it.type).putExtra("user_content", it))
+        }
         lifecycleScope.launch {
             viewModel.flowEvent.collect { event ->
                 when (event) {

@@ -25,6 +25,8 @@ import java.io.OutputStream
 import java.util.Date
 import java.util.concurrent.Executor
 import java.util.concurrent.Executors
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import kotlinx.coroutines.yield
 import lib.page.core.SharedPreferenceManager
 import lib.page.core.user.UserContent
@@ -331,8 +333,11 @@ class DriveServiceHelper internal constructor(private val mContext: Context, val
         readUserFile(fileId, activity, stateListener)
     suspend fun startDownload(fileId: String, activity: SettingActivity, stateListener: (msg: String, isSuccess: Boolean) -> Unit) =
         readFile(fileId, activity, stateListener)
-    suspend fun startUpload(activity: SettingActivity, stateListener: (msg: String, isSuccess: Boolean) -> Unit) =
+    // Once the upload has gone through, the settings' loading dialog shows its done state, as the sync does.
+    suspend fun startUpload(activity: SettingActivity, stateListener: (msg: String, isSuccess: Boolean) -> Unit) {
         uploadFile(activity, stateListener)
+        withContext(Dispatchers.Main) { activity.mOthersSub.dismissLoading() }
+    }
 
     suspend fun uploadFile(activity: SettingActivity,
                              stateListener: (msg : String, isSuccess : Boolean) -> Unit): Boolean {

@@ -15,6 +15,7 @@ import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
+import android.view.View;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import java.time.Duration;
@@ -27,6 +28,7 @@ import lib.lannovik.data.user.DataManager;
 import lib.lannovik.popup.congratulation.DialogCongratulation;
 import lib.lannovik.popup.congratulation.DialogReward;
 import lib.lannovik.setting.SettingActivity;
+import lib.lannovik.setting.general.DialogTheme;
 import lib.page.core.SharedPreferenceManager;
 import net.lannovik.enth.LaunchApp;
 import net.lannovik.enth.Screenshots;
@@ -38,7 +40,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
-/** Congratulations milestone (job 37): once the studied total reaches the remote goal, a congratulation notice is posted once; the dialog shares, picking an app brings the theme reward, and closes. */
+/** Congratulations milestone (job 37): once the studied total reaches the remote goal, a congratulation notice is posted once; the dialog shares, picking an app brings the theme reward, whose theme dialog congratulates, and closes. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CongratulationTest {
@@ -105,6 +107,14 @@ public class CongratulationTest {
         assertEquals(SettingActivity.class.getName(), settings.getComponent().getClassName());
         assertTrue(settings.getBooleanExtra(DialogCongratulation.SHOW_THEME_DIALOG, false));
         assertTrue(shown.isFinishing());
+        // There the theme dialog opens with its congratulation.
+        SettingActivity themes = Robolectric.buildActivity(SettingActivity.class, settings).setup().get();
+        idle();
+        DialogTheme theme = (DialogTheme) themes.getSupportFragmentManager().findFragmentByTag("DialogTheme");
+        assertNotNull("no theme dialog", theme);
+        View message = theme.requireView().findViewById(R.id.field_congratulation);
+        assertTrue("no congratulation shown", message.isShown() && message.getHeight() > 0);
+        Screenshots.save(theme.requireDialog().getWindow().getDecorView(), "theme_congratulation");
         // A tap on the notice opens the main screen with the congratulation dialog; Close closes it.
         MainActivity main = Robolectric.buildActivity(MainActivity.class, opens).setup().get();
         idle();

@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 import androidx.work.Configuration;
@@ -24,6 +25,7 @@ import java.util.List;
 import lib.lannovik.MainActivity;
 import lib.lannovik.data.LannoVikItemManger;
 import lib.lannovik.data.data3.Item3;
+import lib.lannovik.databinding.LayoutLearnlevelButtonsBinding;
 import lib.lannovik.editedlist.ContentPopupActivity;
 import lib.lannovik.lockservice.ScreenService;
 import lib.lannovik.setting.SettingActivity;
@@ -71,6 +73,7 @@ public class OverlayTest {
         View row = settings.findViewById(lib.lannovik.R.id.item_overlay_setting);
         row.requestRectangleOnScreen(new Rect(0, 0, row.getWidth(), row.getHeight()), true); // scrolled to
         idle(200);
+        assertEquals("Reminder after 15m of use", ((TextView) row.findViewById(lib.lannovik.R.id.text_item_setting_title)).getText().toString());
         LaunchApp.tap(row);
         idle(200);
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -133,6 +136,24 @@ public class OverlayTest {
         assertTrue(loading.isFinishing());
         ContentPopupActivity wordPopup = Robolectric.buildActivity(ContentPopupActivity.class, popup).setup().get();
         assertEquals(itemId, wordPopup.getCurrentItem().itemId);
+        // Its bottom row (today's count, Study, Next delivery) lies below the card: a finger on Learned reaches it.
+        idle(500);
+        Screenshots.save(wordPopup.getWindow().getDecorView(), "overlay_word_popup");
+        LayoutLearnlevelButtonsBinding levels = wordPopup.getLearnFragment().getBinding().fieldLearnlevelButtons;
+        boolean learned = levels.buttonLearned.isSelected();
+        touch(levels.textLearned);
+        assertEquals("Learned did not take the touch", !learned, levels.buttonLearned.isSelected());
+    }
+
+    /** A finger put down on the middle of the view and lifted, through its window. */
+    private static void touch(View view) throws InterruptedException {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        idle(400);
     }
 
     private static void idle(long ms) throws InterruptedException {

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.drawable.ColorDrawable;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -63,6 +64,13 @@ public class ErrorReportTest {
         tap(reasons.getChildAt(1)); // the second reason, answer type 2
         tap(dialog.findViewById(R.id.checktextUserInputReport));
         EditText text = dialog.findViewById(R.id.inputtext_user_text);
+        text.setText("A long pasted text.\n".repeat(40)); // OK stays on the screen
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        Rect ok = new Rect();
+        assertTrue(dialog.findViewById(R.id.button_ok).getGlobalVisibleRect(ok));
+        assertTrue("OK is pushed off", ok.height() == dialog.findViewById(R.id.button_ok).getHeight()
+                && ok.bottom <= dialog.getContext().getResources().getDisplayMetrics().heightPixels);
+        Screenshots.save(dialog.getWindow().getDecorView(), "error_report_long");
         text.setText("a");
         Screenshots.save(dialog.getWindow().getDecorView(), "error_report");
         tap(dialog.findViewById(R.id.button_ok)); // one letter is too short

@@ -165,6 +165,7 @@ public class SettingsTest {
     @Test
     public void deliveryChoicesReachTheAlarmsAndTheirReceiver() throws Exception {
         SettingActivity settings = openSettings();
+        assertFalse("a dead box on the row", settings.findViewById(R.id.item_review_setting).findViewById(R.id.check_item_setting_toggle).isShown());
         click(settings.findViewById(R.id.item_review_setting));
         DialogDeliverySetting dialog = (DialogDeliverySetting) settings.getSupportFragmentManager().findFragmentByTag("DialogSettingReview");
         CheckBox today = dialog.binding.itemToday.checkItemSettingToggle;

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -41,7 +42,8 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * Memo delivery from the delivery dialog: memos of the four kinds are written (the empty one refused, one with a
- * photo from the device's photos, which zooms), delivered a set count at a time in rotation, listed and edited.
+ * photo from the device's photos, which zooms), delivered a set count at a time in rotation (a memo held down opens in
+ * the editor), listed and edited.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -92,6 +94,23 @@ public class MemoDeliveryTest {
         assertEquals(List.of("goal 1", "goal 2", "goal 3"), texts(goals.binding.rcView));
         assertNotNull(goals.getMUserContent()); // the lock screen's memo bubble has a memo
         Screenshots.save(goals.getWindow().getDecorView(), "memo_delivery");
+        // The heart hint's words lie on no memo's heart or count; a memo held down opens in the editor with its text.
+        TextView guide = goals.binding.textClickEmojiGuide;
+        Rect hint = new Rect(), heart = new Rect();
+        assertTrue(guide.getGlobalVisibleRect(hint));
+        hint.set(hint.left + (int) guide.getLayout().getLineLeft(0), hint.top, hint.left + (int) guide.getLayout().getLineRight(0), hint.bottom);
+        for (int i = 0; i < goals.binding.rcView.getChildCount(); i++)
+            for (int id : new int[] {R.id.field_flow_anim, R.id.text_count})
+                if (goals.binding.rcView.getChildAt(i).findViewById(id).getGlobalVisibleRect(heart))
+                    assertFalse("the hint lies on a heart", Rect.intersects(hint, heart));
+        while (shadowOf(goals).getNextStartedActivityForResult() != null) { }
+        hold(goals.binding.rcView.getChildAt(0).findViewById(R.id.field_flow_anim));
+        IntentForResult held = shadowOf(goals).getNextStartedActivityForResult();
+        assertNotNull("a held memo opens nothing", held);
+        UserEditActivity heldEdit = Robolectric.buildActivity(UserEditActivity.class, held.intent).setup().get();
+        assertEquals("goal 1", heldEdit.binding.editView.getText().toString());
+        heldEdit.finish();
+        while (next() != null) { }
         IntentForResult setting = forResult(goals, goals.binding.btnDeliverySetting);
         MyMemoDeliverySettingActivity count = Robolectric.buildActivity(MyMemoDeliverySettingActivity.class, setting.intent).setup().get();
         idle(500);
@@ -174,6 +193,19 @@ public class MemoDeliveryTest {
         for (int i = 0; i < list.getChildCount(); i++)
             out.add(((TextView) list.getChildAt(i).findViewById(R.id.text_content)).getText().toString());
         return out;
+    }
+
+    /** A finger held on the view past the long-press time, then lifted. */
+    private static void hold(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        View window = view.getRootView();
+        long t = SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        idle(1000);
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_UP, x, y, 0));
+        idle(500);
     }
 
     /** Two fingers moving apart across the middle of the view. */

@@ -16,7 +16,7 @@ import android.provider.Settings;
  * the system activities the app starts (the permission controller's, which Activity.requestPermissions opens, the
  * share chooser, the photo picker and the system settings screens, with or without the app's package: URI), and the process name, which Robolectric (SDK 28 and up) leaves unset when the manifest has
  * application meta-data (the Play services version), while a device fills in the package name that WorkManager
- * compares with the running process before it runs any work.
+ * compares with the running process before it runs any work. Retrofit answers on the main thread, as on a device.
  */
 public class TestApplication extends Application {
     @Override
@@ -35,7 +35,25 @@ public class TestApplication extends Application {
             shadowOf(getPackageManager()).addIntentFilterForActivity(new ComponentName("com.android.settings", "com.android.settings.SettingsActivity"), withPackage);
         }
         if (getApplicationInfo().processName == null) getApplicationInfo().processName = getPackageName();
+        deviceRetrofit();
         super.onCreate();
+    }
+
+    /**
+     * Retrofit picks its platform once, when retrofit2.Platform loads, from java.vm.name: on a device ("Dalvik") its
+     * answers come to the main thread, as the app's callbacks expect; on this JVM they would come on OkHttp's thread.
+     * The class is loaded here with the device's name, which is then put back for every other library.
+     */
+    private void deviceRetrofit() {
+        String vm = System.getProperty("java.vm.name");
+        System.setProperty("java.vm.name", "Dalvik");
+        try {
+            Class.forName("retrofit2.Platform", true, getClassLoader());
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        } finally {
+            System.setProperty("java.vm.name", vm);
+        }
     }
 
     private void systemActivity(String pkg, String name, String action, String... type) {

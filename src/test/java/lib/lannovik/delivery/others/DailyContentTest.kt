@@ -2,10 +2,14 @@ package lib.lannovik.delivery.others
 
 import android.os.Looper
 import android.widget.TextView
-import com.google.gson.Gson
+import android.view.View
+import android.view.ViewGroup
 import java.time.Duration
 import java.time.LocalDate
+import lib.lannovik.MainActivity
 import lib.lannovik.R
+import lib.lannovik.aichatbot.AiActivity
+import lib.lannovik.delivery.review.DialogSelectDelivery
 import net.lannovik.enth.LaunchApp
 import net.lannovik.enth.Screenshots
 import org.junit.Assert.assertEquals
@@ -22,7 +26,8 @@ import org.robolectric.annotation.GraphicsMode
 /**
  * Daily content delivery (job 12): a category row of the delivery dialog (DialogSelectDelivery) opens
  * DeliveryOthersActivity with the category as DeliCategoryData JSON under keyFragment; the fragment of the
- * category's type shows today's item from the SQLCipher delivery database, and next/previous move along.
+ * category's type shows today's item from the SQLCipher delivery database, and next/previous move along; the bottom
+ * row's AI chat opens the tutor.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -34,10 +39,7 @@ class DailyContentTest {
     @Test
     fun idiomCategoryShowsItsContentAndMoves() {
         // "Today's idiom": category 6, type 5 (DeliveryIdiomFragment), as the dialog's row puts it.
-        val intent = android.content.Intent(RuntimeEnvironment.getApplication(), DeliveryOthersActivity::class.java)
-            .putExtra(DeliveryOthersActivity.keyFragment, Gson().toJson(DeliCategoryData(category_code = 6, type = 5)))
-        val activity = Robolectric.buildActivity(DeliveryOthersActivity::class.java, intent).setup().get()
-        idle()
+        val activity = open("Today's idiom")
 
         val fragment = activity.supportFragmentManager.findFragmentById(activity.binding.containerFragment.id)
         assertTrue("fragment: $fragment", fragment is DeliveryIdiomFragment)
@@ -61,6 +63,43 @@ class DailyContentTest {
         LaunchApp.tap(activity.binding.btnPrev)
         idle()
         assertEquals(idioms[(day - 1) % 2], main())
+
+        // With the AI tutor in the app, its cell moves to the end of the bottom row: whole on the screen, it opens the tutor.
+        val chat = activity.binding.containerBottom.sliderThumb
+        for (i in 0 until 20) if (chat.left < activity.binding.containerBottom.btnDone.left) idle()
+        val shown = android.graphics.Rect()
+        assertTrue(chat.getGlobalVisibleRect(shown) && shown.width() == chat.width && shown.right < activity.window.decorView.width)
+        Screenshots.save(activity.window.decorView, "daily_idiom_bottom")
+        LaunchApp.tap(chat)
+        assertEquals(AiActivity::class.java.name, shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity.component!!.className)
+    }
+
+    /** The delivery button of the main screen (from the launcher), the dialog's daily tab and the category's row. */
+    private fun open(category: String): DeliveryOthersActivity {
+        val app = RuntimeEnvironment.getApplication()
+        val main = LaunchApp.follow(LaunchApp.launcherIntent(app), false) as MainActivity
+        idle()
+        idle() // past the delivery button's click throttle
+        LaunchApp.tap(main.mActionBar.binding.btnDelivery)
+        idle()
+        while (shadowOf(app).nextStartedActivity != null) { }
+        val dialog = main.supportFragmentManager.findFragmentByTag("DialogSelection") as DialogSelectDelivery
+        LaunchApp.tap(dialog.binding.btnDailyDelivery)
+        idle()
+        LaunchApp.tap(row(dialog.requireView(), category)!!)
+        val intent = shadowOf(app).nextStartedActivity
+        assertEquals(DeliveryOthersActivity::class.java.name, intent.component!!.className)
+        return Robolectric.buildActivity(DeliveryOthersActivity::class.java, intent).setup().get().also { idle() }
+    }
+
+    /** The clickable row that shows the text. */
+    private fun row(view: View, text: String): View? {
+        if (view is ViewGroup) for (i in 0 until view.childCount) {
+            val child = view.getChildAt(i)
+            if (child.hasOnClickListeners() && child is ViewGroup && (0 until child.childCount).any { (child.getChildAt(it) as? TextView)?.text?.toString() == text }) return child
+            row(child, text)?.let { return it }
+        }
+        return null
     }
 
     private fun idle() {

@@ -69,9 +69,9 @@ import org.robolectric.shadows.ShadowDialog;
 /**
  * Drive backup and restore from the settings: with two words favourited and a memo written, a cancelled sign-in does
  * nothing; signed in, with Drive out of reach the progress dialog shows the error; then the backup uploads the
- * memo/preferences file and the zip of the databases to Drive (the replacement in stubs/localserver, the token from the
- * Play services stand-in). After the app's data is cleared and the user signs in again, the restore brings the
- * favourites and the memo back.
+ * memo/preferences file and the zip of the databases to Drive and its dialog ends on done and closes (the replacement in
+ * stubs/localserver, the token from the Play services stand-in). After the app's data is cleared and the user signs in
+ * again, the restore brings the favourites and the memo back.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowGoogleAuthUtil.class)
@@ -141,14 +141,11 @@ public class DriveBackupTest {
         TextView comment = loading.findViewById(R.id.text_comment);
         Screenshots.save(loading.getWindow().getDecorView(), "drive_backup_progress");
         String prefix = AppManager.instance.getConstants().getPrefix();
-        waitFor(() -> drive.named(prefix + "_backup.wb") != null && media(prefix + "_backup.wb").length > 0);
-        assertEquals(app.getString(R.string.txt_upload_learn_history), comment.getText().toString());
+        waitFor(() -> app.getString(R.string.done).contentEquals(comment.getText()));
         Screenshots.save(loading.getWindow().getDecorView(), "drive_backup_done");
         assertTrue(new String(media(prefix + "_user_backup.wb"), StandardCharsets.UTF_8).contains("Practise the tones every morning"));
         assertEquals(List.of("bookmark.db", "delete.db", "user.db", "wrong.db"), zipEntries(media(prefix + "_backup.wb")));
-        loading.onBackPressed();
-        idle(400);
-        assertFalse(loading.isShowing());
+        waitFor(() -> !loading.isShowing());
         tap(settings.findViewById(R.id.button_close));
         assertEquals(MainActivity.class.getName(), next().getComponent().getClassName());
 
