@@ -9,7 +9,9 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
+import android.widget.ImageView;
 import java.time.Duration;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -21,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowPackageManager;
 
-/** Action-bar shortcuts (job 46): the clock shows the time; tapping the date opens the calendar app, tapping the clock opens the clock app. */
+/** Action-bar shortcuts (job 46): the clock shows the time and the icons their words; tapping the date opens the calendar app, tapping the clock opens the clock app. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ActionBarTest {
@@ -40,6 +42,9 @@ public class ActionBarTest {
         while (shadowOf(app).getNextStartedActivity() != null) { }
         String time = main.mActionBar.binding.textClock.getText().toString();
         assertTrue("the clock shows " + time, time.matches("\\d{1,2}:\\d{2}"));
+        // Search, Mode, Deliveries and Settings each show their worded placeholder (a picture of the word), not a bare shape.
+        for (ImageView icon : new ImageView[] {main.mActionBar.binding.btnSearch, main.mActionBar.binding.btnChangeMode, main.mActionBar.binding.btnDelivery, main.mActionBar.binding.btnSetting})
+            assertTrue(icon.getDrawable().getCurrent() instanceof BitmapDrawable);
         Screenshots.save(main.getWindow().getDecorView(), "action_bar");
 
         LaunchApp.tap(main.mActionBar.binding.textDate);

@@ -125,7 +125,7 @@ public class GameBackgroundTest {
         RecyclerView kept = edit.findViewById(R.id.rc_photo);
         waitFor(() -> kept.getChildCount() == 2);
         Screenshots.save(edit.getWindow().getDecorView(), "game_background_photos");
-        ((android.view.ViewGroup) kept.getChildAt(1)).getChildAt(2).performClick();
+        LaunchApp.tap(((android.view.ViewGroup) kept.getChildAt(1)).getChildAt(2));
         waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         PagingGalleryActivity pages = Robolectric.buildActivity(PagingGalleryActivity.class, next()).setup().get();
         ActivityPagingGalleryBinding pageViews = pages.binding;
@@ -133,7 +133,7 @@ public class GameBackgroundTest {
         assertEquals("2 / 2", pageViews.textCount.getText().toString());
         assertTrue(pageViews.pager.getHeight() > 300);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-        pageViews.btnLeft.performClick();
+        LaunchApp.tap(pageViews.btnLeft);
         waitFor(() -> pageViews.textCount.getText().toString().equals("1 / 2"));
         Screenshots.save(pages.getWindow().getDecorView(), "paging_gallery");
 

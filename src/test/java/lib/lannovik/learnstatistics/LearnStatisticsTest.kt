@@ -1,6 +1,7 @@
 package lib.lannovik.learnstatistics
 
 import android.content.Intent
+import android.graphics.Rect
 import android.os.Looper
 import android.view.View
 import java.io.File
@@ -37,7 +38,8 @@ class LearnStatisticsTest {
         // DialogSelectDelivery's report row and the daily popup open the report this way.
         val intent = Intent(RuntimeEnvironment.getApplication(), LearnStatisticsActivity::class.java)
         val report = Robolectric.buildActivity(LearnStatisticsActivity::class.java, intent).setup().get()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+        // The tip over the day buttons hides after 3 s; the games button's picture loads meanwhile.
+        for (i in 0 until 35) { Thread.sleep(50); shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) }
 
         assertEquals("2", report.binding.textLearnStatisticsStudyMode.text.toString())
         assertEquals("0", report.binding.textLearnStatisticsQuizCount.text.toString())
@@ -46,7 +48,11 @@ class LearnStatisticsTest {
 
         // Share: the whole report is drawn into a picture, written to the cache and sent as image/png through the chooser.
         while (shadowOf(report).nextStartedActivity != null) Unit
-        report.binding.buttonLearnStatisticsShare.performClick()
+        val share = report.binding.buttonLearnStatisticsShare
+        share.requestRectangleOnScreen(Rect(0, 0, share.width, share.height), true)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+        Screenshots.save(report.window.decorView, "learn_statistics_share")
+        LaunchApp.tap(share)
         var chooser: Intent? = null
         for (i in 0 until 40) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); Thread.sleep(100)

@@ -111,10 +111,10 @@ public class MemoDeliveryTest {
         assertTrue(count.isFinishing());
         shadowOf(goals).receiveResult(setting.intent, Activity.RESULT_CANCELED, null);
         idle(500);
-        goals.binding.imgShuffle.performClick();
+        LaunchApp.tap(goals.binding.imgShuffle);
         waitFor(() -> texts(goals.binding.rcView).equals(List.of("goal 1", "goal 2")));
         idle(500);
-        goals.binding.imgShuffle.performClick();
+        LaunchApp.tap(goals.binding.imgShuffle);
         waitFor(() -> texts(goals.binding.rcView).equals(List.of("goal 3", "goal 1")));
 
         // The list shows them newest first; a row's edit button opens the editor, and the edit comes back.
@@ -141,7 +141,7 @@ public class MemoDeliveryTest {
     }
 
     private DialogSelectDelivery dialog() {
-        main.mActionBar.binding.btnDelivery.performClick();
+        LaunchApp.tap(main.mActionBar.binding.btnDelivery);
         idle(500);
         while (next() != null) { }
         return (DialogSelectDelivery) main.getSupportFragmentManager().findFragmentByTag("DialogSelection");
@@ -156,7 +156,7 @@ public class MemoDeliveryTest {
     private static IntentForResult forResult(Activity from, View button) throws InterruptedException {
         while (shadowOf(from).getNextStartedActivityForResult() != null) { }
         idle(500);
-        button.performClick();
+        LaunchApp.tap(button);
         waitFor(() -> shadowOf(from).peekNextStartedActivityForResult() != null);
         return shadowOf(from).getNextStartedActivityForResult();
     }

@@ -5,6 +5,7 @@ import android.net.Uri
 import android.provider.Settings
 import android.app.AlertDialog
 import lib.page.core.BaseApplication2
+import lib.page.core.R
 
 /**
  * A two-button notice over the top screen: OK opens this app's system settings (where a denied
@@ -18,10 +19,10 @@ object DialogTwoButton {
         AlertDialog.Builder(activity)
             .setTitle(title)
             .setMessage(message)
-            .setPositiveButton(android.R.string.ok) { _, _ ->
+            .setPositiveButton(R.string.ok) { _, _ ->
                 activity.startActivity(Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.parse("package:${activity.packageName}")))
             }
-            .setNegativeButton(android.R.string.cancel, null)
+            .setNegativeButton(R.string.cancel, null)
             .show()
     }
 }

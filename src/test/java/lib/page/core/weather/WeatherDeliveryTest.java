@@ -70,7 +70,7 @@ public class WeatherDeliveryTest {
         assertEquals(View.GONE, banner.getVisibility());
 
         idle(500);
-        weather.binding.btnWeatherDelivery.performClick();
+        LaunchApp.tap(weather.binding.btnWeatherDelivery);
         idle(500);
         Dialog settings = null;
         for (Dialog shown : ShadowDialog.getShownDialogs()) if (shown instanceof DialogWeatherSettingCore) settings = shown;
