@@ -27,7 +27,9 @@ import java.util.zip.Deflater;
  * background image (a small PNG of one colour), a background music and an effect sound (WAV
  * tones). resources_info_v2.json lists them with their URLs on this server, SHA-256 and size, as
  * the downloader reads it. The app reaches it when the system property {@link #PROPERTY} holds
- * {@link #url()}, which then replaces "https://cdn.example" in the config URL.
+ * {@link #url()}, which then replaces "https://cdn.example" in the config URL. It also serves the word pictures that the
+ * learn and quiz screens ask of the image hosts (https://media.example/img/{name}, https://cdn.example/img/{name}), each
+ * a plain placeholder of one colour picked from its name, so that two words' pictures differ.
  */
 public class GameResourceServer {
     public static final String PROPERTY = "localserver.games";
@@ -44,6 +46,7 @@ public class GameResourceServer {
     public GameResourceServer start() throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/img/games/", this::handle);
+        server.createContext("/img/", this::picture);
         server.start();
         return this;
     }
@@ -75,6 +78,15 @@ public class GameResourceServer {
         if (body == null) body = new byte[0];
         ex.getResponseHeaders().add("Content-Type", type);
         ex.sendResponseHeaders(code, body.length == 0 ? -1 : body.length);
+        try (OutputStream out = ex.getResponseBody()) {
+            out.write(body);
+        }
+    }
+
+    private void picture(HttpExchange ex) throws IOException {
+        byte[] body = png(320, 200, java.awt.Color.HSBtoRGB(Math.floorMod(ex.getRequestURI().getPath().hashCode(), 11) / 11f, 0.7f, 0.85f) & 0xFFFFFF);
+        ex.getResponseHeaders().add("Content-Type", "image/png");
+        ex.sendResponseHeaders(200, body.length);
         try (OutputStream out = ex.getResponseBody()) {
             out.write(body);
         }

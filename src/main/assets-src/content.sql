@@ -5,7 +5,7 @@
 -- 1000-1999 sentence, 2000-2999 pattern. Word data (data_en): c word, e meanings with their part of speech, f meanings, g examples
 -- (English, Thai, the text to read: empty reads the English), h pronunciations (US, UK), k the word in syllables, l/m infoboxes (infobox_id, value),
 -- p linked infoboxes (infobox_id, item_id: the ids of the linked words, as antonyms).
--- Picture words (data_en_elem): c word, e meanings, g detail, h pronunciations, k syllables.
+-- Picture words (data_en_elem): c word, e meanings, g the picture's name under the image host's img/, h pronunciations, k syllables.
 CREATE TABLE category_types (type_id INTEGER PRIMARY KEY, type_name TEXT, type_pos INTEGER);
 CREATE TABLE categories (category_id INTEGER PRIMARY KEY, category_title TEXT, category_pos INTEGER,
   category_type INTEGER, category_default INTEGER DEFAULT 0, category_icon TEXT, category_description TEXT);
@@ -41,11 +41,11 @@ INSERT INTO conju VALUES (1, 'eat', 'eat' || char(10) || 'ate' || char(10) || 'e
 INSERT INTO origin VALUES (1, 'etan', 'Old English', 'to eat');
 
 INSERT INTO items (id, category_id, pos, abc_pos, mimetype_id, content, data) VALUES
- (5001, 50, 1, 1, 50, 'apple', '{"c":"apple","e":["แอปเปิล"],"g":"I eat an apple.","h":["/ˈæp.əl/"],"k":"ap·ple"}'),
- (5002, 50, 2, 3, 50, 'dog', '{"c":"dog","e":["สุนัข"],"g":"The dog runs fast.","h":["/dɒɡ/"],"k":"dog"}'),
- (5003, 50, 3, 2, 50, 'cat', '{"c":"cat","e":["แมว"],"g":"The cat is sleeping.","h":["/kæt/"],"k":"cat"}'),
- (5004, 50, 4, 5, 50, 'sun', '{"c":"sun","e":["ดวงอาทิตย์"],"g":"The sun is hot.","h":["/sʌn/"],"k":"sun"}'),
- (5005, 50, 5, 4, 50, 'fish', '{"c":"fish","e":["ปลา"],"g":"I like fish.","h":["/fɪʃ/"],"k":"fish"}'),
+ (5001, 50, 1, 1, 50, 'apple', '{"c":"apple","e":["แอปเปิล"],"g":"elementary/apple.png","h":["/ˈæp.əl/"],"k":"ap·ple"}'),
+ (5002, 50, 2, 3, 50, 'dog', '{"c":"dog","e":["สุนัข"],"g":"elementary/dog.png","h":["/dɒɡ/"],"k":"dog"}'),
+ (5003, 50, 3, 2, 50, 'cat', '{"c":"cat","e":["แมว"],"g":"elementary/cat.png","h":["/kæt/"],"k":"cat"}'),
+ (5004, 50, 4, 5, 50, 'sun', '{"c":"sun","e":["ดวงอาทิตย์"],"g":"elementary/sun.png","h":["/sʌn/"],"k":"sun"}'),
+ (5005, 50, 5, 4, 50, 'fish', '{"c":"fish","e":["ปลา"],"g":"elementary/fish.png","h":["/fɪʃ/"],"k":"fish"}'),
  (10001, 100, 1, 2, 100, 'book', '{"c":"book","e":["(n.) หนังสือ"],"f":["หนังสือ"],"g":[{"example":["I read a book.","ฉันอ่านหนังสือ",""]}],"h":["/bʊk/"],"k":"book"}'),
  (10002, 100, 2, 4, 100, 'house', '{"c":"house","e":["(n.) บ้าน"],"f":["บ้าน"],"g":[{"example":["This is my house.","นี่คือบ้านของฉัน",""]}],"h":["/haʊs/"],"k":"house","l":[{"infobox_id":1,"value":["home"]}]}'),
  (10003, 100, 3, 8, 100, 'water', '{"c":"water","e":["(n.) น้ำ"],"f":["น้ำ"],"g":[{"example":["Drink some water.","ดื่มน้ำหน่อย",""]}],"h":["/ˈwɔː.tər/"],"k":"wa·ter"}'),

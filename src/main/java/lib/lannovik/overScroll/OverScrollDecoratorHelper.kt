@@ -41,14 +41,17 @@ class OverScrollDecoratorHelper {
                 }
             }
         }
-        var lastY = 0f
+        // The finger's place on the screen: a pulled view's own coordinates move with its translation.
+        var lastY = Float.NaN
         var pulled = 0f
         view.setOnTouchListener { v, event ->
             when (event.actionMasked) {
-                MotionEvent.ACTION_DOWN -> { lastY = event.y; pulled = 0f }
+                MotionEvent.ACTION_DOWN -> { lastY = event.rawY; pulled = 0f }
                 MotionEvent.ACTION_MOVE -> {
-                    val dy = event.y - lastY
-                    lastY = event.y
+                    // When a child took the finger down, the scroll view takes the gesture over on a move and this
+                    // listener hears no down: that first move only marks where the finger is.
+                    val dy = if (lastY.isNaN()) 0f else event.rawY - lastY
+                    lastY = event.rawY
                     if (decor.state == IOverScrollState.STATE_IDLE) {
                         if (dy > 0 && !v.canScrollVertically(-1)) decor.moveTo(IOverScrollState.STATE_DRAG_START_SIDE)
                         else if (dy < 0 && !v.canScrollVertically(1)) decor.moveTo(IOverScrollState.STATE_DRAG_END_SIDE)
@@ -67,6 +70,8 @@ class OverScrollDecoratorHelper {
                     }
                 }
                 MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
+                    lastY = Float.NaN
+                    pulled = 0f
                     if (decor.state != IOverScrollState.STATE_IDLE) {
                         decor.moveTo(IOverScrollState.STATE_BOUNCE_BACK)
                         v.animate().translationY(0f).setDuration(200).withEndAction { decor.moveTo(IOverScrollState.STATE_IDLE) }.start()

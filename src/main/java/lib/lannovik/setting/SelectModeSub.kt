@@ -67,13 +67,15 @@ class SelectModeSub(val binding: ActivitySettingBinding) {
             NGUtilTextView.applyColors(binding.itemSelectMode.radioQuiz, Color.parseColor("#4a4a4a"), Color.parseColor("#4a4a4a"), Color.parseColor("#ffffff"), Color.GRAY)
             NGUtilTextView.applyColors(binding.itemSelectMode.radioRandom, Color.parseColor("#4a4a4a"), Color.parseColor("#4a4a4a"), Color.parseColor("#ffffff"), Color.GRAY)
         }
+        // Each tick takes its text's colours, so the chosen mode's shows white on the chosen colour.
+        binding.itemSelectMode.run { listOf(radioStudy, radioCover, radioQuiz, radioRandom) }.forEach { it.buttonTintList = it.textColors }
     }
 
     fun initListener() {
         // == 모드 선택 라디오 버튼 ==
         binding.itemSelectMode.radioStudy.onThrottleClick {
-            // A click only stores the mode and does not call updateCheckedMode. These strings must
-            // match the ones checked there.
+            // A click only stores the mode; the radio group moves the tick. These strings must
+            // match the ones checked in updateCheckedMode.
             SettingDataManager.instance.setMode("study")
         }
         binding.itemSelectMode.radioCover.onThrottleClick {

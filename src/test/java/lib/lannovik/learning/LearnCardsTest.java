@@ -9,11 +9,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.Rect;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+import androidx.core.graphics.ColorUtils;
 import androidx.recyclerview.widget.RecyclerView;
 import java.time.Duration;
 import lib.lannovik.learning.contentlist.BaseItemAdapter;
@@ -46,6 +52,7 @@ public class LearnCardsTest {
     @BeforeClass
     public static void beforeClass() {
         LaunchApp.installUncaughtHandler();
+        LaunchApp.startServers();
     }
 
     /** The card the learn tab shows once it differs from notId: the controller updates it on the main looper after IO work. */
@@ -198,6 +205,8 @@ public class LearnCardsTest {
         assertStacked(pattern.findViewById(R.id.text_main_pattern), pattern.findViewById(R.id.text_mean_pattern),
                 pattern.findViewById(R.id.text_explanation_pattern), more, pattern.findViewById(R.id.header_short_form_pattern),
                 pattern.findViewById(R.id.text_short_form_pattern));
+        assertTrue("the pattern's explanation does not read on the white card", ColorUtils.calculateContrast(
+                ((TextView) pattern.findViewById(R.id.text_explanation_pattern)).getCurrentTextColor(), Color.WHITE) >= 4.5);
         tap(more);
         assertEquals(View.GONE, details.getVisibility());
         tap(more);
@@ -205,5 +214,35 @@ public class LearnCardsTest {
         details.requestRectangleOnScreen(new Rect(0, 0, details.getWidth(), details.getHeight()), true);   // scrolled to, as a user does
         shadowOf(Looper.getMainLooper()).idle();
         Screenshots.save(learn.requireActivity().getWindow().getDecorView(), "learn_pattern");
+    }
+
+    /** A picture word's "Show picture" shows its picture: apple's and dog's differ. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void showPictureShowsEachPictureWordsPicture() throws Exception {
+        LearnFragment learn = launch();
+        Item3 card = choose(learn, shownCard(learn, -1), "คำศัพท์ระดับเริ่มต้น (ภาพประกอบ)");
+        assertEquals("apple", card.getContent());
+        int apple = showPicture(learn, "learn_picture_apple");
+        click(learn.getBinding().learnNavigator.binding.buttonNext);
+        assertEquals("dog", shownCard(learn, card.itemId).getContent());
+        assertNotEquals("apple and dog show the same picture", apple, showPicture(learn, "learn_picture_dog"));
+    }
+
+    /** Taps the card's "Show picture" and waits for the picture; returns its middle pixel. */
+    private static int showPicture(LearnFragment learn, String screenshot) throws Exception {
+        View card = learn.getChildFragmentManager().findFragmentById(R.id.fragment_container).requireView();
+        tap(card.findViewById(R.id.layout_beginner_image_open));
+        ImageView picture = card.findViewById(R.id.image_beginner_image);
+        for (int i = 0; i < 100 && !(picture.getDrawable() instanceof BitmapDrawable && picture.getHeight() > 0); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+        assertTrue("no picture shows", picture.isShown() && picture.getHeight() > 0 && picture.getDrawable() instanceof BitmapDrawable);
+        picture.requestRectangleOnScreen(new Rect(0, 0, picture.getWidth(), picture.getHeight()), true);
+        shadowOf(Looper.getMainLooper()).idle();
+        Screenshots.save(learn.requireActivity().getWindow().getDecorView(), screenshot);
+        Bitmap bitmap = ((BitmapDrawable) picture.getDrawable()).getBitmap();
+        return bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2);
     }
 }

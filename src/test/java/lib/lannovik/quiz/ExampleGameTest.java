@@ -2,10 +2,12 @@ package lib.lannovik.quiz;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.drawable.GradientDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -68,6 +70,8 @@ public class ExampleGameTest {
         String blank = friend.binding.textAnswer.getText().toString();
         tap(chips.get(0));
         assertFalse(chips.get(0).isEnabled());
+        assertNotEquals("a placed chip looks like an unused one", colour(chips.get(0)), colour(chips.get(1)));
+        Screenshots.save(friend.getWindow().getDecorView(), "example_game_placed");
         tap(friend.binding.imgRemove);
         assertEquals("undo did not take the chip back", blank, friend.binding.textAnswer.getText().toString());
         assertTrue(chips.get(0).isEnabled());
@@ -141,6 +145,10 @@ public class ExampleGameTest {
                 }
         }
         assertFalse("blanks left", ordering.hasFilledOpenBlank());
+    }
+
+    private static int colour(View chip) {
+        return ((GradientDrawable) chip.getBackground().getCurrent()).getColor().getDefaultColor();
     }
 
     private static void assertShowsMark(ExampleGameActivity game, int mark) throws InterruptedException {

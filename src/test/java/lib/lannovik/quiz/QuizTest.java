@@ -9,19 +9,27 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
+import android.text.Spanned;
 import android.text.TextUtils;
+import android.text.style.ImageSpan;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 import androidx.appcompat.view.ContextThemeWrapper;
+import java.net.URL;
 import java.time.Duration;
 import java.util.ArrayList;
 import lib.lannovik.AppManager;
 import lib.lannovik.MainActivity;
 import lib.lannovik.R;
 import lib.lannovik.data.data3.Item3;
+import lib.lannovik.data.data3.ItemDataElementary;
 import lib.lannovik.data.user.EditedDataManager;
 import lib.lannovik.databinding.FragmentQuizBinding;
 import lib.lannovik.databinding.LayoutQuizCoordinatorFrameBinding;
@@ -55,6 +63,7 @@ public class QuizTest {
     @BeforeClass
     public static void beforeClass() {
         LaunchApp.installUncaughtHandler();
+        LaunchApp.startServers();
     }
 
     private void setUp() {
@@ -99,9 +108,9 @@ public class QuizTest {
 
     /**
      * From the launcher, the mode button's "Quiz": a wrong choice shows the verdict with the struck-out answer above
-     * the question and worded Retry and Answer; Retry closes it; the right choice shows the result with its level
-     * buttons above the question ("Know it" stores the level); on the next word a wrong choice's Answer lists the
-     * other choices with their meanings, the user's marked.
+     * the question and worded Retry and Answer; Retry closes it; the right choice shows the result with one row of level
+     * buttons above the question ("Know it" stores the level); on the next picture word a wrong choice's Answer shows
+     * the word's picture and lists the other choices with their meanings, the user's marked.
      */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -109,16 +118,7 @@ public class QuizTest {
         QuizUtil.setDifficulty(QuizUtil.Difficulty.EASY);
         Application app = RuntimeEnvironment.getApplication();
         MainActivity main = (MainActivity) LaunchApp.follow(LaunchApp.launcherIntent(app), false);
-        tap(main.mActionBar.binding.btnChangeMode);
-        Dialog modes = ShadowDialog.getLatestDialog();
-        tap(withText(modes.getWindow().getDecorView(), app.getString(R.string.mode_quiz)));
-        QuizFragment quiz = null;
-        for (int i = 0; i < 100 && (quiz == null || quiz.getCurrentItem() == null); i++) {
-            idle(100);
-            if (main.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof QuizFragment)
-                quiz = (QuizFragment) main.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
-        }
-        assertNotNull("the quiz tab shows no word", quiz.getCurrentItem());
+        QuizFragment quiz = openQuiz(main);
         LayoutQuizCoordinatorFrameBinding frame = quiz.getBinding().fieldQuiz;
         LayoutQuizResult3Binding result = frame.containerQuizResult3;
         NavigatorQuizWrongBinding wrongBar = frame.navigatorWrong;
@@ -140,6 +140,7 @@ public class QuizTest {
         assertTrue("no result", result.containerRight.getRoot().isShown());
         assertFalse(result.containerWrong.getRoot().isShown());
         assertAbove(result.getRoot(), frame.containerQuizContent.getRoot());
+        assertFalse("a second row of level buttons shows", result.containerRight.learnlevelButtons.getRoot().isShown());
         Screenshots.save(decor, "quiz_right");
         tap(result.buttonSimpleLearned);
         assertEquals(3, EditedDataManager.INSTANCE.getLevelOfItem(id));
@@ -150,8 +151,15 @@ public class QuizTest {
         for (int i = 0; i < 50 && quiz.mQuizBlock.getAnswer().equals(asked); i++) idle(100);
         assertFalse("the last word's result stays", result.getRoot().isShown());
         String right = TagsHandler.INSTANCE.stripTags(quiz.mQuizBlock.getAnswer());
+        String picture = ((ItemDataElementary) quiz.getCurrentItem().getItemData()).getDetail();
         wrong = answer(quiz, false);
         tap(wrongBar.buttonAnswer3);
+        ImageView shown = result.containerRight.containerDetailWordImage.imageBeginnerImage;
+        for (int i = 0; i < 100 && !(shown.getDrawable() instanceof BitmapDrawable && shown.getHeight() > 0); i++) idle(100);
+        assertTrue("Answer shows no picture", shown.isShown() && shown.getHeight() > 0 && shown.getDrawable() instanceof BitmapDrawable);
+        Bitmap served = BitmapFactory.decodeStream(new URL(System.getProperty("localserver.games") + "/img/" + picture).openStream());
+        Bitmap bitmap = ((BitmapDrawable) shown.getDrawable()).getBitmap();
+        assertEquals("Answer shows another word's picture", served.getPixel(0, 0), bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2));
         assertFalse(result.containerWrong.getRoot().isShown());
         LayoutQuizResultOthersBinding others = result.containerRight.layoutOthers;
         assertTrue("Answer shows no answer", others.getRoot().isShown());
@@ -165,6 +173,38 @@ public class QuizTest {
         assertEquals("the user's answer is not marked", 1, marked);
         assertAbove(result.getRoot(), frame.containerQuizContent.getRoot());
         Screenshots.save(decor, "quiz_answer");
+    }
+
+    /** At the quiz's middle level a picture word is spelled: its line shows a box for each missing letter, off the screen's edge. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theSpellingLineShowsABoxForEachMissingLetter() throws Exception {
+        QuizUtil.setDifficulty(QuizUtil.Difficulty.NORMAL);
+        MainActivity main = (MainActivity) LaunchApp.follow(LaunchApp.launcherIntent(RuntimeEnvironment.getApplication()), false);
+        TextView line = openQuiz(main).getBinding().fieldQuiz.containerQuizContent.layoutQuizTypeOrderingWordSpelling.textUserAnswer;
+        for (int i = 0; i < 50 && !line.isShown(); i++) idle(100);
+        Screenshots.save(main.getWindow().getDecorView(), "quiz_spelling");
+        ImageSpan[] boxes = ((Spanned) line.getText()).getSpans(0, line.getText().length(), ImageSpan.class);
+        assertTrue("no missing letter", boxes.length > 1);   // the last is the delete mark
+        for (ImageSpan box : boxes) assertTrue("a box has no size", box.getDrawable().getBounds().width() > 0);
+        int[] at = new int[2];
+        line.getLocationInWindow(at);
+        assertTrue("the line starts at the screen's edge", line.isShown() && at[0] > 0);
+    }
+
+    /** From the launcher's main screen, the mode button's "Quiz"; returns the quiz tab once it shows a word. */
+    private static QuizFragment openQuiz(MainActivity main) throws InterruptedException {
+        tap(main.mActionBar.binding.btnChangeMode);
+        Dialog modes = ShadowDialog.getLatestDialog();
+        tap(withText(modes.getWindow().getDecorView(), main.getString(R.string.mode_quiz)));
+        QuizFragment quiz = null;
+        for (int i = 0; i < 100 && (quiz == null || quiz.getCurrentItem() == null); i++) {
+            idle(100);
+            if (main.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof QuizFragment)
+                quiz = (QuizFragment) main.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        }
+        assertNotNull("the quiz tab shows no word", quiz.getCurrentItem());
+        return quiz;
     }
 
     /** The first view ends on screen where the second begins or above it. */

@@ -6,9 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Color;
+import android.graphics.Rect;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -66,6 +69,35 @@ public class SearchTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         assertEquals("cat", shown.getCurrentItem().getContent());
         assertEquals(shown.getString(R.string.search_result_popup_title), shown.binding.title.getText().toString());
+    }
+
+    /** A swipe up on the "eat" card, started on its example sentence, scrolls the card to the word's origin. */
+    @Test
+    public void theWordCardScrollsToItsOrigin() throws Exception {
+        MainActivity main = (MainActivity) LaunchApp.follow(LaunchApp.launcherIntent(RuntimeEnvironment.getApplication()), false);
+        LaunchApp.tap(main.mActionBar.binding.btnSearch);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        View drawer = main.getSupportFragmentManager().findFragmentById(R.id.field_search).requireView();
+        ((EditText) drawer.findViewById(R.id.edit_search)).setText("eat");
+        LaunchApp.tap(row(drawer.findViewById(R.id.recycler_search), "eat").findViewById(R.id.layout_item));
+        Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        ContentPopupActivity popup = Robolectric.buildActivity(ContentPopupActivity.class, open).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        View card = popup.findViewById(R.id.scroll_view), origin = popup.findViewById(R.id.item_infobox_origin1);
+        int[] at = new int[2];
+        card.getLocationInWindow(at);
+        float x = at[0] + card.getWidth() / 2f, y = at[1] + card.getHeight() * 0.8f;
+        View window = popup.getWindow().getDecorView();
+        long t = SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 5; i++)
+            window.dispatchTouchEvent(MotionEvent.obtain(t, t + 20 * i, MotionEvent.ACTION_MOVE, x, y - 60 * i, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, x, y - 300, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        Screenshots.save(window, "search_eat_origin");
+        assertTrue("the card did not scroll", card.getScrollY() > 0);
+        Rect shown = new Rect();
+        assertTrue("the origin is not in sight", origin.isShown() && origin.getLocalVisibleRect(shown) && shown.height() == origin.getHeight());
     }
 
     /** The list's row whose word reads [text], once the search has listed it. */

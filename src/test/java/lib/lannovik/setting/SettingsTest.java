@@ -83,8 +83,14 @@ public class SettingsTest {
         assertEquals("the chosen mode reads white on its colour", 0xFFFFFFFF, ((TextView) settings.findViewById(R.id.radio_study)).getCurrentTextColor());
         Screenshots.save(settings.getWindow().getDecorView(), "settings");
 
+        click(settings.findViewById(R.id.radio_cover));
         click(settings.findViewById(R.id.radio_quiz));
         assertEquals("quiz", SettingDataManager.INSTANCE.getStudyMode());
+        for (int mode : new int[] {R.id.radio_study, R.id.radio_cover, R.id.radio_quiz, R.id.radio_random})
+            assertEquals("the tick is on the last tapped mode only", mode == R.id.radio_quiz, ((CompoundButton) settings.findViewById(mode)).isChecked());
+        // The radios' tick animations run on the render thread, which Robolectric lacks: the screenshot shows where they end.
+        settings.getWindow().getDecorView().jumpDrawablesToCurrentState();
+        Screenshots.save(settings.getWindow().getDecorView(), "settings_mode_quiz");
         Intent back = click(settings.findViewById(R.id.button_close));
         MainActivity again = (MainActivity) LaunchApp.follow(back, false);
         assertTrue(again.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof QuizFragment);

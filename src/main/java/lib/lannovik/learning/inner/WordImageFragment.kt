@@ -410,7 +410,7 @@ class WordImageFragment : BaseInnerFragment() {
             if (!imageUrlOfOptions.contains("media.example/img")) {
                 imageUrlOfOptions = "https://media.example/img/$imageUrlOfOptions"
             }
-            Glide.with(activity).load(imageUrlOfOptions).into(binding.imageBeginnerImage)
+            Glide.with(activity).load(System.getProperty("localserver.games")?.let { imageUrlOfOptions.replace("https://media.example", it) } ?: imageUrlOfOptions).into(binding.imageBeginnerImage)
         }
     }
 

@@ -194,7 +194,7 @@ class DetailWordImageSub3 {
       // A failed image load is only logged, so the rest of the result view still binds.
       try {
         Glide.with(activity)
-          .load(url)
+          .load(System.getProperty("localserver.games")?.let { url.replace("https://cdn.example", it) } ?: url)
           .into(imageBeginnerImage)
       } catch (e: Exception) {
         e.printStackTrace()

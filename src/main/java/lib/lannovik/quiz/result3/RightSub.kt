@@ -25,6 +25,8 @@ class RightSub {
         resultBlock.binding.root.visibility = View.VISIBLE
         resultBlock.binding.containerRight.root.visibility = View.VISIBLE
         resultBlock.setSimpleLearnLevelVisible(isRight)
+        // The simple buttons take the place of the panel's own level row, so one row shows.
+        resultBlock.binding.containerRight.learnlevelButtons.root.visibility = if (isRight) View.GONE else View.VISIBLE
         bindDetails()
     }
 
