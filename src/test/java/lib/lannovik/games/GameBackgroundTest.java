@@ -89,12 +89,15 @@ public class GameBackgroundTest {
         RecyclerView grid = picker.findViewById(lib.page.core.R.id.rc_view);
         waitFor(() -> grid.getChildCount() == 4, () -> grid.getChildCount() + " " + grid.getAdapter().getItemCount() + " " + grid.getHeight()); // the camera tile, then the three photos
         assertFalse(picker.findViewById(lib.page.core.R.id.button_submit).isEnabled()); // nothing picked yet
-        grid.getChildAt(3).performClick();
+        waitFor(() -> ((android.widget.ImageView) grid.getChildAt(3)).getDrawable() != null); // the photos have loaded
+        LaunchApp.tap(grid.getChildAt(3));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-        grid.getChildAt(1).performClick();
+        LaunchApp.tap(grid.getChildAt(1));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         Thread.sleep(500);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        // The picked photos are dimmed, the other one is not.
+        assertTrue(grid.getChildAt(1).getAlpha() < 1f && grid.getChildAt(3).getAlpha() < 1f && grid.getChildAt(2).getAlpha() == 1f);
         Screenshots.save(picker.getWindow().getDecorView(), "gallery_picker");
         picker.findViewById(lib.page.core.R.id.button_submit).performClick();
         waitFor(picker::isFinishing);

@@ -43,11 +43,13 @@ import org.robolectric.shadows.ShadowToast;
 /**
  * Memo delivery from the delivery dialog: memos of the four kinds are written (the empty one refused, one with a
  * photo from the device's photos, which zooms), delivered a set count at a time in rotation (a memo held down opens in
- * the editor), listed and edited.
+ * the editor), listed and edited; a memo's heart counts taps, a long memo's More shows all of it, and Done (over the
+ * list) closes the screen.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MemoDeliveryTest {
+    private static final String WISH = "wish 1: visit Chiang Mai\nread a Thai book\nlearn 500 words\ncook green curry";
     private MainActivity main;
 
     @BeforeClass
@@ -85,7 +87,7 @@ public class MemoDeliveryTest {
         assertEquals("My notes", note.binding.textTitle.getText().toString());
         save(note, "note 1");
         save(open(dialog.binding.btnAddTodo), "todo 1");
-        save(open(dialog.binding.btnAddWish), "wish 1");
+        save(open(dialog.binding.btnAddWish), WISH);
 
         // Goals arrive three at a time (the default); two at a time after the setting, in rotation.
         dialog.binding.fieldGoal.performClick();
@@ -93,6 +95,10 @@ public class MemoDeliveryTest {
         waitFor(() -> texts(goals.binding.rcView).size() == 3);
         assertEquals(List.of("goal 1", "goal 2", "goal 3"), texts(goals.binding.rcView));
         assertNotNull(goals.getMUserContent()); // the lock screen's memo bubble has a memo
+        View first = goals.binding.rcView.getChildAt(0);
+        LaunchApp.tap(first.findViewById(R.id.field_flow_anim)); // the heart counts its taps
+        assertEquals("1", ((TextView) first.findViewById(R.id.text_count)).getText().toString());
+        idle(1000);
         Screenshots.save(goals.getWindow().getDecorView(), "memo_delivery");
         // The heart hint's words lie on no memo's heart or count; a memo held down opens in the editor with its text.
         TextView guide = goals.binding.textClickEmojiGuide;
@@ -149,14 +155,36 @@ public class MemoDeliveryTest {
         shadowOf(list).receiveResult(editing.intent, Activity.RESULT_OK, shadowOf(change).getResultIntent());
         waitFor(() -> texts(list.binding.rcView).equals(List.of("goal 3", "goal 2 done soon", "goal 1")));
         Screenshots.save(list.getWindow().getDecorView(), "memo_list");
+        // Done lies on the list (a finger there presses it) and closes the screen after the ad.
+        View done = goals.binding.containerBottom.txtBtnDone;
+        int[] at = new int[2];
+        done.getLocationInWindow(at);
+        long t = SystemClock.uptimeMillis();
+        done.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, at[0] + done.getWidth() / 2f, at[1] + done.getHeight() / 2f, 0));
+        idle(200);
+        assertTrue("the list lies on Done", done.isPressed());
+        done.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_CANCEL, 0, 0, 0));
+        LaunchApp.tap(done);
+        waitFor(goals::isFinishing);
+        idle(500);
 
         // The other kinds are delivered too.
+        MemoDeliveryActivity delivery = null;
         for (String kind : new String[] {"note", "todo", "wish"}) {
             DialogSelectDelivery again = dialog();
             (kind.equals("note") ? again.binding.fieldNote : kind.equals("todo") ? again.binding.fieldTodo : again.binding.fieldWish).performClick();
-            MemoDeliveryActivity delivery = Robolectric.buildActivity(MemoDeliveryActivity.class, next()).setup().get();
-            waitFor(() -> texts(delivery.binding.rcView).equals(List.of(kind + " 1")));
+            MemoDeliveryActivity shown = delivery = Robolectric.buildActivity(MemoDeliveryActivity.class, next()).setup().get();
+            waitFor(() -> texts(shown.binding.rcView).equals(List.of(kind.equals("wish") ? WISH : kind + " 1")));
         }
+        // The long wish shows three lines and More, which shows all of it.
+        TextView wish = (TextView) delivery.binding.rcView.getChildAt(0).findViewById(R.id.text_content);
+        View more = delivery.binding.rcView.getChildAt(0).findViewById(R.id.img_text_expand);
+        waitFor(more::isShown);
+        assertEquals(3, wish.getMaxLines());
+        Screenshots.save(delivery.getWindow().getDecorView(), "memo_delivery_wish");
+        LaunchApp.tap(more);
+        assertEquals(Integer.MAX_VALUE, wish.getMaxLines());
+        assertFalse(more.isShown());
     }
 
     private DialogSelectDelivery dialog() {

@@ -39,7 +39,7 @@ class GalleryPagingDataAdapter(private val viewModel: GalleryViewModel) :
         image.alpha = if (viewModel.selectedGalleries.value.orEmpty().contains(uri)) 0.5f else 1f
         image.setOnClickListener {
             viewModel.onClickImage(uri)
-            notifyItemChanged(holder.bindingAdapterPosition)
+            notifyItemChanged(holder.bindingAdapterPosition, uri) // the same holder rebinds, so no change fade resets its alpha
         }
     }
 
