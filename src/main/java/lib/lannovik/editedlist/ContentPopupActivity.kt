@@ -65,6 +65,9 @@ open class ContentPopupActivity : LockScreenActivity2() {
         binding.textClose.setTextColor(ThemeManager.getDialogButtonTextColors())
         ThemeManager.applyPrevButtonStyle(binding.buttonPrev)
         ThemeManager.applyNextButtonStyle(binding.buttonNext)
+        // The card's previous/next have no word of their own: the worded Back/Next of the learn screen's row.
+        binding.buttonPrev.setImageResource(if (ThemeManager.isDarkTheme()) R.drawable.button_prev_dark else R.drawable.button_prev_light)
+        binding.buttonNext.setImageResource(if (ThemeManager.isDarkTheme()) R.drawable.button_next_dark else R.drawable.button_next_light)
     }
 
     private fun initialize() {

@@ -22,6 +22,7 @@ import lib.lannovik.MainActivity;
 import lib.lannovik.R;
 import lib.lannovik.data.user.SettingDataManager;
 import lib.lannovik.setting.SettingActivity;
+import lib.lannovik.tts.TtsMediator;
 import lib.page.core.util.ViewExtensions;
 import net.lannovik.enth.LaunchApp;
 import net.lannovik.enth.Screenshots;
@@ -87,6 +88,12 @@ public class AiExplainTest {
         assertEquals(word, ((TextView) explain.findViewById(R.id.txt_content)).getText().toString()); // the header names the word
         TextView title = explain.findViewById(R.id.txt_top);
         assertEquals("the bar title is cut", 0, title.getLayout().getEllipsisCount(0));
+        // The first answer's tip on the history lies over the header's end for 5 s, then hides; Listen reads the word.
+        View tip = explain.findViewById(R.id.bubble_tooltip);
+        await(() -> tip.isShown() ? null : "");
+        LaunchApp.tap(explain.findViewById(R.id.tts_icon));
+        assertEquals(word, TtsMediator.INSTANCE.getPlaybackState().getValue().getPlayingText());
+        Screenshots.save(explain.getWindow().getDecorView(), "ai_explain_listen");
 
         // The answer ends with the follow-up button; its sheet sends nothing while empty, then the typed question.
         View followUp = await(() -> { View b = explain.findViewById(R.id.field_continue); return b.isShown() ? b : null; });
@@ -126,5 +133,15 @@ public class AiExplainTest {
         });
         Screenshots.save(history.getWindow().getDecorView(), "ai_history");
         assertTrue(String.valueOf(asked), asked != null && (asked.startsWith(word) || asked.contains("|" + word))); // the first answer's question is the word
+
+        // Edit puts a worded Delete on each question: the tapped one is shown removed.
+        LaunchApp.tap(history.findViewById(R.id.button_edit));
+        View row = await(() -> { View r = list.getChildAt(0); return r.findViewById(R.id.imageView4) != null && r.findViewById(R.id.imageView4).isShown() ? r : null; });
+        Screenshots.save(history.getWindow().getDecorView(), "ai_history_edit");
+        LaunchApp.tap(row.findViewById(R.id.imageView4));
+        assertEquals(app.getString(R.string.my_delivery_edit_remove_toast), await(() -> {
+            TextView first = list.getChildAt(0).findViewById(R.id.question);
+            return first != null && first.getText().toString().equals(app.getString(R.string.my_delivery_edit_remove_toast)) ? first.getText().toString() : null;
+        }));
     }
 }

@@ -79,6 +79,14 @@ public class EditedListTest {
         Intent popup = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(ContentPopupActivity.class.getName(), popup.getComponent().getClassName());
         assertEquals(word.getItemIdValue(), popup.getIntExtra("item_id", -1));
+        // The popup's worded Back goes through the list: to the guide row's word, where Next shows.
+        ContentPopupActivity wordPopup = Robolectric.buildActivity(ContentPopupActivity.class, popup).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        tap(wordPopup.binding.buttonPrev);
+        assertEquals(1000001, wordPopup.getCurrentItem().getItemIdValue());
+        assertTrue(wordPopup.binding.buttonNext.isShown());
+        Screenshots.save(wordPopup.getWindow().getDecorView(), "favourites_popup");
+        wordPopup.finish();
 
         // in edit mode a row's delete button takes the word off the list for good
         tap(list.binding.buttonEdit);

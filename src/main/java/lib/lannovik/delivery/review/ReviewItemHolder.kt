@@ -196,6 +196,10 @@ class ReviewItemHolder(
             binding.btnUncertain,
             binding.btnLearned
         )
+        // The row's level buttons have no labels of their own (the learn card's icons sit above theirs): worded pills.
+        binding.btnUnknown.setImageResource(R.drawable.selector_review_unknown)
+        binding.btnUncertain.setImageResource(R.drawable.selector_review_uncertain)
+        binding.btnLearned.setImageResource(R.drawable.selector_review_learned)
     }
 
     fun bind(holderItem: ReviewHolderItem) {

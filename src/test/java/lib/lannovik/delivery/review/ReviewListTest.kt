@@ -3,8 +3,10 @@ package lib.lannovik.delivery.review
 import android.app.AlarmManager
 import android.app.NotificationManager
 import android.content.Intent
+import android.graphics.drawable.BitmapDrawable
 import android.os.Looper
 import android.view.View
+import android.widget.ImageView
 import android.widget.TextView
 import java.time.Duration
 import lib.lannovik.MainActivity
@@ -56,7 +58,16 @@ class ReviewListTest {
 
         // The learn tab's first card ("apple") counts as studied; one more word.
         DataManager.addHistory("main", "study", LannoVikItemManger.getItemById(10003))
-        assertRows(review(pick(main) { it.layoutToday }!!))
+        val today = review(pick(main) { it.layoutToday }!!)
+        assertRows(today)
+        // A row's first tap shows its buttons: worded pictures, the chosen level full.
+        val row = today.binding.recyclerView.getChildAt(0)
+        LaunchApp.tap(row); idle()
+        val levels = listOf(R.id.btn_unknown, R.id.btn_uncertain, R.id.btn_learned).map { row.findViewById<ImageView>(it) }
+        LaunchApp.tap(levels[2]); idle()
+        assertEquals(listOf(false, false, true), levels.map { it.isSelected })
+        assertTrue(levels.all { it.drawable.current is BitmapDrawable })
+        Screenshots.save(today.window.decorView, "review_row_levels")
 
         // The alarm fires after the review time (installed over a day ago: the first alarm only notes the time).
         SettingDataManager.setReviewTodayTime("00:00")
