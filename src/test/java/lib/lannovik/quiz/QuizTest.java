@@ -182,7 +182,7 @@ public class QuizTest {
         QuizUtil.setDifficulty(QuizUtil.Difficulty.NORMAL);
         MainActivity main = (MainActivity) LaunchApp.follow(LaunchApp.launcherIntent(RuntimeEnvironment.getApplication()), false);
         TextView line = openQuiz(main).getBinding().fieldQuiz.containerQuizContent.layoutQuizTypeOrderingWordSpelling.textUserAnswer;
-        for (int i = 0; i < 50 && !line.isShown(); i++) idle(100);
+        for (int i = 0; i < 300 && !(line.isShown() && line.getText() instanceof Spanned); i++) idle(100);
         Screenshots.save(main.getWindow().getDecorView(), "quiz_spelling");
         ImageSpan[] boxes = ((Spanned) line.getText()).getSpans(0, line.getText().length(), ImageSpan.class);
         assertTrue("no missing letter", boxes.length > 1);   // the last is the delete mark
