@@ -1,6 +1,7 @@
 package lib.lannovik.learning;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -216,11 +217,20 @@ public class LearnCardsTest {
         Screenshots.save(learn.requireActivity().getWindow().getDecorView(), "learn_pattern");
     }
 
-    /** A picture word's "Show picture" shows its picture: apple's and dog's differ. */
+    /** A picture word's "Show picture" shows its picture: apple's and dog's differ; the beginner guide bubble over the first one reads, clear of the AI button. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void showPictureShowsEachPictureWordsPicture() throws Exception {
         LearnFragment learn = launch();
+        shownCard(learn, -1);
+        View first = learn.getChildFragmentManager().findFragmentById(R.id.fragment_container).requireView();
+        TextView guide1 = first.findViewById(R.id.text_beginner_guide1), guide2 = first.findViewById(R.id.text_beginner_guide2);
+        assertTrue("the beginner guide shows empty", guide1.isShown() && guide1.getText().length() > 0 && guide2.getText().length() > 0);
+        Rect bubble = new Rect(), ai = new Rect();
+        first.findViewById(R.id.layout_beginnner_guide).getGlobalVisibleRect(bubble);
+        first.findViewById(R.id.sentence_ai_explanation_container).getGlobalVisibleRect(ai);
+        assertFalse("the beginner guide lies on the AI button", Rect.intersects(bubble, ai));
+        Screenshots.save(learn.requireActivity().getWindow().getDecorView(), "learn_beginner_guide");
         Item3 card = choose(learn, shownCard(learn, -1), "คำศัพท์ระดับเริ่มต้น (ภาพประกอบ)");
         assertEquals("apple", card.getContent());
         int apple = showPicture(learn, "learn_picture_apple");
