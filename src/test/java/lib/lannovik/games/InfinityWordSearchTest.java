@@ -127,10 +127,10 @@ public class InfinityWordSearchTest {
         waitFor(() -> game.binding.stageField.getText().toString().equals("Stage 2"));
         assertEquals("Stage 2", game.binding.stageField.getText().toString());
         controller.pause().stop().destroy();
-        // The pause's save rewrites the file on a background thread: a read while it is half written finds nothing, so
-        // the save read whole at stage 2 is kept.
-        UserDataManager.NewWordSearchData[] saved = {null};
-        waitFor(() -> (saved[0] = UserDataManager.INSTANCE.getNewWordSearchData(game.saveFileName())) != null && saved[0].getStage() == 2);
+        // The pause's save is written on a background thread, and the game's loader deletes a save it reads half
+        // written: it reads the save once a copy of it is whole at stage 2.
+        waitFor(() -> stageOfWholeSave(game.saveFileName()) == 2);
+        UserDataManager.NewWordSearchData[] saved = {UserDataManager.INSTANCE.getNewWordSearchData(game.saveFileName())};
         long played = saved[0].getDuration();
         assertTrue("played " + played, played >= 2_000 && played < 60_000);
 
@@ -237,9 +237,8 @@ public class InfinityWordSearchTest {
         waitFor(() -> game.binding.stageClearContainer.getRoot().getVisibility() == View.VISIBLE);
         int stage = game.getStage().getValue();
         first.pause().stop().destroy();
-        UserDataManager.NewWordSearchData[] saved = {null};
-        waitFor(() -> (saved[0] = UserDataManager.INSTANCE.getNewWordSearchData(game.saveFileName())) != null && saved[0].getStage() == stage);
-        assertEquals(stage, saved[0].getStage());
+        waitFor(() -> stageOfWholeSave(game.saveFileName()) == stage);
+        assertEquals(stage, UserDataManager.INSTANCE.getNewWordSearchData(game.saveFileName()).getStage());
 
         AlphaCrossInfinityActivity again = Robolectric.buildActivity(AlphaCrossInfinityActivity.class, intent).setup().get();
         waitFor(() -> again.binding.stageField.getText().toString().equals("Stage " + stage));
@@ -304,6 +303,19 @@ public class InfinityWordSearchTest {
         long now = SystemClock.uptimeMillis();
         float x = rowCol.getSecond() * cell + cell / 2f, y = rowCol.getFirst() * cell + cell / 2f;
         view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
+    }
+
+    /** The stage of a level's save read from a copy of the file, or -1 while the file is missing or not yet whole. */
+    private static int stageOfWholeSave(String fileName) {
+        try {
+            byte[] bytes = java.nio.file.Files.readAllBytes(new java.io.File(new java.io.File(RuntimeEnvironment.getApplication().getFilesDir(), "saves"), fileName).toPath());
+            try (java.util.zip.GZIPInputStream in = new java.util.zip.GZIPInputStream(new java.io.ByteArrayInputStream(bytes))) {
+                return new com.squareup.moshi.Moshi.Builder().add(new com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory()).build()
+                        .adapter(UserDataManager.NewWordSearchData.class).fromJson(okio.Okio.buffer(okio.Okio.source(in))).getStage();
+            }
+        } catch (Exception e) {
+            return -1;
+        }
     }
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
