@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -83,7 +81,7 @@ public class RepeatStudyTest {
         TextView learned = learn.getBinding().fieldLearnlevelButtons.textLearned;
         Dialog done = null;
         for (int i = 0; i < 10 && done == null; i++) {
-            if (!learn.getBinding().fieldLearnlevelButtons.buttonLearned.isSelected()) touch(learned);
+            if (!learn.getBinding().fieldLearnlevelButtons.buttonLearned.isSelected()) LaunchApp.press(learned, 50);
             tap(next);
             card = shownCard(learn, card.itemId);
             Dialog latest = ShadowDialog.getLatestDialog();
@@ -98,18 +96,6 @@ public class RepeatStudyTest {
     /** Taps and lets the click gates (100 ms shared, 300 ms per view) pass. */
     private static void tap(View view) {
         LaunchApp.tap(view);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
-    }
-
-    /** A finger put down on the view's middle and lifted, as on a label whose touch area lies under it. */
-    private static void touch(View view) {
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
-        View window = view.getRootView();
-        long t = SystemClock.uptimeMillis();
-        window.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        window.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
     }
 }

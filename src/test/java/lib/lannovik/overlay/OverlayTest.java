@@ -13,7 +13,6 @@ import android.content.Intent;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 import androidx.work.Configuration;
@@ -141,19 +140,8 @@ public class OverlayTest {
         Screenshots.save(wordPopup.getWindow().getDecorView(), "overlay_word_popup");
         LayoutLearnlevelButtonsBinding levels = wordPopup.getLearnFragment().getBinding().fieldLearnlevelButtons;
         boolean learned = levels.buttonLearned.isSelected();
-        touch(levels.textLearned);
+        LaunchApp.press(levels.textLearned, 50);
         assertEquals("Learned did not take the touch", !learned, levels.buttonLearned.isSelected());
-    }
-
-    /** A finger put down on the middle of the view and lifted, through its window. */
-    private static void touch(View view) throws InterruptedException {
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
-        long t = SystemClock.uptimeMillis();
-        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
-        idle(400);
     }
 
     private static void idle(long ms) throws InterruptedException {

@@ -110,7 +110,7 @@ public class MemoDeliveryTest {
                 if (goals.binding.rcView.getChildAt(i).findViewById(id).getGlobalVisibleRect(heart))
                     assertFalse("the hint lies on a heart", Rect.intersects(hint, heart));
         while (shadowOf(goals).getNextStartedActivityForResult() != null) { }
-        hold(goals.binding.rcView.getChildAt(0).findViewById(R.id.field_flow_anim));
+        LaunchApp.press(goals.binding.rcView.getChildAt(0).findViewById(R.id.field_flow_anim), 1000);
         IntentForResult held = shadowOf(goals).getNextStartedActivityForResult();
         assertNotNull("a held memo opens nothing", held);
         UserEditActivity heldEdit = Robolectric.buildActivity(UserEditActivity.class, held.intent).setup().get();
@@ -221,19 +221,6 @@ public class MemoDeliveryTest {
         for (int i = 0; i < list.getChildCount(); i++)
             out.add(((TextView) list.getChildAt(i).findViewById(R.id.text_content)).getText().toString());
         return out;
-    }
-
-    /** A finger held on the view past the long-press time, then lifted. */
-    private static void hold(View view) {
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
-        View window = view.getRootView();
-        long t = SystemClock.uptimeMillis();
-        window.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        idle(1000);
-        window.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_UP, x, y, 0));
-        idle(500);
     }
 
     /** Two fingers moving apart across the middle of the view. */
