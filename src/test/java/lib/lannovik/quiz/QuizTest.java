@@ -175,11 +175,11 @@ public class QuizTest {
         Screenshots.save(decor, "quiz_answer");
     }
 
-    /** At the quiz's middle level a picture word is spelled: its line shows a box for each missing letter, off the screen's edge. */
+    /** At the quiz's hard level a word is always spelled (the middle level picks spelling or choices at random): its line shows a box for each missing letter, off the screen's edge. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void theSpellingLineShowsABoxForEachMissingLetter() throws Exception {
-        QuizUtil.setDifficulty(QuizUtil.Difficulty.NORMAL);
+        QuizUtil.setDifficulty(QuizUtil.Difficulty.HARD);
         MainActivity main = (MainActivity) LaunchApp.follow(LaunchApp.launcherIntent(RuntimeEnvironment.getApplication()), false);
         TextView line = openQuiz(main).getBinding().fieldQuiz.containerQuizContent.layoutQuizTypeOrderingWordSpelling.textUserAnswer;
         for (int i = 0; i < 300 && !(line.isShown() && line.getText() instanceof Spanned); i++) idle(100);
