@@ -125,15 +125,19 @@ class AiTutorTest {
             assertTrue(button, nodes().first { label(it) == button && SemanticsActions.OnClick in it.config }.boundsInWindow.let { it.width > 0 && it.right <= width })
 
         // Level and tone: each makes a situation in them at once, and the loading circle clears.
+        // Each situation is awaited until it is stored under a new id, as the user waits for it to finish.
         val model = ViewModelProvider(activity)[AiChatViewModel::class.java]
+        fun stored(before: Long, text: String) = model.container.stateFlow.value.currentSituation.let { it.id != before && it.question.contains(text) }
+        val first = model.container.stateFlow.value.currentSituation.id
         tap("Level: Beginner")
         tap("Intermediate")
         await("Level: Intermediate")
-        until("beginner situation") { model.container.stateFlow.value.currentSituation.question.contains("What do you usually do") }
+        until("intermediate situation") { stored(first, "What do you usually do") }
+        val second = model.container.stateFlow.value.currentSituation.id
         tap("Tone: Formal")
         tap("Casual")
         await("Tone: Casual")
-        until("casual situation") { model.container.stateFlow.value.currentSituation.question.contains("Hey there!") }
+        until("casual situation") { stored(second, "Hey there!") }
         until("loading cleared") { !model.container.stateFlow.value.isLoading }
         assertEquals(ChatApiSetting(level = 2, tone = 2), runBlocking { ChatSettingsPreferencesRepository(app).getChatApiSetting().first() })
 

@@ -417,6 +417,8 @@ class AiChatViewModel(
         postSideEffect(AiChatSideEffect.ShowToast(ment))
         val setting = state.chatApiSetting.copy(level = level)
         chatSettingsPreferencesRepository.updateChatApiSetting(setting)
+        // The fetch below reads the state, which the stored setting's collector may not have reduced yet.
+        reduce { state.copy(chatApiSetting = setting) }
         dismissSituationEditDialog(isClickBtn = false)
         // Runs inline rather than through fetchSituationJob, so the cancellations in other intents
         // do not reach this generation.
@@ -427,6 +429,7 @@ class AiChatViewModel(
         postSideEffect(AiChatSideEffect.ShowToast(ment))
         val setting = state.chatApiSetting.copy(tone = tone)
         chatSettingsPreferencesRepository.updateChatApiSetting(setting)
+        reduce { state.copy(chatApiSetting = setting) }
         dismissSituationEditDialog(isClickBtn = false)
         innerFetchSituation()
     }
