@@ -81,8 +81,12 @@ class AiTutorTest {
     private fun label(n: SemanticsNode) = (n.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } +
         n.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty()).joinToString("/")
 
-    private fun await(text: String): SemanticsNode {
-        repeat(600) { nodes().lastOrNull { label(it).startsWith(text) }?.let { return it }; idle(100) }
+    /** Whether [n] lies inside its window, where a user can see and tap it. */
+    private fun shown(n: SemanticsNode) = n.boundsInWindow.let { b -> generateSequence(n) { it.parent }.last().boundsInWindow.let { w ->
+        b.width > 0 && b.height > 0 && b.left >= w.left && b.top >= w.top && b.right <= w.right && b.bottom <= w.bottom } }
+
+    private fun await(text: String, ok: (SemanticsNode) -> Boolean = { true }): SemanticsNode {
+        repeat(600) { nodes().lastOrNull { label(it).startsWith(text) && ok(it) }?.let { return it }; idle(100) }
         throw AssertionError("not shown: $text in ${nodes().map(::label).filter(String::isNotEmpty)}")
     }
 
@@ -154,7 +158,6 @@ class AiTutorTest {
         val offered = model.container.stateFlow.value
         assertEquals(10, offered.currentSituationList.count { it.title.endsWith(" - travel") }) // the ten the request asked for
         assertFalse(offered.isShowLoadingProgressSituation)
-        tap("Favourite", 1) // the second one's bookmark
         tap("At the airport - travel")
         tap("Confirm")
 
@@ -173,12 +176,17 @@ class AiTutorTest {
         tap("My situations")
         await("Situations you talked in")
         assertTrue(nodes().map(::label).toString(), nodes().any { label(it).startsWith("At the airport - travel/") && label(it).endsWith("Chats: 2") })
-        assertTrue(nodes().any { label(it) == "Total: 1" }) // the count of situations shown
+        // The hint, the order, the count (of situations shown) and the rows lie inside the window, in both tabs.
+        val hint = "Tap a situation to talk in it again"
+        for (text in listOf(hint, "Latest", "Total: 1", "At the airport - travel/")) await(text, ::shown)
         // The hint to tap ends before the sort order.
         assertTrue(nodes().first { label(it) == "Tap a situation to talk in it again" }.boundsInWindow.right <= nodes().first { label(it) == "Latest" }.boundsInWindow.left)
         Screenshots.save(activity.window.decorView, "ai_tutor_talked_in")
+        await("Add to favorites", ::shown)
+        tap("Add to favorites") // its star
         tap("Favourites")
-        await("At the airport - travel/")
+        for (text in listOf(hint, "Latest", "Total: 1", "At the airport - travel/")) await(text, ::shown)
+        Screenshots.save(activity.window.decorView, "ai_tutor_favourites")
 
         // Opened again, the tutor goes on at once with a situation on the saved topic (a first visit waits for a choice).
         controller.pause().stop().destroy()
@@ -189,11 +197,15 @@ class AiTutorTest {
         await("Hey there! At a cafe, may I help you?") // its card, once the situation is stored
         Screenshots.save(again.window.decorView, "ai_tutor_again")
         assertTrue(ViewModelProvider(again)[AiChatViewModel::class.java].container.stateFlow.value.currentSituation.title.endsWith(" - travel"))
+        for (said in listOf("two coffees", "to go")) { type("Type your message", said); tap("Send"); await("Cool! You said \"$said\"") }
         // The situation talked in, picked from the history, goes on with its turns.
         tap("Tutor settings")
         tap("My situations")
-        await("Situations you talked in")
-        nodes().last { label(it).startsWith("At the airport - travel/") && SemanticsActions.OnClick in it.config }.config[SemanticsActions.OnClick].action!!.invoke()
+        for (text in listOf(hint, "Latest", "Total: 2", "At the airport - travel/", "At a cafe - travel/")) await(text, ::shown)
+        Screenshots.save(again.window.decorView, "ai_tutor_talked_in_two")
+        tap("Favourites") // the starred one alone
+        for (text in listOf(hint, "Total: 1", "At the airport - travel/")) await(text, ::shown)
+        nodes().last { label(it).startsWith("At the airport - travel/") && SemanticsActions.OnClick in it.config && shown(it) }.config[SemanticsActions.OnClick].action!!.invoke()
         await("Change the situation?")
         tap("Confirm")
         await("Cool! You said \"my bag is heavy\"")

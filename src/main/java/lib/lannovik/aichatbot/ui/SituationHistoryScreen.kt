@@ -376,6 +376,7 @@ fun SituationHistoryContent(
                         AsyncImage(
                             model = R.drawable.icon_text_arrow,
                             contentDescription = null,
+                            modifier = Modifier.size(24.dp),
                             colorFilter = ColorFilter.tint(Color(0xFFB0B4BC)),
                         )
                     }
