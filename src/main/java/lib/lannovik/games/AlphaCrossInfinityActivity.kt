@@ -96,7 +96,7 @@ class AlphaCrossInfinityActivity : GameActivity() {
             kotlinx.coroutines.flow.callbackFlow<android.content.SharedPreferences> { SharedPreferencesFlowProducer()(this) }
                 .map { LoadBackgroundUris()(it) }
                 .flatMapLatest { uris -> kotlinx.coroutines.flow.flow<String?> { BackgroundFlatMapCollector(this@launch)(this, uris) } }
-                .collect { url -> if (url != null) BackgroundImageLoader(this@AlphaCrossInfinityActivity)(url) }
+                .collect { url -> if (url != null) BackgroundImageLoader(this@AlphaCrossInfinityActivity)(url) else binding.bgPhotoField.setImageDrawable(null) }
         }
         initConfig()
         GameResourceDownloader.checkAndDownloadResources(lifecycleScope, GameResourceDownloader.wordSearchInfiniteUrl)

@@ -176,7 +176,10 @@ public class GameBackgroundTest {
         assertNotEquals(R.drawable.common_mistakes_background, shadowOf(again.binding.background.getDrawable()).getCreatedFromResId());
     }
 
-    /** The infinite word search's pause: the picked photos become its background, which it had none of before. */
+    /**
+     * The infinite word search's pause: the picked photos become its background, which it had none of before; its
+     * "Default pictures" gives the running game its own background back at once.
+     */
     @Test
     public void picturesPickedInTheInfinitePauseBecomeItsBackground() throws Exception {
         List<String> photos = TestMedia.install(3);
@@ -194,5 +197,23 @@ public class GameBackgroundTest {
         AlphaCrossInfinityActivity again = Robolectric.buildActivity(AlphaCrossInfinityActivity.class, started).setup().get();
         waitFor(() -> again.binding.bgPhotoField.getDrawable() != null);
         assertNotNull("the picked photo is not the background", again.binding.bgPhotoField.getDrawable());
+
+        LaunchApp.tap(again.binding.menuBtn);
+        DialogFragment againPause = shownDialog(again, again.getInfinityGamePauseDialogFragmentTag());
+        LaunchApp.tap(withText(againPause.requireView(), again.getString(R.string.game_pause_default_pictures)));
+        waitFor(() -> again.binding.bgPhotoField.getDrawable() == null, () -> "the picked photo stays after Default pictures");
+        againPause.dismiss();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        Screenshots.save(again.getWindow().getDecorView(), "infinity_default_background");
+    }
+
+    private static android.view.View withText(android.view.View view, String text) {
+        if (view instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) view).getText())) return view;
+        if (view instanceof android.view.ViewGroup)
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                android.view.View found = withText(((android.view.ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        return null;
     }
 }

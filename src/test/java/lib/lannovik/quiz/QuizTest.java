@@ -36,6 +36,7 @@ import lib.lannovik.databinding.LayoutQuizCoordinatorFrameBinding;
 import lib.lannovik.databinding.LayoutQuizResult3Binding;
 import lib.lannovik.databinding.LayoutQuizResultOthersBinding;
 import lib.lannovik.databinding.LayoutQuizType4x1Binding;
+import lib.lannovik.databinding.LayoutQuizTypeOrderingBinding;
 import lib.lannovik.databinding.NavigatorQuizWrongBinding;
 import lib.lannovik.quiz.result3.ResultBlock3;
 import lib.lannovik.quiz.result3.ResultData;
@@ -175,13 +176,17 @@ public class QuizTest {
         Screenshots.save(decor, "quiz_answer");
     }
 
-    /** At the quiz's hard level a word is always spelled (the middle level picks spelling or choices at random): its line shows a box for each missing letter, off the screen's edge. */
+    /**
+     * At the quiz's hard level a word is always spelled (the middle level picks spelling or choices at random): its line
+     * shows a box for each missing letter, off the screen's edge; its Hint shows the worded hint picture and gives a letter.
+     */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void theSpellingLineShowsABoxForEachMissingLetter() throws Exception {
         QuizUtil.setDifficulty(QuizUtil.Difficulty.HARD);
         MainActivity main = (MainActivity) LaunchApp.follow(LaunchApp.launcherIntent(RuntimeEnvironment.getApplication()), false);
-        TextView line = openQuiz(main).getBinding().fieldQuiz.containerQuizContent.layoutQuizTypeOrderingWordSpelling.textUserAnswer;
+        LayoutQuizTypeOrderingBinding form = openQuiz(main).getBinding().fieldQuiz.containerQuizContent.layoutQuizTypeOrderingWordSpelling;
+        TextView line = form.textUserAnswer;
         for (int i = 0; i < 300 && !(line.isShown() && line.getText() instanceof Spanned); i++) idle(100);
         Screenshots.save(main.getWindow().getDecorView(), "quiz_spelling");
         ImageSpan[] boxes = ((Spanned) line.getText()).getSpans(0, line.getText().length(), ImageSpan.class);
@@ -190,6 +195,13 @@ public class QuizTest {
         int[] at = new int[2];
         line.getLocationInWindow(at);
         assertTrue("the line starts at the screen's edge", line.isShown() && at[0] > 0);
+
+        assertNotNull("the Hint shows no picture", form.buttonHint.getDrawable());
+        assertEquals(R.drawable.selector_hint, Shadows.shadowOf(form.buttonHint.getDrawable()).getCreatedFromResId());
+        tap(form.buttonHint);
+        Screenshots.save(main.getWindow().getDecorView(), "quiz_spelling_hint");
+        assertEquals("the Hint gave no letter", boxes.length - 1,
+                ((Spanned) line.getText()).getSpans(0, line.getText().length(), ImageSpan.class).length);
     }
 
     /** From the launcher's main screen, the mode button's "Quiz"; returns the quiz tab once it shows a word. */

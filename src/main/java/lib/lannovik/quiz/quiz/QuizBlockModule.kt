@@ -5,7 +5,7 @@ import dagger.Module
 import dagger.Provides
 import lib.lannovik.quiz.QuizFragment
 
-/** Builds the parts of the quiz block, each attached to the fragment and, where it asks, the block. */
+/** Builds the parts of the quiz block, each attached to the fragment (the forms in the theme's colours) and, where it asks, the block. */
 @Module
 class QuizBlockModule(private val fragment: QuizFragment, private val block: QuizBlock) {
 
@@ -22,13 +22,13 @@ class QuizBlockModule(private val fragment: QuizFragment, private val block: Qui
     fun provideWordSub(): WordSub = WordSub().also { it.attach(fragment); it.setQuizBlock(block) }
 
     @Provides
-    fun provideWordSpellSub(): WordSpellSub = WordSpellSub().also { it.spellingQuiz.attachFragment(fragment) }
+    fun provideWordSpellSub(): WordSpellSub = WordSpellSub().also { it.spellingQuiz.attachFragment(fragment); it.spellingQuiz.applyColors() }
 
     @Provides
-    fun provideSentenceSub(): SentenceSub = SentenceSub().also { it.sentenceQuiz.attachFragment(fragment) }
+    fun provideSentenceSub(): SentenceSub = SentenceSub().also { it.sentenceQuiz.attachFragment(fragment); it.sentenceQuiz.applyColors() }
 
     @Provides
-    fun providePatternSub(context: Context): PatternSub = PatternSub(context).also { it.patternQuiz.attachFragment(fragment) }
+    fun providePatternSub(context: Context): PatternSub = PatternSub(context).also { it.patternQuiz.attachFragment(fragment); it.patternQuiz.applyColors() }
 
     @Provides
     fun provideExamSub(): ExamSub = ExamSub()

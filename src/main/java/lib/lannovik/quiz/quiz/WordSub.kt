@@ -72,6 +72,9 @@ class WordSub {
             mX1Sub.initialize(mBaseFragment)
             mX1SwitchSub.initialize(mBaseFragment)
             mSpellingSub.attachFragment(mBaseFragment)
+            mX1Sub.applyTheme()
+            mX1SwitchSub.applyTheme()
+            mSpellingSub.applyColors()
         }
 
         resetSubs()

@@ -79,6 +79,7 @@ abstract class ChoiceX1ExamSub {
         optionViews.add(text_example5)
         optionViews.add(o_img)
         optionViews.add(x_img)
+        applyTheme()
 
     }
 
