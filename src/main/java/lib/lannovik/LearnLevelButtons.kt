@@ -181,6 +181,10 @@ class LearnLevelButtons {
                 3 -> binding.buttonLearned.isSelected = true
             }
         }
+        // The buttons are bare touch areas; their icons draw the level, so they show the choice too.
+        binding.iconUnknown.isSelected = binding.buttonUnknown.isSelected
+        binding.iconUncertain.isSelected = binding.buttonUncertain.isSelected
+        binding.iconLearned.isSelected = binding.buttonLearned.isSelected
         return currentItemLevel
     }
 

@@ -1138,6 +1138,7 @@ class LearnFragment : ItemFragment(),
                                     val overlay = DialogRequestModalOverlay.newInstance()
                                     overlay.setOnDismissListener {
                                         CLog.v("Modal dismissed : " + overlay.tag)
+                                        PermissionResultHandler(overlay)(it)
                                     }
                                     overlay.show(childFragmentManager, "Modal")
                                 }

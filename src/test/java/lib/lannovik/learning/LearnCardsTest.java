@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
@@ -31,6 +32,8 @@ import lib.lannovik.category.SelectCategoryActivity;
 import lib.lannovik.data.LannoVikItemManger;
 import lib.lannovik.data.data3.Item3;
 import lib.lannovik.data.user.SettingDataManager;
+import lib.lannovik.databinding.LayoutLearnlevelButtonsBinding;
+import lib.page.core.SharedPreferenceManager;
 import net.lannovik.enth.LaunchApp;
 import net.lannovik.enth.Screenshots;
 import org.junit.BeforeClass;
@@ -237,6 +240,34 @@ public class LearnCardsTest {
         click(learn.getBinding().learnNavigator.binding.buttonNext);
         assertEquals("dog", shownCard(learn, card.itemId).getContent());
         assertNotEquals("apple and dog show the same picture", apple, showPicture(learn, "learn_picture_dog"));
+    }
+
+    /** Past the 15th card shown the level row has no labels: each level reads on its own button, and Learned tapped shows chosen until tapped again. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void levelButtonsReadAndShowTheChosenLevelPastTheTips() throws Exception {
+        SharedPreferenceManager.putInt("LEARN_LEVEL_TIP_COUNT", 15);   // 15 cards shown on the main screen, lock screen and popups
+        LearnFragment learn = launch();
+        shownCard(learn, -1);
+        LayoutLearnlevelButtonsBinding levels = learn.getBinding().fieldLearnlevelButtons;
+        assertEquals("", levels.textLearned.getText().toString());
+        for (ImageView icon : new ImageView[] {levels.iconUnknown, levels.iconUncertain, levels.iconLearned})
+            assertTrue("a level button shows no word", icon.isShown() && icon.getWidth() > 2 * icon.getHeight());
+        Bitmap unchosen = draw(levels.iconLearned);
+        Screenshots.save(learn.requireActivity().getWindow().getDecorView(), "learn_levels");
+        LaunchApp.press(levels.iconLearned, 50);   // a finger on the Learned button (its touch area lies under the picture)
+        assertTrue(levels.buttonLearned.isSelected());
+        assertFalse("Learned does not show chosen", unchosen.sameAs(draw(levels.iconLearned)));
+        Screenshots.save(learn.requireActivity().getWindow().getDecorView(), "learn_levels_learned");
+        LaunchApp.press(levels.iconLearned, 50);
+        assertFalse(levels.buttonLearned.isSelected());
+        assertTrue("Learned still shows chosen", unchosen.sameAs(draw(levels.iconLearned)));
+    }
+
+    private static Bitmap draw(View view) {
+        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        return bitmap;
     }
 
     /** Taps the card's "Show picture" and waits for the picture; returns its middle pixel. */

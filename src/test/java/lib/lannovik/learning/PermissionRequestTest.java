@@ -26,6 +26,7 @@ import lib.lannovik.MainActivity;
 import lib.lannovik.R;
 import lib.lannovik.category.SelectCategoryActivity;
 import lib.lannovik.category.SelectCategoryResult;
+import lib.lannovik.data.LannoVikItemManger;
 import lib.lannovik.popup.DialogRequestModalOverlay;
 import lib.lannovik.setting.SettingActivity;
 import lib.page.core.ExtraPermissionActivity;
@@ -147,9 +148,24 @@ public class PermissionRequestTest {
         TextView ok = view.findViewById(R.id.ok);
         assertTrue(ok.isShown() && ok.getHeight() > 0 && ok.getText().length() > 0);
         Screenshots.save(modal.requireDialog().getWindow().getDecorView(), "overlay_modal");
-        click(view.findViewById(R.id.btn_close));
+        assertNull("Not now opened a screen", click(view.findViewById(R.id.btn_close)));
         assertNull(modal(learn));
         assertFalse(modal.getRequestOverlay());
+    }
+
+    /** OK on the learn tab's overlay modal opens the system's overlay screen for the app, with the guide over it. */
+    @Test
+    public void overlayModalOkOpensTheSystemOverlayScreen() throws Exception {
+        LearnFragment learn = (LearnFragment) main().getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        LannoVikItemManger.INSTANCE.resetCurrentItem();   // next goes on from the first card, as on a new install (the test before left its last card in this JVM)
+        for (int i = 0; i < 5 && modal(learn) == null; i++) {
+            click(learn.getBinding().learnNavigator.binding.buttonNext);
+            for (int j = 0; j < 100 && modal(learn) == null; j++) { idle(20); Thread.sleep(10); }
+        }
+        Intent guideStart = click(modal(learn).requireView().findViewById(R.id.ok));
+        assertNotNull("OK asked for nothing", guideStart);
+        assertEquals(ExtraPermissionActivity.class.getName(), guideStart.getComponent().getClassName());
+        assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, shadowOf(app).getNextStartedActivity().getAction());
     }
 
     private MainActivity main() throws Exception {
