@@ -18,6 +18,7 @@ import android.widget.CheckBox;
 import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
+import com.airbnb.lottie.LottieAnimationView;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -104,6 +105,28 @@ public class GamesHubTest {
             game = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         }
         assertEquals(AlphaCrossActivity.class.getName(), game.getComponent().getClassName());
+    }
+
+    /**
+     * After a few starts from the launcher the learn screen's game button still has its animation and the card its AI
+     * button (both wait for Remote Config, whose Firebase threads were all held by Firebase Sessions' failed messages
+     * while its lifecycle service gave no binder), and the game button opens the hub.
+     */
+    @Test
+    public void afterSixStartsTheGameAndAiButtonsShowAndTheGameButtonOpensTheHub() throws Exception {
+        SettingDataManager.INSTANCE.setStudyMode("study", true);
+        Application app = RuntimeEnvironment.getApplication();
+        Activity main = null;
+        for (int start = 0; start < 6; start++) main = LaunchApp.follow(LaunchApp.launcherIntent(app), false);
+        LottieAnimationView game = main.findViewById(R.id.btn_play_game);
+        View ai = main.findViewById(R.id.sentence_ai_explanation_container);
+        waitFor(() -> game.getComposition() != null && ai.isShown());
+        Screenshots.save(main.getWindow().getDecorView(), "learn_after_six_starts");
+        assertNotNull("the game button has no animation", game.getComposition());
+        assertTrue("no AI button on the card", ai.isShown() && ai.getWidth() > 0);
+        while (shadowOf(app).getNextStartedActivity() != null) { }
+        LaunchApp.tap(game);
+        assertEquals(ChooseGameActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** Offline, a game tile shows the no-internet message instead of the game; its button closes it. */

@@ -2,12 +2,17 @@ package net.lannovik.enth;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Service;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.ServiceConnection;
 import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.os.Handler;
 import android.provider.MediaStore;
 import android.provider.Settings;
+import org.robolectric.Robolectric;
 
 /**
  * Robolectric's test application: named Test + the manifest's Application in its package, so every test and LaunchApp
@@ -54,6 +59,28 @@ public class TestApplication extends Application {
         } finally {
             System.setProperty("java.vm.name", vm);
         }
+    }
+
+    /**
+     * A device creates the app's own service that is bound, on the main thread, and hands its binder over; Robolectric
+     * hands over none. Firebase Sessions' client then failed each message to its lifecycle service on a Firebase thread,
+     * which Crashlytics' handler held for seconds: after a few screens none was left for Remote Config, which the learn
+     * tab's game button and the card's AI button wait for.
+     */
+    @Override
+    public boolean bindService(Intent intent, ServiceConnection connection, int flags) {
+        ResolveInfo own = getPackageManager().resolveService(intent, 0);
+        if (own == null || !own.serviceInfo.packageName.equals(getPackageName())) return super.bindService(intent, connection, flags);
+        new Handler(getMainLooper()).post(() -> {
+            try {
+                Service service = Robolectric.setupService(Class.forName(own.serviceInfo.name).asSubclass(Service.class));
+                shadowOf(this).setComponentNameAndServiceForBindServiceForIntent(intent, new ComponentName(this, own.serviceInfo.name), service.onBind(intent));
+            } catch (ClassNotFoundException e) {
+                throw new AssertionError(e);
+            }
+            super.bindService(intent, connection, flags);
+        });
+        return true;
     }
 
     private void systemActivity(String pkg, String name, String action, String... type) {
