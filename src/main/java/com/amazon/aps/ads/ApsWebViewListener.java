@@ -397,7 +397,9 @@ public class ApsWebViewListener {
             event.put("sessionId", sessionId);
             event.put("payload", payloadBody);
 
-            events.put(event);
+            if (events != null) {
+                events.put(event);
+            }
         } catch (JSONException e) {
             APSAnalytics.logEvent(APSEventSeverity.FATAL,
                     APSEventType.EXCEPTION,
