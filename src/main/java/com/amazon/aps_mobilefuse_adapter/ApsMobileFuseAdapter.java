@@ -130,7 +130,7 @@ public class ApsMobileFuseAdapter extends ApsBidderAdapter
       listener.onAdFailedToLoad(ad);
     }catch (Throwable e) {
       APSAnalytics.logEvent(APSEventSeverity.FATAL,
-              APSEventType.EXCEPTION, (Exception) e);
+              APSEventType.EXCEPTION, new Exception(e));
       listener.onAdFailedToLoad(ad);
     }
   }
