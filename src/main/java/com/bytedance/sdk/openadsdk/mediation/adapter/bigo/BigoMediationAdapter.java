@@ -41,8 +41,8 @@ import sg.bigo.ads.api.AdConfig;
 public class BigoMediationAdapter extends PAGMAdapter {
 
     /**
-     * Set only when initialize rejects its input. Once it is set, getBiddingToken fails with error
-     * 106 without asking the SDK.
+     * Set when initialize rejects its input and cleared when a later call accepts it. While it is
+     * set, getBiddingToken fails with error 106 without asking the SDK.
      */
     private volatile boolean isInitFail = false;//init whether failed
 
@@ -86,22 +86,25 @@ public class BigoMediationAdapter extends PAGMAdapter {
 
     @Override
     public void initialize(PAGMInitConfiguration configuration, final PAGMInitializationCompleteCallback callback) {
-        // Only the first call in the process gets past here. Later calls return without touching
-        // the callback.
+        // Only the first accepted call in the process gets past here. Later calls report success
+        // to their callback.
         if (initialized.compareAndSet(false, true)) {
             String appId = configuration.getServerParameters().getString("app_id");
             Context context = configuration.getContext();
             // A missing app id and a missing context both report error 101.
             if (TextUtils.isEmpty(appId)) {
+                initialized.set(false);
                 isInitFail = true;
                 callback.onInitializationFailed(BigoAdapterUtils.getAdapterError(101));
                 return;
             }
             if (context == null) {
+                initialized.set(false);
                 isInitFail = true;
                 callback.onInitializationFailed(BigoAdapterUtils.getAdapterError(101));
                 return;
             }
+            isInitFail = false;
             // Privacy flags are passed to the SDK before it is initialized.
             BigoAdapterUtils.updatePrivacyStatus(context, configuration.getDoNotSell(), configuration.getGdprConsent());
             BigoAdSdk.initialize(context, new AdConfig.Builder()
@@ -116,6 +119,9 @@ public class BigoMediationAdapter extends PAGMAdapter {
                 }
             });
 
+        } else {
+            isInitFail = false;
+            callback.onInitializationSucceeded();
         }
     }
 
