@@ -113,7 +113,9 @@ public class BigoAppOpenAd extends PAGMAppOpenAd implements AdLoadListener<Splas
 
             @Override
             public void onAdFinished() {
-
+                if (pagmAppOpenAdCallback != null) {
+                    pagmAppOpenAdCallback.onAdDismissed();
+                }
             }
 
             @Override
