@@ -51,8 +51,7 @@ public class LineInterstitialAd extends PAGMInterstitialAd implements FiveAdLoad
     @Override
     public AdIsReadyStatus isReadyStatus() {
         if (interstitial != null) {
-            // Only LOADED counts as ready here, while showAd rejects only NOT_LOADED. Other states
-            // can therefore still reach the show call.
+            // Only LOADED counts as ready here, and showAd rejects every other state in the same way.
             return interstitial.getState() == FiveAdState.LOADED ? AdIsReadyStatus.AD_IS_READY : AdIsReadyStatus.AD_IS_NOT_READY;
         }
         return super.isReadyStatus();
@@ -117,7 +116,7 @@ public class LineInterstitialAd extends PAGMInterstitialAd implements FiveAdLoad
         }
         // The listener below is attached only after both checks pass, so a rejected show leaves no
         // wrapper behind.
-        if (interstitial.getState() == FiveAdState.NOT_LOADED) {
+        if (interstitial.getState() != FiveAdState.LOADED) {
             if (pagmInterstitialAdCallback != null) {
                 pagmInterstitialAdCallback.onAdShowFailed(LineErrorWrapper.getAdapterErrorInfo(110));
             }
