@@ -70,9 +70,8 @@ public class UnityAdsAdapterUtils {
             privacyMetaData.commit();
         }
         if (paConsent != -1) {
-            // This mapping is inverted: paConsent 0 sends true, and any other value except -1
-            // sends false.
-            privacyMetaData.set("privacy.consent", paConsent == 0);
+            // Only paConsent 1 sends true. Any other value except -1, such as 0, sends false.
+            privacyMetaData.set("privacy.consent", paConsent == 1);
             privacyMetaData.commit();
         }
         if (doNotSell != -1) {
