@@ -18,7 +18,7 @@ internal class TrackingEvents {
             // Elements that are not objects are skipped.
             val event = events.optJSONObject(i) ?: continue
             val type = event.optString("type") ?: continue
-            val url = event.optString("url") ?: continue
+            val url = event.optString("url").takeIf { it.isNotEmpty() } ?: continue
             // Locale.ENGLISH keeps lowercasing stable under locales such as Turkish. Unrecognised
             // types are ignored.
             when (type.lowercase(Locale.ENGLISH)) {
