@@ -71,6 +71,7 @@ public abstract class UrlOpener {
                 // The intent is rebuilt without a target package and falls through to the generic
                 // resolver below.
                 intent = new Intent("android.intent.action.VIEW", Uri.parse(clickUrl));
+                intent.addFlags(268435456);
             }
 
             if (!installed) {
