@@ -43,7 +43,7 @@ public class AdTime {
             SimpleDateFormat f = new SimpleDateFormat("HH:mm:ss", Locale.KOREA);
             Date date = f.parse(value);
             // Returns 0 when parsing fails.
-            o = date.getSeconds();
+            o = date.getHours() * 3600 + date.getMinutes() * 60 + date.getSeconds();
         } catch (ParseException e) {
             AdMixerLog.error("skipOffSet : " + e.getMessage());
         }
