@@ -139,6 +139,7 @@ public class VideoPreloader {
             public void run() {
                 HttpURLConnection connection = null;
                 InputStream inputStream = null;
+                RandomAccessFile raf = null;
 
                 try {
                     if (callback != null) {
@@ -219,6 +220,11 @@ public class VideoPreloader {
                         Log.w(TAG, "Server does not support partial content properly. code=" + responseCode);
                         // 이 경우에도 실패 처리하지 않고 이어받기를 시도한다
                     }
+                    if (responseCode == HttpURLConnection.HTTP_OK && startByte > 0L) {
+                        // 200 응답은 처음부터 전체 데이터를 보내므로 0부터 다시 쓴다
+                        startByte = 0L;
+                        needToDownload = preloadSize;
+                    }
 
                     inputStream = new BufferedInputStream(connection.getInputStream());
 
@@ -227,7 +233,7 @@ public class VideoPreloader {
                         targetFile.getParentFile().mkdirs();
                     }
 
-                    RandomAccessFile raf = new RandomAccessFile(targetFile, "rw");
+                    raf = new RandomAccessFile(targetFile, "rw");
                     // Mode "rw" creates the file if it is missing. Seeking to startByte keeps the
                     // bytes already on disk.
                     raf.seek(startByte); // 기존 partial 만큼 건너뛰고 거기서부터 이어쓰기
@@ -288,6 +294,12 @@ public class VideoPreloader {
                         handler.removeCallbacks(timeoutRunnable);
                     } catch (Exception ignore) {
                     }
+                    if (raf != null) {
+                        try {
+                            raf.close();
+                        } catch (IOException ignore) {
+                        }
+                    }
                     if (inputStream != null) {
                         try {
                             inputStream.close();
@@ -344,6 +356,7 @@ public class VideoPreloader {
             public void run() {
                 HttpURLConnection connection = null;
                 InputStream inputStream = null;
+                RandomAccessFile raf = null;
 
                 try {
                     if (callback != null) {
@@ -434,6 +447,11 @@ public class VideoPreloader {
                         Log.w(TAG, "Server does not support partial content properly. code=" + responseCode);
                     }
 
+                    if (responseCode == HttpURLConnection.HTTP_OK && startByte > 0L) {
+                        // 200 응답은 처음부터 전체 데이터를 보내므로 0부터 다시 쓴다
+                        startByte = 0L;
+                    }
+
                     inputStream = new BufferedInputStream(connection.getInputStream());
 
                     // 6) 부분 파일 디렉토리 보장
@@ -445,7 +463,7 @@ public class VideoPreloader {
                      * 7) 스트리밍 다운로드 (resume or fresh)
                      * startByte 위치부터 partialFile 에 이어쓴다.
                      */
-                    RandomAccessFile raf = new RandomAccessFile(partialFile, "rw");
+                    raf = new RandomAccessFile(partialFile, "rw");
                     raf.seek(startByte);
 
                     byte[] buffer = new byte[8192];
@@ -463,6 +481,8 @@ public class VideoPreloader {
                             callback.onPreloadProgress(originalUrl, currentTotal);
                         }
                     }
+
+                    raf.close();
 
                     // 8) 타임아웃 아니면 partialFile → cacheFile 로 rename
                     if (!finishedOrTimeout.get()) {
@@ -508,6 +528,12 @@ public class VideoPreloader {
                     try {
                         handler.removeCallbacks(timeoutRunnable);
                     } catch (Exception ignore) {
+                    }
+                    if (raf != null) {
+                        try {
+                            raf.close();
+                        } catch (IOException ignore) {
+                        }
                     }
                     if (inputStream != null) {
                         try {
