@@ -2,6 +2,7 @@ package com.telvilia.ads.custom.widget
 
 import android.content.Context
 import android.util.AttributeSet
+import android.view.ContextThemeWrapper
 import androidx.appcompat.widget.AppCompatImageView
 import com.telvilia.ads.R
 import com.telvilia.ads.tools.hide
@@ -10,7 +11,7 @@ import com.telvilia.ads.tools.show
 class AdsProductDeliverCharge @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null
-) : AppCompatImageView(context, attrs, R.style.AdsDeliverChargeImageView), AdsWidgetProduct {
+) : AppCompatImageView(ContextThemeWrapper(context, R.style.AdsDeliverChargeImageView), attrs, 0), AdsWidgetProduct {
 
     override var adsProductWidgetModel: AdsProductWidgetModel? = null
         get() = field
