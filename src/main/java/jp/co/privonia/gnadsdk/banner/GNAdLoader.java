@@ -8,6 +8,8 @@ import com.google.android.gms.common.GooglePlayServicesNotAvailableException;
 import com.google.android.gms.common.GooglePlayServicesRepairableException;
 
 import java.io.IOException;
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -255,9 +257,17 @@ class GNAdLoader {
 		if (params != null) {
 			for (Iterator iterator = params.entrySet().iterator(); iterator.hasNext();) {
 				Map.Entry entry = (Map.Entry) iterator.next();
-				requestUrl += "&" + (String) entry.getKey() + "=" + (String) entry.getValue();
+				requestUrl += "&" + (String) entry.getKey() + "=" + encodeParam((String) entry.getValue());
 			}
 
+		}
+	}
+
+	private static String encodeParam(String value) {
+		try {
+			return URLEncoder.encode(value, "UTF-8");
+		} catch (UnsupportedEncodingException e) {
+			return value;
 		}
 	}
 
