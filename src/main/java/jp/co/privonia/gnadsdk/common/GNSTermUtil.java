@@ -31,7 +31,7 @@ public class GNSTermUtil {
         }
         String ret = null;
         if (appInfo != null) {
-            ret = (String) pManager.getApplicationLabel(appInfo);
+            ret = pManager.getApplicationLabel(appInfo).toString();
         } else if (pName != null && pName.length() > 0) {
             // Falls back to the last segment of the package name, for example "a.b.myapp" becomes
             // "myapp". It is lowercase because getPackageName lowercases it.
