@@ -300,7 +300,7 @@ public class GNSInViewCheck {
         // 非表示判定値が表示判定値より大きいので、表示判定に合わせる
         if (this.outViewMinSizeProportion > this.inViewMinSizeProportion) {
             logger.warn(this.tag, "setInViewDisplayRatio (Conflict resolution) mOutViewMinSizeProportion(Ratio):" + this.outViewMinSizeProportion + " > mInViewMinSizeProportion(Ratio):" + this.inViewMinSizeProportion);
-            setOutViewDisplayRatio(this.inViewMinSizeProportion);
+            setOutViewDisplayRatio(this.inViewMinSizeProportion / 100.0F);
         }
     }
 
