@@ -4,6 +4,7 @@ import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.Locale;
 
 public class GNSVastMacro {
 
@@ -27,7 +28,7 @@ public class GNSVastMacro {
 	static public String replaceInviewRatioMacro(String str, float ratio) {
 		try {
 			str = str.replaceFirst("\\$\\{inview_ratio\\}",
-					URLEncoder.encode(String.format("%.3f", ratio), "UTF-8"));
+					URLEncoder.encode(String.format(Locale.US, "%.3f", ratio), "UTF-8"));
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		}
