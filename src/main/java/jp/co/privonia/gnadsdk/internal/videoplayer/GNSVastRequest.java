@@ -114,7 +114,7 @@ public class GNSVastRequest {
 				htmlContent = requestContent(adtag, 2, userAgent);
 				logger.debug(requestTag, "didReceiveResponse=" + xmlContent);
 				
-				if (htmlContent != null && xmlContent != "") {
+				if (htmlContent != null && !htmlContent.isEmpty()) {
 					xmlParser.setParent(new GNSVastXmlParser(context, htmlContent, logger.getPriority()));
 					logger.debug(requestTag, "Passback xml response.");
 				}
@@ -128,7 +128,7 @@ public class GNSVastRequest {
 		    if (xmlParser != null) {
 		    	videourl = xmlParser.getMediaFileUrl();
 		    }
-		    if (videourl != null && videourl != "") {
+		    if (videourl != null && !videourl.isEmpty()) {
 		    	logger.debug(requestTag, "VideoAd: " + videourl);
 				handler.post(new Runnable() {
 					@Override
