@@ -539,7 +539,7 @@ public class GNSVastXmlParser {
                 String strErrorUrl = "";
                 parser.require(XmlPullParser.START_TAG, null, "Error");
                 strErrorUrl = readText(parser);
-                if(strErrorUrl != null) {
+                if(!strErrorUrl.isEmpty()) {
                     errorUrls.add(strErrorUrl);
                 } else {
                     logger.error("GNSVastXmlParser", "readInLine VAST_ERROR_TAG url is null");
@@ -552,7 +552,7 @@ public class GNSVastXmlParser {
                 String strImpressionUrl = "";
                 parser.require(XmlPullParser.START_TAG, null, "Impression");
                 strImpressionUrl = readText(parser);
-                if(strImpressionUrl != null) {
+                if(!strImpressionUrl.isEmpty()) {
                     impressionUrls.add(strImpressionUrl);
                 } else {
                     logger.error("GNSVastXmlParser", "readInLine VAST_IMPRESSION_TAG url is null");
@@ -889,9 +889,9 @@ public class GNSVastXmlParser {
                 String strMediaHeight = parser.getAttributeValue(null, "height");
                 // parseInt on a missing height or width attribute throws NumberFormatException,
                 // which ends the whole parse.
-                mediaFileHeight = Integer.parseInt(strMediaHeight);
+                int intMediaHeight = Integer.parseInt(strMediaHeight);
                 String strMediaWidth = parser.getAttributeValue(null, "width");
-                mediaFileWidth = Integer.parseInt(strMediaWidth);
+                int intMediaWidth = Integer.parseInt(strMediaWidth);
 
                 strUrl = readText(parser);
                 parser.require(XmlPullParser.END_TAG, null, "MediaFile");
@@ -904,8 +904,10 @@ public class GNSVastXmlParser {
                 // mediaFileFound is local, so within one MediaFiles element only the first entry
                 // with type "video/mp4" and a URL ending in mp4 is kept. A later MediaFiles
                 // element can still replace it.
-                if(strMimeType.equals("video/mp4") && m.find() && !mediaFileFound) {
+                if("video/mp4".equals(strMimeType) && m.find() && !mediaFileFound) {
                     mediaFileUrl = strUrl;
+                    mediaFileHeight = intMediaHeight;
+                    mediaFileWidth = intMediaWidth;
                     mediaFileFound = true;
                 }
             } else {
