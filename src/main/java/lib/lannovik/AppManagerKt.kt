@@ -26,6 +26,7 @@ suspend fun View.suspendUntilAttached() {
             val listener = object : View.OnAttachStateChangeListener {
                 override fun onViewAttachedToWindow(v: View) {
                     // The isActive guard makes sure the coroutine is resumed at most once.
+                    v.removeOnAttachStateChangeListener(this)
                     if (cont.isActive) cont.resume(Unit)
                 }
 
