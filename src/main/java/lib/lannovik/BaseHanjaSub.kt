@@ -57,7 +57,7 @@ abstract class BaseHanjaSub {
     var enabled: Boolean = true
         private set
 
-    private var assetUrl: String = "/android_asset/hanzi_writer/writer_main_index.html"
+    private var assetUrl: String = "file:///android_asset/hanzi_writer/writer_main_index.html"
 
     open fun bindItem(item: Item3) {
         this.item = item
