@@ -46,6 +46,8 @@ abstract class BaseSentenceSub {
         // 시험모드에서는 TTS를 표시하지 않는다.
         if (AppManager.getConstants().isTestMode) {
             binding.layoutTtsSentence.visibility = View.GONE
+        } else {
+            binding.layoutTtsSentence.visibility = View.VISIBLE
         }
 
         this.mItem = item
