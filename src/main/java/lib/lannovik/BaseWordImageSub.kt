@@ -36,7 +36,9 @@ abstract class BaseWordImageSub {
         }
 
         binding.buttonReportErrorWordImage.root.onThrottleClick {
-            showErrorReport()
+            if (this::item.isInitialized) {
+                showErrorReport()
+            }
         }
     }
 
