@@ -223,6 +223,8 @@ abstract class BaseWordSub2 {
             textMain.visibility = View.GONE
             mainDivider.visibility = View.GONE
         } else {
+            textMain.visibility = View.VISIBLE
+            mainDivider.visibility = View.VISIBLE
             // If getItemText returns null, the untrimmed original text is shown.
             val mainText = UiUtil.getItemText(item) ?: originalText
             textMain.text = TagsHandler.buildSpannable(mainText, true)
@@ -394,6 +396,7 @@ abstract class BaseWordSub2 {
         buttonReportError = binding.o2ButtonReportErrorWord.root
 
         layoutExampleGame = binding.o2LayoutExampleGame
+        layoutExample = binding.fieldExamples.layoutExample
         fieldSwitchExample = binding.o2FieldSwitchExample
         btnSwitchExampleType = binding.o2BtnSwitchExampleType
         imgSwitchExample = binding.o2ImgSwitchExample
