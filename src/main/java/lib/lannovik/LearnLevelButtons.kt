@@ -32,6 +32,7 @@ class LearnLevelButtons {
 
         updateIcons()
         refresh()
+        updateSelection()
         setClickListeners()
     }
 
@@ -54,8 +55,8 @@ class LearnLevelButtons {
     fun setCategoryItem(item: Item3) {
         CLog.e("setCategoryItem : " + item.abcPosValue)
         this.item = item
-        // Skips the button update when the item arrives before init. init then calls refresh but
-        // not updateSelection.
+        // Skips the button update when the item arrives before init. init then calls refresh and
+        // updateSelection.
         if (this::binding.isInitialized) {
             updateSelection()
         }
