@@ -79,7 +79,7 @@ class MainActivity : LockScreenActivity2() {
         lifecycleScope.launch {
             viewModel.getStudyModeEventFlow.flowWithLifecycle(lifecycle).collect(TabFlowCollector(this@MainActivity))
         }
-        handleIntent(intent)
+        if (savedInstanceState == null) handleIntent(intent)
         // The review and daily-content alarms are set from the first main screen on, not only from the delivery settings.
         DeliveryAlarmManager.scheduleAlarms(this)
     }
