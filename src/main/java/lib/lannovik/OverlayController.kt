@@ -70,8 +70,7 @@ class OverlayController(private val context: Context) {
             v.awaitNextLayoutChange()
         }
 
-        // This returns true once the waits finish, even if the view is still not shown after the
-        // extra layout wait.
-        true
+        // This returns true only if the view is visible and shown once the waits finish.
+        v.windowVisibility == View.VISIBLE && v.isShown
     }
 }
