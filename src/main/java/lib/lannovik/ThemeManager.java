@@ -81,8 +81,7 @@ public class ThemeManager {
 	 * previous value, because the assignment happens only on success.
 	 */
 	public static Themes loadThemes() {
-		try {
-			InputStream stream = BaseApplication2.getInstance2().getAssets().open("themes.json");
+		try (InputStream stream = BaseApplication2.getInstance2().getAssets().open("themes.json")) {
 			return themes = new Gson().fromJson(new InputStreamReader(stream), Themes.class);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -577,16 +576,16 @@ public class ThemeManager {
 			ThemeModel themeModel = getThemeModel(getCurrentThemeIndex());
 			String[] colors = {themeModel.getMainContentColor(), themeModel.getMainContentPressedColor(), "#CDCDCD", themeModel.getMainContentPressedColor()};
 			int[][] states = new int[][]{
-					new int[]{0},
 					new int[]{android.R.attr.state_selected},
 					new int[]{-android.R.attr.state_enabled},
 					new int[]{android.R.attr.state_pressed},
+					new int[]{0},
 			};
 			int[] colorss = {
-					Color.parseColor(colors[0]),
 					Color.parseColor(colors[1]),
 					Color.parseColor(colors[2]),
-					Color.parseColor(colors[3])};
+					Color.parseColor(colors[3]),
+					Color.parseColor(colors[0])};
 			ColorStateList colorStateList = new ColorStateList(states, colorss);
 			return colorStateList;
 
@@ -604,16 +603,16 @@ public class ThemeManager {
 			ThemeModel themeModel = getThemeModel(getCurrentThemeIndex());
 			String[] colors = {themeModel.getTtsTextColor(), themeModel.getTtsTextSelectedColor(), themeModel.getTtsTextSelectedColor(), themeModel.getTtsTextSelectedColor()};
 			int[][] states = new int[][]{
-					new int[]{0},
 					new int[]{android.R.attr.state_selected},
 					new int[]{-android.R.attr.state_enabled},
 					new int[]{android.R.attr.state_pressed},
+					new int[]{0},
 			};
 			int[] colorss = {
-					Color.parseColor(colors[0]),
 					Color.parseColor(colors[1]),
 					Color.parseColor(colors[2]),
-					Color.parseColor(colors[3])};
+					Color.parseColor(colors[3]),
+					Color.parseColor(colors[0])};
 			ColorStateList colorStateList = new ColorStateList(states, colorss);
 			return colorStateList;
 		}
