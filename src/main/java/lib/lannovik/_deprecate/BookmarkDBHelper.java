@@ -107,9 +107,8 @@ public class BookmarkDBHelper extends SQLiteOpenHelper {
                 this.getNextPosition() + 40000);
 
         try {
-            try(SQLiteDatabase db = getWritableDatabase()){
-                db.execSQL(query, new Object[]{name});  //name은 폴더이름
-            }
+            SQLiteDatabase db = getWritableDatabase();
+            db.execSQL(query, new Object[]{name});  //name은 폴더이름
         } catch ( Exception ex ) {
             CLog.e("c ==>"+ ex.getLocalizedMessage());
         }
@@ -168,7 +167,7 @@ public class BookmarkDBHelper extends SQLiteOpenHelper {
             db.execSQL(String.format(Locale.US, "CREATE INDEX position_on_folders ON folders (position);"));
 
             // Create the favorites folder
-            db.execSQL("INSERT INTO folders (position, name, count, created_at, updated_at) VALUES (?,?, 0, strftime('%s','now'), strftime('%s','now'));", new Object[]{40000, "favorite"});
+            db.execSQL("INSERT INTO folders (position, name, count, created_at, updated_at) VALUES (?,?, 1, strftime('%s','now'), strftime('%s','now'));", new Object[]{40000, "favorite"});
 
             // Create the single favorite item on folder
             db.execSQL("INSERT INTO item_bookmarks (id , folder_id, word, position, item_id, item_type, created_at) VALUES (?,?,?,?,?,?, strftime('%s','now'));", new Object[]{0, 1, "Favorite", 0, itemId, 1});
