@@ -91,9 +91,8 @@ public class DeleteDBHelper extends SQLiteOpenHelper {
                 this.getNextPosition() + 40000);
 
         try {
-            try(SQLiteDatabase db = getWritableDatabase()){
-                db.execSQL(query, new Object[]{name});  //name은 폴더이름
-            }
+            SQLiteDatabase db = getWritableDatabase();
+            db.execSQL(query, new Object[]{name});  //name은 폴더이름
         } catch ( Exception ex ) {
             CLog.e("c ==>"+ ex.getLocalizedMessage());
         }
