@@ -103,9 +103,8 @@ public class WrongDBHelper extends SQLiteOpenHelper {
                 this.getNextPosition() + 40000);
 
         try {
-            try(SQLiteDatabase db = getWritableDatabase()){
-                db.execSQL(query, new Object[]{name});  //name은 폴더이름
-            }
+            SQLiteDatabase db = getWritableDatabase();
+            db.execSQL(query, new Object[]{name});  //name은 폴더이름
         } catch ( Exception ex ) {
             CLog.e("c ==>"+ ex.getLocalizedMessage());
         }
@@ -165,6 +164,7 @@ public class WrongDBHelper extends SQLiteOpenHelper {
 
             // Create the single favorite item on folder
             db.execSQL("INSERT INTO item_bookmarks (id , folder_id, word, position, item_id, item_type, created_at) VALUES (?,?,?,?,?,?, strftime('%s','now'));", new Object[]{0, 1, "Favorite", 0, itemId, 1});
+            db.execSQL(String.format(Locale.US, "UPDATE folders SET count = (SELECT count(*) AS count FROM item_bookmarks WHERE folder_id = 1) WHERE id = 1;"));
         } catch ( Exception ex ) {
             CLog.e(ex.getLocalizedMessage());
         }
