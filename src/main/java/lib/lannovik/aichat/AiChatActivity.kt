@@ -37,14 +37,15 @@ class AiChatActivity : LockScreenActivity2() {
 
 
     /**
-     * Each call adds the fragment to the container and records a back-stack entry named by tag.
+     * Each call adds the fragment to the container and, unless it is the first one, records a
+     * back-stack entry named by tag, so back on the first screen closes the activity.
      * commitAllowingStateLoss lets this run after state is saved, but the change may be lost if
      * the activity is restored.
      */
     fun addFragment(tag : String, fragmentClass: Class<out Fragment>, fragment: Fragment) {
         if (supportFragmentManager.findFragmentByTag(tag) == null) {
             supportFragmentManager.beginTransaction()
-                .addToBackStack(tag)
+                .apply { if (supportFragmentManager.findFragmentById(lib.page.core.R.id.container) != null) addToBackStack(tag) }
                 .add(lib.page.core.R.id.container, fragment, tag)
                 .commitAllowingStateLoss()
         } else {
@@ -107,6 +108,7 @@ class AiChatActivity : LockScreenActivity2() {
         }
         // Only "item" picks the screen; payload and examples reach the fragment only when item is
         // present.
+        if (savedInstanceState == null) {
         if (item != null) {
             addFragment(
                 "ResponseGptFragment",
@@ -119,6 +121,7 @@ class AiChatActivity : LockScreenActivity2() {
                 QuestionHistoryFragment::class.java,
                 QuestionHistoryFragment.newInstance()
             )
+        }
         }
     }
 

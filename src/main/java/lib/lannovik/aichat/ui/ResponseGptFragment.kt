@@ -532,13 +532,13 @@ class ResponseGptFragment : BaseFragment() {
         }
         binding.btnBack.onThrottleClick {
             viewLifecycleOwner.lifecycleScope.launch {
-                parentFragmentManager.popBackStack()
+                if (parentFragmentManager.backStackEntryCount > 0) parentFragmentManager.popBackStack() else requireActivity().finish()
             }
         }
 
         // This callback is bound to viewLifecycleOwner, so it is removed with the view. While it
-        // is active, a system back press pops this fragment instead of doing the activity's
-        // default back action.
+        // is active, a system back press pops this fragment, or finishes the activity when this
+        // is the first screen, instead of doing the activity's default back action.
         viewLifecycleOwner.lifecycleScope.launch {
             callbackFlow {
                 val backPressedCallback = object : OnBackPressedCallback(true) {
@@ -552,7 +552,7 @@ class ResponseGptFragment : BaseFragment() {
                 }
             }.flowWithLifecycle(viewLifecycleOwner.lifecycle)
                 .collectLatest {
-                    parentFragmentManager.popBackStack()
+                    if (parentFragmentManager.backStackEntryCount > 0) parentFragmentManager.popBackStack() else requireActivity().finish()
                 }
         }
     }
