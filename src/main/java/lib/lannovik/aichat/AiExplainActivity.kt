@@ -73,6 +73,7 @@ class AiExplainActivity : LockScreenActivity2() {
             intent.extras?.getParcelable("item", Item3::class.java)
         else
             intent.extras?.getParcelable("item")
+        if (savedInstanceState != null) return
         if (item != null) {
             addFragment(
                 "ResponseGptFragment",
