@@ -168,7 +168,7 @@ data class ChatRequestModel(
             val list: MutableList<MessageModel> = arrayListOf(questionModel, promptModel)
             return ChatRequestModel(
                 resolveModelByProvider(promptConfig, promptConfig.gptModel),
-                messages = list,
+                messages = lastList + list,
                 reasoningEffort = promptConfig.reasoningEffort
             )
         }
