@@ -59,6 +59,12 @@ class QuestionHistoryFragment: BaseFragment() {
         return binding.root
     }
 
+    override fun onDestroyView() {
+        binding.recycler.adapter = null
+        _binding = null
+        super.onDestroyView()
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
