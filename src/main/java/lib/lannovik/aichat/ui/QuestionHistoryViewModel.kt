@@ -56,10 +56,12 @@ class QuestionHistoryViewModel : ViewModel() {
                     pagingData->
                     pagingData.map { questionUserContent ->
                         var result = GroupState.None
-                        // In edit mode the state is derived from the full cached list, while the
-                        // database path below uses each entry's group.
+                        // In edit mode the state is derived from the entry's group in the cached
+                        // list, as the database path below uses each entry's group.
                         val dataEnableList = _cachedHistories.value.map {
                             it.questionUserContent
+                        }.filter {
+                            it.groupId == questionUserContent.questionUserContent.groupId
                         }
                             if (dataEnableList.size == 1) {
                                 if (dataEnableList.lastOrNull()?.id == questionUserContent.questionUserContent.id) {
