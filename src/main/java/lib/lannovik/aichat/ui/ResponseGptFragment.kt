@@ -202,9 +202,9 @@ class ResponseGptFragment : BaseFragment() {
             BitmapFactory.decodeResource(resources, lib.lannovik.R.drawable.icon_google_logo)
         val launcherBitmap = BitmapFactory.decodeResource(resources, R.drawable.ic_launcher)
 
-        // Unconfined starts running the restore right away on the calling thread, so the back
-        // button and animation come back before the merged bitmap is even created.
-        viewLifecycleOwner.lifecycleScope.launch(Dispatchers.Unconfined) {
+        // The restore is run on the main thread, since this function runs on a background thread
+        // and the back button and animation may only be changed from the main thread.
+        viewLifecycleOwner.lifecycleScope.launch(Dispatchers.Main) {
             goneViewForScreen(false)
         }
 
@@ -339,6 +339,7 @@ class ResponseGptFragment : BaseFragment() {
             }
         }
         binding.btnSentenceRefresh.onThrottleClick {
+            EventLogger.sendEventLog("ai_click_response_ex_refresh")
             viewModel.refreshRandomSentenceExampleList()
         }
     }
@@ -356,6 +357,7 @@ class ResponseGptFragment : BaseFragment() {
                 }
         }
         binding.btnWordRefresh.onThrottleClick {
+            EventLogger.sendEventLog("ai_click_response_word_refresh")
             viewModel.refreshRandomWordList()
         }
     }
@@ -419,6 +421,8 @@ class ResponseGptFragment : BaseFragment() {
             }
 
             override fun onAnimationEnd(animation: Animator) {
+                playView.removeAnimatorListener(this)
+                if (null == _binding) return
                 binding.fieldEvalutateOpinon.visibility = View.VISIBLE
                 binding.fieldEvalutateBtn.visibility = View.GONE
             }
@@ -697,6 +701,7 @@ class ResponseGptFragment : BaseFragment() {
     internal fun showAIGuide() {
         // The bubble hides itself after 5 seconds. Tapping it cancels this job and hides it at
         // once.
+        _showAiGuideJob?.cancel()
         _showAiGuideJob = viewLifecycleOwner.lifecycleScope.launch(CoroutineExceptionHandler { _, _ -> }) {
             binding.bubbleTooltip.visibility = View.VISIBLE
             delay(5_000)
