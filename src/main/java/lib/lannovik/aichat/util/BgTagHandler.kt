@@ -34,18 +34,20 @@ class BgTagHandler {
      * Holds '#' plus at most six hex digits.
      */
     private val colorBuffer = StringBuilder(7)
-    private val textBuffer = SpannableStringBuilder()
+    private var textBuffer = SpannableStringBuilder()
+    private val tagBuffer = StringBuilder()
 
     /**
      * 문자를 하나씩 받아 태그를 해석하고, 현재까지의 텍스트 버퍼를 반환합니다.
      */
     fun processChar(c: Char): SpannableStringBuilder {
         if (enableLogging) CLog.d("BgTagHandler", "char: $c, state: $state")
+        if (state != State.TEXT) tagBuffer.append(c)
 
         when (state) {
             State.TEXT -> {
                 // The '<' is held back until we know whether a tag follows.
-                if (c == '<') state = State.OPEN_TAG else textBuffer.append(c)
+                if (c == '<') { state = State.OPEN_TAG; tagBuffer.clear().append(c) } else textBuffer.append(c)
             }
 
             State.OPEN_TAG -> {
@@ -121,8 +123,8 @@ class BgTagHandler {
                             if (lastSpan.colorHex == "#BOLD") {
                                 applyBoldSpan(lastSpan.startIndex, textBuffer.length)
                             }
-                            state = State.TEXT
                         }
+                        state = State.TEXT
                     }
                     else -> resetTag()
                 }
@@ -136,7 +138,7 @@ class BgTagHandler {
                     applyBackgroundSpan(lastSpan.colorHex, lastSpan.startIndex, textBuffer.length)
                 }
                 state = State.TEXT
-            }
+            } else resetTag()
 
             // 글자색 열기 태그 상태들
             State.FG_F -> if (c == 'g') state = State.FG_G else resetTag()
@@ -169,7 +171,7 @@ class BgTagHandler {
                     applyForegroundSpan(lastFgSpan.colorHex, lastFgSpan.startIndex, textBuffer.length)
                 }
                 state = State.TEXT
-            }
+            } else resetTag()
         }
 
         CLog.d("BgTagHandler", "textBuffer: $textBuffer")
@@ -182,27 +184,30 @@ class BgTagHandler {
      * manual states change
      */
     private fun resetTag() {
-        textBuffer.append('<').append(colorBuffer)
+        textBuffer.append(tagBuffer)
+        tagBuffer.clear()
         colorBuffer.clear()
         state = State.TEXT
     }
 
 
     /**
-     * Spans still open run to the end of the text. The buffers are then emptied, so the returned
-     * builder is the same instance, now empty.
+     * Spans still open run to the end of the text. The handler then starts a fresh buffer, so the
+     * returned builder keeps its text and spans.
      */
     fun finish(): SpannableStringBuilder {
         for (spanInfo in activeSpans) {
-            applyBackgroundSpan(spanInfo.colorHex, spanInfo.startIndex, textBuffer.length)
+            if (spanInfo.colorHex == "#BOLD") applyBoldSpan(spanInfo.startIndex, textBuffer.length)
+            else applyBackgroundSpan(spanInfo.colorHex, spanInfo.startIndex, textBuffer.length)
         }
         for (fgSpanInfo in activeFgSpans) {
             applyForegroundSpan(fgSpanInfo.colorHex, fgSpanInfo.startIndex, textBuffer.length)
         }
         activeSpans.clear()
         activeFgSpans.clear()
-        textBuffer.clear()
-        return textBuffer
+        val result = textBuffer
+        textBuffer = SpannableStringBuilder()
+        return result
     }
 
     /**
@@ -210,7 +215,7 @@ class BgTagHandler {
      */
     private fun applyBackgroundSpan(colorHex: String, startIndex: Int, endIndex: Int) {
         try {
-            val backgroundColor = Color.parseColor(colorHex)
+            val backgroundColor = Color.parseColor(toFullHex(colorHex))
             // Exclusive ends keep chars appended after the close tag outside the span.
             textBuffer.setSpan(
                 BackgroundColorSpan(backgroundColor),
@@ -230,7 +235,7 @@ class BgTagHandler {
      */
     private fun applyForegroundSpan(colorHex: String, startIndex: Int, endIndex: Int) {
         try {
-            val foregroundColor = Color.parseColor(colorHex)
+            val foregroundColor = Color.parseColor(toFullHex(colorHex))
             textBuffer.setSpan(
                 ForegroundColorSpan(foregroundColor),
                 startIndex,
@@ -276,6 +281,9 @@ class BgTagHandler {
         }
         return true
     }
+
+    private fun toFullHex(code: String): String =
+        if (code.length == 4) "#" + code.substring(1).map { "$it$it" }.joinToString("") else code
 
     /**
      * Clears all parse state so the handler can take a new stream.
