@@ -23,6 +23,7 @@ abstract class ReadOnlyAiChatDatabase : RoomDatabase() {
             // The fast path reads the volatile field without taking the lock.
             if (INSTANCE != null) return INSTANCE!!
             synchronized(this) {
+                INSTANCE?.let { return it }
                 // No migrations are registered, so a version change is handled destructively and
                 // the bundled asset becomes the only source of rows.
                 INSTANCE = Room.databaseBuilder(
