@@ -31,6 +31,7 @@ abstract class AiChatbotDatabase: RoomDatabase(){
         fun getDatabase(context: Context): AiChatbotDatabase {
             if(INSTANCE != null) return INSTANCE!!
             synchronized(this){
+                INSTANCE?.let { return it }
                 // Using the application context keeps the singleton from holding on to an
                 // Activity; multi-instance invalidation lets writes from other processes reach
                 // observers.
