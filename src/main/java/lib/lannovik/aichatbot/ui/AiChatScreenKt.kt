@@ -486,8 +486,8 @@ private fun AiChatMainScreen(
             minHeight = 0,
             maxHeight = (layoutHeight - bottomHeight).coerceAtLeast(0),
         )
-        // Content gets bottom plus bubble height as padding so its last items can scroll clear of
-        // both. For example, a 200 px bar and a 150 px bubble give 350 px of padding.
+        // Content already ends above the bar, so it gets the bubble height as padding so its last
+        // items can scroll clear of the bubble. For example, a 150 px bubble gives 150 px of padding.
         val contentMeasureables = subcompose(ChatLayoutSlot.Content) {
             ChatContent(
                 scaffoldState = scaffoldState,
@@ -496,7 +496,7 @@ private fun AiChatMainScreen(
                 onIntent = onIntent,
                 levelText = getLevelText(state.chatApiSetting.level, context),
                 toneText = getToneText(state.chatApiSetting.tone, context),
-                bottomPadding = (bottomHeight + bubbleHeight).toDp(),
+                bottomPadding = bubbleHeight.toDp(),
                 onSettingClick = { scope.launch { scaffoldState.bottomSheetState.expand() } },
                 onLevelClick = { anchor ->
                     levelAnchor = anchor
