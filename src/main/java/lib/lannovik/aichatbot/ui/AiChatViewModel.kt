@@ -7,6 +7,7 @@ import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkManager
 import kotlinx.collections.immutable.persistentListOf
 import kotlinx.collections.immutable.toPersistentList
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancelAndJoin
@@ -134,9 +135,9 @@ class AiChatViewModel(
 
     init {
         intent {
-            // drop(1) skips the first distinct value, so the current stored chat settings never
-            // enter state here. Only later changes are reduced.
-            chatSettingsPreferencesRepository.getChatSettings().distinctUntilChanged().drop(1)
+            // The current stored chat settings enter state here, and each later change is reduced
+            // too.
+            chatSettingsPreferencesRepository.getChatSettings().distinctUntilChanged()
                 .collectLatest {
                     reduce {
                         state.copy(chatSettings = it)
@@ -757,7 +758,7 @@ class AiChatViewModel(
             reduce { state.copy(isAiResponding = false) }
             postSideEffect(AiChatSideEffect.ScrollToBottom())
         } catch (e: Exception) {
-            reduce { state.copy(isAiResponding = false) }
+            reduce { state.copy(isAiResponding = false, isLoading = false) }
             // Shows the exception's own message when it has one, otherwise the generic send error.
             e.message?.let { msg ->
                 postSideEffect(AiChatSideEffect.ShowError(message = msg))
@@ -983,6 +984,10 @@ class AiChatViewModel(
                         }
                     }
                 }
+        } catch (e: CancellationException) {
+            throw e
+        } catch (e: Exception) {
+            postSideEffect(AiChatSideEffect.ShowError(messageResId = R.string.txt_ai_chat_send_error))
         } finally {
             // Runs even when the request is cancelled, so the progress indicator never stays on.
             reduce {
