@@ -7,6 +7,7 @@ import java.time.Instant
 import java.time.LocalDate
 import java.time.ZoneId
 import java.time.temporal.ChronoUnit
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -36,8 +37,14 @@ internal suspend fun sendGoodOpinion(
     ) >= 3
     val prefs = PreferenceManager.getDefaultSharedPreferences(context)
     // The review flow completes before the event is logged and onAction runs.
-    withContext(Dispatchers.IO + CoroutineExceptionHandler { _, _ -> }) {
-        requestReviewIfNeeded(prefs, noticeLimit, activity, context)
+    try {
+        withContext(Dispatchers.IO + CoroutineExceptionHandler { _, _ -> }) {
+            requestReviewIfNeeded(prefs, noticeLimit, activity, context)
+        }
+    } catch (e: CancellationException) {
+        throw e
+    } catch (e: Exception) {
+        // A failed review request does not stop the event, the action or the result.
     }
     EventLogger.sendEventLog("ai_chat_response_good")
     onAction()
