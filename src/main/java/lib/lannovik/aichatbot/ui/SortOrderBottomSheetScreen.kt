@@ -169,7 +169,7 @@ private fun SortOrderItem(
         // Each entry supplies its own leading icon.
         AsyncImage(
             model = order.iconRes,
-            contentDescription = "선택됨",
+            contentDescription = null,
             modifier = Modifier.size(20.dp)
         )
         Spacer(
