@@ -119,7 +119,7 @@ fun ChatInputField(
                     onValueChange = { newValue -> textValue = newValue },
                     modifier = Modifier.fillMaxWidth(),
                     enabled = enabled,
-                    readOnly = false,
+                    readOnly = isReadOnly,
                     textStyle = LocalTextStyle.current.copy(
                         color = Color(0xFF121619),
                         fontSize = TextUnit(value = 18f, type = TextUnitType.Sp),
