@@ -29,6 +29,7 @@ import androidx.compose.ui.unit.Constraints
 import androidx.compose.ui.unit.Density
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.offset
 
 /**
  * A solid button with 3D depth effect
@@ -115,10 +116,10 @@ fun SolidButton(
                     constraints: Constraints,
                 ): MeasureResult {
                     // The Layout content is the single Box, so there is exactly one measurable.
-                    val contentPlaceable = measurables[0].measure(constraints)
                     // Truncated to whole pixels; for example 4.dp at density 2.625 is 10.5px and
                     // becomes 10.
                     val depth = bottomSideHeightPx.toInt()
+                    val contentPlaceable = measurables[0].measure(constraints.offset(vertical = -depth))
                     // The layout grows by the depth; for example 40px of content and a 10px depth
                     // give 50px.
                     val layoutHeight = contentPlaceable.height + depth
