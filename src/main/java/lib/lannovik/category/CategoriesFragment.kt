@@ -222,11 +222,12 @@ class CategoriesFragment : BaseFragment() {
                 // 축소
                 val shrinkX = ObjectAnimator.ofFloat(targetView, View.SCALE_X, 1.0f, 0.95f)
                 val shrinkY = ObjectAnimator.ofFloat(targetView, View.SCALE_Y, 1.0f, 0.95f)
-                AnimatorSet().apply {
+                currentAnimatorSet = AnimatorSet().apply {
                     playTogether(shrinkX, shrinkY)
                     duration = 200
                     interpolator = AccelerateDecelerateInterpolator()
-                }.start()
+                    start()
+                }
                 delay(200L)
                 delay(300L)
 
@@ -266,6 +267,7 @@ class CategoriesFragment : BaseFragment() {
      * 펄싱 애니메이션 중지 및 배율 초기화
      */
     private fun stopPulseAnimationWithReset() {
+        currentAnimatorSet?.cancel()
         pulseAnimationTargetView?.let { targetView ->
             // 스케일을 복구하고 isSelected는 어댑터의 현재 데이터 상태를 따름
             val adapter = binding.recyclerView.adapter as? NewCategoryAdapter
