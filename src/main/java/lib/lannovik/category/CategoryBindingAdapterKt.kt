@@ -69,7 +69,7 @@ fun setCategoryHeaderText(textView: TextView, header: Category.Header?, isOnDial
     } else {
         text = SpannableStringBuilder()
         val spanList = listOf(
-            Typeface.BOLD,
+            StyleSpan(Typeface.BOLD),
             if (isOnDialog) RelativeSizeSpan(1.0f)
             else RelativeSizeSpan(1.0f),
             if (isOnDialog) ForegroundColorSpan(Color.parseColor("#555A64"))
@@ -291,6 +291,7 @@ private suspend fun selectedTabListenerBlock(
 fun setSquirrelLottie(lottieView: LottieAnimationView, isAutoPlay: Boolean?) {
     // Playback is capped just before the final frame.
     lottieView.setMaxProgress(0.99f)
+    if (isAutoPlay != true) return
     if (lottieView.isAttachedToWindow) {
         val lifecycleOwner = lottieView.findViewTreeLifecycleOwner()
         // Starts fully transparent so the 500 ms fade from 0 to 1 begins from nothing. Every
