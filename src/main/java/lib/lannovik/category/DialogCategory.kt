@@ -418,14 +418,15 @@ class DialogCategory : BaseCoreDialogFragment() {
     }
 
     fun refreshData(resultNeed: Boolean) {
-        // mShowingLearnlevel and both adapters are updated on the IO dispatcher. The Main launch
-        // at the end has an empty body.
-        val scope = CoroutineScope(Dispatchers.IO)
+        // mShowingLearnlevel and both adapters are updated on the Main dispatcher. The Main launch
+        // at the end refreshes the UI once they are loaded.
+        val scope = CoroutineScope(Dispatchers.Main)
         scope.launch {
             mShowingLearnlevel = mTempCategoryType != EditedItems.Type.CATEGORY.type
             mLearnlevelAdapter.refreshData()
             mCategoryAdapter.refreshData()
             scope.launch(Dispatchers.Main) {
+                updateUi()
             }
         }
     }
