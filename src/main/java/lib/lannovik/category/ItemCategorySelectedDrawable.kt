@@ -43,6 +43,7 @@ class ItemCategorySelectedDrawable(private val resources: Resources) : Drawable(
     private val strokePaint = Paint(Paint.ANTI_ALIAS_FLAG)
     private val rect = RectF()
     private var selected = false
+    private var drawableAlpha = 255
 
     private val animator = ValueAnimator.ofFloat(0f, 1f)
 
@@ -97,6 +98,7 @@ class ItemCategorySelectedDrawable(private val resources: Resources) : Drawable(
                     null,  Shader.TileMode.CLAMP
                 )
             }
+            fillPaint.alpha = drawableAlpha
             canvas.drawRoundRect(rect, cornerRadius, cornerRadius, fillPaint)
             canvas.drawRoundRect(rect, cornerRadius, cornerRadius, strokePaint)
 
@@ -106,6 +108,7 @@ class ItemCategorySelectedDrawable(private val resources: Resources) : Drawable(
             strokePaint.shader = LinearGradient(rect.left, rect.top, rect.right, rect.bottom, unselectedGradientColors,
                 null,  Shader.TileMode.CLAMP
             )
+            fillPaint.alpha = drawableAlpha
             canvas.drawRoundRect(rect, cornerRadius, cornerRadius, fillPaint)
             canvas.drawRoundRect(rect, cornerRadius, cornerRadius, strokePaint)
         }
@@ -137,6 +140,7 @@ class ItemCategorySelectedDrawable(private val resources: Resources) : Drawable(
     }
 
     override fun setAlpha(alpha: Int) {
+        drawableAlpha = alpha
         fillPaint.alpha = alpha
         strokePaint.alpha = alpha
         invalidateSelf()
