@@ -70,7 +70,7 @@ class LearnlevelAdapter(mContext: Context?, val onItemClick: () -> Unit) :
      */
     private fun getIndex(level: Int): Int {
         var index = 0
-        if (level == 1) index = INDEX_UNKNOWN else if (level == 2) index =
+        if (level == 1) index = INDEX_UNKNOWN else if (level == 2 && !AppManager.instance.simpleMode) index =
             INDEX_UNCERTAIN else if (level == 3) index =
             INDEX_LEARNED else if (level == EditedItems.Level.favoriteLevel) index =
             INDEX_FAVORITE else if (level == EditedItems.Level.wrongLevel) index = INDEX_WRONG
