@@ -48,7 +48,7 @@ suspend fun onClickHeader(header: Category.Header, model: SelectCategoryViewMode
             targetItems.any { it.isSelected } -> TriState.Indeterminate
             else -> TriState.Unchecked
         }
-        val select = afterChanges.filter { it.headerId == header.id }
+        val select = targetItems
         val count = select.count { it.isSelected}
         categories[index1] = header.copy(state = state, count = count)
     }
