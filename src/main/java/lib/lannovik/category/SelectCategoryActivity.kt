@@ -248,6 +248,7 @@ class SelectCategoryActivity : LockScreenActivity2() {
                                     // left edge from -150 to 300, so it ends fully past the right
                                     // edge.
                                     drawable?.setBounds((-size / 2), top, 0, (top + size))
+                                    if (animatorSet?.isRunning == true) animatorSet?.cancel()
                                     overlay.clear()
                                     drawable?.let { overlay.add(it) }
                                     val drawableAnimator = ValueAnimator.ofInt(-(size / 2), size).apply {
