@@ -15,6 +15,7 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.conflate
+import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import kotlin.jvm.internal.Ref
 import kotlin.math.roundToInt
@@ -373,7 +374,7 @@ class SelectCategoryViewModel : ViewModel() {
 
         // This replaces the whole state with a copy of the current value, changing only
         // selectedCategories.
-        _state.emit(_state.value.copy(selectedCategories = selectedItems))
+        _state.update { it.copy(selectedCategories = selectedItems) }
     }
 
     /**
