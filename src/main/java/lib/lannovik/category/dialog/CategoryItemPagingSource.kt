@@ -14,11 +14,11 @@ class CategoryItemPagingSource(
 ) : PagingSource<Int, Item3>() {
 
     override suspend fun load(params: LoadParams<Int>): LoadResult<Int, Item3> {
-        // Keys are 1-based page numbers, and a null key on the first load means page 1. For
-        // example, page 3 with loadSize 20 gives offset 40.
-        val page = params.key ?: 1
-        val loadSize = params.loadSize
-        val offset = (page - 1) * loadSize
+        // Keys are row offsets, and a null key on the first load means offset 0. For a prepend,
+        // the key is the end offset of the block to load.
+        val key = params.key ?: 0
+        val loadSize = if (params is LoadParams.Prepend) minOf(params.loadSize, key) else params.loadSize
+        val offset = if (params is LoadParams.Prepend) key - loadSize else key
 
         return try {
             val items = when (categoryType) {
@@ -34,8 +34,8 @@ class CategoryItemPagingSource(
 
             LoadResult.Page(
                 data = items,
-                prevKey = if (page == 1) null else page - 1,
-                nextKey = if (items.size < loadSize) null else page + 1,
+                prevKey = if (offset == 0) null else offset,
+                nextKey = if (items.size < loadSize) null else offset + loadSize,
                 itemsBefore = offset,
                 itemsAfter = totalItems - offset - items.size
             )
@@ -45,11 +45,9 @@ class CategoryItemPagingSource(
     }
 
     override fun getRefreshKey(state: PagingState<Int, Item3>): Int? {
-        // This picks the key of the page closest to the anchor, taken from its neighbour's key
-        // plus or minus one.
+        // This picks an offset that centres the initial load around the anchor.
         return state.anchorPosition?.let { anchorPosition ->
-            state.closestPageToPosition(anchorPosition)?.prevKey?.plus(1)
-                ?: state.closestPageToPosition(anchorPosition)?.nextKey?.minus(1)
+            maxOf(0, anchorPosition - state.config.initialLoadSize / 2)
         }
     }
 }
