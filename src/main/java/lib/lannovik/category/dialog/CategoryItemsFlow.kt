@@ -3,6 +3,7 @@ package lib.lannovik.category.dialog
 import androidx.lifecycle.viewModelScope
 import androidx.paging.PagingData
 import androidx.paging.cachedIn
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.flatMapLatest
@@ -14,10 +15,12 @@ internal suspend fun FlowCollector<PagingData<CategoryItem>>.collectCategoryItem
     model: CategoryItemsViewModel,
 ) {
     // flowOf yields one category, so each call builds one pager; cachedIn keeps its pages in
-    // viewModelScope across collectors.
-    emitAll(
-        flowOf(model.categoryType)
-            .flatMapLatest { pagingDataFlow(categoryType = it) }
-            .cachedIn(model.viewModelScope)
-    )
+    // a scope that ends with this call.
+    coroutineScope {
+        emitAll(
+            flowOf(model.categoryType)
+                .flatMapLatest { pagingDataFlow(categoryType = it) }
+                .cachedIn(this)
+        )
+    }
 }
