@@ -82,7 +82,7 @@ class NewCategoryInDialogAdapter(
                     .setInterpolator(FastOutSlowInInterpolator())
                     .setDuration(100)
                     .start()
-                view.isPressed = true
+                view.isPressed = false
                 true
             }
 
@@ -95,6 +95,7 @@ class NewCategoryInDialogAdapter(
     private fun pressAndClick(view: View) {
         view.isPressed = true
         view.performClick()
+        view.isPressed = false
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
