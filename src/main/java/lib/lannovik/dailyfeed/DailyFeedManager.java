@@ -325,6 +325,7 @@ public class DailyFeedManager {
         }
 
         Item3 itm = (Item3) itemMap.get(position);
+        if (itm == null) return null;
         // The exception is thrown only when the fallback item itself has skip flag 1.
         if (getItemId(firstItem) == getItemId(itm) && itm.getSkipFlag() == 1) {
             throw new AllLearnedException(); // 모두 암기함
@@ -480,6 +481,7 @@ public class DailyFeedManager {
     public void resetRepeat() {
         setRepeatOn(false);
         setRepeatCount(defaultRepeatCount);
+        dueTime = 0L;
         SharedPreferenceManager.putLong(keyRepeatDueTime, 0L);
         SharedPreferenceManager.putInt(keyStartPosition, -1);
         SharedPreferenceManager.putInt(keyEndPosition, -1);
