@@ -106,6 +106,8 @@ class DialogfinishCategory extends BaseDialog {
     private void resetSelection() {
         newCategoryChecked = false;
         restartChecked = false;
+        updateNewCategoryLayout(State.NOR);
+        updateRestartLayout(State.NOR);
         confirmButton.setEnabled(false);
     }
 
