@@ -33,7 +33,7 @@ class DeliveryDataManager {
      */
     fun hasDeliveryContent(): Boolean {
         return try {
-            db.rawQuery("SELECT * FROM deliv_content WHERE date IS NOT NULL LIMIT 1;", null).count > 0;
+            db.rawQuery("SELECT * FROM deliv_content WHERE date IS NOT NULL LIMIT 1;", null).use { it.count > 0 }
         } catch (e: Exception) {
             false
         }
@@ -190,6 +190,7 @@ class DeliveryDataManager {
                     }
                 }
             }
+            cursor?.close()
         } catch (e: Exception) {
             e.printStackTrace()
 
@@ -210,8 +211,9 @@ class DeliveryDataManager {
         }
 
         if (cursor != null && cursor.count > 0) {
-            return cursor.getString(0)
+            return cursor.use { it.getString(0) }
         }
+        cursor?.close()
         return null
     }
 
@@ -317,6 +319,7 @@ class DeliveryDataManager {
             if (cursor != null && cursor.count != 0) {
                 return cursorToMap(cursor)
             }
+            cursor.close()
         }
         return null
     }
@@ -351,6 +354,7 @@ class DeliveryDataManager {
                 if (cursor != null && cursor.count != 0) {
                     return cursorToMap(cursor)
                 }
+                cursor.close()
             }
             return null
         }
@@ -374,6 +378,7 @@ class DeliveryDataManager {
                 if (cursor != null && cursor.count != 0) {
                     return cursorToMap(cursor)
                 }
+                cursor.close()
             }
             return null
         }
@@ -415,6 +420,7 @@ class DeliveryDataManager {
                 if (cursor != null && cursor.count != 0) {
                     return cursorToMap(cursor)
                 }
+                cursor.close()
             }
             return null
         }
@@ -442,9 +448,10 @@ class DeliveryDataManager {
                         val query = String.format("SELECT * FROM (SELECT ROW_NUMBER() OVER (ORDER BY  content_index) as rowNo, (SELECT COUNT(*) FROM deliv_content d2 WHERE unit_code=%s) as cnt, *  FROM deliv_content d1 WHERE unit_code=%s ORDER BY content_index) t1 WHERE t1.'ID'=%s;", unitCode.toString(), unitCode.toString(), contentId.toString())
                         CLog.e("query : $query")
                         val cursor = db.rawQuery(query, null)
-                        cursor.moveToFirst()
-                        val count = cursor.getInt(0)
-                        cursor.close()
+                        val count = cursor.use {
+                            it.moveToFirst()
+                            it.getInt(0)
+                        }
                         return count
                     } catch (e: Exception) {
                         e.printStackTrace()
@@ -490,7 +497,7 @@ class DeliveryDataManager {
         try {
             val query = "SELECT * FROM POPUP_PUSH WHERE enable=1 AND item_id != ${SharedPreferenceManager.getInt("PREV_ITEM", -1)} ORDER BY RANDOM() LIMIT 1;"
             CLog.w("query : $query")
-            db.rawQuery(query, null)?.also {
+            db.rawQuery(query, null)?.use {
                 it.moveToFirst()
                 return OverlayData(
                         it.getInt(it.getColumnIndex("item_id")),
