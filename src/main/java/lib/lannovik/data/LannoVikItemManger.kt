@@ -84,7 +84,7 @@ object LannoVikItemManger {
      * The neighbour is cached and queried only while nextItem is null. It stays null while there
      * is no current item. setCurrentItem and resetCurrentItem clear the cache.
      */
-    fun hasNextItem(): Boolean {
+    @Synchronized fun hasNextItem(): Boolean {
         if(nextItem == null) {
             val cursor = if(currentItem!=null) dbHelper.getAdjacentItemCursor(LannoVikDBHelper.Direction.NEXT, currentItem!!) else null
 
@@ -100,7 +100,7 @@ object LannoVikItemManger {
     /**
      * This mirrors hasNextItem: it queries the previous neighbour only while prevItem is null.
      */
-    fun hasPrevItem(): Boolean {
+    @Synchronized fun hasPrevItem(): Boolean {
         if(prevItem == null) {
             val cursor = if(currentItem!=null) dbHelper.getAdjacentItemCursor(LannoVikDBHelper.Direction.PREV, currentItem!!) else null
 
@@ -389,6 +389,8 @@ object LannoVikItemManger {
         if(!hasNextItem()) { throw NoSuchElementException() }
 
         currentItem = nextItem
+        prevItem = null
+        nextItem = null
         return getCurrentItem()
     }
 
@@ -397,6 +399,8 @@ object LannoVikItemManger {
         if(!hasPrevItem()) { throw NoSuchElementException() }
 
         currentItem = prevItem
+        prevItem = null
+        nextItem = null
         return getCurrentItem()
     }
 
@@ -479,6 +483,7 @@ object LannoVikItemManger {
             if(cursor.count > 0) {
                 cursor.moveToFirst()
                 item = Item3.parsing(cursor)
+                cursor.close()
             }else{
                 cursor.close()
 
