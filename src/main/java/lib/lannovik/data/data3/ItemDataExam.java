@@ -29,6 +29,9 @@ public class ItemDataExam extends ItemData3 {
             answerType = json.optInt("exam_type");
             answerValue = json.optString("answer_code");
             oxAnswer = json.optInt("ox_answer");
+            if (answerValue.isEmpty() && json.has("ox_answer") && (oxAnswer == 1 || oxAnswer == 0)) {
+                answerValue = "O";
+            }
             informationList = list(json.optJSONArray("information"));
             exampleList = list(json.optJSONArray("examples"));
             meanList = list(json.optJSONArray("mean"));
