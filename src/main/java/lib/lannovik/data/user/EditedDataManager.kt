@@ -331,13 +331,9 @@ object EditedDataManager {
         return count
     }
 
-    /**
-     * The stage is passed wrapped in double quotes, for example stage = a becomes "a" with the
-     * quote characters included.
-     */
     @Synchronized
     fun countByStage(predate: Long, nextDate: Long, stage: String): Int {
-        val cursor = dbHelper.editedItems.countHistoryByStage(predate, nextDate, "\"$stage\"")
+        val cursor = dbHelper.editedItems.countHistoryByStage(predate, nextDate, stage)
         cursor.moveToNext()
         val count = cursor.getInt(0)
         cursor.close()
@@ -347,7 +343,7 @@ object EditedDataManager {
     @Synchronized
     fun getItemIdAndWords(predate: Long, nextDate: Long, stage: String): ArrayList<itemIdAndWord> {
 
-        val cursor = dbHelper.editedItems.queryItemIdsByStage(predate, nextDate, "\"$stage\"")
+        val cursor = dbHelper.editedItems.queryItemIdsByStage(predate, nextDate, stage)
         val itemIdAndWords = ArrayList<itemIdAndWord>()
         while (cursor.moveToNext()) {
             val itemId = cursor.getInt(0)

@@ -264,10 +264,10 @@ class EditedItems(helper: UserDBHelper) {
     fun countHistoryByStage(predate: Long, nextDate: Long, stagemode: String): Cursor {
         val db = dbHelper.readableDatabase
         val query = String.format(Locale.US,"SELECT count(*) FROM history WHERE " +
-                "stage" + " = " + stagemode +
+                "stage" + " = ?" +
                 " AND " + "update_at" +
                 " BETWEEN " + predate + " AND " + nextDate)
-        val c = db.rawQuery(query, null)
+        val c = db.rawQuery(query, arrayOf(stagemode))
         return c
     }
 
@@ -275,10 +275,10 @@ class EditedItems(helper: UserDBHelper) {
     fun queryItemIdsByStage(predate: Long, nextDate: Long, stagemode: String): Cursor {
         val db = dbHelper.readableDatabase
         val query = String.format(Locale.US,"SELECT item_id, word FROM history WHERE " +
-                " stage = $stagemode" +
+                " stage = ?" +
                 " AND update_at" +
                 " BETWEEN $predate AND $nextDate")
-        val c = db.rawQuery(query, null)
+        val c = db.rawQuery(query, arrayOf(stagemode))
         return c
     }
 
