@@ -100,7 +100,6 @@ public class Info {
             values.put("data1", EditedItems.Type.Companion.getCategory());
             db.update("info", values, "mime_type" + "= ? ",
                     new String[] {"mime_progress_edited"});
-            db.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
