@@ -54,6 +54,7 @@ class LearnLevelItems (private val dbHelper: UserDBHelper) {
 
                 LannoVikItemManger.updateSkipFlag(0, id);
             }
+            cursor.close()
         }
 
         // The skip flags must be reset before the delete, because afterwards the level-3 rows can
@@ -101,7 +102,7 @@ class LearnLevelItems (private val dbHelper: UserDBHelper) {
         } else {
             val contentValues = ContentValues()
             contentValues.put(LearnLevelColumns.levelColumn, level)
-            db.update(LearnLevelColumns.tableName, contentValues, "${LearnLevelColumns.setColumn}=$itemId", null)
+            db.update(LearnLevelColumns.tableName, contentValues, "${LearnLevelColumns.setColumn}=$itemId AND ${LearnLevelColumns.activeColumn}=1", null)
         }
 
         cursor.close()
@@ -147,6 +148,7 @@ class LearnLevelItems (private val dbHelper: UserDBHelper) {
 
                     LannoVikItemManger.updateSkipFlag(0, itemId)
                 }
+                it.close()
             }
         }
 
