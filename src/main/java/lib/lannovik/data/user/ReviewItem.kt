@@ -34,8 +34,10 @@ class ReviewItem(private val dbHelper: UserDBHelper) {
         val db = dbHelper.readableDatabase
         val query = String.format(Locale.US, "select * from %s where date_id = %d and item_id = %d", Columns.tableName, dateId, itemId)
         val cursor: Cursor = db.rawQuery(query, null)
-        if (cursor.moveToFirst()) {
-            return Item(cursor.getInt(cursor.getColumnIndexOrThrow(Columns.idColumn)), cursor.getInt(cursor.getColumnIndexOrThrow(Columns.itemIdColumn)), cursor.getInt(cursor.getColumnIndexOrThrow(Columns.dateIdColumn)), cursor.getInt(cursor.getColumnIndexOrThrow(Columns.isWatchColumn)), cursor.getInt(cursor.getColumnIndexOrThrow(Columns.isBookmarkColumn)))
+        cursor.use {
+            if (cursor.moveToFirst()) {
+                return Item(cursor.getInt(cursor.getColumnIndexOrThrow(Columns.idColumn)), cursor.getInt(cursor.getColumnIndexOrThrow(Columns.itemIdColumn)), cursor.getInt(cursor.getColumnIndexOrThrow(Columns.dateIdColumn)), cursor.getInt(cursor.getColumnIndexOrThrow(Columns.isWatchColumn)), cursor.getInt(cursor.getColumnIndexOrThrow(Columns.isBookmarkColumn)))
+            }
         }
 
         val id = insertReview(dateId, itemId)
