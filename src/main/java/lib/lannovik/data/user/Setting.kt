@@ -337,6 +337,8 @@ class Setting(private val helper: UserDBHelper) {
                     "setting", values,
                     SettingColumns.keyColumn + " = 'key_word_sign'", null
                 )
+            } else {
+                cursor.close()
             }
         }
     }
