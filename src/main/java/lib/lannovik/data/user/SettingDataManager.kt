@@ -363,8 +363,8 @@ object SettingDataManager {
             c.moveToFirst()
             var boolInt = c.getInt(c.getColumnIndex(Setting.SettingColumns.BOOLEAN_VALUE))
             data = boolInt > 0
-            c.close()
         }
+        c.close()
         return data
     }
 
@@ -379,6 +379,7 @@ object SettingDataManager {
             c.close()
             return boolInt > 0
         } else {
+            c.close()
             return def
         }
     }
@@ -396,6 +397,7 @@ object SettingDataManager {
             c.close()
             return data
         } else {
+            c.close()
             return ""
         }
     }
