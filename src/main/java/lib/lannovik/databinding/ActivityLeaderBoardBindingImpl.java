@@ -155,9 +155,9 @@ public class ActivityLeaderBoardBindingImpl extends ActivityLeaderBoardBinding i
         return false;
     }
     private boolean onChangeViewModelStateFlow(kotlinx.coroutines.flow.StateFlow<lib.lannovik.games.LeaderBoardViewModel.State> ViewModelStateFlow, int fieldId) {
-        // Only a change reported for showShareBanner marks the state dirty and returns true. Any
-        // other field id is ignored and causes no rebind.
-        if (fieldId == BR.showShareBanner) {
+        // Only a whole-object change marks the state dirty and returns true. Any other field id is
+        // ignored and causes no rebind.
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
