@@ -403,7 +403,7 @@ public class FragmentCrosswordGamePauseDialogBindingImpl extends FragmentCrosswo
             // Passes the list even when it is null, which happens when there is no state, so
             // setCategoryText receives null in that case.
             lib.lannovik.games.BindingAdaptersKt.setCategoryText(this.textView20, viewModelStateCategories);
-            lib.lannovik.games.BindingAdaptersKt.setHighlighted(this.textView20, viewModelStateDifficultyExpanded);
+            lib.lannovik.games.BindingAdaptersKt.setHighlighted(this.textView20, viewModelStateCategoryExpanded);
             lib.lannovik.games.BindingAdaptersKt.setHighlighted(this.textView5, viewModelStateDifficultyExpanded);
             lib.lannovik.games.BindingAdaptersKt.setDifficultyText(this.textView5, viewModelStateDifficulty);
             lib.lannovik.games.BindingAdaptersKt.setSwitchOn(this.vibrationSwitch, viewModelStateVibration);
