@@ -53,7 +53,12 @@ public class FragmentGameSettingsResetConfirmDialogBindingImpl extends FragmentG
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        variableSet = false;
+        if (lib.lannovik.BR.viewModel == variableId) {
+            setViewModel((lib.lannovik.games.GameSettingResetConfirmViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
             return variableSet;
     }
 
