@@ -121,8 +121,8 @@ public class FragmentInfinityGameResetDialogBindingImpl extends FragmentInfinity
         return false;
     }
     private boolean onChangeViewModelState(kotlinx.coroutines.flow.StateFlow viewModelState, int fieldId) {
-        // Only a state change marks the title dirty. Returning true asks for a rebind.
-        if (fieldId == BR.state) {
+        // Any change of the state flow marks the title dirty. Returning true asks for a rebind.
+        if (fieldId == BR._all) {
             synchronized(this) {
                 mDirtyFlags |= 0x1L;
             }
