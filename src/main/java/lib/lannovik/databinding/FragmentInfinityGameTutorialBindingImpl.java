@@ -144,7 +144,7 @@ public class FragmentInfinityGameTutorialBindingImpl extends FragmentInfinityGam
         return false;
     }
     private boolean onChangeViewModelState(kotlinx.coroutines.flow.StateFlow viewModelState, int fieldId) {
-        if (fieldId == BR.state) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                 mDirtyFlags |= 0x1L;
             }
@@ -264,8 +264,8 @@ public class FragmentInfinityGameTutorialBindingImpl extends FragmentInfinityGam
                 content3Visibility = stepIsTwo ? android.view.View.VISIBLE : android.view.View.GONE;
 
 
-            // read ((viewModel.state.getValue().getStep() + 1) + "/") + (size of pages - 1)
-            stepText = ((((viewModelStateStepAdd1) + ("/")) + ((pagesSize) - (1))));
+            // read ((viewModel.state.getValue().getStep() + 1) + "/") + (size of pages)
+            stepText = ((((viewModelStateStepAdd1) + ("/")) + (pagesSize)));
         }
         if ((dirtyFlags & 0x7L) != 0) {
 
