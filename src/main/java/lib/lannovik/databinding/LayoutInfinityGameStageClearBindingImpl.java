@@ -98,7 +98,7 @@ public class LayoutInfinityGameStageClearBindingImpl extends LayoutInfinityGameS
             mDirtyFlags = 0;
         }
         java.lang.String nextStageName = mNextStageName;
-        if ((dirtyFlags & 0x3L) != 0 && nextStageName != null) {
+        if ((dirtyFlags & 0x3L) != 0) {
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.nextStage, nextStageName);
         }
         // batch finished
