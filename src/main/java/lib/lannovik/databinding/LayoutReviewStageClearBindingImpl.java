@@ -96,7 +96,7 @@ public class LayoutReviewStageClearBindingImpl extends LayoutReviewStageClearBin
             mDirtyFlags = 0;
         }
         java.lang.String nextStageName = mNextStageName;
-        if ((dirtyFlags & 0x3L) != 0 && nextStageName != null) {
+        if ((dirtyFlags & 0x3L) != 0) {
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.nextStage, nextStageName);
         }
         // batch finished
