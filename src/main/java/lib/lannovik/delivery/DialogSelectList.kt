@@ -38,7 +38,7 @@ class DialogSelectList : BaseCoreDialogFragment() {
     /**
      * 최초 시작 인덱스
      */
-    var startIndex = 0
+    var startIndex = -1
 
     /**
      * 선택된 라디오 버튼을 하나만 나오도록 등록하게 하는 어레이 리스트
