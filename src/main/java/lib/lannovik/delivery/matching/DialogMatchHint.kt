@@ -19,7 +19,7 @@ import lib.lannovik.utils.Util
  * Shows one tappable row per hint entry. Tapping a row reports that entry's id and closes the
  * dialog.
  */
-class DialogMatchHint(var data: List<MatchingGameData>?) : BaseCoreDialogFragment() {
+class DialogMatchHint(var data: List<MatchingGameData>? = null) : BaseCoreDialogFragment() {
     var onDismiss: ((Int) -> Unit)? = null
 
     lateinit var binding: DialogSelectListBinding
