@@ -649,12 +649,12 @@ class MatchingGameActivity : LockScreenActivity2() {
                 if (imgMatchContentKnown.isSelected) {
                     // Level 3 is known, matching the mapping in updateButtons.
                     EditedDataManager.countItem(3, idx)
-                    EventLogger.sendEventLog("action_click_delete_unknown")
+                    EventLogger.sendEventLog("action_click_delete_learned")
                 } else {
                     val item = LannoVikItemManger.findItemById(idx)
                     item?.let {
                         EditedDataManager.saveItem(3, it)
-                        EventLogger.sendEventLog("action_click_add_unknown")
+                        EventLogger.sendEventLog("action_click_add_learned")
                     }
                 }
                 updateButtons(this, idx)
