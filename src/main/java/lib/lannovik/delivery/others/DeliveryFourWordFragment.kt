@@ -147,6 +147,7 @@ class DeliveryFourWordFragment : BaseFragment() {
     fun observeContent() {
         repeatOnStarted {
             // The observer is tied to the view lifecycle, so it stops once the view is destroyed.
+            viewModel.content.removeObservers(viewLifecycleOwner)
             viewModel.content.observe(viewLifecycleOwner) {
                 showContent(it)
             }
