@@ -75,7 +75,7 @@ class DeliveryFunFragment : BaseFragment() {
         val w = CompletableDeferred<Bitmap>()
         // Runs off the main thread so the one-second wait doesn't block the UI; the views
         // themselves are drawn on Main below.
-        screenjob = CoroutineScope(Dispatchers.IO).launch {
+        screenjob = lifecycleScope.launch(Dispatchers.IO) {
             // Gives the margin, background and visibility changes from goneBtnForScreen(false)
             // time to lay out before the capture.
             delay(1000)
@@ -142,13 +142,13 @@ class DeliveryFunFragment : BaseFragment() {
         }
 
 
-        // A CompletableDeferred completes only once, so with ok = true the early null is what
-        // await returns and the later bitmap is ignored.
+        // With ok = true the layout is only restored, so null is returned and no capture starts.
         val result = CompletableDeferred<Bitmap?>()
 
-        CoroutineScope(Dispatchers.Main).launch {
+        lifecycleScope.launch(Dispatchers.Main) {
             if (ok) {
                 result.complete(null)
+                return@launch
             }
             binding.layoutFunScroll.let {
                 val b = getBitmapFromView(
