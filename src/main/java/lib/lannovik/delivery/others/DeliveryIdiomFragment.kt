@@ -137,7 +137,7 @@ class DeliveryIdiomFragment : BaseFragment() {
         // The result is completed from the coroutine below, so the caller waits here until the
         // capture finishes.
         val result = CompletableDeferred<Bitmap?>()
-        CoroutineScope(Dispatchers.Main).launch {
+        viewLifecycleOwner.lifecycleScope.launch(Dispatchers.Main) {
             // A CompletableDeferred keeps only its first value, so with ok = true the caller
             // always gets null and the later complete call has no effect.
             if (ok) result.complete(null)
@@ -157,7 +157,7 @@ class DeliveryIdiomFragment : BaseFragment() {
         height: Int
     ): Bitmap? {
         val result = CompletableDeferred<Bitmap>()
-        screenjob = CoroutineScope(Dispatchers.IO).launch {
+        screenjob = viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
             // Waits a second so the margin, background and visibility changes made just before are
             // laid out before the child's size is read; shortening this can capture the old
             // layout.
@@ -181,7 +181,7 @@ class DeliveryIdiomFragment : BaseFragment() {
             }
             // Drawing the view and changing the layout are done on the main thread; only the wait
             // above runs on the IO dispatcher.
-            CoroutineScope(Dispatchers.Main).launch {
+            launch(Dispatchers.Main) {
 
                 binding.layoutFunMain.draw(canvas)
                 // Restores the normal layout only after the card has been drawn into the canvas,
@@ -238,9 +238,9 @@ class DeliveryIdiomFragment : BaseFragment() {
                     val example6 = hashtable?.get("example6") ?: ""
                     val example6_meaning = hashtable?.get("example6_meaning") ?: ""
 
-                    // The category code defaults to an empty string, and toInt throws on an empty
-                    // or non-numeric code.
-                    categoryModel = DeliveryDataManager.getInstance().getCategory(s_category_code.toInt())
+                    // The category code defaults to an empty string; an empty or non-numeric code
+                    // leaves no category.
+                    categoryModel = s_category_code.toIntOrNull()?.let { DeliveryDataManager.getInstance().getCategory(it) }
 
                     //Title
                     binding.textShare.text = s_category_name
@@ -270,12 +270,10 @@ class DeliveryIdiomFragment : BaseFragment() {
                         )
                     )
 
-                    // When the category has no tts key, layoutTts keeps whatever visibility it
-                    // had.
-                    categoryModel?.get("tts")?.let {
-                        if (it == "1") binding.layoutTts.setVisibility(View.VISIBLE)
-                        else binding.layoutTts.setVisibility(View.GONE)
-                    }
+                    // When the category has no tts key or an empty one, layoutTts is shown.
+                    val ttsValue = categoryModel?.get("tts")
+                    if (ttsValue.isNullOrEmpty() || ttsValue == "1") binding.layoutTts.setVisibility(View.VISIBLE)
+                    else binding.layoutTts.setVisibility(View.GONE)
                     binding.btnTts.setImageResource(R.drawable.icon_tts_theme2)
                     //color
                     binding.textFunExplain.setTextColor(
@@ -287,9 +285,8 @@ class DeliveryIdiomFragment : BaseFragment() {
 
 
                     var ttsEnabled = true
-                    // A missing or empty tts value counts as enabled, but layoutTts above is shown
-                    // only for exactly "1", so an empty value hides the layout while still
-                    // allowing speech.
+                    // A missing or empty tts value counts as enabled, matching when layoutTts
+                    // above is shown.
                     categoryModel?.get("tts")?.let {
                         ttsEnabled = it.isEmpty() || it == "1"
                     }
@@ -438,6 +435,7 @@ class DeliveryIdiomFragment : BaseFragment() {
                         binding.imgMain.setVisibility(View.GONE)
                         lparams.topMargin = UiUtil.dpToPx(32)
                     } else {
+                        binding.imgMain.setVisibility(View.VISIBLE)
                         lparams.topMargin = UiUtil.dpToPx(0)
 
                         var imgUrl =
@@ -503,6 +501,7 @@ class DeliveryIdiomFragment : BaseFragment() {
         if (example1_meaning.length == 0) {
             text1Meaning.setVisibility(View.GONE)
         } else {
+            text1Meaning.setVisibility(View.VISIBLE)
             text1Meaning.setText(TagsHandler.buildPlainSpanned(example1_meaning))
         }
 
