@@ -67,7 +67,7 @@ class DeliverySoundFragment : BaseFragment() {
     ): Bitmap {
         val co = CompletableDeferred<Bitmap>()
 
-        screenjob = CoroutineScope(Dispatchers.Default).launch {
+        screenjob = CoroutineScope(Dispatchers.Main).launch {
             // Waits 1000 ms so the margin and visibility changes made by goneBtnForScreen(false)
             // can be laid out before any size is read.
             delay(1000)
@@ -163,6 +163,7 @@ class DeliverySoundFragment : BaseFragment() {
         CoroutineScope(Dispatchers.Main).launch {
             if(ok){
                 co.complete(null)
+                return@launch
             }
             var wrapLayout = binding.layoutFunScroll
             var w:Int = binding.layoutFunScroll.getChildAt(0).width;
