@@ -248,7 +248,7 @@ class DeliveryTalkFragment : BaseFragment() {
                 v.txtMain.text = answer
             }
 
-            if (isAllSelected) {
+            if (isAllSelected && v == viewArray.last()) {
                 // Compares after stripping tags and trimming, so markup and surrounding whitespace
                 // do not decide correctness.
                 if (TextUtils.equals(
