@@ -45,12 +45,14 @@ object ImageExtension {
         when {
             SDK_INT >= Build.VERSION_CODES.Q -> {
                 savedPath = saveToMediaStore(bitmap, this, fileName)
-                Toast.makeText(
-                    this.context,
-                    this.resources.getString(R.string.statistic_image_download),
-                    Toast.LENGTH_SHORT
-                )
-                    .show()
+                if (savedPath.isNotEmpty()) {
+                    Toast.makeText(
+                        this.context,
+                        this.resources.getString(R.string.statistic_image_download),
+                        Toast.LENGTH_SHORT
+                    )
+                        .show()
+                }
             }
             ContextCompat.checkSelfPermission(
                 this.context,
@@ -106,10 +108,10 @@ object ImageExtension {
             ?: return ""
 
         return try {
-            view.context.contentResolver.openFileDescriptor(uri, "w", null)?.let { pfd ->
-                val out = FileOutputStream(pfd.fileDescriptor)
-                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out)
-                out.close()
+            view.context.contentResolver.openFileDescriptor(uri, "w", null)?.use { pfd ->
+                FileOutputStream(pfd.fileDescriptor).use { out ->
+                    bitmap.compress(Bitmap.CompressFormat.PNG, 100, out)
+                }
 
                 // Clearing first makes the update touch only IS_PENDING, not the path, name or
                 // type again.
@@ -186,8 +188,10 @@ object ImageExtension {
 
         } catch (e: FileNotFoundException) {
             e.printStackTrace()
+            return
         } catch (e: IOException) {
             e.printStackTrace()
+            return
         }
 
 
