@@ -1067,13 +1067,13 @@ class PreviewMatchingActivity : LockScreenActivity2() {
             UiUtil.enableTouchScale(holder.imgMatchContentKnown)
             if (holder.imgMatchContentKnown.isSelected) {
                 EditedDataManager.countItem(3, id)
-                sendEventLog("action_click_delete_unknown")
+                sendEventLog("action_click_delete_learned")
             } else {
                 //여기서 값을 집어넣어야함.
                 val pureData1 = LannoVikItemManger.getItemById(id)
                 if (pureData1 != null) {
                     EditedDataManager.saveItem(3, pureData1)
-                    sendEventLog("action_click_add_unknown")
+                    sendEventLog("action_click_add_learned")
                 }
             }
             updateButtons(holder, id)
