@@ -81,8 +81,8 @@ class PreviewViewModel : ViewModel() {
         for (i in 1..4) {
             val item3: Item3? = getCategoryItemAfterPreviewGame(lastId)
             //미리보기 게임인원 5명까지만
+            if (item3 != null) lastId = item3.itemIdValue
             if (item3 != null && (item3.type == Item3.TYPE.WORD || item3.type == Item3.TYPE.ELEMENTRY)) {
-                lastId = item3.itemIdValue
                 val item: PreviewMatchingGameData = PreviewMatchingGameData(item3.content ?: "", item3.getItemData().meaning ?: "",
                     item3.itemIdValue, LannoVikItemManger.instance.findItemPosition(item3.categoryId, item3.itemIdValue), item3.category.name ?: "")
                 previewMatchingGameDataList.add(item)
