@@ -372,6 +372,7 @@ class DialogSelectDelivery : BaseCoreDialogFragment() {
             binding.lineMonth.visibility = View.GONE
             binding.textReport.visibility = View.GONE
             binding.layoutStudy.visibility = View.GONE
+            binding.layoutSetting.visibility = View.GONE
         }
         // When the matching game is turned off, its header, both rows and the divider are hidden,
         // but the click handlers are still set in initMatchingGame.
