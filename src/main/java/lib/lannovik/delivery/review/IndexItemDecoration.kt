@@ -40,7 +40,7 @@ class IndexItemDecoration(
         if (item != null) {
             val txt = item.indexLabel().toString()
 
-            txtPaint.getTextPath(txt, 0, txt.length, 0F, 0F, path)
+            txtPaint.getTextPath(txt, 0, txt.length, 0F, -txtPaint.ascent(), path)
             c.drawPath(path, txtPaint)
         }
 
@@ -52,7 +52,7 @@ class IndexItemDecoration(
 
         c.drawLine(
             0F,
-            0F,
+            (indexOffset * 1.0F),
             (childView.width * 1.0F),
             (indexOffset * 1.0F),
             p
