@@ -143,8 +143,8 @@ class PercentCircleView @JvmOverloads constructor(
         // The lower text's baseline is its own height plus 10px below the divider.
         val maxHealthTxtEndY: Float = (height / 2.0F) + (bounds.height())
 
-        // 하단 퍼센트 text 출력 (검은색)
-        txtPaint.color = Color.BLACK
+        // 하단 퍼센트 text 출력 (기본 검은색)
+        txtPaint.color = baseTextColor
         txtPaint.getTextPath(textPair.second, 0, textPair.second.length, maxHealthTxtX, maxHealthTxtEndY + 10.0F, path)
         canvas.drawPath(path, txtPaint)
     }
@@ -189,6 +189,8 @@ class PercentCircleView @JvmOverloads constructor(
         // Falls back to defaultCircleWidth, that is 40px.
         val itemTextSize: Float = if (textSize == -1) defaultCircleWidth * 1.0F else attributeArray.resources.getDimension(textSize)
         val textColor = attributeArray.getResourceId(R.styleable.PercentCircleView_percentTextColor, -1)
+        // Sets the default first, so the color read from attributes below is kept.
+        initView()
         baseTextColor = if (textColor != -1) attributeArray.resources.getColor(textColor, null) else defaultBaseTextColor
 
         // backgound 프로그래스 지정 ( 기본 흰색 )
@@ -217,8 +219,6 @@ class PercentCircleView @JvmOverloads constructor(
         // 중앙 숫자 페인트트
         txtPaint.textSize = itemTextSize
 
-        // Runs after baseTextColor is read from attributes and sets it back to black.
-        initView()
         attributeArray.recycle()
     }
 }
