@@ -317,7 +317,6 @@ class ReviewActivity : LockScreenActivity2() {
                 .cancel(DeliveryAlarmReceiver.NOTIFICATION_ID_BASE +
                         DeliveryAlarmReceiver.REVIEW_ID_OFFSET + viewModel.currentType)
 
-            viewModel.completeReview()
             // With the list hidden (empty or complete screen) there is nothing to cover, so the
             // review is closed through finishWithoutList instead.
             if(binding.recyclerView.visibility == View.VISIBLE){
@@ -996,7 +995,7 @@ class ReviewActivity : LockScreenActivity2() {
         val keyMeesageLastTimeValue = SharedPreferenceManager.getLong(keyMessageLastTime, 0)
 
         val nowTime = System.currentTimeMillis()
-        val diff = (nowTime - keyMeesageLastTimeValue).toInt()
+        val diff = nowTime - keyMeesageLastTimeValue
         CLog.d("JSMITH", "KEY_MESSAGE_TIME = $keyMessageTimeValue")
         CLog.d("JSMITH", "diff = $diff")
         // The tip bubble is shown on the first visit. After that it appears only while fewer than
