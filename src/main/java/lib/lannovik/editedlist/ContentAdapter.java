@@ -134,7 +134,7 @@ public abstract class ContentAdapter extends RecyclerView.Adapter<ContentAdapter
             mHolder.button_delete.setVisibility(View.VISIBLE);
         else
             mHolder.button_delete.setVisibility(View.GONE);
-        mHolder.button_delete.setOnClickListener(v -> removeAt(position));
+        mHolder.button_delete.setOnClickListener(v -> removeAt(holder.getAdapterPosition()));
         // A row opens its word in the word popup, whose prev/next go through the list.
         mHolder.layout_item.setOnClickListener(v -> {
             Bundle extra = new Bundle();
