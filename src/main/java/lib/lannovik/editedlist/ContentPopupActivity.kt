@@ -82,6 +82,14 @@ open class ContentPopupActivity : LockScreenActivity2() {
 
         applyTheme()
 
+        action = "review_item_popup"
+        binding.icon.visibility = View.VISIBLE
+        binding.buttonClose.visibility = View.VISIBLE
+        binding.fieldClose.clearAnimation()
+        binding.fieldClose.visibility = View.GONE
+        binding.layoutButtons.visibility = View.VISIBLE
+        binding.layoutOverlayButtons.visibility = View.GONE
+        binding.btnDelivery.visibility = View.VISIBLE
 
         if (intent.getStringExtra("stage") != null) {
             when (intent.getStringExtra("stage")) {
@@ -239,7 +247,7 @@ open class ContentPopupActivity : LockScreenActivity2() {
             if (cntContent == 1) {
                 binding.buttonPrev.visibility = View.GONE
                 binding.buttonNext.visibility = View.GONE
-            } else if (idx == 0) {
+            } else if (idx <= 0) {
                 // INVISIBLE keeps the button's space, so the remaining button keeps its position
                 // in the row.
                 binding.buttonPrev.visibility = View.INVISIBLE
