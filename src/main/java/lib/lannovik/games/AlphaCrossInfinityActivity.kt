@@ -215,6 +215,12 @@ class AlphaCrossInfinityActivity : GameActivity() {
         if (shouldSaveCurrentState) saveUserData()
     }
 
+    /** Play time runs again from when the screen comes back. */
+    override fun onResume() {
+        super.onResume()
+        currentStart = System.currentTimeMillis()
+    }
+
     fun startNextStage() {
         screenState = ScreenState.PlayGame.Normal
         binding.stageClearContainer.root.visibility = View.GONE
