@@ -51,7 +51,7 @@ internal class AlphaCrossInfinityActivitySetupRecyclerView12<T>(
             val meanToCreate = pair.second
 
 
-            // New views are appended at the end. The reorder pass below moves retained items only.
+            // New views are appended at the end. The reorder pass below moves them into place.
             val itemView = GameCrossItemMeanInfinityBinding.inflate(
                 activity.layoutInflater, activity.binding.evenWordMeanList, false
             ).apply {
@@ -95,13 +95,13 @@ internal class AlphaCrossInfinityActivitySetupRecyclerView12<T>(
         }
 
         // --- Reorder children to match incoming order without animation ---
-        // Only reorder the children that exist in both sets.
+        // Children that exist in both sets, used for the text update below.
         val existingKeys = existingMap.keys
         val orderedExisting: List<Pair<Int, Pair<String, WordMean>>> =
             orderedNew.filter { (_, kv) -> kv.first in existingKeys }
 
         // targetIndex counts positions in the whole new list, new items included.
-        for ((targetIndex, kv) in orderedExisting) {
+        for ((targetIndex, kv) in orderedNew) {
             val (_, meanPair) = kv
             val tagKey = meanPair.word
 
@@ -167,6 +167,7 @@ internal class AlphaCrossInfinityActivitySetupRecyclerView12<T>(
             } else {
                 (pair.layoutParams as LinearLayout.LayoutParams).apply {
                     this.setMarginStart(UiUtil.getPixel(12))
+                    this.setMarginEnd(0)
                 }.also { pair.layoutParams =
                     it }
 
