@@ -89,7 +89,6 @@ class AlphaCrossMeanCollector(
         currWordMeanMap
             .toList()
             .mapIndexed { index, pair -> Pair(index, pair) }
-            .filter { prevWordMeanMap[it.second.first] != null }
             .forEach { wordPairMeans ->
                 val originalIndex =
                     activity.binding.evenWordMeanList.children.indexOfFirst { path ->
