@@ -23,11 +23,11 @@ class BackgroundImageRotator(
         } else {
             val preferences = SharedPreferenceManager.getPreferences()
             val imageChangeTime: Long = 25000L
-            // A missing or -1 index starts at 0. An index past the end of a shorter list emits
-            // null once.
+            // A missing or -1 index starts at 0. An index past the end of a shorter list also
+            // starts at 0.
             var index = preferences.getInt(
                 "backgroundImageIndex", -1
-            ).takeIf { it != -1 } ?: 0
+            ).takeIf { it in list.indices } ?: 0
             while (scope.isActive) {
                 collector.emit(list.getOrNull(index))
                 // Wraps around, e.g. with 3 images index 2 becomes 0.
