@@ -98,6 +98,14 @@ class BurstParticlesView @JvmOverloads constructor(
         startAnimationThread()
     }
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (!running) {
+            running = true
+            startAnimationThread()
+        }
+    }
+
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
         running = false
@@ -126,8 +134,6 @@ class BurstParticlesView @JvmOverloads constructor(
                 val matrix = Matrix().apply {
                     postTranslate(dx, dy)
                 }
-                // 비트맵 중심 기준으로 스케일 적용
-                matrix.postScale(particle.scale, particle.scale,dx + particle.bitmap.width / 2f, dy + particle.bitmap.height / 2f)
 
                 canvas.drawBitmap(particle.bitmap, matrix, paint)
             }
