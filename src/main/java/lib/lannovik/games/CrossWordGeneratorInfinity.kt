@@ -556,8 +556,8 @@ class CrossWordGeneratorInfinity {
         words.removeAll(placedWords.toSet())
         // Retries with the words left after this pass. The target key is stripped of spaces and
         // lowercased the same way as at placement.
-        if (!items.containsKey(target.first.replace(" ", "").lowercase())){
-            generateCrossFieldOneLine(words,target,wBlock,hBlock,quizMap)
+        if (placedWords.isNotEmpty() && !items.containsKey(target.first.replace(" ", "").lowercase())){
+            return generateCrossFieldOneLine(words,target,wBlock,hBlock,quizMap)
         }
 
         return board
