@@ -165,6 +165,7 @@ class CrosswordGameResultDialogFragment : DialogFragment() {
         }
 
         binding.shareBtn.onThrottleClick {
+            viewModel.setIsCapturing(true)
             viewLifecycleOwner.lifecycleScope.launch {
                 val content: View? = requireActivity().findViewById(android.R.id.content)
                 withContext(Dispatchers.IO) {
