@@ -272,6 +272,7 @@ class CustomGridView @JvmOverloads constructor(
             canvas.drawLine(s.second * size + size / 2f, s.first * size + size / 2f,
                 e.second * size + size / 2f, e.first * size + size / 2f, line.paint)
         }
+        selectionPath.reset()
         selectedCells.forEachIndexed { index, (row, col) ->
             val cx = col * size + size / 2f
             val cy = row * size + size / 2f
