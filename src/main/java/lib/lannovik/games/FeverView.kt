@@ -88,7 +88,7 @@ class FeverView @JvmOverloads constructor(
 
     private fun preFadeInFirstColor() {
         val lifecycleScope = (context as? LifecycleOwner)?.lifecycleScope
-        lifecycleScope?.launch {
+        animationJob = lifecycleScope?.launch {
             val blackColor = android.graphics.Color.parseColor("#000000")
             val fadeInColor = gradientColors[0]
             val startTime = System.currentTimeMillis()
