@@ -14,6 +14,7 @@ import java.io.IOException
 
 import kotlin.coroutines.resume
 
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.suspendCancellableCoroutine
 
 import lib.page.core.util.CLog
@@ -109,15 +110,11 @@ abstract class GameActivity : LockScreenActivity2() {
     abstract fun initGame()
 
     /**
-     * Returns once config has been assigned or the continuation is no longer active.
+     * Returns once config has been assigned, or throws if the calling coroutine is cancelled.
      */
     suspend fun ensureConfigInitialized() {
-        suspendCancellableCoroutine<Unit> { continuation ->
-            while (continuation.isActive && !::config.isInitialized) {
-
-            }
-            continuation.resume(Unit)
-            continuation.invokeOnCancellation { }
+        while (!::config.isInitialized) {
+            delay(10)
         }
     }
 
