@@ -8,6 +8,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.launch
 import lib.page.core.util.EventLogger
+import android.util.Log
 
 class GameSettingResetConfirmViewModel internal constructor(
     private val gameSettingRepository: GameSettingRepository,
@@ -40,7 +41,8 @@ class GameSettingResetConfirmViewModel internal constructor(
                 gameSettingRepository.reset()
             }.onFailure {
                 // Any failure in the nickname lookup, the score deletion or the reset ends here.
-                // No toast, dismiss or log is sent.
+                // The error is logged; no toast or dismiss is sent.
+                Log.e("GameSettingReset", "Game setting reset failed", it)
                 return@launch
             }
             // The toast event is sent before Dismiss, so it is delivered first.
