@@ -46,12 +46,17 @@ class HintWordAdapter(
 
         /**
          * Called only for matching rows whose contents differ. The bundle flags which of the two
-         * fields changed so the row can skip a full rebind.
+         * fields changed so the row can skip a full rebind. An empty bundle asks for a full rebind.
          */
         @SuppressLint("DiffUtilEquals")
         override fun getChangePayload(oldItem: HintWord, newItem: HintWord): Any {
             val isLearnLevelChanged = oldItem.learnLevel != newItem.learnLevel
             val isFavoriteChanged = oldItem.isFavorite != newItem.isFavorite
+            val isOtherChanged = oldItem.copy(
+                learnLevel = newItem.learnLevel,
+                isFavorite = newItem.isFavorite
+            ) != newItem
+            if (isOtherChanged) return bundleOf()
             return bundleOf(
                 DIFF_REASON_LEARN_LEVEL to isLearnLevelChanged,
                 DIFF_REASON_FAVORITE to isFavoriteChanged
@@ -107,6 +112,10 @@ class HintWordAdapter(
             payloads.forEach { any ->
                 if (any is Bundle) {
                     val word = getItem(position)
+                    if (any.isEmpty) {
+                        holder.bind(word)
+                        return@forEach
+                    }
                     if (any.containsKey(HintWordDiffUtil.DIFF_REASON_LEARN_LEVEL) &&
                         any.getBoolean(HintWordDiffUtil.DIFF_REASON_LEARN_LEVEL)) {
                         holder.applyLearnLevel(word.learnLevel)
