@@ -102,7 +102,7 @@ class IconTextDrawable(
                     it,
                     bitmapX,
                     top.toFloat(),
-                    null
+                    bitmapPaint
                 )
                 canvas.restore()
 
@@ -116,7 +116,7 @@ class IconTextDrawable(
                     it,
                     bitmapX,
                     (contentTop + (intrinsicHeight - it.height) / 2).toFloat(),
-                    null
+                    bitmapPaint
                 )
             }
         } else {
@@ -126,7 +126,7 @@ class IconTextDrawable(
                     it,
                     bitmapX,
                     (contentTop + (intrinsicHeight - it.height) / 2).toFloat(),
-                    null
+                    bitmapPaint
                 )
                 bitmapX += startBitmapWidth + iconPadding
             }
@@ -138,14 +138,14 @@ class IconTextDrawable(
                     it,
                     bitmapX,
                     (contentTop + (intrinsicHeight - it.height) / 2).toFloat(),
-                    null
+                    bitmapPaint
                 )
             }
         }
     }
 
     /**
-     * Width sums the icons, the padding and the text's ink bounds; height is the tallest of the
+     * Width sums the icons, the padding and the text's advance width; height is the tallest of the
      * icons and the text ink.
      */
     fun measure() {
@@ -162,7 +162,7 @@ class IconTextDrawable(
         }
 
         // Padding can be fractional, so the total is rounded: 48 + 100 + 2 × 7.5 = 163.
-        intrinsicWidth = (widthResultContent + rect.width() + distance * iconPadding).roundToInt()
+        intrinsicWidth = (widthResultContent + textPaint.measureText(text) + distance * iconPadding).roundToInt()
         intrinsicHeight = max(
             startBitmap?.height ?: 0, max(
                 endBitmap?.height ?: 0,
