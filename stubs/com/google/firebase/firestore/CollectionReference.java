@@ -1,5 +1,5 @@
 // Stand-in for com.google.firebase.firestore.CollectionReference (firebase-firestore, not served): a collection of
-// the local store of FirebaseFirestore; add() gives the new document a random 20-character id like Firestore.
+// the local store of FirebaseFirestore; document() and add() give a new document a random 20-character id like Firestore.
 package com.google.firebase.firestore;
 
 import androidx.annotation.NonNull;
@@ -25,10 +25,15 @@ public class CollectionReference extends Query {
     }
 
     @NonNull
-    public Task<DocumentReference> add(@NonNull Map<String, Object> data) {
+    public DocumentReference document() {
         StringBuilder id = new StringBuilder();
         for (int i = 0; i < 20; i++) id.append(ID_CHARS.charAt(RANDOM.nextInt(ID_CHARS.length())));
-        DocumentReference ref = document(id.toString());
+        return document(id.toString());
+    }
+
+    @NonNull
+    public Task<DocumentReference> add(@NonNull Map<String, Object> data) {
+        DocumentReference ref = document();
         firestore.write(path, ref.getId(), data);
         return Tasks.forResult(ref);
     }

@@ -1,5 +1,5 @@
-// Stand-in for com.google.firebase.firestore.WriteBatch (firebase-firestore, not served): deletes collected and
-// applied together to the local store on commit.
+// Stand-in for com.google.firebase.firestore.WriteBatch (firebase-firestore, not served): deletes and sets collected
+// and applied together to the local store on commit.
 package com.google.firebase.firestore;
 
 import androidx.annotation.NonNull;
@@ -9,11 +9,14 @@ import com.google.android.gms.tasks.Tasks;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 public class WriteBatch {
 
     private final FirebaseFirestore firestore;
     private final List<DocumentReference> deletes = new ArrayList<>();
+    private final List<DocumentReference> sets = new ArrayList<>();
+    private final List<Map<String, Object>> setData = new ArrayList<>();
 
     WriteBatch(FirebaseFirestore firestore) {
         this.firestore = firestore;
@@ -26,9 +29,17 @@ public class WriteBatch {
     }
 
     @NonNull
+    public WriteBatch set(@NonNull DocumentReference documentRef, @NonNull Map<String, Object> data) {
+        sets.add(documentRef);
+        setData.add(data);
+        return this;
+    }
+
+    @NonNull
     public Task<Void> commit() {
         synchronized (firestore) {
             for (DocumentReference ref : deletes) firestore.remove(ref.collectionPath, ref.getId());
+            for (int i = 0; i < sets.size(); i++) firestore.write(sets.get(i).collectionPath, sets.get(i).getId(), setData.get(i));
         }
         return Tasks.forResult(null);
     }

@@ -30,8 +30,6 @@ object ScoreConn {
             val adClient = AdvertisingIdClient.getAdvertisingIdInfo(app)
             val adid = adClient.getId()
 
-            deleteUserScores(scoreData.nick)
-
             val db = FirebaseFirestore.getInstance()
             val data = hashMapOf(
                 "score" to scoreData.score,
@@ -57,7 +55,18 @@ object ScoreConn {
                 // ignore
             }
 
-            db.collection(getCollectionName()).add(data).await()
+            // 이전 기록 삭제와 새 기록 추가를 한 번에 처리
+            val oldScores = db.collection(getCollectionName())
+                .whereEqualTo("nick", scoreData.nick)
+                .whereEqualTo("leaderBoardVersion", 1)
+                .whereEqualTo("package", packageName)
+                .get().await()
+            val batch = db.batch()
+            for (doc in oldScores.documents) {
+                batch.delete(doc.reference)
+            }
+            batch.set(db.collection(getCollectionName()).document(), data)
+            batch.commit().await()
 
             SharedPreferenceManager.putInt("BEST_SCORE", scoreData.score)
         }
@@ -70,6 +79,7 @@ object ScoreConn {
             val querySnapshot = db.collection(getCollectionName())
                 .whereEqualTo("nick", myNick)
                 .whereEqualTo("leaderBoardVersion", 1)
+                .whereEqualTo("package", BaseApplication2.getAppContext().getPackageName())
                 .get().await() // 🔥 여기서 코드 잠시 멈추고 기다림
 
             if (GameUtils.isNetworkAvailable()) {
@@ -317,13 +327,13 @@ object ScoreConn {
         try {
             val querySnapshot = db.collection(getCollectionName()).whereEqualTo("nick", oldNickname).get().await()
 
-            val docRef = querySnapshot.documents[0]
-
-            val ScoreMap = docRef.data?.toMutableMap()
-            if (ScoreMap != null) {
-                ScoreMap["nick"] = newNickname
-                ScoreMap["photoUrl"] = newPhotoUrl
-                db.collection(getCollectionName()).document(docRef.id).set(ScoreMap).await()
+            for (docRef in querySnapshot.documents) {
+                val ScoreMap = docRef.data?.toMutableMap()
+                if (ScoreMap != null) {
+                    ScoreMap["nick"] = newNickname
+                    ScoreMap["photoUrl"] = newPhotoUrl
+                    db.collection(getCollectionName()).document(docRef.id).set(ScoreMap).await()
+                }
             }
         } catch (e: Exception) {
             e.printStackTrace()
