@@ -2,6 +2,7 @@ package lib.lannovik.games
 
 import android.content.SharedPreferences
 import lib.page.core.SharedPreferenceManager
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.update
 
@@ -23,6 +24,7 @@ internal suspend fun updateScoreTutorialState(
             ?.score
             ?: keyBestScore
     } catch (e: Throwable) {
+        if (e is CancellationException) throw e
         keyBestScore
     }
 
