@@ -19,7 +19,7 @@ suspend fun CoroutineScope.shuffleEffect(rows: Int, cols: Int, view: CustomGridV
     // Grid changes run on the main thread; the loop redraws with postInvalidate, which works from
     // any thread.
     withContext(Dispatchers.Main) { lib.lannovik.games.shuffleLists(view, randomLists) }
-    CustomGridView.getSelectionPath(view).reset()
+    withContext(Dispatchers.Main) { CustomGridView.getSelectionPath(view).reset() }
     withContext(Dispatchers.Main) { lib.lannovik.games.shuffleReset(view) }
     withContext(Dispatchers.Main) { lib.lannovik.games.shuffleSettle(view) }
     // Cancels any running effect job and clears it before the shuffle loop starts.
