@@ -61,9 +61,9 @@ class SolidButton @JvmOverloads constructor(
             topSurfaceColor = a.getColor(R.styleable.SolidButton_solidIconButtonTopSurfaceColor, topSurfaceColor)
             topBorderColor = a.getColor(R.styleable.SolidButton_solidIconButtonTopBorderColor, topBorderColor)
 
-            // Null text selects the icon-only background. Otherwise the text, style, spacing, size
+            // Empty text selects the icon-only background. Otherwise the text, style, spacing, size
             // and color are baked into the drawable.
-            val drawable = if (text == null) {
+            val drawable = if (text.isNullOrEmpty()) {
                 // Create the state list drawable for the button
                 SolidIconButtonBackground.createIconButtonStateList(
                     context,
@@ -122,7 +122,7 @@ class SolidButton @JvmOverloads constructor(
      */
     override fun onDraw(canvas: Canvas) {
 
-            val drawable = if (text == null) {
+            val drawable = if (text.isNullOrEmpty()) {
                 // Create the state list drawable for the button
                 SolidIconButtonBackground.createIconButtonStateList(
                     context,
@@ -170,7 +170,7 @@ class SolidButton @JvmOverloads constructor(
 
 
     /**
-     * Builds the background from the given string and leaves the view's text property unchanged.
+     * Builds the background from the given string and sets it as the view's text.
      * If building fails, the trace is printed and the old background stays.
      */
     fun setButtonText(text:String){
@@ -190,6 +190,7 @@ class SolidButton @JvmOverloads constructor(
                 textSize/context.resources.displayMetrics.scaledDensity,
                 currentTextColor
             )
+            this.text = text
         }catch (ex: Exception){
             ex.printStackTrace()
         }
