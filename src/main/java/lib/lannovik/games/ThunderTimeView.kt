@@ -135,8 +135,15 @@ class ThunderTimeView @JvmOverloads constructor(
         }
     }
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        handler.removeCallbacksAndMessages(null)
+        updateTimer()
+    }
+
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
+        handler.removeCallbacksAndMessages(null)
     }
 
     fun setThunderCount(count: Int) {
