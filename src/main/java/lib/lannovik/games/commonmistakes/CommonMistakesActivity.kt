@@ -124,14 +124,16 @@ class CommonMistakesActivity : GameActivity() {
     var crrData: GameDBHelper.MistakeData? = null
 
     /**
-     * Result of CommonMistakesResultActivity. Only RESULT_OK moves on to the next question; any
-     * other code leaves the current screen as it is.
+     * Result of CommonMistakesResultActivity. Any result code moves on to the next question, since
+     * the answer was already recorded before the result screen opened.
      */
     private val startForResult =
         registerForActivityResult(
             ActivityResultContracts.StartActivityForResult()
         ) { result: ActivityResult ->
             if (result.resultCode == Activity.RESULT_OK) {
+                onClickNext()
+            } else {
                 onClickNext()
             }
         }
@@ -323,7 +325,6 @@ class CommonMistakesActivity : GameActivity() {
     fun loadUserData() {
         val userData = UserDataManager.getUserMistakesData()
         if (userData != null) {
-            quizList = ArrayList<Int>(userData.quizList ?: emptyList())
             correctList = ArrayList<Int>(userData.correctList ?: emptyList())
             failList = ArrayList<Int>(userData.failList ?: emptyList())
             currentHintList = ArrayList<String>(userData.hintList ?: emptyList())
@@ -331,6 +332,7 @@ class CommonMistakesActivity : GameActivity() {
             initialStartTime = userData.startTime
             combo = userData.combo
             maxCombo = userData.maxCombo
+            quizList = ArrayList<Int>(userData.quizList ?: emptyList())
         } else {
             initItem()
         }
@@ -518,8 +520,8 @@ class CommonMistakesActivity : GameActivity() {
 
     public override fun onPause() {
         // Saving on every pause lets progress survive the process being killed. shouldSkipSaveData
-        // lets a caller suppress it.
-        if (!shouldSkipSaveData) {
+        // lets a caller suppress it. Nothing is saved until the session has been loaded.
+        if (!shouldSkipSaveData && ::quizList.isInitialized) {
             saveUserData()
         }
         if (shouldClearData) {
