@@ -17,7 +17,7 @@ internal suspend fun FlowCollector<String?>.emitRotatingImageUris(
 
     val sharedPreferences = SharedPreferenceManager.getPreferences()
     var index = sharedPreferences.getInt("COMMON_MISTAKE_BACKGROUND_IMAGE_INDEX", -1)
-        .takeIf { it != -1 } ?: 0
+        .takeIf { it != -1 && it < imageUris.size } ?: 0
 
     // Emit the current image, store the next index, then wait before switching
     while (scope.isActive) {
