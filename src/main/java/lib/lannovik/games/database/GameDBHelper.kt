@@ -57,6 +57,7 @@ class GameDBHelper private constructor(context: Context) :
 
         // Replace the bundled database when it is missing, outdated or lacks required tables
         if (!File(databasePath).exists() || currentVersion < DATABASE_VERSION || !isDatabaseValid()) {
+            closeDatabase()
             copyDatabaseFromAssets(context)
             // The version is recorded only after a successful copy, since a failed copy throws. A
             // failed copy is therefore retried on the next construction.
@@ -123,6 +124,7 @@ class GameDBHelper private constructor(context: Context) :
         return database!!
     }
 
+    @Synchronized
     fun closeDatabase() {
         database?.close()
         database = null
