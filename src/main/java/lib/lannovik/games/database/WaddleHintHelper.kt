@@ -66,6 +66,7 @@ class WaddleHintHelper(
         // Short-circuit order means the database is opened for validation only when the file
         // exists and the stored version is current.
         if (!dbFileExists || previousVersion < DATABASE_VERSION || !isDatabaseValid()) {
+            closeDatabase()
             copyDatabaseFromAssets(context)
             // Written only after a successful copy. A failed copy throws first, so the next
             // construction tries again.
