@@ -52,6 +52,7 @@ class WordBankHelper(context: Context) : SQLiteOpenHelper(context, DATABASE_NAME
         // The database is opened for validation only when the file exists and the stored version
         // is current. Any failing condition overwrites the file from assets.
         if (!dbFileExists || previousVersion < DATABASE_VERSION || !isDatabaseValid()) {
+            closeDatabase()
             copyDatabaseFromAssets(context)
             // Reached only when the copy did not throw, so a failed copy is retried on the next
             // construction.
