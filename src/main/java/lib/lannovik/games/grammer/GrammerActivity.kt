@@ -88,6 +88,7 @@ class GrammerActivity : GameActivity() {
         
         crrData?.let { data ->
             binding.question.setQuizText(data.question)
+            buttons.forEach { it.visibility = View.GONE }
 
             data.choices.forEachIndexed { index, choice ->
                 if (choice.isNotEmpty()) {
@@ -137,6 +138,13 @@ class GrammerActivity : GameActivity() {
     override fun onPause() {
         super.onPause()
         saveUserData()
+        duration += System.currentTimeMillis() - startTime
+        startTime = System.currentTimeMillis()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        startTime = System.currentTimeMillis()
     }
 
     fun saveUserData() {
