@@ -33,6 +33,7 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.async
 import kotlinx.coroutines.cancel
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
@@ -214,6 +215,7 @@ class InfinityCustomGridView @JvmOverloads constructor(
             }.toMutableList()
         })
         selectionPath.reset()
+        correctLines.forEach { it.callBackFlashAnimator.cancel() }
         correctLines.clear()
         // A hint still running would colour cells of the old grid.
         hintJob?.cancel()
@@ -331,8 +333,11 @@ class InfinityCustomGridView @JvmOverloads constructor(
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
         // Cancels shuffle and hint work. After this the scope stays cancelled, so later launches
-        // in it do not run.
+        // in it do not run. Infinite animators are cancelled as well; line animators restart from
+        // onDraw and the fever animator from the next touch.
         scope.cancel()
+        if (feverModeAnimatorLazy.isInitialized()) getFeverModeAnimator().cancel()
+        correctLines.forEach { it.callBackFlashAnimator.cancel() }
     }
 
     override fun onTouchEvent(event: MotionEvent): Boolean {
@@ -469,9 +474,8 @@ class InfinityCustomGridView @JvmOverloads constructor(
                 applyShuffledLists(newGrid)
             }
 
-            selectionPath.reset()
-
             withContext(Dispatchers.Main) {
+                selectionPath.reset()
                 finishShuffleStep()
             }
 
@@ -502,6 +506,7 @@ class InfinityCustomGridView @JvmOverloads constructor(
     private fun applyShuffledLists(newGrid: Array<MutableList<Triple<Char, Paint, Boolean>>>) {
         grid.clear()
         grid.addAll(newGrid)
+        requestLayout()
     }
 
     private fun finishShuffleStep() {
@@ -570,11 +575,11 @@ class InfinityCustomGridView @JvmOverloads constructor(
         try {
             // The caller's animation and the per-letter colouring run at the same time. Both must
             // finish before the in-progress flag is cleared.
-            listOf(
-                scope.async (Dispatchers.Main) {
+            coroutineScope { listOf(
+                async (Dispatchers.Main) {
                     animationBlock(Rect())
                 },
-                scope.async(Dispatchers.Main) {
+                async(Dispatchers.Main) {
                     wordPos.forEach { (row, col) ->
                         val newPaint = Paint(getTextPaint()).apply { this.color = color }
                         val (char, _, _) = grid[row][col]
@@ -585,7 +590,7 @@ class InfinityCustomGridView @JvmOverloads constructor(
                         delay(150)
                     }
                 }
-            ).awaitAll()
+            ).awaitAll() }
         } finally {
             hintInProgress.set(false)
         }
