@@ -91,7 +91,7 @@ class InfinityHammerTimeView @JvmOverloads constructor(
      */
     fun addHammerCount(count: Int) {
         SharedPreferenceManager.putInt("HAMMER_HINT", (hammerCount + count))
-        setHammerCount(hammerCount)
+        setHammerCount(hammerCount + count)
         if (hammerCount < maxHammers) {
             saveHammerUpdateTime(System.currentTimeMillis())
         }
