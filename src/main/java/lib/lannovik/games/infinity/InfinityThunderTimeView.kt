@@ -59,6 +59,7 @@ class InfinityThunderTimeView @JvmOverloads constructor(
     var thunderCount = 0
 
     private val handler = Handler(Looper.getMainLooper())
+    private var timerPausedOnDetach = false
     lateinit var timeField: TextView
     lateinit var countField: TextView
     lateinit var iconField: ImageView
@@ -86,7 +87,7 @@ class InfinityThunderTimeView @JvmOverloads constructor(
 
     fun addThunderCount(count: Int) {
         SharedPreferenceManager.putInt("THUNDER_HINT", (thunderCount + count))
-        setThunderCount(thunderCount)
+        setThunderCount(thunderCount + count)
         if (thunderCount < maxThunders) {
             saveThunderUpdateTime(System.currentTimeMillis())
         }
@@ -135,7 +136,7 @@ class InfinityThunderTimeView @JvmOverloads constructor(
             // Even after several elapsed intervals, only one thunder is added. The stamp moves to
             // now, so the overshoot is dropped.
             if (nextUpdateTime <= 0) {
-                thunderCount += 1
+                setThunderCount(thunderCount + 1)
                 SharedPreferenceManager.putInt("THUNDER_HINT", thunderCount)
                 SharedPreferenceManager.putLong("THUNDER_LAST_UPDATE_TIME", now)
                 nextUpdateTime = refillIntervalMillis
@@ -199,6 +200,16 @@ class InfinityThunderTimeView @JvmOverloads constructor(
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
+        timerPausedOnDetach = thunderCount < maxThunders
+        handler.removeCallbacksAndMessages(null)
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (timerPausedOnDetach) {
+            timerPausedOnDetach = false
+            refreshTimer()
+        }
     }
 
     fun setThunderCount(count: Int) {
