@@ -81,11 +81,8 @@ class WaddleGetHintActivity : BaseActivity2() {
                 WaddleHintType.Eraser -> EventLogger.sendEventLog("game_waddle_more_hint_eraser_show_ad")
                 WaddleHintType.Bulb -> EventLogger.sendEventLog("game_waddle_more_hint_bulb_show_ad")
             }
-            // The extra is read again here, so a launch without it logs as Eraser but posts no
-            // reward event.
-            intent.getStringExtra(TYPE)?.let { WaddleHintType.valueOf(it) }?.let {
-                EventBus.getDefault().post(WaddleRewardEvent(it))
-            }
+            // The reward event carries the same type that was shown and logged.
+            EventBus.getDefault().post(WaddleRewardEvent(type))
             finish()
         }
 
