@@ -288,6 +288,7 @@ class WaddleActivity : GameActivity() {
         lifecycleScope.launch {
             val known = guess.equals(answer.word, true) ||
                 withContext(Dispatchers.IO) { runCatching { WordBankHelper.getInstance().findWord(guess) }.getOrDefault(false) }
+            if (typed.toString() != guess || word !== answer) return@launch
             if (!known) {
                 Toast.makeText(this@WaddleActivity, R.string.game_waddle_not_a_word, Toast.LENGTH_SHORT).show()
                 return@launch
