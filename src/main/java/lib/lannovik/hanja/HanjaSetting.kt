@@ -212,10 +212,9 @@ class HanjaSetting : BaseCoreDialogFragment() {
         binding.infoFontSizeValue.text = getFontSize(temp3)
 
         binding.meanField.setTextSize(TypedValue.COMPLEX_UNIT_SP, model.getMeanTextSize())
-        val params = ViewGroup.LayoutParams(
-            ViewGroup.LayoutParams.MATCH_PARENT,
-            UiUtil.dpToPx(model.getMeanFieldHeight())
-        )
+        val params = binding.meanField.layoutParams
+        params.width = ViewGroup.LayoutParams.MATCH_PARENT
+        params.height = UiUtil.dpToPx(model.getMeanFieldHeight())
         binding.meanField.layoutParams = params
 
         binding.strokeField.setTextSize(TypedValue.COMPLEX_UNIT_SP, model.getStrokeTextSize())
@@ -542,6 +541,7 @@ class HanjaSetting : BaseCoreDialogFragment() {
         model.load()
 
         binding.meanFontSizeValue.text = SharedPreferenceManager.getInt(MEAN_FONT_SIZE, 100).toString() + "%"
+        binding.strokeFontSizeValue.text = SharedPreferenceManager.getInt(STROKE_FONT_SIZE, 100).toString() + "%"
         binding.infoFontSizeValue.text = SharedPreferenceManager.getInt(SUMMARY_FONT_SIZE, 100).toString() + "%"
 
         binding.hideGridToggle.isChecked = SharedPreferenceManager.getBoolean(HIDE_GRID_HANJA, true)
