@@ -496,15 +496,20 @@ class OnBoardingActivity : ComponentActivity() {
     }
 
     /**
-     * Result of the system overlay settings screen. A grant is detected by the polling in
-     * overlayCompleteAction, not here.
+     * Result of the system overlay settings screen. That screen does not report OK, so the
+     * permission itself is checked here as well as by the polling in overlayCompleteAction.
      */
     val overlayLauncher: ActivityResultLauncher<Intent> = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult()
     ) {
-        // A non-OK result logs a disallow event and goes to MainActivity. finish() then leads to
-        // onDestroy, which cancels mainAccessJob.
-        if(it.resultCode != Activity.RESULT_OK) {
+        // Without the permission, a disallow event is logged and MainActivity opens. finish() then
+        // leads to onDestroy, which cancels mainAccessJob.
+        if(Settings.canDrawOverlays(this)) {
+            mainAccessJob?.cancel()
+            mainAccessJob = null
+            EventLogger.sendEventLog("onboarding_overlay_allow")
+            allowOverlayAction(this)
+        } else {
             EventLogger.sendEventLog("onboarding_overlay_disallow")
             startActivity(Intent(this, MainActivity::class.java))
             finish()
