@@ -201,6 +201,9 @@ fun AndroidScrollbar(
                             }
                         }
                     },
+                    onDragCancel = {
+                        isDragging.value = false
+                    },
                     onVerticalDrag = { change, dragAmount ->
                         change.consume()
                         dragAccumulated += dragAmount
