@@ -89,7 +89,7 @@ class InfoboxAntonymSub : BaseInfoboxSub {
                     updateTexts()
                     // Each of the five infobox slots shows one linked item
                     linkItems.forEachIndexed { index, item ->
-                        val isLastItem = index == linkItems.size - 1
+                        val isLastItem = index == minOf(linkItems.size, 5) - 1
                         // Only the first five items get a slot; later indices match no branch and
                         // are not shown.
                         when (index) {
