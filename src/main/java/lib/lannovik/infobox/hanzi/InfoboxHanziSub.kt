@@ -349,7 +349,7 @@ class InfoboxHanziSub : BaseInfoboxSub {
             }
 
             // In one-line mode this replaces the synonym and phonetic form set just above.
-            if (AppManager.instance.constants.isOneLineMode()) {
+            if (AppManager.instance.constants.isOneLineMode() && !wd.synonyms.isEmpty()) {
                 deviceText = "[${wd.synonyms.get(0)} | ${wd.word}]"
             }
         }
