@@ -95,6 +95,7 @@ class LayoutInfoboxHanzi(private val context: Context): LinearLayout(context) {
         }
 
         // Themes the item dividers, texts and backgrounds according to [ThemeManager]
+        item_infobox1.background = ThemeManager.getInfoboxItemDrawable()
         divider_infobox_item1.setBackgroundColor(ThemeManager.getDividerListColor())
         text_content1.setTextColor(ThemeManager.getTextDetailColor())
         text_mean1.setTextColor(ThemeManager.getThemeTextColor())
