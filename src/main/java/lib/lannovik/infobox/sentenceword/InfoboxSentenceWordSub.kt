@@ -128,8 +128,9 @@ class InfoboxSentenceWordSub : BaseInfoboxSub {
         val activity = activity as? AppCompatActivity ?: return
         val scope = activity.lifecycleScope
         scope.launch(Dispatchers.Default) {
-            // The list is cleared so that a repeated call does not append to the previous items.
-            words.clear()
+            // Each call collects into its own list so that a repeated call does not append to the
+            // previous items.
+            val found = mutableListOf<Item3>()
             val itemIds = infoboxData.itemIds
 
             withContext(Dispatchers.Main) {
@@ -140,7 +141,7 @@ class InfoboxSentenceWordSub : BaseInfoboxSub {
                         // itemIds.
                         val item = LannoVikItemManger.instance.getItemByNewId(itemId)
                         item?.run {
-                            words.add(this)
+                            found.add(this)
                         }
                     }
                 }
@@ -149,7 +150,8 @@ class InfoboxSentenceWordSub : BaseInfoboxSub {
                 layout.contents.removeAllViews()
                 layout.contents.visibility = View.VISIBLE
 
-                words.forEachIndexed { index, item ->
+                words = found
+                found.forEachIndexed { index, item ->
                     val inflater = LayoutInflater.from(layout.contents.context)
                     val binding = ItemInfoboxSentenceBinding.inflate(inflater, layout.contents, false).apply {
                         root.tag = "item_infobox"
