@@ -474,6 +474,13 @@ class LearnFragment : ItemFragment(),
         return binding.root
     }
 
+    override fun onDestroyView() {
+        mBottomSheetBehavior?.removeBottomSheetCallback(bottomSheetCallback)
+        if (EventBus.getDefault().isRegistered(this)) EventBus.getDefault().unregister(this)
+        _binding = null
+        super.onDestroyView()
+    }
+
     override fun onDestroy() {
         super.onDestroy()
         mBottomSheetBehavior?.removeBottomSheetCallback(bottomSheetCallback)
@@ -1136,7 +1143,9 @@ class LearnFragment : ItemFragment(),
                                 SharedPreferenceManager.increment("OVERLAY_MODAL_GUIDE_CNT")
                                 if (SharedPreferenceManager.getInt("OVERLAY_MODAL_GUIDE_CNT", 0) > 4) {
                                     val overlay = DialogRequestModalOverlay.newInstance()
+                                    requestModalOverlay = overlay
                                     overlay.setOnDismissListener {
+                                        requestModalOverlay = null
                                         CLog.v("Modal dismissed : " + overlay.tag)
                                         PermissionResultHandler(overlay)(it)
                                     }
@@ -1603,7 +1612,7 @@ class LearnFragment : ItemFragment(),
         if (binding.animFlipGuide.visibility == View.VISIBLE) {
             SharedPreferenceManager.putInt(
                 "COMPLETE_SLIDE_TUTORIAL",
-                SharedPreferenceManager.getInt("COMPLETE_SLIDE_TUTORIAL", 5) - 1
+                SharedPreferenceManager.getInt("COMPLETE_SLIDE_TUTORIAL", 3) - 1
             )
             binding.animFlipGuide.cancelAnimation()
             binding.animFlipGuide.clearAnimation()
