@@ -65,7 +65,9 @@ suspend fun learnFragmentSelectCategoryA(
 
     // Exam items switch to quiz mode; the previous mode is saved so it can be restored later
     if (item.type == Item3.TYPE.EXAM) {
-        SharedPreferenceManager.put("BFR_STUDY_MODE", SettingDataManager.studyMode)
+        if (SettingDataManager.studyMode != "quiz") {
+            SharedPreferenceManager.put("BFR_STUDY_MODE", SettingDataManager.studyMode)
+        }
         SettingDataManager.setStudyMode("quiz", false)
     } else {
         // Restores the mode saved before an exam, or keeps the current mode if none was saved.
