@@ -57,7 +57,9 @@ suspend fun learnFragmentSelectCategoryB(
 
     // Exam items switch to quiz mode; the previous mode is saved so it can be restored later
     if (item.type == Item3.TYPE.EXAM) {
-        SharedPreferenceManager.put("BFR_STUDY_MODE", SettingDataManager.studyMode)
+        if (SettingDataManager.studyMode != "quiz") {
+            SharedPreferenceManager.put("BFR_STUDY_MODE", SettingDataManager.studyMode)
+        }
         SettingDataManager.setStudyMode("quiz", false)
     } else {
         // Falls back to the current mode when no pre-exam mode was saved.
