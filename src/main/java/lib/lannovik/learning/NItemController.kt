@@ -8,7 +8,7 @@ import java.util.concurrent.CancellationException
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.flow.stateIn
+
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
@@ -40,7 +40,7 @@ class NItemController : BaseItemController() {
             mutex.withLock {
                 // Wait for the fragment's view lifecycle owner before updating
                 itemFragment.viewLifecycleOwnerLiveData.asFlow()
-                        .flowWithLifecycle(itemFragment.lifecycle).stateIn(this).first()
+                        .flowWithLifecycle(itemFragment.lifecycle).first()
                         ?.lifecycleScope
                         ?.launch(CoroutineExceptionHandler { _, _ -> }) {
                             CLog.v("updateContent : ${item?.itemIdValue}")
