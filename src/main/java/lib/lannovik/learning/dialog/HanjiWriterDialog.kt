@@ -37,8 +37,8 @@ class HanjiWriterDialog : DialogFragment() {
         }
         binding.writerLayout.webChromeClient = WebChromeClient()
     }
-    var WRITER_URL = "/android_asset/hanzi_writer/writer-index.html"
-    var LOOKUP_URL = "/android_asset/hanja_lookup/demo/index.html"
+    var WRITER_URL = "file:///android_asset/hanzi_writer/writer-index.html"
+    var LOOKUP_URL = "file:///android_asset/hanja_lookup/demo/index.html"
 
     // Escapes text for use inside a single-quoted JavaScript string literal
     private fun escapeJs(text: String): String {
