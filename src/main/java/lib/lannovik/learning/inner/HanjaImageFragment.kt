@@ -307,7 +307,7 @@ class HanjaImageFragment : BaseInnerFragment() {
                     override fun onAnimationEnd(animation: Animation) {
                         // The hide is posted and guarded because the animation can end after the
                         // binding has been released.
-                        binding.root.post {
+                        _binding?.root?.post {
                             if (_binding != null) {
                                 binding.textEmojiGuide.visibility = View.GONE
                             }
