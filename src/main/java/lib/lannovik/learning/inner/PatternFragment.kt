@@ -317,6 +317,11 @@ class PatternFragment : BaseInnerFragment() {
         return binding.root
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        _binding = null
+    }
+
     override fun onDestroy() {
         super.onDestroy()
         // From here on `binding` throws, which is why posted work reads _binding instead.
