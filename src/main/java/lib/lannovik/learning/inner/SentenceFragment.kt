@@ -342,7 +342,7 @@ class SentenceFragment : BaseInnerFragment() {
 
     @SuppressLint("SetJavaScriptEnabled")
     private fun updateEmbed(itemData: ItemDataSentence) {
-        val visibility = itemData.caution.isNotEmpty()
+        val visibility = !itemData.youtubeUrl.isNullOrEmpty()
 
         _binding?.youtubeEmbed?.apply {
             // Returning true consumes every drag event sent to the WebView.
@@ -388,7 +388,7 @@ class SentenceFragment : BaseInnerFragment() {
                     request: WebResourceRequest?
                 ): Boolean {
                     // http:// 주소는 WebView 기본 처리
-                    if (request?.url?.path?.startsWith("http://") == true) {
+                    if (request?.url?.toString()?.startsWith("http://") == true) {
                         return super.shouldOverrideUrlLoading(view, request)
                     }
 
@@ -436,6 +436,11 @@ class SentenceFragment : BaseInnerFragment() {
             }
         }
         return binding.root
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        _binding = null
     }
 
     override fun onDestroy() {
