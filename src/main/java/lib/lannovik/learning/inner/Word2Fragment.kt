@@ -52,7 +52,7 @@ class Word2Fragment : BaseInnerFragment() {
     
     var _binding: FragmentLearnWord2Binding? = null
     /**
-     * Throws if read before onCreateView or after onDestroy, when _binding is null.
+     * Throws if read before onCreateView or after onDestroyView, when _binding is null.
      */
     val binding: FragmentLearnWord2Binding get() = _binding!!
 
@@ -430,6 +430,11 @@ class Word2Fragment : BaseInnerFragment() {
         return binding.root
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        _binding = null
+    }
+
     override fun onDestroy() {
         super.onDestroy()
         _binding = null
@@ -455,7 +460,7 @@ class Word2Fragment : BaseInnerFragment() {
 
         // 업데이트 랜더링 돼는 시점에 포커스를 상단으로 옮겨놓고 시작함
         binding.root.post {
-            // The runnable runs after a later frame, and by then onDestroy may have cleared the
+            // The runnable runs after a later frame, and by then onDestroyView may have cleared the
             // binding, so it only scrolls while a binding still exists.
             _binding?.let {
                 binding.scrollView.fullScroll(View.FOCUS_UP)
@@ -529,22 +534,6 @@ class Word2Fragment : BaseInnerFragment() {
 
         if (SettingDataManager.getInstance().isAutoTts()) {
             TTSManager.getInstance().speak(arrayOf(currentItem?.getDisplayContent()))
-        }
-
-        mItem?.let {val typedData = it.getItemData() as ItemDataWord
-
-            this.updateVoice2(typedData)
-            this.updateMainContent()
-            this.updatePronunce(typedData)
-            this.updateGrammar(typedData)
-            this.updateMean(typedData)
-            this.updateDetail()
-
-            if (!SettingDataManager.getInstance().isAutoTts()) {
-                //no run
-            } else {
-                TTSManager.getInstance().speak(arrayOf(it.getDisplayContent()))
-            }
         }
     }
 
@@ -641,7 +630,7 @@ class Word2Fragment : BaseInnerFragment() {
                         dataSource: DataSource,
                         isFirstResource: Boolean
                     ): Boolean {
-                        binding.o2PhotoViewBtn.visibility = View.VISIBLE // 사진 아이콘 보여주기 (이미지 성공)
+                        _binding?.o2PhotoViewBtn?.visibility = View.VISIBLE // 사진 아이콘 보여주기 (이미지 성공)
 
                         val itemManager = LannoVikItemManger.getInstance()
                         // Neighbouring items are preloaded at this ImageView's current width and
@@ -659,7 +648,7 @@ class Word2Fragment : BaseInnerFragment() {
                         target: Target<Drawable>,
                         isFirstResource: Boolean
                     ): Boolean {
-                        binding.o2PhotoViewBtn.visibility = View.GONE // 사진 아이콘 가려주기 (이미지 실패)
+                        _binding?.o2PhotoViewBtn?.visibility = View.GONE // 사진 아이콘 가려주기 (이미지 실패)
                         // Returning false leaves failure handling to Glide, and the only change
                         // here is hiding the photo button.
                         return false
