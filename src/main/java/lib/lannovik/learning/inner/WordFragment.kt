@@ -79,7 +79,7 @@ class WordFragment : BaseInnerFragment() {
     }
     var _binding: FragmentLearnWordBinding? = null
     /**
-     * Throws NullPointerException before onCreateView or after onDestroy. Code that can run late,
+     * Throws NullPointerException before onCreateView or after onDestroyView. Code that can run late,
      * such as posted runnables, must check _binding instead.
      */
     val binding: FragmentLearnWordBinding get() = _binding!!
@@ -457,9 +457,14 @@ class WordFragment : BaseInnerFragment() {
         return binding.root
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        _binding = null
+    }
+
     override fun onDestroy() {
         super.onDestroy()
-        // The binding is kept until onDestroy, not onDestroyView.
+        // The binding is released in onDestroyView, so the views do not outlive their hierarchy.
         _binding = null // 메모리 누수 방지
     }
 
@@ -497,7 +502,9 @@ class WordFragment : BaseInnerFragment() {
         lifecycleScope.launch(Dispatchers.IO) {
             DataManager.setFlagThree(true)
             withContext(Dispatchers.Main){
-                (this@WordFragment).loadDetail()
+                if (_binding != null) {
+                    (this@WordFragment).loadDetail()
+                }
             }
         }
     }
