@@ -74,6 +74,11 @@ class WordImageFragment : BaseInnerFragment() {
         return binding.layoutMainWordImage.bottom - binding.layoutMainWordImage.top - binding.layoutTtsWordImage.height
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        _binding = null
+    }
+
     override fun onDestroy() {
         super.onDestroy()
 
@@ -130,8 +135,10 @@ class WordImageFragment : BaseInnerFragment() {
         lifecycleScope.launch(Dispatchers.IO) {
             mIsOpenDetail = v
             withContext(Dispatchers.Main) {
-                updateBeginnerGuide()
-                updateDetail()
+                if (_binding != null) {
+                    updateBeginnerGuide()
+                    updateDetail()
+                }
             }
         }
         // This scope is not tied to the fragment, so the flag is saved even if the fragment is
@@ -139,7 +146,9 @@ class WordImageFragment : BaseInnerFragment() {
         CoroutineScope(Dispatchers.IO).launch {
             DataManager.setFlagThree(true)
             withContext(Dispatchers.Main) {
-                updateBeginnerGuide()
+                if (_binding != null) {
+                    updateBeginnerGuide()
+                }
             }
         }
     }
