@@ -16,6 +16,7 @@ import android.net.Uri
 import android.os.Build
 import android.os.Bundle
 import android.os.Environment
+import android.os.ParcelFileDescriptor
 import android.os.SystemClock
 import android.provider.MediaStore
 import android.text.Spannable
@@ -175,9 +176,9 @@ class LearnStatisticsActivity : LockScreenActivity2(), View.OnClickListener {
                     val pfd = resolver.openFileDescriptor(it, "w", null)
                     // If no descriptor is returned, the entry is left pending.
                     if (pfd != null) {
-                        val fos = FileOutputStream(pfd.fileDescriptor)
-                        bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos)
-                        fos.close()
+                        ParcelFileDescriptor.AutoCloseOutputStream(pfd).use { fos ->
+                            bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos)
+                        }
                         contentValues.clear()
                         contentValues.put(MediaStore.Images.Media.IS_PENDING, 0)
                         resolver.update(it, contentValues, null, null)
@@ -275,7 +276,7 @@ class LearnStatisticsActivity : LockScreenActivity2(), View.OnClickListener {
 
 
     /**
-     * Both day numbers are epoch milliseconds divided down to whole days since the epoch (ms /
+     * Both day numbers are local-time epoch milliseconds divided down to whole days since the epoch (ms /
      * 1000 / 60 / 60 / 24). Until this runs, prebtncount keeps its initial 100.
      */
     private fun todaytoCompareInstallday() {
@@ -283,11 +284,11 @@ class LearnStatisticsActivity : LockScreenActivity2(), View.OnClickListener {
         val hourMinute = 60L
         val instance: Calendar = Calendar.getInstance()
         instance.time = Date()
-        val dateEpoch2 = instance.getTimeInMillis() / installDay
+        val dateEpoch2 = (instance.getTimeInMillis() + instance.timeZone.getOffset(instance.getTimeInMillis())) / installDay
         val today1 = dateEpoch2 / hourMinute / hourMinute
         val today = today1 /24
 
-        val install1 = installDateRaw
+        val install1 = installDateRaw + instance.timeZone.getOffset(installDateRaw)
         val installDay1 = install1 / installDay / hourMinute / hourMinute
         val installDay2 = installDay1/24
         // prebtncount is the install day minus today, so it is zero or negative. For an install
