@@ -54,7 +54,7 @@ class CongratulationReceiver: BroadcastReceiver() {
                 if(SharedPreferenceManager.getBoolean("KEY_IS_CLICK_SHARE", false)) return
 
                 // A Gson parse failure lands in the catch below, and neither flag is set then.
-                val item = fetchCongratulationItem()
+                val item = fetchCongratulationItemOrNull()
                 item ?: return
 
                 // 이벤트가 활성화 상태면
@@ -85,7 +85,9 @@ class CongratulationReceiver: BroadcastReceiver() {
             }
         }
 
-        fun fetchCongratulationItem(): CongratulationItem {
+        fun fetchCongratulationItem(): CongratulationItem = fetchCongratulationItemOrNull()!!
+
+        private fun fetchCongratulationItemOrNull(): CongratulationItem? {
             val remoteConfig = FirebaseRemoteConfig.getInstance()
             val configSettings = FirebaseRemoteConfigSettings.Builder()
                 .build()
@@ -101,7 +103,7 @@ class CongratulationReceiver: BroadcastReceiver() {
             val jsonString: String = remoteConfig.getString("congratulation_study")
             // Gson을 사용하여 JSON 문자열을 Java 객체로 변환
             val gson = Gson()
-            val item: CongratulationItem = gson.fromJson(jsonString, CongratulationItem::class.java)
+            val item: CongratulationItem? = gson.fromJson(jsonString, CongratulationItem::class.java)
 
             return item
         }
