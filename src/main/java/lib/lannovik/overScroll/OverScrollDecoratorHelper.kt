@@ -62,6 +62,7 @@ class OverScrollDecoratorHelper {
                         if ((decor.state == IOverScrollState.STATE_DRAG_START_SIDE && pulled <= 0) ||
                             (decor.state == IOverScrollState.STATE_DRAG_END_SIDE && pulled >= 0)) {
                             v.translationY = 0f
+                            pulled = 0f
                             decor.moveTo(IOverScrollState.STATE_IDLE)
                         } else {
                             v.translationY = pulled / 3
