@@ -33,12 +33,13 @@ class OverlayService : Service(){
                     OverlayViewUtils.showOverlayView(overlayView)
                 }
             }
-            // Only the background branch stops the service. The foreground branch leaves it
-            // running.
+            // The background branch stops the service here. The foreground branch stops it
+            // after hiding the overlay.
             stopSelf()
         }
         else {
             OverlayUtils.hideOverlay()
+            stopSelf()
         }
 
         return super.onStartCommand(intent, flags, startId)
