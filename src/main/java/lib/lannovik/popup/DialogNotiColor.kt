@@ -112,7 +112,7 @@ class DialogNotiColor(context: Context) : BaseDialog(context) {
             val checked = view.findViewById<ImageView>(R.id.img_checked)!!
             // The cast requires color_field's drawable in item_noti_color to be a
             // GradientDrawable.
-            val colorDrawable = field.drawable as GradientDrawable
+            val colorDrawable = field.drawable.mutate() as GradientDrawable
             colorDrawable.setColor(color)
             // The first swatch swaps its image for ic_noti_bg_empty, so its tint and stroke are
             // not what is shown.
@@ -131,9 +131,9 @@ class DialogNotiColor(context: Context) : BaseDialog(context) {
             }
             // The buttons sit in separate item views rather than a RadioGroup, so this list is
             // what lets one check clear the others.
-            if (!radioButtons.contains(radioButton)) {
-                radioButtons.add(radioButton)
-            }
+            radioButtons.removeAll { it.getTag(R.id.radio_field) == position }
+            radioButton.setTag(R.id.radio_field, position)
+            radioButtons.add(radioButton)
 
             radioButton.setOnCheckedChangeListener { _, isChecked ->
                 if (isChecked) {
