@@ -30,8 +30,8 @@ class DialogNumberPicker(context: Context, private val prevNumber: Int) : BaseDi
         numberPicker?.apply {
             maxValue = 50
             minValue = 1
-            // The start value comes from the stored review interval.
-            value = PreferenceUtils.getReviewIntervalNumber()
+            // The start value comes from the number passed by the caller.
+            value = prevNumber
             wrapSelectorWheel = false
         }
         // Safe to unwrap because onAttachedToWindow runs after onCreate has assigned okButton.
