@@ -823,7 +823,7 @@ public class GNSVastXmlParser {
                 String strClickTrackingUrl = "";
                 parser.require(XmlPullParser.START_TAG, null, "ClickTracking");
                 strClickTrackingUrl = readText(parser);
-                if (strClickTrackingUrl != null) {
+                if (!strClickTrackingUrl.isEmpty()) {
                     clickTrackingUrls.add(strClickTrackingUrl);
                 } else {
                     logger.error("GNSVastXmlParser", "readInLine VAST_CLICKTRACKING_TAG url is null");
