@@ -89,19 +89,21 @@ public class VungleMediationAdapter extends PAGMAdapter {
     @Override
     public void initialize(PAGMInitConfiguration initConfiguration, final PAGMInitializationCompleteCallback adCallback) {
 
-        // The flag is set before validation. After the first call, later calls return without
-        // invoking adCallback, even if the first call failed on a missing app_id or context.
+        // The flag is set before validation and cleared when the call rejects its input. Later
+        // calls report success to their callback.
         if (initialized.compareAndSet(false, true)) {
             String appId = initConfiguration.getServerParameters().getString("app_id");
 
             Context context = initConfiguration.getContext();
 
             if (TextUtils.isEmpty(appId)) {
+                initialized.set(false);
                 adCallback.onInitializationFailed(VungleAdapterUtils.getAdapterError(101));
                 return;
             }
 
             if (context == null) {
+                initialized.set(false);
                 adCallback.onInitializationFailed(VungleAdapterUtils.getAdapterError(106));
                 return;
             }
@@ -123,6 +125,8 @@ public class VungleMediationAdapter extends PAGMAdapter {
                     adCallback.onInitializationSucceeded();
                 }
             });
+        } else {
+            adCallback.onInitializationSucceeded();
         }
     }
 
