@@ -134,8 +134,8 @@ public class LineRewardedAd extends PAGMRewardAd implements FiveAdLoadListener {
             return;
         }
 
-        // Only NOT_LOADED is rejected here; every other state goes on to show.
-        if (adVideoReward.getState() == FiveAdState.NOT_LOADED) {
+        // Only LOADED goes on to show, as isReadyStatus counts it; every other state is rejected.
+        if (adVideoReward.getState() != FiveAdState.LOADED) {
             if (pagmRewardAdCallback != null) {
                 pagmRewardAdCallback.onAdShowFailed(LineErrorWrapper.getAdapterErrorInfo(110));
             }
