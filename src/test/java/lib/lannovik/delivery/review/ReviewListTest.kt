@@ -80,6 +80,19 @@ class ReviewListTest {
         assertRows(review(shadowOf(app).nextStartedActivity))
     }
 
+    @Test
+    fun recreatedMainScreenDoesNotReopenTheReview() {
+        LaunchApp.follow(LaunchApp.launcherIntent(app), false)
+        val fromNotification = Intent(app, MainActivity::class.java).putExtra("is_review", "1").putExtra("type", "1")
+        val main = Robolectric.buildActivity(MainActivity::class.java, fromNotification).setup()
+        assertEquals(ReviewActivity::class.java.name, shadowOf(app).nextStartedActivity?.component?.className)
+        // A rotation recreates the main screen with the same intent: the review is not opened a second time.
+        main.recreate()
+        idle()
+        val started = generateSequence { shadowOf(app).nextStartedActivity }.map { it.component?.className }.toList()
+        assertTrue(started.toString(), ReviewActivity::class.java.name !in started)
+    }
+
     /** Taps the action bar's delivery button, then the row once the counts have loaded; the started activity. */
     private fun pick(main: MainActivity, row: (DialogSelectDeliveryBinding) -> View): Intent? {
         main.mActionBar.binding.btnDelivery.performClick()
