@@ -15,15 +15,21 @@ import android.view.View;
 import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
+import com.google.android.material.tabs.TabLayout;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
 
 import lib.lannovik.R;
 import lib.lannovik.category.SelectCategoryActivity;
 import lib.lannovik.category.SelectCategoryResult;
+import lib.lannovik.category.dialog.CategoryItem;
+import lib.lannovik.category.dialog.CategoryItemAdapter;
+import lib.lannovik.data.LannoVikItemManger;
 import lib.lannovik.data.data3.Item3;
+import lib.lannovik.data.user.EditedDataManager;
 import net.lannovik.enth.LaunchApp;
 import net.lannovik.enth.Screenshots;
 
@@ -157,5 +163,45 @@ public class SelectCategoryResultTest {
         assertTrue("the examples lie over the switch", at[1] >= aboveAt[1] + above.getHeight());
         Screenshots.save(learn.requireActivity().getWindow().getDecorView(), "learn_word_details");
         assertEquals("[]", crashes.toString());
+    }
+
+    /** More favourites than the list's first load (24 words): the favourites' item count lists each of them once. */
+    @Test
+    @Config(application = net.lannovik.enth.Application.class)
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void manyFavouritesListEachWordOnce() throws Exception {
+        LearnFragment learn = LearnCardsTest.launch();
+        int marked = 0;
+        for (int category : new int[] {50, 100, 800, 2000, 2001, 9000})
+            for (Item3 item : LannoVikItemManger.INSTANCE.getItemsByCategory(category, 100)) {
+                if (!EditedDataManager.INSTANCE.isFavorite(item.getItemIdValue())) EditedDataManager.INSTANCE.toggleFavorite(item);
+                marked++;
+            }
+        click(learn.getBinding().groupCategory);
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        SelectCategoryActivity screen = Robolectric.buildActivity(SelectCategoryActivity.class, opened).setup().get();
+        LaunchApp.tap(((TabLayout) screen.findViewById(R.id.tab)).getTabAt(1).view);
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView levels = screen.getSupportFragmentManager().findFragmentByTag("f1").requireView().findViewById(R.id.recycler_view);
+        View favourites = row(levels, R.id.txt_tag, screen.getString(R.string.str_items, marked));
+        LaunchApp.tap(favourites.findViewById(R.id.txt_tag));
+        DialogFragment items = null;
+        for (int tries = 0; tries < 100 && (items == null || items.getView() == null); tries++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+            items = (DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("CategoryItemsDialogFragment");
+        }
+        RecyclerView words = items.requireView().findViewById(R.id.recycler_view);
+        CategoryItemAdapter adapter = (CategoryItemAdapter) words.getAdapter();
+        for (int tries = 0; tries < 40; tries++) {   // scrolled to its end, as a user does, until nothing more loads
+            words.scrollToPosition(adapter.getItemCount() - 1);
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        List<Integer> shown = new ArrayList<>();
+        for (CategoryItem item : adapter.snapshot().getItems())
+            if (item instanceof CategoryItem.Normal) shown.add(((CategoryItem.Normal) item).getItemId());
+        assertEquals(marked, new HashSet<>(shown).size());
+        assertEquals(marked, shown.size());
     }
 }
