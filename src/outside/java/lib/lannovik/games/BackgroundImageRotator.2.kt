@@ -22,12 +22,12 @@ class BackgroundImageRotator(
 
         val sharedPreferences = SharedPreferenceManager.getPreferences()
         var currentIndex = sharedPreferences.getInt("backgroundImageIndex", -1)
-        // -1 marks that no index was saved, so rotation starts at the first image.
-        currentIndex = if (currentIndex == -1) 0 else currentIndex
+        // -1 marks that no index was saved, so rotation starts at the first image, as does an index
+        // past the end of a shorter list.
+        currentIndex = if (currentIndex !in imageUris.indices) 0 else currentIndex
 
         if (!lifecycleScope.isActive) return
 
-        // A saved index past the end of a shorter list emits null instead of throwing.
         collector.emit(imageUris.getOrNull(currentIndex))
 
         while (true) {
