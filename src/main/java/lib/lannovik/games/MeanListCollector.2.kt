@@ -44,8 +44,7 @@ internal class ReviewMeanListCollector(
             .filter { (_, word) -> beforeKeys.keys.contains(word.first).not() }
             .map { it.second }
 
-        // New views are appended at the end. Only words already present are moved to their index
-        // below.
+        // New views are appended at the end. Every word is moved to its index below.
         insertedAnswers.forEach { (k, v) ->
             if (firstWord.element.isEmpty()) {
                 firstWord.element = k
@@ -82,7 +81,7 @@ internal class ReviewMeanListCollector(
         }
 
         val inSameKeys = indexedAnswers.filter { beforeKeys.get(it.second.first) != null }
-        inSameKeys.forEach { pair ->
+        indexedAnswers.forEach { pair ->
             val view = activity.binding.evenWordMeanList
             val idx = view.children.indexOfFirst { childView ->
                 childView.tag == pair.second.second.word
@@ -135,7 +134,7 @@ internal class ReviewMeanListCollector(
                 }
             } else {
                 with(x.layoutParams as LinearLayout.LayoutParams) {
-                    setMargins(UiUtil.getPixel(12), topMargin, rightMargin, bottomMargin)
+                    setMargins(UiUtil.getPixel(12), topMargin, 0, bottomMargin)
                     x.layoutParams = this
                 }
             }
