@@ -218,6 +218,7 @@ object ScoreConn {
             LeaderBoardActivity.ScoreData(game, score, stage, combo, time, myNick, photoUrl, leaderBoardVersion = leaderBoardVersion)
 
         } catch (e: Exception) {
+            if (e is kotlinx.coroutines.CancellationException) throw e
             e.printStackTrace()
             null
         }
