@@ -159,6 +159,34 @@ public class TimeAttackTest {
         assertTrue("Home did not end the game", game.isFinishing());
     }
 
+    /**
+     * A new best submitted as the result screen submits it replaces the player's earlier score on this app's board
+     * only: the score the same nickname has on another app's board (the same UserScores collection) stays.
+     */
+    @Test
+    @Config(shadows = ShadowAdvertisingIdClient.class)
+    public void aNewBestKeepsTheScoreOnAnotherAppsBoard() throws Exception {
+        com.google.firebase.firestore.CollectionReference scores = FirebaseFirestore.getInstance().collection("UserScores");
+        Map<String, Object> other = new java.util.HashMap<>();
+        other.put("score", 500);
+        other.put("nick", "Rival");
+        other.put("time", 60000L);
+        other.put("package", "net.lannovik.other");
+        other.put("leaderBoardVersion", 1);
+        scores.add(other);
+        try {
+            kotlinx.coroutines.BuildersKt.runBlocking(kotlin.coroutines.EmptyCoroutineContext.INSTANCE, (scope, done) ->
+                    ScoreConn.INSTANCE.submitScore(new LeaderBoardActivity.ScoreData(0, 120, 3, 2, 60000L, "Rival", "", null, false, 0), done));
+            List<String> kept = new java.util.ArrayList<>();
+            for (DocumentSnapshot d : scores.whereEqualTo("nick", "Rival").get().getResult().getDocuments())
+                kept.add(d.getString("package") + ":" + d.getLong("score"));
+            java.util.Collections.sort(kept);
+            assertEquals(java.util.Arrays.asList(RuntimeEnvironment.getApplication().getPackageName() + ":120", "net.lannovik.other:500"), kept);
+        } finally {
+            for (DocumentSnapshot d : scores.whereEqualTo("nick", "Rival").get().getResult().getDocuments()) d.getReference().delete();
+        }
+    }
+
     /** With no hammer left, the hammer opens the reward offer; its ad, watched at the first try, gives three. */
     @Test
     public void anEmptyHammerOffersTheRewardAdWhichGivesThree() throws Exception {
