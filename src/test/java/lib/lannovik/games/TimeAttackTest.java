@@ -187,6 +187,20 @@ public class TimeAttackTest {
         }
     }
 
+    /** A thunder below the five is refilled once six hours have passed since the last one, and the button shows it. */
+    @Test
+    public void aThunderIsRefilledAfterSixHours() throws Exception {
+        SharedPreferenceManager.putBoolean("SHOW_TIME_ATTACK_TUTORIAL", false);
+        SharedPreferenceManager.putInt("THUNDER_HINT", 2);
+        SharedPreferenceManager.putLong("THUNDER_LAST_UPDATE_TIME", System.currentTimeMillis() - 7 * 60 * 60 * 1000L);
+        AlphaCrossActivity game = Robolectric.buildActivity(AlphaCrossActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), AlphaCrossActivity.class)).setup().get();
+        waitFor(() -> SharedPreferenceManager.getInt("THUNDER_HINT", 0) == 3);
+        idle(1000);
+        assertEquals(3, SharedPreferenceManager.getInt("THUNDER_HINT", 0));
+        assertEquals("3", ((android.widget.TextView) game.binding.longHint.findViewById(R.id.count_field)).getText().toString());
+    }
+
     /** With no hammer left, the hammer opens the reward offer; its ad, watched at the first try, gives three. */
     @Test
     public void anEmptyHammerOffersTheRewardAdWhichGivesThree() throws Exception {
