@@ -127,6 +127,7 @@ class WaddleHintHelper(
     /**
      * The next getEncryptedDatabase call opens a fresh handle.
      */
+    @Synchronized
     fun closeDatabase() {
         database?.close()
         database = null
@@ -164,6 +165,7 @@ class WaddleHintHelper(
     /**
      * Reuses the handle while it is open and reopens it read-write after closeDatabase.
      */
+    @Synchronized
     fun getEncryptedDatabase(): SQLiteDatabase {
         if (database != null && database!!.isOpen) {
             return database!!
