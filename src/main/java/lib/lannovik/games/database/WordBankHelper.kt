@@ -110,6 +110,7 @@ class WordBankHelper(context: Context) : SQLiteOpenHelper(context, DATABASE_NAME
         }
     }
 
+    @Synchronized
     fun closeDatabase() {
         database?.close()
         database = null
@@ -133,6 +134,7 @@ class WordBankHelper(context: Context) : SQLiteOpenHelper(context, DATABASE_NAME
         return result
     }
 
+    @Synchronized
     fun getEncryptedDatabase(): SQLiteDatabase {
         if (database != null && database!!.isOpen) {
             return database!!
