@@ -28,6 +28,7 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.cancel
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
@@ -350,10 +351,10 @@ class CustomGridView @JvmOverloads constructor(
             usedWord: List<Pair<Int, Int>>,
             blink: suspend CoroutineScope.(Rect) -> Unit
         ) {
-            listOf(
-                view.scope.async(Dispatchers.Main) { thunderboltHintBody(blink) },
-                view.scope.async(Dispatchers.Main) { thunderboltBlink(usedWord, view, color) }
-            ).awaitAll()
+            coroutineScope { listOf(
+                async(Dispatchers.Main) { thunderboltHintBody(blink) },
+                async(Dispatchers.Main) { thunderboltBlink(usedWord, view, color) }
+            ).awaitAll() }
         }
     }
 }
@@ -363,6 +364,7 @@ fun shuffleLists(view: CustomGridView, lists: Array<MutableList<Triple<Char, Pai
     val grid = CustomGridView.getGridCells(view) as MutableList<MutableList<Triple<Char, Paint, Boolean>>>
     grid.clear()
     grid.addAll(lists)
+    view.requestLayout()
 }
 
 fun shuffleReset(view: CustomGridView) {
