@@ -79,7 +79,7 @@ class ThunderTimeView @JvmOverloads constructor(
             // past the interval is dropped. After 13 hours away, the first tick adds one thunder
             // and shows 6h 00m.
             if (remaining <= 0) {
-                thunderCount += 1
+                setThunderCount(thunderCount + 1)
                 SharedPreferenceManager.putInt("THUNDER_HINT", thunderCount)
                 SharedPreferenceManager.putLong("THUNDER_LAST_UPDATE_TIME", now)
                 remaining = refillIntervalMillis
