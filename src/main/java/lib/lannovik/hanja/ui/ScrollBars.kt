@@ -241,6 +241,9 @@ fun AndroidScrollbar(
                             }
                         }
                     },
+                    onDragCancel = {
+                        isDragging.value = false
+                    },
                     onHorizontalDrag = { change, dragAmount ->
                         change.consume()
                         dragAccumulated += dragAmount
