@@ -24,14 +24,14 @@ internal fun waddle_imageUriRotation(
     }
 
     val preferenceManager = SharedPreferenceManager.getPreferences()
-    // Resumes from the saved index. -1 means none was saved, so it starts at 0.
+    // Resumes from the saved index. -1 means none was saved, and an index past a shorter list is
+    // out of range, so both start at 0.
     var crrBackgroundImageIndex = preferenceManager.getInt("WADDLE_BACKGROUND_IMAGE_INDEX", -1)
-    if (crrBackgroundImageIndex == -1) crrBackgroundImageIndex = 0
+    if (crrBackgroundImageIndex == -1 || crrBackgroundImageIndex >= imageUris.size) crrBackgroundImageIndex = 0
     
     while (scope.isActive) {
         emit(imageUris.getOrNull(crrBackgroundImageIndex))
-        // Wraps around, so 3 images at index 2 go to 0. An index past a shorter list emits null
-        // once.
+        // Wraps around, so 3 images at index 2 go to 0.
         crrBackgroundImageIndex = (crrBackgroundImageIndex + 1) % imageUris.size
         preferenceManager.edit().putInt("WADDLE_BACKGROUND_IMAGE_INDEX", crrBackgroundImageIndex).commit()
         delay(25000L)
