@@ -102,6 +102,8 @@ class WaddleActivity : GameActivity() {
     internal var _currentCategory: GameCategory? = null
     private var mediaPlayer: MediaPlayer? = null
     private var data = UserDataManager.UserWaddleData()
+    /** Set once loadLevel has the stored round; before that a pause has nothing of its own to save. */
+    private var loaded = false
     private var word: WaddleWord? = null
     private val typed = StringBuilder()
     private var hintShown = 0
@@ -148,6 +150,7 @@ class WaddleActivity : GameActivity() {
     override fun onPause() {
         super.onPause()
         mediaPlayer?.pause()
+        if (!loaded) return
         val id = _currentCategory?.id ?: level
         val snapshot = data
         snapshot.duration += System.currentTimeMillis() - snapshot.startTime
@@ -175,6 +178,7 @@ class WaddleActivity : GameActivity() {
         val saved = withContext(Dispatchers.IO) { UserDataManager.loadWaddleData("WADDLE_${id}_5.bin") }
         data = saved ?: newRound()
         data.startTime = System.currentTimeMillis()
+        loaded = true
         showWord()
     }
 
