@@ -100,4 +100,24 @@ public class CommonMistakesTest {
         LaunchApp.tap(game.binding.clearContent.home);
         assertNotNull("Home did not end the game", await(() -> game.isFinishing() ? "" : null));
     }
+
+    /** Leaving the result screen by back, the game goes on with the next question: the answer given is not asked again. */
+    @Test
+    public void backFromTheResultScreenGoesOnToTheNextQuestion() throws Exception {
+        ChooseGameActivity hub = GamesHubTest.hubFromLauncher();
+        Intent started = GamesHubTest.tapTile(hub.binding.grammer, hub.binding.grammerTitle, R.string.game_choose_game_common_mistakes);
+        ActivityController<CommonMistakesActivity> controller = Robolectric.buildActivity(CommonMistakesActivity.class, started).setup();
+        CommonMistakesActivity game = controller.get();
+        assertNotNull("question 1", await(() -> game.binding.question.getText().toString().startsWith("1. ") ? "" : null));
+        LaunchApp.tap(game.binding.option1);
+        ShadowActivity.IntentForResult asked = await(() -> shadowOf(game).getNextStartedActivityForResult());
+        controller.pause().stop(); // the result screen covers the game
+
+        CommonMistakesResultActivity result = Robolectric.buildActivity(CommonMistakesResultActivity.class, asked.intent).setup().get();
+        result.getOnBackPressedDispatcher().onBackPressed();
+        assertTrue(result.isFinishing());
+        shadowOf(game).receiveResult(asked.intent, shadowOf(result).getResultCode(), shadowOf(result).getResultIntent());
+        controller.start().resume();
+        assertNotNull("question 2 after back", await(() -> game.binding.question.getText().toString().startsWith("2. ") ? "" : null));
+    }
 }
