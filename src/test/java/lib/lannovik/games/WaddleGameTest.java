@@ -218,4 +218,17 @@ public class WaddleGameTest {
         assertNull("the finished round came back", again.findViewById(R.id.level_clear_correct_count));
         assertEquals("", again.binding.getCells().get(0).get(0).getText().toString());
     }
+
+    /** Enter tapped twice for one word uses one try: the word fills one row and the next stays empty. */
+    @Test
+    public void enterTappedTwiceUsesOneTry() throws Exception {
+        WaddleActivity game = startGame(new Intent(RuntimeEnvironment.getApplication(), WaddleActivity.class));
+        enter(game, "PLANT"); // a word-bank word, no answer
+        ((ViewGroup) game.binding.getKeyboard().getChildAt(2)).getChildAt(0).performClick(); // Enter again
+        waitFor(() -> game.binding.getCells().get(0).get(0).getState() != WaddleKeyButton.State.DEFAULT);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals("P", game.binding.getCells().get(0).get(0).getText().toString());
+        assertEquals("", game.binding.getCells().get(1).get(0).getText().toString());
+        assertEquals(WaddleKeyButton.State.DEFAULT, game.binding.getCells().get(1).get(0).getState());
+    }
 }
