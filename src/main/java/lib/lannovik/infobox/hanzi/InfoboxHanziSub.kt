@@ -96,9 +96,8 @@ class InfoboxHanziSub : BaseInfoboxSub {
                     // ids are ignored, and an empty id list leaves every slot unchanged.
                     for (i in items.indices) {
                         val linkItem = items[i]
-                        // The last loaded item, not slot five, gets the larger bottom padding that
-                        // closes the box.
-                        val isLastItem = i == items.size - 1
+                        // The last shown item gets the larger bottom padding that closes the box.
+                        val isLastItem = i == minOf(items.size, 5) - 1
                         when (i) {
                             0 -> bindItem1(linkItem, isLastItem)
                             1 -> bindItem2(linkItem, isLastItem)
