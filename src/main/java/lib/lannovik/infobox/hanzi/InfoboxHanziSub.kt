@@ -33,7 +33,7 @@ class InfoboxHanziSub : BaseInfoboxSub {
     lateinit var mActivity: Activity
     private lateinit var mInfoboxData: InfoboxData
     private var key = "hanzi"
-    private val items = mutableListOf<Item3>()
+    private var items = mutableListOf<Item3>()
 
     /**
      * 16 dp in pixels, truncated. For example, at density 2.75 this is 44 px.
@@ -78,8 +78,9 @@ class InfoboxHanziSub : BaseInfoboxSub {
         // is destroyed. Other activity types get no contents.
         if (mActivity is AppCompatActivity) {
             (mActivity as AppCompatActivity).lifecycleScope.launch(Dispatchers.IO) {
-                // Clearing first keeps a repeated call from appending to the previous results.
-                items.clear()
+                // Each call collects into its own list so that a repeated call does not append to
+                // the previous results.
+                val found = mutableListOf<Item3>()
                 val ids: List<Int> = mInfoboxData.itemIds
 
                 // Lookups run one at a time on IO, but the loop and the binding run on Main, so
@@ -88,12 +89,13 @@ class InfoboxHanziSub : BaseInfoboxSub {
                     for (itemId in ids) {
                         withContext(Dispatchers.IO) {
                             LannoVikItemManger.instance.getItemByNewId(itemId)
-                                ?.let { items.add(it) }
+                                ?.let { found.add(it) }
                         }
                     }
 
                     // Only the first five items are bound, since the layout has five slots. Extra
                     // ids are ignored, and an empty id list leaves every slot unchanged.
+                    items = found
                     for (i in items.indices) {
                         val linkItem = items[i]
                         // The last shown item gets the larger bottom padding that closes the box.
