@@ -71,19 +71,20 @@ class InfoboxAntonymSub : BaseInfoboxSub {
         (mActivity as? AppCompatActivity)
             ?.lifecycleScope
             ?.launch(Dispatchers.IO) {
-                // Cleared first so that calling this again replaces the items instead of appending
-                // duplicates.
-                linkItems.clear()
+                // Each call collects into its own list so that calling this again replaces the
+                // items instead of appending duplicates.
+                val found = ArrayList<Item3>()
 
                 for (id in mInfoboxData.itemIds) {
                     // Ids with no matching item are skipped, so slot positions follow the found
                     // items, not the positions in itemIds.
                     LannoVikItemManger.instance.getItemByNewId(id.toInt())?.let {
-                        linkItems.add(it)
+                        found.add(it)
                     }
                 }
 
                 withContext(Dispatchers.Main) {
+                    linkItems = found
                     // Runs before the slots are filled. The joined link text lists every found
                     // item, even past the fifth.
                     updateTexts()
