@@ -70,9 +70,9 @@ class InfoboxOriginSub : BaseInfoboxSub {
         val activity = activity as? AppCompatActivity ?: return
         activity.lifecycleScope.launch(Dispatchers.Default) {
             // Lookups run on Dispatchers.Default, and views are touched only inside
-            // withContext(Dispatchers.Main). Clearing first stops a repeat call from appending to
-            // the previous item list.
-            items.clear()
+            // withContext(Dispatchers.Main). Each call collects into its own list so that a repeat
+            // call does not append to the previous item list.
+            val found = mutableListOf<Item3>()
             var originDatas = mutableListOf<OriginData>()
             val tmpStrings: List<String> = infoboxData.originIds
             var parts: MutableList<String> = arrayListOf()
@@ -115,13 +115,14 @@ class InfoboxOriginSub : BaseInfoboxSub {
                 if (item == null) {
                     continue
                 }
-                items.add(item)
+                found.add(item)
             }
 
             // Start Update UI -----------------------------------------
             withContext(Dispatchers.Main) {
                 // Only two link slots exist. Slots without an item keep whatever visibility the
                 // layout gave them.
+                items = found
                 items.getOrNull(0)?.let { bindLinkItem1(it) }
                 items.getOrNull(1)?.let { bindLinkItem2(it) }
             }
