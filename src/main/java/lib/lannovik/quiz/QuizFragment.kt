@@ -213,7 +213,9 @@ class QuizFragment : BaseFragment(), QuizFragmentPresenter.View {
                             // force "quiz". Other items restore that saved mode, falling back to
                             // the present mode if none was saved. Both paths post ModeChangeEvent.
                             if (item.type == Item3.TYPE.EXAM) {
-                                SharedPreferenceManager.putString("BFR_STUDY_MODE", SettingDataManager.instance.studyMode)
+                                if (SettingDataManager.instance.studyMode != "quiz") {
+                                    SharedPreferenceManager.putString("BFR_STUDY_MODE", SettingDataManager.instance.studyMode)
+                                }
                                 SettingDataManager.instance.setStudyMode("quiz", false)
                                 EventBus.getDefault().post(ModeChangeEvent())
                             } else {
@@ -282,7 +284,9 @@ class QuizFragment : BaseFragment(), QuizFragmentPresenter.View {
                             }
 
                             if (item.type == Item3.TYPE.EXAM) {
-                                SharedPreferenceManager.putString("BFR_STUDY_MODE", SettingDataManager.instance.studyMode)
+                                if (SettingDataManager.instance.studyMode != "quiz") {
+                                    SharedPreferenceManager.putString("BFR_STUDY_MODE", SettingDataManager.instance.studyMode)
+                                }
                                 SettingDataManager.instance.setStudyMode("quiz", false)
                                 EventBus.getDefault().post(ModeChangeEvent())
                             } else {
