@@ -33,10 +33,12 @@ class CategoryConfirmListener(
             if (lastViewedItem.type.equals(Item3.TYPE.EXAM)) {
 
                 // 이전에 사용하던 모드 기억
-                SharedPreferenceManager.putString(
-                    "BFR_STUDY_MODE",
-                    SettingDataManager.studyMode
-                )
+                if (SettingDataManager.studyMode != "quiz") {
+                    SharedPreferenceManager.putString(
+                        "BFR_STUDY_MODE",
+                        SettingDataManager.studyMode
+                    )
+                }
                 // The mode is saved just above before switching, so the non-exam branch can
                 // restore it.
                 SettingDataManager.setStudyMode("quiz", false)
