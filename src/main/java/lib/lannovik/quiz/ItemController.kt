@@ -9,7 +9,6 @@ import kotlin.random.Random
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
@@ -52,7 +51,7 @@ class ItemController: BaseItemController() {
                 // Waits until the fragment is at least STARTED and its view owner is set; a null
                 // owner skips the update. run makes the view owner the receiver, so the inner
                 // launch ends with the view.
-                fragment.viewLifecycleOwnerLiveData.asFlow().flowWithLifecycle(fragment.lifecycle).stateIn(this).first()?.run {
+                fragment.viewLifecycleOwnerLiveData.asFlow().flowWithLifecycle(fragment.lifecycle).first()?.run {
                     lifecycleScope.launch(CoroutineExceptionHandler { _, _ ->  }) {
                         // A null item still waits for the view and the lock, then does nothing.
                         if(item == null) return@launch
