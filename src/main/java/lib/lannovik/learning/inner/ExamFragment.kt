@@ -28,7 +28,7 @@ import lib.lannovik.utils.UiUtil
 class ExamFragment : BaseInnerFragment() {
     var _binding: FragmentLearnExamBinding? = null
     /**
-     * Throws if read before onCreateView or after onDestroy has cleared _binding.
+     * Throws if read before onCreateView or after onDestroyView has cleared _binding.
      */
     val binding: FragmentLearnExamBinding get() = _binding!!
 
@@ -47,6 +47,11 @@ class ExamFragment : BaseInnerFragment() {
         }
 
         return binding.root
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        _binding = null
     }
 
     override fun onDestroy() {
