@@ -87,10 +87,15 @@ class HanjaImageFragment : BaseInnerFragment() {
         return binding.root
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        _binding = null
+    }
+
     override fun onDestroy() {
         super.onDestroy()
-        // The binding is released in onDestroy, not onDestroyView. Any posted callback that
-        // outlives it must check _binding before touching views, as the posts below do.
+        // The binding is released in onDestroyView. Any posted callback that outlives it must
+        // check _binding before touching views, as the posts below do.
         _binding = null
     }
 
@@ -482,8 +487,10 @@ class HanjaImageFragment : BaseInnerFragment() {
         lifecycleScope.launch(Dispatchers.Default) {
             DataManager.setFlagThree(true)
             withContext(Dispatchers.Main) {
-                showDetailContent(this@HanjaImageFragment)
-                updateMoreButton()
+                if (_binding != null) {
+                    showDetailContent(this@HanjaImageFragment)
+                    updateMoreButton()
+                }
             }
         }
     }
