@@ -6,11 +6,14 @@ import android.os.Looper
 import android.view.View
 import java.io.File
 import java.time.Duration
+import java.util.Calendar
+import java.util.TimeZone
 import lib.lannovik.data.LannoVikItemManger
 import lib.lannovik.data.user.DataManager
 import net.lannovik.enth.LaunchApp
 import net.lannovik.enth.Screenshots
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -63,5 +66,33 @@ class LearnStatisticsTest {
         assertEquals("image/png", chooser!!.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!.type)
         assertTrue(File(RuntimeEnvironment.getApplication().externalCacheDir, "my_images/lannovik.png").length() > 0)
         assertEquals(View.VISIBLE, report.binding.buttonLearnStatisticsShare.visibility)
+    }
+
+    @Test
+    fun previousStopsAtTheLocalInstallDay() {
+        val app = RuntimeEnvironment.getApplication()
+        val info = shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName)
+        val savedInstall = info.firstInstallTime
+        val savedZone = TimeZone.getDefault()
+        try {
+            // A zone far from UTC where it is now about noon, so its days and the UTC days split apart.
+            val utcHour = (System.currentTimeMillis() % (24 * 3600_000L) / 3600_000L).toInt()
+            val offset = if (utcHour < 12) 12 - utcHour else 11 - utcHour
+            TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT%+03d:00", offset)))
+            // Installed yesterday (local time), a minute from one of its midnights.
+            val midnight = Calendar.getInstance().apply {
+                set(Calendar.HOUR_OF_DAY, 0); set(Calendar.MINUTE, 0); set(Calendar.SECOND, 0); set(Calendar.MILLISECOND, 0)
+            }.timeInMillis
+            info.firstInstallTime = if (offset > 0) midnight - 24 * 3600_000L + 60_000L else midnight - 60_000L
+
+            // Yesterday's report is the install day's: Previous goes no further back.
+            val intent = Intent(app, LearnStatisticsActivity::class.java).putExtra("btntime", -1)
+            val report = Robolectric.buildActivity(LearnStatisticsActivity::class.java, intent).setup().get()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            assertFalse(report.binding.btnLearnStatisticsPre.isEnabled)
+        } finally {
+            TimeZone.setDefault(savedZone)
+            info.firstInstallTime = savedInstall
+        }
     }
 }
