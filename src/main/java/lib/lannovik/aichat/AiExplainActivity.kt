@@ -36,13 +36,14 @@ class AiExplainActivity : LockScreenActivity2() {
 
 
     /**
-     * Adds the fragment and records a back-stack entry named by tag. commitAllowingStateLoss
-     * allows calls after state is saved, at the risk of losing the change on restore.
+     * Adds the fragment and, unless it is the first one, records a back-stack entry named by tag.
+     * commitAllowingStateLoss allows calls after state is saved, at the risk of losing the change
+     * on restore.
      */
     fun addFragment(tag : String, fragmentClass: Class<out Fragment>, fragment: Fragment) {
         if (supportFragmentManager.findFragmentByTag(tag) == null) {
             supportFragmentManager.beginTransaction()
-                .addToBackStack(tag)
+                .apply { if (supportFragmentManager.findFragmentById(lib.page.core.R.id.container) != null) addToBackStack(tag) }
                 .add(lib.page.core.R.id.container, fragment, tag)
                 .commitAllowingStateLoss()
         } else {
