@@ -117,6 +117,10 @@ public class AiExplainTest {
         assertTrue(answer.getText().toString(), answer.getText().toString().startsWith("\"Can I use it at work\" is a sentence of 6 words."));
         assertTrue(followUp.isShown());
         Screenshots.save(explain.getWindow().getDecorView(), "ai_follow_up_answer");
+        // Saving the answer as a picture hides the back button for the capture only.
+        View back = explain.findViewById(R.id.btn_back);
+        LaunchApp.tap(explain.findViewById(R.id.btn_pray_download));
+        assertTrue("the back button stays hidden", await(() -> back.getVisibility() == View.VISIBLE ? back : null) != null);
         explain.finish();
 
         SettingActivity settings = tap(main.mActionBar.binding.btnSetting, SettingActivity.class);
