@@ -121,6 +121,10 @@ public class AiExplainTest {
         View back = explain.findViewById(R.id.btn_back);
         LaunchApp.tap(explain.findViewById(R.id.btn_pray_download));
         assertTrue("the back button stays hidden", await(() -> back.getVisibility() == View.VISIBLE ? back : null) != null);
+        // Back on the first screen closes the explanation.
+        explain.getOnBackPressedDispatcher().onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("back left the screen open", explain.isFinishing());
         explain.finish();
 
         SettingActivity settings = tap(main.mActionBar.binding.btnSetting, SettingActivity.class);
