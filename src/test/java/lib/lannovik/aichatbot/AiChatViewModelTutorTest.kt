@@ -6,15 +6,19 @@ import android.content.Context
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
+import lib.lannovik.R
 import lib.lannovik.aichat.data.network.GptApiRemoteSource
+import lib.lannovik.aichat.data.network.GptEndpointConfig
 import lib.lannovik.aichatbot.data.database.AiSituation
 import lib.lannovik.aichatbot.data.preferences.ChatSettingsPreferencesRepository
 import lib.lannovik.aichatbot.data.preferences.CustomSituationPreferences
+import lib.lannovik.aichatbot.data.preferences.FitSituationSettings
 import lib.lannovik.aichatbot.data.ui.CommonChat
 import lib.lannovik.aichatbot.database.readonly.ReadOnlyAiChatDatabase
 import lib.lannovik.aichatbot.database.user.AiChatbotDatabase
 import lib.lannovik.aichatbot.repository.AiChatRepository
 import lib.lannovik.aichatbot.ui.AiChatIntent
+import lib.lannovik.aichatbot.ui.AiChatSideEffect
 import lib.lannovik.aichatbot.ui.AiChatViewModel
 import lib.lannovik.aichat.AiTestSetup
 import localserver.AiServer
@@ -22,14 +26,18 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.FixMethodOrder
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.junit.runners.MethodSorters
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /** Chat with the tutor: the user's line goes to the AI server and the turn lands in the chat history. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
+// The proxy's address is read once per JVM: the test that takes the proxy down runs last.
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 class AiChatViewModelTutorTest {
     private lateinit var repository: AiChatRepository
 
@@ -64,5 +72,20 @@ class AiChatViewModelTutorTest {
         val turn = chats.filterIsInstance<CommonChat.Chat>().last().chat
         assertEquals("i want a coffee", turn.userSideChat)
         assertTrue(turn.aiSideChat.contains("coffee"))
+    }
+
+    @Test
+    fun situationsThatCannotBeFetchedShowAnError() = runBlocking<Unit> {
+        val context = RuntimeEnvironment.getApplication()
+        GptEndpointConfig.chatUrlFor(GptEndpointConfig.Mode.WORKER) // the proxy's address is read, then the proxy goes down
+        AiServer.stop()
+        // No key of its own, so the request goes to the unreachable proxy only.
+        val model = AiChatViewModel(repository, ChatSettingsPreferencesRepository(context), CustomSituationPreferences(context), "")
+        model.onIntent(AiChatIntent.FetchCustomSituation(FitSituationSettings(situation = "At the airport")))
+
+        val sendError = AiChatSideEffect.ShowError(messageResId = R.string.txt_ai_chat_send_error)
+        withTimeout(10_000) { model.container.sideEffectFlow.first { it == sendError } }
+        // The progress goes away again.
+        withTimeout(10_000) { model.container.stateFlow.first { !it.isShowLoadingProgressSituation } }
     }
 }
