@@ -70,11 +70,13 @@ public class InfinityWordSearchTest {
         int[] pages = {R.id.content1, R.id.content2, R.id.content3};
         int[] infos = {R.id.content_1_info, R.id.content_2_info, R.id.content_3_info};
         int[] texts = {R.string.game_infinity_tutorial_page_1, R.string.game_infinity_tutorial_page_2, R.string.game_infinity_tutorial_page_3};
+        int[] counters = {R.id.content1_counter, R.id.content2_counter, R.id.content3_counter};
         for (int page = 0; page < pages.length; page++) {
             for (int other : pages) assertEquals("page " + page + " shows " + other, other == pages[page], tutorial.findViewById(other).isShown());
             TextView info = tutorial.findViewById(infos[page]);
             assertTrue(info.isShown() && info.getWidth() > 0);
             assertEquals(game.getString(texts[page]), info.getText().toString());
+            assertEquals((page + 1) + "/" + pages.length, ((TextView) tutorial.findViewById(counters[page])).getText().toString());
             assertTrue(((TextView) tutorial.findViewById(R.id.next)).getText().length() > 0);
             Screenshots.save(tutorial.getRootView(), "infinity_tutorial_" + (page + 1));
             LaunchApp.tap(tutorial.findViewById(R.id.next));
