@@ -103,4 +103,26 @@ public class LeaderBoardTest {
         assertEquals(nick, board.binding.myNick.getText().toString());
         assertEquals("-", board.binding.myRank.getText().toString());
     }
+
+    /** A share that reaches a friend gives the reward once: the board's share banner goes away. */
+    @Test
+    public void theShareBannerGoesAwayAfterASuccessfulShare() throws Exception {
+        UserDBHelper.getInstance().getWritableDatabase();
+        SharedPreferenceManager.putString("GAME_NICK", "Me");
+        LeaderBoardActivity board = Robolectric.buildActivity(LeaderBoardActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), LeaderBoardActivity.class)).setup().get();
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(50);
+        }
+        assertEquals(android.view.View.VISIBLE, board.binding.shareToFriends.getVisibility());
+
+        // The chooser's callback: the share reached a target app.
+        board.sendBroadcast(new Intent(board.getShareToFriendAction()).setPackage(board.getPackageName()));
+        for (int i = 0; i < 40 && board.binding.shareToFriends.getVisibility() == android.view.View.VISIBLE; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(50);
+        }
+        assertEquals(android.view.View.GONE, board.binding.shareToFriends.getVisibility());
+    }
 }
