@@ -204,6 +204,7 @@ class DeliveryIdiomFragment : BaseFragment() {
             repeatOnStarted {
                 // Observing with the view's lifecycle owner removes the observer when the view is
                 // destroyed, so it never touches a stale binding.
+                viewModel.content.removeObservers(viewLifecycleOwner)
                 viewModel.content.observe(viewLifecycleOwner) { hashtable ->
                     val main_content = hashtable?.get("main_content") ?: ""
                     val tts_main_content = hashtable?.get("TTS_main_content") ?: ""
