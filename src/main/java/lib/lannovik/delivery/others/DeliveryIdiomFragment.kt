@@ -138,9 +138,11 @@ class DeliveryIdiomFragment : BaseFragment() {
         // capture finishes.
         val result = CompletableDeferred<Bitmap?>()
         viewLifecycleOwner.lifecycleScope.launch(Dispatchers.Main) {
-            // A CompletableDeferred keeps only its first value, so with ok = true the caller
-            // always gets null and the later complete call has no effect.
-            if (ok) result.complete(null)
+            // With ok = true the layout is only restored, so null is returned and no capture starts.
+            if (ok) {
+                result.complete(null)
+                return@launch
+            }
             val bitm = getBitmapFromView(
                 binding.layoutFunScroll,
                 binding.layoutFunScroll.getChildAt(0).width,
