@@ -159,7 +159,7 @@ class DeliveryIdiomFragment : BaseFragment() {
         height: Int
     ): Bitmap? {
         val result = CompletableDeferred<Bitmap>()
-        screenjob = viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
+        screenjob = viewLifecycleOwner.lifecycleScope.launch(Dispatchers.Main) {
             // Waits a second so the margin, background and visibility changes made just before are
             // laid out before the child's size is read; shortening this can capture the old
             // layout.
@@ -181,8 +181,8 @@ class DeliveryIdiomFragment : BaseFragment() {
             } else {
                 canvas.drawColor(Color.BLACK)
             }
-            // Drawing the view and changing the layout are done on the main thread; only the wait
-            // above runs on the IO dispatcher.
+            // Reading the views, drawing them and changing the layout are all done on the main
+            // thread.
             launch(Dispatchers.Main) {
 
                 binding.layoutFunMain.draw(canvas)
