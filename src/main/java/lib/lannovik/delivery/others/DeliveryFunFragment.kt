@@ -73,9 +73,9 @@ class DeliveryFunFragment : BaseFragment() {
     // Draws the scroll content into a bitmap after a short delay, then restores the screen layout
     suspend fun getBitmapFromView(v: View, width: Int, height: Int): Bitmap {
         val w = CompletableDeferred<Bitmap>()
-        // Runs off the main thread so the one-second wait doesn't block the UI; the views
-        // themselves are drawn on Main below.
-        screenjob = lifecycleScope.launch(Dispatchers.IO) {
+        // Runs on Main, where the views are read and drawn; the one-second wait suspends without
+        // blocking the UI.
+        screenjob = lifecycleScope.launch(Dispatchers.Main) {
             // Gives the margin, background and visibility changes from goneBtnForScreen(false)
             // time to lay out before the capture.
             delay(1000)
