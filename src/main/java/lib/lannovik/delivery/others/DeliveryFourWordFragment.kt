@@ -68,10 +68,9 @@ class DeliveryFourWordFragment : BaseFragment() {
 
     suspend fun getBitmapFromView(v: View, width: Int, height: Int): Bitmap? {
         val deferred = CompletableDeferred<Bitmap?>()
-        // The bitmap and its background are prepared off the main thread, while the view itself is
-        // drawn on Main below. The width and height used come from the scroll view's first child,
-        // not from the arguments.
-        screenjob = CoroutineScope(Dispatchers.IO).launch {
+        // The bitmap, its background and the view are all read and drawn on the main thread. The
+        // width and height used come from the scroll view's first child, not from the arguments.
+        screenjob = CoroutineScope(Dispatchers.Main).launch {
             // Give the layout time to settle before capturing it
             delay(1000)
             // The bitmap is sized to the full scrolled content rather than the visible viewport.
