@@ -70,7 +70,7 @@ class DeliveryFourWordFragment : BaseFragment() {
         val deferred = CompletableDeferred<Bitmap?>()
         // The bitmap, its background and the view are all read and drawn on the main thread. The
         // width and height used come from the scroll view's first child, not from the arguments.
-        screenjob = CoroutineScope(Dispatchers.Main).launch {
+        screenjob = lifecycleScope.launch(Dispatchers.Main) {
             // Give the layout time to settle before capturing it
             delay(1000)
             // The bitmap is sized to the full scrolled content rather than the visible viewport.
@@ -85,7 +85,7 @@ class DeliveryFourWordFragment : BaseFragment() {
 
             // Views must be drawn on the main thread. The share-mode layout is drawn first, then
             // the on-screen look is restored, so the restore never appears in the image.
-            CoroutineScope(Dispatchers.Main).launch {
+            launch(Dispatchers.Main) {
                 binding.layoutFunMain.draw(canvas)
                 goneBtnForScreen(true)
                 deferred.complete(bitmap)
@@ -136,7 +136,7 @@ class DeliveryFourWordFragment : BaseFragment() {
         }
         val deferred = CompletableDeferred<Bitmap?>()
         // This runs on Main because the capture reads view dimensions and draws the view.
-        CoroutineScope(Dispatchers.Main).launch {
+        lifecycleScope.launch(Dispatchers.Main) {
             if(ok) deferred.complete(null)
             else deferred.complete(getBitmapFromView(binding.layoutFunScroll, binding.layoutFunScroll.getChildAt(0).width, binding.layoutFunScroll.getChildAt(0).height))
         }
