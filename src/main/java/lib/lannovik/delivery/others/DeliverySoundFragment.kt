@@ -67,7 +67,7 @@ class DeliverySoundFragment : BaseFragment() {
     ): Bitmap {
         val co = CompletableDeferred<Bitmap>()
 
-        screenjob = CoroutineScope(Dispatchers.Main).launch {
+        screenjob = lifecycleScope.launch(Dispatchers.Main) {
             // Waits 1000 ms so the margin and visibility changes made by goneBtnForScreen(false)
             // can be laid out before any size is read.
             delay(1000)
@@ -90,7 +90,7 @@ class DeliverySoundFragment : BaseFragment() {
 
             // Views are drawn on the main thread: layoutFunMain goes over the background, then the
             // UI is restored before the bitmap is handed back.
-            CoroutineScope(Dispatchers.Main).launch {
+            launch(Dispatchers.Main) {
                 binding.layoutFunMain.draw(canvas)
                 goneBtnForScreen(true)
                 co.complete(returnedBitmap)
@@ -160,7 +160,7 @@ class DeliverySoundFragment : BaseFragment() {
         val co = CompletableDeferred<Bitmap?>()
         // The capture runs in a new main-thread coroutine, so the view changes above are applied
         // before getBitmapFromView starts.
-        CoroutineScope(Dispatchers.Main).launch {
+        lifecycleScope.launch(Dispatchers.Main) {
             if(ok){
                 co.complete(null)
                 return@launch
