@@ -88,7 +88,7 @@ class DeliveryPatternFragment : BaseFragment()
     {
         var w = CompletableDeferred<Bitmap?>()
 
-        screenjob = CoroutineScope(Dispatchers.Default).launch {
+        screenjob = CoroutineScope(Dispatchers.Main).launch {
             // give the layout time to settle before capturing it
             delay(1000)
             // The scroll container's child is measured, not the visible viewport, so content
@@ -107,8 +107,7 @@ class DeliveryPatternFragment : BaseFragment()
                 canvas.drawColor(Color.BLACK);
             }
 
-            // View.draw must run on the main thread, so the layout is drawn there rather than on
-            // Default.
+            // View.draw must run on the main thread, as does the reading of the views above.
             CoroutineScope(Dispatchers.Main).launch {
                 binding.layoutFunMain.draw(canvas);
                 // Puts the on-screen layout back after drawing. With true it completes without
