@@ -88,7 +88,7 @@ class DeliveryPatternFragment : BaseFragment()
     {
         var w = CompletableDeferred<Bitmap?>()
 
-        screenjob = CoroutineScope(Dispatchers.Main).launch {
+        screenjob = lifecycleScope.launch(Dispatchers.Main) {
             // give the layout time to settle before capturing it
             delay(1000)
             // The scroll container's child is measured, not the visible viewport, so content
@@ -108,7 +108,7 @@ class DeliveryPatternFragment : BaseFragment()
             }
 
             // View.draw must run on the main thread, as does the reading of the views above.
-            CoroutineScope(Dispatchers.Main).launch {
+            launch(Dispatchers.Main) {
                 binding.layoutFunMain.draw(canvas);
                 // Puts the on-screen layout back after drawing. With true it completes without
                 // capturing, so the calls stop here.
