@@ -426,7 +426,7 @@ class DeliveryTalkFragment : BaseFragment() {
         // the size of the scroll view's first child. At ARGB_8888 that costs width × height × 4
         // bytes; a 1080 × 3000 child needs about 13 MB. The one-second wait lets the layout
         // changes made just before the call settle before drawing.
-        screenjob = CoroutineScope(Dispatchers.Main).launch {
+        screenjob = lifecycleScope.launch(Dispatchers.Main) {
             delay(1000L)
             val bitmap = Bitmap.createBitmap(
                 binding.layoutFunScroll.getChildAt(0).width,
@@ -444,7 +444,7 @@ class DeliveryTalkFragment : BaseFragment() {
             // Reading and drawing the view tree and changing visibility must happen on the main
             // thread. goneBtnForScreen(true) restores the normal layout once the content has been
             // drawn into the bitmap.
-            CoroutineScope(Dispatchers.Main).launch {
+            launch(Dispatchers.Main) {
                 binding.layoutFunMain.draw(canvas)
                 goneBtnForScreen(true)
                 deferred.complete(bitmap)
