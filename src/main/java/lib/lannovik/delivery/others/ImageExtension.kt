@@ -59,12 +59,14 @@ object ImageExtension {
                 Manifest.permission.WRITE_EXTERNAL_STORAGE
             ) == PackageManager.PERMISSION_GRANTED -> {
                 savedPath = saveToExternalStorage(bitmap, this, fileName)
-                Toast.makeText(
-                    this.context,
-                    this.resources.getString(R.string.statistic_image_download),
-                    Toast.LENGTH_SHORT
-                )
-                    .show()
+                if (savedPath.isNotEmpty()) {
+                    Toast.makeText(
+                        this.context,
+                        this.resources.getString(R.string.statistic_image_download),
+                        Toast.LENGTH_SHORT
+                    )
+                        .show()
+                }
             }
             else -> {
                 // The permission dialog answers asynchronously, so nothing is saved in this call
