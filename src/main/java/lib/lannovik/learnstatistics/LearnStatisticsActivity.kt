@@ -236,8 +236,10 @@ class LearnStatisticsActivity : LockScreenActivity2(), View.OnClickListener {
             fileOutputStream.close()
         } catch (e: FileNotFoundException) {
             e.printStackTrace()
+            return
         } catch (e: IOException) {
             e.printStackTrace()
+            return
         }
         val uri =
             FileProvider.getUriForFile(
