@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
@@ -95,6 +97,41 @@ public class EditedListTest {
         assertFalse(EditedDataManager.INSTANCE.isFavorite(word.getItemIdValue()));
         tap(list.binding.buttonOk);
         assertEquals(1, list.binding.listContent.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void draggedRowDeletesItself() throws Exception {
+        MainActivity main = (MainActivity) LaunchApp.follow(LaunchApp.launcherIntent(RuntimeEnvironment.getApplication()), false);
+        LearnFragment learn = (LearnFragment) main.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        Item3 word = LannoVikItemManger.INSTANCE.currentItemValue();
+        tap(learn.getBinding().buttonFavorite);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EditedListActivity.class).putExtra(EditedListActivity.KEY, EditedItems.Level.favoriteLevel);
+        EditedListActivity list = Robolectric.buildActivity(EditedListActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        tap(list.binding.buttonEdit);
+
+        // the guide row is dragged by its handle below the saved word, then the word's delete button is tapped
+        View row = list.binding.listContent.findViewHolderForAdapterPosition(0).itemView;
+        View handle = row.findViewById(R.id.image_item_move);
+        int[] at = new int[2];
+        handle.getLocationInWindow(at);
+        float x = at[0] + handle.getWidth() / 2f, y = at[1] + handle.getHeight() / 2f;
+        View window = list.getWindow().getDecorView();
+        long t = SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 8; i++) {
+            window.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 16, MotionEvent.ACTION_MOVE, x, y + i * row.getHeight() / 5f, 0));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+        }
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, x, y + 8 * row.getHeight() / 5f, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        View first = list.binding.listContent.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals(word.getContent(), ((TextView) first.findViewById(R.id.text_item)).getText().toString());
+
+        tap(first.findViewById(R.id.button_delete));
+        assertEquals(1, list.binding.listContent.getAdapter().getItemCount());
+        assertEquals(LannoVikItemManger.INSTANCE.findItemById(1000001).getContent(),
+                ((TextView) list.binding.listContent.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.text_item)).getText().toString());
     }
 
     /** Taps and lets the click gates (100 ms shared, 300 ms per view) pass. */
