@@ -75,6 +75,18 @@ class PreviewMatchingTest {
         val popup = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
         assertEquals(ContentPopupActivity::class.java.name, popup.component?.className)
         assertEquals(10002, popup.getIntExtra("item_id", -1))
+
+        // The device turns while a game's hint is open: the game and its hint are made again.
+        EventBus.getDefault().post(PreviewMatchEvent(true))
+        val intent = generateSequence { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity }
+            .first { it.component?.className == PreviewMatchingActivity::class.java.name }
+        val turned = Robolectric.buildActivity(PreviewMatchingActivity::class.java, intent).setup()
+        idle()
+        LaunchApp.tap(turned.get().binding.btnHint)
+        assertTrue(turned.get().supportFragmentManager.findFragmentByTag("DialogMatchHintSelect") is DialogFragment)
+        turned.recreate()
+        idle()
+        assertEquals(5, turned.get().inflateviewList.size)
     }
 
     private fun open(): PreviewMatchingActivity {
