@@ -68,10 +68,9 @@ class DeliveryFourWordFragment : BaseFragment() {
 
     suspend fun getBitmapFromView(v: View, width: Int, height: Int): Bitmap? {
         val deferred = CompletableDeferred<Bitmap?>()
-        // The bitmap and its background are prepared off the main thread, while the view itself is
-        // drawn on Main below. The width and height used come from the scroll view's first child,
-        // not from the arguments.
-        screenjob = CoroutineScope(Dispatchers.IO).launch {
+        // The bitmap, its background and the view are all read and drawn on the main thread. The
+        // width and height used come from the scroll view's first child, not from the arguments.
+        screenjob = lifecycleScope.launch(Dispatchers.Main) {
             // Give the layout time to settle before capturing it
             delay(1000)
             // The bitmap is sized to the full scrolled content rather than the visible viewport.
@@ -86,7 +85,7 @@ class DeliveryFourWordFragment : BaseFragment() {
 
             // Views must be drawn on the main thread. The share-mode layout is drawn first, then
             // the on-screen look is restored, so the restore never appears in the image.
-            CoroutineScope(Dispatchers.Main).launch {
+            launch(Dispatchers.Main) {
                 binding.layoutFunMain.draw(canvas)
                 goneBtnForScreen(true)
                 deferred.complete(bitmap)
@@ -137,7 +136,7 @@ class DeliveryFourWordFragment : BaseFragment() {
         }
         val deferred = CompletableDeferred<Bitmap?>()
         // This runs on Main because the capture reads view dimensions and draws the view.
-        CoroutineScope(Dispatchers.Main).launch {
+        lifecycleScope.launch(Dispatchers.Main) {
             if(ok) deferred.complete(null)
             else deferred.complete(getBitmapFromView(binding.layoutFunScroll, binding.layoutFunScroll.getChildAt(0).width, binding.layoutFunScroll.getChildAt(0).height))
         }
@@ -147,6 +146,7 @@ class DeliveryFourWordFragment : BaseFragment() {
     fun observeContent() {
         repeatOnStarted {
             // The observer is tied to the view lifecycle, so it stops once the view is destroyed.
+            viewModel.content.removeObservers(viewLifecycleOwner)
             viewModel.content.observe(viewLifecycleOwner) {
                 showContent(it)
             }

@@ -73,9 +73,9 @@ class DeliveryFunFragment : BaseFragment() {
     // Draws the scroll content into a bitmap after a short delay, then restores the screen layout
     suspend fun getBitmapFromView(v: View, width: Int, height: Int): Bitmap {
         val w = CompletableDeferred<Bitmap>()
-        // Runs off the main thread so the one-second wait doesn't block the UI; the views
-        // themselves are drawn on Main below.
-        screenjob = CoroutineScope(Dispatchers.IO).launch {
+        // Runs on Main, where the views are read and drawn; the one-second wait suspends without
+        // blocking the UI.
+        screenjob = lifecycleScope.launch(Dispatchers.Main) {
             // Gives the margin, background and visibility changes from goneBtnForScreen(false)
             // time to lay out before the capture.
             delay(1000)
@@ -142,13 +142,13 @@ class DeliveryFunFragment : BaseFragment() {
         }
 
 
-        // A CompletableDeferred completes only once, so with ok = true the early null is what
-        // await returns and the later bitmap is ignored.
+        // With ok = true the layout is only restored, so null is returned and no capture starts.
         val result = CompletableDeferred<Bitmap?>()
 
-        CoroutineScope(Dispatchers.Main).launch {
+        lifecycleScope.launch(Dispatchers.Main) {
             if (ok) {
                 result.complete(null)
+                return@launch
             }
             binding.layoutFunScroll.let {
                 val b = getBitmapFromView(

@@ -137,10 +137,12 @@ class DeliveryIdiomFragment : BaseFragment() {
         // The result is completed from the coroutine below, so the caller waits here until the
         // capture finishes.
         val result = CompletableDeferred<Bitmap?>()
-        CoroutineScope(Dispatchers.Main).launch {
-            // A CompletableDeferred keeps only its first value, so with ok = true the caller
-            // always gets null and the later complete call has no effect.
-            if (ok) result.complete(null)
+        viewLifecycleOwner.lifecycleScope.launch(Dispatchers.Main) {
+            // With ok = true the layout is only restored, so null is returned and no capture starts.
+            if (ok) {
+                result.complete(null)
+                return@launch
+            }
             val bitm = getBitmapFromView(
                 binding.layoutFunScroll,
                 binding.layoutFunScroll.getChildAt(0).width,
@@ -157,7 +159,7 @@ class DeliveryIdiomFragment : BaseFragment() {
         height: Int
     ): Bitmap? {
         val result = CompletableDeferred<Bitmap>()
-        screenjob = CoroutineScope(Dispatchers.IO).launch {
+        screenjob = viewLifecycleOwner.lifecycleScope.launch(Dispatchers.Main) {
             // Waits a second so the margin, background and visibility changes made just before are
             // laid out before the child's size is read; shortening this can capture the old
             // layout.
@@ -179,9 +181,9 @@ class DeliveryIdiomFragment : BaseFragment() {
             } else {
                 canvas.drawColor(Color.BLACK)
             }
-            // Drawing the view and changing the layout are done on the main thread; only the wait
-            // above runs on the IO dispatcher.
-            CoroutineScope(Dispatchers.Main).launch {
+            // Reading the views, drawing them and changing the layout are all done on the main
+            // thread.
+            launch(Dispatchers.Main) {
 
                 binding.layoutFunMain.draw(canvas)
                 // Restores the normal layout only after the card has been drawn into the canvas,
@@ -204,6 +206,7 @@ class DeliveryIdiomFragment : BaseFragment() {
             repeatOnStarted {
                 // Observing with the view's lifecycle owner removes the observer when the view is
                 // destroyed, so it never touches a stale binding.
+                viewModel.content.removeObservers(viewLifecycleOwner)
                 viewModel.content.observe(viewLifecycleOwner) { hashtable ->
                     val main_content = hashtable?.get("main_content") ?: ""
                     val tts_main_content = hashtable?.get("TTS_main_content") ?: ""
@@ -238,9 +241,9 @@ class DeliveryIdiomFragment : BaseFragment() {
                     val example6 = hashtable?.get("example6") ?: ""
                     val example6_meaning = hashtable?.get("example6_meaning") ?: ""
 
-                    // The category code defaults to an empty string, and toInt throws on an empty
-                    // or non-numeric code.
-                    categoryModel = DeliveryDataManager.getInstance().getCategory(s_category_code.toInt())
+                    // The category code defaults to an empty string; an empty or non-numeric code
+                    // leaves no category.
+                    categoryModel = s_category_code.toIntOrNull()?.let { DeliveryDataManager.getInstance().getCategory(it) }
 
                     //Title
                     binding.textShare.text = s_category_name
@@ -270,12 +273,10 @@ class DeliveryIdiomFragment : BaseFragment() {
                         )
                     )
 
-                    // When the category has no tts key, layoutTts keeps whatever visibility it
-                    // had.
-                    categoryModel?.get("tts")?.let {
-                        if (it == "1") binding.layoutTts.setVisibility(View.VISIBLE)
-                        else binding.layoutTts.setVisibility(View.GONE)
-                    }
+                    // When the category has no tts key or an empty one, layoutTts is shown.
+                    val ttsValue = categoryModel?.get("tts")
+                    if (ttsValue.isNullOrEmpty() || ttsValue == "1") binding.layoutTts.setVisibility(View.VISIBLE)
+                    else binding.layoutTts.setVisibility(View.GONE)
                     binding.btnTts.setImageResource(R.drawable.icon_tts_theme2)
                     //color
                     binding.textFunExplain.setTextColor(
@@ -287,9 +288,8 @@ class DeliveryIdiomFragment : BaseFragment() {
 
 
                     var ttsEnabled = true
-                    // A missing or empty tts value counts as enabled, but layoutTts above is shown
-                    // only for exactly "1", so an empty value hides the layout while still
-                    // allowing speech.
+                    // A missing or empty tts value counts as enabled, matching when layoutTts
+                    // above is shown.
                     categoryModel?.get("tts")?.let {
                         ttsEnabled = it.isEmpty() || it == "1"
                     }
@@ -438,6 +438,7 @@ class DeliveryIdiomFragment : BaseFragment() {
                         binding.imgMain.setVisibility(View.GONE)
                         lparams.topMargin = UiUtil.dpToPx(32)
                     } else {
+                        binding.imgMain.setVisibility(View.VISIBLE)
                         lparams.topMargin = UiUtil.dpToPx(0)
 
                         var imgUrl =
@@ -503,6 +504,7 @@ class DeliveryIdiomFragment : BaseFragment() {
         if (example1_meaning.length == 0) {
             text1Meaning.setVisibility(View.GONE)
         } else {
+            text1Meaning.setVisibility(View.VISIBLE)
             text1Meaning.setText(TagsHandler.buildPlainSpanned(example1_meaning))
         }
 

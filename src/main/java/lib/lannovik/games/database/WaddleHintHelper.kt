@@ -66,6 +66,7 @@ class WaddleHintHelper(
         // Short-circuit order means the database is opened for validation only when the file
         // exists and the stored version is current.
         if (!dbFileExists || previousVersion < DATABASE_VERSION || !isDatabaseValid()) {
+            closeDatabase()
             copyDatabaseFromAssets(context)
             // Written only after a successful copy. A failed copy throws first, so the next
             // construction tries again.
@@ -126,6 +127,7 @@ class WaddleHintHelper(
     /**
      * The next getEncryptedDatabase call opens a fresh handle.
      */
+    @Synchronized
     fun closeDatabase() {
         database?.close()
         database = null
@@ -163,6 +165,7 @@ class WaddleHintHelper(
     /**
      * Reuses the handle while it is open and reopens it read-write after closeDatabase.
      */
+    @Synchronized
     fun getEncryptedDatabase(): SQLiteDatabase {
         if (database != null && database!!.isOpen) {
             return database!!

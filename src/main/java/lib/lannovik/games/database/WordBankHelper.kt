@@ -52,6 +52,7 @@ class WordBankHelper(context: Context) : SQLiteOpenHelper(context, DATABASE_NAME
         // The database is opened for validation only when the file exists and the stored version
         // is current. Any failing condition overwrites the file from assets.
         if (!dbFileExists || previousVersion < DATABASE_VERSION || !isDatabaseValid()) {
+            closeDatabase()
             copyDatabaseFromAssets(context)
             // Reached only when the copy did not throw, so a failed copy is retried on the next
             // construction.
@@ -109,6 +110,7 @@ class WordBankHelper(context: Context) : SQLiteOpenHelper(context, DATABASE_NAME
         }
     }
 
+    @Synchronized
     fun closeDatabase() {
         database?.close()
         database = null
@@ -132,6 +134,7 @@ class WordBankHelper(context: Context) : SQLiteOpenHelper(context, DATABASE_NAME
         return result
     }
 
+    @Synchronized
     fun getEncryptedDatabase(): SQLiteDatabase {
         if (database != null && database!!.isOpen) {
             return database!!

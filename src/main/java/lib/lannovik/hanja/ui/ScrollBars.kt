@@ -201,6 +201,9 @@ fun AndroidScrollbar(
                             }
                         }
                     },
+                    onDragCancel = {
+                        isDragging.value = false
+                    },
                     onVerticalDrag = { change, dragAmount ->
                         change.consume()
                         dragAccumulated += dragAmount
@@ -237,6 +240,9 @@ fun AndroidScrollbar(
                                 }
                             }
                         }
+                    },
+                    onDragCancel = {
+                        isDragging.value = false
                     },
                     onHorizontalDrag = { change, dragAmount ->
                         change.consume()
