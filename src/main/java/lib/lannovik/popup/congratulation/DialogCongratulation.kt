@@ -46,6 +46,7 @@ class DialogCongratulation : BaseCoreDialogFragment() {
 
     private var _binding: DialogCongratulationBinding? = null
     private val binding get() = _binding!!
+    private var pulseDriver: ValueAnimator? = null
     /**
      * Must be registered when the fragment is constructed, because result launchers cannot be
      * registered once the fragment is started. The callback ignores the result code and always
@@ -86,17 +87,18 @@ class DialogCongratulation : BaseCoreDialogFragment() {
             repeatCount = ValueAnimator.INFINITE
             repeatMode = ValueAnimator.RESTART
             addUpdateListener {
-                animator.start()
+                if (!animator.isRunning) animator.start()
             }
         }
 
         valueAnimator.start()
+        pulseDriver = valueAnimator
 
         binding.lottie.addAnimatorListener(object : Animator.AnimatorListener {
             override fun onAnimationStart(animation: Animator) {
                 // Starts the pulse 2000 ms after the lottie animation begins. The coroutine
                 // belongs to lifecycleScope, so it is cancelled when the fragment is destroyed.
-                lifecycleScope.launch(Dispatchers.IO) {
+                lifecycleScope.launch {
                     delay(2000)
                     animator.start()
                 }
@@ -206,6 +208,7 @@ class DialogCongratulation : BaseCoreDialogFragment() {
         val layoutParams = WindowManager.LayoutParams()
         layoutParams.flags = WindowManager.LayoutParams.FLAG_DIM_BEHIND
         layoutParams.dimAmount = 0.8f
+        layoutParams.windowAnimations = R.style.DialogAnimation
         dialog?.window?.attributes = layoutParams
         dialog?.window?.setBackgroundDrawableResource(android.R.color.transparent)
 
@@ -217,6 +220,8 @@ class DialogCongratulation : BaseCoreDialogFragment() {
         // Paired with the register call in onViewCreated, so each view has exactly one EventBus
         // registration. EventBus rejects a second registration of the same subscriber.
         EventBus.getDefault().unregister(this)
+        pulseDriver?.cancel()
+        pulseDriver = null
         _binding = null
     }
 
