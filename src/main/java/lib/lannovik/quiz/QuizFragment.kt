@@ -166,7 +166,8 @@ class QuizFragment : BaseFragment(), QuizFragmentPresenter.View {
         CLog.v("onCreate")
 
         // The binding is inflated in onCreate, not in onCreateView, so the setup here can use it
-        // before a view exists. onCreateView returns this same root.
+        // before a view exists. onCreateView returns this same root, or inflates a new one after
+        // the view was destroyed.
         _binding = FragmentQuizBinding.inflate(LayoutInflater.from(activity))
 
         _binding?.fieldQuiz?.btnPlayGame?.visibility = if (isGameAvailable(AppManager.instance.constants.appName))
@@ -225,6 +226,7 @@ class QuizFragment : BaseFragment(), QuizFragmentPresenter.View {
                             }
 
                             withContext(Dispatchers.Main) {
+                                val binding = _binding ?: return@withContext
                                 if (result.name.isNotEmpty() == true) {
                                     binding.fieldQuiz.containerQuizContent.fieldCategoryTitle.text = result.name
                                     binding.fieldQuiz.containerQuizContent.fieldLearnModeDescription.text = result.description
@@ -245,6 +247,7 @@ class QuizFragment : BaseFragment(), QuizFragmentPresenter.View {
                             DataManager.instance.setEditLevel(result.level.toString())
                             DailyFeedManager.instance.setRepeatOn(false)
                             withContext(Dispatchers.Main) {
+                                val binding = _binding ?: return@withContext
                                 binding.fieldQuiz.containerQuizContent.fieldCategoryTitle.text = getString(R.string.browse_learning_level)
                                 binding.fieldQuiz.containerQuizContent.fieldLearnModeDescription.text = getString(R.string.only_learning_term)
                             }
@@ -296,6 +299,7 @@ class QuizFragment : BaseFragment(), QuizFragmentPresenter.View {
                             }
 
                             withContext(Dispatchers.Main) {
+                                val binding = _binding ?: return@withContext
                                 if (result.name.isNotEmpty() == true) {
                                     binding.fieldQuiz.containerQuizContent.fieldCategoryTitle.text = result.name
                                     binding.fieldQuiz.containerQuizContent.fieldLearnModeDescription.text = result.description
@@ -332,6 +336,11 @@ class QuizFragment : BaseFragment(), QuizFragmentPresenter.View {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
+        if (_binding == null) {
+            _binding = FragmentQuizBinding.inflate(inflater, container, false)
+            binding.fieldQuiz.btnPlayGame.visibility = if (isGameAvailable(AppManager.instance.constants.appName))
+                View.VISIBLE else View.GONE
+        }
         mBaseView = binding.root
         return  binding.root
     }
