@@ -50,12 +50,12 @@ open class Choice4x1Sub : ChoiceX1Sub() {
         val itemData = item.itemData
 
         var textContent: String? = item.content
-        // getItemText wins when it is non-null. The font size below is still chosen from
-        // item.content's length, not from the displayed text.
+        // getItemText wins when it is non-null. The font size below is chosen from the
+        // displayed text's length.
         textContent = UiUtil.getItemText(item) ?: textContent
         textMainWord.text = TagsHandler.buildPlainSpanned(textContent!!)
         // 전체 글자 길이에 따라 글자 크기를 조정
-        if (item.content.length > 15) {
+        if (textContent.length > 15) {
             textMainWord.textSize = 30.0f
         } else {
             textMainWord.textSize = 37.0f
