@@ -152,7 +152,7 @@ abstract class ChoiceX1ExamSub {
         text_example2.paintFlags = text_example2.paintFlags and Paint.STRIKE_THRU_TEXT_FLAG.inv()
         text_example3.paintFlags = text_example3.paintFlags and Paint.STRIKE_THRU_TEXT_FLAG.inv()
         text_example4.paintFlags = text_example4.paintFlags and Paint.STRIKE_THRU_TEXT_FLAG.inv()
-        text_example5.paintFlags = text_example4.paintFlags and Paint.STRIKE_THRU_TEXT_FLAG.inv()
+        text_example5.paintFlags = text_example5.paintFlags and Paint.STRIKE_THRU_TEXT_FLAG.inv()
     }
 
     abstract fun setupData()
