@@ -121,7 +121,7 @@ class DetailWordSub3 {
     layoutOthers.visibility = View.VISIBLE
 
     // If the data is not ItemDataWord, the cast throws after the word text is set. The slot then
-    // shows the new word, while its grammar, meaning and mark keep their earlier state.
+    // shows the new word, with its grammar hidden, its meaning cleared and its mark hidden.
     try {
       val item = items[0]
       val data = item.itemData
@@ -138,6 +138,9 @@ class DetailWordSub3 {
       else
         markMyAnswer1.visibility = View.GONE
     } catch (ca: ClassCastException) {
+      textGrammarOther1.visibility = View.GONE
+      textMeanOther1.text = ""
+      markMyAnswer1.visibility = View.GONE
     }
 
     try {
@@ -154,6 +157,9 @@ class DetailWordSub3 {
       else
         markMyAnswer2.visibility = View.GONE
     } catch (ca: ClassCastException) {
+      textGrammarOther2.visibility = View.GONE
+      textMeanOther2.text = ""
+      markMyAnswer2.visibility = View.GONE
     }
 
     try {
@@ -171,6 +177,9 @@ class DetailWordSub3 {
         markMyAnswer3.visibility = View.GONE
       }
     } catch (ca: ClassCastException) {
+      textGrammarOther3.visibility = View.GONE
+      textMeanOther3.text = ""
+      markMyAnswer3.visibility = View.GONE
     }
   }
 
