@@ -163,6 +163,7 @@ class WrongSub {
                     override fun run() {
                         // 5초 후 가이드 숨김
                         fadeOutGuide()
+                        this@apply.cancel()
                     }
                 }, 5000)
             }
