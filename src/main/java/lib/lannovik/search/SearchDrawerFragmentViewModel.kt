@@ -114,12 +114,12 @@ class SearchDrawerFragmentViewModel() : ViewModel() {
 
         this.searchingJob = viewModelScope.launch(Dispatchers.IO) {
             var list: MutableList<Item3>? = null
-            if (listCount == 0) mSearchResult.clear()
+            withContext(Dispatchers.Main) { if (listCount == 0) mSearchResult.clear() }
             CLog.v("keyWord : $keyword, mSearchResult : ${mSearchResult.size}, active : ${this.isActive}")
             list = LannoVikItemManger.instance.searchItems(keyword, listCount + 50).drop(listCount).toMutableList()
             CLog.v("keyWord : $keyword, listSize : ${list.size}, active : ${this.isActive}")
             if (this.isActive) {
-                mSearchResult.addAll(list!!)
+                withContext(Dispatchers.Main) { mSearchResult.addAll(list!!) }
                 notiSearchResult(list!!, listener)
             }
         }
@@ -144,11 +144,11 @@ class SearchDrawerFragmentViewModel() : ViewModel() {
 
         this.searchingJob = viewModelScope.launch(Dispatchers.IO) {
             var list: MutableList<Item3>? = null
-            if (listCount == 0) mSearchResult.clear()
+            withContext(Dispatchers.Main) { if (listCount == 0) mSearchResult.clear() }
             list =
                 LannoVikItemManger.instance.searchItemsFast(keyword, listCount + 50).drop(listCount).toMutableList()
             if (this.isActive) {
-                mSearchResult.addAll(list!!)
+                withContext(Dispatchers.Main) { mSearchResult.addAll(list!!) }
                 notiSearchResult(list!!, listener)
             }
         }
