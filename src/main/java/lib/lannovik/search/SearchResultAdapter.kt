@@ -1,5 +1,6 @@
 package lib.lannovik.search
 
+import android.graphics.drawable.Drawable
 import android.os.Bundle
 import android.text.Spannable
 import android.text.SpannableString
@@ -59,6 +60,7 @@ class SearchResultAdapter(fragment: Fragment?) :
         var text_content: TextView
         var text_mean: TextView
         var typeMark: ImageView
+        var defaultTypeMark: Drawable?
         var text_category: TextView
         var layout_item: LinearLayout
 
@@ -66,6 +68,7 @@ class SearchResultAdapter(fragment: Fragment?) :
             text_content = itemView.findViewById<TextView>(R.id.text_content)
             text_mean = itemView.findViewById<TextView>(R.id.text_mean)
             typeMark = itemView.findViewById<ImageView>(R.id.type_img)
+            defaultTypeMark = typeMark.drawable
             text_category = itemView.findViewById<TextView>(R.id.text_category)
             layout_item = itemView.findViewById<LinearLayout>(R.id.layout_item)
             // Reads mItem when clicked rather than when built, so the popup opens the item most
@@ -263,6 +266,7 @@ class SearchResultAdapter(fragment: Fragment?) :
             } else {
                 holder.text_mean.visibility = View.GONE
             }
+            holder.typeMark.setImageDrawable(holder.defaultTypeMark)
             // Runs after the plain meaning text is set, so a highlighted span can overwrite it and
             // the bind-time text stays when there is no match.
             updateMatchTextHighlight()
