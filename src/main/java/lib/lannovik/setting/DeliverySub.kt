@@ -29,8 +29,8 @@ class DeliverySub(val binding: ActivitySettingBinding) {
     init {
 
         // The overlay row is not hidden here because initOverlay decides it on its own conditions.
-        // initWeather runs later and sets the weather row's visibility from its own flag, so this
-        // GONE lasts only while that flag is false.
+        // initWeather runs later and also keeps the weather row hidden while delivery is
+        // disabled.
         if (!AppManager.instance.constants.deliveryEnabled) {
             binding.headerDelivery.visibility = View.GONE
 
@@ -155,9 +155,9 @@ class DeliverySub(val binding: ActivitySettingBinding) {
         binding.itemWeatherSetting.textItemSettingTitle.setText(R.string.setting_weather_title)
         binding.itemWeatherSetting.textItemSettingSummary.visibility = View.GONE
         ThemeManager.applySettingItemStyle(binding.itemWeatherSetting.root, binding.itemWeatherSetting.textItemSettingTitle)
-        // The weather row shows only when "show_weather_delivery" is true, and it is false when
-        // unset. Its underline follows the row.
-        if (SharedPreferenceManager.getBoolean("show_weather_delivery", false)) {
+        // The weather row shows only when delivery is enabled and "show_weather_delivery" is true,
+        // and it is false when unset. Its underline follows the row.
+        if (AppManager.instance.constants.deliveryEnabled && SharedPreferenceManager.getBoolean("show_weather_delivery", false)) {
             binding.itemWeatherSetting.root.visibility = View.VISIBLE
             binding.itemWeatherSetting.underline.visibility = View.VISIBLE
         } else {
