@@ -207,7 +207,7 @@ class SettingActivity : LockScreenActivity2() {
         binding.btnLockscreenContainer.setBackgroundColor(ThemeManager.getThemeHeaderColor())
         binding.itemBannerUnderline.setBackgroundColor(ThemeManager.getDividerListColor())
 
-        ThemeManager.applyItemSettingBg(binding.itemGameInviteBanner.rootView)
+        ThemeManager.applyItemSettingBg(binding.itemGameInviteBanner)
         if(ThemeManager.isDarkTheme()) { binding.itemGameInviteBanner.applyDarkTheme() }
     }
 
