@@ -725,8 +725,8 @@ class DialogDeliverySetting : BaseCoreDialogFragment() {
         view.onThrottleClick {
             // The time picker opens only when the row has both a category code and a default time.
             table["category_code"]?.let { categoryCode ->
-                table["default_time"]?.let { defaultTime ->
-                    showDeliveryNumberPicker(textViewSummary, categoryCode, defaultTime)
+                table["default_time"]?.let { _ ->
+                    showDeliveryNumberPicker(textViewSummary, categoryCode, textViewSummary.text.toString().removeSuffix(" >"))
                 }
             }
         }
