@@ -252,7 +252,10 @@ class DialogOffForAlarm : BaseDialog() {
         val startDate = if (startTime.length == 5) parseToDate(startTime).time else 0L
         val endDate = if (endTime.length == 5) parseToDate(endTime).time else 0L
 
-        val differenceDate = endDate - startDate
+        var differenceDate = endDate - startDate
+        // A start in hour 00 lies on the next day, so a window such as 00:30 to 01:10 comes out
+        // one day short here and is brought back by adding that day.
+        if (differenceDate < 0) differenceDate += 24 * 60 * 60 * 1000L
 
         if (differenceDate <= 0 || differenceDate > 60 * 60 * 1000) { // 1000 milliseconds = 1 second, 1마리초 * 60 * 60 = 1시간
             return true
