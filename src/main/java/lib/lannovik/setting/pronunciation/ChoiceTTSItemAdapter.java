@@ -65,7 +65,7 @@ public class ChoiceTTSItemAdapter extends RecyclerView.Adapter<ChoiceTTSItemAdap
         holder.checkText.setChecked(position == selected);
         ThemeManager.applyItemBackground(holder.checkText, holder.checkText);
         holder.checkText.setOnClickListener(v -> {
-            selected = holder.getBindingAdapterPosition();
+            selected = holder.getLayoutPosition();
             notifyDataSetChanged();
         });
     }
