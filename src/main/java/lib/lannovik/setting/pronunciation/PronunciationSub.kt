@@ -125,6 +125,7 @@ class PronunciationSub(val binding: ActivitySettingBinding) {
             val dlg = DialogContentClick()
             dlg.setSelectListener(object : DialogContentClick.SelectListener {
                 override fun onSelect(newValue: String) {
+                    binding.itemContentClick.textItemSettingSummary.text = getContentClickTitle()
                 }
             })
             dlg.show()
