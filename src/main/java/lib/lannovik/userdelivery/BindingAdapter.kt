@@ -80,7 +80,8 @@ object BindingAdapter {
                                 null
                             )
                         )
-                        text_content.paintFlags = 0
+                        text_content.paintFlags =
+                            text_content.paintFlags and Paint.STRIKE_THRU_TEXT_FLAG.inv()
                     }
                 }
                 "note" -> {
@@ -109,7 +110,8 @@ object BindingAdapter {
                                 null
                             )
                         )
-                        text_content.paintFlags = 0
+                        text_content.paintFlags =
+                            text_content.paintFlags and Paint.STRIKE_THRU_TEXT_FLAG.inv()
                     }
                 }
             }
@@ -143,7 +145,8 @@ object BindingAdapter {
                                     null
                                 )
                             )
-                            text_content.paintFlags = 0
+                            text_content.paintFlags =
+                                text_content.paintFlags and Paint.STRIKE_THRU_TEXT_FLAG.inv()
                         }
                         // The second argument is true in every state except STATE_DELIVERY.
                         vm.onUpdateUse(
@@ -189,9 +192,9 @@ object BindingAdapter {
                 item?.let {
                     viewModel?.onEditItem(item)
                 }
-                // Returning false leaves the long press unconsumed, so releasing the touch can
-                // also run the tap handler.
-                return@setOnLongClickListener false
+                // Returning true consumes the long press, so releasing the touch does not also
+                // run the tap handler.
+                return@setOnLongClickListener true
             }
 
             // bind text_content, img_text_expand
@@ -250,7 +253,7 @@ object BindingAdapter {
             item?.let {
                 viewModel?.onEditItem(item)
             }
-            return@setOnLongClickListener false
+            return@setOnLongClickListener true
         }
     }
 
