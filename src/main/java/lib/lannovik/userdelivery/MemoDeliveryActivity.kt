@@ -551,14 +551,14 @@ class MemoDeliveryActivity : LockScreenActivity2() {
             binding.fieldClickEmojiGuide.visibility = View.GONE
         }
 
-        // Returning false leaves the long press unconsumed.
+        // Returning true consumes the long press, so no click follows on release.
         binding.fieldEmptyItem.fieldFlowAnim.setOnLongClickListener { view ->
             actionLongClick()
-            false
+            true
         }
         binding.fieldEmptyItem.imgUserPhoto.setOnLongClickListener { view ->
             actionLongClick()
-            false
+            true
         }
 
         binding.fieldEmptyItem.checkUse.isChecked = false
