@@ -266,6 +266,8 @@ class UserEditActivity : BaseActivity2(), OnKeyboardVisibilityListener {
                 val fullUri = binding.imgView.contentDescription.toString()
                 if (!fullUri.isBlank()) {
                     userContent.imageUrl = fullUri
+                } else {
+                    userContent.imageUrl = ""
                 }
 
                 viewModel.updateUserContent(
@@ -443,9 +445,9 @@ class UserEditActivity : BaseActivity2(), OnKeyboardVisibilityListener {
     override fun onVisibilityChanged(visible: Boolean, userContent: UserContent?) {
         if (!visible) {
             CLog.d("JDOEPP", "path -> $pickImgaeAbsolutePath")
-            if (pickImgaeAbsolutePath != null && binding.imgView.contentDescription != null) {
+            if (pickImgaeAbsolutePath != null && binding.imgView.contentDescription?.toString() == pickImgaeAbsolutePath.toString()) {
                 Glide.with(this).load(pickImgaeAbsolutePath).into(binding.imgView)
-            } else if (userContent != null && binding.imgView.contentDescription != null) {
+            } else if (userContent != null && binding.imgView.contentDescription?.toString() == userContent.imageUrl) {
                 Glide.with(this).load(userContent.imageUrl).into(binding.imgView)
             }
         }
