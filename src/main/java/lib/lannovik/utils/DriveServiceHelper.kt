@@ -57,17 +57,23 @@ class DriveServiceHelper internal constructor(private val mContext: Context, val
     fun copyStream(input: InputStream, os: OutputStream) {
         val buffer = ByteArray(4096)
         var count = 0
-        while (count != -1) {
-            count = input.read(buffer)
-            if (count != -1) {
-                os.write(buffer, 0, count)
-                Log.d("devuser", "copyStream   count  $count")
+        try {
+            while (count != -1) {
+                count = input.read(buffer)
+                if (count != -1) {
+                    os.write(buffer, 0, count)
+                    Log.d("devuser", "copyStream   count  $count")
+                }
+            }
+            os.flush()
+        } finally {
+            // Both streams are closed here, so callers must not use them afterwards.
+            try {
+                input.close()
+            } finally {
+                os.close()
             }
         }
-        os.flush()
-        // Both streams are closed here, so callers must not use them afterwards.
-        input.close()
-        os.close()
     }
 
     @Throws(IOException::class)
@@ -94,44 +100,51 @@ class DriveServiceHelper internal constructor(private val mContext: Context, val
 
         val inputStream = get.executeMediaAsInputStream()
         val bis: InputStream = BufferedInputStream(inputStream)
-
-        val fileName = "$fileId.png"
-        val values = ContentValues().apply {
-            put(MediaStore.Images.Media.DISPLAY_NAME, fileName) // 꼭 넣어야 됨
-            put(MediaStore.Images.Media.MIME_TYPE, "image/*")
-            put(MediaStore.Images.Media.IS_PENDING, 1) //방해하지 말기 표시, 해당 설정 전까진 해당 앱 소유만 접근 가능
-        }
-
-        // 이미지가 저장될 uri 위치 생성
-        val contentUri =
-            MediaStore.Images.Media.getContentUri(MediaStore.VOLUME_EXTERNAL)
-        val uri = mContext.contentResolver.insert(contentUri, values)
-        CLog.e("uri : ${uri.toString()}, fileName : $fileName")
-        if (uri != null) {
-            // 파일 write
-            val pdf = mContext.contentResolver.openFileDescriptor(uri,"w")
-            if (pdf != null) {
-                val fos = FileOutputStream(pdf.fileDescriptor)
-                val bos: OutputStream = BufferedOutputStream(fos)
-
-                val buffer = ByteArray(4096)
-                var count = 0
-                while (bis.read(buffer).also { count = it } != -1) {
-                    bos.write(buffer, 0, count)
-                }
-                bos.flush()
-                inputStream.close()
-                bis.close()
-                pdf.close()
-
-                values.put(MediaStore.Images.Media.IS_PENDING, 0) // 소유권을 해제한다.
-                mContext.contentResolver.update(uri, values, null, null)
+        try {
+            val fileName = "$fileId.png"
+            val values = ContentValues().apply {
+                put(MediaStore.Images.Media.DISPLAY_NAME, fileName) // 꼭 넣어야 됨
+                put(MediaStore.Images.Media.MIME_TYPE, "image/*")
+                put(MediaStore.Images.Media.IS_PENDING, 1) //방해하지 말기 표시, 해당 설정 전까진 해당 앱 소유만 접근 가능
             }
-            // The URI is returned even when no descriptor could be opened; null comes back only
-            // when insert fails.
-            return uri.toString()
-        } else {
-            return null
+
+            // 이미지가 저장될 uri 위치 생성
+            val contentUri =
+                MediaStore.Images.Media.getContentUri(MediaStore.VOLUME_EXTERNAL)
+            val uri = mContext.contentResolver.insert(contentUri, values)
+            CLog.e("uri : ${uri.toString()}, fileName : $fileName")
+            if (uri != null) {
+                // 파일 write
+                val pdf = mContext.contentResolver.openFileDescriptor(uri,"w")
+                if (pdf != null) {
+                    try {
+                        val fos = FileOutputStream(pdf.fileDescriptor)
+                        val bos: OutputStream = BufferedOutputStream(fos)
+                        bos.use {
+                            val buffer = ByteArray(4096)
+                            var count = 0
+                            while (bis.read(buffer).also { count = it } != -1) {
+                                bos.write(buffer, 0, count)
+                            }
+                            bos.flush()
+                        }
+                        inputStream.close()
+                        bis.close()
+                    } finally {
+                        pdf.close()
+                    }
+
+                    values.put(MediaStore.Images.Media.IS_PENDING, 0) // 소유권을 해제한다.
+                    mContext.contentResolver.update(uri, values, null, null)
+                }
+                // The URI is returned even when no descriptor could be opened; null comes back only
+                // when insert fails.
+                return uri.toString()
+            } else {
+                return null
+            }
+        } finally {
+            bis.close()
         }
 
     }
@@ -193,8 +206,9 @@ class DriveServiceHelper internal constructor(private val mContext: Context, val
                 path = cursor.getString(column_index)
             } catch (e: Exception) {
                 e.printStackTrace()
-                cursor.close()
                 null
+            } finally {
+                cursor.close()
             }
             path
         }
@@ -224,7 +238,7 @@ class DriveServiceHelper internal constructor(private val mContext: Context, val
         }
         CLog.e("originBackUpList Size : ${originBackUpList.size}")
 
-        // Any download failure ends the sync here without calling stateListener.
+        // Any download failure is passed on to the caller without calling stateListener.
         try {
             val inputStream = mDriveService.files().get(fileId).executeMediaAsInputStream()
             val file2 = java.io.File(databaseDir + backupFileName)
@@ -232,7 +246,7 @@ class DriveServiceHelper internal constructor(private val mContext: Context, val
             copyStream(inputStream, fileOutputStream)
             yield()
         } catch (e: Exception) {
-            return
+            throw e
         }
 
         try {
@@ -240,6 +254,7 @@ class DriveServiceHelper internal constructor(private val mContext: Context, val
             zipUtil.unzipDatabases(databaseDir, backupFileName)
             stateListener(activity.getString(R.string.txt_sync_learn_history), true)
         } catch (ioException: Exception) {
+            throw ioException
 
         }
     }
@@ -264,8 +279,8 @@ class DriveServiceHelper internal constructor(private val mContext: Context, val
                 val pref = SharedPreferenceManager.getPreferences().edit()
                 jsonCustoms.keys().forEach {
                     // org.json gives whole numbers in Int range as Int, larger ones as Long, and
-                    // decimals as Double, so each value's stored type follows that mapping rather
-                    // than its original preference type.
+                    // decimals as Double, which are stored as floats; each other value's stored
+                    // type follows that mapping rather than its original preference type.
                     val value = jsonCustoms.get(it)
                     if(value is Long) {
                         CLog.e("롱")
@@ -273,6 +288,9 @@ class DriveServiceHelper internal constructor(private val mContext: Context, val
                     } else if (value is Float) {
                         CLog.e("플롯")
                         pref.putFloat(it, value).apply()
+                    } else if (value is Double) {
+                        CLog.e("플롯")
+                        pref.putFloat(it, value.toFloat()).apply()
                     } else if (value is Int) {
                         CLog.e("인트")
                         pref.putInt(it, value).apply()
@@ -385,7 +403,7 @@ class DriveServiceHelper internal constructor(private val mContext: Context, val
                 if(content.backupId.isEmpty()) {
                     val path = getRealPathFromUri(this.mContext, Uri.parse(content.imageUrl))
 
-                    val fileId = uploadImageFile(java.io.File(path))
+                    val fileId = if (path != null) uploadImageFile(java.io.File(path)) else null
                     CLog.e("fileId : $fileId")
                     if(fileId != null) {
                         content.backupId = fileId
@@ -440,9 +458,9 @@ class DriveServiceHelper internal constructor(private val mContext: Context, val
         val mediaContent = FileContent(mimeType, file)
 
         Log.i("devuser_main", "path  $filePath")
-        PreferenceUtils.saveLastBackupDate()
 
         val result = mDriveService.files().update(fileId, fileMetadata, mediaContent).execute()
+        PreferenceUtils.saveLastBackupDate()
 
         // execute() either returns the file or throws, so this is true on success.
         return result != null
