@@ -67,6 +67,7 @@ class FlowLayout protected constructor() : ViewGroup(null) {
         else
             MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED)
         rowHeight = 0
+        var wraps = 0
         for (i in 0 until count) {
             val child = getChildAt(i)
             if (child.visibility == View.GONE) continue
@@ -79,10 +80,11 @@ class FlowLayout protected constructor() : ViewGroup(null) {
             rowHeight = max(rowHeight, child.measuredHeight + childParams.verticalSpacing)
             if (xPosition + childWidth > width) {
                 xPosition = paddingLeft
-                yPosition += rowHeight
+                wraps++
             }
             xPosition += childWidth + childParams.horizontalSpacing
         }
+        yPosition = paddingTop + wraps * rowHeight
         // UNSPECIFIED fits the content, AT_MOST fits the content up to the available height, and
         // EXACTLY keeps the available height. Example: paddingTop 8, rowHeight 40 and one wrap
         // gives 8 + 40 + 40 = 88.
