@@ -80,12 +80,12 @@ class PhotoViewerDialog : DialogFragment() {
             ViewGroup.LayoutParams.MATCH_PARENT
         )
         // On API 30 and later the dialog's own window hides the system bars. Older versions set
-        // flags on the host activity's decor view instead.
+        // flags on the dialog window's decor view instead.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             dialog?.window?.insetsController?.hide(WindowInsets.Type.systemBars())
         } else {
             @Suppress("DEPRECATION")
-            activity?.window?.decorView?.systemUiVisibility = (View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
+            dialog?.window?.decorView?.systemUiVisibility = (View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
                     or View.SYSTEM_UI_FLAG_IMMERSIVE)
         }
     }
