@@ -56,7 +56,13 @@ internal class SentenceTtsDrawable (
         borderPaint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
             style = Paint.Style.STROKE
             this.strokeWidth = borderWidth
-            color = borderTint?.defaultColor ?: Color.TRANSPARENT
+            color = borderTint?.defaultColor?.let {
+                Color.argb((255 * 0.3f).roundToInt(), Color.red(it), Color.green(it), Color.blue(it))
+            } ?: Color.TRANSPARENT
+        }
+
+        imageTint?.let {
+            DrawableCompat.setTint(innerDrawable, it.defaultColor)
         }
     }
 
@@ -139,8 +145,8 @@ internal class SentenceTtsDrawable (
                 changed = true
             }
         }
-        // The border ignores state. 255 * 0.3 = 76.5 rounds to an alpha of 77. Until the first
-        // state change, borderPaint keeps the full-alpha colour set in init.
+        // The border ignores state. 255 * 0.3 = 76.5 rounds to an alpha of 77. init sets the
+        // same 30% alpha colour on borderPaint.
         borderTint?.let {
             // Border uses the default color at 30% alpha
             val alpha = (255 * 0.3f).roundToInt()
