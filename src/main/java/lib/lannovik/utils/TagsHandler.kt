@@ -103,7 +103,7 @@ object TagsHandler {
         val BG_START = "<bg>"
         val BG_END = "</bg>"
         val start = xmlText.indexOf(BG_START)
-        val end = xmlText.indexOf(BG_END)
+        val end = xmlText.indexOf(BG_END, start)
         val spanEnd = end + 5
         if (start < end) {
             bgColor = if (rightQuizMode) {
@@ -124,7 +124,7 @@ object TagsHandler {
         val BG_START = "<bg>"
         val BG_END = "</bg>"
         val start = xmlText.indexOf(BG_START)
-        val end = xmlText.indexOf(BG_END)
+        val end = xmlText.indexOf(BG_END, start)
         val spanEnd = end + 5
         if (start < end) {
             bgColor = ResourcesCompat.getColor(BaseApplication2.getAppContext().resources, bgColorRes, null)
@@ -228,7 +228,7 @@ object TagsHandler {
         val FG_START = "<fg>"
         val FG_END = "</fg>"
         val start = xmlText.indexOf(FG_START)
-        val end = xmlText.indexOf(FG_END)
+        val end = xmlText.indexOf(FG_END, start)
         val spanEnd = end + 5
         if (start < end) {
             builder.setSpan(ForegroundColorSpan(fgColor), start, spanEnd, 33)
@@ -244,7 +244,7 @@ object TagsHandler {
         val BG_TAG_START = "<bg>"
         val BG_TAG_END = "</bg>"
         val start = xmlText.indexOf(BG_TAG_START)
-        val end = xmlText.indexOf(BG_TAG_END)
+        val end = xmlText.indexOf(BG_TAG_END, start)
         val spanEnd = end + 5
         if (start < end) {
             val appManager = AppManager.instance
@@ -375,7 +375,7 @@ object TagsHandler {
         while (xmlText.indexOf(BG_TAG) >= 0) {
             val endIndex = xmlText.indexOf(BG_END) + 5
             val remaining = xmlText.substring(endIndex, xmlText.length)
-            applyHighlightBgTag()
+            applyBgColorXmlTag()
             if (remaining.indexOf(BG_TAG) < 0) {
                 break
             }
