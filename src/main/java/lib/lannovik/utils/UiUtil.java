@@ -93,6 +93,7 @@ public class UiUtil {
                         AnimationUtil.doScale(v, 1, 1, 1.1f, 1.1f, 0, 100, true);
                         break;
                     case MotionEvent.ACTION_UP:
+                    case MotionEvent.ACTION_CANCEL:
                         AnimationUtil.doScale(v, 1.1f, 1.1f, 1.f, 1.f, 0, 100, false);
                         break;
                 }
@@ -205,7 +206,7 @@ public class UiUtil {
                 symbolCount++;
             }
 
-            if (i != 0) sb.append("\n");
+            if (sb.length() != 0) sb.append("\n");
             sb.append(item);
         }
 
@@ -242,7 +243,7 @@ public class UiUtil {
                 symbolCount++;
             }
 
-            if (i != 0) result.append("\n");
+            if (result.length() != 0) result.append("\n");
             result.append(item.trim());
         }
 
@@ -272,7 +273,7 @@ public class UiUtil {
                 symbolCount++;
             }
 
-            if (i != 0) sb.append("\n");
+            if (sb.length() != 0) sb.append("\n");
             sb.append(item);
         }
 
@@ -305,7 +306,7 @@ public class UiUtil {
             if (TextUtils.isEmpty(item))
                 continue;
 
-            if (i != 0) sb.append("  ");
+            if (sb.length() != 0) sb.append("  ");
             sb.append(item.trim());
         }
 
@@ -333,7 +334,7 @@ public class UiUtil {
                 symbolCount++;
             }
 
-            if (i != 0) sb.append(" ");
+            if (sb.length() != 0) sb.append(" ");
             sb.append(item);
         }
 
