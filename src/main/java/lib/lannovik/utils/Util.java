@@ -51,7 +51,7 @@ public class Util {
         public boolean add(K k) {
             boolean r = super.add(k);
             if (size() > maxSize) {
-                removeRange(0, size() - maxSize - 1);
+                removeRange(0, size() - maxSize);
             }
             return r;
         }
