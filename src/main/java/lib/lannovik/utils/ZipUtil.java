@@ -24,9 +24,10 @@ public class ZipUtil {
 
         String zipName = backupDirPath + backupZipFileName;
 
+        ZipOutputStream zos = null;
         try {
             FileOutputStream fos = new FileOutputStream(zipName);
-            ZipOutputStream zos = new ZipOutputStream(fos);
+            zos = new ZipOutputStream(fos);
 
             zos.setLevel(Deflater.BEST_COMPRESSION);
 
@@ -36,18 +37,29 @@ public class ZipUtil {
                 // to.
                 ZipEntry ze = new ZipEntry(backupDirPath + file);
                 FileInputStream fis = new FileInputStream(backupDirPath + file);
-                zos.putNextEntry(ze);
-                int b;
-                while ((b = fis.read()) != -1) {
-                    zos.write(b);
+                try {
+                    zos.putNextEntry(ze);
+                    int b;
+                    while ((b = fis.read()) != -1) {
+                        zos.write(b);
+                    }
+                } finally {
+                    fis.close();
                 }
-                fis.close();
             }
             // Closing writes the zip's central directory. Without it the archive cannot be read
             // back.
             zos.close();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (zos != null) {
+                try {
+                    zos.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 
@@ -58,10 +70,11 @@ public class ZipUtil {
     public void unzipDatabases(String backupDirPath, String backupZipFileName) {
 
         FileInputStream fio = null;
+        ZipInputStream zis = null;
         try {
             fio = new FileInputStream(backupDirPath + backupZipFileName);
             Log.d("devdevlog_sync", "FileInputStream ::  " + fio.toString());
-            ZipInputStream zis = new ZipInputStream(fio);
+            zis = new ZipInputStream(fio);
             ZipEntry ze = null;
             String baseDir = new File(backupDirPath).getCanonicalPath();
 
@@ -76,15 +89,28 @@ public class ZipUtil {
                 FileOutputStream fout = new FileOutputStream(ze.getName());
 
 
-                int ch;
-                while ((ch = zis.read()) != -1)
-                    fout.write(ch);
-                zis.closeEntry();
-                fout.close();
+                try {
+                    int ch;
+                    while ((ch = zis.read()) != -1)
+                        fout.write(ch);
+                    zis.closeEntry();
+                } finally {
+                    fout.close();
+                }
             }
             zis.close();
         } catch (IOException e) {
             Log.d("devlog", "zipDecompress() error ::  " + e);
+        } finally {
+            try {
+                if (zis != null) {
+                    zis.close();
+                } else if (fio != null) {
+                    fio.close();
+                }
+            } catch (IOException e) {
+                Log.d("devlog", "zipDecompress() error ::  " + e);
+            }
         }
     }
 
