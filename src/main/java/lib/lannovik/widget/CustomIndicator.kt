@@ -39,6 +39,8 @@ class CustomIndicator @JvmOverloads constructor(
     var indicatorColor = ContextCompat.getColor(context, R.color.black_222_alpha_20)
     var selectedIndicatorColor = ContextCompat.getColor(context, R.color.black_4a)
     var indicators: MutableList<ImageView>
+    private var pageCallback: ViewPager2.OnPageChangeCallback? = null
+    private var boundPager: ViewPager2? = null
 
     init {
         indicators = mutableListOf()
@@ -149,6 +151,8 @@ class CustomIndicator @JvmOverloads constructor(
             addIndicator(i, startPosition)
         }
 
+        pageCallback?.let { boundPager?.unregisterOnPageChangeCallback(it) }
+        boundPager = viewPager2
         viewPager2.registerOnPageChangeCallback(object :ViewPager2.OnPageChangeCallback() {
             override fun onPageScrolled(position: Int,
                                         positionOffset: Float,
@@ -164,6 +168,6 @@ class CustomIndicator @JvmOverloads constructor(
                     resizeIndicators(firstPosition, secondPosition, positionOffset)
                 }
             }
-        })
+        }.also { pageCallback = it })
     }
 }
