@@ -158,7 +158,8 @@ class GameInviteBanner(
             indicator.selectedIndicatorColor = Color.WHITE
             // Uses the adapter's getRealCount(); with no adapter of this type the indicator gets
             // 0.
-            indicator.bindViewPager(pager, (pager.adapter as? GameInviteBannerAdapter)?.getRealCount() ?: 0, 0)
+            val realCount = (pager.adapter as? GameInviteBannerAdapter)?.getRealCount() ?: 0
+            indicator.bindViewPager(pager, realCount, if (realCount > 0) pager.currentItem % realCount else 0)
         }
     }
 
@@ -202,7 +203,9 @@ class GameInviteBanner(
                 job = owner.lifecycleScope.launch(Dispatchers.Default) {
                     binding?.run {
                         // flowWithLifecycle는 라이프 사이클에 맞춰 적절히 제어해 준다.
-                        ticker(4000).receiveAsFlow().flowWithLifecycle(owner.lifecycle)
+                        val tickerChannel = ticker(4000)
+                        coroutineContext[Job]?.invokeOnCompletion { tickerChannel.cancel() }
+                        tickerChannel.receiveAsFlow().flowWithLifecycle(owner.lifecycle)
                             .collect {
                                 CLog.w("running Coroutine :$job")
 
