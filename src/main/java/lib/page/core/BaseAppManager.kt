@@ -56,7 +56,7 @@ open class BaseAppManager {
     fun getVersion(): String = getVersionName()
 
     fun setActivity(activity: Activity) {
-        this.activity = BaseApplication2.getCurrentActivity()
-        ToastUtil2.setContext(BaseApplication2.getCurrentActivity())
+        this.activity = activity
+        ToastUtil2.setContext(activity)
     }
 }
