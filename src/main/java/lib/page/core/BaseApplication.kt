@@ -457,7 +457,7 @@ open class BaseApplication : BaseApplication2() {
                         "gpt_question"
                     ) }
                 val firstNonDemoKey = defaultKeys?.keys?.firstOrNull()
-                firstNonDemoKey?.let { interstitionNativeAd.keyset?.get(it) }
+                firstNonDemoKey?.let { interstitionNativeAd?.keyset?.get(it) }
             } else {
                 interstitionNativeAd?.keyset?.get(action)
             }
