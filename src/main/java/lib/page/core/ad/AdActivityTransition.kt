@@ -6,6 +6,8 @@ import android.os.Build
 import android.os.Bundle
 import lib.page.core.BaseActivity2
 import lib.page.core.util.CLog
+import java.util.Collections
+import java.util.WeakHashMap
 
 /**
  * 광고로 열린 외부 액티비티의 시스템 열림/닫힘 애니메이션을 무력화.
@@ -24,6 +26,10 @@ object AdActivityTransition {
      */
     @Volatile
     private var suppressing = false
+
+    /** API 33 이하에서 suppression 활성 중 생성된 액티비티. */
+    private val suppressedActivities: MutableSet<Activity> =
+        Collections.newSetFromMap(WeakHashMap<Activity, Boolean>())
 
     fun enableSuppression() {
         suppressing = true
@@ -58,6 +64,7 @@ object AdActivityTransition {
                     } else {
                         @Suppress("DEPRECATION")
                         activity.overridePendingTransition(0, 0)
+                        suppressedActivities.add(activity)
                     }
                 }
             }
@@ -70,10 +77,11 @@ object AdActivityTransition {
                 // 33 이하는 여기서 close 애니 무력화.
                 if (Build.VERSION.SDK_INT >= 34) return
                 // Only finishing activities are handled, so a pause caused by another screen
-                // opening on top keeps its animation. This path does not read the suppressing
-                // flag, so on API 33 and below every finishing external activity loses its close
-                // animation.
-                if (!activity.isFinishing || !isExternalActivity(activity)) return
+                // opening on top keeps its animation. As on API 34+, only external activities
+                // created while suppression was active lose their close animation.
+                if (!activity.isFinishing || !isExternalActivity(activity) ||
+                    activity !in suppressedActivities
+                ) return
                 CLog.v("AdActivityTransition", "suppress close anim: ${activity.javaClass.name}")
                 runCatching {
                     @Suppress("DEPRECATION")
