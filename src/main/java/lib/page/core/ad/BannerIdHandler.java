@@ -318,6 +318,7 @@ public class BannerIdHandler {
                     CLog.d("JHCHOI", "RECV AD!!");
                     SharedPreferenceManager.putString("KEY_AD_INFO", jsonString);
                     updateAdTypes(adData.getRollingList());
+                    CommonEcpmTable.fetchAndInject(adData);
                     EventBus.getDefault().post(new AdRefreshEvent(adData));
                 }
             }
@@ -343,6 +344,7 @@ public class BannerIdHandler {
         };
 
         long delayInMilli = 60 * 1000L * delayInMin;
+        if (updateTimer != null) updateTimer.cancel();
         updateTimer = new Timer();
         updateTimer.schedule(updateTask, 300, delayInMilli);
     }
