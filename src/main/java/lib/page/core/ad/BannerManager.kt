@@ -185,8 +185,10 @@ class BannerManager {
                 return
             }
             // With no loaded boost yet, the cycle parks here. onBoostSettled picks it up and shows
-            // the winner when a boost load finishes. No refresh is scheduled in this state.
+            // the winner when a boost load finishes. A refresh is still scheduled so the next cycle
+            // starts even if no boost ever loads.
             boostWaiting = true
+            scheduleRefresh(getBoostDuration())
         } catch (e: Exception) {}
     }
 
