@@ -57,6 +57,7 @@ object CommonEcpmTable {
     }
 
     /** 메모리 캐시가 없으면 SP 캐시로 [commonEcpmJson]을 채우고, 로딩 중이 아니면 원격에서 다시 받아온다. */
+    @Synchronized
     private fun loadTable() {
         if (commonEcpmJson == null) {
             try {
@@ -83,8 +84,11 @@ object CommonEcpmTable {
             // IO thread.
             conn.connectTimeout = 5000
             conn.readTimeout = 5000
-            val jsonText = conn.inputStream.bufferedReader().use { it.readText() }
-            conn.disconnect()
+            val jsonText = try {
+                conn.inputStream.bufferedReader().use { it.readText() }
+            } finally {
+                conn.disconnect()
+            }
             // The text is parsed before the SP write, so text that is not valid JSON is never
             // cached.
             commonEcpmJson = JSONObject(jsonText)
