@@ -37,11 +37,16 @@ class PangleBoostLoader(
     /** 재로드 시 이전(소비된) 광고를 보관하는 슬롯 */
     private var pendingAd: PAGBannerAd? = null
 
+    /** Sequence number of the latest request; callbacks from earlier requests are dropped. */
+    private var requestSeq = 0
+
     override fun requestAd(activity: BaseActivity2, placement: String, keys: HashMap<String, String>?) {
         val size = resolveBannerSize(activity, keys?.get("pangle_medi_banner_adsize"))
+        val seq = ++requestSeq
         PAGBannerAd.loadAd(placement, PAGBannerRequest(size),
             object : PAGBannerAdLoadListener {
                 override fun onAdLoaded(ad: PAGBannerAd?) {
+                    if (seq != requestSeq) { try { ad?.destroy() } catch (_: Throwable) {}; return }
                     // A success callback without an ad is treated as a failed load.
                     if (ad == null) { fail("success load but empty ad"); return }
                     _currentAd = ad
@@ -50,6 +55,7 @@ class PangleBoostLoader(
                     onLoaded(runCatching { ad.winEcpm }.getOrNull())
                 }
                 override fun onError(code: Int, message: String?) {
+                    if (seq != requestSeq) return
                     fail("code=$code,message=$message")
                 }
             })
