@@ -227,7 +227,8 @@ public abstract class AbstractBanner {
     public HashMap keysetMap;
     public String lookupText(String pKey, String pFallback) {
 
-        return lookupString(pKey);
+        String result = lookupString(pKey);
+        return (result == null || result.isEmpty()) ? pFallback : result;
     }
 
     public View getView(){
