@@ -79,7 +79,7 @@ class BannerAdPie_N(
     fun destroyNativeAd() {
         // While a cached load is in progress, the ad is kept alive so onAdLoaded can still hand it
         // to the cache. Destroying it here would lose the pending load.
-        if (shouldUseCache() && BaseApplication.isBannerDirty()) {
+        if ((shouldUseCache() && BaseApplication.isBannerDirty()) || (BaseApplication.getCachedBanner() === this && !BaseApplication.isBannerStale())) {
             CLog.d("BannerAdPie_N", "Skip destroy during loading - will cache on load complete")
             return
         }
@@ -119,6 +119,8 @@ class BannerAdPie_N(
                     // no other banner can take the same ones.
                     nativeAd = cachedBanner.nativeAd
                     nativeAdView = cachedBanner.nativeAdView
+                    cachedBanner.nativeAd = null
+                    cachedBanner.nativeAdView = null
                     companion.setCachedBanner(null)
                     val layoutInflater = LayoutInflater.from(BaseApplication2.getAppContext())
                     val adContainerByLayoutID = layoutInflater.inflate(R.layout.view_native_adpie, null) as RelativeLayout
