@@ -192,6 +192,7 @@ class BannerAdPopcorn_N_MED(unit: String, model: AdData.KeysetModel): AbstractBa
         adView?.setCoupangViewBinder(coupang)
         val timeout = SharedPreferenceManager.getLong("adpopcorn_timeout", 2000L)
         val startTime = System.currentTimeMillis()
+        loadJob?.cancel()
         loadJob = mActivity.lifecycleScope.launch(Dispatchers.Default) {
 
             // The wait always runs the full timeout and does not stop early on load. Only
@@ -213,8 +214,8 @@ class BannerAdPopcorn_N_MED(unit: String, model: AdData.KeysetModel): AbstractBa
         }
         adView?.setNativeAdEventCallbackListener(object : INativeAdEventCallbackListener {
             override fun onNativeAdLoadSuccess() {
-                cancelLoadJob()
                 adView?.visibility = View.VISIBLE
+                cancelLoadJob()
                 onLoaded2()
                 CoupangIdentityLog.log("adpopcorn_cpg_banner[${unitId}]", "success")
                 val spend = System.currentTimeMillis() - startTime
