@@ -63,6 +63,9 @@ class BannerExelBidMotivePartner_N(
             mNativeAd.onDestroy()
         }
         super.hide()
+        // The native ad object is gone, so the next attach2 builds a fresh layout and ad.
+        view?.let { (it.parent as? ViewGroup)?.removeView(it) }
+        view = null
     }
 
     override fun attach2(parent: ViewGroup): View? {
