@@ -128,6 +128,15 @@ class BannerExelBid_MED(
         attached2 = true
         mediationOrder = null
 
+        if (this::exelbidView.isInitialized) {
+            exelbidView.destroy()
+            (exelbidView.parent as? ViewGroup)?.removeView(exelbidView)
+        }
+        adfitView?.destroy()
+        (adfitView?.parent as? ViewGroup)?.removeView(adfitView)
+        dtSpot?.destroy()
+        (dtLayout?.parent as? ViewGroup)?.removeView(dtLayout)
+
         // Each attach2 adds three new hidden views to the parent. Only the network that fills
         // becomes visible and becomes view.
         createExelBidBanner()
