@@ -38,8 +38,8 @@ class BannerExelBid_N(unit: String, model: AdData.KeysetModel) : AbstractBanner(
     private fun destroyOrDefer() {
         // While a cacheable load is in flight (isBannerDirty), destroy is skipped because onLoaded
         // still needs this native ad to hand to BaseApplication.cacheBanner. In every other case
-        // the native ad is destroyed.
-        if (shouldUseCache() && BaseApplication.isBannerDirty) {
+        // the native ad is destroyed, except while this instance is the cached banner and not stale.
+        if ((shouldUseCache() && BaseApplication.isBannerDirty) || (BaseApplication.getCachedBanner() === this && !BaseApplication.isBannerStale())) {
             // 광고가 아직 로딩 중이면 destroy하지 않음 (onLoaded에서 캐시에 저장됨)
             CLog.d(TAG, "Skip destroy during loading - will cache on load complete")
         } else {
