@@ -15,6 +15,7 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withTimeout
 import lib.page.core.BaseActivity2
@@ -37,6 +38,8 @@ class BannerLine(unit: String, model: AdData.KeysetModel): AbstractBanner(unit, 
 
     override fun onRelease() {
         super.onRelease()
+        attachJob?.cancel()
+        timeoutJob?.cancel()
         // Detach the layout from its parent before emptying it, so no stale ad view stays on
         // screen after release.
         adLayout?.apply {
@@ -55,6 +58,7 @@ class BannerLine(unit: String, model: AdData.KeysetModel): AbstractBanner(unit, 
     fun initSdk () {
         if (mActivity == null || mActivity.isDestroyed || mActivity.isFinishing) {
             onLoadFailed("Activity is null")
+            return
         }
         CLog.d("initSdk")
         val config = FiveAdConfig(appKey)
@@ -77,6 +81,7 @@ class BannerLine(unit: String, model: AdData.KeysetModel): AbstractBanner(unit, 
         CLog.d("loadAd : ${layout.width}")
         if (mActivity == null || mActivity.isDestroyed || mActivity.isFinishing) {
             onLoadFailed("Activity is null")
+            return
         }
 
         // Reset the flag and cancel any earlier timer, so a timeout left over from a previous call
@@ -154,7 +159,8 @@ class BannerLine(unit: String, model: AdData.KeysetModel): AbstractBanner(unit, 
                     loadAd(layout)
                 }
             }.onFailure {
-                onLoadFailed("LINE init timeout")
+                // A release cancels this job; only a real timeout is reported.
+                if (isActive) onLoadFailed("LINE init timeout")
             }
         }
         return adLayout
