@@ -130,6 +130,14 @@ class BannerLorrera_N(unit: String, keysetModel: AdData.KeysetModel) : AbstractB
         try {
             // A new container is created on each attach. It is added to viewGroup only after a
             // successful load.
+            runCatching { nativeAdView?.setAdListener(null) }
+                .onFailure { CLog.e(TAG, "lorrera listener clear failed: $it") }
+            runCatching {
+                container5 ?.removeAllViews()
+                (container5 ?.parent as? ViewGroup) ?.removeView(container5 )
+            }.onFailure {
+                CLog.e(TAG, "detach container failed: $it")
+            }
             container5 = FrameLayout(mActivity)
 
             nativeAdView = LorreraNativeAdView(
