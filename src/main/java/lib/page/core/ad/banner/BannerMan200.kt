@@ -122,6 +122,7 @@ class BannerMan200(unit: String, keysetModel: KeysetModel) : AbstractBanner(unit
             return AdManView(mActivity)
         } catch (e: Exception) {
             e.printStackTrace()
+            onLoadFailed("INVALID MAN KEY : $e")
         }
 
         return null
