@@ -13,8 +13,10 @@ import com.bytedance.sdk.openadsdk.api.banner.PAGBannerRequest
 import com.bytedance.sdk.openadsdk.api.banner.PAGBannerSize
 import com.bytedance.sdk.openadsdk.api.init.PAGConfig
 import com.bytedance.sdk.openadsdk.api.init.PAGSdk
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withTimeoutOrNull
@@ -26,6 +28,9 @@ import lib.page.core.util.CLog
 class BannerPangle(unit: String, model: AdData.KeysetModel) : AbstractBanner(unit, model) {
     lateinit var context: Context
     var bannerAd: PAGBannerAd? = null
+    @Volatile
+    private var initFailed = false
+    private var initJob: Job? = null
 
     /**
      * Converts the window width to dp. For example, 1080 px at density 2.625 gives 411 dp. Any
@@ -63,6 +68,7 @@ class BannerPangle(unit: String, model: AdData.KeysetModel) : AbstractBanner(uni
                 }
 
                 override fun fail(code: Int, message: String?) {
+                    initFailed = true
                     onLoadFailed("init Failed")
                 }
 
@@ -124,6 +130,7 @@ class BannerPangle(unit: String, model: AdData.KeysetModel) : AbstractBanner(uni
     }
 
     override fun onRelease() {
+        initJob?.cancel()
         bannerAd?.destroy()
         super.onRelease()
     }
@@ -159,25 +166,26 @@ class BannerPangle(unit: String, model: AdData.KeysetModel) : AbstractBanner(uni
         CLog.i("BannerPangle try to attach()!!, init : ${PAGSdk.isInitSuccess()}")
         // Runs on the main thread because loadBanner changes the layout. attach2 returns before
         // the ad loads, so the returned view is the current one, and onAdLoaded replaces it later.
-        CoroutineScope(Dispatchers.Main).launch {
+        initJob = CoroutineScope(Dispatchers.Main).launch {
             try {
                 // Polls every 100 ms for at most 1000 ms, about ten checks. On timeout the block
                 // yields null, which is reported as an init timeout.
                 val result = withTimeoutOrNull(1000L) {
                     // wait until the SDK reports a finished initialization
-                    while (!PAGSdk.isInitSuccess()) {
+                    while (!PAGSdk.isInitSuccess() && !initFailed) {
                         delay(100L)
                     }
                     true
                 }
                 CLog.v("result : $result")
-                if (result == true) {
+                if (result == true && !initFailed) {
                     loadBanner(layout)
-                } else {
+                } else if (!initFailed) {
                     onLoadFailed("Init Timeout")
                 }
 
             } catch (e: Throwable) {
+                if (e is CancellationException) throw e
                 // A container that is not a RelativeLayout makes the cast in loadBanner throw, and
                 // that ends up here as a load failure.
                 onLoadFailed("Exception : ${e.message}")
