@@ -21,7 +21,9 @@ import com.bytedance.sdk.openadsdk.api.nativeAd.PAGViewBinder
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withTimeoutOrNull
 
@@ -41,6 +43,7 @@ class BannerPangleMediNative(
 
     lateinit var context: Context
     private var nativeAd: PAGNativeAd? = null
+    private var attachJob: Job? = null
 
     override fun getAdType(): String {
         return "pangle_medi_n2"
@@ -48,6 +51,8 @@ class BannerPangleMediNative(
 
     override fun onRelease() {
         super.onRelease()
+        attachJob?.cancel()
+        attachJob = null
         // An unregisterView error is swallowed so the release still clears nativeAd and detaches
         // the view.
         try {
@@ -115,6 +120,10 @@ class BannerPangleMediNative(
 
                     // Stored before populating, so onRelease can still unregister this ad even if
                     // populateNativeAd fails.
+                    try {
+                        nativeAd?.takeIf { it !== ad }?.unregisterView()
+                    } catch (_: Throwable) {
+                    }
                     nativeAd = ad
                     if (populateNativeAd(parent, ad)) {
                         onLoaded2()
@@ -139,11 +148,10 @@ class BannerPangleMediNative(
 
             val inflater = LayoutInflater.from(mActivity)
             val adView = inflater.inflate(R.layout.view_native_pangle, null)
-            // Only the first inflated layout becomes view. Later loads inflate a new layout but
-            // keep the first one as view, and onRelease clears and detaches only that one.
-            if (view == null) {
-                this.view = adView
-            }
+            // Each inflated layout becomes view. A layout from an earlier load is detached first,
+            // so onRelease clears and detaches the current one.
+            view?.let { old -> (old.parent as? ViewGroup)?.removeView(old) }
+            this.view = adView
 
             // ---- 기본 컴포넌트 바인딩 ----
             val titleView = adView.findViewById<View>(R.id.ad_title) as TextView
@@ -266,7 +274,7 @@ class BannerPangleMediNative(
     override fun attach2(layout: ViewGroup): View? {
         super.attach2(layout)
         CLog.i("BannerPangleMediNative try to attach()!!")
-        CoroutineScope(Dispatchers.Main).launch {
+        attachJob = CoroutineScope(Dispatchers.Main).launch {
             try {
                 // Waits at most 1000 ms for attachResult. A timeout yields null, so a false result
                 // and a timeout both take the "Init Timeout" path.
@@ -282,6 +290,7 @@ class BannerPangleMediNative(
                     }
                 }
             } catch (t: Throwable) {
+                if (t is CancellationException) throw t
                 onLoadFailed("Exception : ${t.message}")
             }
         }
