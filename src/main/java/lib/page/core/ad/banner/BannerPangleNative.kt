@@ -20,10 +20,11 @@ import com.bytedance.sdk.openadsdk.api.nativeAd.PAGNativeAdLoadListener
 import com.bytedance.sdk.openadsdk.api.nativeAd.PAGNativeRequest
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 
+import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.withTimeout
+import kotlinx.coroutines.withTimeoutOrNull
 
 import lib.page.core.BaseActivity2
 import lib.page.core.connection.AdData
@@ -33,6 +34,7 @@ class BannerPangleNative(unit: String, model: AdData.KeysetModel) : AbstractBann
 
     lateinit var appContext: Context
     var nativeAd: PAGNativeAd? = null
+    private val initResult = CompletableDeferred<Boolean>()
 
     override fun getAdType(): String = "new_pangle_n"
 
@@ -46,15 +48,16 @@ class BannerPangleNative(unit: String, model: AdData.KeysetModel) : AbstractBann
                 .supportMultiProcess(false)
                 .debugLog(false)
                 .build()
-            // The init result is only logged; attach2 reads PAGSdk.isInitSuccess() later instead
-            // of waiting on this callback.
+            // The init result is logged and handed to attach2, which waits on it.
             PAGSdk.init(mActivity, config, object : PAGSdk.PAGInitCallback {
                 override fun success() {
                     CLog.i("Pangle init success")
+                    initResult.complete(true)
                 }
 
                 override fun fail(code: Int, msg: String?) {
                     CLog.e("Pangle init fail : $code, $msg")
+                    initResult.complete(false)
                 }
             })
         } else {
@@ -229,12 +232,12 @@ class BannerPangleNative(unit: String, model: AdData.KeysetModel) : AbstractBann
         // the ad is inflated.
         CoroutineScope(Dispatchers.Main).launch {
             try {
-                val res = withTimeout(1000L) {
-                    PAGSdk.isInitSuccess()
+                val res = withTimeoutOrNull(1000L) {
+                    if (PAGSdk.isInitSuccess()) true else initResult.await()
                 }
                 CLog.v("result : $res")
-                // isInitSuccess is read once; anything but true, including an init still in
-                // progress, is reported as "Init Timeout".
+                // Anything but true, including an init not finished within the timeout, is
+                // reported as "Init Timeout".
                 if (res == true) {
                     // success
                     loadNativeAd(layout)
