@@ -29,6 +29,7 @@ class BannerTaboola(unit: String, model: AdData.KeysetModel) : AbstractBanner(un
 
     private lateinit var publisherInfo: TBLPublisherInfo
     private var nativeUnit: TBLNativeUnit? = null
+    private var shownThumbnail: View? = null
     var publisherKey: String? = null
     var apiKey: String? = null
 
@@ -159,8 +160,10 @@ class BannerTaboola(unit: String, model: AdData.KeysetModel) : AbstractBanner(un
 
             val contentLayout =
                 view.findViewById<View>(R.id.content_layout) as LinearLayout
+            shownThumbnail?.let { contentLayout.removeView(it) }
             // Index 0 puts the thumbnail ahead of the layout's other children.
             contentLayout.addView(thumbnailView, 0)
+            shownThumbnail = thumbnailView
 
             // Read after addView, because addView supplies default layout params when the view has
             // none.
@@ -246,6 +249,7 @@ class BannerTaboola(unit: String, model: AdData.KeysetModel) : AbstractBanner(un
         val title = view.findViewById<TextView>(R.id.title)
         val branding = view.findViewById<TextView>(R.id.branding)
         val properties = PlacementInfo.createNativeFeedProperties()
+        nativeUnit?.clear()
         nativeUnit = buildNativeUnit(properties)
         nativeUnit?.fetchRecommendations(object : TBLRecommendationRequestCallback {
             override fun onRecommendationsFetched(recommendationsResponse: TBLRecommendationsResponse?) {
