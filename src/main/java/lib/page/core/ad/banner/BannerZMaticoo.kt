@@ -16,7 +16,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.withTimeout
+import kotlinx.coroutines.withTimeoutOrNull
 import lib.page.core.BaseActivity2
 import lib.page.core.connection.AdData
 import lib.page.core.util.CLog
@@ -182,14 +182,12 @@ class BannerZMaticoo (
             }
 
             // SDK 초기화 완료를 최대 2초까지 대기
-            val ok = runCatching {
-                withTimeout(2_000) {
-                    while (!MaticooAds.isInit()) {
-                        delay(50)
-                    }
-                    true
+            val ok = withTimeoutOrNull(2_000) {
+                while (!MaticooAds.isInit()) {
+                    delay(50)
                 }
-            }.getOrDefault(false)
+                true
+            } ?: false
 
             if (ok) {
                 released = true
