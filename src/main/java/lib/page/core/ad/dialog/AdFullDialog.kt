@@ -853,18 +853,17 @@ class AdFullDialog : BaseCoreDialogFragment() {
             val reqModel = currentModel
             val reqParams = fullAdParams(getShortType(reqModel!!.type), reqModel.name)
             // Sampled packages store the request locally with "sampled"="1" instead of sending it.
-            // The write runs in the view's lifecycle scope, and any exception from it is dropped
+            // The write runs in the process scope, and any exception from it is dropped
             // by the handler.
             if (SampledEventRepository.isSampleTargetPackage(mContext!!)) {
                 reqParams.putString("sampled", "1")
-                lifecycleScope.launch(
-                    CoroutineExceptionHandler { _, _ -> /* 예외 무시 */ }
+                val reqCtx = mContext!!
+                ProcessLifecycleOwner.get().lifecycleScope.launch(
+                    Dispatchers.IO + CoroutineExceptionHandler { _, _ -> /* 예외 무시 */ }
                 ) {
-                    viewLifecycleOwnerLiveData.asFlow().first()?.lifecycleScope?.launch(Dispatchers.IO) {
-                        SampledEventRepository(requireContext()).insertSampledEvent(
-                            SampledEvent(eventName = "ad_full_request", params = reqParams)
-                        ).join()
-                    }?.join()
+                    SampledEventRepository(reqCtx).insertSampledEvent(
+                        SampledEvent(eventName = "ad_full_request", params = reqParams)
+                    ).join()
                 }
             } else {
                 EventLogger.sendEventLog("ad_full_request", reqParams)
