@@ -126,6 +126,9 @@ class ExelbidMrecFullMed(private val context: Context, private val dialog: AdFul
                                 mediationOrder = result
                                 loadNextMediation(adModel)
                             }
+                            else {
+                                getAdDialog().onLoadFail(adModel, "mediation_list_empty")
+                            }
                         }
                     })
             }
@@ -283,7 +286,7 @@ class ExelbidMrecFullMed(private val context: Context, private val dialog: AdFul
                         exelbidView?.loadAd()
                     }
                     MediationType.ADFIT -> {
-                        adfitView?.loadAd()
+                        adfitView?.loadAd() ?: loadNextMediation(adModel)
                     }
                     MediationType.DT -> {
                         // A spot that already holds an ad is unbound from the banner container
