@@ -14,6 +14,7 @@ import com.inmobi.ads.listeners.BannerAdEventListener
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
@@ -29,6 +30,8 @@ class InmobiBannerFull(val context: Context, val dialog : AdFullDialog) : BaseAd
 
     private var banner: InMobiBanner? = null
 
+    private var loadJob: Job? = null
+
     private var ready = false
 
     private var binding: LayoutInmobiBannerFullBinding? = null
@@ -37,6 +40,8 @@ class InmobiBannerFull(val context: Context, val dialog : AdFullDialog) : BaseAd
     private var timedOut = false
 
     override fun destroy() {
+        loadJob?.cancel()
+        loadJob = null
         runCatching {
             banner?.destroy()
         }
@@ -81,7 +86,7 @@ class InmobiBannerFull(val context: Context, val dialog : AdFullDialog) : BaseAd
             dialog.dismissAllowingStateLoss()
         }
 
-        CoroutineScope(Dispatchers.Main).launch {
+        loadJob = CoroutineScope(Dispatchers.Main).launch {
 
             val ok = InmobiInitializer.ensureInitialized(context, appId)
             if (!ok) {
