@@ -46,6 +46,7 @@ class LineMrecFull(private val context: Context, val dialog : AdFullDialog) : Ba
             removeAllViews()
         }
         adLayout = null
+        timeoutJob?.cancel()
     }
 
     override fun isReady(): Boolean {
