@@ -37,6 +37,7 @@ class MintegralMrecFull(private val context: Context, val dialog: AdFullDialog) 
         val sdk = MBridgeSDKFactory.getMBridgeSDK()
         sdk.init(sdk.getMBConfigurationMap(appId, appKey), context, object : SDKInitStatusListener {
             override fun onInitSuccess() {
+                if (this@MintegralMrecFull.binding !== binding) return
                 val banner = MBBannerView(context)
                 adView = banner
                 banner.init(BannerSize(BannerSize.MEDIUM_TYPE, 300, 250), placementId, unitId)
