@@ -110,7 +110,7 @@ class PangleMediMrecFull(
                 // Store the ad and build the view first, so isAdLoaded() and show() work once the
                 // dialog hears onLoaded.
                 onBannerLoaded(adModel, pagBannerAd)
-                dialog.onLoaded(adModel)
+                if (isAdLoaded()) dialog.onLoaded(adModel)
             }
 
             override fun onError(code: Int, message: String) {
@@ -172,6 +172,7 @@ class PangleMediMrecFull(
                 banner.addView(ad.bannerView)
             }
         } catch (ce: Throwable) {
+            this.ad = null
             dialog.onLoadFail(adModel, "exception:" + ce.message)
             FirebaseCrashlytics.getInstance().recordException(ce)
         }
