@@ -153,7 +153,7 @@ class PangleMrecFull(val context: Context, val dialog: AdFullDialog): BaseAdFull
                         // The ad and its layout are attached before onLoaded is reported, so a
                         // show triggered by that callback finds binding ready.
                         attachBannerAd(adModel, ad)
-                        dialog.onLoaded(adModel)
+                        if(isLoaded()) dialog.onLoaded(adModel)
                     }
                 }
 
@@ -194,6 +194,7 @@ class PangleMrecFull(val context: Context, val dialog: AdFullDialog): BaseAdFull
             val adView = ad.bannerView
             binding?.banner?.addView(adView)
         }.onFailure {
+            bannerAd = null
             dialog.onLoadFail(adModel, "exception:" + it.message)
             FirebaseCrashlytics.getInstance().recordException(it)
         }
