@@ -39,6 +39,8 @@ class PubmaticMrec320x480Full(private val context: Context,
                         private val dialog: AdFullDialog
 ) : BaseAdFull() {
     private var loaded: Boolean = false
+    @Volatile
+    private var initTimedOut: Boolean = false
     private val tag = "NativeStandardcontext"
     private fun initFailed(full: PubmaticMrec320x480Full, adModel: FirebaseOpenAdConfig.KeysetModel) = full.dialog.onLoadFail(adModel, "fail_init")
     private val publisherId: String = "163200"
@@ -58,6 +60,7 @@ class PubmaticMrec320x480Full(private val context: Context,
             OpenWrapSDK.setLogLevel(OpenWrapSDK.LogLevel.All)
 
             val startTime = System.currentTimeMillis()
+            initTimedOut = false
             // Init timeout watchdog in the dialog's lifecycleScope, so it stops when the dialog is
             // destroyed. It wakes every 500 ms. After about four wakes (2000 ms) with no cancel
             // from the SDK listener, it reports initFailed.
@@ -73,6 +76,7 @@ class PubmaticMrec320x480Full(private val context: Context,
                     CLog.w("GHLEE_AD : fail init")
                     // initFailed runs on the main thread, not on the Default pool the loop uses.
                     withContext(Dispatchers.Main) {
+                        initTimedOut = true
                         initFailed(this@PubmaticMrec320x480Full, adModel)
                     }
                 }
@@ -90,6 +94,7 @@ class PubmaticMrec320x480Full(private val context: Context,
                         // Cancel first so the timeout cannot also report a failure once the SDK
                         // has answered.
                         pollingJob.cancel()
+                        if (initTimedOut) return
                         initBanner(adUnitId, adModel)
                     }
 
