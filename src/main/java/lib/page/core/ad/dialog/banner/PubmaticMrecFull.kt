@@ -81,6 +81,8 @@ class PubmaticMrecFull(private val context: Context,
                 BaseApplication2.getAppContext(), config,
                 object : OpenWrapSDKInitializer.Listener {
                     override fun onSuccess() {
+                        // The timeout already ran to the end and reported a failure for this load.
+                        if (pollingJob.isCompleted && !pollingJob.isCancelled) return
                         // Cancel first so the timeout cannot also report a failure once the SDK
                         // has answered.
                         pollingJob.cancel()
