@@ -158,7 +158,7 @@ class TaboolaMrec320x480Full(
         // The lookup key is the placement name, "Native320x480" for the native feed properties. If
         // the placement or its item list is missing, the load fails with "no_item".
         val placement = recommendationsResponse.placementsMap[placementInfo.placementName] as TBLPlacement?
-        val item = placement?.items?.get(0)
+        val item = placement?.items?.firstOrNull()
         if (item == null) {
             CLog.v("Error: No such item returned from server.")
             dialog.onLoadFail(adModel, "no_item")
