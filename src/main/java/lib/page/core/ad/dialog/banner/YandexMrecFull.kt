@@ -43,7 +43,7 @@ class YandexMrecFull(
         CoroutineScope(Dispatchers.Main).launch {
             runCatching {
                 // Initialization gets at most 2000 ms. A timeout or error is reported through
-                // onLoadFail, but execution still continues to loadBanner below.
+                // onLoadFail, and loadBanner below is then skipped.
                 withTimeout(2000) {
                     suspendCancellableCoroutine<Boolean> { continuation ->
                         YandexAds.initialize(context, object : InitializationListener {
@@ -56,9 +56,10 @@ class YandexMrecFull(
                 }
             }.onFailure {
                 dialog.onLoadFail(adModel, "exception:${it.message}")
+                return@launch
             }
 
-            // Reached both after initialization completes and after a timeout or error.
+            // Reached only after initialization completes.
             loadBanner(adModel)
         }
 
