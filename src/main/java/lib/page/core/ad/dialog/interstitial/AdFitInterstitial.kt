@@ -106,8 +106,7 @@ class AdFitInterstitial(
     }
 
     /**
-     * Unlike load, every failure here only logs and returns. The host dialog is neither dismissed
-     * nor told of the failure.
+     * Every failure here logs and dismisses the host dialog.
      */
     override fun show(container: ViewGroup, activity: Activity?) {
         try {
@@ -115,16 +114,19 @@ class AdFitInterstitial(
             val loadedAd = popupAd
             if (loadedAd == null) {
                 CLog.e("AdFitInterstitial", "loadedAd is null")
+                dialog.dismissAllowingStateLoss()
                 return
             }
             if (activity == null || activity.isFinishing || activity.isDestroyed) {
                 CLog.e("AdFitInterstitial", "Activity is not available")
+                dialog.dismissAllowingStateLoss()
                 return
             }
 
             val appCompatActivity = if (activity is AppCompatActivity) activity else null
             if (appCompatActivity == null) {
                 CLog.e("AdFitInterstitial", "Activity is not AppCompatActivity")
+                dialog.dismissAllowingStateLoss()
                 return
             }
             fragmentManager = appCompatActivity.supportFragmentManager
@@ -145,6 +147,7 @@ class AdFitInterstitial(
             CLog.e("AdFitInterstitial", "show error: ${e.message}")
             e.printStackTrace()
             FirebaseCrashlytics.getInstance().recordException(e)
+            dialog.dismissAllowingStateLoss()
         }
     }
 
