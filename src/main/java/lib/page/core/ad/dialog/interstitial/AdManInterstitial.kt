@@ -120,6 +120,7 @@ class AdManInterstitial(
                         // 사용하지 않을 때 처리 부분 필요 시 작업
                         CLog.e("ADMAN_DEBUG", "onAdSuccessCode: USED branch → onLoadFail")
                         CLog.v("USED")
+                        dialog.onLoadFail(adModel, "code:" + status)
                     } else {
                         // 광고 로딩이 성공될 때 - status : 200
                         CLog.v("STATUS : " + status)
@@ -146,6 +147,7 @@ class AdManInterstitial(
         } catch (e: Throwable) {
             e.printStackTrace()
             dialog.onLoadFail(adModel, "exception:" + e.message)
+            return
         }
         adManView?.request(Handler())
     }
