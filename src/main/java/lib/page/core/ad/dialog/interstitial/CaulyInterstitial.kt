@@ -38,6 +38,7 @@ class CaulyInterstitial(
         // The model is stored before the request because the listener callbacks don't receive it
         // and report against this field.
         this.adModel = adModel
+        loaded = false
 
         try {
             val caulyAdInfo = CaulyAdInfoBuilder(appCode).build()
