@@ -45,6 +45,7 @@ class ChartboostInterstitial(
      * resets it, so a later load finds it already true and skips the wait.
      */
     private var sdkReady = false
+    private var sdkInitFailed = false
     private var fullscreenAd: ChartboostMediationFullscreenAd? = null
     private var adModel: FirebaseOpenAdConfig.KeysetModel? = null
 
@@ -67,6 +68,7 @@ class ChartboostInterstitial(
      */
     override fun load(adModel: FirebaseOpenAdConfig.KeysetModel) {
         this.adModel = adModel
+        sdkInitFailed = false
         
         // A null value ends the load with "empty_key" before any SDK call is made.
         val cbAppId = getConfigValue(adModel, "cb_app_id", appId)
@@ -98,6 +100,7 @@ class ChartboostInterstitial(
                             sdkReady = true
                         } else {
                             CLog.e("ChartboostInterstitial", "SDK init failed: ${result.exception}")
+                            sdkInitFailed = true
                             dialog.onLoadFail(adModel, "sdk_init_fail")
                         }
                     }
@@ -112,11 +115,13 @@ class ChartboostInterstitial(
             kotlin.runCatching {
                 // SDK 초기화 완료까지 대기
                 withTimeout(5000) {
-                    while (!sdkReady) {
+                    while (!sdkReady && !sdkInitFailed) {
                         delay(100)
                     }
                 }
-                loadAd(adModel)
+                if (!sdkInitFailed) {
+                    loadAd(adModel)
+                }
             }.onFailure {
                 CLog.e("ChartboostInterstitial", "Init Timeout")
                 dialog.onLoadFail(adModel, "sdk_init_timeout")
