@@ -102,9 +102,11 @@ class DTInterstitial(private val context: Context, private val dialog: AdFullDia
             instanceRef = null
         }
 
-        // This unregisters the shared listener for every instance until the next load registers it
-        // again.
-        Interstitial.setInterstitialListener(null)
+        // When no instance holds the shared reference, this unregisters the shared listener until
+        // the next load registers it again.
+        if (instanceRef == null) {
+            Interstitial.setInterstitialListener(null)
+        }
         adModel = null
         loaded = false
         placementId = null
