@@ -11,6 +11,7 @@ import com.inmobi.ads.listeners.InterstitialAdEventListener
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
@@ -31,6 +32,7 @@ class InmobiInterstitial(
     private var ad: InMobiInterstitial? = null
     private var adModel: KeysetModel? = null
     private var loadRequested = false
+    private var loadJob: Job? = null
 
     // 로드 응답 또는 타임아웃 처리가 끝났는지 여부
     private var timedOut = false
@@ -52,7 +54,7 @@ class InmobiInterstitial(
             return
         }
         // SDK 초기화
-        CoroutineScope(Dispatchers.Main).launch {
+        loadJob = CoroutineScope(Dispatchers.Main).launch {
             val initialized = InmobiInitializer.ensureInitialized(context, appId)
             if (!initialized) {
                 dialog.onLoadFail(adModel, "sdk_init_fail")
@@ -139,6 +141,8 @@ class InmobiInterstitial(
      * timedOut is left as is, because load resets it before the next request.
      */
     override fun destroy() {
+        loadJob?.cancel()
+        loadJob = null
         ad = null
         adModel = null
         loadRequested = false
