@@ -80,7 +80,7 @@ internal class YandexInterstitial(
         // The timeout in milliseconds, 2000 by default, bounds only SDK initialization, not the ad
         // request that follows.
         val timeoutMillis = SharedPreferenceManager.getLong("adpopcorn_timeout", 2000L)
-        CoroutineScope(Dispatchers.Default).launch {
+        CoroutineScope(Dispatchers.Main).launch {
             try {
                 withTimeout(timeoutMillis) {
                     suspendCancellableCoroutine<Boolean> { continuation ->
