@@ -91,7 +91,7 @@ class NativeAdmobFull(
 
         CLog.d("Load Start AdunitId : $realAdId, isLoading : $isLoading")
         // A load while one is in flight, or while an ad is held, is ignored and gives the dialog
-        // no callback. isLoading is cleared only in notifyLoaded.
+        // no callback. isLoading is cleared in notifyLoaded and notifyLoadFailed.
         if (!isLoading && nativeAd == null) {
             isLoading = true
             val adRequest = NativeAdRequest.Builder(realAdId, listOf(NativeAd.NativeAdType.NATIVE))
@@ -121,6 +121,7 @@ class NativeAdmobFull(
                 ) {
                     // The ad failed to load.
                     CLog.e("adError : $adError")
+                    admobFull.isLoading = false
                     admobFull.dialog.onLoadFail(adModel,adError.code.toString() + ":" +  adError.message)
                     // The dialog is told first. Any held ad is then destroyed inside a coroutine.
                     GlobalScope.launch {
