@@ -56,7 +56,7 @@ internal class NativeAdpopcornFull(
 
         // Polls every 100 ms for up to 2000 ms, so about 20 checks at most; withTimeoutOrNull
         // yields null on timeout and true once the SDK reports ready.
-        CoroutineScope(Dispatchers.Default).launch {
+        CoroutineScope(Dispatchers.Main).launch {
             try {
                 val result = withTimeoutOrNull(2000L) {
                     while (!AdPopcornSSP.isInitialized(context)) {
@@ -107,7 +107,7 @@ internal class NativeAdpopcornFull(
         val loadTimeout = SharedPreferenceManager.getLong("adpopcorn_timeout", 2000L)
         val ms = System.currentTimeMillis()
         CLog.i("NativeFull ADpopcorn try to attach()!!   $adUnitId ${Thread.currentThread()}, $adUnitId, loadTimeout : $loadTimeout")
-        CoroutineScope(Dispatchers.Default).launch {
+        CoroutineScope(Dispatchers.Main).launch {
             try {
                 // On expiry withTimeout throws TimeoutCancellationException, which the catch below
                 // turns into onLoadFail with an "exception:" reason.
@@ -198,6 +198,7 @@ internal class NativeAdpopcornFull(
             } catch (e: IllegalStateException) {
                 CLog.e("NativeAdpopcornFull", "addView failed: ${e.message}")
                 // Clearing binding makes isAdLoaded() return false from here on.
+                binding?.adpopcornNativeAd?.destroy()
                 binding = null
                 dialog.dismissAllowingStateLoss()
                 return
