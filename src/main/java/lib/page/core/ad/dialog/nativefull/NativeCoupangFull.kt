@@ -99,6 +99,7 @@ class NativeCoupangFull(private val context: Context, val dialog: AdFullDialog) 
         }
         loading = true
 
+        dataObserver?.let { old -> viewModel?.dataResult?.removeObserver(old) }
         val request = AdsRequest(widgetId, AdsCreativeSize.NATIVE, AdsMode.AUTO, null, null, null)
         val vm = AdsViewModel(request)
         viewModel = vm
@@ -116,11 +117,8 @@ class NativeCoupangFull(private val context: Context, val dialog: AdFullDialog) 
                 }
                 result.exceptionOrNull()?.let { e ->
                     CLog.e("NativeCoupangFull load fail: ${e.message}")
+                    loading = false
                     dialog.onLoadFail(adModel,e.message?:e.toString())
-
-                    GlobalScope.launch {
-                        loading = false
-                    }
                 }
             }
         }
