@@ -104,6 +104,8 @@ class NativeExelbidFullMed(private val context: Context, val dialog: AdFullDialo
         CLog.w("AD_LOG", "Exelbid NativeFull Med Destroy")
         nativeAd?.onDestroy()
         adfitLoader = null
+        adfitBinder?.unbind()
+        adfitBinder = null
     }
 
     /**
@@ -141,12 +143,14 @@ class NativeExelbidFullMed(private val context: Context, val dialog: AdFullDialo
             override fun onMediationOrderResult(result: MediationOrderResult) {
                 CLog.d("AD_DEBUG", "Exelbid onMediationOrderResult")
 
-                // Only a non-empty order starts a request; a zero-size result calls nothing on the
-                // dialog.
+                // Only a non-empty order starts a request; a zero-size result reports a load
+                // failure.
                 if (result.size > 0) {
                     mediationOrder = result
 
                     requestMediation(adModel)
+                } else {
+                    dialog.onLoadFail(adModel, "empty_mediation_order")
                 }
             }
         })
