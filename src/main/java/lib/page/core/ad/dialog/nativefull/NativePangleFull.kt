@@ -118,7 +118,7 @@ class NativePangleFull(
                     // The views must exist before onLoaded, because show() adds binding.root to
                     // the container.
                     bindAd(adModel, ads)
-                    dialog.onLoaded(adModel)
+                    if (hasAd()) dialog.onLoaded(adModel)
                 }
             }
 
@@ -132,7 +132,7 @@ class NativePangleFull(
 
     fun bindAd(adModel: FirebaseOpenAdConfig.KeysetModel, ads: PAGNativeAd) {
         try {
-            // From here hasAd() returns true, even if a later step in this method throws.
+            // From here hasAd() returns true, unless a later step in this method throws.
             nativeAd = ads
 
             val inflater = LayoutInflater.from(context)
@@ -212,6 +212,7 @@ class NativePangleFull(
                 })
             }
         } catch (e: Throwable) {
+            nativeAd = null
             dialog.onLoadFail(adModel, "exception:${e.message}")
             FirebaseCrashlytics.getInstance().recordException(e)
         }
