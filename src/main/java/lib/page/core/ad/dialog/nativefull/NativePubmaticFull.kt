@@ -221,10 +221,11 @@ class NativePubmaticFull(
         }
 
         /**
-         * Only logged. adView stays null, so isAdReady() stays false and no onLoadFail is sent.
+         * adView stays null, so isAdReady() stays false, and onLoadFail is sent.
          */
         override fun onNativeAdRenderingFailed(nativeAd: POBNativeAd, error: POBError) {
             CLog.e(tag, error.toString())
+            dialog.onLoadFail(adModel, error.errorCode.toString() + ":" + error.errorMessage)
         }
 
         override fun onNativeAdClicked(nativeAd: POBNativeAd, assetId: String) {
