@@ -53,7 +53,7 @@ class NativeYandexFull(
     ) {
         CLog.v("load start init")
         CoroutineScope(Dispatchers.Default).launch {
-            // Wait up to 2 seconds for the SDK to initialize; the ad is requested either way
+            // Wait up to 2 seconds for the SDK to initialize; on failure the ad is not requested
             try {
                 withTimeout(2000) {
                     suspendCancellableCoroutine<Boolean> { continuation ->
@@ -69,9 +69,10 @@ class NativeYandexFull(
                     }
                 }
             } catch (e: Throwable) {
-                // A timeout lands here as well, so onLoadFail can be reported and the ad still
+                // A timeout lands here as well, so onLoadFail is reported and the ad is not
                 // requested below.
                 dialog.onLoadFail(adModel, "exception:" + e.message)
+                return@launch
             }
 
             CLog.v("init complete")
@@ -154,6 +155,7 @@ class NativeYandexFull(
         // On a binding failure the view is never added to the container.
         if (bindResult is AdBindingResult.Failure) {
             CLog.e(bindResult.exception.message)
+            dialog.dismissAllowingStateLoss()
             return
         }
 
