@@ -100,7 +100,9 @@ class PangleMediNativeFull(val context: Context, val dialog: AdFullDialog) :
                     // bindAd sets nativeAd before onLoaded runs, so isAdReady is already true when
                     // the dialog is told the ad loaded.
                     bindAd(adModel, ad)
-                    dialog.onLoaded(adModel)
+                    if (isAdReady()) {
+                        dialog.onLoaded(adModel)
+                    }
                 }
             }
 
@@ -201,6 +203,8 @@ class PangleMediNativeFull(val context: Context, val dialog: AdFullDialog) :
         } catch (e: Throwable) {
             // Any failure during binding is reported as a load failure and also recorded in
             // Crashlytics.
+            nativeAd = null
+            this.binding = null
             dialog.onLoadFail(adModel, "exception:${e.message}")
             FirebaseCrashlytics.getInstance().recordException(e)
         }
