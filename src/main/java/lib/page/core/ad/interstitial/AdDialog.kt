@@ -74,6 +74,7 @@ class AdDialog : DialogFragment() {
 
     var isDelivery = false
     private val dialogEdgeToEdge = DialogEdgeToEdge(this)
+    private var countDownTimer: CountDownTimer? = null
 
     interface OnAdListener {
         fun onFail()
@@ -369,6 +370,8 @@ class AdDialog : DialogFragment() {
             binding.progressTime.visibility = View.VISIBLE
             binding.progressClose.visibility = View.VISIBLE
             binding.progressCloseBtn.visibility = View.GONE
+            countDownTimer?.cancel()
+            countDownTimer = timer
             timer.start()
         } else {
             binding.progressTime.visibility = View.GONE
@@ -381,6 +384,9 @@ class AdDialog : DialogFragment() {
         super.onDismiss(dialog)
 
         CLog.d("JDI_LOG", "onDismiss")
+
+        countDownTimer?.cancel()
+        countDownTimer = null
 
         ViewExtensions.setAdPageAndTimeReset("AdDialog[dismiss]")
 
