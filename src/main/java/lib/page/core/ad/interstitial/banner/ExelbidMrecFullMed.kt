@@ -80,7 +80,7 @@ class ExelbidMrecFullMed(
         setupExelbid(mediKey, adModel)
         (adModel.keySet["adfit_unit_id"] as String?).run { this?.let { setupAdfit(it, adModel) } }
         // DT is created only when both its app id and unit id are non-blank; otherwise a DT entry
-        // in the order just calls requestAd on a null spot.
+        // in the order is skipped and the next network is requested.
         createDigiTurbine(adModel.keySet["digi_app_id"] as String?, adModel.keySet["digi_unit_id"] as String?, adModel)
 
         val mediationTypes =
@@ -94,6 +94,8 @@ class ExelbidMrecFullMed(
                     if(mediationOrderResult.getSize() > 0) {
                         mediationOrder = mediationOrderResult
                         loadNextMediation(adModel)
+                    } else {
+                        getDialog().onLoadFail(adModel)
                     }
                 }
 
@@ -245,9 +247,7 @@ class ExelbidMrecFullMed(
         binding?.adfitView?.setClientId(adfitUnitId)
         binding?.adfitView?.setAdListener(object : AdListener{
             override fun onAdFailed(codeError: Int) {
-                // The dialog gets a load failure for AdFit and the next network is still requested
-                // after it.
-                getDialog().onLoadFail(adModel)
+                // The next network is requested after an AdFit failure.
                 loadNextMediation(adModel)
             }
 
@@ -274,7 +274,8 @@ class ExelbidMrecFullMed(
                         binding?.exelbidView?.loadAd()
                     }
                     MediationType.ADFIT -> {
-                        binding?.adfitView?.loadAd()
+                        if ((adModel.keySet["adfit_unit_id"] as String?) == null) loadNextMediation(adModel)
+                        else binding?.adfitView?.loadAd()
                     }
                     MediationType.DT -> {
                         // A spot that is already ready has its view unbound before the new
@@ -282,6 +283,7 @@ class ExelbidMrecFullMed(
                         if(digiTurbineSpot != null && digiTurbineSpot?.isReady == true) {
                             digiTurbineController?.unbindView(binding?.digitalTurbineContainer?.banner)
                         }
+                        if (digiTurbineSpot == null) loadNextMediation(adModel)
                         digiTurbineSpot?.requestAd(digiTurbineRequest)
                     }
                     else -> {
