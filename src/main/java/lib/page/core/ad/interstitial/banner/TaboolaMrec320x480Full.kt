@@ -126,7 +126,7 @@ class TaboolaMrec320x480Full(context: BaseActivity2, dialog: AdDialog, duration:
         val placement = recommendationsResponse.placementsMap[placementProperties.placementName]
         var item: TBLRecommendationItem? = null
         if (placement != null) {
-            if (placement.items != null)
+            if (!placement.items.isNullOrEmpty())
                 // Only the first item is used; createNativeUnit() asks for one recommendation.
                 item = placement.items[0]
         }
