@@ -91,8 +91,8 @@ class NativeAdmob(
                 override fun onAdFailedToLoad(adError: LoadAdError) {
                     activity().runOnUiThread {
                         CLog.d("DEV_A_NT_AD", adError.toString())
+                        setLoading(false)
                         dialog()?.onLoadFail(adModel)
-                        GlobalScope.launch { setLoading(false) }
                     }
                 }
             }
@@ -131,6 +131,7 @@ class NativeAdmob(
             object : NativeAdLoaderCallback {
                 override fun onNativeAdLoaded(nativeAd: NativeAd) {
                     activity().runOnUiThread {
+                        this@NativeAdmob.nativeAd?.takeIf { it !== nativeAd }?.destroy()
                         setNativeAd(nativeAd)
 
                         val videoIsEnable = nativeAd.mediaContent?.hasVideoContent
