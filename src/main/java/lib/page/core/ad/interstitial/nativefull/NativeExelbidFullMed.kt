@@ -113,6 +113,7 @@ class NativeExelbidFullMed(activity: BaseActivity2, dialog: AdDialog, duration: 
     override fun onDestroy() {
         CLog.w("JDI_LOG", "Exelbid NativeFull Med Destroy")
         exelBidNative?.onDestroy()
+        adfitBinder?.unbind()
         adfitLoader = null // onAdLoaded ignores results once the loader is cleared
     }
 
@@ -143,6 +144,8 @@ class NativeExelbidFullMed(activity: BaseActivity2, dialog: AdDialog, duration: 
                     if (mediationOrderResult.size > 0) {
                         this@NativeExelbidFullMed.mediationOrderResult = mediationOrderResult
                         loadNextMediation(adModel)
+                    } else {
+                        dialog.onLoadFail(adModel)
                     }
                 }
             })
