@@ -123,19 +123,19 @@ class NativeAdmobView(context: Context?, attrs: AttributeSet?) : LinearLayout(co
 
             override fun onAdFailedToLoad(adError: LoadAdError) {
                 handler.post {
-                    // The listener runs while loading is still true, so a loadAd call made from
-                    // onFail destroys the current ad and then returns without requesting.
+                    // loading is cleared before the listener runs, so a loadAd call made from
+                    // onFail starts a new request.
+                    loading = false
                     listener?.onFail()
                     CLog.d("DEVLOG_NT_AD", "ERROR :: ${adError.message}")
                     EventLogger.sendEventLog("error_native_rect_" + action)
-                    loading = false
                 }
             }
         })
     }
 
     /**
-     * Shows the view and binds only the headline, CTA and icon. Any exception destroys the stored
+     * Shows the view and binds only the headline, body, CTA and icon. Any exception destroys the stored
      * ad and hides the view.
      */
     fun bindAd(nativeAd: NativeAd){
@@ -168,7 +168,8 @@ class NativeAdmobView(context: Context?, attrs: AttributeSet?) : LinearLayout(co
             }
 
             if(admobBinding.body!=null){
-                admobBinding.nativeAdView.setBodyView(admobBinding.primary)
+                admobBinding.nativeAdView.setBodyView(admobBinding.body)
+                admobBinding.body!!.setText(body)
             }
 
             // Registration comes after the asset views are assigned so they are attached to this
