@@ -230,6 +230,9 @@ public class RectAdIdHandler {
         // The stored term is in minutes. The default of 1440 gives 86,400,000 ms, which is one
         // day. The term must be positive, because Timer rejects a zero or negative period.
         long updateTerm = 60000L * SharedPreferenceManager.getInt("cms_rect_update_term", 1440); // 1day
+        if (refreshTimer != null) {
+            refreshTimer.cancel();
+        }
         refreshTimer = new Timer();
         // The first fetch runs 300 ms after scheduling, then once per term on the timer thread.
         refreshTimer.schedule(task, 300, updateTerm);
