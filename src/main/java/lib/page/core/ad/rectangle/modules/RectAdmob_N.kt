@@ -80,7 +80,8 @@ class RectAdmob_N (unit: String, model: AdData.KeysetModel): AbstractRectAd(unit
 
 
             admobBinding.body?.let {
-                admobBinding.nativeAdView.bodyView = admobBinding.primary
+                it.setText(body)
+                admobBinding.nativeAdView.bodyView = it
             }
 
             admobBinding.nativeAdView.registerNativeAd(nativeAd, admobBinding.mediaView)
