@@ -64,8 +64,7 @@ class RectExelBid_N_MED(unit: String, model: AdData.KeysetModel) :
     }
 
     /**
-     * An order with no entries is dropped without calling onFail, so the ad then waits and never
-     * reports a result.
+     * An order with no entries is reported through onFail as "NO AD".
      */
     fun requestMediationOrder() {
         val mediationTypeArr = ArrayList<MediationType>(
@@ -84,6 +83,8 @@ class RectExelBid_N_MED(unit: String, model: AdData.KeysetModel) :
                     if (mediationOrderResult.getSize() > 0) {
                         mediationResult = mediationOrderResult
                         reloadMediation()
+                    } else {
+                        onFail("NO AD")
                     }
                 }
 
