@@ -178,7 +178,13 @@ class RectTaboola protected constructor() : AbstractRectAd("", lib.page.core.con
             val description = recommendationItem.getDescriptionView(context)
 
             // Add the Taboola content thumbnail
-            adView?.findViewById<RelativeLayout>(R.id.content_layout)?.addView(thumbnail, 0);
+            val contentLayout = adView?.findViewById<RelativeLayout>(R.id.content_layout)
+            contentLayout?.let { layout ->
+                (layout.childCount - 1 downTo 0)
+                    .filter { layout.getChildAt(it) is TBLImageView }
+                    .forEach { layout.removeViewAt(it) }
+            }
+            contentLayout?.addView(thumbnail, 0);
             val lp = thumbnail.getLayoutParams()
             lp.width = ViewGroup.LayoutParams.MATCH_PARENT
             lp.height = ViewGroup.LayoutParams.MATCH_PARENT
