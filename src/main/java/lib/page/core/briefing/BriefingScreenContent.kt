@@ -84,11 +84,13 @@ fun BriefingScreenContent(
     val loading = remember { mutableStateOf(initialNews == null) }
     val category = remember { mutableStateOf(briefingCategories().first()) }
     val isDialog = remember { mutableStateOf(showNewsInfo) }
+    val scrolled = remember { mutableStateOf(false) }
 
     // Each category loads its own first page; the handed-in articles stand for "all".
     LaunchedEffect(category.value.id) {
         if (initialNews != null && category.value.code == BriefingRepository.ALL_CATEGORIES) {
             items.value = initialNews
+            loading.value = false
             return@LaunchedEffect
         }
         loading.value = true
@@ -103,7 +105,10 @@ fun BriefingScreenContent(
         loading.value = false
     }
     LaunchedEffect(scrollToIndex, items.value.size) {
-        if (scrollToIndex in items.value.indices) listState.scrollToItem(scrollToIndex)
+        if (!scrolled.value && scrollToIndex in items.value.indices) {
+            scrolled.value = true
+            listState.scrollToItem(scrollToIndex)
+        }
     }
     val atEnd by remember {
         derivedStateOf { listState.layoutInfo.visibleItemsInfo.lastOrNull()?.index == listState.layoutInfo.totalItemsCount - 1 }
