@@ -10,7 +10,7 @@ internal suspend fun collectManifestPairs(start: Int, end: Int): List<Pair<Int, 
     return coroutineScope {
         (start until end)
             .map { i ->
-                async { loadManifestPairAt(i) }
+                async { runCatching { loadManifestPairAt(i) }.getOrNull() }
             }
             .mapNotNull { runCatching { it.await() }.getOrNull() }
     }
