@@ -2,13 +2,13 @@ package lib.page.core.briefing
 
 import com.google.firebase.firestore.DocumentSnapshot
 import kotlinx.coroutines.async
-import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.supervisorScope
 
 internal suspend fun fetchManifestBodiesBySlot(
     dateKey: String,
     entriesBySlot: Map<String, List<BriefingRepository.ManifestEntry>>,
 ): List<Pair<String, Map<String, DocumentSnapshot>>> {
-    return coroutineScope {
+    return supervisorScope {
         // One concurrent fetch per slot, still bounded by the semaphore; a failed slot is left
         // out.
         entriesBySlot.map { (slotKey, entries) ->
