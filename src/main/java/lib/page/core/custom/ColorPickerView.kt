@@ -77,7 +77,7 @@ class ColorPickerView : View {
     override fun onDraw(canvas: Canvas) {
         // Inset by half the stroke so the ring stroke stays inside the view bounds.
         val ringRadius = centerX.toFloat() - ringPaint.strokeWidth * 0.5f
-        canvas.translate(centerX.toFloat(), centerX.toFloat())
+        canvas.translate(centerX.toFloat(), centerY.toFloat())
         canvas.drawOval(
             RectF(-ringRadius, -ringRadius, ringRadius, ringRadius), this.ringPaint
         )
