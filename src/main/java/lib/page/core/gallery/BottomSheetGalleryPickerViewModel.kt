@@ -90,7 +90,7 @@ class BottomSheetGalleryPickerViewModel(
                         else
                             GalleryItem.Image(it, false)
                     }
-                }
+                }.catch { }
             )
         }
         .catch { }
@@ -134,6 +134,11 @@ class BottomSheetGalleryPickerViewModel(
                 )
             }
         }
+    }
+
+    override fun onCleared() {
+        super.onCleared()
+        container.stateFlow.value.handler.looper.quitSafely()
     }
 
 }
