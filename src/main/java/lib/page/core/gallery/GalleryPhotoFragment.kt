@@ -117,7 +117,7 @@ class GalleryPhotoFragment : BaseFragment() {
           viewModel.repository.getPagedImages(requireContext(), albumId, viewModel.handler)
         }
         .onEach { }
-        .cachedIn(viewModel.viewModelScope)
+        .cachedIn(viewLifecycleOwner.lifecycleScope)
         .flowOn(Dispatchers.Default)
         .collectLatest { pagingData ->
           adapter.submitData(pagingData)
@@ -147,7 +147,7 @@ class GalleryPhotoFragment : BaseFragment() {
 
             GalleryViewModel.GalleryEvent.LoadMoreImagesEvent -> {}
             GalleryViewModel.GalleryEvent.RefreshEvent -> {
-              activity?.finish()
+              adapter.refresh()
             }
 
             GalleryViewModel.GalleryEvent.RequestAppPermissionEvent -> {}
@@ -172,7 +172,7 @@ class GalleryPhotoFragment : BaseFragment() {
     val spanCount = (binding.rcView.layoutManager as GridLayoutManager).spanCount
 
     // Gallery Handling selected items
-    lifecycleScope.launch(
+    viewLifecycleOwner.lifecycleScope.launch(
       CoroutineExceptionHandler { _, throwable ->
         // handle exception
         CLog.d("throwable: $throwable")
