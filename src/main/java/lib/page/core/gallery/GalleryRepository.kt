@@ -187,7 +187,7 @@ class GalleryRepository() {
 
         } else {
             // Below R, the row count and offset are carried in the sort clause.
-            val sortOrder = "${MediaStore.Images.Media.DATE_ADDED} DESC LIMIT 30 OFFSET $mOffset"// 날짜 기준 최신 순
+            val sortOrder = "${MediaStore.Images.Media.DATE_ADDED} DESC LIMIT $limit OFFSET $mOffset"// 날짜 기준 최신 순
             val selection = bucketId?.let {"bucket_id=$bucketId"}
             context.contentResolver.query(
                 MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
