@@ -87,4 +87,9 @@ class GalleryViewModel(val repository: GalleryRepository) : ViewModel() {
     fun onClickSubmit() {
         _eventFlow.tryEmit(GalleryEvent.ShowSelectedImagesEvent)
     }
+
+    override fun onCleared() {
+        handler.looper.quitSafely()
+        super.onCleared()
+    }
 }
