@@ -94,6 +94,7 @@ class OverlayGuideActivity : BaseActivity2() {
                 // press is swallowed.
                 val forced = intent.getBooleanExtra("force", false)
                 if (!forced) {
+                    EventLogger.sendEventLog("onboarding_overlayguide_2_prev")
                     this.isEnabled = false
                     onBackPressedDispatcher.onBackPressed()
                 }
