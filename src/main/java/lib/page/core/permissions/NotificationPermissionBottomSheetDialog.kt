@@ -59,6 +59,7 @@ class NotificationPermissionBottomSheetDialog : BaseCoreBottomSheetDialog() {
 
     var listener: PermissionDialog.DialogListener? = null
     var onDismiss : (() -> Unit)? = null
+    private var awaitingSettings = false
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
@@ -127,10 +128,10 @@ class NotificationPermissionBottomSheetDialog : BaseCoreBottomSheetDialog() {
             binding.btnDone.onThrottleClick {
                 EventLogger.sendEventLog("click_permission_noti_ok_btn")
 
-                // Dismissing right away means onDismiss checks the permission before the user
-                // returns from settings.
+                // The sheet stays open until the user returns from settings, so onDismiss
+                // reads the permission after any change made there.
+                awaitingSettings = true
                 someActivityResultLauncher.launch("input_data")
-                dismiss()
             }
         } else {
             EventLogger.sendEventLog("permission_noti_first_call")
@@ -196,6 +197,14 @@ class NotificationPermissionBottomSheetDialog : BaseCoreBottomSheetDialog() {
         }
 
         super.onDismiss(dialog)
+    }
+
+    override fun onResume() {
+        super.onResume()
+        if (awaitingSettings) {
+            awaitingSettings = false
+            dismiss()
+        }
     }
 
     override fun onStart() {
