@@ -27,10 +27,16 @@ class BorderTraceAnimationView(context: Context) : View(context) {
     private var repeatCount = 2
     private var borderColor = Color.TRANSPARENT
     private var segmentCount = 20
-    private lateinit var borderPaint: Paint
-    private lateinit var segmentPaint: Paint
-    private lateinit var borderPath: Path
-    private lateinit var segmentPath: Path
+    private var borderPaint: Paint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
+        style = Paint.Style.STROKE
+        strokeWidth = this@BorderTraceAnimationView.strokeWidth
+    }
+    private var segmentPaint: Paint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
+        style = Paint.Style.STROKE
+        strokeWidth = this@BorderTraceAnimationView.strokeWidth
+    }
+    private var borderPath: Path = Path()
+    private var segmentPath: Path = Path()
     private var pathMeasure: PathMeasure? = null
     private var pathLength = 0f
     private var animatedFraction = 0f
