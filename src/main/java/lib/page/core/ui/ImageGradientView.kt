@@ -30,7 +30,7 @@ public class ImageGradientView protected constructor() : ImageView(null) {
     }
 
     public fun cropBitmap(original: Bitmap, width: Int, height: Int): Bitmap {
-        if (y + height > this.bitmap!!.getHeight()) return original
+        if (width > original.getWidth() || height > original.getHeight()) return original
         val croppedBitmap = Bitmap.createBitmap(original, 0, 0, width, height)
         // Bitmap.createBitmap may hand back the source itself, so the source is recycled only when
         // a distinct bitmap was returned. This keeps the returned bitmap usable.
@@ -96,9 +96,9 @@ public class ImageGradientView protected constructor() : ImageView(null) {
         // fractions are truncated.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             if (bitmap == null) return Color.BLACK
-            var red = 0
-            var green = 0
-            var blue = 0
+            var red = 0L
+            var green = 0L
+            var blue = 0L
             var total = 0
             var y = 0
             while (y < bitmap!!.getHeight()) {
@@ -116,7 +116,7 @@ public class ImageGradientView protected constructor() : ImageView(null) {
             red /= total
             green /= total
             blue /= total
-            return Color.rgb(red, green, blue)
+            return Color.rgb(red.toInt(), green.toInt(), blue.toInt())
         } else {
             return Color.BLACK
         }
