@@ -54,7 +54,7 @@ class UserContent(
 
     fun getDdayText() : String {
         val todayCal = Calendar.getInstance().apply {
-            set(Calendar.HOUR, 0)
+            set(Calendar.HOUR_OF_DAY, 0)
             set(Calendar.MINUTE, 0)
             set(Calendar.SECOND, 0)
             set(Calendar.MILLISECOND, 0)
@@ -63,7 +63,7 @@ class UserContent(
         val todayTimeInMilli = todayCal.timeInMillis
         val dateCal = Calendar.getInstance().apply {
             timeInMillis = date
-            set(Calendar.HOUR, 0)
+            set(Calendar.HOUR_OF_DAY, 0)
             set(Calendar.MINUTE, 0)
             set(Calendar.SECOND, 0)
             set(Calendar.MILLISECOND, 0)
