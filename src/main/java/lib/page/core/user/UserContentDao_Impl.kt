@@ -640,7 +640,7 @@ public class UserContentDao_Impl(
 
   public override fun insertAll(userContents: List<UserContent>): Unit = performBlocking(__db, false, true)
       { _connection ->
-    __updateAdapterOfUserContent.handleMultiple(_connection, userContents)
+    __insertAdapterOfUserContent.insert(_connection, userContents)
   }
 
   public override fun countByType(type: String): Int = performBlocking(__db, true, false) {
