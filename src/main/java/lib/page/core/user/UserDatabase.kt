@@ -25,6 +25,7 @@ abstract class UserDatabase : RoomDatabase() {
         /**
          * Clearing the field makes the next getDatabase call build a fresh instance.
          */
+        @Synchronized
         fun closeDatabase() {
             instance?.close()
             instance = null
