@@ -66,6 +66,7 @@ open class BaseCoreDialogFragment : DialogFragment() {
                 if (!suppressBannerStart) {
                     postBannerControl(activity, BannerControlEvent.Companion.BannerStatus.BANNER_START)
                 }
+                suppressBannerStart = false
             }
         }
     }
