@@ -370,7 +370,7 @@ abstract class BaseLockScreenReceiver<T> : BroadcastReceiver() {
                 SharedPreferenceManager.putLong("RECORD_TIME_TODAY", nowTime)
             } else {
                 // 당일 카운트
-                if (Calendar.getInstance().get(Calendar.DAY_OF_MONTH) == recordTimeTodayCalendar.get(Calendar.DAY_OF_MONTH)) {
+                if (Calendar.getInstance().let { it.get(Calendar.YEAR) == recordTimeTodayCalendar.get(Calendar.YEAR) && it.get(Calendar.DAY_OF_YEAR) == recordTimeTodayCalendar.get(Calendar.DAY_OF_YEAR) }) {
                     SharedPreferenceManager.putInt("RECORD_TODAY_LOCK_COUNT", SharedPreferenceManager.getInt("RECORD_TODAY_LOCK_COUNT", 0) + 1)
                 }
                 // 날짜 바뀐 경우 현재시간 등록 및 어제 카운트 적용
