@@ -110,7 +110,7 @@ class BottomSheetGalleryPicker2 : BaseCoreBottomSheetDialog() {
                         // runCatching keeps the behavior's existing peek height when this value
                         // does not resolve as a dimension resource.
                         behavior.peekHeight =
-                            resources.getDimensionPixelSize(behavior.peekHeight)
+                            resources.getDimensionPixelSize(peekHeight)
                     }
                     val ceh = CoroutineExceptionHandler { _, thr ->
 
@@ -229,6 +229,7 @@ class BottomSheetGalleryPicker2 : BaseCoreBottomSheetDialog() {
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
+        loadArguments()
         _binding = FragmentGalleryPickerBinding.inflate(inflater, container, false)
         binding.viewModel = _viewModel
         binding.lifecycleOwner = viewLifecycleOwner
