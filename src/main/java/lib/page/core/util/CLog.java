@@ -126,34 +126,50 @@ public class CLog {
     }
 
     public static void logDebug(String message) {
-        d(message);
+        if (isDebug() && message != null) {
+            Log.d(TAG, buildLogMsg(message));
+        }
     }
 
     public static void logDebug(String tag, String message) {
-        d(tag, message);
+        if (isDebug() && message != null && !tag.equals(TAG)) {
+            Log.d(tag, buildLogMsg(message));
+        }
     }
 
     public static void logError(String message) {
-        e(message);
+        if (isDebug() && message != null) {
+            Log.e(TAG, buildLogMsg(message));
+        }
     }
 
     public static void logError(String tag, String message) {
-        e(tag, message);
+        if (isDebug() && message != null) {
+            Log.e(tag, buildLogMsg(message));
+        }
     }
 
     public static void logWarn(String message) {
-        w(message);
+        if (isDebug() && message != null) {
+            Log.w(TAG, buildLogMsg(message));
+        }
     }
 
     public static void logWarn(String tag, String message) {
-        w(tag, message);
+        if (isDebug() && message != null) {
+            Log.w(tag, buildLogMsg(message));
+        }
     }
 
     public static void logVerbose(String message) {
-        v(message);
+        if (isDebug() && message != null) {
+            Log.v(TAG, buildLogMsg(message));
+        }
     }
 
     public static void logVerbose(String tag, String message) {
-        v(tag, message);
+        if (isDebug() && message != null) {
+            Log.v(tag, buildLogMsg(message));
+        }
     }
 }
