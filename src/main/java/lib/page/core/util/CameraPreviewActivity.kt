@@ -25,9 +25,15 @@ class CameraPreviewActivity : AppCompatActivity() {
         finish()
     }
 
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString("photo", photo.absolutePath)
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        photo = File(cacheDir, "camera_${System.currentTimeMillis()}.jpg")
+        photo = savedInstanceState?.getString("photo")?.let { File(it) }
+            ?: File(cacheDir, "camera_${System.currentTimeMillis()}.jpg")
         if (savedInstanceState == null) {
             runCatching {
                 takePicture.launch(FileProvider.getUriForFile(this, "$packageName.provider", photo))
