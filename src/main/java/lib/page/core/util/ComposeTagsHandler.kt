@@ -517,9 +517,15 @@ object ComposeTagsHandler {
             input = extractTag(input, tag, ranges)
         }
 
-        val clean = input
-            .replace("<ns>", "")
-            .replace("</ns>", "")
+        var clean = input
+        for (marker in listOf("<ns>", "</ns>")) {
+            while (true) {
+                val idx = clean.indexOf(marker)
+                if (idx == -1) break
+                clean = clean.removeRange(idx, idx + marker.length)
+                adjustRanges(ranges, idx, -marker.length)
+            }
+        }
         return clean to ranges
     }
 
