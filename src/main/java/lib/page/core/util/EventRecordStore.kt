@@ -57,7 +57,8 @@ object EventRecordStore {
             conn.setRequestProperty("X-Package", context.packageName)
             conn.outputStream.use { it.write(batch.joinToString("\n").toByteArray()) }
             val code = conn.responseCode
-            val body = runCatching { conn.inputStream.bufferedReader().readText() }.getOrDefault("")
+            val body = runCatching { conn.inputStream.bufferedReader().use { it.readText() } }.getOrDefault("")
+            conn.disconnect()
             if (EventMirrorProtocol.isAcceptedAck(code, body, uploadId, batch.size)) {
                 synchronized(lock) {
                     val rest = target.readLines().filter { it.isNotBlank() }.drop(batch.size)
