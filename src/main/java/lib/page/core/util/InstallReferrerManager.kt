@@ -8,6 +8,7 @@ import com.android.installreferrer.api.InstallReferrerStateListener
 import com.android.installreferrer.api.ReferrerDetails
 
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
@@ -40,19 +41,21 @@ class InstallReferrerManager private constructor(private val context: Context) {
      * Install Referrer 클라이언트를 연결하고 referrer 정보를 가져옵니다.
      */
     private suspend fun connectAndGetReferrer(callback: (ReferrerData?) -> Unit) {
+       // Read before the first suspension, so each fetch keeps the client it built.
+       val client = installReferrerClient
        /**
         * Suspends until the listener reports once, either through setup-finished or
         * service-disconnected. The callback runs before the coroutine resumes.
         */
        suspendCancellableCoroutine<Unit> { continuation ->
-           installReferrerClient?.startConnection(object : InstallReferrerStateListener {
+           client?.startConnection(object : InstallReferrerStateListener {
                 override fun onInstallReferrerSetupFinished(responseCode: Int) {
                     when (responseCode) {
                         InstallReferrerClient.InstallReferrerResponse.OK -> {
                             try {
                                 // Reading the referrer can throw a remote exception, which the
                                 // catch below turns into a null result.
-                                val response: ReferrerDetails? = installReferrerClient?.installReferrer
+                                val response: ReferrerDetails? = client?.installReferrer
                                 if (response != null) {
                                     val referrerUrl = response.installReferrer
                                     val referrerClickTimestamp = response.referrerClickTimestampSeconds
@@ -88,25 +91,25 @@ class InstallReferrerManager private constructor(private val context: Context) {
                             }
                             // The connection is ended in every branch once a result has been
                             // handed to the callback.
-                            disconnect()
+                            endConnection(client)
                         }
 
                         InstallReferrerClient.InstallReferrerResponse.FEATURE_NOT_SUPPORTED -> {
                             CLog.w(TAG, "Install referrer not supported")
                             callback(null)
-                            disconnect()
+                            endConnection(client)
                         }
 
                         InstallReferrerClient.InstallReferrerResponse.SERVICE_UNAVAILABLE -> {
                             CLog.w(TAG, "Install referrer service unavailable")
                             callback(null)
-                            disconnect()
+                            endConnection(client)
                         }
 
                         else -> {
                             CLog.w(TAG, "Install referrer unknown response code: $responseCode")
                             callback(null)
-                            disconnect()
+                            endConnection(client)
                         }
                     }
                    // The isActive guard skips resuming if the timeout has already cancelled the
@@ -139,16 +142,26 @@ class InstallReferrerManager private constructor(private val context: Context) {
         }
     }
     
+    private fun endConnection(client: InstallReferrerClient?) {
+        try {
+            client?.endConnection()
+            isConnected = false
+        } catch (e: Exception) {
+            CLog.e(TAG, "Error disconnecting install referrer client: ${e.message}")
+        }
+    }
+
     /**
      * Install Referrer 정보를 가져옵니다.
      */
     private fun fetchReferrerInfo(callback: (ReferrerData?) -> Unit) {
         try {
             // Each fetch builds a fresh client and replaces the previous reference.
-            installReferrerClient = InstallReferrerClient.newBuilder(context).build()
+            val client = InstallReferrerClient.newBuilder(context).build()
+            installReferrerClient = client
             
             // 비동기로 처리
-            CoroutineScope(Dispatchers.IO + SupervisorJob()).launch {
+            CoroutineScope(Dispatchers.IO + SupervisorJob()).launch(start = CoroutineStart.UNDISPATCHED) {
                 // connectAndGetReferrer returns Unit, so a null result here can only mean the
                 // 10000 ms timeout expired.
                 val result = withTimeoutOrNull(TIMEOUT_MS) {
@@ -159,7 +172,7 @@ class InstallReferrerManager private constructor(private val context: Context) {
                 if (result == null) {
                     CLog.w(TAG, "Install referrer timeout")
                     callback(null)
-                    disconnect()
+                    endConnection(client)
                 }
             }
         } catch (e: Exception) {
