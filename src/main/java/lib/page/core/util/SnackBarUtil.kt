@@ -5,9 +5,11 @@ import android.util.TypedValue
 import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.core.content.ContextCompat
 import com.google.android.material.snackbar.Snackbar
 import lib.page.core.R
@@ -60,9 +62,12 @@ class SnackBarUtil(
             )
         )
 
-        // The cast throws ClassCastException if the snackbar's parent gives other layout params.
-        val params = snackbar.view.layoutParams as FrameLayout.LayoutParams
-        params.gravity = gravity
+        // The snackbar's parent is a frame or coordinator layout; both give margin layout params with a gravity.
+        val params = snackbar.view.layoutParams as ViewGroup.MarginLayoutParams
+        when (params) {
+            is FrameLayout.LayoutParams -> params.gravity = gravity
+            is CoordinatorLayout.LayoutParams -> params.gravity = gravity
+        }
 
         // Only an exact match applies a margin, so combined gravities such as TOP or
         // CENTER_HORIZONTAL get none.
