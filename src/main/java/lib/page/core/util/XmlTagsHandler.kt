@@ -700,7 +700,7 @@ object XmlTagsHandler {
         val span = ImageSpan(menuDrawable)
         // The "<m>" text stays in the builder. The ImageSpan draws the drawable in place of those
         // 3 characters.
-        mBuilder.setSpan(span, tagPos, tagPos + 3, 33)
+        if (tagPos >= 0) mBuilder.setSpan(span, tagPos, tagPos + 3, 33)
         return mBuilder
     }
 
@@ -759,7 +759,7 @@ object XmlTagsHandler {
             mBuilder.setSpan(strikeSpan, idx1, idx1 + 3, 33)
             mBuilder.setSpan(span, idx1 + 1, idx1 + 2, 33)
         } else {
-            mBuilder.replace(idx1, idx3, VOID)
+            mBuilder.replace(idx1, idx1 + 3, VOID)
         }
         mWorkingString = mBuilder.toString()
         return true
