@@ -250,25 +250,30 @@ class WeatherActivity : BaseActivity2() {
                     }
                 })
             } else {
-                val list = geocoder.getFromLocation(lat, lon, 10)
-                if (list == null || list.size == 0) {
-                    return
-                }
-                for (address in list) {
-                    if (address.thoroughfare != null && address.thoroughfare.length > 0) {
-                        CLog.d("DEV_WEATHER", "ADDR2 :: " + address.thoroughfare)
-                        runOnUiThread(Runnable {
-                            binding.areaName.setText(
-                                address.thoroughfare
-                            )
-                        })
-                        SharedPreferenceManager.putString(
-                            "CRR_ADDRESS",
-                            address.thoroughfare
-                        )
-                        break
+                Thread {
+                    try {
+                        val list = geocoder.getFromLocation(lat, lon, 10)
+                        if (list == null || list.size == 0) {
+                            return@Thread
+                        }
+                        for (address in list) {
+                            if (address.thoroughfare != null && address.thoroughfare.length > 0) {
+                                CLog.d("DEV_WEATHER", "ADDR2 :: " + address.thoroughfare)
+                                runOnUiThread(Runnable {
+                                    binding.areaName.setText(
+                                        address.thoroughfare
+                                    )
+                                })
+                                SharedPreferenceManager.putString(
+                                    "CRR_ADDRESS",
+                                    address.thoroughfare
+                                )
+                                break
+                            }
+                        }
+                    } catch (e: Exception) {
                     }
-                }
+                }.start()
             }
         } catch (e: Exception) {
         }
@@ -683,6 +688,7 @@ class WeatherActivity : BaseActivity2() {
                                     false
                                 )
                             }
+                            timer.cancel()
                         }
                     }, 3000)
                 }
@@ -703,6 +709,7 @@ class WeatherActivity : BaseActivity2() {
                                     false
                                 )
                             }
+                            timer.cancel()
                         }
                     }, 3000)
                 }
@@ -757,8 +764,8 @@ class WeatherActivity : BaseActivity2() {
         val deniedLocationPermission =
             SharedPreferenceManager.getInt("DENIED_LOCATION_PERMISSION", 0)
         if (deniedLocationPermission < 2) {
-            // The request is launched only above API N. At N or below, nothing happens.
-            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.N) {
+            // The request is launched only at API N or above. Below N, nothing happens.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 locationPermissionLauncher.launch(
                     arrayOf(
                         Manifest.permission.ACCESS_FINE_LOCATION,
@@ -776,7 +783,7 @@ class WeatherActivity : BaseActivity2() {
         // If no activity can take the request, the installed apps settings list opens instead.
         permissionDialog!!.setOnClickAllowBtn {
             try {
-                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.N) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     locationPermissionLauncher.launch(
                         arrayOf(
                             Manifest.permission.ACCESS_FINE_LOCATION,
@@ -813,7 +820,7 @@ class WeatherActivity : BaseActivity2() {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun showLocationPermission(event: CallPermissionLocationEvent) {
-        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.N) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             locationPermissionLauncher.launch(
                 arrayOf(
                     Manifest.permission.ACCESS_FINE_LOCATION,
