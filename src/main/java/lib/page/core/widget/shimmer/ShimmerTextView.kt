@@ -208,7 +208,7 @@ class ShimmerTextView @JvmOverloads constructor(
             .coerceAtLeast(1)
 
         // 그라디언트가 텍스트 왼쪽 바깥에서 시작해서 오른쪽 끝 너머까지 이동
-        shimmerAnimator = ValueAnimator.ofFloat(-gradientWidth, width + gradientWidth).apply {
+        shimmerAnimator = ValueAnimator.ofFloat(0f, width + gradientWidth).apply {
             duration = durationMs
             repeatCount = shimmerRepeatCount
             interpolator = LinearInterpolator()
