@@ -81,9 +81,9 @@ class FitSituationConstraintContent(
             .padding(horizontal = 34.dp)
             .height(IntrinsicSize.Min)
             .constrainAs(closeBtn) {
-                // The button also links back to the card's bottom with its own 12dp margin. The
-                // card's 16dp constraint decides the actual gap.
-                top.linkTo(card.bottom, margin = 12.dp)
+                // The button row sits at the parent's bottom. The card's 16dp constraint decides
+                // the gap above it.
+                bottom.linkTo(parent.bottom)
 
                 centerHorizontallyTo(parent)
             }
