@@ -40,7 +40,7 @@ internal suspend fun runCoreInitialization(
                 val configString = module.jsonConfig
                 // A missing or unparseable config becomes an empty object, so updateCredentials
                 // always receives a JSONObject.
-                val jsonConfig = if (configString == null) JSONObject() else Utils.toJSONObject(configString) ?: JSONObject()
+                val jsonConfig = if (configString == null) JSONObject() else runCatching { with(Utils) { configString.toJSONObject() } }.getOrNull() ?: JSONObject()
                 // A blank className means the module comes from the non-native factory; if that
                 // factory is unset, the instance is null.
                 val instance: Module? = if (module.className.isNotBlank()) {
