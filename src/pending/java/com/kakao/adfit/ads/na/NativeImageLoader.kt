@@ -5,6 +5,7 @@ import android.widget.ImageView
 import com.kakao.adfit.view.AdViewBase
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 
@@ -18,6 +19,8 @@ internal class NativeImageLoader(
     private val fallbackResId: Int,
     imageContainer: AdfitComponent,
 ) : AdViewBase() {
+
+    private var loadJob: Job? = null
 
     /**
      * A cached bitmap is shown at once, during construction; otherwise a placeholder is shown and
@@ -37,7 +40,7 @@ internal class NativeImageLoader(
                     imageView.setImageResource(placeholderResId)
                 }
                 // 캐시 이미지가 없으면 로드한다.
-                CoroutineScope(SupervisorJob() + Dispatchers.Main.immediate).launch {
+                loadJob = CoroutineScope(SupervisorJob() + Dispatchers.Main.immediate).launch {
                     // loadBitmap suspends while the scope's Main.immediate dispatcher keeps the
                     // view calls that follow on the main thread.
                     val bitmap = imageContainer.loadBitmap(image.url)
@@ -74,5 +77,7 @@ internal class NativeImageLoader(
     }
 
     override fun release() {
+        loadJob?.cancel()
+        loadJob = null
     }
 }
