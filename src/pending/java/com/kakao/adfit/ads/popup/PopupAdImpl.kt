@@ -16,6 +16,7 @@ import com.kakao.adfit.network2.HttpClient
 import com.kakao.adfit.network2.NetworkTracker
 import com.kakao.adfit.popup.PopupFrequencyCap
 import com.kakao.adfit.style.ClickableAd
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.merge
 import kotlinx.coroutines.flow.toList
@@ -95,6 +96,8 @@ internal class PopupAdImpl(
             // 디버그 메시지 생략
             try {
                 loadImages(imgUrls)
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 null
             }
@@ -106,6 +109,8 @@ internal class PopupAdImpl(
                 loadImages(imgUrls).also {
                     Logger2.debug("Image preparing completed. [elapsed = ${SystemClock.elapsedRealtime() - start} ms]")
                 }
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 Logger2.debug("Image preparing failed. [elapsed = ${SystemClock.elapsedRealtime() - start} ms]")
                 null
