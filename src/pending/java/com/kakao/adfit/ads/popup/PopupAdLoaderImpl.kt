@@ -96,9 +96,10 @@ internal class PopupAdLoaderImpl constructor(
         private val expiredTimeSeconds: Long,
     ) : AdCache.CacheEntry(id, dspId, expiredTimeSeconds), CachedAd {
         private var validated: Boolean = false
+        private val loadedAtMillis: Long = SystemClock.elapsedRealtime()
 
         override fun getLoadedAtMillis(): Long {
-            return expiredTimeSeconds
+            return loadedAtMillis
         }
 
         /**
