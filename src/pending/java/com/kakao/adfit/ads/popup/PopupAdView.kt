@@ -488,6 +488,7 @@ class PopupAdView(
             ViewUtils.setMargin(buttons, DisplayUtils.dpToPx(context, 10))
             // 버튼 레이아웃을 첫 번째 자식으로 추가하여 광고 뷰 위에 배치
             addView(buttons, 0)
+            this.adBinding = popupAd.bind(name, view, delegate)
             return view
         }
 
