@@ -293,7 +293,7 @@ internal class NativeAdViewBuilder(
             textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, model.textSize)
             // maxLines is assigned after isSingleLine because single-line mode forces the line
             // count to 1. This order lets model.maxLines take effect.
-            textView.isSingleLine = textView.maxLines <= 1
+            textView.isSingleLine = model.maxLines <= 1
             textView.maxLines = model.maxLines
             if (model.fontWeight != 400) {
                 // From API 28 the exact weight is applied. Earlier versions only switch to bold at
@@ -326,7 +326,7 @@ internal class NativeAdViewBuilder(
                 textView.setTextColor(it)
             }
             textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, model.textSize)
-            textView.isSingleLine = textView.maxLines <= 1
+            textView.isSingleLine = model.maxLines <= 1
             textView.maxLines = model.maxLines
             if (model.fontWeight != 400) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
