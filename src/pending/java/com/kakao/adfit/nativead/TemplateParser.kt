@@ -721,6 +721,7 @@ internal class TemplateParser {
         when (val value = json.opt(key)) {
             is Int -> value.toFloat()
             is Float -> value
+            is Double -> value.toFloat()
             is String -> parseSizeValue(value)
             else -> null
         }
