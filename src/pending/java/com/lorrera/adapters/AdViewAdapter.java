@@ -81,7 +81,7 @@ public class AdViewAdapter extends AdapterObject {
     @Override
     public boolean isLoaded() {
         // Only interstitial (300) and rewarded video (400) can report loaded; banners always
-        // answer false here. Neither flag is reset after show().
+        // answer false here. Both flags are cleared by show() and by a failed load.
         if(mAdType == 300)
             return isInterstitialAdLoaded;
         else if(mAdType == 400)
@@ -120,8 +120,7 @@ public class AdViewAdapter extends AdapterObject {
     }
 
     /**
-     * Readiness is reported only through the flag that isLoaded() reads; onAdLoaded is never
-     * called on this path.
+     * Readiness is reported through the flag that isLoaded() reads and through onAdLoaded.
      */
     private void loadAdRewardedVideo() {
         videoManager = new AdViewVideoManager(mContext, adViewAppId, mUnitId, new AdViewVideoListener() {
@@ -130,6 +129,9 @@ public class AdViewAdapter extends AdapterObject {
                 LogPrint.v("AdView onVideoReceived ");
                 // The flag is set even when no listener is attached.
                 isRewardedVideoAdLoaded = true;
+                if (mediationAdListener != null) {
+                    mediationAdListener.onAdLoaded();
+                }
             }
 
             @Override
@@ -161,6 +163,7 @@ public class AdViewAdapter extends AdapterObject {
             @Override
             public void onVideoFailed() {
                 LogPrint.v("AdView onVideoFailed ");
+                isRewardedVideoAdLoaded = false;
                 if (mediationAdListener != null) {
                     mediationAdListener.onAdFailedToLoad("AdViewAdapter onVideoFailed");
                 }
@@ -191,6 +194,7 @@ public class AdViewAdapter extends AdapterObject {
             @Override
             public void onFailedInstl() {
                 LogPrint.d("onFailedInstl");
+                isInterstitialAdLoaded = false;
                 if (mediationAdListener != null) {
                     mediationAdListener.onAdFailedToLoad("AdView onFailedInstl()");
                 }
@@ -299,10 +303,12 @@ public class AdViewAdapter extends AdapterObject {
             // Middle Banner
             if (adInstlBIDView == null) return false;
             adInstlBIDView.showInstl(mContext);
+            isInterstitialAdLoaded = false;
         } else if (mAdType == 400) {
             // Rewards
             if (videoManager == null) return false;
             videoManager.showVideo(mContext);
+            isRewardedVideoAdLoaded = false;
         } else
             return false;
 
