@@ -214,6 +214,9 @@ public class CaulyAdapter extends AdapterObject {
 													setBannerSize(width, height).
 													build();
 
+					if(mCaulyAdView != null) {
+						mCaulyAdView.destroy();
+					}
 					mCaulyAdView = new CaulyAdBannerView(mContext);
 					mCaulyAdView.setAdInfo(adInfo);
 
