@@ -52,6 +52,9 @@ public class DTExchangeAdapter extends AdapterObject {
     private Context mContext;
     private MediationAdListener mediationAdListener;
     private boolean isInitialized = false;
+    private boolean isInitializing = false;
+    private boolean isInitFailed = false;
+    private final Handler initRetryHandler = new Handler(Looper.getMainLooper());
 
     private String mScriptNo;
 
@@ -158,12 +161,14 @@ public class DTExchangeAdapter extends AdapterObject {
     private void initialize() {
         // Guards against starting the SDK twice on the same instance; the flag only turns true
         // inside the SDK callback.
-        if(isInitialized)
+        if(isInitialized || isInitializing)
             return;
 
+        isInitializing = true;
         InneractiveAdManager.initialize(mContext, appKey, new OnFyberMarketplaceInitializedListener() {
             @Override
             public void onFyberMarketplaceInitialized(FyberInitStatus status) {
+                isInitializing = false;
                 switch (status) {
                     case SUCCESSFULLY:
                     {
@@ -180,13 +185,14 @@ public class DTExchangeAdapter extends AdapterObject {
                         }
                         break;
                     }
-                    // These statuses leave isInitialized false, so the next load() calls
-                    // initialize() again instead of requesting ads.
+                    // These statuses leave isInitialized false; the next load() reports the
+                    // failure, and the one after calls initialize() again.
                     case FAILED:
                     case INVALID_APP_ID:
                     case FAILED_NO_KITS_DETECTED: {
                         LogPrint.d("initSDK - DTExChange SDK init fail - " + status.name());
                         isInitialized = false;
+                        isInitFailed = true;
                         break;
                     }
                 }
@@ -333,6 +339,8 @@ public class DTExchangeAdapter extends AdapterObject {
     private void loadAdInterstitial() {
         // Reset per load so onAdDisplayed fires once, on the first onProgress of this ad only.
         isInterstitialAdProgressed = false;
+        isInterstitialAdLoaded = false;
+        interstitialController = null;
         if (mSpot != null) {
             mSpot.destroy();
         }
@@ -422,6 +430,8 @@ public class DTExchangeAdapter extends AdapterObject {
 
         // Reset per load so onAdDisplayed fires only for the first progress tick of this ad.
         isRewardedAdProgressed = false;
+        isRewardedVideoAdLoaded = false;
+        rewardController = null;
         if (mSpot != null) {
             mSpot.destroy();
         }
@@ -577,7 +587,10 @@ public class DTExchangeAdapter extends AdapterObject {
 
             // Destroy Interstitial Ad
             interstitialController = null;
+            isInterstitialAdLoaded = false;
             rewardController = null;
+            isRewardedVideoAdLoaded = false;
+            initRetryHandler.removeCallbacksAndMessages(null);
 
             // The listener is cleared last, so callbacks that arrive after destroy() find it null
             // and report nothing.
@@ -617,13 +630,19 @@ public class DTExchangeAdapter extends AdapterObject {
         }
 
         // While the SDK is not ready, each call starts initialize() again and re-posts itself
-        // every 500 ms, running super.load() each time. There is no retry limit; this repeats
-        // until a callback sets isInitialized.
+        // every 500 ms, running super.load() each time. This repeats until a callback sets
+        // isInitialized, or reports a failed init, which is then passed to the listener.
         if(!isInitialized){
+            if(isInitFailed){
+                isInitFailed = false;
+                if(mediationAdListener != null)
+                    mediationAdListener.onAdFailedToLoad("DTExChange SDK 초기화 실패");
+                return;
+            }
             initialize();
 
             // 초기화 중 로딩 요청이 올 경우 0.5초 딜레이 후 다시 로딩 시작.
-            new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+            initRetryHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     load(adType);
