@@ -72,6 +72,7 @@ public class InMobiAdapter extends AdapterObject {
         @Override
         public void run() {
             if(isActive) {
+                isActive = false;
                 if (mediationAdListener != null) {
                     //제한시간 초과
                     mediationAdListener.onAdFailedToLoad("AD 요청 시간 초과");
@@ -104,7 +105,7 @@ public class InMobiAdapter extends AdapterObject {
             bannerHeight = 50;
         } else if(tagId.equals("BANNER_300x250")) {
             mAdType = 202;
-            bannerWidth = 320;
+            bannerWidth = 300;
             bannerHeight = 250;
         } else if(tagId.equals("REWARD_VIDEO")){
             mAdType = 400;
@@ -146,8 +147,14 @@ public class InMobiAdapter extends AdapterObject {
 
     @Override
     public void destroy() {
-        // Only the native timeout callback is removed here.
+        // The native timeout callback is removed, and the banner and native ads are destroyed here.
         handler.removeCallbacks(checkLoadAd);
+        if (bannerAd != null) {
+            bannerAd.destroy();
+        }
+        if (nativeAd != null) {
+            nativeAd.destroy();
+        }
     }
 
     @Override
@@ -282,15 +289,8 @@ public class InMobiAdapter extends AdapterObject {
                     }
                     return;
                 }
-                // onAdLoaded and the impression report both fire before the view is inflated. If
-                // binding then throws, the same request also reports onAdFailedToLoad from the
-                // catch block.
-                if(mediationAdListener != null) {
-                    mediationAdListener.onAdLoaded();
-                }
-                // The impression report to CommonUtils is sent on load success, not from
-                // onAdImpression. This holds for every ad type in this adapter.
-                CommonUtils.sendAdSDKImpression(mContext, mScriptNo, "InMobi");
+                // onAdLoaded and the impression report both fire after the view is bound. If
+                // binding throws, the request reports only onAdFailedToLoad from the catch block.
                 try{
                     View nativeAdView = LayoutInflater.from(mContext).inflate(mAdViewItem.mViewLayoutID, null);
                     ImageView adIconView        = nativeAdView.findViewById(mAdViewItem.mADLogoImageViewID); // 아이콘
@@ -331,6 +331,13 @@ public class InMobiAdapter extends AdapterObject {
                     // remains.
                     mAdViewItem.mContainerView.removeAllViews();
                     mAdViewItem.mContainerView.addView(nativeAdView);
+
+                    if(mediationAdListener != null) {
+                        mediationAdListener.onAdLoaded();
+                    }
+                    // The impression report to CommonUtils is sent on load success, not from
+                    // onAdImpression. This holds for every ad type in this adapter.
+                    CommonUtils.sendAdSDKImpression(mContext, mScriptNo, "InMobi");
 
                     if(mediationAdListener != null) {
                         mediationAdListener.onAdDisplayed();
@@ -627,6 +634,7 @@ public class InMobiAdapter extends AdapterObject {
                 }
             });
             showAd = interstitialAd;
+            isInterstitialAdLoaded = false;
         } else if(mAdType == 400){
             if(rewardAd == null) return false;
             if(!rewardAd.isReady()) return false;
@@ -687,6 +695,7 @@ public class InMobiAdapter extends AdapterObject {
                 }
             });
             showAd = rewardAd;
+            isRewardedVideoAdLoaded = false;
         } else{
             return false;
         }
