@@ -366,14 +366,14 @@ public class LevelPlayAdapter extends AdapterObject {
 
     /**
      * mContext must be an Activity, or the cast throws ClassCastException. An interstitial must be
-     * type 300 and ready. A rewarded ad only needs to be type 400 with an existing object.
+     * type 300 and ready. A rewarded ad must be type 400 and ready.
      */
     @Override
     public boolean show() {
         if (mAdType == 300 && mInterstitialAd != null && mInterstitialAd.isAdReady()) {
             if (mInterstitialAd == null) { return false; }
             mInterstitialAd.showAd((Activity)mContext);
-        } else if (mAdType == 400 && mRewardedAd != null){
+        } else if (mAdType == 400 && mRewardedAd != null && mRewardedAd.isAdReady()){
             mRewardedAd.showAd((Activity)mContext);
         } else {
             return false;
