@@ -187,21 +187,28 @@ public class LorreRaAdMobAdapter extends AdapterObject {
                 if (mediationAdListener != null) {
                     mediationAdListener.onAdFailedToLoad("Need Activity Context");
                 }
-                // This early return is the only path in load that skips sendImpression.
+                // Like the ENDING and reward failures below, this returns before sendImpression.
                 return;
             }
         } else { // 배너 광고
-            // ENDING fails through the listener, but execution still reaches sendImpression below.
+            // ENDING fails through the listener and returns before sendImpression below.
             if (TextUtils.equals(adType, "ENDING")) {
                 if (mediationAdListener != null) {
                     mediationAdListener.onAdFailedToLoad("\ud574\ub2f9 DSP\uc5d0\uc11c\ub294 \uc9c0\uc6d0\ud558\uc9c0 \uc54a\ub294 \uae30\ub2a5 \uc785\ub2c8\ub2e4.");
                 }
                 // 엔딩 광고는 지원하지 않음
+                return;
             } else if(TextUtils.equals(adType, "REWARD_VIDEO")) {
                 loadRewardAd();
                 // 보상형 동영상
+                if (!(mContext instanceof Activity)) {
+                    return;
+                }
             } else { // 배너 광고
                 // 기타 케이스 처리
+                if (mAdView != null) {
+                    mAdView.destroy();
+                }
                 mAdView = new AdView(mContext);
                 // AdMob requires the unit id and size to be set before loadAd. Both are set once
                 // per new AdView.
@@ -264,7 +271,7 @@ public class LorreRaAdMobAdapter extends AdapterObject {
         }
 
         // The impression request goes out as soon as a load is started, before the asynchronous
-        // result. This includes native, rewarded and ENDING requests.
+        // result. This includes native and rewarded requests.
         sendImpression();
     }
 
