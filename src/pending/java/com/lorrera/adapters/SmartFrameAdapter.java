@@ -511,7 +511,8 @@ public class SmartFrameAdapter extends AdapterObject {
                 MWRequestCustomURL.requestWith(mContext, data.getImpsUrl(), "Frame Impression");
             return v;
         } catch (Exception e) {
-            mediationAdListener.onAdFailedToLoad("Frame error - "+e.getMessage());
+            if (mediationAdListener != null)
+                mediationAdListener.onAdFailedToLoad("Frame error - "+e.getMessage());
             return null;
         }
     }
