@@ -1,12 +1,15 @@
 package com.lorrera.adapters;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.SurfaceTexture;
 import android.media.MediaMetadataRetriever;
 import android.media.MediaPlayer;
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.Gravity;
@@ -43,6 +46,7 @@ public class VideoAdapter extends AdapterObject {
 
     private final Context mContext;
     private MediaPlayer mediaPlayer;
+    private File cachedVideoFile;
     private MediationAdListener mediationAdListener;
     private String mBannerType;
     public boolean isPointBanner;
@@ -61,6 +65,8 @@ public class VideoAdapter extends AdapterObject {
     private boolean isSurfaceTextureAvailable = false;
     private boolean isLoop = false;
     private boolean isMute = false;
+    private boolean isPrepared = false;
+    private boolean isPlayRetryStopped = false;
     private Bitmap thumbnailBitmap = null;
     private OnVideoListener videoListener;
     private String siteNo = "";
@@ -101,6 +107,15 @@ public class VideoAdapter extends AdapterObject {
     @Override
     public void destroy() {
         super.destroy();
+        isPlayRetryStopped = true;
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
+        if (cachedVideoFile != null) {
+            cachedVideoFile.delete();
+            cachedVideoFile = null;
+        }
     }
 
     @Override
@@ -258,10 +273,10 @@ public class VideoAdapter extends AdapterObject {
             LogPrint.d("mediaUrl : " + mediaUrl);
             final String videoUrl = mediaUrl;
             // Create a new file to store the downloaded video
-            File videoFile = new File(mContext.getCacheDir(), "mobwithsdk_cached_video.mp4");
+            File videoFile = File.createTempFile("mobwithsdk_cached_video", ".mp4", mContext.getCacheDir());
 
-            // The download runs off the main thread. Every load writes the same cache file name,
-            // so each download overwrites the previous video.
+            // The download runs off the main thread. Each load writes its own cache file, so a
+            // download does not overwrite a video that another load is playing.
             new Thread(() -> {
                 try (InputStream in = new URL(videoUrl).openStream();
                      FileOutputStream out = new FileOutputStream(videoFile)) {
@@ -275,6 +290,16 @@ public class VideoAdapter extends AdapterObject {
                     // After downloading the video, set up the MediaPlayer to play it
                     MainThreadHandler.post(() -> {
                         try {
+                            if (mediaPlayer != null) {
+                                mediaPlayer.release();
+                            }
+                            // The file of the released player is no longer needed.
+                            if (cachedVideoFile != null) {
+                                cachedVideoFile.delete();
+                            }
+                            cachedVideoFile = videoFile;
+                            isPrepared = false;
+                            isPlayRetryStopped = false;
                             mediaPlayer = new MediaPlayer();
                             mediaPlayer.setDataSource(videoFile.getPath());
                             mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
@@ -283,6 +308,7 @@ public class VideoAdapter extends AdapterObject {
                                     // Load is reported before any surface is attached. If no
                                     // surface exists yet, onSurfaceTextureAvailable attaches it
                                     // later.
+                                    isPrepared = true;
                                     sendOnLoadAd();
 
                                     // The surface may have appeared while no player existed, in
@@ -312,6 +338,7 @@ public class VideoAdapter extends AdapterObject {
                                     if (vastClient != null)
                                         vastClient.sendError();
                                     stopVideo();
+                                    isPlayRetryStopped = true;
                                     // Releases the player and sets it to null, so later pause,
                                     // resume and duration calls do nothing.
                                     reset();
@@ -337,6 +364,7 @@ public class VideoAdapter extends AdapterObject {
                     });
 
                 } catch (IOException e) {
+                    videoFile.delete();
                     sendOnAdFailedToLoad("ERROR : " + e.getLocalizedMessage());
                 }
             }).start();
@@ -352,9 +380,9 @@ public class VideoAdapter extends AdapterObject {
     }
 
     public void playVideo() {
-        // A non-null player only means one was created, not that it is prepared. Until both a
-        // surface and a player exist, this retries itself every 100 ms on the main thread.
-        if (isSurfaceTextureAvailable && mediaPlayer != null) {
+        // Until a surface and a prepared player exist, this retries itself every 100 ms on the
+        // main thread, unless the player failed or was destroyed.
+        if (isSurfaceTextureAvailable && mediaPlayer != null && isPrepared) {
 
             // The impression is sent on every call that gets past the check, before playback
             // starts.
@@ -382,7 +410,7 @@ public class VideoAdapter extends AdapterObject {
             // and resumeVideo does not restart it.
             updatePlayerTime();
 
-        } else {
+        } else if (!isPlayRetryStopped) {
             MainThreadHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -486,12 +514,27 @@ public class VideoAdapter extends AdapterObject {
                 String clickThroughUrl = vastClient.getClickThrough();
                 String packageName = Utils.getBrowserPackageName(mContext, clickThroughUrl, false); // 1. 브라우저 패키지 명 획득
 
+                openClickUrl(clickThroughUrl, packageName);
                 vastClient.clickedVideo();
             } else {
                 String clickThroughUrl = pUrl;
                 String packageName = Utils.getBrowserPackageName(mContext, clickThroughUrl, false); // 1. 브라우저 패키지 명 획득
+                openClickUrl(clickThroughUrl, packageName);
             }
 
+        }
+    }
+
+    private void openClickUrl(String url, String packageName) {
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+        if (packageName != null && !packageName.isEmpty()) {
+            intent.setPackage(packageName);
+        }
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        try {
+            mContext.startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            LogPrint.d("open url error : " + e.getLocalizedMessage());
         }
     }
 
@@ -527,6 +570,7 @@ public class VideoAdapter extends AdapterObject {
             if (mediaPlayer != null) {
                 mediaPlayer.start();
                 pauseByLifeCycle = false;
+                updatePlayerTime();
             }
         }
     }
@@ -581,6 +625,7 @@ public class VideoAdapter extends AdapterObject {
             // The callback always runs on the main thread. It receives null if extraction failed.
             new Handler(Looper.getMainLooper()).post(() -> callback.onThumbnailReady(result));
         });
+        executor.shutdown();
     }
 
     public Bitmap getThubnailBitmap() {
@@ -602,8 +647,10 @@ public class VideoAdapter extends AdapterObject {
 
     private void sendOnAdFailedToLoad(String errMsg) {
         new Handler(Looper.getMainLooper()).post(() -> {
-            // Failures reach only the mediation listener. videoListener is never told of a
-            // failure.
+            // Failures reach both the mediation listener and videoListener.
+            if (videoListener != null) {
+                videoListener.onReady(false);
+            }
             if (mediationAdListener != null)
                 mediationAdListener.onAdFailedToLoad(errMsg);
         });
