@@ -134,20 +134,21 @@ public class LorreraArticleBannerView extends RelativeLayout {
                     articleModel = new LorreraArticleModel(dateObject);
                     aritcleTitle.setText(articleModel.title);
 
-                    // The click tracking model is parsed from data.data[0] only when a listener is
-                    // set, and only after success has been reported. A parse failure here is just
-                    // logged, and adDataModel keeps its earlier value.
-                    if (articleCallback != null) {
-                        try {
+                    // The click tracking model is parsed from data.data[0] after success has been
+                    // reported to any listener. A parse failure here is logged and clears
+                    // adDataModel.
+                    try {
+                        if (articleCallback != null) {
                             articleCallback.onLoadedArticles(true, null);
-                            JSONObject jo1 = jo.getJSONObject("data");
-                            JSONArray ja = jo1.getJSONArray("data");
-                            JSONObject jo2 = ja.getJSONObject(0);
-                            adDataModel = new AdDataModel(jo2);
-                            CommonUtils.sendImpressTrackersEvent(mContext, adDataModel);
-                        } catch (Exception e) {
-                            LogPrint.d(e.getMessage());
                         }
+                        JSONObject jo1 = jo.getJSONObject("data");
+                        JSONArray ja = jo1.getJSONArray("data");
+                        JSONObject jo2 = ja.getJSONObject(0);
+                        adDataModel = new AdDataModel(jo2);
+                        CommonUtils.sendImpressTrackersEvent(mContext, adDataModel);
+                    } catch (Exception e) {
+                        adDataModel = null;
+                        LogPrint.d(e.getMessage());
                     }
 
                 } catch (Exception jsonException) {
