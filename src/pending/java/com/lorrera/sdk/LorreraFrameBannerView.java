@@ -247,7 +247,8 @@ public class LorreraFrameBannerView extends FrameLayout implements MWCommonReque
     private void updateUIWith(String response, boolean needInfoLogo, String exId) {
         // Parsing and view updates run on the main looper. Fields set here (adDataModel, pUrl,
         // logoUrl) feed the click handlers. The body expects data.data[0]; any missing key stops
-        // the update and is only printed, while the listener has already been told of success.
+        // the update and is reported to the listener as a failure; success is reported only once
+        // the update has run.
         Handler handler = new Handler(Looper.getMainLooper());
         handler.post(() -> {
             try {
@@ -275,8 +276,14 @@ public class LorreraFrameBannerView extends FrameLayout implements MWCommonReque
                     }
                 }
                 updateTargetView.updateUIWith(response, needInfoLogo);
+                if (mIBannerAdCallback != null) {
+                    mIBannerAdCallback.onLoadedAdInfo(true, "");
+                }
             } catch (Exception e) {
                 e.printStackTrace();
+                if (mIBannerAdCallback != null) {
+                    mIBannerAdCallback.onLoadedAdInfo(false, e.getLocalizedMessage());
+                }
             }
         });
     }
@@ -298,6 +305,7 @@ public class LorreraFrameBannerView extends FrameLayout implements MWCommonReque
             if (mIBannerAdCallback != null) {
                 mIBannerAdCallback.onLoadedAdInfo(false, "No UnitId");
             }
+            return;
         }
 
         MWRequestSortList sortListRequest = new MWRequestSortList(mContext, mBannerUnitID);
@@ -363,6 +371,7 @@ public class LorreraFrameBannerView extends FrameLayout implements MWCommonReque
                                     } else {
                                         // Old views are removed first, so only the new adapter
                                         // view remains in the container.
+                                        adDataModel = null;
                                         containerView.removeAllViews();
                                         if (adapter.getAdView() != null) {
                                             containerView.addView((View) adapter.getAdView());
@@ -376,13 +385,9 @@ public class LorreraFrameBannerView extends FrameLayout implements MWCommonReque
                                     }
                                 } else {
                                     // JSON 데이터가 있으면 네이티브 UI 를 갱신한다.
+                                    // The result is reported to the listener once the posted UI
+                                    // update has run.
                                     updateUIWith(mmAdData.jsonData, mmAdData.needShowInfoLogo(), mmAdData.exid);
-                                    // Success is reported right after posting the UI update,
-                                    // before that update has run.
-                                    if (mIBannerAdCallback == null) {
-                                        return;
-                                    }
-                                    mIBannerAdCallback.onLoadedAdInfo(true, "");
                                 }
                             } catch (Exception e) {
                                 LogPrint.d("onAdAdapter Exception : " + e.getMessage());
@@ -434,7 +439,7 @@ public class LorreraFrameBannerView extends FrameLayout implements MWCommonReque
                         }
 
                         // Clicks reported by a mediated adapter also send click trackers whenever
-                        // adDataModel is set, which may come from an earlier JSON ad.
+                        // adDataModel is set; it is cleared when an adapter supplies its own view.
                         @Override
                         public void onAdClicked() {
                             if (mIBannerAdCallback != null) {
