@@ -73,6 +73,7 @@ public class LorreraFreePassAdView extends RelativeLayout implements MWCommonReq
      */
     private boolean isSendedCallback;
     private boolean viewVisible;
+    private boolean isAdDataReady;
 
     private LorreraFreePassViewModel freePassViewModel = new LorreraFreePassViewModel();
     private MediationManager mediationManager;
@@ -143,7 +144,20 @@ public class LorreraFreePassAdView extends RelativeLayout implements MWCommonReq
             if (!videoAd.isEmpty()) {
                 VideoAdapter videoAdapter = new VideoAdapter(mContext, adapter.getName(), "", adapter.getUnitId(),
                         exlItlMemo, "", adapter.getAdData(), false, false, mScriptNo);
-                videoAdapter.initVideoAd(videoAd, indexArray.getJSONObject(0).optString("pUrl"), null);
+                // As for custom10, the success callback and the view are added once onReady
+                // reports true; a video that cannot be prepared is reported as a failure.
+                videoAdapter.initVideoAd(videoAd, indexArray.getJSONObject(0).optString("pUrl"), new VideoAdapter.OnVideoListener() {
+                    @Override
+                    public void onReady(boolean isSucc) {
+                        if (isSucc) {
+                            responseSuccessMessage();
+                            removeAllViews();
+                            setMixerVideoContainer(videoAdapter, callback);
+                        } else {
+                            callback.onAdFailedToLoad(videoAdapter, "NO AD");
+                        }
+                    }
+                });
                 mCurrentAdapter = videoAdapter;
                 result = true;
             } else if (!vastUrl.isEmpty()) {
@@ -286,11 +300,13 @@ public class LorreraFreePassAdView extends RelativeLayout implements MWCommonReq
                             isInLoading = false;
                         }
 
-                        // updateUIWith can post a failure first. Because posts run in order, that
-                        // failure is what the listener gets, and this success post is dropped by
-                        // isSendedCallback.
+                        // When updateUIWith reports a failure, nothing is shown and no success is
+                        // posted.
                         private void showAdData(MMAdData adData) {
                             updateUIWith(adData);
+                            if (!isAdDataReady) {
+                                return;
+                            }
                             responseSuccessMessage();
                             removeAllViews();
                             // Emptied first because the previous load's ad view is still inside
@@ -465,6 +481,7 @@ public class LorreraFreePassAdView extends RelativeLayout implements MWCommonReq
         try {
             if (mActivity != null) {
                 // Lets the video pause and resume with mActivity. destroyAd unregisters it.
+                mActivity.getApplication().unregisterActivityLifecycleCallbacks(lifecycleCallbacks);
                 mActivity.getApplication().registerActivityLifecycleCallbacks(lifecycleCallbacks);
             }
 
@@ -474,6 +491,7 @@ public class LorreraFreePassAdView extends RelativeLayout implements MWCommonReq
 
             View videoView = (View) videoAdapter.getAdView();
             videoAdapter.playVideo();
+            containerFrameLayout.removeAllViews();
             containerFrameLayout.addView(freePassViewModel.setVideoLayout(mContext, videoView));
             containerFrameLayout.setOnClickListener(new OnClickListener() {
                 @Override
@@ -494,6 +512,7 @@ public class LorreraFreePassAdView extends RelativeLayout implements MWCommonReq
      * formatted price and product image. Otherwise a banner image is used.
      */
     private void updateUIWith(MMAdData adData) {
+        isAdDataReady = false;
         AdDataResponseModel adDataResponseModel = null;
         try {
             JSONObject dataObj = new JSONObject(adData.jsonData);
@@ -512,6 +531,7 @@ public class LorreraFreePassAdView extends RelativeLayout implements MWCommonReq
             responseFailMessage("NO FILL");
             return;
         }
+        isAdDataReady = true;
         final AdDataImageModel adDataImageModel = adDataModel.getAdImageModel();
 
         // Impressions fire as soon as the ad is parsed, before any image loads.
