@@ -55,10 +55,11 @@ public class LorreraNativeAdBridge {
                     try {
                         JSONObject json = new JSONObject(resposeString);
                         String success_code = json.optString("code");
-                        // A code other than "01" is only logged. Neither onSuccess nor onFailed is
-                        // called, so the caller gets no result for this request.
+                        // A code other than "01" is logged and reported to the caller through
+                        // onFailed with the response message.
                         if(!TextUtils.equals(success_code, "01")){
                             LogPrint.d("onResponse : " + json.optString("message"));
+                            onResultNativeAdBridge.onFailed(json.optString("message"));
                             return;
                         }
 
