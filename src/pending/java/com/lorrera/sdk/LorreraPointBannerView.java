@@ -166,7 +166,7 @@ public class LorreraPointBannerView extends RelativeLayout {
                                 mBannerContainer.removeView(mBannerView);
                             }
 
-                            if(imageViewNoAdDefault != null && mBannerView.getParent() == null) {
+                            if(imageViewNoAdDefault != null) {
                                 if (loaded) {
                                     imageViewNoAdDefault.setVisibility(GONE);
                                     imageViewNoAdDefault.setClickable(false);
