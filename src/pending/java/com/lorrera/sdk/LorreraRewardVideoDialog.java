@@ -868,7 +868,7 @@ public class LorreraRewardVideoDialog extends Dialog implements View.OnClickList
                                     // reward.
                                     JSONArray jsonArray = jsonObject.optJSONObject("data").optJSONArray("data").optJSONObject(0).optJSONArray("clickTrackers");
                                     ArrayList<String> clickTracker = new ArrayList<>();
-                                    for(int index = 0; index < jsonArray.length(); index++){
+                                    for(int index = 0; jsonArray != null && index < jsonArray.length(); index++){
                                         clickTracker.add(jsonArray.optString(index));
                                     }
                                     CommonUtils.sendClickTrackersEvent(mContext, clickTracker);
