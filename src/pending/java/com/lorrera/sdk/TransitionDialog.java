@@ -54,6 +54,7 @@ public class TransitionDialog implements MWCommonRequestInterface {
         if (!Utils.isConnectNetwork(mContext) && mInterstitialAdCallback != null) {
             LogPrint.d("Interstitial loadAd noConnectNetwork");
             mInterstitialAdCallback.onLoadedAdInfo(false, "noConnectNetwork");
+            return;
         }
 
         // Cleared on every load so the previous round's session id is not reused. It is set again
@@ -238,7 +239,7 @@ public class TransitionDialog implements MWCommonRequestInterface {
      * receives a non-null adapter.
      */
     public void show() {
-        if (mInterstitialAdapter.show()) {
+        if (mInterstitialAdapter != null && mInterstitialAdapter.show()) {
             if (mInterstitialAdCallback != null) {
                 mInterstitialAdCallback.onOpened();
             }
