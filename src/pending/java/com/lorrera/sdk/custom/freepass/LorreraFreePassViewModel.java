@@ -278,6 +278,9 @@ public class LorreraFreePassViewModel
     }
 
     public void setInfoMarkShow(boolean isShow){
+        if( imageViewInfoMark == null ) {
+            return;
+        }
         if( isShow == true ) {
             imageViewInfoMark.setVisibility( View.VISIBLE );
         } else {
