@@ -92,8 +92,8 @@ public class AdView extends AdViewBase implements Animation.AnimationListener {
         try {
             adViewInfo.put("media_key", AdMixer.getInstance().getAppId());
             adViewInfo.put("adunit_id", adInfo.getAdUnitId());
-            adViewInfo.put("width", AdMixer.getInstance().getHeight(adInfo.getAdUnitId()));
-            adViewInfo.put("height", AdMixer.getInstance().getWidth(adInfo.getAdUnitId()));
+            adViewInfo.put("width", AdMixer.getInstance().getWidth(adInfo.getAdUnitId()));
+            adViewInfo.put("height", AdMixer.getInstance().getHeight(adInfo.getAdUnitId()));
         } catch (Exception e) {
         }
 
@@ -225,7 +225,7 @@ public class AdView extends AdViewBase implements Animation.AnimationListener {
             int adWidth = adView.getWidth();
             int adHeight = adView.getHeight();
 
-            Rect rect = new Rect(adLeft, adTop, adWidth, adHeight);
+            Rect rect = new Rect(adLeft, adTop, adLeft + adWidth, adTop + adHeight);
             return rect.contains(touchX, touchY);
         }
 
