@@ -37,8 +37,8 @@ public class InterstitialAdView extends AdViewBase {
         try {
             adViewInfo.put("media_key", AdMixer.getInstance().getAppId());
             adViewInfo.put("adunit_id", adInfo.getAdUnitId());
-            adViewInfo.put("width", AdMixer.getInstance().getHeight(adInfo.getAdUnitId()));
-            adViewInfo.put("height", AdMixer.getInstance().getWidth(adInfo.getAdUnitId()));
+            adViewInfo.put("width", AdMixer.getInstance().getWidth(adInfo.getAdUnitId()));
+            adViewInfo.put("height", AdMixer.getInstance().getHeight(adInfo.getAdUnitId()));
         } catch (Exception e) {
         }
 
