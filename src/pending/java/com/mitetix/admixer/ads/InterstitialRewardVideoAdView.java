@@ -49,8 +49,8 @@ public class InterstitialRewardVideoAdView extends AdViewBase {
         try {
             adViewInfo.put("media_key", AdMixer.getInstance().getAppId());
             adViewInfo.put("adunit_id", adInfo.getAdUnitId());
-            adViewInfo.put("width", AdMixer.getInstance().getHeight(adInfo.getAdUnitId()));
-            adViewInfo.put("height", AdMixer.getInstance().getWidth(adInfo.getAdUnitId()));
+            adViewInfo.put("width", AdMixer.getInstance().getWidth(adInfo.getAdUnitId()));
+            adViewInfo.put("height", AdMixer.getInstance().getHeight(adInfo.getAdUnitId()));
             adViewInfo.put("isInterstitial", adType);
             adViewInfo.put("videoType", AdMixer.getInstance().getAdFormat(adInfo.getAdUnitId()));
             adViewInfo.put("videoPlacement", AdMixer.getInstance().getSize(adInfo.getAdUnitId()));
