@@ -80,9 +80,9 @@ public class AXAdNativeView extends RelativeLayout implements AdEventListener, V
     public void dispatchDraw(Canvas canvas){
 
         // The impression fires once, on the first draw after bindAd has inflated the container
-        // while this view is visible. impressionSent stops later redraws from resending the
+        // while the container is visible. impressionSent stops later redraws from resending the
         // trackers.
-        if(!impressionSent && container != null && getVisibility() == View.VISIBLE){
+        if(!impressionSent && container != null && container.getVisibility() == View.VISIBLE){
 
             if(asset.getEventTrackers() != null) {
 
@@ -181,6 +181,7 @@ public class AXAdNativeView extends RelativeLayout implements AdEventListener, V
                             reportMonitoring("AdMixer Native Video VAST Empty", value.toString());
                         }else{
                             loadVideo();
+                            return;
                         }
                     }
 
@@ -220,12 +221,13 @@ public class AXAdNativeView extends RelativeLayout implements AdEventListener, V
                         videoAsset =  asset == null ? videoAsset : asset;
 
                         // A resolved VAST with no media files fires its error trackers and drops
-                        // the video. No bind and no listener failure follow from here.
+                        // the video; the ad is then bound without it.
                         if(videoAsset != null && videoAsset.getMediaFiles() == null) {
                             trackUrls("error", videoAsset.getErrorTrackers());
                             AdMixerLog.debug("AdMixer Native Video Load Failed : errorCode - " + 1 + ", errorMsg : " + "VAST Error");
                             AXAdNativeView.this.asset.setVast(null);
                             reportMonitoring("VAST Error", lastResponse);
+                            bindAd();
                             return;
                         }
 
@@ -233,6 +235,8 @@ public class AXAdNativeView extends RelativeLayout implements AdEventListener, V
 
                     } catch (JSONException e) {
                         reportMonitoring(e.getMessage(), lastResponse);
+                        AXAdNativeView.this.asset.setVast(null);
+                        bindAd();
                     }
                 }
             });
