@@ -14,7 +14,8 @@ import org.json.JSONObject;
 
 /**
  * Loads a native ad. The tag 4 request's result is dispatched as the "adm" markup on success or as
- * the error message otherwise. Failures while reading the markup go only to monitoring.
+ * the error message otherwise. Failures while reading the markup are dispatched as errors and also
+ * sent to monitoring.
  */
 public class NativeAdLoader2 extends AdLoaderBase implements Command.OnCommandCompletedListener{
     public AdConfig2 requestInfo;
@@ -38,6 +39,7 @@ public class NativeAdLoader2 extends AdLoaderBase implements Command.OnCommandCo
                 dispatchResult(1, 0, 0, getResponse().getString("adm"));
                 AdMixerLog.log("Initial NativeAd Loading");
             } catch (Throwable throwable) {
+                dispatchResult(1, 1, 0, throwable.getMessage());
 
                 sendMonitoring(throwable.getMessage(), getResponse().toString());
 
