@@ -11,7 +11,7 @@ import kotlinx.coroutines.coroutineScope
 suspend fun collectDateCategoryDocs(start: Int, end: Int, limit: Int): List<Pair<BriefingRepository.DateMeta, List<Pair<String, DocumentSnapshot>>>> {
     return coroutineScope {
         (start until end)
-            .map { i -> async { loadDateCategoryDocs(i, limit) } }
+            .map { i -> async { runCatching { loadDateCategoryDocs(i, limit) }.getOrNull() } }
             .mapNotNull { runCatching { it.await() }.getOrNull() }
     }
 }
