@@ -2,14 +2,14 @@ package lib.page.core.briefing
 
 import com.google.firebase.firestore.DocumentSnapshot
 import kotlinx.coroutines.async
-import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.supervisorScope
 
 internal suspend fun fetchDateSlotsParallel(
     dateKey: String,
     limit: Int,
     slotKeys: List<String>,
 ): List<Pair<String, DocumentSnapshot>> {
-    return coroutineScope {
+    return supervisorScope {
         slotKeys
             .map { slotKey ->
                 async { fetchSlotDocsLimited(dateKey, slotKey, limit) }
