@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
+import android.os.Build;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -29,6 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Weather delivery: the delivery dialog's weather row opens the weather of the place the IP lookup locates,
@@ -85,6 +87,19 @@ public class WeatherDeliveryTest {
         Dialog time = ShadowDialog.getLatestDialog();
         Screenshots.save(time.getWindow().getDecorView(), "weather_time");
         LaunchApp.tap(time.findViewById(lib.page.core.R.id.btn_pray_ok));
+    }
+
+    @Test
+    public void onAndroid7TheLocationButtonAsksForThePermission() {
+        WeatherActivity weather = Robolectric.buildActivity(WeatherActivity.class).setup().get();
+        int sdk = Build.VERSION.SDK_INT;
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.N); // minSdk 24
+        try {
+            weather.showLocationPermission(new PermissionLocationEvent());
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+        }
+        assertNotNull(shadowOf(weather).getLastRequestedPermission());
     }
 
     private static TextView waitForText(Activity activity, String suffix) throws InterruptedException {
