@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import io.getstream.photoview.PhotoView;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 import lib.lannovik.MainActivity;
@@ -27,6 +28,7 @@ import lib.lannovik.R;
 import lib.lannovik.delivery.review.DialogSelectDelivery;
 import lib.page.core.SharedPreferenceManager;
 import lib.page.core.gallery.TestMedia;
+import lib.page.core.user.UserContent;
 import lib.page.core.util.PinchZoomActivity;
 import net.lannovik.enth.LaunchApp;
 import net.lannovik.enth.Screenshots;
@@ -185,6 +187,21 @@ public class MemoDeliveryTest {
         LaunchApp.tap(more);
         assertEquals(Integer.MAX_VALUE, wish.getMaxLines());
         assertFalse(more.isShown());
+    }
+
+    @Test
+    public void aMemoListedDDayCountsCalendarDaysWhateverTheHour() {
+        // The list's D-day for a memo of yesterday evening, and of the morning two days ahead.
+        Calendar at = Calendar.getInstance();
+        at.add(Calendar.DAY_OF_YEAR, -1);
+        at.set(Calendar.HOUR_OF_DAY, 18);
+        UserContent memo = new UserContent();
+        memo.setDate(at.getTimeInMillis());
+        assertEquals("D+2", memo.getDDayTitle());
+        at.add(Calendar.DAY_OF_YEAR, 3);
+        at.set(Calendar.HOUR_OF_DAY, 6);
+        memo.setDate(at.getTimeInMillis());
+        assertEquals("D-2", memo.getDDayTitle());
     }
 
     private DialogSelectDelivery dialog() {
