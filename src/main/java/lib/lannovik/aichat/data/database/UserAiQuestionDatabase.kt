@@ -75,6 +75,7 @@ abstract class UserAiQuestionDatabase : RoomDatabase() {
         /**
          * This clears INSTANCE so that the next getInstance opens a new database.
          */
+        @Synchronized
         fun close() {
             INSTANCE?.close()
             INSTANCE = null
