@@ -159,11 +159,16 @@ class PangleBoostNativeLoader protected constructor(override val unit: String, m
         nativeAd = null
     }
 
+    /** Sequence number of the latest request; callbacks from earlier requests are dropped. */
+    private var requestSeq = 0
+
     override fun requestAd(activity: BaseActivity2, placement: String, keys: HashMap<String, String>?) {
         // The result arrives through the listener, and nativeAd is replaced only when the load
         // succeeds.
+        val seq = ++requestSeq
         PAGNativeAd.loadAd(placement, PAGNativeRequest(), object : PAGNativeAdLoadListener {
             override fun onAdLoaded(ad: PAGNativeAd?) {
+                if (seq != requestSeq) return
                 // A success callback with no ad is reported as a failure, so nativeAd is never set
                 // to null here.
                 if (ad == null) {
@@ -176,6 +181,7 @@ class PangleBoostNativeLoader protected constructor(override val unit: String, m
             }
 
             override fun onError(code: Int, message: String?) {
+                if (seq != requestSeq) return
                 fail("code=${code},message=${message}")
             }
         })
