@@ -12,8 +12,10 @@ import com.bytedance.sdk.openadsdk.api.banner.PAGBannerAdLoadListener
 import com.bytedance.sdk.openadsdk.api.banner.PAGBannerRequest
 import com.bytedance.sdk.openadsdk.api.banner.PAGBannerSize
 import com.bytedance.sdk.openadsdk.api.model.PAGAdEcpmInfo
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withTimeoutOrNull
@@ -26,6 +28,9 @@ import lib.page.core.util.CLog
 class BannerPangleMedi(unit: String, model: AdData.KeysetModel) : AbstractBanner(unit, model) {
     lateinit var context: Context
     var bannerAd: PAGBannerAd? = null
+    @Volatile
+    private var initFailed = false
+    private var initJob: Job? = null
 
     private fun bindInteraction(layout: ViewGroup, ad: PAGBannerAd) {
         ad.setAdInteractionCallback(object : PAGBannerAdInteractionCallback() {
@@ -76,7 +81,10 @@ class BannerPangleMedi(unit: String, model: AdData.KeysetModel) : AbstractBanner
             // appId must be non-null, or the !! throws out of bind instead of reporting a load
             // failure. Success is left to attach2, which polls isInitialized().
             PangleMediationSdk.init(mActivity, appId!!) { success, _ ->
-                if (!success) onLoadFailed("init Failed")
+                if (!success) {
+                    initFailed = true
+                    onLoadFailed("init Failed")
+                }
             }
         } else {
             onLoadFailed("Not In IdHandler")
@@ -143,6 +151,7 @@ class BannerPangleMedi(unit: String, model: AdData.KeysetModel) : AbstractBanner
     }
 
     override fun onRelease() {
+        initJob?.cancel()
         bannerAd?.destroy()
         super.onRelease()
     }
@@ -163,25 +172,26 @@ class BannerPangleMedi(unit: String, model: AdData.KeysetModel) : AbstractBanner
         CLog.i("BannerPangleMedi try to attach()!!, init : ${PangleMediationSdk.isInitialized()}")
         // Runs on the main thread because loadBanner changes the layout. attach2 returns before
         // the ad loads, so the returned view is the current one, and onAdLoaded replaces it later.
-        CoroutineScope(Dispatchers.Main).launch {
+        initJob = CoroutineScope(Dispatchers.Main).launch {
             try {
                 // Polls every 100 ms for at most 1000 ms, about ten checks. On timeout the block
                 // yields null, reported as an init timeout.
                 val result = withTimeoutOrNull(1000L) {
                     // wait until the mediation SDK reports a finished initialization
-                    while (!PangleMediationSdk.isInitialized()) {
+                    while (!PangleMediationSdk.isInitialized() && !initFailed) {
                         delay(100L)
                     }
                     true
                 }
                 CLog.v("result : $result")
-                if (result == true) {
+                if (result == true && !initFailed) {
                     loadBanner(layout)
-                } else {
+                } else if (!initFailed) {
                     onLoadFailed("Init Timeout")
                 }
 
             } catch (e: Throwable) {
+                if (e is CancellationException) throw e
                 // A container that is not a RelativeLayout makes the cast in loadBanner throw, and
                 // that ends up here as a load failure.
                 onLoadFailed("Exception : ${e.message}")
