@@ -20,9 +20,11 @@ import com.bytedance.sdk.openadsdk.api.nativeAd.PAGNativeAdLoadListener
 import com.bytedance.sdk.openadsdk.api.nativeAd.PAGNativeRequest
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withTimeoutOrNull
 
@@ -35,6 +37,7 @@ class BannerPangleNative(unit: String, model: AdData.KeysetModel) : AbstractBann
     lateinit var appContext: Context
     var nativeAd: PAGNativeAd? = null
     private val initResult = CompletableDeferred<Boolean>()
+    private var initJob: Job? = null
 
     override fun getAdType(): String = "new_pangle_n"
 
@@ -100,6 +103,7 @@ class BannerPangleNative(unit: String, model: AdData.KeysetModel) : AbstractBann
 
     override fun onRelease() {
         super.onRelease()
+        initJob?.cancel()
 
         nativeAd = null
 
@@ -230,7 +234,7 @@ class BannerPangleNative(unit: String, model: AdData.KeysetModel) : AbstractBann
         CLog.i("BannerPangle try to attach()!!")
         // attach2 returns view at once, before this runs, so the first attach returns null until
         // the ad is inflated.
-        CoroutineScope(Dispatchers.Main).launch {
+        initJob = CoroutineScope(Dispatchers.Main).launch {
             try {
                 val res = withTimeoutOrNull(1000L) {
                     if (PAGSdk.isInitSuccess()) true else initResult.await()
@@ -245,6 +249,7 @@ class BannerPangleNative(unit: String, model: AdData.KeysetModel) : AbstractBann
                     onLoadFailed("Init Timeout")
                 }
             } catch (t: Throwable) {
+                if (t is CancellationException) throw t
                 // A timeout or any other throwable is reported as a load failure.
                 onLoadFailed("Exception : ${t.message}")
             }
