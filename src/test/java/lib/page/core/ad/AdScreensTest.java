@@ -21,6 +21,7 @@ import androidx.fragment.app.FragmentManager;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.function.Supplier;
 import lib.lannovik.AppManager;
@@ -33,6 +34,7 @@ import lib.page.core.ad.dialog.AdFullDialog;
 import lib.page.core.ad.dialog.interstitial.AdmobInterstitial;
 import lib.page.core.ad.dialog.nativefull.NativeAdmobFull;
 import lib.page.core.SharedPreferenceManager;
+import lib.page.core.connection.AdData;
 import lib.page.core.events.AppOpenAdEvent;
 import lib.page.core.util.ViewExtensions;
 import net.lannovik.enth.LaunchApp;
@@ -68,6 +70,22 @@ public class AdScreensTest {
         assertNotNull("the banner slot shows a banner", await(() -> slot.getChildCount() > 0 ? "" : null));
         for (int i = 0; i < 5; i++) idle();
         Screenshots.save(list.getWindow().getDecorView(), "favourites_banner");
+    }
+
+    /** When every unit of the waterfall fails, the slot loads again at the next refresh. */
+    @Test
+    public void aBannerSlotWhoseUnitsAllFailLoadsAgainAtTheNextRefresh() throws Exception {
+        assertNotNull("server's banner list", await(() -> SharedPreferenceManager.getString("KEY_AD_INFO", "").isEmpty() ? null : ""));
+        HashMap<String, AdData.KeysetModel> keysets = BannerIdHandler.getInstance().getAdData().getKeysets();
+        HashMap<String, AdData.KeysetModel> saved = new HashMap<>(keysets);
+        keysets.clear(); // no unit can load
+        Activity list = start(click(openSettings().findViewById(R.id.item_favorite)));
+        ViewGroup slot = list.findViewById(R.id.ad_container);
+        for (int i = 0; i < 5; i++) idle();
+        assertEquals(0, slot.getChildCount());
+        keysets.putAll(saved);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1));
+        assertNotNull("the slot shows a banner after the refresh", await(() -> slot.getChildCount() > 0 ? "" : null));
     }
 
     /**
