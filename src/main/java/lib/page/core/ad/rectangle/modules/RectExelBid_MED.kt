@@ -279,6 +279,8 @@ class RectExelBid_MED(unit: String, model: AdData.KeysetModel) : AbstractRectAd(
                     this@RectExelBid_MED.mediationOrderResult = mediationOrderResult
 
                     loadMediation()
+                } else {
+                    onFail("MEDIATION NO FILL")
                 }
             }
 
