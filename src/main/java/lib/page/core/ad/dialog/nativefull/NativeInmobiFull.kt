@@ -14,6 +14,7 @@ import com.inmobi.media.ads.nativeAd.InMobiNativeViewData
 import com.squareup.picasso.Picasso
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import lib.page.core.R
@@ -37,6 +38,7 @@ internal class NativeInmobiFull(
     var loading: Boolean = false
 
     internal var responded = false
+    private var loadJob: Job? = null
     internal val mainHandler = Handler(Looper.getMainLooper())
 
     /**
@@ -62,7 +64,7 @@ internal class NativeInmobiFull(
 
         // Cleared for each new load so this load's timeout is not cancelled by an earlier answer.
         responded = false
-        CoroutineScope(Dispatchers.IO).launch {
+        loadJob = CoroutineScope(Dispatchers.IO).launch {
 
             val ok = InmobiInitializer.ensureInitialized(context, appId)
             if (!ok) {
@@ -167,6 +169,7 @@ internal class NativeInmobiFull(
     }
     override fun destroy() {
         CLog.w("Inmobi Native Destory")
+        loadJob?.cancel()
         try {
             nativeAd?.unTrackViews()
             nativeAd?.destroy()
