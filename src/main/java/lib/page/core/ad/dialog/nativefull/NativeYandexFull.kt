@@ -52,7 +52,7 @@ class NativeYandexFull(
         adModel: FirebaseOpenAdConfig.KeysetModel,
     ) {
         CLog.v("load start init")
-        CoroutineScope(Dispatchers.Default).launch {
+        CoroutineScope(Dispatchers.Main).launch {
             // Wait up to 2 seconds for the SDK to initialize; on failure the ad is not requested
             try {
                 withTimeout(2000) {
