@@ -75,6 +75,7 @@ class DTInterstitial(private val context: Context, private val dialog: AdFullDia
                 this.activity = activity
             } else {
                 CLog.e("DTInterstitial", "Activity is not available")
+                dialog.dismissAllowingStateLoss()
                 return
             }
 
@@ -84,12 +85,14 @@ class DTInterstitial(private val context: Context, private val dialog: AdFullDia
                     Interstitial.show(pid, activity)
                 } else {
                     CLog.e("DTInterstitial", "Interstitial not available")
+                    dialog.dismissAllowingStateLoss()
                 }
             }
         } catch (e: Exception) {
             CLog.e("DTInterstitial", "show error: ${e.message}")
             e.printStackTrace()
             FirebaseCrashlytics.getInstance().recordException(e)
+            dialog.dismissAllowingStateLoss()
         }
     }
 
