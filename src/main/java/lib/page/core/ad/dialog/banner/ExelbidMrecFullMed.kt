@@ -294,7 +294,7 @@ class ExelbidMrecFullMed(private val context: Context, private val dialog: AdFul
                         if (dtSpot?.isReady == true) {
                             dtController?.unbindView(binding?.digitalTurbineContainer?.banner)
                         }
-                        dtSpot?.requestAd(dtRequest)
+                        dtSpot?.requestAd(dtRequest) ?: loadNextMediation(adModel)
                     }
                     else -> {
                         CLog.d("JDI_LOG", "$med :: Not Setting...")
