@@ -52,6 +52,8 @@ public class InMobiAdapter extends AdapterObject {
     private Context mContext;
     private MediationAdListener mediationAdListener;
     private boolean isInitialized		= false;
+    private boolean isInitializing		= false;
+    private boolean isInitFailed		= false;
     private InMobiNative nativeAd;
     private InMobiBanner bannerAd;
     private InMobiInterstitial interstitialAd;
@@ -115,10 +117,10 @@ public class InMobiAdapter extends AdapterObject {
 
     /**
      * isInitialized is set only from the async init callback. Calls made before that callback
-     * arrives start InMobiSdk.init again.
+     * arrives return without starting InMobiSdk.init again.
      */
     private void initialize(){
-        if (isInitialized) {
+        if (isInitialized || isInitializing) {
             return;
         }
 
@@ -126,12 +128,15 @@ public class InMobiAdapter extends AdapterObject {
 
         // The init result arrives asynchronously. load() polls isInitialized instead of waiting on
         // this listener.
+        isInitializing = true;
         InMobiSdk.init(mContext, appKey, null, new SdkInitializationListener() {
             @Override
             public void onInitializationComplete(@Nullable Error error) {
+                isInitializing = false;
                 if (error != null) {
                     LogPrint.d("InMobi Init failed -" + error.getMessage());
                     isInitialized = false;
+                    isInitFailed = true;
                 } else {
                     LogPrint.d("InMobi Init Successful");
                     isInitialized = true;
@@ -147,8 +152,9 @@ public class InMobiAdapter extends AdapterObject {
 
     @Override
     public void destroy() {
-        // The native timeout callback is removed, and the banner and native ads are destroyed here.
-        handler.removeCallbacks(checkLoadAd);
+        // The native timeout and init retry callbacks are removed, and the banner and native ads
+        // are destroyed here.
+        handler.removeCallbacksAndMessages(null);
         if (bannerAd != null) {
             bannerAd.destroy();
         }
@@ -189,12 +195,18 @@ public class InMobiAdapter extends AdapterObject {
         }
 
         if (!isInitialized) {
+            if (isInitFailed) {
+                isInitFailed = false;
+                if (mediationAdListener != null) {
+                    mediationAdListener.onAdFailedToLoad("InMobi SDK 초기화 실패");
+                }
+                return;
+            }
             initialize();
-            // Until the SDK reports successful init, the same load is re-posted every 500 ms on
-            // the main thread. Each retry calls initialize() again, which starts another
-            // InMobiSdk.init while isInitialized is still false. Retries go on for as long as
-            // isInitialized stays false.
-            new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+            // Until the SDK reports its init result, the same load is re-posted every 500 ms on
+            // the main thread. A failed init is passed to the listener, and the next load starts
+            // InMobiSdk.init again.
+            handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     load(adType);
