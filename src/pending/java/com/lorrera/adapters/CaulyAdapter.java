@@ -267,12 +267,12 @@ public class CaulyAdapter extends AdapterObject {
 					FrameLayout wrapper = new FrameLayout(mContext);
 					wrapper.setLayoutParams(layout);
 					mCaulyAdView.load(mContext, wrapper);
+					// Only a banner request sends the impression; the page types answered with a
+					// failure above do not.
+					sendImpression();
 				}
 			}
 		});
-		// Runs right after posting, before the posted block executes, so the impression is sent
-		// for every page type, including the ones answered with a failure.
-		sendImpression();
 	}
 
 	@Override
