@@ -89,8 +89,8 @@ public class VungleMediationAdapter extends PAGMAdapter {
     @Override
     public void initialize(PAGMInitConfiguration initConfiguration, final PAGMInitializationCompleteCallback adCallback) {
 
-        // The flag is set before validation and cleared when the call rejects its input. Later
-        // calls report success to their callback.
+        // The flag is set before validation and cleared when the call rejects its input or the
+        // SDK init fails. Later calls report success to their callback.
         if (initialized.compareAndSet(false, true)) {
             String appId = initConfiguration.getServerParameters().getString("app_id");
 
@@ -117,6 +117,7 @@ public class VungleMediationAdapter extends PAGMAdapter {
             VungleAds.init(context, appId, new InitializationListener() {
                 @Override
                 public void onError(VungleError error) {
+                    initialized.set(false);
                     adCallback.onInitializationFailed(VungleAdapterUtils.getAdnError(error));
                 }
 
