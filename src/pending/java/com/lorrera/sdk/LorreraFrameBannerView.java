@@ -299,6 +299,7 @@ public class LorreraFrameBannerView extends FrameLayout implements MWCommonReque
         if (!Utils.isConnectNetwork(mContext) && mIBannerAdCallback != null) {
             LogPrint.d("banner loadAd noConnectNetwork");
             mIBannerAdCallback.onLoadedAdInfo(false, "noConnectNetwork");
+            return;
         }
 
         if (mBannerUnitID == null) {
