@@ -382,6 +382,9 @@ public class InMobiAdapter extends AdapterObject {
 
     private void loadAdBanner() {
         LogPrint.d("loadAdBanner");
+        if (bannerAd != null) {
+            bannerAd.destroy();
+        }
         bannerAd = new InMobiBanner(mContext, Long.parseLong(mUnitId));
         // A new container is created on every banner load. getAdView() returns it, and it becomes
         // null after a banner load failure.
