@@ -45,14 +45,14 @@ class ItemController: BaseItemController() {
         // Captured once so this update keeps working on the same fragment even if mFragment is
         // reassigned while it waits.
         val fragment = mFragment
-        // The empty handler drops any failure in this update without logging it.
-        fragment.lifecycleScope.launch (CoroutineExceptionHandler { _, _ -> }) {
+        // The handler logs any failure in this update.
+        fragment.lifecycleScope.launch (CoroutineExceptionHandler { _, e -> CLog.w("updateContent failed: $e") }) {
             mutex.withLock {
                 // Waits until the fragment is at least STARTED and its view owner is set; a null
                 // owner skips the update. run makes the view owner the receiver, so the inner
                 // launch ends with the view.
                 fragment.viewLifecycleOwnerLiveData.asFlow().flowWithLifecycle(fragment.lifecycle).first()?.run {
-                    lifecycleScope.launch(CoroutineExceptionHandler { _, _ ->  }) {
+                    lifecycleScope.launch(CoroutineExceptionHandler { _, e -> CLog.w("updateContent failed: $e") }) {
                         // A null item still waits for the view and the lock, then does nothing.
                         if(item == null) return@launch
                         setItem(item)
