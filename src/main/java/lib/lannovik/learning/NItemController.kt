@@ -32,9 +32,9 @@ class NItemController : BaseItemController() {
 
     override fun onUpdateContent(item: Item3?) {
         val itemFragment = fragment
-        // The empty handler drops any failure, so a failed update leaves the screen as it was
+        // The handler logs any failure, so a failed update leaves the screen as it was
         // without crashing.
-        itemFragment.lifecycleScope.launch(CoroutineExceptionHandler { _, _ -> }) {
+        itemFragment.lifecycleScope.launch(CoroutineExceptionHandler { _, e -> CLog.w("updateContent failed: $e") }) {
             // The lock is held until the inner job joins, so overlapping calls update the screen
             // one at a time, in call order.
             mutex.withLock {
@@ -42,7 +42,7 @@ class NItemController : BaseItemController() {
                 itemFragment.viewLifecycleOwnerLiveData.asFlow()
                         .flowWithLifecycle(itemFragment.lifecycle).first()
                         ?.lifecycleScope
-                        ?.launch(CoroutineExceptionHandler { _, _ -> }) {
+                        ?.launch(CoroutineExceptionHandler { _, e -> CLog.w("updateContent failed: $e") }) {
                             CLog.v("updateContent : ${item?.itemIdValue}")
                             // A null item changes nothing, not even the current item.
                             if (item == null) {
