@@ -50,7 +50,7 @@ open class SettingChoiceAdapter(
         holder.checkText.text = titles[position]
         holder.checkText.isChecked = keys[position] == selectedKey
         ThemeManager.applyItemBackground(holder.checkText, holder.checkText)
-        holder.checkText.setOnClickListener { select(holder.bindingAdapterPosition) }
+        holder.checkText.setOnClickListener { select(holder.layoutPosition) }
     }
 }
 
