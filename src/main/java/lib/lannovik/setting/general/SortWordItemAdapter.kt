@@ -45,6 +45,6 @@ class SortWordItemAdapter(val mContext: Context) : RecyclerView.Adapter<SortWord
         holder.checkText.setText(titles[position])
         holder.checkText.isChecked = keys[position] == selectedKey
         ThemeManager.applyItemBackground(holder.checkText, holder.checkText)
-        holder.checkText.setOnClickListener { select(holder.bindingAdapterPosition) }
+        holder.checkText.setOnClickListener { select(holder.layoutPosition) }
     }
 }
