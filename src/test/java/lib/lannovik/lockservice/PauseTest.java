@@ -79,6 +79,10 @@ public class PauseTest {
         assertEquals(app.getString(R.string.off_for_alarm_check), box.getText().toString());
         Screenshots.save(dialog.getWindow().getDecorView(), "pause_alarm_dialog");
 
+        end.setText("01:10");
+        start.setText("");
+        type(start, "0030"); // 00:30 to 01:10 is a 40-minute window: the end stays
+        assertEquals("01:10", end.getText().toString());
         start.setText("");
         type(start, "27");
         assertEquals("2", start.getText().toString()); // hour 27 refused
