@@ -13,6 +13,7 @@ import android.speech.tts.TextToSpeech;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.CompoundButton;
+import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.slider.Slider;
 import java.lang.reflect.Field;
@@ -81,6 +82,14 @@ public class PronunciationSettingsTest {
         click(list.getChildAt(1)); // British
         Screenshots.save(voices.getWindow().getDecorView(), "setting_voice_type");
         click(voices.findViewById(R.id.button_done));
+        click(settings.findViewById(R.id.item_content_click));
+        android.app.Dialog signs = ShadowDialog.getLatestDialog();
+        RecyclerView signList = signs.findViewById(R.id.list);
+        signList.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.AT_MOST));
+        signList.layout(0, 0, 720, signList.getMeasuredHeight());
+        click(signList.getChildAt(1)); // Always
+        click(signs.findViewById(R.id.button_done));
+        assertEquals("Always", ((TextView) settings.findViewById(R.id.item_content_click).findViewById(R.id.text_item_setting_summary)).getText().toString());
         tts = openTts(settings);
         Slider rate = tts.findViewById(R.id.slider2);
         for (int i = 0; i < 30; i++) rate.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT));
