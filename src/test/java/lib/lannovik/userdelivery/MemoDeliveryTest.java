@@ -115,6 +115,7 @@ public class MemoDeliveryTest {
         LaunchApp.press(goals.binding.rcView.getChildAt(0).findViewById(R.id.field_flow_anim), 1000);
         IntentForResult held = shadowOf(goals).getNextStartedActivityForResult();
         assertNotNull("a held memo opens nothing", held);
+        assertEquals("a held memo counts a heart tap", "1", ((TextView) goals.binding.rcView.getChildAt(0).findViewById(R.id.text_count)).getText().toString());
         UserEditActivity heldEdit = Robolectric.buildActivity(UserEditActivity.class, held.intent).setup().get();
         assertEquals("goal 1", heldEdit.binding.editView.getText().toString());
         heldEdit.finish();
