@@ -158,6 +158,15 @@ public class MemoDeliveryTest {
         shadowOf(list).receiveResult(editing.intent, Activity.RESULT_OK, shadowOf(change).getResultIntent());
         waitFor(() -> texts(list.binding.rcView).equals(List.of("goal 3", "goal 2 done soon", "goal 1")));
         Screenshots.save(list.getWindow().getDecorView(), "memo_list");
+        // A photo removed in the editor stays off the memo once saved.
+        IntentForResult unphoto = forResult(list, list.binding.rcView.getChildAt(2).findViewById(R.id.img_edit));
+        UserEditActivity noPhoto = Robolectric.buildActivity(UserEditActivity.class, unphoto.intent).setup().get();
+        idle(500);
+        LaunchApp.tap(noPhoto.binding.imgDelete);
+        save(noPhoto, "goal 1");
+        shadowOf(list).receiveResult(unphoto.intent, Activity.RESULT_OK, shadowOf(noPhoto).getResultIntent());
+        waitFor(() -> texts(list.binding.rcView).equals(List.of("goal 3", "goal 2 done soon", "goal 1"))
+                && list.binding.rcView.getChildAt(2).findViewById(R.id.img_user_photo).getVisibility() == View.GONE);
         // Done lies on the list (a finger there presses it) and closes the screen after the ad.
         View done = goals.binding.containerBottom.txtBtnDone;
         int[] at = new int[2];
