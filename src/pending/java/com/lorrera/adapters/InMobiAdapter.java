@@ -52,6 +52,8 @@ public class InMobiAdapter extends AdapterObject {
     private Context mContext;
     private MediationAdListener mediationAdListener;
     private boolean isInitialized		= false;
+    private boolean isInitializing		= false;
+    private boolean isInitFailed		= false;
     private InMobiNative nativeAd;
     private InMobiBanner bannerAd;
     private InMobiInterstitial interstitialAd;
@@ -72,6 +74,7 @@ public class InMobiAdapter extends AdapterObject {
         @Override
         public void run() {
             if(isActive) {
+                isActive = false;
                 if (mediationAdListener != null) {
                     //제한시간 초과
                     mediationAdListener.onAdFailedToLoad("AD 요청 시간 초과");
@@ -104,7 +107,7 @@ public class InMobiAdapter extends AdapterObject {
             bannerHeight = 50;
         } else if(tagId.equals("BANNER_300x250")) {
             mAdType = 202;
-            bannerWidth = 320;
+            bannerWidth = 300;
             bannerHeight = 250;
         } else if(tagId.equals("REWARD_VIDEO")){
             mAdType = 400;
@@ -114,10 +117,10 @@ public class InMobiAdapter extends AdapterObject {
 
     /**
      * isInitialized is set only from the async init callback. Calls made before that callback
-     * arrives start InMobiSdk.init again.
+     * arrives return without starting InMobiSdk.init again.
      */
     private void initialize(){
-        if (isInitialized) {
+        if (isInitialized || isInitializing) {
             return;
         }
 
@@ -125,12 +128,15 @@ public class InMobiAdapter extends AdapterObject {
 
         // The init result arrives asynchronously. load() polls isInitialized instead of waiting on
         // this listener.
+        isInitializing = true;
         InMobiSdk.init(mContext, appKey, null, new SdkInitializationListener() {
             @Override
             public void onInitializationComplete(@Nullable Error error) {
+                isInitializing = false;
                 if (error != null) {
                     LogPrint.d("InMobi Init failed -" + error.getMessage());
                     isInitialized = false;
+                    isInitFailed = true;
                 } else {
                     LogPrint.d("InMobi Init Successful");
                     isInitialized = true;
@@ -146,8 +152,15 @@ public class InMobiAdapter extends AdapterObject {
 
     @Override
     public void destroy() {
-        // Only the native timeout callback is removed here.
-        handler.removeCallbacks(checkLoadAd);
+        // The native timeout and init retry callbacks are removed, and the banner and native ads
+        // are destroyed here.
+        handler.removeCallbacksAndMessages(null);
+        if (bannerAd != null) {
+            bannerAd.destroy();
+        }
+        if (nativeAd != null) {
+            nativeAd.destroy();
+        }
     }
 
     @Override
@@ -182,12 +195,18 @@ public class InMobiAdapter extends AdapterObject {
         }
 
         if (!isInitialized) {
+            if (isInitFailed) {
+                isInitFailed = false;
+                if (mediationAdListener != null) {
+                    mediationAdListener.onAdFailedToLoad("InMobi SDK 초기화 실패");
+                }
+                return;
+            }
             initialize();
-            // Until the SDK reports successful init, the same load is re-posted every 500 ms on
-            // the main thread. Each retry calls initialize() again, which starts another
-            // InMobiSdk.init while isInitialized is still false. Retries go on for as long as
-            // isInitialized stays false.
-            new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+            // Until the SDK reports its init result, the same load is re-posted every 500 ms on
+            // the main thread. A failed init is passed to the listener, and the next load starts
+            // InMobiSdk.init again.
+            handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     load(adType);
@@ -282,15 +301,8 @@ public class InMobiAdapter extends AdapterObject {
                     }
                     return;
                 }
-                // onAdLoaded and the impression report both fire before the view is inflated. If
-                // binding then throws, the same request also reports onAdFailedToLoad from the
-                // catch block.
-                if(mediationAdListener != null) {
-                    mediationAdListener.onAdLoaded();
-                }
-                // The impression report to CommonUtils is sent on load success, not from
-                // onAdImpression. This holds for every ad type in this adapter.
-                CommonUtils.sendAdSDKImpression(mContext, mScriptNo, "InMobi");
+                // onAdLoaded and the impression report both fire after the view is bound. If
+                // binding throws, the request reports only onAdFailedToLoad from the catch block.
                 try{
                     View nativeAdView = LayoutInflater.from(mContext).inflate(mAdViewItem.mViewLayoutID, null);
                     ImageView adIconView        = nativeAdView.findViewById(mAdViewItem.mADLogoImageViewID); // 아이콘
@@ -333,6 +345,13 @@ public class InMobiAdapter extends AdapterObject {
                     mAdViewItem.mContainerView.addView(nativeAdView);
 
                     if(mediationAdListener != null) {
+                        mediationAdListener.onAdLoaded();
+                    }
+                    // The impression report to CommonUtils is sent on load success, not from
+                    // onAdImpression. This holds for every ad type in this adapter.
+                    CommonUtils.sendAdSDKImpression(mContext, mScriptNo, "InMobi");
+
+                    if(mediationAdListener != null) {
                         mediationAdListener.onAdDisplayed();
                     }
 
@@ -363,6 +382,9 @@ public class InMobiAdapter extends AdapterObject {
 
     private void loadAdBanner() {
         LogPrint.d("loadAdBanner");
+        if (bannerAd != null) {
+            bannerAd.destroy();
+        }
         bannerAd = new InMobiBanner(mContext, Long.parseLong(mUnitId));
         // A new container is created on every banner load. getAdView() returns it, and it becomes
         // null after a banner load failure.
@@ -627,6 +649,7 @@ public class InMobiAdapter extends AdapterObject {
                 }
             });
             showAd = interstitialAd;
+            isInterstitialAdLoaded = false;
         } else if(mAdType == 400){
             if(rewardAd == null) return false;
             if(!rewardAd.isReady()) return false;
@@ -687,6 +710,7 @@ public class InMobiAdapter extends AdapterObject {
                 }
             });
             showAd = rewardAd;
+            isRewardedVideoAdLoaded = false;
         } else{
             return false;
         }

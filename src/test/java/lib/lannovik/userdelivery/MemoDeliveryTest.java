@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import io.getstream.photoview.PhotoView;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 import lib.lannovik.MainActivity;
@@ -27,6 +28,7 @@ import lib.lannovik.R;
 import lib.lannovik.delivery.review.DialogSelectDelivery;
 import lib.page.core.SharedPreferenceManager;
 import lib.page.core.gallery.TestMedia;
+import lib.page.core.user.UserContent;
 import lib.page.core.util.PinchZoomActivity;
 import net.lannovik.enth.LaunchApp;
 import net.lannovik.enth.Screenshots;
@@ -113,6 +115,7 @@ public class MemoDeliveryTest {
         LaunchApp.press(goals.binding.rcView.getChildAt(0).findViewById(R.id.field_flow_anim), 1000);
         IntentForResult held = shadowOf(goals).getNextStartedActivityForResult();
         assertNotNull("a held memo opens nothing", held);
+        assertEquals("a held memo counts a heart tap", "1", ((TextView) goals.binding.rcView.getChildAt(0).findViewById(R.id.text_count)).getText().toString());
         UserEditActivity heldEdit = Robolectric.buildActivity(UserEditActivity.class, held.intent).setup().get();
         assertEquals("goal 1", heldEdit.binding.editView.getText().toString());
         heldEdit.finish();
@@ -155,6 +158,15 @@ public class MemoDeliveryTest {
         shadowOf(list).receiveResult(editing.intent, Activity.RESULT_OK, shadowOf(change).getResultIntent());
         waitFor(() -> texts(list.binding.rcView).equals(List.of("goal 3", "goal 2 done soon", "goal 1")));
         Screenshots.save(list.getWindow().getDecorView(), "memo_list");
+        // A photo removed in the editor stays off the memo once saved.
+        IntentForResult unphoto = forResult(list, list.binding.rcView.getChildAt(2).findViewById(R.id.img_edit));
+        UserEditActivity noPhoto = Robolectric.buildActivity(UserEditActivity.class, unphoto.intent).setup().get();
+        idle(500);
+        LaunchApp.tap(noPhoto.binding.imgDelete);
+        save(noPhoto, "goal 1");
+        shadowOf(list).receiveResult(unphoto.intent, Activity.RESULT_OK, shadowOf(noPhoto).getResultIntent());
+        waitFor(() -> texts(list.binding.rcView).equals(List.of("goal 3", "goal 2 done soon", "goal 1"))
+                && list.binding.rcView.getChildAt(2).findViewById(R.id.img_user_photo).getVisibility() == View.GONE);
         // Done lies on the list (a finger there presses it) and closes the screen after the ad.
         View done = goals.binding.containerBottom.txtBtnDone;
         int[] at = new int[2];
@@ -185,6 +197,21 @@ public class MemoDeliveryTest {
         LaunchApp.tap(more);
         assertEquals(Integer.MAX_VALUE, wish.getMaxLines());
         assertFalse(more.isShown());
+    }
+
+    @Test
+    public void aMemoListedDDayCountsCalendarDaysWhateverTheHour() {
+        // The list's D-day for a memo of yesterday evening, and of the morning two days ahead.
+        Calendar at = Calendar.getInstance();
+        at.add(Calendar.DAY_OF_YEAR, -1);
+        at.set(Calendar.HOUR_OF_DAY, 18);
+        UserContent memo = new UserContent();
+        memo.setDate(at.getTimeInMillis());
+        assertEquals("D+2", memo.getDDayTitle());
+        at.add(Calendar.DAY_OF_YEAR, 3);
+        at.set(Calendar.HOUR_OF_DAY, 6);
+        memo.setDate(at.getTimeInMillis());
+        assertEquals("D-2", memo.getDDayTitle());
     }
 
     private DialogSelectDelivery dialog() {

@@ -20,10 +20,13 @@ import com.bytedance.sdk.openadsdk.api.nativeAd.PAGNativeAdLoadListener
 import com.bytedance.sdk.openadsdk.api.nativeAd.PAGNativeRequest
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 
+import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.withTimeout
+import kotlinx.coroutines.withTimeoutOrNull
 
 import lib.page.core.BaseActivity2
 import lib.page.core.connection.AdData
@@ -33,6 +36,8 @@ class BannerPangleNative(unit: String, model: AdData.KeysetModel) : AbstractBann
 
     lateinit var appContext: Context
     var nativeAd: PAGNativeAd? = null
+    private val initResult = CompletableDeferred<Boolean>()
+    private var initJob: Job? = null
 
     override fun getAdType(): String = "new_pangle_n"
 
@@ -46,15 +51,16 @@ class BannerPangleNative(unit: String, model: AdData.KeysetModel) : AbstractBann
                 .supportMultiProcess(false)
                 .debugLog(false)
                 .build()
-            // The init result is only logged; attach2 reads PAGSdk.isInitSuccess() later instead
-            // of waiting on this callback.
+            // The init result is logged and handed to attach2, which waits on it.
             PAGSdk.init(mActivity, config, object : PAGSdk.PAGInitCallback {
                 override fun success() {
                     CLog.i("Pangle init success")
+                    initResult.complete(true)
                 }
 
                 override fun fail(code: Int, msg: String?) {
                     CLog.e("Pangle init fail : $code, $msg")
+                    initResult.complete(false)
                 }
             })
         } else {
@@ -97,6 +103,7 @@ class BannerPangleNative(unit: String, model: AdData.KeysetModel) : AbstractBann
 
     override fun onRelease() {
         super.onRelease()
+        initJob?.cancel()
 
         nativeAd = null
 
@@ -227,14 +234,14 @@ class BannerPangleNative(unit: String, model: AdData.KeysetModel) : AbstractBann
         CLog.i("BannerPangle try to attach()!!")
         // attach2 returns view at once, before this runs, so the first attach returns null until
         // the ad is inflated.
-        CoroutineScope(Dispatchers.Main).launch {
+        initJob = CoroutineScope(Dispatchers.Main).launch {
             try {
-                val res = withTimeout(1000L) {
-                    PAGSdk.isInitSuccess()
+                val res = withTimeoutOrNull(1000L) {
+                    if (PAGSdk.isInitSuccess()) true else initResult.await()
                 }
                 CLog.v("result : $res")
-                // isInitSuccess is read once; anything but true, including an init still in
-                // progress, is reported as "Init Timeout".
+                // Anything but true, including an init not finished within the timeout, is
+                // reported as "Init Timeout".
                 if (res == true) {
                     // success
                     loadNativeAd(layout)
@@ -242,6 +249,7 @@ class BannerPangleNative(unit: String, model: AdData.KeysetModel) : AbstractBann
                     onLoadFailed("Init Timeout")
                 }
             } catch (t: Throwable) {
+                if (t is CancellationException) throw t
                 // A timeout or any other throwable is reported as a load failure.
                 onLoadFailed("Exception : ${t.message}")
             }

@@ -75,6 +75,7 @@ class DTInterstitial(private val context: Context, private val dialog: AdFullDia
                 this.activity = activity
             } else {
                 CLog.e("DTInterstitial", "Activity is not available")
+                dialog.dismissAllowingStateLoss()
                 return
             }
 
@@ -84,12 +85,14 @@ class DTInterstitial(private val context: Context, private val dialog: AdFullDia
                     Interstitial.show(pid, activity)
                 } else {
                     CLog.e("DTInterstitial", "Interstitial not available")
+                    dialog.dismissAllowingStateLoss()
                 }
             }
         } catch (e: Exception) {
             CLog.e("DTInterstitial", "show error: ${e.message}")
             e.printStackTrace()
             FirebaseCrashlytics.getInstance().recordException(e)
+            dialog.dismissAllowingStateLoss()
         }
     }
 
@@ -102,9 +105,11 @@ class DTInterstitial(private val context: Context, private val dialog: AdFullDia
             instanceRef = null
         }
 
-        // This unregisters the shared listener for every instance until the next load registers it
-        // again.
-        Interstitial.setInterstitialListener(null)
+        // When no instance holds the shared reference, this unregisters the shared listener until
+        // the next load registers it again.
+        if (instanceRef == null) {
+            Interstitial.setInterstitialListener(null)
+        }
         adModel = null
         loaded = false
         placementId = null
