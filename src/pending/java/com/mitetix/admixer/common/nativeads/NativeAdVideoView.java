@@ -76,6 +76,7 @@ public class NativeAdVideoView extends RelativeLayout implements
         // The layout is built only once, even if the view is attached again.
         if(!initialized){
             initLayout();
+            initialized = true;
         }
     }
 
@@ -311,13 +312,15 @@ public class NativeAdVideoView extends RelativeLayout implements
         videoView.start();
 
         // On a repeat start the stored mute state is reapplied to the player. On the first start
-        // no volume is set.
+        // only the volume for the stored mute state is set.
         if(started){
             if(muted){
                 mute();
             }else{
                 unmute();
             }
+        }else{
+            setVolume(muted ? 0 : 100);
         }
 
         if(!started) {
@@ -479,7 +482,7 @@ public class NativeAdVideoView extends RelativeLayout implements
             skipButton.setId(View.generateViewId());
             skipButton.setOnClickListener(v->onClickAd(v));
             // This button shows the learn-more image and opens the click-through. It starts out
-            // GONE.
+            // VISIBLE.
             skipButton.setImageBitmap(BitmapFactory2.getLearnMoreBitmap());
             skipButton.setAdjustViewBounds(true);
             skipButton.setScaleType(ImageView.ScaleType.FIT_XY);
@@ -493,7 +496,7 @@ public class NativeAdVideoView extends RelativeLayout implements
             params.addRule(ALIGN_BOTTOM, videoView.getId());
 
             skipButton.setLayoutParams(params);
-            skipButton.setVisibility(GONE);
+            skipButton.setVisibility(VISIBLE);
             addView(skipButton, params);
         }
     }
@@ -521,7 +524,7 @@ public class NativeAdVideoView extends RelativeLayout implements
             params.addRule(START_OF, skipButton.getId());
 
             countdownView.setLayoutParams(params);
-            countdownView.setVisibility(GONE);
+            countdownView.setVisibility(VISIBLE);
             addView(countdownView, params);
         }
     }
