@@ -40,10 +40,11 @@ class GNAdViewRequest$1 implements Runnable {
 						int browserType = adObj.getInt("browser_type");
 						boolean detectBlank = adObj.getBoolean("detectblank");
 						String jsTag = URLDecoder.decode(adObj.getString("js_tag"), "UTF-8");
+						boolean hasTag = jsTag.length() >= 1;
 						jsTag = String.format("<html><head><style type=\"text/css\">html, body{height: 100%%;} body{padding: 0px; margin: 0px;}img{width:100%%; height: auto;} </style></head><body>%s</body></html>", new Object[] {
 							jsTag
 						});
-						if (jsTag.length() >= 1) {
+						if (hasTag) {
 							GNBanner banner = new GNBanner(zoneId, cycle, browserType, jsTag, detectBlank);
 							banners.add(banner);
 							GNAdViewRequest.getLogger(adViewRequest).debug("GNAdViewRequest", (new StringBuilder()).append("zoneid=").append(zoneId).toString());
