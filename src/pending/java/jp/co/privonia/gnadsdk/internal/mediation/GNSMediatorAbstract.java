@@ -496,7 +496,7 @@ public abstract class GNSMediatorAbstract {
 						logPlaybackStandbyState();
 						return true;
 					}
-					if (source.adSourceId.contains(unprocessedSource.adSourceId)) {
+					if (source.adSourceId.equals(unprocessedSource.adSourceId)) {
 						logPlaybackStandbyState();
 						return false;
 					}
@@ -611,17 +611,34 @@ public abstract class GNSMediatorAbstract {
 	public boolean isSourceAvailable(GNSZoneInfoSource source) {
 		Enum type = source.zoneType;
 		// Only RewardVideo sources can be reported unavailable, when the stored value for that
-		// zone type compares below "4.2.1". The result only selects the failure code in the task
+		// zone type is missing or compares below "4.2.1". The result only selects the failure code in the task
 		// runners.
 		if (GNSZoneInfo.ZoneType.RewardVideo == type) {
 			String sdkVersion = GNSPrefUtil.getPrefValue(activity, type.toString());
-			if (sdkVersion.compareTo("4.2.1") < 0) { // バージョンが追いついていないためエラーとする
+			if (sdkVersion == null || compareVersion(sdkVersion, "4.2.1") < 0) { // バージョンが追いついていないためエラーとする
 				return false;
 			}
 		} else if (GNSZoneInfo.ZoneType.FullscreenInterstitial == type) {
 			GNSPrefUtil.getPrefValue(activity, type.toString());
 		}
 		return true;
+	}
+
+	private static int compareVersion(String a, String b) {
+		String[] x = a.split("\\.");
+		String[] y = b.split("\\.");
+		for (int i = 0; i < Math.max(x.length, y.length); i++) {
+			try {
+				int p = i < x.length ? Integer.parseInt(x[i].trim()) : 0;
+				int q = i < y.length ? Integer.parseInt(y[i].trim()) : 0;
+				if (p != q) {
+					return p < q ? -1 : 1;
+				}
+			} catch (NumberFormatException e) {
+				return a.compareTo(b);
+			}
+		}
+		return 0;
 	}
 
 	/**
