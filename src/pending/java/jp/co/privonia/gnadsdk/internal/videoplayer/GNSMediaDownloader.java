@@ -83,9 +83,21 @@ class GNSMediaDownloader extends AsyncTask<Void, Long, Boolean> {
 		    }
 		    BufferedInputStream bis = new BufferedInputStream(uc.getInputStream());
 		     	 
-		    // diskPutResult is only logged; the method goes on to return true whatever it holds.
+		    // A false diskPutResult is reported as a failure and the method returns false.
 		    boolean diskPutResult = GNSCacheService.diskPut(this.url, bis);
 		    logger.debug(tag, "doInBackground diskPutResult=" + diskPutResult);
+		    if (!diskPutResult) {
+				handler.post(new Runnable() {
+					@Override
+					public void run() {
+						if (listener != null) {
+							GNSException exception = new GNSException(21001);
+							listener.onFailure(exception);
+						}
+					}
+				});
+		    	  return false;
+		    }
 		} catch (MalformedURLException e) {
 			logException(e);
 			handler.post(new Runnable() {
