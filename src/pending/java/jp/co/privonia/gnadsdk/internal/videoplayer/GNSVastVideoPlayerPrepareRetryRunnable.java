@@ -21,10 +21,10 @@ class GNSVastVideoPlayerPrepareRetryRunnable implements Runnable {
         } catch (IllegalStateException err) {
             ++playerView.prepareRetryCount;
             playerView.logger.debug("GNSVastVideoPlayerView", "runPreparedVideoPlayerErrorCount = " + playerView.prepareRetryCount + "/30");
-            // progressRunnable is reposted after 100 ms for failures 1 through 30. The 31st
+            // This retry task is reposted after 100 ms for failures 1 through 30. The 31st
             // failure only logs.
             if (playerView.prepareRetryCount <= 30) {
-                playerView.handler.postDelayed(playerView.progressRunnable, 100);
+                playerView.handler.postDelayed(this, 100);
             } else {
                 playerView.logger.error("GNSVastVideoPlayerView", "run PreparedVideoPlayer error");
                 playerView.logger.error("GNSVastVideoPlayerView", err.getMessage());
