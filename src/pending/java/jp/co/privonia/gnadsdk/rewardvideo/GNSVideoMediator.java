@@ -11,7 +11,7 @@ import jp.co.privonia.gnadsdk.internal.mediation.GNSAdaptee;
 public class GNSVideoMediator extends GNSAdMediator {
 
     /**
-     * This is invoked on the UI thread, and onLoadResult calls it without a null check.
+     * This is invoked on the UI thread, and may be null, so every caller checks it first.
      */
     public GNSRewardVideoAdListener rewardVideoAdListener;
 
@@ -79,7 +79,9 @@ public class GNSVideoMediator extends GNSAdMediator {
                 @Override
                 public void run() {
                     logger.info("Mediator", "Video reword load success Successful application side notification");
-                    rewardVideoAdListener.onLoaded();
+                    if (rewardVideoAdListener != null) {
+                        rewardVideoAdListener.onLoaded();
+                    }
                 }
             });
         } else if (mediatorNotifyStatus == MediatorNotifyStatus.FAIL) {
@@ -91,7 +93,9 @@ public class GNSVideoMediator extends GNSAdMediator {
                     // The app gets the adaptee's network name, code and message rewrapped as a
                     // GNSVideoRewardException.
                     GNSVideoRewardException videoRewardException = new GNSVideoRewardException(exception.getAdNetworkName(), exception.getCode(), exception.getMessage());
-                    rewardVideoAdListener.onLoadFailed(videoRewardException);
+                    if (rewardVideoAdListener != null) {
+                        rewardVideoAdListener.onLoadFailed(videoRewardException);
+                    }
                 }
             });
         }
