@@ -169,14 +169,14 @@ internal fun AiChatMainContent(
                 }
             }
 
-            // Recomputed only when density, contentKey or currentSituation change. barSize is read
-            // inside but is not a key, so a new card height alone does not update the padding. The
+            // Recomputed when density, contentKey, currentSituation or the card height change. The
             // top padding equals the card height so the first message starts below the card.
             val contentPadding by produceState(
                 PaddingValues.Zero,
                 subcomposeScope.density,
                 contentKey,
-                state.currentSituation
+                state.currentSituation,
+                barSize.value
             ) {
                 value = with(subcomposeScope) {
                     PaddingValues(
