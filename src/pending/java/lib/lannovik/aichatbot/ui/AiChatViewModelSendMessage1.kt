@@ -110,6 +110,13 @@ internal class AiChatViewModelSendMessage1(
                             else -> {}
                         }
                     }
+                    val currentContent = buildString {
+                        append("Level: ${state.chatApiSetting.level}\n")
+                        append("Tone: ${state.chatApiSetting.tone}\n")
+                        append("Learning history:\n${todayLearningItemString}")
+                        append("Message: $userText")
+                    }
+                    messageRequestList.add(MessageModel("user", currentContent))
                 }
 
 
