@@ -174,7 +174,7 @@ private class ExitConfirmDialogInputState(
                         val inputInteractionSource = remember {
                             MutableInteractionSource()
                         }
-                        // Derived only from focus interactions that focusable emits on this
+                        // Derived from focus interactions that the text field emits on this
                         // source.
                         val isFocused by inputInteractionSource.collectIsFocusedAsState()
 
@@ -198,6 +198,7 @@ private class ExitConfirmDialogInputState(
                                 .focusable(interactionSource = inputInteractionSource)
                                 .fillMaxWidth(),
                             enabled = true,
+                            interactionSource = inputInteractionSource,
                             textStyle = LocalTextStyle.current.copy(
                                 color = Color(0xff121619),
                                 fontSize = 18.sp,
