@@ -79,7 +79,7 @@ class FitSituationConstraintContent {
         Card(
             modifier = with(scope) {
                 titleAnchor.constrainAs(nestedScrollAnchor) {
-                    top.linkTo(card.top)
+                    top.linkTo(parent.top)
                     start.linkTo(card.start)
                     end.linkTo(card.end)
                     // Width stretches between the start and end links instead of using the Card's
