@@ -165,7 +165,7 @@ internal fun ColumnScope.renderSheet(
             onSendMessage = { onIntent.onIntent(AiChatIntent.SendMessage) },
             onStopAnswers = {},
             isTextFieldEnabled = !aiChatState.isAiResponding,
-            isSendButtonEnabled = aiChatState.isAiResponding
+            isSendButtonEnabled = !aiChatState.isAiResponding
         )
     }
 }
