@@ -46,7 +46,7 @@ internal class CategoryListItemRenderer(
 				selectedColor = selectedColor,
 				backgroundColor = backgroundColor,
 				onClick = onCategoryClick,
-				isLast = index == categories.lastIndex,
+				isLast = index == items.indexOfLast { it is FlattenCategory.Data.Category },
 			)
 			is FlattenCategory.Data.Type -> TypeRow(title = item.title, index = index)
 			is FlattenCategory.Separator -> Separator()
