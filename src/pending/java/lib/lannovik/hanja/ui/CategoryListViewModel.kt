@@ -51,7 +51,7 @@ class CategoryListViewModel : ViewModel(), ContainerHost<CategoryListViewModel.S
             // install.
             val targetIndex = categoryTypes.lastIndex
             if (targetIndex != -1 && !isShowFirstCategoryAnimation) {
-                postSideEffect(SideEffect.ScrollCategoryTypeWithRoundTrip(categoryTypes.lastIndex))
+                postSideEffect(SideEffect.ScrollCategoryTypeWithRoundTrip(targetIndex + 1))
                 sharedPreferences.edit().putBoolean("IS_SHOW_FIRST_CATEGORY_ANIMATION", true).commit()
             }
         }
@@ -80,8 +80,8 @@ class CategoryListViewModel : ViewModel(), ContainerHost<CategoryListViewModel.S
                                 .insertCategorySeparators()
                                 .map { category ->
                                     if (category is FlattenCategory.Data.Category)
-                                        // Only marked current when the current selection is a
-                                        // category rather than a type.
+                                        // Only marked current when the edition groups its
+                                        // categories into types (isTypeCategory).
                                         category.copy(isCurrent = innerState.isTypeCategory && category.id == innerState.currentCategoryId)
                                     else category
                                 }.toPersistentList()
@@ -99,8 +99,8 @@ class CategoryListViewModel : ViewModel(), ContainerHost<CategoryListViewModel.S
             }
         }
 
-        // Waits until both lists are loaded. Any State change, including selectedCategoryTypeId,
-        // passes distinctUntilChanged and posts the scroll again.
+        // Waits until both lists are loaded. Only a change of the loaded lists passes
+        // distinctUntilChanged and posts the scroll again.
         intent {
             val flattenedAndCurrentCategoryFlow =
                 container.stateFlow
@@ -108,7 +108,10 @@ class CategoryListViewModel : ViewModel(), ContainerHost<CategoryListViewModel.S
                         state.categoryTypes.isNotEmpty()
                                 && state.flattenCategories.isNotEmpty()
                     }
-                    .distinctUntilChanged()
+                    .distinctUntilChanged { old, new ->
+                        old.categoryTypes == new.categoryTypes
+                                && old.flattenCategories == new.flattenCategories
+                    }
                     .combine(
                         flow = _innerStateFlow.asStateFlow()
                             .filter { it.currentCategoryId != -1 }
