@@ -61,9 +61,10 @@ class WordSub : BaseWordSub() {
 
     /**
      * Stores the current expanded value through setFlagThree off the main thread, then refreshes
-     * the button and extras on Main. It does not change expanded.
+     * the button and extras on Main. It first flips expanded.
      */
     fun showWordDetail() {
+        expanded = !expanded
         CoroutineScope(Dispatchers.Default).launch {
             DataManager.getInstance().setFlagThree(expanded)
             withContext(Dispatchers.Main) {
