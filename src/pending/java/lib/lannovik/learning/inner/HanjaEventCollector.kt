@@ -21,7 +21,7 @@ internal class HanjaEventCollector(
         when (value) {
             HanjaFragment.Event.LoadHanja -> {
                 // Cancellation is rethrown so collection can stop; any other failure in this setup
-                // is dropped and the review check still runs.
+                // is logged and the review check still runs.
                 try {
                     fragment.binding.scrollView.setScrollingEnabled(true)
                     fragment.setBGColor("#88000000")
@@ -32,7 +32,8 @@ internal class HanjaEventCollector(
                     fragment.loadHanzi(webInterface.item.content, fragment.NORMAL_HANJA_SIZE)
                 } catch (e: CancellationException) {
                     throw e
-                } catch (_: Exception) {
+                } catch (e: Exception) {
+                    CLog.d("DEVTAG_HANJA", "loadHanja setup failed: ${e.message}")
                 }
                 // Runs inside emit, so the next event waits until the review call returns.
                 if (webInterface.shouldRequestReview) {
