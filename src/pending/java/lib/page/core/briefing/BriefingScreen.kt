@@ -25,6 +25,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.setValue
+import androidx.compose.runtime.snapshotFlow
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.geometry.Offset
@@ -37,6 +38,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import lib.page.core.util.EventLogger
@@ -108,6 +110,8 @@ fun BriefingScreen(
         // The first run compares against an empty list, so it fetches unless the category yields
         // no queries. Later runs skip when recomposition rebuilds an equal query list.
         if (queries == lastQueries) return@LaunchedEffect
+        // The first run waits for the initial load to finish so the two fetches do not overlap.
+        if (initialArticles == null && lastQueries.isEmpty()) snapshotFlow { isLoading }.first { !it }
         lastQueries = queries
         val cached = filterArticles(articles, selectedCategory)
         // A category without a keyword, or with at least two matching articles already held, keeps
