@@ -248,14 +248,13 @@ public abstract class GNSMediatorAbstract {
 		logPlaybackStandbyState();
 
 		try {
-			// The duplicate check uses substring containment of sourceName. A sourceName "ab12"
-			// counts as already queued when "ab1" is in the list.
+			// The duplicate check uses exact sourceName equality.
 			if (adaptee.isAvailable()) {
 				isPlayable = false;
 				for (Iterator ite = playableList.iterator(); ite.hasNext();) {
 					GNSAdaptee playable = (GNSAdaptee) ite.next();
 
-					if (adaptee.sourceName.contains(playable.sourceName)) {
+					if (adaptee.sourceName.equals(playable.sourceName)) {
 						isPlayable = true;
 					}
 				}
