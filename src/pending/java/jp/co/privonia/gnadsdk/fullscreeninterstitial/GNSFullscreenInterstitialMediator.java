@@ -19,13 +19,16 @@ public class GNSFullscreenInterstitialMediator extends GNSAdMediator {
         super.onLoadResult(status, error);
 
         if (status == MediatorNotifyStatus.SUCCESS) {
-            // App callbacks are posted to the UI thread, so activity and adListener must both be
-            // set before results arrive. Statuses other than SUCCESS and FAIL are not reported.
+            // App callbacks are posted to the UI thread, so activity must be set before results
+            // arrive; without an adListener nothing is reported. Statuses other than SUCCESS and
+            // FAIL are not reported.
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     logger.logInfo("Mediator", "Fullscreen interstitial load success Successful application side notification");
-                    adListener.onLoaded();
+                    if (adListener != null) {
+                        adListener.onLoaded();
+                    }
                 }
             });
         } else if (status == MediatorNotifyStatus.FAIL) {
@@ -33,7 +36,9 @@ public class GNSFullscreenInterstitialMediator extends GNSAdMediator {
                 @Override
                 public void run() {
                     logger.logInfo("Mediator", "Fullscreen interstitial load success Successful application side notification");
-                    adListener.onLoadFailed(error);
+                    if (adListener != null) {
+                        adListener.onLoadFailed(error);
+                    }
                 }
             });
         }
@@ -65,8 +70,8 @@ public class GNSFullscreenInterstitialMediator extends GNSAdMediator {
         @Override
         public void onAdClosed(final GNSAdaptee adaptee, Object adView) {
             mediator.logger.logMessage("Mediator", "Fullscreen ad is closed " + adaptee.getAdapteeName());
-            // Null-checked here, unlike in onLoadResult, so close events are dropped when no
-            // listener is set.
+            // Null-checked, as in onLoadResult, so close events are dropped when no listener is
+            // set.
             if (mediator.adListener != null) {
                 mediator.activity.runOnUiThread(new Runnable() {
                     @Override
