@@ -377,6 +377,7 @@ abstract class BaseHanjaSub {
                     binding.containerHanjaInfobox.visibility = View.VISIBLE
                     loadHanzi(item.content, defaultSize)
                 } catch (ex: Exception) {
+                    FirebaseCrashlytics.getInstance().recordException(ex)
                 }
             }
         }
