@@ -35,30 +35,30 @@ public final class SearchBarContent implements Function2 {
      * Two booleans and three Function1 callbacks arrive in nearby slots; transposing them compiles
      * but silently changes behaviour.
      */
-    public SearchBarContent(SearchBarDefaults searchBarDefaults, String str, Function1 function1, Function1 function12, boolean z, Function1 function13, Modifier modifier, boolean z2, Function2 function2, Function2 function22, Function2 function23, TextFieldColors textFieldColors, MutableInteractionSource mutableInteractionSource, int i, int i2, int i3) {
-        this.defaults = searchBarDefaults;
-        this.query = str;
-        this.onQueryChange = function1;
-        this.onSearch = function12;
-        this.active = z;
-        this.onActiveChange = function13;
+    public SearchBarContent(SearchBarDefaults defaults, String query, Function1 onQueryChange, Function1 onSearch, boolean active, Function1 onActiveChange, Modifier modifier, boolean enabled, Function2 placeholder, Function2 leadingIcon, Function2 trailingIcon, TextFieldColors colors, MutableInteractionSource interactionSource, int changed, int changed1, int changed2) {
+        this.defaults = defaults;
+        this.query = query;
+        this.onQueryChange = onQueryChange;
+        this.onSearch = onSearch;
+        this.active = active;
+        this.onActiveChange = onActiveChange;
         this.modifier = modifier;
-        this.enabled = z2;
-        this.placeholder = function2;
-        this.leadingIcon = function22;
-        this.trailingIcon = function23;
-        this.colors = textFieldColors;
-        this.interactionSource = mutableInteractionSource;
-        this.changed = i;
-        this.changed1 = i2;
-        this.changed2 = i3;
+        this.enabled = enabled;
+        this.placeholder = placeholder;
+        this.leadingIcon = leadingIcon;
+        this.trailingIcon = trailingIcon;
+        this.colors = colors;
+        this.interactionSource = interactionSource;
+        this.changed = changed;
+        this.changed1 = changed1;
+        this.changed2 = changed2;
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
+    public final Object invoke(Object composer, Object flags) {
         // The query and flags are fixed at construction; a changed query requires building a new
         // instance rather than mutating this one.
-        this.defaults.InputField(this.query, this.onQueryChange, this.onSearch, this.active, this.onActiveChange, this.modifier, this.enabled, this.placeholder, this.leadingIcon, this.trailingIcon, this.colors, this.interactionSource, (Composer) obj, this.changed, this.changed1, this.changed2);
+        this.defaults.InputField(this.query, this.onQueryChange, this.onSearch, this.active, this.onActiveChange, this.modifier, this.enabled, this.placeholder, this.leadingIcon, this.trailingIcon, this.colors, this.interactionSource, (Composer) composer, this.changed, this.changed1, this.changed2);
         return kotlin.Unit.INSTANCE;
     }
 }

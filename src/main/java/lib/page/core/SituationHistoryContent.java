@@ -31,23 +31,23 @@ public final class SituationHistoryContent implements Function2 {
      * Three Function0 and two Function1 callbacks are interleaved; keep the constructor, fields
      * and invoke in the same order.
      */
-    public SituationHistoryContent(Function0 function0, Function1 function1, Function1 function12, Function0 function02, Modifier modifier, SituationHistoryViewModel situationHistoryViewModel, AiChatViewModel aiChatViewModel, Function0 function03, int i, int i2) {
-        this.onBack = function0;
-        this.onOpenChat = function1;
-        this.onSelect = function12;
-        this.onRefresh = function02;
+    public SituationHistoryContent(Function0 onBack, Function1 onOpenChat, Function1 onSelect, Function0 onRefresh, Modifier modifier, SituationHistoryViewModel historyViewModel, AiChatViewModel chatViewModel, Function0 onDelete, int changed, int changed1) {
+        this.onBack = onBack;
+        this.onOpenChat = onOpenChat;
+        this.onSelect = onSelect;
+        this.onRefresh = onRefresh;
         this.modifier = modifier;
-        this.historyViewModel = situationHistoryViewModel;
-        this.chatViewModel = aiChatViewModel;
-        this.onDelete = function03;
-        this.changed = i;
-        this.changed1 = i2;
+        this.historyViewModel = historyViewModel;
+        this.chatViewModel = chatViewModel;
+        this.onDelete = onDelete;
+        this.changed = changed;
+        this.changed1 = changed1;
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
+    public final Object invoke(Object composer, Object flags) {
         // Each call reuses the same view model references given at construction.
-        SituationHistoryScreenKt.SituationHistoryScreen(this.onBack, this.onOpenChat, this.onSelect, this.onRefresh, this.modifier, this.historyViewModel, this.chatViewModel, this.onDelete, (Composer) obj, this.changed, this.changed1);
+        SituationHistoryScreenKt.SituationHistoryScreen(this.onBack, this.onOpenChat, this.onSelect, this.onRefresh, this.modifier, this.historyViewModel, this.chatViewModel, this.onDelete, (Composer) composer, this.changed, this.changed1);
         return kotlin.Unit.INSTANCE;
     }
 }
