@@ -24,20 +24,20 @@ public final class AiSelectListContent implements Function1 {
     public final String query;
     public final Function1 onSelect;
 
-    public AiSelectListContent(List list, boolean z, FontFamily fontFamily, Function0 function0, Item3 item3, String str, Function1 function1) {
-        this.items = list;
-        this.selectable = z;
+    public AiSelectListContent(List items, boolean selectable, FontFamily fontFamily, Function0 onClose, Item3 selectedItem, String query, Function1 onSelect) {
+        this.items = items;
+        this.selectable = selectable;
         this.fontFamily = fontFamily;
-        this.onClose = function0;
-        this.selectedItem = item3;
-        this.query = str;
-        this.onSelect = function1;
+        this.onClose = onClose;
+        this.selectedItem = selectedItem;
+        this.query = query;
+        this.onSelect = onSelect;
     }
 
     @Override
-    public final Object invoke(Object obj) {
+    public final Object invoke(Object scope) {
         // A non-LazyListScope argument throws ClassCastException; the list is stored without
         // copying, so later changes to it show here.
-        return AiSelectContentKt.aiSelectListItems(this.items, this.selectable, this.fontFamily, this.onClose, this.selectedItem, this.query, this.onSelect, (LazyListScope) obj);
+        return AiSelectContentKt.aiSelectListItems(this.items, this.selectable, this.fontFamily, this.onClose, this.selectedItem, this.query, this.onSelect, (LazyListScope) scope);
     }
 }

@@ -36,30 +36,30 @@ public final class AlertDialogContent implements Function2 {
      * The four long arguments and five Function2 slots are easy to transpose; constructor order
      * must mirror the order invoke forwards them.
      */
-    public AlertDialogContent(Function0 function0, Function2 function2, Modifier modifier, Function2 function22, Function2 function23, Function2 function24, Function2 function25, Shape shape, long j, long j2, long j3, long j4, float f, DialogProperties dialogProperties, int i, int i2, int i3) {
-        this.onDismissRequest = function0;
-        this.content = function2;
+    public AlertDialogContent(Function0 onDismissRequest, Function2 content, Modifier modifier, Function2 confirmButton, Function2 dismissButton, Function2 title, Function2 text, Shape shape, long containerColor, long iconContentColor, long titleContentColor, long textContentColor, float tonalElevation, DialogProperties properties, int changed, int changed1, int changed2) {
+        this.onDismissRequest = onDismissRequest;
+        this.content = content;
         this.modifier = modifier;
-        this.confirmButton = function22;
-        this.dismissButton = function23;
-        this.title = function24;
-        this.text = function25;
+        this.confirmButton = confirmButton;
+        this.dismissButton = dismissButton;
+        this.title = title;
+        this.text = text;
         this.shape = shape;
-        this.containerColor = j;
-        this.iconContentColor = j2;
-        this.titleContentColor = j3;
-        this.textContentColor = j4;
-        this.tonalElevation = f;
-        this.properties = dialogProperties;
-        this.changed = i;
-        this.changed1 = i2;
-        this.changed2 = i3;
+        this.containerColor = containerColor;
+        this.iconContentColor = iconContentColor;
+        this.titleContentColor = titleContentColor;
+        this.textContentColor = textContentColor;
+        this.tonalElevation = tonalElevation;
+        this.properties = properties;
+        this.changed = changed;
+        this.changed1 = changed1;
+        this.changed2 = changed2;
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
+    public final Object invoke(Object composer, Object flags) {
         // A non-Composer first argument or non-Integer second argument throws ClassCastException;
         // null casts succeed and pass through as null.
-        return AndroidAlertDialog_androidKt.a(this.onDismissRequest, this.content, this.modifier, this.confirmButton, this.dismissButton, this.title, this.text, this.shape, this.containerColor, this.iconContentColor, this.titleContentColor, this.textContentColor, this.tonalElevation, this.properties, this.changed, this.changed1, this.changed2, (Composer) obj, (Integer) obj2);
+        return AndroidAlertDialog_androidKt.a(this.onDismissRequest, this.content, this.modifier, this.confirmButton, this.dismissButton, this.title, this.text, this.shape, this.containerColor, this.iconContentColor, this.titleContentColor, this.textContentColor, this.tonalElevation, this.properties, this.changed, this.changed1, this.changed2, (Composer) composer, (Integer) flags);
     }
 }

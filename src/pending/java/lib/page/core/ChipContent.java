@@ -36,27 +36,27 @@ public final class ChipContent implements Function2 {
      * The label and both icon slots are all Function2, so their order must stay aligned with the
      * target's parameters.
      */
-    public ChipContent(Function0 function0, Function2 function2, Modifier modifier, boolean z, Function2 function22, Function2 function23, Shape shape, ChipColors chipColors, ChipElevation chipElevation, ChipBorder chipBorder, MutableInteractionSource mutableInteractionSource, int i, int i2, int i3) {
-        this.onClick = function0;
-        this.label = function2;
+    public ChipContent(Function0 onClick, Function2 label, Modifier modifier, boolean enabled, Function2 leadingIcon, Function2 trailingIcon, Shape shape, ChipColors colors, ChipElevation elevation, ChipBorder border, MutableInteractionSource interactionSource, int changed, int changed1, int changed2) {
+        this.onClick = onClick;
+        this.label = label;
         this.modifier = modifier;
-        this.enabled = z;
-        this.leadingIcon = function22;
-        this.trailingIcon = function23;
+        this.enabled = enabled;
+        this.leadingIcon = leadingIcon;
+        this.trailingIcon = trailingIcon;
         this.shape = shape;
-        this.colors = chipColors;
-        this.elevation = chipElevation;
-        this.border = chipBorder;
-        this.interactionSource = mutableInteractionSource;
-        this.changed = i;
-        this.changed1 = i2;
-        this.changed2 = i3;
+        this.colors = colors;
+        this.elevation = elevation;
+        this.border = border;
+        this.interactionSource = interactionSource;
+        this.changed = changed;
+        this.changed1 = changed1;
+        this.changed2 = changed2;
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
+    public final Object invoke(Object composer, Object flags) {
         // Wrong argument types at invoke throw ClassCastException; the three changed ints are
         // forwarded exactly as captured.
-        return ChipKt.q(this.onClick, this.label, this.modifier, this.enabled, this.leadingIcon, this.trailingIcon, this.shape, this.colors, this.elevation, this.border, this.interactionSource, this.changed, this.changed1, this.changed2, (Composer) obj, (Integer) obj2);
+        return ChipKt.q(this.onClick, this.label, this.modifier, this.enabled, this.leadingIcon, this.trailingIcon, this.shape, this.colors, this.elevation, this.border, this.interactionSource, this.changed, this.changed1, this.changed2, (Composer) composer, (Integer) flags);
     }
 }

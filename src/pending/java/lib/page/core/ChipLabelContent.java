@@ -28,23 +28,23 @@ public final class ChipLabelContent implements Function2 {
      * Three long and four Function2 parameters are positional; keep them in the order invoke
      * forwards them.
      */
-    public ChipLabelContent(Function2 function2, TextStyle textStyle, long j, Function2 function22, Function2 function23, Function2 function24, long j2, long j3, float f, PaddingValues paddingValues, int i) {
-        this.content = function2;
+    public ChipLabelContent(Function2 content, TextStyle textStyle, long containerColor, Function2 leadingIcon, Function2 trailingIcon, Function2 avatar, long contentColor, long iconColor, float elevation, PaddingValues padding, int changed) {
+        this.content = content;
         this.textStyle = textStyle;
-        this.containerColor = j;
-        this.leadingIcon = function22;
-        this.trailingIcon = function23;
-        this.avatar = function24;
-        this.contentColor = j2;
-        this.iconColor = j3;
-        this.elevation = f;
-        this.padding = paddingValues;
-        this.changed = i;
+        this.containerColor = containerColor;
+        this.leadingIcon = leadingIcon;
+        this.trailingIcon = trailingIcon;
+        this.avatar = avatar;
+        this.contentColor = contentColor;
+        this.iconColor = iconColor;
+        this.elevation = elevation;
+        this.padding = padding;
+        this.changed = changed;
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
+    public final Object invoke(Object composer, Object flags) {
         // A null composer or int passes through the casts as null.
-        return ChipKt.e(this.content, this.textStyle, this.containerColor, this.leadingIcon, this.trailingIcon, this.avatar, this.contentColor, this.iconColor, this.elevation, this.padding, this.changed, (Composer) obj, (Integer) obj2);
+        return ChipKt.e(this.content, this.textStyle, this.containerColor, this.leadingIcon, this.trailingIcon, this.avatar, this.contentColor, this.iconColor, this.elevation, this.padding, this.changed, (Composer) composer, (Integer) flags);
     }
 }

@@ -37,27 +37,27 @@ public final class ExitConfirmDialogContent implements Function2 {
      * Five Function1 callbacks arrive in a row; reordering them still compiles but wires a
      * callback to the wrong parameter.
      */
-    public ExitConfirmDialogContent(Modifier modifier, AiChatState aiChatState, SnackbarHostState snackbarHostState, SettingViewModel.Opinion opinion, SnapshotStateSet snapshotStateSet, Function0 function0, Function1 function1, Function1 function12, Function1 function13, Function1 function14, Function1 function15, int i, int i2, int i3) {
+    public ExitConfirmDialogContent(Modifier modifier, AiChatState aiChatState, SnackbarHostState snackbarHostState, SettingViewModel.Opinion opinion, SnapshotStateSet selectedItems, Function0 onDismiss, Function1 onConfirm, Function1 onSelectMode, Function1 onCopy, Function1 onShare, Function1 onDelete, int changed, int changed1, int changed2) {
         this.modifier = modifier;
         this.aiChatState = aiChatState;
         this.snackbarHostState = snackbarHostState;
         this.opinion = opinion;
-        this.selectedItems = snapshotStateSet;
-        this.onDismiss = function0;
-        this.onConfirm = function1;
-        this.onSelectMode = function12;
-        this.onCopy = function13;
-        this.onShare = function14;
-        this.onDelete = function15;
-        this.changed = i;
-        this.changed1 = i2;
-        this.changed2 = i3;
+        this.selectedItems = selectedItems;
+        this.onDismiss = onDismiss;
+        this.onConfirm = onConfirm;
+        this.onSelectMode = onSelectMode;
+        this.onCopy = onCopy;
+        this.onShare = onShare;
+        this.onDelete = onDelete;
+        this.changed = changed;
+        this.changed1 = changed1;
+        this.changed2 = changed2;
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
+    public final Object invoke(Object composer, Object flags) {
         // The three changed ints pass through untouched; the composer and int are cast directly,
         // so wrong types throw ClassCastException.
-        return ExitConfirmDialogKt.exitConfirmDialogEntry(this.modifier, this.aiChatState, this.snackbarHostState, this.opinion, this.selectedItems, this.onDismiss, this.onConfirm, this.onSelectMode, this.onCopy, this.onShare, this.onDelete, this.changed, this.changed1, this.changed2, (Composer) obj, (Integer) obj2);
+        return ExitConfirmDialogKt.exitConfirmDialogEntry(this.modifier, this.aiChatState, this.snackbarHostState, this.opinion, this.selectedItems, this.onDismiss, this.onConfirm, this.onSelectMode, this.onCopy, this.onShare, this.onDelete, this.changed, this.changed1, this.changed2, (Composer) composer, (Integer) flags);
     }
 }

@@ -31,25 +31,25 @@ public final class MaterialAlertDialogContent implements Function2 {
      * No text or elevation arguments are captured; the target receives only these ten values plus
      * the two changed ints.
      */
-    public MaterialAlertDialogContent(Function0 function0, Function2 function2, Modifier modifier, Function2 function22, Function2 function23, Function2 function24, Shape shape, long j, long j2, DialogProperties dialogProperties, int i, int i2) {
-        this.onDismissRequest = function0;
-        this.content = function2;
+    public MaterialAlertDialogContent(Function0 onDismissRequest, Function2 content, Modifier modifier, Function2 confirmButton, Function2 dismissButton, Function2 title, Shape shape, long containerColor, long iconContentColor, DialogProperties properties, int changed, int changed1) {
+        this.onDismissRequest = onDismissRequest;
+        this.content = content;
         this.modifier = modifier;
-        this.confirmButton = function22;
-        this.dismissButton = function23;
-        this.title = function24;
+        this.confirmButton = confirmButton;
+        this.dismissButton = dismissButton;
+        this.title = title;
         this.shape = shape;
-        this.containerColor = j;
-        this.iconContentColor = j2;
-        this.properties = dialogProperties;
-        this.changed = i;
-        this.changed1 = i2;
+        this.containerColor = containerColor;
+        this.iconContentColor = iconContentColor;
+        this.properties = properties;
+        this.changed = changed;
+        this.changed1 = changed1;
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
+    public final Object invoke(Object composer, Object flags) {
         // Four Function2 fields and two longs are positional; a transposed argument compiles but
         // feeds the wrong slot.
-        return AndroidAlertDialog_androidKt.b(this.onDismissRequest, this.content, this.modifier, this.confirmButton, this.dismissButton, this.title, this.shape, this.containerColor, this.iconContentColor, this.properties, this.changed, this.changed1, (Composer) obj, (Integer) obj2);
+        return AndroidAlertDialog_androidKt.b(this.onDismissRequest, this.content, this.modifier, this.confirmButton, this.dismissButton, this.title, this.shape, this.containerColor, this.iconContentColor, this.properties, this.changed, this.changed1, (Composer) composer, (Integer) flags);
     }
 }

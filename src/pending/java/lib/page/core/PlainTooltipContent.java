@@ -26,25 +26,25 @@ public final class PlainTooltipContent implements Function2 {
     public final int changed;
     public final int changed1;
 
-    public PlainTooltipContent(TooltipScope tooltipScope, Modifier modifier, Shape shape, float f, Shape shape2, long j, long j2, float f2, float f3, Function2 function2, int i, int i2) {
+    public PlainTooltipContent(TooltipScope tooltipScope, Modifier modifier, Shape shape, float tonalElevation, Shape containerShape, long containerColor, long contentColor, float maxWidth, float minWidth, Function2 text, int changed, int changed1) {
         this.tooltipScope = tooltipScope;
         this.modifier = modifier;
         this.shape = shape;
-        this.tonalElevation = f;
-        this.containerShape = shape2;
-        this.containerColor = j;
-        this.contentColor = j2;
-        this.maxWidth = f2;
-        this.minWidth = f3;
-        this.text = function2;
-        this.changed = i;
-        this.changed1 = i2;
+        this.tonalElevation = tonalElevation;
+        this.containerShape = containerShape;
+        this.containerColor = containerColor;
+        this.contentColor = contentColor;
+        this.maxWidth = maxWidth;
+        this.minWidth = minWidth;
+        this.text = text;
+        this.changed = changed;
+        this.changed1 = changed1;
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
+    public final Object invoke(Object composer, Object flags) {
         // Two Shape and three float fields sit side by side, so argument order here must match the
         // target exactly; a swap compiles silently.
-        return TooltipKt.i(this.tooltipScope, this.modifier, this.shape, this.tonalElevation, this.containerShape, this.containerColor, this.contentColor, this.maxWidth, this.minWidth, this.text, this.changed, this.changed1, (Composer) obj, (Integer) obj2);
+        return TooltipKt.i(this.tooltipScope, this.modifier, this.shape, this.tonalElevation, this.containerShape, this.containerColor, this.contentColor, this.maxWidth, this.minWidth, this.text, this.changed, this.changed1, (Composer) composer, (Integer) flags);
     }
 }

@@ -25,24 +25,24 @@ public final class ScrollableTabRowContent implements Function2 {
     public final int changed;
     public final int changed1;
 
-    public ScrollableTabRowContent(int i, Modifier modifier, ScrollState scrollState, long j, long j2, float f, Function3 function3, Function2 function2, Function2 function22, int i2, int i3) {
-        this.selectedIndex = i;
+    public ScrollableTabRowContent(int selectedIndex, Modifier modifier, ScrollState scrollState, long selectedColor, long unselectedColor, float edgePadding, Function3 tabContent, Function2 divider, Function2 indicator, int changed, int changed1) {
+        this.selectedIndex = selectedIndex;
         this.modifier = modifier;
         this.scrollState = scrollState;
-        this.selectedColor = j;
-        this.unselectedColor = j2;
-        this.edgePadding = f;
-        this.tabContent = function3;
-        this.divider = function2;
-        this.indicator = function22;
-        this.changed = i2;
-        this.changed1 = i3;
+        this.selectedColor = selectedColor;
+        this.unselectedColor = unselectedColor;
+        this.edgePadding = edgePadding;
+        this.tabContent = tabContent;
+        this.divider = divider;
+        this.indicator = indicator;
+        this.changed = changed;
+        this.changed1 = changed1;
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
+    public final Object invoke(Object composer, Object flags) {
         // Argument order must match the target's parameter list; divider and indicator share the
         // Function2 type, so swapping them still compiles.
-        return TabRowKt.g(this.selectedIndex, this.modifier, this.scrollState, this.selectedColor, this.unselectedColor, this.edgePadding, this.tabContent, this.divider, this.indicator, this.changed, this.changed1, (Composer) obj, (Integer) obj2);
+        return TabRowKt.g(this.selectedIndex, this.modifier, this.scrollState, this.selectedColor, this.unselectedColor, this.edgePadding, this.tabContent, this.divider, this.indicator, this.changed, this.changed1, (Composer) composer, (Integer) flags);
     }
 }

@@ -37,28 +37,28 @@ public final class TopAppBarContent implements Function2 {
      * Two TextStyle and three Function2 parameters sit near each other; the title style and
      * actions style must not be swapped.
      */
-    public TopAppBarContent(Modifier modifier, Function2 function2, TextStyle textStyle, Function2 function22, TextStyle textStyle2, Alignment.Horizontal horizontal, Function2 function23, Function3 function3, float f, WindowInsets windowInsets, TopAppBarColors topAppBarColors, TopAppBarScrollBehavior topAppBarScrollBehavior, int i, int i2, int i3) {
+    public TopAppBarContent(Modifier modifier, Function2 title, TextStyle titleTextStyle, Function2 navigationIcon, TextStyle actionsTextStyle, Alignment.Horizontal titleAlignment, Function2 actions, Function3 content, float expandedHeight, WindowInsets windowInsets, TopAppBarColors colors, TopAppBarScrollBehavior scrollBehavior, int changed, int changed1, int changed2) {
         this.modifier = modifier;
-        this.title = function2;
-        this.titleTextStyle = textStyle;
-        this.navigationIcon = function22;
-        this.actionsTextStyle = textStyle2;
-        this.titleAlignment = horizontal;
-        this.actions = function23;
-        this.content = function3;
-        this.expandedHeight = f;
+        this.title = title;
+        this.titleTextStyle = titleTextStyle;
+        this.navigationIcon = navigationIcon;
+        this.actionsTextStyle = actionsTextStyle;
+        this.titleAlignment = titleAlignment;
+        this.actions = actions;
+        this.content = content;
+        this.expandedHeight = expandedHeight;
         this.windowInsets = windowInsets;
-        this.colors = topAppBarColors;
-        this.scrollBehavior = topAppBarScrollBehavior;
-        this.changed = i;
-        this.changed1 = i2;
-        this.changed2 = i3;
+        this.colors = colors;
+        this.scrollBehavior = scrollBehavior;
+        this.changed = changed;
+        this.changed1 = changed1;
+        this.changed2 = changed2;
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        // Argument order matches the constructor; obj must be a Composer and obj2 an Integer, or
+    public final Object invoke(Object composer, Object flags) {
+        // Argument order matches the constructor; composer must be a Composer and flags an Integer, or
         // the casts throw ClassCastException.
-        return AppBarKt.A(this.modifier, this.title, this.titleTextStyle, this.navigationIcon, this.actionsTextStyle, this.titleAlignment, this.actions, this.content, this.expandedHeight, this.windowInsets, this.colors, this.scrollBehavior, this.changed, this.changed1, this.changed2, (Composer) obj, (Integer) obj2);
+        return AppBarKt.A(this.modifier, this.title, this.titleTextStyle, this.navigationIcon, this.actionsTextStyle, this.titleAlignment, this.actions, this.content, this.expandedHeight, this.windowInsets, this.colors, this.scrollBehavior, this.changed, this.changed1, this.changed2, (Composer) composer, (Integer) flags);
     }
 }
