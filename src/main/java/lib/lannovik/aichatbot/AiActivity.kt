@@ -22,7 +22,7 @@ class AiActivity: BaseActivity2() {
     companion object {
         const val AI_AD_ACTION_KEY = "gpt_consulting"
 
-        private val FIRE_STORE_COLLECTION_NAME = "chat_bot_" + AppManager.instance.getPackageName3()?.split(".")?.getOrNull(2)
+        private val FIRE_STORE_COLLECTION_NAME = "chat_bot_" + AppManager.instance.getPackageName()?.split(".")?.getOrNull(2)
     }
 
     /**

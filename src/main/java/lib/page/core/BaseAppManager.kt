@@ -46,12 +46,12 @@ open class BaseAppManager {
     val storedActivity: Activity?
         get() = this.activity
 
-    fun getPackageName3(): String {
+    fun getPackageName(): String {
         return BaseApplication2.getAppContext().packageName
     }
 
     /** The app's package, which BannerMan200 passes to the Mezzo ad request after the store URL. */
-    fun getMedia(): String = getPackageName3()
+    fun getMedia(): String = getPackageName()
 
     fun getVersion(): String = getVersionName()
 

@@ -518,11 +518,11 @@ class ResponseGptFragment : BaseFragment() {
                 // Takes the third dot-separated segment of the package name. If that segment
                 // contains "krjp" or "krde", "-2" is appended before it is put into the copy text.
                 // Fewer than three segments gives null.
-                val packageName3 = AppManager.instance.getPackageName3()?.split(".")?.getOrNull(2)
+                val packageName3 = AppManager.instance.getPackageName()?.split(".")?.getOrNull(2)
                 if (packageName3?.contains("krjp") == true || packageName3?.contains("krde") == true) {
-                    append("${resources.getString(R.string.str_ai_text_copy, "${AppManager.instance.getPackageName3()?.split(".")?.getOrNull(2)}-2")}\n")
+                    append("${resources.getString(R.string.str_ai_text_copy, "${AppManager.instance.getPackageName()?.split(".")?.getOrNull(2)}-2")}\n")
                 } else {
-                    append("${resources.getString(R.string.str_ai_text_copy, "${AppManager.instance.getPackageName3()?.split(".")?.getOrNull(2)}")}\n")
+                    append("${resources.getString(R.string.str_ai_text_copy, "${AppManager.instance.getPackageName()?.split(".")?.getOrNull(2)}")}\n")
                 }
             }
             ToastUtil2.message(resources.getString(R.string.complete_copy)) // 복사하기
@@ -793,7 +793,7 @@ class ResponseGptFragment : BaseFragment() {
          * Built once, when the companion object is first used. A missing third package segment
          * makes the string end in "null".
          */
-        val FIRE_STORE_COLLECTION_NAME = "ai_chat_" + AppManager.instance.getPackageName3()
+        val FIRE_STORE_COLLECTION_NAME = "ai_chat_" + AppManager.instance.getPackageName()
             ?.split(".")?.getOrNull(2)
 
         fun newInstance(
