@@ -32,7 +32,7 @@ class BGActivity : BaseActivity2() {
     @SuppressLint("InlinedApi")
     private val hidePart2Runnable = Runnable {
         // Delayed removal of status and navigation bar
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             // API 30 and up uses the insets controller; the safe call makes this a no-op when it
             // is null.
             fullscreenContent.windowInsetsController?.hide(
@@ -80,7 +80,7 @@ class BGActivity : BaseActivity2() {
 
     private fun show() {
         // Show the system bar
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             fullscreenContent.windowInsetsController?.show(
                 WindowInsets.Type.statusBars() or WindowInsets.Type.navigationBars()
             )

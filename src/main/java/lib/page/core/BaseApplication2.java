@@ -209,7 +209,7 @@ public class BaseApplication2 extends Application {
         appManager = new BaseAppManager();
 
         // Notification channels exist only from API 26.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             try {
                 NotificationManager mNM = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
                 List<NotificationChannel> notificationChannelList = mNM != null ? mNM.getNotificationChannels() : null;
