@@ -230,8 +230,8 @@ open class BaseApplication : BaseApplication2() {
 
         @JvmStatic
         fun isMainProcess(context: Context): Boolean {
-            // "activity" is the ACTIVITY_SERVICE name. A null process list yields false.
-            val am = context.getSystemService("activity") as ActivityManager
+            // A null process list yields false.
+            val am = context.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
             val pid = Process.myPid()
             for (process in am.runningAppProcesses ?: emptyList()) {
                 if (process.pid == pid) {
