@@ -370,7 +370,7 @@ open class BaseApplication : BaseApplication2() {
 
         fun reloadStaleAds() {
             val refreshTime: Int = SharedPreferenceManager.getInt(nativeRefreshTimeKey, defaultTimeout)
-            val timeGap = refreshTime * refreshIntervalMillis
+            val refreshWindow = refreshTime * refreshIntervalMillis
             val now = System.currentTimeMillis()
 
             adFullMap.forEach { (action, model) ->
@@ -380,7 +380,7 @@ open class BaseApplication : BaseApplication2() {
                 // NativeAdmobFull 일 경우는 60분, 아닌 경우는 저장된 갱신 주기(분)
                 val isAdmobFull = model.dialog?.adModule is NativeAdmobFull
                 // 60 minutes is 3,600,000 ms.
-                val required = if (isAdmobFull) 60 * refreshIntervalMillis else timeGap
+                val required = if (isAdmobFull) 60 * refreshIntervalMillis else refreshWindow
 
                 CLog.v("JDI_25", "action: $action, timeGap : $diff, refreshTime : $required")
 
@@ -412,9 +412,9 @@ open class BaseApplication : BaseApplication2() {
                     model.isFetching -> "loading…"
                     isLoaded -> {
                         // An empty loadedType is shown as "loaded".
-                        val ninePatch = dialog?.loadedType?.takeIf { it.isNotEmpty() } ?: "loaded"
+                        val loadedType = dialog?.loadedType?.takeIf { it.isNotEmpty() } ?: "loaded"
                         val age = if (ageMin >= 0) " ${ageMin}m/${limitMin}m" else ""
-                        "$ninePatch$age"
+                        "$loadedType$age"
                     }
                     dialog != null -> "none"
                     else -> "-"

@@ -568,9 +568,9 @@ public class BaseApplication2 extends Application {
             // No stored time reads as 0, so the age is huge and the ad is not fresh. The window is
             // 3600000 × duration ms, e.g. 14,400,000 ms for 4.
             long load_time = SharedPreferenceManager.getLong("APP_OPEN_LOADED", 0);
-            long current_time = (new Date()).getTime() - load_time;
+            long elapsed_time = (new Date()).getTime() - load_time;
             long expir_time = 3600000L * duration;
-            if(current_time < expir_time) {
+            if(elapsed_time < expir_time) {
                 return true;
             }
             return false;
