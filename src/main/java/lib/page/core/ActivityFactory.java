@@ -8,7 +8,7 @@ public abstract class ActivityFactory {
     /**
      * Delegates to the given factory; its checked exceptions propagate unchanged to the caller.
      */
-    public static Activity instantiateActivity(AppComponentFactory appComponentFactory, ClassLoader classLoader, String str, Intent intent) throws ClassNotFoundException, IllegalAccessException, InstantiationException {
-        return appComponentFactory.instantiateActivity(classLoader, str, intent);
+    public static Activity instantiateActivity(AppComponentFactory appComponentFactory, ClassLoader classLoader, String className, Intent intent) throws ClassNotFoundException, IllegalAccessException, InstantiationException {
+        return appComponentFactory.instantiateActivity(classLoader, className, intent);
     }
 }
