@@ -12,7 +12,6 @@ open class CoreBaseDialog(
         val lpWindow = WindowManager.LayoutParams()
         lpWindow.flags = WindowManager.LayoutParams.FLAG_DIM_BEHIND
         lpWindow.dimAmount = 0.8f
-        window
         window?.attributes = lpWindow
     }
 }
