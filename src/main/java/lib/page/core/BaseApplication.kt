@@ -495,8 +495,7 @@ open class BaseApplication : BaseApplication2() {
             for (b in bytes) {
                 // 1. 각 바이트를 16진수(Hex)로 변환
                 // 2. %02x를 사용하여 한 자리 숫자 앞에 0 자동 추가
-                val hex = String.format("%02x", b)
-                hexString.append(hex)
+                hexString.append(String.format("%02x", b))
             }
             return hexString.toString()
         }
