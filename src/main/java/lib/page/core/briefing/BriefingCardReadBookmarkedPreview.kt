@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 /**
  * Light card for the sample article, marked both read and bookmarked at once.
  */
-internal object BriefingLambda6 {
+internal object BriefingCardReadBookmarkedPreview {
     val lambda:
             @Composable
             () -> Unit =

@@ -5,18 +5,18 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.unit.dp
 
 /**
- * Loading with no articles yet; the flag passed as false in BriefingLambda9 keeps its default
- * here.
+ * Dark list that is neither loading nor holding articles, unlike BriefingListLoadingPreview, which is
+ * loading.
  */
-internal object BriefingLambda10 {
+internal object BriefingListEmptyDarkPreview {
     val lambda:
             @Composable
             () -> Unit =
         {
-            val c = BriefingColors.lightColors
+            val c = BriefingColors.darkColors
             BriefingArticleList(
                 articles = emptyList(),
-                isLoading = true,
+                isLoading = false,
                 colors = c,
                 contentPadding = PaddingValues(0.dp),
                 onArticleClick = {},

@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 /**
  * Dark card with the sample article's tags cleared, covering a card that has no tags.
  */
-internal object BriefingLambda5 {
+internal object BriefingCardNoTagsDarkPreview {
     val lambda:
             @Composable
             () -> Unit =

@@ -3,15 +3,16 @@ package lib.page.core.briefing
 import androidx.compose.runtime.Composable
 
 /**
- * Light card that is bookmarked only; read and selected are left at their defaults.
+ * Light card for the sample article, with its read, bookmark and selection flags left at their
+ * defaults.
  */
-internal object BriefingLambda8 {
+internal object BriefingCardLightPreview {
     val lambda:
             @Composable
             () -> Unit =
         {
             val a = lib.page.core.briefing.sampleArticle()
             val c = BriefingColors.lightColors
-            BriefingArticleCard(article = a, colors = c, isBookmarked = true, onClick = {})
+            BriefingArticleCard(article = a, colors = c, onClick = {})
         }
 }

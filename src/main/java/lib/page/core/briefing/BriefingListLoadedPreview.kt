@@ -8,7 +8,7 @@ import androidx.compose.ui.unit.dp
  * Light list of the loaded sample articles. The unnamed false binds by position, so it must stay
  * directly after contentPadding.
  */
-internal object BriefingLambda9 {
+internal object BriefingListLoadedPreview {
     val lambda:
             @Composable
             () -> Unit =

@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 /**
  * Dark card with no tags, both selected and bookmarked, showing the two flags together.
  */
-internal object BriefingLambda7 {
+internal object BriefingCardSelectedBookmarkedDarkPreview {
     val lambda:
             @Composable
             () -> Unit =

@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 /**
  * Light header with an explicit title and timestamp in place of the defaults.
  */
-internal object BriefingLambda3 {
+internal object BriefingHeaderTitledPreview {
     val lambda:
             @Composable
             () -> Unit =

@@ -3,16 +3,15 @@ package lib.page.core.briefing
 import androidx.compose.runtime.Composable
 
 /**
- * Light card for the sample article, with its read, bookmark and selection flags left at their
- * defaults.
+ * Light card that is bookmarked only; read and selected are left at their defaults.
  */
-internal object BriefingLambda4 {
+internal object BriefingCardBookmarkedPreview {
     val lambda:
             @Composable
             () -> Unit =
         {
             val a = lib.page.core.briefing.sampleArticle()
             val c = BriefingColors.lightColors
-            BriefingArticleCard(article = a, colors = c, onClick = {})
+            BriefingArticleCard(article = a, colors = c, isBookmarked = true, onClick = {})
         }
 }

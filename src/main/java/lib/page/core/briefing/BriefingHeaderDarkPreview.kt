@@ -3,14 +3,14 @@ package lib.page.core.briefing
 import androidx.compose.runtime.Composable
 
 /**
- * Light header with the default title and timestamp; the reload callback does nothing.
+ * The same header as BriefingHeaderLightPreview, but in the dark palette.
  */
-internal object BriefingLambda1 {
+internal object BriefingHeaderDarkPreview {
     val lambda:
             @Composable
             () -> Unit =
         {
-            val c = BriefingColors.lightColors
+            val c = BriefingColors.darkColors
             BriefingHeader(colors = c, onReload = {})
         }
 }

@@ -5,18 +5,18 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.unit.dp
 
 /**
- * Dark list that is neither loading nor holding articles, unlike BriefingLambda10, which is
- * loading.
+ * Loading with no articles yet; the flag passed as false in BriefingListLoadedPreview keeps its default
+ * here.
  */
-internal object BriefingLambda11 {
+internal object BriefingListLoadingPreview {
     val lambda:
             @Composable
             () -> Unit =
         {
-            val c = BriefingColors.darkColors
+            val c = BriefingColors.lightColors
             BriefingArticleList(
                 articles = emptyList(),
-                isLoading = false,
+                isLoading = true,
                 colors = c,
                 contentPadding = PaddingValues(0.dp),
                 onArticleClick = {},

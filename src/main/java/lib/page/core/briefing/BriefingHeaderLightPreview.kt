@@ -3,14 +3,14 @@ package lib.page.core.briefing
 import androidx.compose.runtime.Composable
 
 /**
- * The same header as BriefingLambda1, but in the dark palette.
+ * Light header with the default title and timestamp; the reload callback does nothing.
  */
-internal object BriefingLambda2 {
+internal object BriefingHeaderLightPreview {
     val lambda:
             @Composable
             () -> Unit =
         {
-            val c = BriefingColors.darkColors
+            val c = BriefingColors.lightColors
             BriefingHeader(colors = c, onReload = {})
         }
 }
