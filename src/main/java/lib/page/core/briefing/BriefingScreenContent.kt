@@ -158,12 +158,12 @@ fun BriefingScreenContent(
                         isLast = index == items.value.lastIndex,
                         isHighlighted = index == scrollToIndex,
                         brush = highlightBgColor?.let { Brush.horizontalGradient(listOf(it, it)) },
-                        color1 = cardContainerColor,
-                        color4 = bulletAccentColor,
-                        color5 = accent,
-                        f = highlightBgAlpha,
-                        i = maxRelatedQuestions,
-                        function = { a, q -> onRelatedQuestionClick(a as BriefingArticle, q as String) },
+                        cardColor = cardContainerColor,
+                        bulletColor = bulletAccentColor,
+                        accentColor = accent,
+                        highlightAlpha = highlightBgAlpha,
+                        maxRelatedQuestions = maxRelatedQuestions,
+                        onRelatedQuestionClick = { a, q -> onRelatedQuestionClick(a as BriefingArticle, q as String) },
                         onClick = {},
                     )
                     if (isAdShown && index == 2) MrecAdItem()
@@ -178,9 +178,9 @@ fun BriefingScreenContent(
 }
 
 /**
- * One article: source, title, summary, bullet points and up to [i] related questions, which go to
- * [function] as (article, question). [brush] tints a highlighted card, [color1] is the card colour,
- * [color4] the bullet colour, [color5] the accent and [f] the highlight alpha.
+ * One article: source, title, summary, bullet points and up to [maxRelatedQuestions] related
+ * questions, which go to [onRelatedQuestionClick] as (article, question). [brush] tints a
+ * highlighted card at [highlightAlpha].
  */
 @Composable
 fun BriefingArticleCard(
@@ -194,55 +194,55 @@ fun BriefingArticleCard(
     isBookmarked: Boolean = false,
     isSelected: Boolean = false,
     brush: Brush? = null,
-    color1: Color? = null,
-    color2: Color? = null,
-    color3: Color? = null,
-    color4: Color? = null,
-    color5: Color? = null,
-    f: Float = 0.25f,
-    color6: Color? = null,
-    i: Int = 3,
-    function: ((Any?, Any?) -> Unit)? = null,
+    cardColor: Color? = null,
+    titleColor: Color? = null,
+    secondaryTextColor: Color? = null,
+    bulletColor: Color? = null,
+    accentColor: Color? = null,
+    highlightAlpha: Float = 0.25f,
+    tagTextColor: Color? = null,
+    maxRelatedQuestions: Int = 3,
+    onRelatedQuestionClick: ((Any?, Any?) -> Unit)? = null,
     onClick: () -> Unit,
 ) {
-    val accent = color5 ?: getAccentColor()
-    var modifier = Modifier.fillMaxWidth().clip(RoundedCornerShape(16.dp)).background(color1 ?: colors.newsCard)
-    if ((isHighlighted || isSelected) && brush != null) modifier = modifier.background(brush, alpha = f)
+    val accent = accentColor ?: getAccentColor()
+    var modifier = Modifier.fillMaxWidth().clip(RoundedCornerShape(16.dp)).background(cardColor ?: colors.newsCard)
+    if ((isHighlighted || isSelected) && brush != null) modifier = modifier.background(brush, alpha = highlightAlpha)
     Column(modifier = modifier.clickable(onClick = onClick).padding(16.dp)) {
         Row(verticalAlignment = Alignment.CenterVertically) {
-            Text(article.source, color = color3 ?: colors.textSecondary, fontSize = 12.sp, modifier = Modifier.weight(1f))
+            Text(article.source, color = secondaryTextColor ?: colors.textSecondary, fontSize = 12.sp, modifier = Modifier.weight(1f))
             if (isBookmarked) Text("\u2605", color = accent, fontSize = 14.sp)
         }
         Text(
             article.title,
-            color = (color2 ?: colors.textPrimary).copy(alpha = if (isRead) 0.6f else 1f),
+            color = (titleColor ?: colors.textPrimary).copy(alpha = if (isRead) 0.6f else 1f),
             fontSize = 17.sp,
             fontWeight = FontWeight.Bold,
             modifier = Modifier.padding(top = 4.dp),
         )
         if (isTranslating) CircularProgressIndicator(color = accent, modifier = Modifier.padding(top = 8.dp))
-        Text(article.summary, color = color3 ?: colors.textSecondary, fontSize = 14.sp, maxLines = 4, overflow = TextOverflow.Ellipsis, modifier = Modifier.padding(top = 6.dp))
+        Text(article.summary, color = secondaryTextColor ?: colors.textSecondary, fontSize = 14.sp, maxLines = 4, overflow = TextOverflow.Ellipsis, modifier = Modifier.padding(top = 6.dp))
         article.bulletPoints.forEach { point ->
             Row(modifier = Modifier.padding(top = 4.dp)) {
-                Text("\u2022 ", color = color4 ?: accent, fontSize = 14.sp)
+                Text("\u2022 ", color = bulletColor ?: accent, fontSize = 14.sp)
                 Text(point, color = colors.textPrimary, fontSize = 14.sp)
             }
         }
         if (article.tags.isNotEmpty()) {
             LazyRow(horizontalArrangement = Arrangement.spacedBy(6.dp), modifier = Modifier.padding(top = 8.dp)) {
                 items(article.tags) { tag ->
-                    Text("#$tag", color = color6 ?: colors.tagText, fontSize = 12.sp,
+                    Text("#$tag", color = tagTextColor ?: colors.tagText, fontSize = 12.sp,
                         modifier = Modifier.clip(RoundedCornerShape(8.dp)).background(colors.tagBg).padding(horizontal = 8.dp, vertical = 3.dp))
                 }
             }
         }
-        article.relatedQuestions.take(i).forEach { question ->
+        article.relatedQuestions.take(maxRelatedQuestions).forEach { question ->
             Text(
                 question,
                 color = accent,
                 fontSize = 14.sp,
                 modifier = Modifier.fillMaxWidth().padding(top = 8.dp).clip(RoundedCornerShape(10.dp))
-                    .background(accent.copy(alpha = 0.12f)).clickable { function?.invoke(article, question) }
+                    .background(accent.copy(alpha = 0.12f)).clickable { onRelatedQuestionClick?.invoke(article, question) }
                     .padding(horizontal = 12.dp, vertical = 8.dp),
             )
         }
