@@ -34,20 +34,6 @@ private class ArticleItem(
         val selectedId by state
         // Only the article whose id equals the selected id is shown as translating.
         val isSelected = articleId == selectedId
-        val brush1 = brush
-        val color1 = color
-        // The qualifier is needed because the local color1 declared above shadows the constructor
-        // property of the same name.
-        val color21 = this@ArticleItem.color1
-        // Card colours are shifted by one: property color feeds color1, color1 feeds color2, and
-        // so on.
-        val color3 = color2
-        // Qualified for the same shadowing reason as color1 above.
-        val color4 = this@ArticleItem.color3
-        val color5 = this@ArticleItem.color4
-        val f1 = f
-        val color6 = this@ArticleItem.color5
-        val i1 = i
         BriefingArticleCard(
             article = article,
             colors = colors,
@@ -55,15 +41,15 @@ private class ArticleItem(
             isLast = isLast,
             isHighlighted = isHighlighted,
             isTranslating = isSelected,
-            brush = brush1,
-            cardColor = color1,
-            titleColor = color21,
-            secondaryTextColor = color3,
-            bulletColor = color4,
-            accentColor = color5,
-            highlightAlpha = f1,
-            tagTextColor = color6,
-            maxRelatedQuestions = i1,
+            brush = brush,
+            cardColor = color,
+            titleColor = color1,
+            secondaryTextColor = color2,
+            bulletColor = color3,
+            accentColor = color4,
+            highlightAlpha = f,
+            tagTextColor = color5,
+            maxRelatedQuestions = i,
             onRelatedQuestionClick = function,
             onClick = { onSelect(article) },
         )
