@@ -45,20 +45,15 @@ private class CategoryChipItem(
             CNRSApplication.Readbit -> if (isSystemInDarkTheme()) colors.card else ReadbitChipBackgroundLight
             else -> colors.card
         }
-        val selectedBackground = selectedBackground
-        val unselectedBackground1 = unselectedBackground
-        val chipShape1 = chipShape
         val modifier = Modifier
-            .clip(chipShape1)
-            .then(if (isSelected) Modifier.background(selectedBackground) else Modifier.background(unselectedBackground1))
-        val category1 = category
-        val onSelect = onSelect
+            .clip(chipShape)
+            .then(if (isSelected) Modifier.background(selectedBackground) else Modifier.background(unselectedBackground))
         // No ripple: the chip only changes its background when selected
         val modifier1 = modifier
             .clickable(
                 interactionSource = null,
                 indication = null,
-                onClick = { onSelect(category1) },
+                onClick = { onSelect(category) },
             )
         // Padding comes after background and clickable, so the padded area is filled and tappable.
         val modifier2 = modifier1
