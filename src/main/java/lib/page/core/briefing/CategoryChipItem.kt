@@ -49,18 +49,18 @@ private class CategoryChipItem(
             .clip(chipShape)
             .then(if (isSelected) Modifier.background(selectedBackground) else Modifier.background(unselectedBackground))
         // No ripple: the chip only changes its background when selected
-        val modifier1 = modifier
+        val clickableModifier = modifier
             .clickable(
                 interactionSource = null,
                 indication = null,
                 onClick = { onSelect(category) },
             )
         // Padding comes after background and clickable, so the padded area is filled and tappable.
-        val modifier2 = modifier1
+        val paddedModifier = clickableModifier
             .padding(horizontal = 15.dp, vertical = 6.5.dp)
         val contentAlignment = Alignment.Center
         Box(
-            modifier = modifier2,
+            modifier = paddedModifier,
             contentAlignment = contentAlignment,
         ) {
             val textColor = when (BaseApplication.cnrsMode) {
