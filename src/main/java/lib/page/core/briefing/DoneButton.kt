@@ -36,7 +36,7 @@ fun renderDoneButton(onClose: () -> Unit) {
     val isPressed = interactionSource.collectIsPressedAsState()
     // Read as 0xAARRGGBB. A press drops alpha from 0xFF to 0x80 (128/255, about 50% opacity) and
     // keeps the same pink RGB.
-    val buttonBackgroundColor = Color((if (isPressed(isPressed)) 0x80E23CB6 else 0xFFE23CB6).toLong())
+    val buttonBackgroundColor = Color(if (isPressed(isPressed)) 0x80E23CB6 else 0xFFE23CB6)
 
     // Order matters. The navigation-bar inset comes first so the button sits above the system bar,
     // then the 24dp/12dp margins. Clip comes before background so the fill is rounded. indication

@@ -50,7 +50,7 @@ class BorderTraceAnimationView(context: Context) : View(context) {
         borderPath.reset()
         // Inset by half the stroke so the stroke stays fully inside the view bounds.
         val pad = strokeWidth / 2
-        val rect = RectF(pad + (0).toFloat(), pad, w - pad, h - pad)
+        val rect = RectF(pad, pad, w - pad, h - pad)
         borderPath.addRoundRect(rect, cornerRadius, cornerRadius, Path.Direction.CW)
         pathMeasure = PathMeasure(borderPath, true)
         pathLength = pathMeasure!!.length
