@@ -15,9 +15,8 @@ class AIBriefingFabViewContent(private val view: AIBriefingFabView) {
     }
     @Composable
     fun content() {
-        val show_red = view.showRedDot
         advancedAIBriefingFab(
-            showRedDot = show_red,
+            showRedDot = view.showRedDot,
             onClick = { handleFabClick(view) }
         )
     }

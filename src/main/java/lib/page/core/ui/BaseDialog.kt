@@ -18,7 +18,6 @@ open class BaseDialog(context: Context) :
         // the content behind the dialog strongly.
         lpWindow.flags = WindowManager.LayoutParams.FLAG_DIM_BEHIND
         lpWindow.dimAmount = 0.8f
-        window
         window?.apply {
             setAttributes(lpWindow)
         }

@@ -76,13 +76,11 @@ class UserContent(
 
         // Counting is one-based from the stored day itself, so that day reads "D+1" and there is
         // no "D+0".
-        val dDayText = if (dDay >= 0) {
+        return if (dDay >= 0) {
             "D+${(dDay+1)}"
         } else {
             "D$dDay"
         }
-
-        return dDayText
     }
 
     fun getDateRange() : String {
