@@ -5,8 +5,8 @@ import androidx.compose.runtime.MutableState
 import kotlinx.coroutines.delay
 
 internal suspend fun borderTraceAnimationLoop(
-    duration: Int,
-    glowLayers: Int,
+    startDelay: Int,
+    lapDuration: Int,
     repeatCount: Int,
     isVisible: MutableState<Boolean>,
     isFinished: MutableState<Boolean>,
@@ -20,13 +20,13 @@ internal suspend fun borderTraceAnimationLoop(
     animatedAlpha.floatValue = 1f
     traceProgress.floatValue = 0f
 
-    if (duration > 0) {
-        delay(duration.toLong())
+    if (startDelay > 0) {
+        delay(startDelay.toLong())
     }
     isVisible.value = true
 
     // Manual animation loop to support repeatCount
-    val totalDuration = repeatCount * glowLayers.toLong()
+    val totalDuration = repeatCount * lapDuration.toLong()
     val startTime = System.currentTimeMillis()
     while (true) {
         val elapsed = System.currentTimeMillis() - startTime
@@ -34,7 +34,7 @@ internal suspend fun borderTraceAnimationLoop(
         val currentCount = ((elapsed.toFloat() / totalDuration) * repeatCount).toInt().coerceAtMost(repeatCount - 1)
         
         // Lap animatedValue: traceProgress cycles 0 -> 1 within each repeat
-        val lapProgress = (elapsed.toFloat() % glowLayers) / glowLayers
+        val lapProgress = (elapsed.toFloat() % lapDuration) / lapDuration
         traceProgress.floatValue = lapProgress
         // Only the last lap fades: alpha falls linearly from 1 at 0.8 to 0 at lap end, so 0.9
         // gives 0.5.
