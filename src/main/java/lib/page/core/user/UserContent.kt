@@ -68,10 +68,10 @@ class UserContent(
             set(Calendar.SECOND, 0)
             set(Calendar.MILLISECOND, 0)
         }
-        val diffTimeInMilli = dateCal.timeInMillis
+        val dateTimeInMilli = dateCal.timeInMillis
         // Division truncates toward zero. A date at yesterday's midnight gives dDay 1, shown as
         // "D+2". A date two days ahead gives -2, shown as "D-2".
-        val dDay = ((todayTimeInMilli - diffTimeInMilli) / (24*60*60*1000)).toInt()
+        val dDay = ((todayTimeInMilli - dateTimeInMilli) / (24*60*60*1000)).toInt()
 
 
         // Counting is one-based from the stored day itself, so that day reads "D+1" and there is
