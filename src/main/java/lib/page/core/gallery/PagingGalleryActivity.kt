@@ -50,11 +50,11 @@ class PagingGalleryActivity : BaseActivity2() {
         setContentView(binding.root)
 
         // 가이드 노출 횟수 확인
-        val _galPageSer = SharedPreferenceManager.getInt("GUIDE_COUNT", 0)
+        val guideShownCount = SharedPreferenceManager.getInt("GUIDE_COUNT", 0)
 
         // The guide shows on the first ten launches. Each launch while it is shown adds one to
         // GUIDE_COUNT, so a stored 9 shows it once more and stores 10.
-        if (_galPageSer < 10) {
+        if (guideShownCount < 10) {
 
             binding.fieldGuide.visibility = View.VISIBLE
 
