@@ -101,7 +101,7 @@ class PhonePermissionDialog(context: Context, listener: PermissionDialog.DialogL
             try {
                 EventLogger.sendEventLog("click_ok_call_permission")
 
-                val intent1 = Intent(
+                val intent = Intent(
                     Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
                     Uri.fromParts(
                         "package",
@@ -109,11 +109,11 @@ class PhonePermissionDialog(context: Context, listener: PermissionDialog.DialogL
                         null
                     )
                 )
-                context.startActivity(intent1)
+                context.startActivity(intent)
             } catch (e: Exception) {
                 // If the first start throws, the same intent is tried once more. An exception from
                 // this second attempt is not caught here.
-                val intent2 = Intent(
+                val intent = Intent(
                     Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
                     Uri.fromParts(
                         "package",
@@ -121,7 +121,7 @@ class PhonePermissionDialog(context: Context, listener: PermissionDialog.DialogL
                         null
                     )
                 )
-                context.startActivity(intent2)
+                context.startActivity(intent)
             }
         } else {
             // Request code 100. The result goes to the Activity's onRequestPermissionsResult, so
@@ -156,8 +156,8 @@ class PhonePermissionDialog(context: Context, listener: PermissionDialog.DialogL
     // Refreshes both permission rows and closes the dialog once both are granted
     fun updatePermissionState(isShowing: Boolean = false) {
         val verbAllow = context.getString(R.string.txt_allow)
-        val string = context.getString(R.string.txt_allow_call_permission)
-        val permissionStr2 = context.getString(R.string.txt_allow_performance_permission)
+        val callPermissionLabel = context.getString(R.string.txt_allow_call_permission)
+        val performancePermissionLabel = context.getString(R.string.txt_allow_performance_permission)
 
         if (ContextCompat.checkSelfPermission(
                 context,
@@ -168,22 +168,22 @@ class PhonePermissionDialog(context: Context, listener: PermissionDialog.DialogL
                 EventLogger.sendEventLog("call_permission_grante")
             }
             binding.btnCallPermission.isSelected = true
-            binding.labelPhone.text = string
+            binding.labelPhone.text = callPermissionLabel
         } else {
             binding.btnCallPermission.isSelected = false
-            val str = SpannableStringBuilder(string)
+            val callLabelText = SpannableStringBuilder(callPermissionLabel)
             try {
                 // If verbAllow is not found, start is -1, setSpan throws, and the catch leaves the
                 // label's previous text in place.
-                val start = string.indexOf(verbAllow)
-                str.setSpan(
+                val start = callPermissionLabel.indexOf(verbAllow)
+                callLabelText.setSpan(
                     ForegroundColorSpan(Color.parseColor("#f43347")),
                     start,
                     start + verbAllow.length,
                     Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
                 )
                 binding.labelPhone.text =
-                    SpannableString.valueOf(str)
+                    SpannableString.valueOf(callLabelText)
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -196,20 +196,20 @@ class PhonePermissionDialog(context: Context, listener: PermissionDialog.DialogL
                 EventLogger.sendEventLog("power_permission_grante")
             }
             binding.btnPerformancePermission.isSelected = true
-            binding.labelPerformance.text = permissionStr2
+            binding.labelPerformance.text = performancePermissionLabel
         } else {
             binding.btnPerformancePermission.isSelected = false
             try {
-                val str2 = SpannableStringBuilder(permissionStr2)
-                val start2 = permissionStr2.indexOf(verbAllow)
-                str2.setSpan(
+                val performanceLabelText = SpannableStringBuilder(performancePermissionLabel)
+                val start = performancePermissionLabel.indexOf(verbAllow)
+                performanceLabelText.setSpan(
                     ForegroundColorSpan(Color.parseColor("#f43347")),
-                    start2,
-                    start2 + verbAllow.length,
+                    start,
+                    start + verbAllow.length,
                     Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
                 )
                 binding.labelPerformance.text =
-                    SpannableString.valueOf(str2)
+                    SpannableString.valueOf(performanceLabelText)
             } catch (e: Exception) {
                 e.printStackTrace()
             }
