@@ -62,13 +62,13 @@ class ColorPickerView : View {
             strokeWidth = UiUtil.getPixel(9).toFloat()
         }
         centerPaint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
-            color = -1
+            color = Color.WHITE
         }
         indicatorPaint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
-            color = -1
+            color = Color.WHITE
         }
         indicatorBorderPaint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
-            color = -0x1000000
+            color = Color.BLACK
             style = Paint.Style.STROKE
             strokeWidth = 2.0f
         }

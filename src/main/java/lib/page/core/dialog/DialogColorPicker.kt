@@ -1,5 +1,6 @@
 package lib.page.core.dialog
 
+import android.graphics.Color
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -58,7 +59,7 @@ class DialogColorPicker : BaseCoreBottomSheetDialog() {
         val bottomSheet = dialog?.findViewById<FrameLayout>(com.google.android.material.R.id.design_bottom_sheet)
         bottomSheet?.apply {
             background = null
-            setBackgroundColor(0)
+            setBackgroundColor(Color.TRANSPARENT)
             val layoutParams = this.layoutParams
             layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT
             this.layoutParams = layoutParams

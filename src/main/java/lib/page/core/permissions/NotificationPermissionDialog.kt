@@ -2,6 +2,7 @@ package lib.page.core.permissions
 
 import android.Manifest
 import android.content.Intent
+import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.net.Uri
 import android.os.Build
@@ -42,8 +43,8 @@ class NotificationPermissionDialog : PermissionDialog() {
         super.onCreate(savedInstanceState)
         binding = DialogNotiPermissionBinding.inflate(LayoutInflater.from(context), null, false)
         setContentView(binding.root)
-        // Colour 0 is fully transparent, so only the layout's background is visible.
-        window?.setBackgroundDrawable(ColorDrawable(0))
+        // A transparent window background leaves only the layout's background visible.
+        window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
 
         val cTheme = ContextCompat.getColor(context, R.color.permission_theme_color)
         val strTitle = context.getString(R.string.noti_permission_ment)
