@@ -49,7 +49,7 @@ class NotificationPermissionDialog : PermissionDialog() {
         val cTheme = ContextCompat.getColor(context, R.color.permission_theme_color)
         val strTitle = context.getString(R.string.noti_permission_ment)
         val ment = context.getString(R.string.noti_permission_ment_point)
-        val ss1 = SpannableString(strTitle)
+        val spannableTitle = SpannableString(strTitle)
         binding.titleField.text = strTitle
 
         EventLogger.sendEventLog("create_permission_noti_dialog")
