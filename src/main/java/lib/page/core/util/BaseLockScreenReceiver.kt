@@ -227,22 +227,22 @@ abstract class BaseLockScreenReceiver<T> : BroadcastReceiver() {
     @RequiresApi(Build.VERSION_CODES.O)
     @SuppressLint("WrongConstant")
     fun createNotiChannelHigh(context: Context): Boolean {
-        val soundUri2 = Uri.parse("android.resource://" + context.packageName + "/" + R.raw.mute_noti)
-        val audioAttributes2 = AudioAttributes.Builder().setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION).setUsage(AudioAttributes.USAGE_NOTIFICATION).build()
+        val soundUri = Uri.parse("android.resource://" + context.packageName + "/" + R.raw.mute_noti)
+        val audioAttributes = AudioAttributes.Builder().setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION).setUsage(AudioAttributes.USAGE_NOTIFICATION).build()
 
         val notificationManager = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
-        val mChannel2 = NotificationManagerCompat.from(context).getNotificationChannel(BaseApplication2.fullScreenChannelId)
+        val existingChannel = NotificationManagerCompat.from(context).getNotificationChannel(BaseApplication2.fullScreenChannelId)
 
         // The channel is only created when it does not exist yet. Importance and sound are fixed
         // at creation, and later changes to an existing channel are ignored by the system.
-        if (mChannel2 == null) {
+        if (existingChannel == null) {
             val channel = NotificationChannel(BaseApplication2.fullScreenChannelId,
                     context.getString(R.string.noti_channel_app_running),
                     NotificationManager.IMPORTANCE_HIGH)
             channel.enableVibration(false)
             channel.enableLights(false)
             channel.setShowBadge(false)
-            channel.setSound(soundUri2, audioAttributes2)
+            channel.setSound(soundUri, audioAttributes)
             channel.vibrationPattern = longArrayOf(0L)
             channel.lockscreenVisibility = Notification.VISIBILITY_PUBLIC
             notificationManager.createNotificationChannel(channel)
