@@ -250,9 +250,7 @@ abstract class BaseLockScreenReceiver<T> : BroadcastReceiver() {
 
         // True when the channel exists after this call, whether it was just created or was already
         // there.
-        val isCreated = notificationManager.getNotificationChannel(BaseApplication2.fullScreenChannelId) != null
-
-        return isCreated
+        return notificationManager.getNotificationChannel(BaseApplication2.fullScreenChannelId) != null
     }
 
     fun showMainUi(context: Context) {
