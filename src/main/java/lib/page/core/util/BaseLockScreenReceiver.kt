@@ -333,7 +333,7 @@ abstract class BaseLockScreenReceiver<T> : BroadcastReceiver() {
                     CLog.d("CALLDEV_PHONE $state")
                     state
                 }else{
-                    0
+                    TelephonyManager.CALL_STATE_IDLE
                 }
             } else {
                 val state = telManager.callState
@@ -342,7 +342,7 @@ abstract class BaseLockScreenReceiver<T> : BroadcastReceiver() {
             }
             // Any non-idle state, ringing or off-hook, counts as a call. Only ringing is stored,
             // so a later phone-state broadcast can tell that a ringing call has just ended.
-            if (phoneState != 0) {
+            if (phoneState != TelephonyManager.CALL_STATE_IDLE) {
                 if (phoneState == TelephonyManager.CALL_STATE_RINGING) {
                     SharedPreferenceManager.putInt("PREV_CALL_STATE", phoneState)
                 }
