@@ -197,10 +197,10 @@ class Utils {
         }
 
         fun goToXiaomiPermissions(context: Context) {
-            val packageManager1 = context.packageManager
+            val packageManager = context.packageManager
             // The editor is launched only if the security center package appears among installed
             // applications. A missing activity is caught and only logged.
-            packageManager1.getInstalledApplications(0).forEach { app ->
+            packageManager.getInstalledApplications(0).forEach { app ->
                 app.run {
                     if (packageName == "com.miui.securitycenter") {
                         try {
@@ -293,14 +293,14 @@ class Utils {
             val dm = context.getSystemService(Context.DISPLAY_SERVICE) as DisplayManager
             val pm = context.getSystemService(Context.POWER_SERVICE) as PowerManager
 
-            var defaultDisplay = false
+            var anyDisplayOn = false
             // True if any display, not only the default one, is not off, and the device is also
             // interactive.
             for (display in dm.displays) {
-                if (display.state != Display.STATE_OFF) defaultDisplay = true
+                if (display.state != Display.STATE_OFF) anyDisplayOn = true
             }
 
-            return defaultDisplay && pm.isInteractive
+            return anyDisplayOn && pm.isInteractive
         }
 
         /**
