@@ -667,10 +667,10 @@ class WeatherActivity : BaseActivity2() {
             // A repeat count of 4 plays the animation 5 times in all.
             binding.refreshAnimation.setRepeatCount(4)
             binding.refreshAnimation.addAnimatorListener(object : Animator.AnimatorListener {
-                override fun onAnimationStart(p0: Animator) {
+                override fun onAnimationStart(animation: Animator) {
                 }
 
-                override fun onAnimationEnd(p0: Animator) {
+                override fun onAnimationEnd(animation: Animator) {
                     binding.refreshGuideLayout.setVisibility(View.GONE)
                     binding.settingGuide1.setVisibility(View.VISIBLE)
                     binding.settingGuidePointer.setVisibility(View.VISIBLE)
@@ -693,7 +693,7 @@ class WeatherActivity : BaseActivity2() {
                     }, 3000)
                 }
 
-                override fun onAnimationCancel(p0: Animator) {
+                override fun onAnimationCancel(animation: Animator) {
                     binding.refreshGuideLayout.setVisibility(View.GONE)
                     binding.settingGuide1.setVisibility(View.VISIBLE)
                     binding.settingGuidePointer.setVisibility(View.VISIBLE)
@@ -714,7 +714,7 @@ class WeatherActivity : BaseActivity2() {
                     }, 3000)
                 }
 
-                override fun onAnimationRepeat(p0: Animator) {
+                override fun onAnimationRepeat(animation: Animator) {
                 }
             })
             // A tap cancels the animation, which takes the cancel path and hides the guide the
@@ -738,13 +738,13 @@ class WeatherActivity : BaseActivity2() {
                 true
             ) || !hasPermission
         ) {
-            var ld = SharedPreferenceManager.getLong("LOCATION_DENIED", -1L)
-            if (ld == -1L) {
-                ld = System.currentTimeMillis()
-                SharedPreferenceManager.putLong("LOCATION_DENIED", ld)
+            var deniedAt = SharedPreferenceManager.getLong("LOCATION_DENIED", -1L)
+            if (deniedAt == -1L) {
+                deniedAt = System.currentTimeMillis()
+                SharedPreferenceManager.putLong("LOCATION_DENIED", deniedAt)
             }
             // Show the location guide for ten days after the first denial
-            val deniedTime: Long = System.currentTimeMillis() - ld
+            val deniedTime: Long = System.currentTimeMillis() - deniedAt
             if (deniedTime < 1000L * 60L * 60L * 24L * 10L) {
                 SharedPreferenceManager.putBoolean("LOCATION_GUIDE_VISIBLE", true)
                 binding.locationGuide1.setVisibility(View.VISIBLE)
