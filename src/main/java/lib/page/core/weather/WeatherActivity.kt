@@ -5,6 +5,7 @@ import android.animation.Animator
 import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.graphics.Color
 import android.graphics.drawable.GradientDrawable
 import android.location.Address
@@ -159,8 +160,7 @@ class WeatherActivity : BaseActivity2() {
             val permissionCoarse = Manifest.permission.ACCESS_COARSE_LOCATION
             val fineResult = ContextCompat.checkSelfPermission(this, permissionFine)
             val coarseResult = ContextCompat.checkSelfPermission(this, permissionCoarse)
-            // 0 is PackageManager.PERMISSION_GRANTED.
-            if (fineResult == 0 || coarseResult == 0) {
+            if (fineResult == PackageManager.PERMISSION_GRANTED || coarseResult == PackageManager.PERMISSION_GRANTED) {
                 showCurrentWeather()
                 return true
             }
@@ -222,7 +222,7 @@ class WeatherActivity : BaseActivity2() {
                 Geocoder(appContext, LocationUtils.getLocale(appContext))
             // From API 33 the lookup is asynchronous through the listener. Below that,
             // getFromLocation blocks the calling thread.
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 geocoder.getFromLocation(lat, lon, 10, object : Geocoder.GeocodeListener {
                     override fun onGeocode(addresses: MutableList<Address>) {
                         if (addresses.size == 0) {
@@ -393,7 +393,7 @@ class WeatherActivity : BaseActivity2() {
         val permissionCoarse = Manifest.permission.ACCESS_COARSE_LOCATION
         val fineResult = ContextCompat.checkSelfPermission(this, permissionFine)
         val coarseResult = ContextCompat.checkSelfPermission(this, permissionCoarse)
-        if (fineResult == 0 || coarseResult == 0) {
+        if (fineResult == PackageManager.PERMISSION_GRANTED || coarseResult == PackageManager.PERMISSION_GRANTED) {
             locationType = TYPE_GPS
             showCurrentWeather()
         } else {
@@ -575,7 +575,7 @@ class WeatherActivity : BaseActivity2() {
             val fineResult = ContextCompat.checkSelfPermission(this, permissionFine)
             val coarseResult = ContextCompat.checkSelfPermission(this, permissionCoarse)
 
-            showGuide(fineResult == 0 || coarseResult == 0)
+            showGuide(fineResult == PackageManager.PERMISSION_GRANTED || coarseResult == PackageManager.PERMISSION_GRANTED)
 
             CLog.d("DEV_WEATHER", "onResume!!")
             val intent = getIntent()
@@ -593,7 +593,7 @@ class WeatherActivity : BaseActivity2() {
                         "DEV_WEATHER",
                         "DILIVERY_TODAY :: " + deliveryTime + " :: " + lastDate
                     )
-                    if ((fineResult == 0 || coarseResult == 0)
+                    if ((fineResult == PackageManager.PERMISSION_GRANTED || coarseResult == PackageManager.PERMISSION_GRANTED)
                     ) {
                         // Refresh at most once per day
                         if ((lastDate == null || !lastDate.equals(deliveryTime))) {
