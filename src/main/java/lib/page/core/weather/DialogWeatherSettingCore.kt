@@ -168,7 +168,7 @@ class DialogWeatherSettingCore(context: Context) : CoreBaseDialog(context) {
             tempTypeInt = LocationUtils.getTempType()
             SharedPreferenceManager.putInt(WEATHER_USER_SETTING_IS_CELSIUS, tempTypeInt)
         }
-        if (SharedPreferenceManager.getInt(WEATHER_USER_SETTING_IS_CELSIUS, 0) == 0) {
+        if (SharedPreferenceManager.getInt(WEATHER_USER_SETTING_IS_CELSIUS, LocationUtils.TEMP_CELSIUS) == LocationUtils.TEMP_CELSIUS) {
             toggleOn(text_c)
             toggleOff(text_f)
         } else {
@@ -178,7 +178,7 @@ class DialogWeatherSettingCore(context: Context) : CoreBaseDialog(context) {
         text_c.onThrottleClick(){
             SharedPreferenceManager.putInt(
                 WEATHER_USER_SETTING_IS_CELSIUS,
-                0
+                LocationUtils.TEMP_CELSIUS
             )
             toggleOn(text_c)
             toggleOff(text_f)
@@ -188,7 +188,7 @@ class DialogWeatherSettingCore(context: Context) : CoreBaseDialog(context) {
         text_f.onThrottleClick(){
             SharedPreferenceManager.putInt(
                 WEATHER_USER_SETTING_IS_CELSIUS,
-                1
+                LocationUtils.TEMP_FAHRENHEIT
             )
             toggleOn(text_f)
             toggleOff(text_c)

@@ -357,10 +357,10 @@ class LocationUtils {
             // rules. The results match TEMP_FAHRENHEIT and TEMP_CELSIUS.
             return when (getCountry().uppercase(Locale.ROOT)) {
                 "AS", "FM", "GU", "MP", "PR", "PW", "US", "VI" -> {
-                    1 // Fahrenheit
+                    TEMP_FAHRENHEIT
                 }
                 else -> {
-                    0 // Celsius
+                    TEMP_CELSIUS
                 }
             }
         }
