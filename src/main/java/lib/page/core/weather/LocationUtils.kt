@@ -328,11 +328,11 @@ class LocationUtils {
                             // Fall back to the last location known to the network provider
                             val locationManager =
                                 context.getSystemService(Context.LOCATION_SERVICE) as LocationManager
-                            var location1 =
+                            var networkLocation =
                                 locationManager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER)
                             // If the network provider has no fix either, no event is posted.
-                            if (location1 != null) {
-                                EventBus.getDefault().post(LocationEvent(location1!!))
+                            if (networkLocation != null) {
+                                EventBus.getDefault().post(LocationEvent(networkLocation!!))
                             }
                         }
                     }
