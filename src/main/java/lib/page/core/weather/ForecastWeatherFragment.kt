@@ -48,10 +48,10 @@ class ForecastWeatherFragment : BaseFragment() {
             // throw. With nothing stored, the whole yesterday row is hidden.
             SharedPreferenceManager.getString("YESTERDAY_WEATHER", null)?.let {
                 // Stored as a colon-separated string: index 2 is the max, index 3 the min temperature
-                val msl = it.split(":")
+                val yesterdayParts = it.split(":")
                 binding.apply {
-                    minTempField.text = msl[3]
-                    maxTempField.text = msl[2]
+                    minTempField.text = yesterdayParts[3]
+                    maxTempField.text = yesterdayParts[2]
                 }
             } ?: run {
                 binding.apply {
