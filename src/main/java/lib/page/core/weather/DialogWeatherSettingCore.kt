@@ -203,11 +203,11 @@ class DialogWeatherSettingCore(context: Context) : CoreBaseDialog(context) {
         if ( drawable1 is ShapeDrawable ) {
             if (mThemeColor != -1) {
                 CLog.logError("" + mThemeColor)
-                (drawable1 as ShapeDrawable).paint.color = mThemeColor
+                drawable1.paint.color = mThemeColor
             }
         } else if ( drawable1 is android.graphics.drawable.GradientDrawable) {
             if (mThemeColor != -1) {
-                (drawable1 as GradientDrawable).setColor(mThemeColor)
+                drawable1.setColor(mThemeColor)
             }
         }
         txt.background = drawable1
