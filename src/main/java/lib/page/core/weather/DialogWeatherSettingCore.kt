@@ -197,20 +197,20 @@ class DialogWeatherSettingCore(context: Context) : CoreBaseDialog(context) {
     }
 
     fun toggleOn(txt: TextView) {
-        val drawable1: Drawable = txt.getResources()
+        val drawable: Drawable = txt.getResources()
             .getDrawable(R.drawable.bg_weather_toggle_select)
 
-        if ( drawable1 is ShapeDrawable ) {
+        if ( drawable is ShapeDrawable ) {
             if (mThemeColor != -1) {
                 CLog.logError("" + mThemeColor)
-                drawable1.paint.color = mThemeColor
+                drawable.paint.color = mThemeColor
             }
-        } else if ( drawable1 is android.graphics.drawable.GradientDrawable) {
+        } else if ( drawable is android.graphics.drawable.GradientDrawable) {
             if (mThemeColor != -1) {
-                drawable1.setColor(mThemeColor)
+                drawable.setColor(mThemeColor)
             }
         }
-        txt.background = drawable1
+        txt.background = drawable
 
         txt.setTextColor(Color.WHITE)
 
