@@ -205,7 +205,7 @@ class DialogWeatherSettingCore(context: Context) : CoreBaseDialog(context) {
                 CLog.logError("" + mThemeColor)
                 drawable.paint.color = mThemeColor
             }
-        } else if ( drawable is android.graphics.drawable.GradientDrawable) {
+        } else if ( drawable is GradientDrawable) {
             if (mThemeColor != -1) {
                 drawable.setColor(mThemeColor)
             }
