@@ -107,14 +107,14 @@ class EdgeToEdgeDelegate private constructor(
                 WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION,
         )
         // API 35 미만에서만 시스템 바 배경을 투명으로 지정.
-        if (Build.VERSION.SDK_INT < 35) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.VANILLA_ICE_CREAM) {
             // Below API 35 the bars are made transparent so only the scrim shows a color. From 35
             // they are left untouched.
             window.statusBarColor = Color.TRANSPARENT
             window.navigationBarColor = Color.TRANSPARENT
         }
         // 시스템이 바 뒤에 대비용 scrim 을 덧그리지 않도록 한다.
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             // Turning contrast enforcement off keeps the system from adding its own translucent
             // layer behind the bars.
             window.isStatusBarContrastEnforced = false
@@ -288,7 +288,7 @@ class EdgeToEdgeDelegate private constructor(
     private fun applyCutoutMode(window: Window) {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) return
         // ALWAYS needs API 30. API 28–29 use SHORT_EDGES.
-        val target = if (Build.VERSION.SDK_INT >= 30)
+        val target = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R)
             WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_ALWAYS
         else
             WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES
