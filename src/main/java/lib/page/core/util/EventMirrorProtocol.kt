@@ -1,5 +1,6 @@
 package lib.page.core.util
 
+import java.net.HttpURLConnection
 import java.security.MessageDigest
 import java.security.NoSuchAlgorithmException
 import org.json.JSONObject
@@ -73,7 +74,7 @@ object EventMirrorProtocol {
         expectedUploadId: String,
         expectedCount: Int,
     ): Boolean {
-        if (httpCode != 200) return false
+        if (httpCode != HttpURLConnection.HTTP_OK) return false
         // Malformed JSON, a missing key or a wrong type yields false instead of throwing.
         return runCatching {
             val json = JSONObject(responseBody)
