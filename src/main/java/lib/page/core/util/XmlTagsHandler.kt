@@ -1,9 +1,11 @@
 package lib.page.core.util
 
 import android.graphics.Color
+import android.graphics.Typeface
 import android.graphics.drawable.Drawable
 import android.graphics.drawable.LayerDrawable
 import android.graphics.drawable.ShapeDrawable
+import android.text.Spannable
 import android.text.SpannableStringBuilder
 import android.text.style.BackgroundColorSpan
 import android.text.style.ForegroundColorSpan
@@ -309,9 +311,8 @@ object XmlTagsHandler {
             // The color comes from the bgColor argument of applyTags, not from the tag text.
             val span: Any = ExactTextHeightBgSpan(mBgColor)
             // The span first covers the tags as well as the content. As the tags are deleted the
-            // builder shrinks the span, so it ends up on the content only. 33 is
-            // SPAN_EXCLUSIVE_EXCLUSIVE.
-            mBuilder.setSpan(span, findIdx, endIdx, 33)
+            // builder shrinks the span, so it ends up on the content only.
+            mBuilder.setSpan(span, findIdx, endIdx, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
             // The opening tag is "<bg:" plus 7 color characters plus ">", which is 12 characters.
             // Once it is gone, the closing tag starts 12 earlier. For "<bg:#112233>ab</bg>",
             // lastIdx is 14, so the second replace removes 2 until 7.
@@ -342,7 +343,7 @@ object XmlTagsHandler {
         len += 7
         if (findIdx < lastIdx) {
             val span: Any = BackgroundColorSpan(color)
-            mBuilder.setSpan(span, findIdx, endIdx, 33)
+            mBuilder.setSpan(span, findIdx, endIdx, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
             mBuilder.replace(findIdx, findIdx + len, VOID)
                 .replace(lastIdx - len, endIdx - len, VOID)
         } else {
@@ -355,9 +356,8 @@ object XmlTagsHandler {
         var idx1 = mWorkingString.indexOf("<b>")
         var idx2 = mWorkingString.indexOf("</b>")
         if (idx1 < idx2) {
-            // StyleSpan style 1 is Typeface.BOLD and 2 is Typeface.ITALIC.
-            val span: Any = StyleSpan(1)
-            mBuilder.setSpan(span, idx1, idx2 + 4, 33)
+            val span: Any = StyleSpan(Typeface.BOLD)
+            mBuilder.setSpan(span, idx1, idx2 + 4, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
             // After the 3-character "<b>" is removed, the 4-character "</b>" sits at idx2 - 3
             // until idx2 + 1.
             mBuilder.replace(idx1, idx1 + 3, VOID).replace(idx2 - 3, idx2 + 1, VOID)
@@ -390,7 +390,7 @@ object XmlTagsHandler {
         len += 7
         if (findIdx < lastIdx) {
             val span: Any = ForegroundColorSpan(color)
-            mBuilder.setSpan(span, findIdx, endIdx, 33)
+            mBuilder.setSpan(span, findIdx, endIdx, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
             mBuilder.replace(findIdx, findIdx + len, VOID)
                 .replace(lastIdx - len, endIdx - len, VOID)
         } else {
@@ -419,7 +419,7 @@ object XmlTagsHandler {
         len += 7
         if (firstIndex < lastIndex) {
             val span: Any = ForegroundColorSpan(color)
-            mBuilder.setSpan(span, firstIndex, endIndex, 33)
+            mBuilder.setSpan(span, firstIndex, endIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
             mBuilder.replace(firstIndex, firstIndex + len, VOID)
                 .replace(lastIndex - len, endIndex - len, VOID)
         } else {
@@ -439,7 +439,7 @@ object XmlTagsHandler {
             val size = java.lang.Float.parseFloat(str)
             // RelativeSizeSpan multiplies the current text size, so 1.5 means 150%.
             val span: Any = RelativeSizeSpan(size)
-            mBuilder.setSpan(span, idx1, idx2 + 5, 33)
+            mBuilder.setSpan(span, idx1, idx2 + 5, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
             mBuilder.replace(idx1, idx1 + 8, VOID).replace(idx2 - 8, idx2 - 3, VOID)
         } else {
             mBuilder.replace(idx1, idx1 + 8, VOID)
@@ -451,8 +451,8 @@ object XmlTagsHandler {
         var idx1 = mWorkingString.indexOf("<i>")
         var idx2 = mWorkingString.indexOf("</i>")
         if (idx1 < idx2) {
-            val span: Any = StyleSpan(2)
-            mBuilder.setSpan(span, idx1, idx2 + 4, 33)
+            val span: Any = StyleSpan(Typeface.ITALIC)
+            mBuilder.setSpan(span, idx1, idx2 + 4, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
             mBuilder.replace(idx1, idx1 + 3, VOID).replace(idx2 - 3, idx2 + 1, VOID)
         } else {
             mBuilder.replace(idx1, idx1 + 3, VOID)
@@ -465,7 +465,7 @@ object XmlTagsHandler {
         var idx2 = mWorkingString.indexOf("</d>")
         if (idx1 < idx2) {
             val span: Any = StrikethroughSpan()
-            mBuilder.setSpan(span, idx1, idx2 + 4, 33)
+            mBuilder.setSpan(span, idx1, idx2 + 4, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
             mBuilder.replace(idx1, idx1 + 3, VOID).replace(idx2 - 3, idx2 + 1, VOID)
         } else {
             mBuilder.replace(idx1, idx1 + 3, VOID)
@@ -628,7 +628,7 @@ object XmlTagsHandler {
         var idx2 = mWorkingString.indexOf("</u>")
         if (idx1 < idx2) {
             val span: Any = UnderlineSpan()
-            mBuilder.setSpan(span, idx1, idx2 + 4, 33)
+            mBuilder.setSpan(span, idx1, idx2 + 4, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
             mBuilder.replace(idx1, idx1 + 3, VOID).replace(idx2 - 3, idx2 + 1, VOID)
         } else {
             mBuilder.replace(idx1, idx1 + 3, VOID)
@@ -665,7 +665,7 @@ object XmlTagsHandler {
             val span = ForegroundColorSpan(imgColor)
             // The tag and its content become "(X)", colored by the 7-character color after "<x:".
             mBuilder.replace(idx1, idx3, "(X)")
-            mBuilder.setSpan(span, idx1, idx1 + 3, 33)
+            mBuilder.setSpan(span, idx1, idx1 + 3, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
         } else {
             mBuilder.replace(idx1, idx1 + 3, VOID)
         }
@@ -700,7 +700,7 @@ object XmlTagsHandler {
         val span = ImageSpan(menuDrawable)
         // The "<m>" text stays in the builder. The ImageSpan draws the drawable in place of those
         // 3 characters.
-        if (tagPos >= 0) mBuilder.setSpan(span, tagPos, tagPos + 3, 33)
+        if (tagPos >= 0) mBuilder.setSpan(span, tagPos, tagPos + 3, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
         return mBuilder
     }
 
@@ -756,8 +756,8 @@ object XmlTagsHandler {
             // The whole range, from "<o:" through "</o>" and including the content, becomes the 3
             // characters "(O)".
             mBuilder.replace(idx1, idx3, "(O)")
-            mBuilder.setSpan(strikeSpan, idx1, idx1 + 3, 33)
-            mBuilder.setSpan(span, idx1 + 1, idx1 + 2, 33)
+            mBuilder.setSpan(strikeSpan, idx1, idx1 + 3, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+            mBuilder.setSpan(span, idx1 + 1, idx1 + 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
         } else {
             mBuilder.replace(idx1, idx1 + 3, VOID)
         }
