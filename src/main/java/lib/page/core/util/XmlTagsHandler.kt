@@ -309,7 +309,7 @@ object XmlTagsHandler {
         if (findIdx < lastIdx) {
             mWorkingString.substring(findIdx + 4, findIdx + 11)
             // The color comes from the bgColor argument of applyTags, not from the tag text.
-            val span: Any = ExactTextHeightBgSpan(mBgColor)
+            val span = ExactTextHeightBgSpan(mBgColor)
             // The span first covers the tags as well as the content. As the tags are deleted the
             // builder shrinks the span, so it ends up on the content only.
             mBuilder.setSpan(span, findIdx, endIdx, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
@@ -342,7 +342,7 @@ object XmlTagsHandler {
         }
         len += 7
         if (findIdx < lastIdx) {
-            val span: Any = BackgroundColorSpan(color)
+            val span = BackgroundColorSpan(color)
             mBuilder.setSpan(span, findIdx, endIdx, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
             mBuilder.replace(findIdx, findIdx + len, VOID)
                 .replace(lastIdx - len, endIdx - len, VOID)
@@ -356,7 +356,7 @@ object XmlTagsHandler {
         var idx1 = mWorkingString.indexOf("<b>")
         var idx2 = mWorkingString.indexOf("</b>")
         if (idx1 < idx2) {
-            val span: Any = StyleSpan(Typeface.BOLD)
+            val span = StyleSpan(Typeface.BOLD)
             mBuilder.setSpan(span, idx1, idx2 + 4, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
             // After the 3-character "<b>" is removed, the 4-character "</b>" sits at idx2 - 3
             // until idx2 + 1.
@@ -389,7 +389,7 @@ object XmlTagsHandler {
 
         len += 7
         if (findIdx < lastIdx) {
-            val span: Any = ForegroundColorSpan(color)
+            val span = ForegroundColorSpan(color)
             mBuilder.setSpan(span, findIdx, endIdx, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
             mBuilder.replace(findIdx, findIdx + len, VOID)
                 .replace(lastIdx - len, endIdx - len, VOID)
@@ -418,7 +418,7 @@ object XmlTagsHandler {
 
         len += 7
         if (firstIndex < lastIndex) {
-            val span: Any = ForegroundColorSpan(color)
+            val span = ForegroundColorSpan(color)
             mBuilder.setSpan(span, firstIndex, endIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
             mBuilder.replace(firstIndex, firstIndex + len, VOID)
                 .replace(lastIndex - len, endIndex - len, VOID)
@@ -438,7 +438,7 @@ object XmlTagsHandler {
             val str = mWorkingString.substring(idx1 + 4, idx1 + 7)
             val size = java.lang.Float.parseFloat(str)
             // RelativeSizeSpan multiplies the current text size, so 1.5 means 150%.
-            val span: Any = RelativeSizeSpan(size)
+            val span = RelativeSizeSpan(size)
             mBuilder.setSpan(span, idx1, idx2 + 5, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
             mBuilder.replace(idx1, idx1 + 8, VOID).replace(idx2 - 8, idx2 - 3, VOID)
         } else {
@@ -451,7 +451,7 @@ object XmlTagsHandler {
         var idx1 = mWorkingString.indexOf("<i>")
         var idx2 = mWorkingString.indexOf("</i>")
         if (idx1 < idx2) {
-            val span: Any = StyleSpan(Typeface.ITALIC)
+            val span = StyleSpan(Typeface.ITALIC)
             mBuilder.setSpan(span, idx1, idx2 + 4, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
             mBuilder.replace(idx1, idx1 + 3, VOID).replace(idx2 - 3, idx2 + 1, VOID)
         } else {
@@ -464,7 +464,7 @@ object XmlTagsHandler {
         var idx1 = mWorkingString.indexOf("<d>")
         var idx2 = mWorkingString.indexOf("</d>")
         if (idx1 < idx2) {
-            val span: Any = StrikethroughSpan()
+            val span = StrikethroughSpan()
             mBuilder.setSpan(span, idx1, idx2 + 4, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
             mBuilder.replace(idx1, idx1 + 3, VOID).replace(idx2 - 3, idx2 + 1, VOID)
         } else {
@@ -627,7 +627,7 @@ object XmlTagsHandler {
         var idx1 = mWorkingString.indexOf("<u>")
         var idx2 = mWorkingString.indexOf("</u>")
         if (idx1 < idx2) {
-            val span: Any = UnderlineSpan()
+            val span = UnderlineSpan()
             mBuilder.setSpan(span, idx1, idx2 + 4, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
             mBuilder.replace(idx1, idx1 + 3, VOID).replace(idx2 - 3, idx2 + 1, VOID)
         } else {
