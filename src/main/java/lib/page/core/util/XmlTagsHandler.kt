@@ -353,18 +353,18 @@ object XmlTagsHandler {
     }
 
     private fun setBold() {
-        var idx1 = mWorkingString.indexOf("<b>")
-        var idx2 = mWorkingString.indexOf("</b>")
-        if (idx1 < idx2) {
+        var findIdx = mWorkingString.indexOf("<b>")
+        var lastIdx = mWorkingString.indexOf("</b>")
+        if (findIdx < lastIdx) {
             val span = StyleSpan(Typeface.BOLD)
-            mBuilder.setSpan(span, idx1, idx2 + 4, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
-            // After the 3-character "<b>" is removed, the 4-character "</b>" sits at idx2 - 3
-            // until idx2 + 1.
-            mBuilder.replace(idx1, idx1 + 3, VOID).replace(idx2 - 3, idx2 + 1, VOID)
+            mBuilder.setSpan(span, findIdx, lastIdx + 4, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+            // After the 3-character "<b>" is removed, the 4-character "</b>" sits at lastIdx - 3
+            // until lastIdx + 1.
+            mBuilder.replace(findIdx, findIdx + 3, VOID).replace(lastIdx - 3, lastIdx + 1, VOID)
         } else {
             // An opening tag with no closing tag after it (indexOf gives -1) is removed without a
             // span.
-            mBuilder.replace(idx1, idx1 + 3, VOID)
+            mBuilder.replace(findIdx, findIdx + 3, VOID)
         }
         mWorkingString = mBuilder.toString()
     }
@@ -429,46 +429,46 @@ object XmlTagsHandler {
     }
 
     private fun setFontSize() {
-        var idx1 = mWorkingString.indexOf("<fs:")
-        var idx2 = mWorkingString.indexOf("</fs>")
-        if (idx1 < idx2) {
+        var findIdx = mWorkingString.indexOf("<fs:")
+        var lastIdx = mWorkingString.indexOf("</fs>")
+        if (findIdx < lastIdx) {
             // The size is always exactly 3 characters, as in "<fs:1.5>", which makes the tag 8
-            // characters long. For "<fs:1.5>ab</fs>", idx2 is 10, and the second replace removes 2
+            // characters long. For "<fs:1.5>ab</fs>", lastIdx is 10, and the second replace removes 2
             // until 7.
-            val str = mWorkingString.substring(idx1 + 4, idx1 + 7)
+            val str = mWorkingString.substring(findIdx + 4, findIdx + 7)
             val size = java.lang.Float.parseFloat(str)
             // RelativeSizeSpan multiplies the current text size, so 1.5 means 150%.
             val span = RelativeSizeSpan(size)
-            mBuilder.setSpan(span, idx1, idx2 + 5, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
-            mBuilder.replace(idx1, idx1 + 8, VOID).replace(idx2 - 8, idx2 - 3, VOID)
+            mBuilder.setSpan(span, findIdx, lastIdx + 5, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+            mBuilder.replace(findIdx, findIdx + 8, VOID).replace(lastIdx - 8, lastIdx - 3, VOID)
         } else {
-            mBuilder.replace(idx1, idx1 + 8, VOID)
+            mBuilder.replace(findIdx, findIdx + 8, VOID)
         }
         mWorkingString = mBuilder.toString()
     }
 
     private fun setItalic() {
-        var idx1 = mWorkingString.indexOf("<i>")
-        var idx2 = mWorkingString.indexOf("</i>")
-        if (idx1 < idx2) {
+        var findIdx = mWorkingString.indexOf("<i>")
+        var lastIdx = mWorkingString.indexOf("</i>")
+        if (findIdx < lastIdx) {
             val span = StyleSpan(Typeface.ITALIC)
-            mBuilder.setSpan(span, idx1, idx2 + 4, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
-            mBuilder.replace(idx1, idx1 + 3, VOID).replace(idx2 - 3, idx2 + 1, VOID)
+            mBuilder.setSpan(span, findIdx, lastIdx + 4, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+            mBuilder.replace(findIdx, findIdx + 3, VOID).replace(lastIdx - 3, lastIdx + 1, VOID)
         } else {
-            mBuilder.replace(idx1, idx1 + 3, VOID)
+            mBuilder.replace(findIdx, findIdx + 3, VOID)
         }
         mWorkingString = mBuilder.toString()
     }
 
     private fun setStrike() {
-        var idx1 = mWorkingString.indexOf("<d>")
-        var idx2 = mWorkingString.indexOf("</d>")
-        if (idx1 < idx2) {
+        var findIdx = mWorkingString.indexOf("<d>")
+        var lastIdx = mWorkingString.indexOf("</d>")
+        if (findIdx < lastIdx) {
             val span = StrikethroughSpan()
-            mBuilder.setSpan(span, idx1, idx2 + 4, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
-            mBuilder.replace(idx1, idx1 + 3, VOID).replace(idx2 - 3, idx2 + 1, VOID)
+            mBuilder.setSpan(span, findIdx, lastIdx + 4, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+            mBuilder.replace(findIdx, findIdx + 3, VOID).replace(lastIdx - 3, lastIdx + 1, VOID)
         } else {
-            mBuilder.replace(idx1, idx1 + 3, VOID)
+            mBuilder.replace(findIdx, findIdx + 3, VOID)
         }
         mWorkingString = mBuilder.toString()
     }
@@ -624,23 +624,23 @@ object XmlTagsHandler {
     }
 
     private fun setUnderline() {
-        var idx1 = mWorkingString.indexOf("<u>")
-        var idx2 = mWorkingString.indexOf("</u>")
-        if (idx1 < idx2) {
+        var findIdx = mWorkingString.indexOf("<u>")
+        var lastIdx = mWorkingString.indexOf("</u>")
+        if (findIdx < lastIdx) {
             val span = UnderlineSpan()
-            mBuilder.setSpan(span, idx1, idx2 + 4, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
-            mBuilder.replace(idx1, idx1 + 3, VOID).replace(idx2 - 3, idx2 + 1, VOID)
+            mBuilder.setSpan(span, findIdx, lastIdx + 4, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+            mBuilder.replace(findIdx, findIdx + 3, VOID).replace(lastIdx - 3, lastIdx + 1, VOID)
         } else {
-            mBuilder.replace(idx1, idx1 + 3, VOID)
+            mBuilder.replace(findIdx, findIdx + 3, VOID)
         }
         mWorkingString = mBuilder.toString()
     }
 
     private fun setXImage(): Boolean {
-        val idx1 = mWorkingString.indexOf("<x:")
-        val idx2 = mWorkingString.indexOf("</x>")
-        val idx3 = idx2 + 4
-        if (idx1 < idx2) {
+        val findIdx = mWorkingString.indexOf("<x:")
+        val lastIdx = mWorkingString.indexOf("</x>")
+        val endIdx = lastIdx + 4
+        if (findIdx < lastIdx) {
             // Without an X drawable this returns false with the tag left in the text, and
             // applyXImageRecursive stops at once.
             val srcDrawable = mXDrawable ?: return false
@@ -658,16 +658,16 @@ object XmlTagsHandler {
 
             // -- Fore Drawable
             val imgColorStr =
-                mWorkingString.substring(idx1 + 3, idx1 + 10)
+                mWorkingString.substring(findIdx + 3, findIdx + 10)
             srcDrawable.setBounds(0, 0, srcDrawable.intrinsicWidth, srcDrawable.intrinsicHeight)
             ImageSpan(srcDrawable)
             val imgColor = Color.parseColor(imgColorStr)
             val span = ForegroundColorSpan(imgColor)
             // The tag and its content become "(X)", colored by the 7-character color after "<x:".
-            mBuilder.replace(idx1, idx3, "(X)")
-            mBuilder.setSpan(span, idx1, idx1 + 3, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+            mBuilder.replace(findIdx, endIdx, "(X)")
+            mBuilder.setSpan(span, findIdx, findIdx + 3, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
         } else {
-            mBuilder.replace(idx1, idx1 + 3, VOID)
+            mBuilder.replace(findIdx, findIdx + 3, VOID)
         }
         mWorkingString = mBuilder.toString()
         return true
@@ -720,10 +720,10 @@ object XmlTagsHandler {
     }
 
     fun setOImage(): Boolean {
-        val idx1 = mWorkingString.indexOf("<o:")
-        val idx2 = mWorkingString.indexOf("</o>")
-        val idx3 = idx2 + 4
-        if (idx1 < idx2) {
+        val findIdx = mWorkingString.indexOf("<o:")
+        val lastIdx = mWorkingString.indexOf("</o>")
+        val endIdx = lastIdx + 4
+        if (findIdx < lastIdx) {
             // Add Background Color
             val srcDrawable = mODrawable ?: return false
             val backDrawable = ShapeDrawable()
@@ -732,7 +732,7 @@ object XmlTagsHandler {
 
             // Add Fore Color
             val imgColorStr =
-                mWorkingString.substring(idx1 + 3, idx1 + 10)
+                mWorkingString.substring(findIdx + 3, findIdx + 10)
             srcDrawable.setBounds(0, 0, srcDrawable.intrinsicWidth, srcDrawable.intrinsicHeight)
             val backLayerDrawable = LayerDrawable(arrayOf(backDrawable, srcDrawable))
             backLayerDrawable.setBounds(
@@ -755,11 +755,11 @@ object XmlTagsHandler {
             val strikeSpan = ForegroundColorSpan(strikeColor)
             // The whole range, from "<o:" through "</o>" and including the content, becomes the 3
             // characters "(O)".
-            mBuilder.replace(idx1, idx3, "(O)")
-            mBuilder.setSpan(strikeSpan, idx1, idx1 + 3, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
-            mBuilder.setSpan(span, idx1 + 1, idx1 + 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+            mBuilder.replace(findIdx, endIdx, "(O)")
+            mBuilder.setSpan(strikeSpan, findIdx, findIdx + 3, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+            mBuilder.setSpan(span, findIdx + 1, findIdx + 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
         } else {
-            mBuilder.replace(idx1, idx1 + 3, VOID)
+            mBuilder.replace(findIdx, findIdx + 3, VOID)
         }
         mWorkingString = mBuilder.toString()
         return true
