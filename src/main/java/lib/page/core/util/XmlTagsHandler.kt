@@ -337,8 +337,7 @@ object XmlTagsHandler {
             len = 0
             color = Color.parseColor(colorStr)
         } else {
-            val tempStr = mWorkingString.substring(findIdx + 5, findIdx + 12)
-            color = Color.parseColor(tempStr)
+            color = Color.parseColor(mWorkingString.substring(findIdx + 5, findIdx + 12))
         }
         len += 7
         if (findIdx < lastIdx) {
@@ -383,8 +382,7 @@ object XmlTagsHandler {
             len = 0
             color = Color.parseColor(colorStr)
         } else {
-            val tempStr = mWorkingString.substring(findIdx + 4, findIdx + 11)
-            color = Color.parseColor(tempStr)
+            color = Color.parseColor(mWorkingString.substring(findIdx + 4, findIdx + 11))
         }
 
         len += 7
@@ -412,8 +410,7 @@ object XmlTagsHandler {
             len = 0
             color = Color.parseColor(colorStr)
         } else {
-            val tempStr = mWorkingString.substring(firstIndex + 5, firstIndex + 12)
-            color = Color.parseColor(tempStr)
+            color = Color.parseColor(mWorkingString.substring(firstIndex + 5, firstIndex + 12))
         }
 
         len += 7
@@ -647,8 +644,7 @@ object XmlTagsHandler {
 
             // -- Back Drawable
             val backDrawable = ShapeDrawable()
-            val bgColor = Color.parseColor("#FF9999")
-            backDrawable.paint.color = bgColor
+            backDrawable.paint.color = Color.parseColor("#FF9999")
             LayerDrawable(arrayOf<Drawable>(backDrawable, srcDrawable)).setBounds(
                 0,
                 0,
@@ -727,8 +723,7 @@ object XmlTagsHandler {
             // Add Background Color
             val srcDrawable = mODrawable ?: return false
             val backDrawable = ShapeDrawable()
-            val backColor = Color.parseColor("#64F0A2")
-            backDrawable.paint.color = backColor
+            backDrawable.paint.color = Color.parseColor("#64F0A2")
 
             // Add Fore Color
             val imgColorStr =
