@@ -308,12 +308,12 @@ object ComposeTagsHandler {
                         isFakeBoldText = true
                     }
                 }
-                val prefixText = text.subSequence(drawStart, drawEnd)
+                val highlightText = text.subSequence(drawStart, drawEnd)
                 val bounds = android.graphics.Rect()
                 // The vertical extent comes from the glyph bounds of the highlighted text, not
                 // from the line metrics. It is rounded outward to whole pixels, so the fill hugs
                 // the ink.
-                measurePaint.getTextBounds(prefixText.toString(), 0, prefixText.length, bounds)
+                measurePaint.getTextBounds(highlightText.toString(), 0, highlightText.length, bounds)
                 // These widths include the padding from BoundaryPaddingSpan, so the fill starts
                 // and ends where the padded characters are drawn.
                 val prefixWidth = measureRunWithReplacements(text, measurePaint, start, drawStart)
