@@ -463,10 +463,10 @@ object ComposeTagsHandler {
             // A run of periods right after a close tag moves inside it, so "<h>end</h>." becomes
             // "<h>end.</h>" and the period takes the tag's style. Only '.' is handled.
             result = Regex("($close)([${punctuationChars.joinToString("")}]+)").replace(result) { matchResult ->
-                val tagSuccess = matchResult.groups[1]?.value ?: ""
+                val closeTag = matchResult.groups[1]?.value ?: ""
                 val punctuation = matchResult.groups[2]?.value ?: ""
-                val actualTag = tagSuccess.replace("</", "<")
-                "$punctuation$tagSuccess"
+                val actualTag = closeTag.replace("</", "<")
+                "$punctuation$closeTag"
             }
 
             var scanFrom = 0
