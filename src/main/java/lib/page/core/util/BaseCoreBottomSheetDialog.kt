@@ -111,9 +111,8 @@ open class BaseCoreBottomSheetDialog : BottomSheetDialogFragment() {
      * coroutine is cancelled and the sheet is never shown.
      */
     fun show(manager: FragmentManager, tag: String?, owner: LifecycleOwner) {
-        val activity = owner
-        activity.lifecycleScope.launch {
-            activity.lifecycle.withStarted {
+        owner.lifecycleScope.launch {
+            owner.lifecycle.withStarted {
                 super.show(manager, tag)
             }
         }

@@ -244,9 +244,8 @@ class BottomSheetGalleryPicker2 : BaseCoreBottomSheetDialog() {
             )
             binding.root.isVisible = false
         }
-        val bottomSheetView = binding.root
 
-        return bottomSheetView
+        return binding.root
     }
 
     override fun onDestroyView() {

@@ -107,12 +107,11 @@ class FirebaseOpenAdConfig {
         var duration: Long = 5000L
 
         private fun defaultKeyName(type: String): String {
-            val name = if ("tappx_interstitial" == type) {
+            return if ("tappx_interstitial" == type) {
                 "tappx_interstitial_app_key"
             } else {
                 "ad_unit_id"
             }
-            return name
         }
 
         val keySet: HashMap<String, String> get() {

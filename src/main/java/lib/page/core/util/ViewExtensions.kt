@@ -104,8 +104,7 @@ object ViewExtensions {
     ) {
         // 1. 커스텀 터치 리스너로 자식들의 투명도 조절
         setOnTouchListener { v, event ->
-            val action = event.action
-            val targetAlpha = when (action) {
+            val targetAlpha = when (event.action) {
                 MotionEvent.ACTION_DOWN -> pressedAlpha
                 MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> 1.0f
                 else -> null
@@ -554,8 +553,7 @@ object ViewExtensions {
                 putLong("activityAgeMs", call.activityAgeMs)
                 putString("launchId", call.launchId)
                 putString("lifecycle", call.lifecycle)
-                val pid = android.os.Process.myPid()
-                putInt("processId", pid)
+                putInt("processId", android.os.Process.myPid())
                 putLong("processStartedAt", processStartedAt)
                 putString("threadName", Thread.currentThread().name.take(100))
                 putLong("appVersionCode", appVersionCode)
