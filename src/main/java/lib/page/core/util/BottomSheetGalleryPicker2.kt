@@ -168,13 +168,13 @@ class BottomSheetGalleryPicker2 : BaseCoreBottomSheetDialog() {
 
     private val requestMultiplePermissionsLauncher = registerForActivityResult(
         ActivityResultContracts.RequestMultiplePermissions(),
-    ) { isGranted ->
-        if (isGranted.keys.size == 1) {
+    ) { grantResults ->
+        if (grantResults.keys.size == 1) {
             // single permission request is mainly for permission request for camera
-            val permission = isGranted.keys.toList().getOrNull(0)
+            val permission = grantResults.keys.toList().getOrNull(0)
             if (permission == Manifest.permission.CAMERA) {
                 // A missing entry counts as denied.
-                val isCameraPermissionGranted = isGranted[Manifest.permission.CAMERA] ?: false
+                val isCameraPermissionGranted = grantResults[Manifest.permission.CAMERA] ?: false
                 if (isCameraPermissionGranted) {
                     launchCamera()
                 } else {
