@@ -31,7 +31,7 @@ public class HorizontalSlider implements ISlider {
     }
 
     /**
-     * Touch x at which the child's right edge would reach getParentDimen().a. It is that value
+     * Touch x at which the child's right edge would reach getParentDimen().getFirst(). It is that value
      * minus the distance from the touch to the right edge.
      */
     public final int getRightTravel(ISlidingData data) {

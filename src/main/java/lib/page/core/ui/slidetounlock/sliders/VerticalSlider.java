@@ -15,7 +15,7 @@ public class VerticalSlider implements ISlider {
     }
 
     /**
-     * Touch y at which the child's bottom edge would reach getParentDimen().b.
+     * Touch y at which the child's bottom edge would reach getParentDimen().getSecond().
      */
     public final int getBottomTravel(ISlidingData data) {
         return data.getParentDimen().getSecond() - (data.getChildStartRect().bottom - data.getStartY());
