@@ -31,7 +31,6 @@ internal class NewsRowContent(
 
     @Composable
     private fun renderRow() {
-        val colors = this.colors
         val rowModifier = Modifier.padding(horizontal = 14.dp, vertical = 12.dp)
 
         Row(
