@@ -193,7 +193,7 @@ class WeatherActivity : BaseActivity2() {
         if (getIntent().getBooleanExtra("isDelivery", false)) {
             // Next delivery: tomorrow at the configured time
             kotlin.runCatching {
-                val time = formatter.parse(dateOnly.format(date).toString() + " " + arriveTime)
+                val time = formatter.parse(dateOnly.format(date) + " " + arriveTime)
                 SharedPreferenceManager.putLong(
                     DialogWeatherSettingCore.WEATHER_DELIVERY_ARRIVE_TIME,
                     time.time
@@ -586,7 +586,7 @@ class WeatherActivity : BaseActivity2() {
                     // one, so a refresh happens once per calendar day.
                     val formatter = SimpleDateFormat("yyyyMMdd")
                     val deliveryTime =
-                        formatter.format(Date(System.currentTimeMillis())).toString()
+                        formatter.format(Date(System.currentTimeMillis()))
                     val lastDate =
                         SharedPreferenceManager.getString("DELIVERY_WEATHER_DATE", null)
                     CLog.d(
