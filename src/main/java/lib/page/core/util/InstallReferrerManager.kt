@@ -249,33 +249,33 @@ class InstallReferrerManager private constructor(private val context: Context) {
         return try {
             // 방법 1: ? 없이 시작하는 경우 추가
             CLog.d(TAG, "Trying URI parsing method 1: ?$referrerUrl")
-            var categoryCode = Uri.parse("?$referrerUrl")
+            var referrerValue = Uri.parse("?$referrerUrl")
                 .getQueryParameter(parseKey)
-            CLog.d(TAG, "Method 1 result: $categoryCode")
+            CLog.d(TAG, "Method 1 result: $referrerValue")
 
-            if (categoryCode == null) {
+            if (referrerValue == null) {
                 // 방법 2: 이미 ?로 시작하는 경우 그대로 사용
                 CLog.d(TAG, "Trying URI parsing method 2: $referrerUrl")
-                categoryCode = Uri.parse(referrerUrl)
+                referrerValue = Uri.parse(referrerUrl)
                     .getQueryParameter(parseKey)
-                CLog.d(TAG, "Method 2 result: $categoryCode")
+                CLog.d(TAG, "Method 2 result: $referrerValue")
             }
 
-            if (categoryCode == null) {
+            if (referrerValue == null) {
                 // 방법 3: 직접 문자열 파싱
                 CLog.d(TAG, "Trying manual string parsing")
                 if (referrerUrl.contains("$parseKey=")) {
                     val parts = referrerUrl.split("$parseKey=")
                     if (parts.size > 1) {
-                        categoryCode = parts[1].split("&")[0]
-                        CLog.d(TAG, "Manual parsing result: $categoryCode")
+                        referrerValue = parts[1].split("&")[0]
+                        CLog.d(TAG, "Manual parsing result: $referrerValue")
                     }
                 }
             }
 
-            CLog.d(TAG, "Final extracted category_code: $categoryCode")
+            CLog.d(TAG, "Final extracted category_code: $referrerValue")
             CLog.d(TAG, "===================================")
-            categoryCode
+            referrerValue
         } catch (e: Exception) {
             CLog.e(TAG, "Error parsing category code from referrer: ${e.message}")
             CLog.d(TAG, "===================================")
