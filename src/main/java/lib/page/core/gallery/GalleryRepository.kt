@@ -98,8 +98,8 @@ class GalleryRepository() {
                     selectCursor?.close()
                     CLog.logError("bucketId : $bucketId, bucketName : $bucketName, size : $size")
 
-                    val albumItem = getBucketCoverUri(context, bucketId)
-                    albums.add(AlbumItem(bucketId, bucketName, size, cover = albumItem))
+                    val coverUri = getBucketCoverUri(context, bucketId)
+                    albums.add(AlbumItem(bucketId, bucketName, size, cover = coverUri))
                 }catch (e: Exception){
                     e.printStackTrace()
                 }
