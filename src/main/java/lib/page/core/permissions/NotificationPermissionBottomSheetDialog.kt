@@ -131,7 +131,7 @@ class NotificationPermissionBottomSheetDialog : BaseCoreBottomSheetDialog() {
                 // The sheet stays open until the user returns from settings, so onDismiss
                 // reads the permission after any change made there.
                 awaitingSettings = true
-                someActivityResultLauncher.launch("input_data")
+                notificationSettingsLauncher.launch("input_data")
             }
         } else {
             EventLogger.sendEventLog("permission_noti_first_call")
@@ -162,7 +162,7 @@ class NotificationPermissionBottomSheetDialog : BaseCoreBottomSheetDialog() {
      * API 26 and up opens the app's notification settings. Older versions open the app details
      * screen through a package: URI.
      */
-    val someActivityResultContract: ActivityResultContract<String, String> = object : ActivityResultContract<String, String>(){
+    val notificationSettingsContract: ActivityResultContract<String, String> = object : ActivityResultContract<String, String>(){
         override fun createIntent(context: Context, input: String): Intent {
             return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 Intent(Settings.ACTION_APP_NOTIFICATION_SETTINGS).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
@@ -181,7 +181,7 @@ class NotificationPermissionBottomSheetDialog : BaseCoreBottomSheetDialog() {
      * This is registered during construction, as the Activity Result API requires registration
      * before the fragment is created. Calling it later would throw IllegalStateException.
      */
-    val someActivityResultLauncher: ActivityResultLauncher<String> = registerForActivityResult(someActivityResultContract) {
+    val notificationSettingsLauncher: ActivityResultLauncher<String> = registerForActivityResult(notificationSettingsContract) {
         CLog.d("GHLEE_0418", "someActivityResultLauncher ")
     }
 
