@@ -43,12 +43,12 @@ class PinchZoomActivity : BaseActivity2() {
 
         // A value of -1 means no resource was passed. A non-empty URL takes priority over a
         // drawable, and with neither the activity closes.
-        val drawable = intent.getIntExtra(DRAWABLE_RES, -1)
+        val drawableRes = intent.getIntExtra(DRAWABLE_RES, -1)
         val imageUrl = intent.getStringExtra(IMG_URL)
         if(imageUrl != null && imageUrl.isNotEmpty()) {
             Glide.with(this).load(imageUrl).into(binding.photoView)
-        }else if(drawable > 0) {
-            Glide.with(this).load(drawable).into(binding.photoView)
+        }else if(drawableRes > 0) {
+            Glide.with(this).load(drawableRes).into(binding.photoView)
         } else {
             finish()
         }
