@@ -389,9 +389,9 @@ object ComposeTagsHandler {
     }
 
     private fun looksLikeTagFragment(text: String, ltIdx: Int): Boolean {
-        val remaining = ltIdx + 1
-        if (remaining >= text.length) return true
-        val ch = text[remaining]
+        val nextIdx = ltIdx + 1
+        if (nextIdx >= text.length) return true
+        val ch = text[nextIdx]
         return ch in TAG_START_CHARS
     }
 
