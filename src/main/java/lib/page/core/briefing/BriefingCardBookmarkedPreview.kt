@@ -10,8 +10,6 @@ internal object BriefingCardBookmarkedPreview {
             @Composable
             () -> Unit =
         {
-            val a = lib.page.core.briefing.sampleArticle()
-            val c = BriefingColors.lightColors
-            BriefingArticleCard(article = a, colors = c, isBookmarked = true, onClick = {})
+            BriefingArticleCard(article = sampleArticle(), colors = BriefingColors.lightColors, isBookmarked = true, onClick = {})
         }
 }

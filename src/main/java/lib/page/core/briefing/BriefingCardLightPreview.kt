@@ -11,8 +11,6 @@ internal object BriefingCardLightPreview {
             @Composable
             () -> Unit =
         {
-            val a = lib.page.core.briefing.sampleArticle()
-            val c = BriefingColors.lightColors
-            BriefingArticleCard(article = a, colors = c, onClick = {})
+            BriefingArticleCard(article = sampleArticle(), colors = BriefingColors.lightColors, onClick = {})
         }
 }

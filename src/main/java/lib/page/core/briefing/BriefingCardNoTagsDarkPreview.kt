@@ -10,8 +10,6 @@ internal object BriefingCardNoTagsDarkPreview {
             @Composable
             () -> Unit =
         {
-            val a = lib.page.core.briefing.sampleArticle().copy(tags = emptyList())
-            val c = BriefingColors.darkColors
-            BriefingArticleCard(article = a, colors = c, onClick = {})
+            BriefingArticleCard(article = sampleArticle().copy(tags = emptyList()), colors = BriefingColors.darkColors, onClick = {})
         }
 }

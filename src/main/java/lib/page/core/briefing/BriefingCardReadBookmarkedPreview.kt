@@ -10,8 +10,6 @@ internal object BriefingCardReadBookmarkedPreview {
             @Composable
             () -> Unit =
         {
-            val a = lib.page.core.briefing.sampleArticle()
-            val c = BriefingColors.lightColors
-            BriefingArticleCard(article = a, colors = c, isRead = true, isBookmarked = true, onClick = {})
+            BriefingArticleCard(article = sampleArticle(), colors = BriefingColors.lightColors, isRead = true, isBookmarked = true, onClick = {})
         }
 }

@@ -10,8 +10,6 @@ internal object BriefingCardSelectedBookmarkedDarkPreview {
             @Composable
             () -> Unit =
         {
-            val a = lib.page.core.briefing.sampleArticle().copy(tags = emptyList())
-            val c = BriefingColors.darkColors
-            BriefingArticleCard(article = a, colors = c, isSelected = true, isBookmarked = true, onClick = {})
+            BriefingArticleCard(article = sampleArticle().copy(tags = emptyList()), colors = BriefingColors.darkColors, isSelected = true, isBookmarked = true, onClick = {})
         }
 }

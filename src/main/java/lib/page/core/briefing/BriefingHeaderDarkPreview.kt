@@ -10,7 +10,6 @@ internal object BriefingHeaderDarkPreview {
             @Composable
             () -> Unit =
         {
-            val c = BriefingColors.darkColors
-            BriefingHeader(colors = c, onReload = {})
+            BriefingHeader(colors = BriefingColors.darkColors, onReload = {})
         }
 }

@@ -10,7 +10,6 @@ internal object BriefingHeaderLightPreview {
             @Composable
             () -> Unit =
         {
-            val c = BriefingColors.lightColors
-            BriefingHeader(colors = c, onReload = {})
+            BriefingHeader(colors = BriefingColors.lightColors, onReload = {})
         }
 }

@@ -10,7 +10,6 @@ internal object BriefingHeaderTitledPreview {
             @Composable
             () -> Unit =
         {
-            val c = BriefingColors.lightColors
-            BriefingHeader(colors = c, title = "오늘의 배달", timeStamp = "08:00", onReload = {})
+            BriefingHeader(colors = BriefingColors.lightColors, title = "오늘의 배달", timeStamp = "08:00", onReload = {})
         }
 }

@@ -13,11 +13,10 @@ internal object BriefingListEmptyDarkPreview {
             @Composable
             () -> Unit =
         {
-            val c = BriefingColors.darkColors
             BriefingArticleList(
                 articles = emptyList(),
                 isLoading = false,
-                colors = c,
+                colors = BriefingColors.darkColors,
                 contentPadding = PaddingValues(0.dp),
                 onArticleClick = {},
             )

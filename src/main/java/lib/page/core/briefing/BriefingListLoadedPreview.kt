@@ -14,11 +14,10 @@ internal object BriefingListLoadedPreview {
             () -> Unit =
         {
             val articles = lib.page.core.briefing.sampleArticles()
-            val c = BriefingColors.lightColors
             BriefingArticleList(
                 articles = articles,
                 isLoading = false,
-                colors = c,
+                colors = BriefingColors.lightColors,
                 contentPadding = PaddingValues(0.dp),
                 false,
                 onArticleClick = {},

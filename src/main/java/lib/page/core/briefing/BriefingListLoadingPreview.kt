@@ -13,11 +13,10 @@ internal object BriefingListLoadingPreview {
             @Composable
             () -> Unit =
         {
-            val c = BriefingColors.lightColors
             BriefingArticleList(
                 articles = emptyList(),
                 isLoading = true,
-                colors = c,
+                colors = BriefingColors.lightColors,
                 contentPadding = PaddingValues(0.dp),
                 onArticleClick = {},
             )
