@@ -253,7 +253,7 @@ fun BriefingArticleCard(
 @Composable
 fun CategoryRow(
     currentCategory: BriefingCategory,
-    categoryCounts: BriefingColors,
+    colors: BriefingColors,
     accentColor: Color,
     backgroundColor: Color,
     onCategoryClick: (BriefingCategory) -> Unit,
@@ -267,12 +267,12 @@ fun CategoryRow(
             val selected = category.id == currentCategory.id
             Text(
                 stringResource(category.labelRes),
-                color = if (selected) Color.White else categoryCounts.textPrimary,
+                color = if (selected) Color.White else colors.textPrimary,
                 fontSize = 15.sp,
                 fontWeight = if (selected) FontWeight.Bold else FontWeight.Medium,
                 maxLines = 1,
                 modifier = Modifier.clip(RoundedCornerShape(10.dp))
-                    .background(if (selected) accentColor else categoryCounts.card)
+                    .background(if (selected) accentColor else colors.card)
                     .clickable { onCategoryClick(category) }
                     .padding(horizontal = 15.dp, vertical = 6.5.dp),
             )

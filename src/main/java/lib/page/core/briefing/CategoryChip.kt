@@ -41,7 +41,7 @@ private fun onCategoryClick(
 
 @Composable
 fun AnimatedVisibilityScope.CategoryChip(
-    categoryCounts: BriefingColors,
+    colors: BriefingColors,
     backgroundColor: Color,
     scope: CoroutineScope,
     listState: LazyListState,
@@ -70,7 +70,7 @@ fun AnimatedVisibilityScope.CategoryChip(
 
     CategoryRow(
         currentCategory = currentCategory,
-        categoryCounts = categoryCounts,
+        colors = colors,
         accentColor = accentColor,
         backgroundColor = backgroundColor,
         onCategoryClick = onCategoryClickHandler,
