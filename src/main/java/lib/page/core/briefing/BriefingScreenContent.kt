@@ -282,14 +282,14 @@ fun CategoryRow(
 
 /** What the briefing is: AI summaries of the day's news, with a close button. */
 @Composable
-fun PopupDialog(postData: Boolean, onDismiss: () -> Unit) {
+fun PopupDialog(showDoneButton: Boolean, onDismiss: () -> Unit) {
     Column(
         modifier = Modifier.padding(32.dp).clip(RoundedCornerShape(16.dp)).background(Color.White).padding(20.dp),
         horizontalAlignment = Alignment.CenterHorizontally,
     ) {
         Text(stringResource(R.string.briefing_info_title), fontSize = 17.sp, fontWeight = FontWeight.Bold, color = Color(0xFF1B1B1B))
         Text(stringResource(R.string.briefing_info_body), fontSize = 14.sp, color = Color(0xFF6E6E73), modifier = Modifier.padding(top = 8.dp))
-        if (postData) renderDoneButton(onClose = onDismiss)
+        if (showDoneButton) renderDoneButton(onClose = onDismiss)
         else Text(stringResource(R.string.briefing_info_close), color = getAccentColor(), modifier = Modifier.padding(top = 12.dp).clickable(onClick = onDismiss))
     }
 }

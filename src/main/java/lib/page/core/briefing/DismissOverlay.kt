@@ -24,7 +24,7 @@ private fun onCloseClick(isDialog: MutableState<Boolean>) {
 @Composable
 fun renderOverlay(
     isDialog: MutableState<Boolean>,
-    postData: Boolean,
+    showDoneButton: Boolean,
 ) {
     // remember has no keys here, so a later isDialog argument is ignored and the first one stays
     // captured.
@@ -47,7 +47,7 @@ fun renderOverlay(
         contentAlignment = Alignment.Center
     ) {
         PopupDialog(
-            postData = postData,
+            showDoneButton = showDoneButton,
             onDismiss = onCloseClickHandler
         )
     }
