@@ -182,7 +182,7 @@ class BriefingActivity : BaseActivity2() {
                 isAdShown = !isAdViewed,
                 useLightMode = useLightMode,
                 showIcon = !isNoTag,
-                asset = dynamicTitle,
+                title = dynamicTitle,
                 iconRes = iconRes,
                 time = if (isFromDelivery) (currentTimeState.value) else "",
                 highlightBgColor = if (useDeliveryColors) {

@@ -55,7 +55,7 @@ fun BriefingScreenContent(
     isAdShown: Boolean,
     useLightMode: Boolean,
     showIcon: Boolean,
-    asset: String,
+    title: String,
     iconRes: Int,
     time: String,
     highlightBgColor: Color?,
@@ -133,7 +133,7 @@ fun BriefingScreenContent(
                 if (showIcon && iconRes != 0) {
                     Image(painterResource(iconRes), contentDescription = null, modifier = Modifier.padding(end = 8.dp))
                 }
-                Text(asset, color = colors.textPrimary, fontSize = 18.sp, fontWeight = FontWeight.Bold, modifier = Modifier.weight(1f))
+                Text(title, color = colors.textPrimary, fontSize = 18.sp, fontWeight = FontWeight.Bold, modifier = Modifier.weight(1f))
                 if (onTimeSelected != null && time.isNotEmpty()) {
                     Text(time, color = accent, fontSize = 14.sp, modifier = Modifier.clickable { onTimeSelected(time) }.padding(horizontal = 8.dp))
                 }
