@@ -14,15 +14,15 @@ private class ArticleItem(
     private val isLast: Boolean,
     private val isHighlighted: Boolean,
     private val brush: Brush,
-    private val color: Color,
-    private val color1: Color,
-    private val color2: Color,
-    private val color3: Color,
-    private val color4: Color,
-    private val f: Float,
-    private val color5: Color,
-    private val i: Int,
-    private val function: (Any?, Any?) -> Unit,
+    private val cardColor: Color,
+    private val titleColor: Color,
+    private val secondaryTextColor: Color,
+    private val bulletColor: Color,
+    private val accentColor: Color,
+    private val highlightAlpha: Float,
+    private val tagTextColor: Color,
+    private val maxRelatedQuestions: Int,
+    private val onRelatedQuestionClick: (Any?, Any?) -> Unit,
     private val onSelect: (BriefingArticle) -> Unit,
     private val state: MutableState<Any?>,
 ) {
@@ -34,20 +34,6 @@ private class ArticleItem(
         val selectedId by state
         // Only the article whose id equals the selected id is shown as translating.
         val isSelected = articleId == selectedId
-        val brush1 = brush
-        val color1 = color
-        // The qualifier is needed because the local color1 declared above shadows the constructor
-        // property of the same name.
-        val color21 = this@ArticleItem.color1
-        // Card colours are shifted by one: property color feeds color1, color1 feeds color2, and
-        // so on.
-        val color3 = color2
-        // Qualified for the same shadowing reason as color1 above.
-        val color4 = this@ArticleItem.color3
-        val color5 = this@ArticleItem.color4
-        val f1 = f
-        val color6 = this@ArticleItem.color5
-        val i1 = i
         BriefingArticleCard(
             article = article,
             colors = colors,
@@ -55,16 +41,16 @@ private class ArticleItem(
             isLast = isLast,
             isHighlighted = isHighlighted,
             isTranslating = isSelected,
-            brush = brush1,
-            color1 = color1,
-            color2 = color21,
-            color3 = color3,
-            color4 = color4,
-            color5 = color5,
-            f = f1,
-            color6 = color6,
-            i = i1,
-            function = function,
+            brush = brush,
+            cardColor = cardColor,
+            titleColor = titleColor,
+            secondaryTextColor = secondaryTextColor,
+            bulletColor = bulletColor,
+            accentColor = accentColor,
+            highlightAlpha = highlightAlpha,
+            tagTextColor = tagTextColor,
+            maxRelatedQuestions = maxRelatedQuestions,
+            onRelatedQuestionClick = onRelatedQuestionClick,
             onClick = { onSelect(article) },
         )
     }

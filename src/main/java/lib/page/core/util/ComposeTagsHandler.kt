@@ -308,12 +308,12 @@ object ComposeTagsHandler {
                         isFakeBoldText = true
                     }
                 }
-                val prefixText = text.subSequence(drawStart, drawEnd)
+                val highlightText = text.subSequence(drawStart, drawEnd)
                 val bounds = android.graphics.Rect()
                 // The vertical extent comes from the glyph bounds of the highlighted text, not
                 // from the line metrics. It is rounded outward to whole pixels, so the fill hugs
                 // the ink.
-                measurePaint.getTextBounds(prefixText.toString(), 0, prefixText.length, bounds)
+                measurePaint.getTextBounds(highlightText.toString(), 0, highlightText.length, bounds)
                 // These widths include the padding from BoundaryPaddingSpan, so the fill starts
                 // and ends where the padded characters are drawn.
                 val prefixWidth = measureRunWithReplacements(text, measurePaint, start, drawStart)
@@ -389,9 +389,9 @@ object ComposeTagsHandler {
     }
 
     private fun looksLikeTagFragment(text: String, ltIdx: Int): Boolean {
-        val remaining = ltIdx + 1
-        if (remaining >= text.length) return true
-        val ch = text[remaining]
+        val nextIdx = ltIdx + 1
+        if (nextIdx >= text.length) return true
+        val ch = text[nextIdx]
         return ch in TAG_START_CHARS
     }
 
@@ -463,10 +463,10 @@ object ComposeTagsHandler {
             // A run of periods right after a close tag moves inside it, so "<h>end</h>." becomes
             // "<h>end.</h>" and the period takes the tag's style. Only '.' is handled.
             result = Regex("($close)([${punctuationChars.joinToString("")}]+)").replace(result) { matchResult ->
-                val tagSuccess = matchResult.groups[1]?.value ?: ""
+                val closeTag = matchResult.groups[1]?.value ?: ""
                 val punctuation = matchResult.groups[2]?.value ?: ""
-                val actualTag = tagSuccess.replace("</", "<")
-                "$punctuation$tagSuccess"
+                val actualTag = closeTag.replace("</", "<")
+                "$punctuation$closeTag"
             }
 
             var scanFrom = 0

@@ -168,7 +168,7 @@ class DialogWeatherSettingCore(context: Context) : CoreBaseDialog(context) {
             tempTypeInt = LocationUtils.getTempType()
             SharedPreferenceManager.putInt(WEATHER_USER_SETTING_IS_CELSIUS, tempTypeInt)
         }
-        if (SharedPreferenceManager.getInt(WEATHER_USER_SETTING_IS_CELSIUS, 0) == 0) {
+        if (SharedPreferenceManager.getInt(WEATHER_USER_SETTING_IS_CELSIUS, LocationUtils.TEMP_CELSIUS) == LocationUtils.TEMP_CELSIUS) {
             toggleOn(text_c)
             toggleOff(text_f)
         } else {
@@ -178,7 +178,7 @@ class DialogWeatherSettingCore(context: Context) : CoreBaseDialog(context) {
         text_c.onThrottleClick(){
             SharedPreferenceManager.putInt(
                 WEATHER_USER_SETTING_IS_CELSIUS,
-                0
+                LocationUtils.TEMP_CELSIUS
             )
             toggleOn(text_c)
             toggleOff(text_f)
@@ -188,7 +188,7 @@ class DialogWeatherSettingCore(context: Context) : CoreBaseDialog(context) {
         text_f.onThrottleClick(){
             SharedPreferenceManager.putInt(
                 WEATHER_USER_SETTING_IS_CELSIUS,
-                1
+                LocationUtils.TEMP_FAHRENHEIT
             )
             toggleOn(text_f)
             toggleOff(text_c)
@@ -197,20 +197,20 @@ class DialogWeatherSettingCore(context: Context) : CoreBaseDialog(context) {
     }
 
     fun toggleOn(txt: TextView) {
-        val drawable1: Drawable = txt.getResources()
+        val drawable: Drawable = txt.getResources()
             .getDrawable(R.drawable.bg_weather_toggle_select)
 
-        if ( drawable1 is ShapeDrawable ) {
+        if ( drawable is ShapeDrawable ) {
             if (mThemeColor != -1) {
                 CLog.logError("" + mThemeColor)
-                (drawable1 as ShapeDrawable).paint.color = mThemeColor
+                drawable.paint.color = mThemeColor
             }
-        } else if ( drawable1 is android.graphics.drawable.GradientDrawable) {
+        } else if ( drawable is GradientDrawable) {
             if (mThemeColor != -1) {
-                (drawable1 as GradientDrawable).setColor(mThemeColor)
+                drawable.setColor(mThemeColor)
             }
         }
-        txt.background = drawable1
+        txt.background = drawable
 
         txt.setTextColor(Color.WHITE)
 

@@ -5,6 +5,7 @@ import android.animation.Animator
 import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.graphics.Color
 import android.graphics.drawable.GradientDrawable
 import android.location.Address
@@ -159,8 +160,7 @@ class WeatherActivity : BaseActivity2() {
             val permissionCoarse = Manifest.permission.ACCESS_COARSE_LOCATION
             val fineResult = ContextCompat.checkSelfPermission(this, permissionFine)
             val coarseResult = ContextCompat.checkSelfPermission(this, permissionCoarse)
-            // 0 is PackageManager.PERMISSION_GRANTED.
-            if (fineResult == 0 || coarseResult == 0) {
+            if (fineResult == PackageManager.PERMISSION_GRANTED || coarseResult == PackageManager.PERMISSION_GRANTED) {
                 showCurrentWeather()
                 return true
             }
@@ -193,7 +193,7 @@ class WeatherActivity : BaseActivity2() {
         if (getIntent().getBooleanExtra("isDelivery", false)) {
             // Next delivery: tomorrow at the configured time
             kotlin.runCatching {
-                val time = formatter.parse(dateOnly.format(date).toString() + " " + arriveTime)
+                val time = formatter.parse(dateOnly.format(date) + " " + arriveTime)
                 SharedPreferenceManager.putLong(
                     DialogWeatherSettingCore.WEATHER_DELIVERY_ARRIVE_TIME,
                     time.time
@@ -222,7 +222,7 @@ class WeatherActivity : BaseActivity2() {
                 Geocoder(appContext, LocationUtils.getLocale(appContext))
             // From API 33 the lookup is asynchronous through the listener. Below that,
             // getFromLocation blocks the calling thread.
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 geocoder.getFromLocation(lat, lon, 10, object : Geocoder.GeocodeListener {
                     override fun onGeocode(addresses: MutableList<Address>) {
                         if (addresses.size == 0) {
@@ -393,7 +393,7 @@ class WeatherActivity : BaseActivity2() {
         val permissionCoarse = Manifest.permission.ACCESS_COARSE_LOCATION
         val fineResult = ContextCompat.checkSelfPermission(this, permissionFine)
         val coarseResult = ContextCompat.checkSelfPermission(this, permissionCoarse)
-        if (fineResult == 0 || coarseResult == 0) {
+        if (fineResult == PackageManager.PERMISSION_GRANTED || coarseResult == PackageManager.PERMISSION_GRANTED) {
             locationType = TYPE_GPS
             showCurrentWeather()
         } else {
@@ -575,7 +575,7 @@ class WeatherActivity : BaseActivity2() {
             val fineResult = ContextCompat.checkSelfPermission(this, permissionFine)
             val coarseResult = ContextCompat.checkSelfPermission(this, permissionCoarse)
 
-            showGuide(fineResult == 0 || coarseResult == 0)
+            showGuide(fineResult == PackageManager.PERMISSION_GRANTED || coarseResult == PackageManager.PERMISSION_GRANTED)
 
             CLog.d("DEV_WEATHER", "onResume!!")
             val intent = getIntent()
@@ -586,14 +586,14 @@ class WeatherActivity : BaseActivity2() {
                     // one, so a refresh happens once per calendar day.
                     val formatter = SimpleDateFormat("yyyyMMdd")
                     val deliveryTime =
-                        formatter.format(Date(System.currentTimeMillis())).toString()
+                        formatter.format(Date(System.currentTimeMillis()))
                     val lastDate =
                         SharedPreferenceManager.getString("DELIVERY_WEATHER_DATE", null)
                     CLog.d(
                         "DEV_WEATHER",
                         "DILIVERY_TODAY :: " + deliveryTime + " :: " + lastDate
                     )
-                    if ((fineResult == 0 || coarseResult == 0)
+                    if ((fineResult == PackageManager.PERMISSION_GRANTED || coarseResult == PackageManager.PERMISSION_GRANTED)
                     ) {
                         // Refresh at most once per day
                         if ((lastDate == null || !lastDate.equals(deliveryTime))) {
@@ -667,10 +667,10 @@ class WeatherActivity : BaseActivity2() {
             // A repeat count of 4 plays the animation 5 times in all.
             binding.refreshAnimation.setRepeatCount(4)
             binding.refreshAnimation.addAnimatorListener(object : Animator.AnimatorListener {
-                override fun onAnimationStart(p0: Animator) {
+                override fun onAnimationStart(animation: Animator) {
                 }
 
-                override fun onAnimationEnd(p0: Animator) {
+                override fun onAnimationEnd(animation: Animator) {
                     binding.refreshGuideLayout.setVisibility(View.GONE)
                     binding.settingGuide1.setVisibility(View.VISIBLE)
                     binding.settingGuidePointer.setVisibility(View.VISIBLE)
@@ -693,7 +693,7 @@ class WeatherActivity : BaseActivity2() {
                     }, 3000)
                 }
 
-                override fun onAnimationCancel(p0: Animator) {
+                override fun onAnimationCancel(animation: Animator) {
                     binding.refreshGuideLayout.setVisibility(View.GONE)
                     binding.settingGuide1.setVisibility(View.VISIBLE)
                     binding.settingGuidePointer.setVisibility(View.VISIBLE)
@@ -714,7 +714,7 @@ class WeatherActivity : BaseActivity2() {
                     }, 3000)
                 }
 
-                override fun onAnimationRepeat(p0: Animator) {
+                override fun onAnimationRepeat(animation: Animator) {
                 }
             })
             // A tap cancels the animation, which takes the cancel path and hides the guide the
@@ -738,13 +738,13 @@ class WeatherActivity : BaseActivity2() {
                 true
             ) || !hasPermission
         ) {
-            var ld = SharedPreferenceManager.getLong("LOCATION_DENIED", -1L)
-            if (ld == -1L) {
-                ld = System.currentTimeMillis()
-                SharedPreferenceManager.putLong("LOCATION_DENIED", ld)
+            var deniedAt = SharedPreferenceManager.getLong("LOCATION_DENIED", -1L)
+            if (deniedAt == -1L) {
+                deniedAt = System.currentTimeMillis()
+                SharedPreferenceManager.putLong("LOCATION_DENIED", deniedAt)
             }
             // Show the location guide for ten days after the first denial
-            val deniedTime: Long = System.currentTimeMillis() - ld
+            val deniedTime: Long = System.currentTimeMillis() - deniedAt
             if (deniedTime < 1000L * 60L * 60L * 24L * 10L) {
                 SharedPreferenceManager.putBoolean("LOCATION_GUIDE_VISIBLE", true)
                 binding.locationGuide1.setVisibility(View.VISIBLE)

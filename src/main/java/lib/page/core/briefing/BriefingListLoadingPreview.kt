@@ -5,19 +5,18 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.unit.dp
 
 /**
- * Loading with no articles yet; the flag passed as false in BriefingLambda9 keeps its default
+ * Loading with no articles yet; the flag passed as false in BriefingListLoadedPreview keeps its default
  * here.
  */
-internal object BriefingLambda10 {
+internal object BriefingListLoadingPreview {
     val lambda:
             @Composable
             () -> Unit =
         {
-            val c = BriefingColors.lightColors
             BriefingArticleList(
                 articles = emptyList(),
                 isLoading = true,
-                colors = c,
+                colors = BriefingColors.lightColors,
                 contentPadding = PaddingValues(0.dp),
                 onArticleClick = {},
             )

@@ -5,12 +5,11 @@ import androidx.compose.runtime.Composable
 /**
  * Light header with an explicit title and timestamp in place of the defaults.
  */
-internal object BriefingLambda3 {
+internal object BriefingHeaderTitledPreview {
     val lambda:
             @Composable
             () -> Unit =
         {
-            val c = BriefingColors.lightColors
-            BriefingHeader(colors = c, title = "오늘의 배달", timeStamp = "08:00", onReload = {})
+            BriefingHeader(colors = BriefingColors.lightColors, title = "오늘의 배달", timeStamp = "08:00", onReload = {})
         }
 }

@@ -5,12 +5,11 @@ import androidx.compose.runtime.Composable
 /**
  * Light header with the default title and timestamp; the reload callback does nothing.
  */
-internal object BriefingLambda1 {
+internal object BriefingHeaderLightPreview {
     val lambda:
             @Composable
             () -> Unit =
         {
-            val c = BriefingColors.lightColors
-            BriefingHeader(colors = c, onReload = {})
+            BriefingHeader(colors = BriefingColors.lightColors, onReload = {})
         }
 }

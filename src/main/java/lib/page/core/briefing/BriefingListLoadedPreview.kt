@@ -8,17 +8,16 @@ import androidx.compose.ui.unit.dp
  * Light list of the loaded sample articles. The unnamed false binds by position, so it must stay
  * directly after contentPadding.
  */
-internal object BriefingLambda9 {
+internal object BriefingListLoadedPreview {
     val lambda:
             @Composable
             () -> Unit =
         {
             val articles = lib.page.core.briefing.sampleArticles()
-            val c = BriefingColors.lightColors
             BriefingArticleList(
                 articles = articles,
                 isLoading = false,
-                colors = c,
+                colors = BriefingColors.lightColors,
                 contentPadding = PaddingValues(0.dp),
                 false,
                 onArticleClick = {},

@@ -5,19 +5,18 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.unit.dp
 
 /**
- * Dark list that is neither loading nor holding articles, unlike BriefingLambda10, which is
+ * Dark list that is neither loading nor holding articles, unlike BriefingListLoadingPreview, which is
  * loading.
  */
-internal object BriefingLambda11 {
+internal object BriefingListEmptyDarkPreview {
     val lambda:
             @Composable
             () -> Unit =
         {
-            val c = BriefingColors.darkColors
             BriefingArticleList(
                 articles = emptyList(),
                 isLoading = false,
-                colors = c,
+                colors = BriefingColors.darkColors,
                 contentPadding = PaddingValues(0.dp),
                 onArticleClick = {},
             )
