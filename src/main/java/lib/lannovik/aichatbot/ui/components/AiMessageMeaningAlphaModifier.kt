@@ -7,7 +7,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.alpha
 
-class AiMessageAlphaModifier7(
+class AiMessageMeaningAlphaModifier(
     private val state: State<Boolean>
 ) {
 
