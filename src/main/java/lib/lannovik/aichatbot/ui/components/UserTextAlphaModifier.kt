@@ -7,16 +7,16 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.alpha
 
 /**
- * Applies UserAlpha4Value as a layer alpha. The derived state notifies readers only when the alpha
+ * Applies UserTextAlphaValue as a layer alpha. The derived state notifies readers only when the alpha
  * actually changes.
  */
-internal class UserAlpha4Modifier(private val state: State<Boolean>) : @Composable (Modifier) -> Modifier {
+internal class UserTextAlphaModifier(private val state: State<Boolean>) : @Composable (Modifier) -> Modifier {
     @Composable
     override fun invoke(modifier: Modifier): Modifier = alphaModifier(modifier)
 
     @Composable
     internal fun alphaModifier(modifier: Modifier): Modifier {
-        val s = remember { androidx.compose.runtime.derivedStateOf(UserAlpha4Value(state)) }
+        val s = remember { androidx.compose.runtime.derivedStateOf(UserTextAlphaValue(state)) }
         return modifier.alpha(s.value)
     }
 }

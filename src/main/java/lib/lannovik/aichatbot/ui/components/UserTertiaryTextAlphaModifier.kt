@@ -7,16 +7,16 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.alpha
 
 /**
- * Applies UserAlpha7Value as a layer alpha. The derived state notifies readers only when the alpha
- * actually changes.
+ * Applies UserTertiaryTextAlphaValue as a layer alpha. The derived state notifies readers only when the
+ * alpha actually changes.
  */
-internal class UserAlpha7Modifier(private val state: State<Boolean>) : @Composable (Modifier) -> Modifier {
+internal class UserTertiaryTextAlphaModifier(private val state: State<Boolean>) : @Composable (Modifier) -> Modifier {
     @Composable
     override fun invoke(modifier: Modifier): Modifier = alphaModifier(modifier)
 
     @Composable
     internal fun alphaModifier(modifier: Modifier): Modifier {
-        val s = remember { androidx.compose.runtime.derivedStateOf(UserAlpha7Value(state)) }
-        return modifier.alpha(s.value)
+        val alpha = remember { androidx.compose.runtime.derivedStateOf(UserTertiaryTextAlphaValue(state)) }
+        return modifier.alpha(alpha.value)
     }
 }

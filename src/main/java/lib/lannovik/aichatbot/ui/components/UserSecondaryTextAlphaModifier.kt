@@ -7,16 +7,16 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.alpha
 
 /**
- * Applies UserAlpha10Value as a layer alpha. The derived state notifies readers only when the
- * alpha actually changes.
+ * Applies UserSecondaryTextAlphaValue as a layer alpha. The derived state notifies readers only when the alpha
+ * actually changes.
  */
-internal class UserAlpha10Modifier(private val state: State<Boolean>) : @Composable (Modifier) -> Modifier {
+internal class UserSecondaryTextAlphaModifier(private val state: State<Boolean>) : @Composable (Modifier) -> Modifier {
     @Composable
     override fun invoke(modifier: Modifier): Modifier = alphaModifier(modifier)
 
     @Composable
     internal fun alphaModifier(modifier: Modifier): Modifier {
-        val alpha = remember { androidx.compose.runtime.derivedStateOf(UserAlpha10Value(state)) }
-        return modifier.alpha(alpha.value)
+        val s = remember { androidx.compose.runtime.derivedStateOf(UserSecondaryTextAlphaValue(state)) }
+        return modifier.alpha(s.value)
     }
 }

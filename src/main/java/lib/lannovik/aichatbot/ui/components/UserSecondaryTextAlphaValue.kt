@@ -2,7 +2,7 @@ package lib.lannovik.aichatbot.ui.components
 
 import androidx.compose.runtime.State
 
-internal class UserAlpha10Value(private val state: State<Boolean>) : () -> Float {
+internal class UserSecondaryTextAlphaValue(private val state: State<Boolean>) : () -> Float {
     /**
      * Pressed gives 0.6 alpha; otherwise the content stays fully opaque.
      */
