@@ -3,7 +3,7 @@ package lib.lannovik.aichatbot.ui
 /**
  * Returns the key of the history at the given index. An index outside histories throws.
  */
-class HistoryItemKeys1<T>(
+class HistoryItemKey<T>(
     private val keyOf: (T) -> Any,
     private val histories: List<T>,
 ): (Int) -> Any {
