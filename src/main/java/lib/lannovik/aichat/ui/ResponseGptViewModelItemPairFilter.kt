@@ -4,7 +4,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import lib.lannovik.aichat.data.ExampleSentence
 import lib.lannovik.data.data3.Item3
 
-class ResponseGptViewModelSpecialFilter<T>(private val collector: FlowCollector<T>) : FlowCollector<T> {
+class ResponseGptViewModelItemPairFilter<T>(private val collector: FlowCollector<T>) : FlowCollector<T> {
 	override suspend fun emit(value: T) {
 		val (item, sentence) = value as Pair<Item3?, ExampleSentence?>
 		// Only the item is checked, so pairs with a null sentence still pass downstream.
