@@ -21,7 +21,7 @@ import org.orbitmvi.orbit.syntax.Syntax
  * Orbit intent body that sends one user message. It builds the request, waits for the full
  * streamed reply, stores the result and updates state.
  */
-internal class AiChatViewModelSendMessage1(
+internal class AiChatViewModelSendMessage(
     private val inputText: String?,
     private val viewModel: AiChatViewModel
 ) : suspend (Syntax<AiChatState, AiChatSideEffect>) -> Unit {
