@@ -56,47 +56,47 @@ internal fun UserMessageConstraintContent(
     infoPairState: State<Pair<Sentence, InfoState>>,
     historyActive: Boolean
 ) {
-    // The five refs are taken in order: ttsImg is the play icon, buttonIcon the message text,
-    // bottomGuideline the secondary text, layoutOption the tertiary text and arg the info icon.
-    val refsRefs = scope.createRefs()
-    val ttsImg = refsRefs.component1()
-    val buttonIcon = refsRefs.component2()
-    val bottomGuideline = refsRefs.component3()
-    val layoutOption = refsRefs.component4()
-    val arg = refsRefs.component5()
+    // The five refs are taken in order: ttsImg is the play icon, textRef the message text,
+    // secondaryTextRef the secondary text, tertiaryTextRef the tertiary text and infoIconRef the info icon.
+    val refs = scope.createRefs()
+    val ttsImg = refs.component1()
+    val textRef = refs.component2()
+    val secondaryTextRef = refs.component3()
+    val tertiaryTextRef = refs.component4()
+    val infoIconRef = refs.component5()
     // The packed vertical chain stacks message text, secondary text and tertiary text with no gaps
     // spread between them, so they move as one block.
     scope.createVerticalChain(
-        buttonIcon,
-        bottomGuideline,
-        layoutOption,
+        textRef,
+        secondaryTextRef,
+        tertiaryTextRef,
         chainStyle = ChainStyle.Packed
     )
     // The packed horizontal chain sets the play icon, message text and info icon side by side as
     // one centered group.
-    scope.createHorizontalChain(ttsImg, buttonIcon, arg, chainStyle = ChainStyle.Packed)
+    scope.createHorizontalChain(ttsImg, textRef, infoIconRef, chainStyle = ChainStyle.Packed)
     val modifier = Modifier
-    val constrainAs = with(scope) {
+    val ttsImgModifier = with(scope) {
         modifier.constrainAs(ttsImg) {
-            top.linkTo(buttonIcon.top)
+            top.linkTo(textRef.top)
         }
     }
-    Column(modifier = constrainAs) {
-        val collectAsStateWithLifecycle = TTSManager.stateFlow.collectAsStateWithLifecycle()
-        val lambdaRef = collectAsStateWithLifecycle.value
+    Column(modifier = ttsImgModifier) {
+        val ttsState = TTSManager.stateFlow.collectAsStateWithLifecycle()
+        val currentTtsState = ttsState.value
         // Keyed on the current playback state, so the derived state is rebuilt whenever TTSManager
         // emits a new value.
-        val rememberedValue2 = remember(lambdaRef) {
+        val isPlaying = remember(currentTtsState) {
             derivedStateOf {
-                val playbackState = collectAsStateWithLifecycle.value
+                val playbackState = ttsState.value
                 // True only while this exact text is being spoken.
                 playbackState.isPlaying && playbackState.text == playingText
             }
         }
-        val modifier2 = modifier.padding(end = 8.dp)
+        val iconModifier = modifier.padding(end = 8.dp)
         // The tint applies while this message plays or is highlighted; null leaves the drawable's
         // own colors.
-        val join = if (rememberedValue2.value || isHighlighted.value) {
+        val colorFilter = if (isPlaying.value || isHighlighted.value) {
             ColorFilter.tint(Color(4278239221))
         } else {
             null
@@ -104,19 +104,19 @@ internal fun UserMessageConstraintContent(
         AsyncImage(
             model = R.drawable.img_ai_chat_play_tts,
             contentDescription = null,
-            modifier = modifier2,
-            colorFilter = join
+            modifier = iconModifier,
+            colorFilter = colorFilter
         )
     }
     // Reading isHighlighted inside composed dims the message text to half opacity while it is
     // highlighted.
-    val composed = with(scope) {
-        modifier.constrainAs(buttonIcon) {
-            bottom.linkTo(bottomGuideline.top)
-            end.linkTo(arg.start)
+    val textModifier = with(scope) {
+        modifier.constrainAs(textRef) {
+            bottom.linkTo(secondaryTextRef.top)
+            end.linkTo(infoIconRef.start)
         }
     }.composed { Modifier.alpha(if (isHighlighted.value) 0.5f else 1f) }
-    Column(modifier = composed) {
+    Column(modifier = textModifier) {
         Text(
             text = annotatedTextState.value,
             style = LocalTextStyle.current.copy(
@@ -127,22 +127,22 @@ internal fun UserMessageConstraintContent(
             )
         )
     }
-    val composed2 = with(scope) {
-        modifier.constrainAs(bottomGuideline) {
-            top.linkTo(buttonIcon.bottom)
-            bottom.linkTo(layoutOption.top)
+    val secondaryTextModifier = with(scope) {
+        modifier.constrainAs(secondaryTextRef) {
+            top.linkTo(textRef.bottom)
+            bottom.linkTo(tertiaryTextRef.top)
             start.linkTo(ttsImg.end)
-            end.linkTo(arg.start)
+            end.linkTo(infoIconRef.start)
         }
     }.composed { Modifier.alpha(if (isHighlighted.value) 0.5f else 1f) }
-    Column(modifier = composed2) {
+    Column(modifier = secondaryTextModifier) {
         // The flag and length are checked before the star character is removed, so a text of only
         // stars still shows the spacer and an empty line.
         if (sentence.isSecondaryTextVisible && sentence.secondaryText.length > 0) {
             Spacer(modifier.height(10.dp))
-            val replace = sentence.secondaryText.replace("\u2605", "")
+            val secondaryText = sentence.secondaryText.replace("\u2605", "")
             Text(
-                text = replace,
+                text = secondaryText,
                 style = LocalTextStyle.current.copy(
                     color = Color(4286219154),
                     fontSize = 16.sp,
@@ -153,20 +153,20 @@ internal fun UserMessageConstraintContent(
             )
         }
     }
-    val composed3 = with(scope) {
-        modifier.constrainAs(layoutOption) {
-            top.linkTo(bottomGuideline.bottom)
+    val tertiaryTextModifier = with(scope) {
+        modifier.constrainAs(tertiaryTextRef) {
+            top.linkTo(secondaryTextRef.bottom)
             start.linkTo(ttsImg.end)
-            end.linkTo(arg.start)
+            end.linkTo(infoIconRef.start)
         }
     }.composed { Modifier.alpha(if (isHighlighted.value) 0.5f else 1f) }
-    Column(modifier = composed3) {
-        val replace2 = sentence.tertiaryText.replace("\u2605", "")
+    Column(modifier = tertiaryTextModifier) {
+        val tertiaryText = sentence.tertiaryText.replace("\u2605", "")
         // Here stars are removed before the length check, so a text of only stars shows nothing.
-        if (sentence.isTertiaryTextVisible && replace2.length > 0) {
+        if (sentence.isTertiaryTextVisible && tertiaryText.length > 0) {
             Spacer(modifier.height(10.dp))
             Text(
-                text = replace2,
+                text = tertiaryText,
                 style = LocalTextStyle.current.copy(
                     color = Color(4279375385),
                     fontSize = 16.sp,
@@ -179,27 +179,27 @@ internal fun UserMessageConstraintContent(
     }
     // The offset moves the info icon 6dp right and 4dp down after layout without shifting the
     // other chained views.
-    val offset = with(scope) {
-        modifier.constrainAs(arg) {
-            bottom.linkTo(buttonIcon.bottom)
+    val infoIconModifier = with(scope) {
+        modifier.constrainAs(infoIconRef) {
+            bottom.linkTo(textRef.bottom)
         }
     }.offset(x = 6.dp, y = 4.dp)
-    Column(modifier = offset, verticalArrangement = Arrangement.Bottom) {
+    Column(modifier = infoIconModifier, verticalArrangement = Arrangement.Bottom) {
         // One interaction source serves whichever icon is shown; with indication null no ripple is
         // drawn.
-        val rememberedValue7 = remember { MutableInteractionSource() }
+        val interactionSource = remember { MutableInteractionSource() }
         when (infoPairState.value.second) {
             InfoState.History -> {
                 // A 26dp circle with 5.5dp padding leaves 15dp for the icon.
-                var modifier3 = modifier.size(26.dp)
+                var historyModifier = modifier.size(26.dp)
                 if (historyActive) {
-                    modifier3 = modifier3.border(width = 1.dp, color = Color(4278239221), shape = CircleShape)
+                    historyModifier = historyModifier.border(width = 1.dp, color = Color(4278239221), shape = CircleShape)
                 }
-                val padding = modifier3.background(
+                val historyIconModifier = historyModifier.background(
                     color = Color.White,
                     shape = CircleShape
                 ).clickable(
-                    interactionSource = rememberedValue7,
+                    interactionSource = interactionSource,
                     indication = null
                 ) {
                     // Only History passes a callback that flips historyToggle; the other states
@@ -214,12 +214,12 @@ internal fun UserMessageConstraintContent(
                 AsyncImage(
                     model = R.drawable.ic_noti_interval,
                     contentDescription = null,
-                    modifier = padding
+                    modifier = historyIconModifier
                 )
             }
 
             InfoState.Correction -> {
-                val modifier4 = if (sentence.showInfoBorder) {
+                val correctionModifier = if (sentence.showInfoBorder) {
                     modifier.border(width = 1.dp, color = Color(4293537069), shape = CircleShape)
                 } else {
                     modifier
@@ -227,27 +227,27 @@ internal fun UserMessageConstraintContent(
                 // Clickable comes after padding here, so only the inner icon area takes taps.
                 // History and Tip apply clickable before padding, so their whole circle is
                 // tappable.
-                val padding2 = modifier4.background(Color.White, CircleShape)
+                val correctionIconModifier = correctionModifier.background(Color.White, CircleShape)
                     .padding(start = 5.5.dp, top = 5.5.dp, end = 10.dp, bottom = 5.5.dp)
                     .clickable(
-                        interactionSource = rememberedValue7,
+                        interactionSource = interactionSource,
                         indication = null
                     ) { onHintClick(hintText, InfoState.Correction, {}, {}) }
                 AsyncImage(
                     model = R.drawable.ic_ai_chat_correction,
                     contentDescription = null,
-                    modifier = padding2
+                    modifier = correctionIconModifier
                 )
             }
 
             InfoState.Tip -> {
-                val modifier5 = if (sentence.showInfoBorder) {
+                val tipModifier = if (sentence.showInfoBorder) {
                     modifier.border(width = 1.dp, color = Color(4278238587), shape = CircleShape)
                 } else {
                     modifier
                 }
-                val padding3 = modifier5.background(Color.White, CircleShape).clickable(
-                    interactionSource = rememberedValue7,
+                val tipIconModifier = tipModifier.background(Color.White, CircleShape).clickable(
+                    interactionSource = interactionSource,
                     indication = null
                 ) {
                     onHintClick(
@@ -260,7 +260,7 @@ internal fun UserMessageConstraintContent(
                 AsyncImage(
                     model = R.drawable.ic_ai_chat_tip,
                     contentDescription = null,
-                    modifier = padding3
+                    modifier = tipIconModifier
                 )
             }
 
