@@ -51,13 +51,13 @@ internal class CustomChipStyle(
 
     companion object {
         private fun readBoolean(
-            `$this$readBoolean`: State<Boolean>,
-        ): Boolean = `$this$readBoolean`.value
+            state: State<Boolean>,
+        ): Boolean = state.value
 
-        private fun readDp(`$this$readDp`: State<Dp>): Dp = `$this$readDp`.value
+        private fun readDp(state: State<Dp>): Dp = state.value
 
         private fun readColor(
-            `$this$readColor`: State<Color>,
-        ): Color = `$this$readColor`.value
+            state: State<Color>,
+        ): Color = state.value
     }
 }

@@ -61,17 +61,17 @@ internal class TopicChipStyle(
 
     companion object {
         private fun readBoolean(
-            `$this$readBoolean`: State<Boolean>,
-        ): Boolean = `$this$readBoolean`.value
+            state: State<Boolean>,
+        ): Boolean = state.value
 
         private fun readAlpha(
-            `$this$readAlpha`: State<Float>,
-        ): Float = `$this$readAlpha`.value
+            state: State<Float>,
+        ): Float = state.value
 
         private fun readColor(
-            `$this$readColor`: State<Color>,
-        ): Color = `$this$readColor`.value
+            state: State<Color>,
+        ): Color = state.value
 
-        fun readDp(`$this$readDp`: State<Dp>): Dp = `$this$readDp`.value
+        fun readDp(state: State<Dp>): Dp = state.value
     }
 }
