@@ -44,9 +44,7 @@ internal class CustomChipStyle(
         // Rebuilt only when text changes; a new state instance alone keeps the old action.
         val onClickValue = remember(text) { CustomTopicClickAction(text, state) }
 
-        val clickableModifier = modifier.clickable(interactionSource = interactionSource, indication = null, onClick = onClickValue)
-
-        return clickableModifier
+        return modifier.clickable(interactionSource = interactionSource, indication = null, onClick = onClickValue)
     }
 
     companion object {
