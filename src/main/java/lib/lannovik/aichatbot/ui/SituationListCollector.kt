@@ -34,7 +34,7 @@ internal class SituationListCollector(
             Status.SUCCESS -> {
                 // A chunk without data, or without content in its first choice's delta, is skipped
                 // and leaves all state unchanged.
-                val data = value.data as ChatGPTResponse? ?: return
+                val data = value.data ?: return
                 val content = data.choices?.getOrNull(0)?.delta?.content ?: return
                 // The whole raw stream is kept only for the end log.
                 contentRef.element.append(content)
