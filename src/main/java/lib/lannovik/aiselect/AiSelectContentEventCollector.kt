@@ -56,12 +56,10 @@ class AiSelectContentEventCollector(private val sheet: AiSelectContentBottomShee
                 val examples: Array<Array<String>> = item?.let {
                     when(val itemData = it.getItemData()){
                         is ItemDataWord -> {
-                            val itemDataWord = itemData as ItemDataWord
-                            itemDataWord.sentences.map{ example -> example.toTypedArray() }.toTypedArray()
+                            itemData.sentences.map{ example -> example.toTypedArray() }.toTypedArray()
                         }
                         is ItemDataHanja -> {
-                            val itemDataHanja = itemData as ItemDataHanja
-                            itemDataHanja.sentences.map{ example -> example.toTypedArray() }.toTypedArray()
+                            itemData.sentences.map{ example -> example.toTypedArray() }.toTypedArray()
                         }
                         is ItemDataPattern -> arrayOf()
                         is ItemDataExam -> arrayOf()
