@@ -96,7 +96,7 @@ class AiChatActivity : LockScreenActivity2() {
         preloadMultiAd("gpt_consulting")
 
         // intent로 받은 item, payload, examples를 ResponseGptFragment로 전달
-        val item: Item3? = if (Build.VERSION.SDK_INT >= 33)
+        val item: Item3? = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
             // API 33 adds a type-checked getParcelable; older versions use the untyped overload.
             intent.extras?.getParcelable("item", Item3::class.java)
         else

@@ -69,7 +69,7 @@ class AiExplainActivity : LockScreenActivity2() {
         binding = ActivityAiChatBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
-        val item: Item3? = if (Build.VERSION.SDK_INT >= 33)
+        val item: Item3? = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
             // API 33 adds a type-checked getParcelable; older versions use the untyped overload.
             intent.extras?.getParcelable("item", Item3::class.java)
         else
