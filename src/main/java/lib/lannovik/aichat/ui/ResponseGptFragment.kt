@@ -833,22 +833,22 @@ suspend fun ValueAnimator.ensureAnimationFinished(update: (ValueAnimator) -> Uni
         update(it)
     }
     val animationListener = object : Animator.AnimatorListener {
-        override fun onAnimationStart(p0: Animator) {
-            if (p0 is ValueAnimator) {
+        override fun onAnimationStart(animation: Animator) {
+            if (animation is ValueAnimator) {
                 // The update listener is attached only once the animation actually starts.
                 addUpdateListener(updateListener)
             }
         }
-        override fun onAnimationEnd(p0: Animator) {
+        override fun onAnimationEnd(animation: Animator) {
             // Cancel is followed by an end callback, and tryResume then returns null, so there is
             // never a second resume.
             cont.tryResume(Unit)?.let { cont.completeResume(it) }
         }
-        override fun onAnimationCancel(p0: Animator) {
+        override fun onAnimationCancel(animation: Animator) {
             // A cancelled animator cancels the waiting coroutine rather than resuming it.
             cont.cancel()
         }
-        override fun onAnimationRepeat(p0: Animator) {}
+        override fun onAnimationRepeat(animation: Animator) {}
     }
     addListener(animationListener)
     start()
