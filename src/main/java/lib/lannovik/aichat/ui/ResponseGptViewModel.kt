@@ -92,15 +92,15 @@ class ResponseGptViewModel(
     val curExampleSentence = _curExampleSentence.asStateFlow()
 
     // Emits once curItem3 is set, with the example sentence or, for the item itself, none
-    val combineItem3: Flow<Pair<Item3, ExampleSentence?>?> = combine(curItem3, curExampleSentence) { type1, type2 ->
+    val combineItem3: Flow<Pair<Item3, ExampleSentence?>?> = combine(curItem3, curExampleSentence) { item, sentence ->
         try {
             // A missing item yields null, which the filter below drops. So downstream sees the
             // item with its sentence or without one, and only when the pair changes.
-            if(type1 == null){
+            if(item == null){
                 return@combine null
             }
-            println("combine ${type1.itemIdValue} $type2")
-            return@combine Pair(type1, type2)
+            println("combine ${item.itemIdValue} $sentence")
+            return@combine Pair(item, sentence)
         }catch (e : Exception){
             e.printStackTrace()
             return@combine null
