@@ -51,10 +51,9 @@ class WordExampleAdapter(
                 onClick(item)
             }
 
-            val root2: View = binding.root
             // Width is only reliable once the view is laid out with no layout pending. Then the
             // slide can start now; otherwise it waits for the next layout pass.
-            if (root2.isLaidOut && !root2.isLayoutRequested) {
+            if (root.isLaidOut && !root.isLayoutRequested) {
                 val animator =
                     ObjectAnimator.ofFloat(binding.root, View.TRANSLATION_X, -binding.root.width.toFloat(), 0f).apply {
                         duration = 300L
@@ -76,7 +75,7 @@ class WordExampleAdapter(
 
             } else {
                 // 레이아웃 측정 완료 후에 실행되도록 설정
-                root2.addOnLayoutChangeListener(object : View.OnLayoutChangeListener {
+                root.addOnLayoutChangeListener(object : View.OnLayoutChangeListener {
                     override fun onLayoutChange(
                         view: View,
                         left: Int,
