@@ -15,13 +15,13 @@ import lib.lannovik.aichat.util.Status
 import lib.lannovik.data.data3.Item3
 
 /**
- * Collects one streamed GPT reply. tmp gathers the full text, and isSuccess and isEnd are shared
+ * Collects one streamed GPT reply. responseBuilder gathers the full text, and isSuccess and isEnd are shared
  * refs, so the Success and End events fire at most once while the refs are reused.
  */
 internal class StartGptCollector(
     private val isSuccess: Ref.BooleanRef,
     private val viewModel: ResponseGptViewModel,
-    private val tmp: StringBuilder,
+    private val responseBuilder: StringBuilder,
     private val isEnd: Ref.BooleanRef,
     private val content: String,
     private val isContinue: Boolean,
@@ -42,7 +42,7 @@ internal class StartGptCollector(
             Status.END -> {
                 viewModel.bgTagHandler.finish()
                 viewModel._canShowContinue.emit(true)
-                CLog.e("GHLEE", "tmp ${tmp}")
+                CLog.e("GHLEE", "tmp ${responseBuilder}")
                 if (!isEnd.element) {
                     isEnd.element = true
                     viewModel._eventChannel.send(ResponseGptViewModel.Event.End)
@@ -53,18 +53,18 @@ internal class StartGptCollector(
                 val item = viewModel.savedStateHandle.get<Item3>("item") ?: viewModel._curItem3.value
                 CLog.e("example", "item ${item?.itemIdValue}")
 
-                val worker = Data.Builder()
-                worker.putString("content_id", (item?.itemIdValue ?: 0).toString())
-                worker.putString("explanation", tmp.toString())
+                val inputData = Data.Builder()
+                inputData.putString("content_id", (item?.itemIdValue ?: 0).toString())
+                inputData.putString("explanation", responseBuilder.toString())
                 // The user's question is recorded only for follow-up turns.
                 if (isContinue) {
-                    worker.putString("question", content)
+                    inputData.putString("question", content)
                 }
-                viewModel.recordGptWorker(worker)
-                viewModel.addAssistantList(content, tmp.toString())
+                viewModel.recordGptWorker(inputData)
+                viewModel.addAssistantList(content, responseBuilder.toString())
                 viewModel.insertQuestionUserContent(
                     item,
-                    tmp.toString(),
+                    responseBuilder.toString(),
                     if (isContinue) content.toString() else viewModel.curExampleSentence?.value?.sentence ?: item?.content,
                     viewModel.curExampleSentence?.value?.mean ?: item?.itemData?.examples?.firstOrNull()
                 )
@@ -93,7 +93,7 @@ internal class StartGptCollector(
         }
         // Only a successful chunk is streamed out, one character at a time
         value.data?.choices?.getOrNull(0)?.delta?.content?.run {
-            val worker2 = tmp
+            val worker2 = responseBuilder
             val worker3 = viewModel
             toCharArray().forEach {
                 // Checked per character so a cancelled collector stops in the middle of a chunk.
