@@ -93,14 +93,12 @@ internal class StartGptCollector(
         }
         // Only a successful chunk is streamed out, one character at a time
         value.data?.choices?.getOrNull(0)?.delta?.content?.run {
-            val worker2 = responseBuilder
-            val worker3 = viewModel
             toCharArray().forEach {
                 // Checked per character so a cancelled collector stops in the middle of a chunk.
                 currentCoroutineContext().ensureActive()
-                worker2.append(it)
-                worker3._chatContent.emit(
-                    SpannableStringBuilder(worker3.bgTagHandler.processChar(it))
+                responseBuilder.append(it)
+                viewModel._chatContent.emit(
+                    SpannableStringBuilder(viewModel.bgTagHandler.processChar(it))
                 )
             }
             // The pause is once per chunk, not per character.
