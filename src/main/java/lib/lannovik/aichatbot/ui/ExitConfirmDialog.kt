@@ -87,26 +87,26 @@ private fun ExitConfirmDialogContent(
         // every time the dialog is shown again.
         val satisfaction = remember { mutableStateOf<SettingViewModel.Opinion?>(null) }
         val selected = remember { mutableStateSetOf<String>() }
-        // This holds the free-text answer. onDismiss reads it and onCopy writes it, so the text
+        // This holds the free-text answer. customOpinionText reads it and onCustomOpinionChange writes it, so the text
         // field below is fully controlled by this state.
-        val editTimetableTitle = remember { mutableStateOf("") }
+        val customOpinion = remember { mutableStateOf("") }
 
         ExitConfirmDialogInnerContent(
             aiChatState = aiChatState,
             opinion = satisfaction.value,
             selectedItems = selected,
-            onDismiss = { editTimetableTitle.value },
-            onConfirm = { v -> satisfaction.value = v },
-            onDelete = onDismissRequest,
-            onShare = onIntent,
-            onSelectMode = { item -> if (selected.contains(item)) selected.remove(item) else selected.add(item) },
-            onCopy = { message -> editTimetableTitle.value = message },
+            customOpinionText = { customOpinion.value },
+            onOpinionSelect = { v -> satisfaction.value = v },
+            onDismissRequest = onDismissRequest,
+            onIntent = onIntent,
+            onReasonClick = { item -> if (selected.contains(item)) selected.remove(item) else selected.add(item) },
+            onCustomOpinionChange = { message -> customOpinion.value = message },
         )
     }
 }
 
 /**
- * onDismiss supplies the text field value and onCopy receives edits to it. onConfirm sets the
+ * customOpinionText supplies the text field value and onCustomOpinionChange receives edits to it. onOpinionSelect sets the
  * opinion that picks the body shown in the card.
  */
 @Composable
@@ -116,15 +116,15 @@ private fun ExitConfirmDialogInnerContent(
     snackbarHostState: SnackbarHostState = remember { SnackbarHostState() },
     opinion: SettingViewModel.Opinion? = null,
     selectedItems: SnapshotStateSet<String> = remember { mutableStateSetOf() },
-    onDismiss: () -> String = { "" },
-    onConfirm: (SettingViewModel.Opinion?) -> Unit,
-    onDelete: (Boolean) -> Unit,
-    onShare: (AiChatIntent) -> Unit,
-    onSelectMode: (String) -> Unit,
-    onCopy: (String) -> Unit,
+    customOpinionText: () -> String = { "" },
+    onOpinionSelect: (SettingViewModel.Opinion?) -> Unit,
+    onDismissRequest: (Boolean) -> Unit,
+    onIntent: (AiChatIntent) -> Unit,
+    onReasonClick: (String) -> Unit,
+    onCustomOpinionChange: (String) -> Unit,
 ) {
     // This scope is tied to this composition. If the dialog leaves composition while playOnce is
-    // still suspended, the coroutine is cancelled and onConfirm never runs.
+    // still suspended, the coroutine is cancelled and onOpinionSelect never runs.
     val coroutineScope = rememberCoroutineScope()
 
     ConstraintLayout(
@@ -241,13 +241,13 @@ private fun ExitConfirmDialogInnerContent(
                                         modifier = Modifier
                                             .size(37.dp)
                                             .clickable {
-                                                // onConfirm runs only after playOnce returns, so the
+                                                // onOpinionSelect runs only after playOnce returns, so the
                                                 // card switches to the detail view once the
                                                 // animation has played. Each tap launches its own
                                                 // coroutine.
                                                 coroutineScope.launch {
                                                     playOnce()
-                                                    onConfirm(SettingViewModel.Opinion.Bad)
+                                                    onOpinionSelect(SettingViewModel.Opinion.Bad)
                                                 }
                                             }
                                     )
@@ -285,7 +285,7 @@ private fun ExitConfirmDialogInnerContent(
                                             .clickable {
                                                 coroutineScope.launch {
                                                     playOnce()
-                                                    onConfirm(SettingViewModel.Opinion.Good)
+                                                    onOpinionSelect(SettingViewModel.Opinion.Good)
                                                 }
                                             }
                                     )
@@ -360,16 +360,16 @@ private fun ExitConfirmDialogInnerContent(
                                 reason,
                                 modifier = Modifier
                                     .fillMaxWidth()
-                                    .clickable { onSelectMode(reason) },
+                                    .clickable { onReasonClick(reason) },
                                 color = if (selectedItems.contains(reason)) Color(0xFF009BC7) else Color(0xFF121619),
                             )
                         }
                         item {
                             // The value is read on each recomposition from the state behind
-                            // onDismiss. Edits go back through onCopy.
+                            // customOpinionText. Edits go back through onCustomOpinionChange.
                             BasicTextField(
-                                value = onDismiss(),
-                                onValueChange = onCopy,
+                                value = customOpinionText(),
+                                onValueChange = onCustomOpinionChange,
                                 modifier = Modifier.fillMaxWidth(),
                             )
                         }
@@ -399,7 +399,7 @@ private fun ExitConfirmDialogInnerContent(
                     .clickable(interactionSource, null) {
                         // Closing never sends an opinion. It reports false, the same as dismissing
                         // from outside the card.
-                        onDelete(false)
+                        onDismissRequest(false)
                     },
             )
 
@@ -409,12 +409,12 @@ private fun ExitConfirmDialogInnerContent(
                 onClick = {
                     if (opinion != null) {
                         // SendOpinion is sent only when an opinion has been picked, and before
-                        // onDelete(true), so the intent goes out ahead of the dismissal.
+                        // onDismissRequest(true), so the intent goes out ahead of the dismissal.
                         // selectedItems.toList() copies the current selection, so later changes to
                         // the set do not reach the intent.
-                        onShare(AiChatIntent.SendOpinionWithClose(opinion, (selectedItems.toList() + onDismiss()).filter { it.isNotBlank() }))
+                        onIntent(AiChatIntent.SendOpinionWithClose(opinion, (selectedItems.toList() + customOpinionText()).filter { it.isNotBlank() }))
                     }
-                    onDelete(true)
+                    onDismissRequest(true)
                 },
 
                 bottomSideBrush = SolidColor(Color(0xFF009BC7)),
