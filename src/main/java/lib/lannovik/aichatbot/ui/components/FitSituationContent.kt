@@ -36,8 +36,8 @@ internal fun FitSituationContent(
     fitSituationSettings: FitSituationSettings,
     onIntent: (AiChatIntent) -> Unit,
     onDismiss: () -> Unit,
-    checkedBeachBeach: MutableState<Boolean>,
-    checkedForest: MutableState<Boolean>,
+    checkedHistory: MutableState<Boolean>,
+    checkedFavorites: MutableState<Boolean>,
     checkedCustome: MutableState<String>,
     editText: MutableState<String>,
     customList: MutableState<List<String>>,
@@ -55,11 +55,11 @@ internal fun FitSituationContent(
         Text(stringResource(R.string.txt_ai_chat_custom_situation_title), fontSize = 20.sp, fontWeight = FontWeight.SemiBold)
         Text(stringResource(R.string.txt_ai_chat_custom_situation_description), fontSize = 14.sp, color = Color(0xFF8F96A1))
         Row(verticalAlignment = Alignment.CenterVertically) {
-            Checkbox(checked = checkedBeachBeach.value, onCheckedChange = { onLearnedHistoryClick() })
+            Checkbox(checked = checkedHistory.value, onCheckedChange = { onLearnedHistoryClick() })
             Text(stringResource(R.string.txt_ai_chat_custom_situation_include_study))
         }
         Row(verticalAlignment = Alignment.CenterVertically) {
-            Checkbox(checked = checkedForest.value, onCheckedChange = { checkedForest.value = it })
+            Checkbox(checked = checkedFavorites.value, onCheckedChange = { checkedFavorites.value = it })
             Text(stringResource(R.string.txt_ai_chat_custom_situation_include_favorite))
         }
         customList.value.forEach { custom ->
@@ -85,8 +85,8 @@ internal fun FitSituationContent(
                 onIntent(
                     AiChatIntent.FetchCustomSituation(
                         fitSituationSettings.copy(
-                            enabled = checkedForest.value,
-                            personalized = checkedBeachBeach.value,
+                            enabled = checkedFavorites.value,
+                            personalized = checkedHistory.value,
                             situation = checkedCustome.value,
                             detail = editText.value,
                         )

@@ -34,8 +34,8 @@ fun FitSituationDialog(
 ) {
     // Seeded once from the settings; remember has no key, so a new fitSituationSettings passed in
     // while this call stays composed does not reset these values.
-    val checkedBeachBeach = remember { mutableStateOf(fitSituationSettings.includeHistory) }
-    val checkedForest = remember { mutableStateOf(fitSituationSettings.includeFavorites) }
+    val checkedHistory = remember { mutableStateOf(fitSituationSettings.includeHistory) }
+    val checkedFavorites = remember { mutableStateOf(fitSituationSettings.includeFavorites) }
     val checkedCustome = remember {  mutableStateOf(fitSituationSettings.topic) }
     val editText = remember {  mutableStateOf(fitSituationSettings.additionalInfo) }
     val isOpenCustomAlert = remember { mutableStateOf(false) }
@@ -59,21 +59,21 @@ fun FitSituationDialog(
                 fitSituationSettings = fitSituationSettings,
                 onIntent = onIntent,
                 onDismiss = onDismiss,
-                checkedBeachBeach = checkedBeachBeach,
-                checkedForest = checkedForest,
+                checkedHistory = checkedHistory,
+                checkedFavorites = checkedFavorites,
                 checkedCustome = checkedCustome,
                 editText = editText,
                 customList = customeList,
                 inputText = inputText,
                 onLearnedHistoryClick = {
-                    if (checkedBeachBeach.value) {
+                    if (checkedHistory.value) {
                         // Logged before the flip, so the event names the state the toggle is about
                         // to enter: when it is on, the "off" event is sent.
                         EventLogger.sendEventLog("ai_chat_generate_learned_history_off")
                     } else {
                         EventLogger.sendEventLog("ai_chat_generate_learned_history_on")
                     }
-                    checkedBeachBeach.value = !checkedBeachBeach.value
+                    checkedHistory.value = !checkedHistory.value
                 }
             )
         }
