@@ -58,9 +58,9 @@ fun SituationCard(
     onEdit: (() -> Unit)? = null,
     onStart: (() -> Unit)? = null,
     onLevelClick: (() -> Unit)? = null,
-    onPin: (() -> Unit)? = null,
-    onLanguageChange: (AnchorInfo) -> Unit = {},
-    onLevelChange: (AnchorInfo) -> Unit = {},
+    onToneClick: (() -> Unit)? = null,
+    onLevelPositioned: (AnchorInfo) -> Unit = {},
+    onTonePositioned: (AnchorInfo) -> Unit = {},
     onExpandClick: () -> Unit,
     onEditClick: () -> Unit
 ) {
@@ -129,7 +129,7 @@ fun SituationCard(
             ) {
                 if (onEdit != null) {
                     val editInteractionSource = remember { MutableInteractionSource() }
-                    val isPressedPin = editInteractionSource.collectIsPressedAsState().value
+                    val isPressedEdit = editInteractionSource.collectIsPressedAsState().value
                     AsyncImage(
                         model = R.drawable.icon_more_situation,
                         contentDescription = "Toggle Favorite",
@@ -142,7 +142,7 @@ fun SituationCard(
                                     onEdit()
                                 }
                             )
-                            .alpha(if (isPressedPin) 0.7f else 1.0f)
+                            .alpha(if (isPressedEdit) 0.7f else 1.0f)
                     )
                 }
 
@@ -207,7 +207,7 @@ fun SituationCard(
                     Row(
                         modifier = Modifier.onGloballyPositioned { coords ->
                             val pos = coords.positionInRoot()
-                            onLanguageChange(
+                            onLevelPositioned(
                                 AnchorInfo(
                                     IntOffset(
                                         pos.x.toInt(),
@@ -220,7 +220,7 @@ fun SituationCard(
                         verticalAlignment = Alignment.CenterVertically
                     ) {
                         val levelInteractionSource = remember { MutableInteractionSource() }
-                        val isPressedPin = levelInteractionSource.collectIsPressedAsState().value
+                        val isPressedLevel = levelInteractionSource.collectIsPressedAsState().value
                         Text(
                             getLevelStr(setting.level), modifier = Modifier.clickable(
                                 interactionSource = levelInteractionSource,
@@ -230,7 +230,7 @@ fun SituationCard(
                                 // but it still gets the pressed alpha.
                                 onLevelClick?.invoke()
                             }.alpha(
-                                if (isPressedPin) 0.7f else 1.0f
+                                if (isPressedLevel) 0.7f else 1.0f
                             ),
                             style = LocalTextStyle.current.copy(
                                 color = Color(0xFF8F96A1),
@@ -247,12 +247,12 @@ fun SituationCard(
                             colorFilter = ColorFilter.tint(Color(0xFFB0B4BC)),
                         )
                     }
-                    // This row reports its anchor through onLevelChange, while the row above
-                    // reports through onLanguageChange. Both fire again on every reposition.
+                    // This row reports its anchor through onTonePositioned, while the row above
+                    // reports through onLevelPositioned. Both fire again on every reposition.
                     Row(
                         modifier = Modifier.onGloballyPositioned { coords ->
                             val pos = coords.positionInRoot()
-                            onLevelChange(
+                            onTonePositioned(
                                 AnchorInfo(
                                     IntOffset(
                                         pos.x.toInt(),
@@ -265,17 +265,17 @@ fun SituationCard(
                         verticalAlignment = Alignment.CenterVertically
                     ) {
                         val toneInteractionSource = remember { MutableInteractionSource() }
-                        val isPressedPin = toneInteractionSource.collectIsPressedAsState().value
+                        val isPressedTone = toneInteractionSource.collectIsPressedAsState().value
                         Text(
                             getToneStr(setting.tone), modifier = Modifier.clickable(
                                 interactionSource = toneInteractionSource,
                                 indication = null
                             ) {
-                                // Tapping the tone label calls onPin. Nothing happens if it is
+                                // Tapping the tone label calls onToneClick. Nothing happens if it is
                                 // null.
-                                onPin?.invoke()
+                                onToneClick?.invoke()
                             }.alpha(
-                                if (isPressedPin) 0.7f else 1.0f
+                                if (isPressedTone) 0.7f else 1.0f
                             ),
                             style = LocalTextStyle.current.copy(
                                 color = Color(0xFF8F96A1),
