@@ -653,7 +653,7 @@ private fun InnerContent(
                                                     awaitAnimationFinished()
                                                     onOpinionChange(SettingViewModel.Opinion.Good to false)
                                                     // Below API 31 (Android 12) a Toast with a custom
-                                                    // TextView is shown. From 12 onward ok_come_in is
+                                                    // TextView is shown. From 12 onward showThanksToast is
                                                     // called with the activity instead, and it is
                                                     // skipped entirely when LocalActivity is null.
                                                     if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.S) { // 12 미만
@@ -677,7 +677,7 @@ private fun InnerContent(
                                                         // this path, although the opinion has already been
                                                         // recorded.
                                                         activity?.let {
-                                                            lib.lannovik.aichatbot.util.ok_come_in(
+                                                            lib.lannovik.aichatbot.util.showThanksToast(
                                                                 it
                                                             )
                                                         }

@@ -5,6 +5,6 @@ import android.widget.Toast
 import lib.lannovik.R
 
 /** The thank-you message after a good rating (Android 12 and later, where a toast takes no custom view). */
-fun ok_come_in(activity: Activity) {
+fun showThanksToast(activity: Activity) {
     Toast.makeText(activity, activity.getString(R.string.thanks_ai_good), Toast.LENGTH_SHORT).show()
 }
