@@ -219,7 +219,7 @@ fun AiSelectContent(
                     title = item?.content ?: "",
                     description = joinedExample!!,
                     color = if (lightmode) (Color(0xFF30519B)) else (Color(0xFF81D4FA)),
-                    color1 = if (lightmode) (Color(0xFF121719)) else (Color(0xFFFFFFFF)),
+                    descriptionColor = if (lightmode) (Color(0xFF121719)) else (Color(0xFFFFFFFF)),
                     selected = lightmode,
                     onClickItem = onClickItem
                 )
@@ -252,7 +252,7 @@ fun AiSelectContent(
                     title = data[0],
                     description = data[1],
                     color = if (lightmode) (Color(0xFF121719)) else (Color(0xFFFFFFFF)),
-                    color1 = if (lightmode) (Color(0xFF121719)) else (Color(0xFFFFFFFF)),
+                    descriptionColor = if (lightmode) (Color(0xFF121719)) else (Color(0xFFFFFFFF)),
                     selected = lightmode,
                     onClickItem = onClickItem,
                     exampleIndex = index,
@@ -269,7 +269,7 @@ fun PressSelectableRow(
     title: String,
     description: String,
     color: Color? = null,
-    color1: Color? = null,
+    descriptionColor: Color? = null,
     selected: Boolean = true,
     onClickItem: (String) -> Unit,
     exampleIndex: Int? = null,
@@ -347,7 +347,7 @@ fun PressSelectableRow(
                 // Title and description are each limited to one line and end with an ellipsis when
                 // too long. Both dim while the row is pressed.
                 TaggedTextAnnotated(raw = title, dimmed = isPress, color = color, family = semiBoldFamily, bold = true, sp = 18.sp, maxLines = 1)
-                TaggedTextAnnotated(raw = description, dimmed = isPress, color = color1, modifier = descSpPadding, sp = 16.sp, maxLines = 1)
+                TaggedTextAnnotated(raw = description, dimmed = isPress, color = descriptionColor, modifier = descSpPadding, sp = 16.sp, maxLines = 1)
             }
 
             // Chevron Button Content
