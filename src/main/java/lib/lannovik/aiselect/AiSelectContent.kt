@@ -212,7 +212,7 @@ fun AiSelectContent(
 
             // 단어 예문 아이템
             item {
-                // A null item produces an empty title. Here "selected" carries the theme flag:
+                // A null item produces an empty title. Here "lightmode" carries the theme flag:
                 // true gives a white row background and false the dark one. A null exampleIndex
                 // makes the click log the word event.
                 PressSelectableRow(
@@ -220,7 +220,7 @@ fun AiSelectContent(
                     description = joinedExample!!,
                     color = if (lightmode) (Color(0xFF30519B)) else (Color(0xFF81D4FA)),
                     descriptionColor = if (lightmode) (Color(0xFF121719)) else (Color(0xFFFFFFFF)),
-                    selected = lightmode,
+                    lightmode = lightmode,
                     onClickItem = onClickItem
                 )
                 Row(modifier = Modifier.fillMaxWidth()) {}
@@ -253,7 +253,7 @@ fun AiSelectContent(
                     description = data[1],
                     color = if (lightmode) (Color(0xFF121719)) else (Color(0xFFFFFFFF)),
                     descriptionColor = if (lightmode) (Color(0xFF121719)) else (Color(0xFFFFFFFF)),
-                    selected = lightmode,
+                    lightmode = lightmode,
                     onClickItem = onClickItem,
                     exampleIndex = index,
                     emphasized = true
@@ -270,7 +270,7 @@ fun PressSelectableRow(
     description: String,
     color: Color? = null,
     descriptionColor: Color? = null,
-    selected: Boolean = true,
+    lightmode: Boolean = true,
     onClickItem: (String) -> Unit,
     exampleIndex: Int? = null,
     emphasized: Boolean = false
@@ -300,7 +300,7 @@ fun PressSelectableRow(
     CLog.e("interAction isPress : $isPress")
 
     // Row Content Selected colors
-    val selectedBackgroundColor = if (selected) (Color(0xFFFFFFFF)) else (Color(0xFF1D2125))
+    val rowBackgroundColor = if (lightmode) (Color(0xFFFFFFFF)) else (Color(0xFF1D2125))
     val radius = 14.dp
     val shape = RoundedCornerShape(radius)
     // endregion Constants
@@ -332,7 +332,7 @@ fun PressSelectableRow(
                 .padding(
                     top = 10.dp
                 )
-                .background(selectedBackgroundColor, shape)
+                .background(rowBackgroundColor, shape)
                 .padding(start = 16.dp, top = 14.dp, bottom = 16.dp)
                 .fillMaxWidth(),
             horizontalArrangement = Arrangement.Start,
