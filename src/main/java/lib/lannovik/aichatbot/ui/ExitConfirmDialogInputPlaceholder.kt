@@ -12,7 +12,7 @@ import androidx.compose.ui.unit.sp
 import lib.lannovik.R
 
 class ExitConfirmDialogInputPlaceholder(
-    private val cells: State<() -> CharSequence>,
+    private val text: State<() -> CharSequence>,
 ) {
     @Composable
     fun drawInputPlaceholder(
@@ -20,7 +20,7 @@ class ExitConfirmDialogInputPlaceholder(
     ) {
         // The text getter runs on each composition, so the hint shows only while the text is empty
         // and goes with the first character.
-        if (cells.value.invoke().isEmpty()) {
+        if (text.value.invoke().isEmpty()) {
             Text(
                 text = stringResource(R.string.txt_ai_input_hint_text),
                 style = LocalTextStyle.current.copy(
