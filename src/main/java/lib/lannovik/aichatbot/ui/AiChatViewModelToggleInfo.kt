@@ -15,13 +15,13 @@ import org.orbitmvi.orbit.syntax.Syntax
  *
  * @param text 텍스트
  * @param part 토글 가능한 항목
- * @param order 문장 출처
+ * @param source 문장 출처
  * @param selected 선택 여부 (null이면 토글)
  */
 internal suspend fun Syntax<AiChatState, AiChatSideEffect>.toggleInfo(
     text: String,
     part: Toggleable,
-    order: SentenceSource,
+    source: SentenceSource,
     selected: Boolean?,
     model: AiChatViewModel
 ) {
@@ -34,7 +34,7 @@ internal suspend fun Syntax<AiChatState, AiChatSideEffect>.toggleInfo(
     ): ChatSettings =
         settings.copy(showRecommendations = add)
 
-    val target = Triple(text, part, order)
+    val target = Triple(text, part, source)
     // An explicit selected value sets membership directly: a duplicate is never added, and
     // removing an absent entry changes nothing.
     if (selected != null) {
