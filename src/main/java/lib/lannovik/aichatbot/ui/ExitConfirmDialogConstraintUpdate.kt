@@ -9,22 +9,22 @@ import kotlinx.coroutines.channels.Channel
 
 internal class ExitConfirmDialogConstraintUpdate(
     private val scope: ConstraintLayoutScope,
-    private val stopHiddenLayout: MutableState<RawConstraintSet?>,
-    private val dialogLayout: MutableState<RawConstraintSet?>,
-    private val layoutUpdater: Channel<RawConstraintSet>,
+    private val constraintSet: MutableState<RawConstraintSet?>,
+    private val latestConstraintSet: MutableState<RawConstraintSet?>,
+    private val constraintsToApply: Channel<RawConstraintSet>,
 ) : () -> Unit {
     override fun invoke() {
         // The container is cloned so this layout is a separate object from the scope's current
         // state.
         val layout = RawConstraintSet(scope.containerObject.clone())
         // The first layout is stored directly; later ones are sent through the channel.
-        if (stopHiddenLayout.value == null || dialogLayout.value == null) {
-            stopHiddenLayout.value = layout
+        if (constraintSet.value == null || latestConstraintSet.value == null) {
+            constraintSet.value = layout
             // Both states hold the same instance, so neither is null on the next call.
-            dialogLayout.value = stopHiddenLayout.value
+            latestConstraintSet.value = constraintSet.value
         } else {
             // trySend never suspends; if the channel is full or closed, this layout is dropped.
-            layoutUpdater.trySend(layout)
+            constraintsToApply.trySend(layout)
         }
     }
 }
