@@ -147,14 +147,14 @@ class QuestionUserContentPagingDataAdapter(
                 // tags are stripped and the first match of sentenceSpan is coloured.
                 question.text = if(questionUserContentItem.questionUserContent.dataEnable){
                     if (questionUserContentItem.questionUserContent.sentenceSpan.isNotBlank()) {
-                        val text = questionUserContentItem.questionUserContent
+                        val userContent = questionUserContentItem.questionUserContent
                         val spannableString = SpannableString(
-                            TagsHandler.stripTags(text.question ?: ""))
-                        val startIndex = spannableString.indexOf(text.sentenceSpan)
+                            TagsHandler.stripTags(userContent.question ?: ""))
+                        val startIndex = spannableString.indexOf(userContent.sentenceSpan)
 
                         // 문장의 해당 부분에 색상 적용
                         if (startIndex != -1) {
-                            val endIndex = startIndex + text.sentenceSpan.length
+                            val endIndex = startIndex + userContent.sentenceSpan.length
                             // 시작 인덱스와 끝 인덱스에 따라 색상 적용
                             spannableString.setSpan(
                                 ForegroundColorSpan(Color.parseColor("#4ed3f6")),
