@@ -212,15 +212,15 @@ fun AiSelectContent(
 
             // 단어 예문 아이템
             item {
-                // A null item produces an empty title. Here "selected" carries the theme flag:
+                // A null item produces an empty title. Here "lightmode" carries the theme flag:
                 // true gives a white row background and false the dark one. A null exampleIndex
                 // makes the click log the word event.
                 PressSelectableRow(
                     title = item?.content ?: "",
                     description = joinedExample!!,
                     color = if (lightmode) (Color(0xFF30519B)) else (Color(0xFF81D4FA)),
-                    color1 = if (lightmode) (Color(0xFF121719)) else (Color(0xFFFFFFFF)),
-                    selected = lightmode,
+                    descriptionColor = if (lightmode) (Color(0xFF121719)) else (Color(0xFFFFFFFF)),
+                    lightmode = lightmode,
                     onClickItem = onClickItem
                 )
                 Row(modifier = Modifier.fillMaxWidth()) {}
@@ -252,8 +252,8 @@ fun AiSelectContent(
                     title = data[0],
                     description = data[1],
                     color = if (lightmode) (Color(0xFF121719)) else (Color(0xFFFFFFFF)),
-                    color1 = if (lightmode) (Color(0xFF121719)) else (Color(0xFFFFFFFF)),
-                    selected = lightmode,
+                    descriptionColor = if (lightmode) (Color(0xFF121719)) else (Color(0xFFFFFFFF)),
+                    lightmode = lightmode,
                     onClickItem = onClickItem,
                     exampleIndex = index,
                     emphasized = true
@@ -269,8 +269,8 @@ fun PressSelectableRow(
     title: String,
     description: String,
     color: Color? = null,
-    color1: Color? = null,
-    selected: Boolean = true,
+    descriptionColor: Color? = null,
+    lightmode: Boolean = true,
     onClickItem: (String) -> Unit,
     exampleIndex: Int? = null,
     emphasized: Boolean = false
@@ -300,7 +300,7 @@ fun PressSelectableRow(
     CLog.e("interAction isPress : $isPress")
 
     // Row Content Selected colors
-    val selectedBackgroundColor = if (selected) (Color(0xFFFFFFFF)) else (Color(0xFF1D2125))
+    val rowBackgroundColor = if (lightmode) (Color(0xFFFFFFFF)) else (Color(0xFF1D2125))
     val radius = 14.dp
     val shape = RoundedCornerShape(radius)
     // endregion Constants
@@ -332,7 +332,7 @@ fun PressSelectableRow(
                 .padding(
                     top = 10.dp
                 )
-                .background(selectedBackgroundColor, shape)
+                .background(rowBackgroundColor, shape)
                 .padding(start = 16.dp, top = 14.dp, bottom = 16.dp)
                 .fillMaxWidth(),
             horizontalArrangement = Arrangement.Start,
@@ -347,7 +347,7 @@ fun PressSelectableRow(
                 // Title and description are each limited to one line and end with an ellipsis when
                 // too long. Both dim while the row is pressed.
                 TaggedTextAnnotated(raw = title, dimmed = isPress, color = color, family = semiBoldFamily, bold = true, sp = 18.sp, maxLines = 1)
-                TaggedTextAnnotated(raw = description, dimmed = isPress, color = color1, modifier = descSpPadding, sp = 16.sp, maxLines = 1)
+                TaggedTextAnnotated(raw = description, dimmed = isPress, color = descriptionColor, modifier = descSpPadding, sp = 16.sp, maxLines = 1)
             }
 
             // Chevron Button Content

@@ -44,20 +44,18 @@ internal class CustomChipStyle(
         // Rebuilt only when text changes; a new state instance alone keeps the old action.
         val onClickValue = remember(text) { CustomTopicClickAction(text, state) }
 
-        val clickableModifier = modifier.clickable(interactionSource = interactionSource, indication = null, onClick = onClickValue)
-
-        return clickableModifier
+        return modifier.clickable(interactionSource = interactionSource, indication = null, onClick = onClickValue)
     }
 
     companion object {
         private fun readBoolean(
-            `$this$readBoolean`: State<Boolean>,
-        ): Boolean = `$this$readBoolean`.value
+            state: State<Boolean>,
+        ): Boolean = state.value
 
-        private fun readDp(`$this$readDp`: State<Dp>): Dp = `$this$readDp`.value
+        private fun readDp(state: State<Dp>): Dp = state.value
 
         private fun readColor(
-            `$this$readColor`: State<Color>,
-        ): Color = `$this$readColor`.value
+            state: State<Color>,
+        ): Color = state.value
     }
 }
