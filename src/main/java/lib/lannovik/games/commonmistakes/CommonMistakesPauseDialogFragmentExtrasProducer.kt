@@ -4,7 +4,7 @@ import androidx.lifecycle.HasDefaultViewModelProviderFactory
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.viewmodel.CreationExtras
 
-internal class CommonMistakesPauseDialogFragmentSpecialViewModelsDefault4(
+internal class CommonMistakesPauseDialogFragmentExtrasProducer(
     private val extrasProducer: (() -> CreationExtras)?,
     private val ownerLazy: Lazy<ViewModelStoreOwner>
 ) : () -> CreationExtras {
