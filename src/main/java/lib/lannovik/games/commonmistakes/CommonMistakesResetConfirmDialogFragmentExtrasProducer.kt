@@ -4,7 +4,7 @@ import androidx.lifecycle.HasDefaultViewModelProviderFactory
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.viewmodel.CreationExtras
 
-internal class CommonMistakesResetConfirmDialogFragmentSpecialViewModelsDefault4(
+internal class CommonMistakesResetConfirmDialogFragmentExtrasProducer(
     private val extrasProducer: (() -> CreationExtras)?,
     private val ownerLazy: Lazy<ViewModelStoreOwner>
 ) : () -> CreationExtras {
