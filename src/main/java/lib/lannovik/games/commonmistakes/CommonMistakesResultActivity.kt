@@ -132,13 +132,13 @@ class CommonMistakesResultActivity : GameActivity() {
 
         // API 33 added the typed overload; older releases use the untyped one. A missing extra
         // leaves crrData null, and initView then leaves the question and answer texts untouched.
-        crrData = if (Build.VERSION.SDK_INT >= 33)
+        crrData = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
             intent.getParcelableExtra("mistakeData", GameDBHelper.MistakeData::class.java)
         else intent.getParcelableExtra<GameDBHelper.MistakeData>("mistakeData")
         // Defaults to false, so a missing flag shows the incorrect result.
         isCorrect = intent.getBooleanExtra("isCorrect", false)
         combo = intent.getIntExtra("combo", 0)
-        val optionExtra = if (Build.VERSION.SDK_INT >= 33)
+        val optionExtra = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
             intent.getSerializableExtra("option", Option::class.java)
         else intent.getSerializableExtra("option") as? Option
         // A missing extra, or a value that is not an Option on older releases, falls back to
