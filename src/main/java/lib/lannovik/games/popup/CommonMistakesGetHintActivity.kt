@@ -26,7 +26,7 @@ class CommonMistakesGetHintActivity : BaseActivity2() {
         window.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         // API 30 and later have a public setTranslucent. Older versions go through the reflective
         // helper.
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             setTranslucent(true)
         } else {
             convertActivityToTranslucent()

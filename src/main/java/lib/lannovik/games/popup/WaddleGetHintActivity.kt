@@ -59,7 +59,7 @@ class WaddleGetHintActivity : BaseActivity2() {
         setUseLockScreen(false)
         super.onCreate(savedInstanceState)
         window.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             setTranslucent(true)
         } else {
             convertActivityToTranslucent()
