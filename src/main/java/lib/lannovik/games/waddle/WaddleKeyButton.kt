@@ -45,7 +45,7 @@ class WaddleKeyButton @JvmOverloads constructor(
     private val widthScaleUpFactor = 1.125f
     /**
      * With widthScaleUpFactor, a key 40 px wide and 44 px tall grows to 45 by about 52 px while
-     * pressed. The hint pulses repeat these values as literals, so keep them in step.
+     * pressed. The hint pulses grow the key by the same factors.
      */
     private val heightScaleUpFactor = 1.1818f
 
@@ -147,11 +147,11 @@ class WaddleKeyButton @JvmOverloads constructor(
         if (shouldAnimate) {
             // All six animators start together. Only the start delay on the shrinking ones puts
             // them after the grow.
-            val scallupx = ObjectAnimator.ofFloat(this, View.SCALE_X, 1f, 1.125f).apply { duration = hintAnimationDuration }
-            val scallupy = ObjectAnimator.ofFloat(this, View.SCALE_Y, 1f, 1.1818f).apply { duration = hintAnimationDuration }
+            val scallupx = ObjectAnimator.ofFloat(this, View.SCALE_X, 1f, widthScaleUpFactor).apply { duration = hintAnimationDuration }
+            val scallupy = ObjectAnimator.ofFloat(this, View.SCALE_Y, 1f, heightScaleUpFactor).apply { duration = hintAnimationDuration }
             val zup = ObjectAnimator.ofFloat(this, View.TRANSLATION_Z, 0f, elevatedZ).apply { duration = hintAnimationDuration }
-            val scaledownx = ObjectAnimator.ofFloat(this, View.SCALE_X, 1.125f, 1f).apply { duration = hintAnimationDuration; startDelay = hintAnimationStartDelay }
-            val scaledowny = ObjectAnimator.ofFloat(this, View.SCALE_Y, 1.1818f, 1f).apply { duration = hintAnimationDuration; startDelay = hintAnimationStartDelay }
+            val scaledownx = ObjectAnimator.ofFloat(this, View.SCALE_X, widthScaleUpFactor, 1f).apply { duration = hintAnimationDuration; startDelay = hintAnimationStartDelay }
+            val scaledowny = ObjectAnimator.ofFloat(this, View.SCALE_Y, heightScaleUpFactor, 1f).apply { duration = hintAnimationDuration; startDelay = hintAnimationStartDelay }
             val zzero = ObjectAnimator.ofFloat(this, View.TRANSLATION_Z, elevatedZ, 0f).apply { duration = hintAnimationDuration; startDelay = hintAnimationStartDelay }
             val set = AnimatorSet().apply { playTogether(scallupx, scallupy, zup, scaledownx, scaledowny, zzero) }
             set.start()
@@ -184,11 +184,11 @@ class WaddleKeyButton @JvmOverloads constructor(
         setTextColor(wrongColor)
 
         if (shouldAnimate) {
-            val scallupx = ObjectAnimator.ofFloat(this, View.SCALE_X, 1f, 1.125f).apply { duration = hintAnimationDuration }
-            val scallupy = ObjectAnimator.ofFloat(this, View.SCALE_Y, 1f, 1.1818f).apply { duration = hintAnimationDuration }
+            val scallupx = ObjectAnimator.ofFloat(this, View.SCALE_X, 1f, widthScaleUpFactor).apply { duration = hintAnimationDuration }
+            val scallupy = ObjectAnimator.ofFloat(this, View.SCALE_Y, 1f, heightScaleUpFactor).apply { duration = hintAnimationDuration }
             val zup = ObjectAnimator.ofFloat(this, View.TRANSLATION_Z, 0f, elevatedZ).apply { duration = hintAnimationDuration }
-            val scaledownx = ObjectAnimator.ofFloat(this, View.SCALE_X, 1.125f, 1f).apply { duration = hintAnimationDuration; startDelay = hintAnimationStartDelay }
-            val scaledowny = ObjectAnimator.ofFloat(this, View.SCALE_Y, 1.1818f, 1f).apply { duration = hintAnimationDuration; startDelay = hintAnimationStartDelay }
+            val scaledownx = ObjectAnimator.ofFloat(this, View.SCALE_X, widthScaleUpFactor, 1f).apply { duration = hintAnimationDuration; startDelay = hintAnimationStartDelay }
+            val scaledowny = ObjectAnimator.ofFloat(this, View.SCALE_Y, heightScaleUpFactor, 1f).apply { duration = hintAnimationDuration; startDelay = hintAnimationStartDelay }
             val zzero = ObjectAnimator.ofFloat(this, View.TRANSLATION_Z, elevatedZ, 0f).apply { duration = hintAnimationDuration; startDelay = hintAnimationStartDelay }
             val set = AnimatorSet().apply { playTogether(scallupx, scallupy, zup, scaledownx, scaledowny, zzero) }
             set.start()
