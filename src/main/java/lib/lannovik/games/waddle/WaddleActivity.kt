@@ -91,10 +91,10 @@ class WaddleActivity : GameActivity() {
         val keys = HashMap<Char, WaddleKeyButton>()
 
         init {
-            root.addView(background, FrameLayout.LayoutParams(-1, -1))
+            root.addView(background, FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT))
             val column = LinearLayout(activity).apply { orientation = LinearLayout.VERTICAL }
             listOf(menu, hintContent, hintText, grid, keyboard).forEach { column.addView(it) }
-            root.addView(column, FrameLayout.LayoutParams(-1, -1))
+            root.addView(column, FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT))
         }
     }
 
@@ -242,7 +242,7 @@ class WaddleActivity : GameActivity() {
         repeat(MAX_TRIES) {
             val row = LinearLayout(this)
             val cells = List(data.spellCount) { WaddleTextView(this) }
-            cells.forEach { row.addView(it, LinearLayout.LayoutParams(0, -2, 1f).apply { setMargins(4, 4, 4, 4) }) }
+            cells.forEach { row.addView(it, LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1f).apply { setMargins(4, 4, 4, 4) }) }
             binding.grid.addView(row)
             binding.cells.add(cells)
         }
@@ -261,7 +261,7 @@ class WaddleActivity : GameActivity() {
                     setOnClickListener { type(c) }
                 }
                 binding.keys[c] = key
-                row.addView(key, LinearLayout.LayoutParams(0, -2, 1f))
+                row.addView(key, LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1f))
             }
             if (index == KEY_ROWS.lastIndex) row.addView(Button(this).apply {
                 setText(R.string.game_waddle_delete)
