@@ -6,11 +6,11 @@ import lib.page.core.util.EventLogger
 import lib.lannovik.games.EditBackgroundViewModel.BackgroundImage
 
 internal suspend fun saveBackgroundImageType(
-    it: BackgroundImage,
+    type: BackgroundImage,
     model: WaddlePauseViewModel,
 ) {
     val sp = SharedPreferenceManager.getPreferences()
-    when (it) {
+    when (type) {
         BackgroundImage.Default -> {
             EventLogger.sendEventLog("game_waddle_settings_default")
         }
@@ -22,13 +22,13 @@ internal suspend fun saveBackgroundImageType(
 
     // commit = true writes synchronously, finishing before SelectImages is sent.
     sp!!.edit(commit = true) {
-        putString("WADDLE_BACKGROUND_IMAGE_TYPE", it.name)
-        if (it == BackgroundImage.Default) {
+        putString("WADDLE_BACKGROUND_IMAGE_TYPE", type.name)
+        if (type == BackgroundImage.Default) {
             // Clearing the URIs is required; otherwise the collector would still report Custom.
             putString("WADDLE_BACKGROUND_IMAGE_URIS", null)
         }
     }
-    if (it == BackgroundImage.Custom) {
+    if (type == BackgroundImage.Custom) {
         model._event.send(WaddlePauseViewModel.Event.SelectImages)
     }
 }
