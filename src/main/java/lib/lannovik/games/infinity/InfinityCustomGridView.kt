@@ -182,8 +182,8 @@ class InfinityCustomGridView @JvmOverloads constructor(
         invalidate()
     }
 
-    private fun formatCellLetter(it: Pair<Int, Int>): String {
-        return grid[it.first][it.second].first.toString().uppercase(Locale.ROOT)
+    private fun formatCellLetter(cell: Pair<Int, Int>): String {
+        return grid[cell.first][cell.second].first.toString().uppercase(Locale.ROOT)
     }
 
     private fun applyAnswers(answers: List<WordMean>) {
