@@ -399,10 +399,10 @@ class InfinityCustomGridView @JvmOverloads constructor(
             }
             MotionEvent.ACTION_UP -> {
                 if (grid.isNotEmpty()) {
-                    val currentLetters = selectedCells
+                    val currentCells = selectedCells
                         .toMutableList()
 
-                    val selectedString = currentLetters.joinToString("") { formatCellLetter(it) }
+                    val selectedString = currentCells.joinToString("") { formatCellLetter(it) }
                     val isFever = feverMode.get()
                     // This copy keeps the gradient the line was drawn with. The next ACTION_DOWN
                     // assigns a new shader to trailPaint, and that must not change earlier lines.
@@ -421,7 +421,7 @@ class InfinityCustomGridView @JvmOverloads constructor(
                     }
 
                     val line = WordLine(
-                        cells = currentLetters,
+                        cells = currentCells,
                         word = selectedString,
                         paint = trailPaint,
                         isFever = isFever,
