@@ -217,17 +217,17 @@ WHERE _id = ?"""
     }
 
     val grammerList: List<Int> get() {
-        val mistakeList = mutableListOf<Int>()
+        val grammerList = mutableListOf<Int>()
         val db = getEncryptedDatabase()
         val cursor = db.rawQuery("SELECT _id FROM GAME_GRAMMER_DATA;", null)
         cursor.use {
             if (it.moveToFirst()) {
                 do {
-                    mistakeList.add(it.getInt(0))
+                    grammerList.add(it.getInt(0))
                 } while (it.moveToNext())
             }
         }
-        return mistakeList.toList()
+        return grammerList.toList()
     }
 
     fun findItem(id: Int): GrammerActivity.GrammerData {
