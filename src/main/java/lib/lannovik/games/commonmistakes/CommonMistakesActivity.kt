@@ -479,8 +479,7 @@ class CommonMistakesActivity : GameActivity() {
         super.onCreate(savedInstanceState)
         binding = ActivityCommonMistakesBinding.inflate(layoutInflater)
         binding.setLifecycleOwner(this)
-        val view = binding.root
-        setContentView(view)
+        setContentView(binding.root)
         // Order matters: config, then the saved session, then the first question. Only the view
         // step switches to main.
         lifecycleScope.launch(Dispatchers.IO) {

@@ -13,8 +13,6 @@ class CommonMistakesTutorialDialogFragmentExtrasProducer(
     private val ownerLazy: Lazy<ViewModelStoreOwner>
 ) : (() -> CreationExtras) {
     override fun invoke(): CreationExtras {
-        // Local copy so the nullable function property can be invoked with a safe call.
-        val extrasProducer = extrasProducer
         // Extras from the supplied producer win if it gives any
         return extrasProducer?.invoke()
         // Otherwise, the owner's default CreationExtras, or empty ones

@@ -73,7 +73,7 @@ class InfinityGameResetViewModel(
                 .flowOn(Dispatchers.Default)
                 .mapLatest {
                     // Excluded levels fall back to the default level for "entr" packages
-                    val defInResumeCategoryId = it.getInt(
+                    it.getInt(
                         "WORD_SEARCH_INFINITY_CRR_LEVEL",
                         AppManager.constants.DEFAULT_IN_BETWEEN_LEVEL
                     ).let { category ->
@@ -85,7 +85,6 @@ class InfinityGameResetViewModel(
                         }
                     }
                      ?: AppManager.constants.DEFAULT_IN_BETWEEN_LEVEL
-                    defInResumeCategoryId
                 }
                 .flatMapLatest { categoryId ->
                     getCategoryUseCase().mapLatest { categories ->

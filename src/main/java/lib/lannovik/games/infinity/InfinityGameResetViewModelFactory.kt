@@ -16,8 +16,6 @@ internal class InfinityGameResetViewModelFactory(
             throw IllegalArgumentException()
         }
         // requireContext() throws unless the fragment is attached to a context.
-        val context = fragment.requireContext()
-        val gcuc = GetCategoryUseCase(context)
-        return InfinityGameResetViewModel(gcuc) as T
+        return InfinityGameResetViewModel(GetCategoryUseCase(fragment.requireContext())) as T
     }
 }

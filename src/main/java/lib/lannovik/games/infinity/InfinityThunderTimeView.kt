@@ -163,8 +163,7 @@ class InfinityThunderTimeView @JvmOverloads constructor(
         val remainMinute = ((nextUpdateTime / (60 * 1000)) % 60).toInt()
 
         // %2d pads hours to width two with a space, so 7 hours and 5 minutes shows " 7h 05m".
-        val time = String.format("%2dh %02dm", remainHour, remainMinute)
-        timeField.text = time
+        timeField.text = String.format("%2dh %02dm", remainHour, remainMinute)
         timeField.visibility = View.VISIBLE
     }
 

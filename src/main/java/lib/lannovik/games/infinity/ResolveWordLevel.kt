@@ -9,9 +9,7 @@ internal suspend fun SharedPreferences.resolveWordSearchInfinityLevel(): Int {
 
     // The stored level is kept unless the package contains "entr" and the level is restricted;
     // then the default applies.
-    val finalLevel = crrLevel.takeIf {
+    return crrLevel.takeIf {
         !appManager.constants.packageString.contains("entr") || it !in appManager.constants.restrictedWordLevels
     } ?: appManager.constants.defaultWordLevel
-
-    return finalLevel
 }

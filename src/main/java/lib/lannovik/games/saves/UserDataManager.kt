@@ -418,7 +418,7 @@ object UserDataManager {
     }
 
     val wordSearchInfinityCurrentLevel: Int get() {
-        val crrLevel = with(AppManager.instance) {
+        return with(AppManager.instance) {
             // A stored level is replaced by the default when the package string contains "entr"
             // and the level is in the restricted list. The same applies when nothing is stored.
             SharedPreferenceManager.getInt("WORD_SEARCH_INFINITY_CRR_LEVEL", constants.defaultWordSearchLevel).takeUnless {
@@ -426,7 +426,6 @@ object UserDataManager {
                 constants.getPackageString().contains("entr") && constants.restrictedWordSearchLevels.contains(it)
             } ?: constants.defaultWordSearchLevel
         }
-        return crrLevel
     }
 
     fun getNewWordSearchData(fileName: String) = loadNewWordSearchData(fileName)

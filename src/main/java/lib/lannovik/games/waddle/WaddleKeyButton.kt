@@ -153,8 +153,7 @@ class WaddleKeyButton @JvmOverloads constructor(
             val scaledownx = ObjectAnimator.ofFloat(this, View.SCALE_X, widthScaleUpFactor, 1f).apply { duration = hintAnimationDuration; startDelay = hintAnimationStartDelay }
             val scaledowny = ObjectAnimator.ofFloat(this, View.SCALE_Y, heightScaleUpFactor, 1f).apply { duration = hintAnimationDuration; startDelay = hintAnimationStartDelay }
             val zzero = ObjectAnimator.ofFloat(this, View.TRANSLATION_Z, elevatedZ, 0f).apply { duration = hintAnimationDuration; startDelay = hintAnimationStartDelay }
-            val set = AnimatorSet().apply { playTogether(scallupx, scallupy, zup, scaledownx, scaledowny, zzero) }
-            set.start()
+            AnimatorSet().apply { playTogether(scallupx, scallupy, zup, scaledownx, scaledowny, zzero) }.start()
         }
     }
 
@@ -190,8 +189,7 @@ class WaddleKeyButton @JvmOverloads constructor(
             val scaledownx = ObjectAnimator.ofFloat(this, View.SCALE_X, widthScaleUpFactor, 1f).apply { duration = hintAnimationDuration; startDelay = hintAnimationStartDelay }
             val scaledowny = ObjectAnimator.ofFloat(this, View.SCALE_Y, heightScaleUpFactor, 1f).apply { duration = hintAnimationDuration; startDelay = hintAnimationStartDelay }
             val zzero = ObjectAnimator.ofFloat(this, View.TRANSLATION_Z, elevatedZ, 0f).apply { duration = hintAnimationDuration; startDelay = hintAnimationStartDelay }
-            val set = AnimatorSet().apply { playTogether(scallupx, scallupy, zup, scaledownx, scaledowny, zzero) }
-            set.start()
+            AnimatorSet().apply { playTogether(scallupx, scallupy, zup, scaledownx, scaledowny, zzero) }.start()
         }
     }
 }

@@ -33,10 +33,8 @@ class WaddleResetDialogFragment : BaseCoreDialogFragment() {
         object : ViewModelProvider.Factory {
             override fun <T : ViewModel> create(modelClass: Class<T>): T {
                 if (modelClass.isAssignableFrom(WaddleResetViewModel::class.java)) {
-                    val ctx = requireContext()
-                    val gcu = GetCategoryUseCase(ctx)
                     @Suppress("UNCHECKED_CAST")
-                    return WaddleResetViewModel(gcu) as T
+                    return WaddleResetViewModel(GetCategoryUseCase(requireContext())) as T
                 } else throw IllegalArgumentException()
             }
         }
@@ -68,9 +66,8 @@ class WaddleResetDialogFragment : BaseCoreDialogFragment() {
         // Collect view-model events only while the view lifecycle is active
         viewLifecycleOwner.lifecycleScope.launch {
             val ctx = requireActivity()
-            val thiz = this@WaddleResetDialogFragment
             _viewModel.event.flowWithLifecycle(viewLifecycleOwner.lifecycle)
-                .collect(WaddleResetEventCollector(ctx, thiz))
+                .collect(WaddleResetEventCollector(ctx, this@WaddleResetDialogFragment))
         }
     }
 
