@@ -284,7 +284,7 @@ abstract class LockScreenActivity2: BaseActivity2() {
                 // after the current work.
                 Handler(Looper.getMainLooper()).postDelayed({
                     mLannovikLockDialog = Popup.getInstance()
-                        .showLockScreenPopupOverQ(this, object : Popup.ListenerLockScreenOver22 {
+                        .showLockScreenPopupOverQ(this, object : Popup.ListenerLockScreenOverQ {
                             override fun onListen(enable: Boolean) {
                             }
                         })
@@ -306,7 +306,7 @@ abstract class LockScreenActivity2: BaseActivity2() {
             // permission.
             if (!DataManager.getInstance().canDrawOverlays()) {
                 mLannovikLockDialog = Popup.getInstance()
-                    .showLockScreenPopupUnderP(this@LockScreenActivity2, object : Popup.ListenerLockScreenUnder2 {
+                    .showLockScreenPopupUnderP(this@LockScreenActivity2, object : Popup.ListenerLockScreenUnderP {
                         override fun onClose() {
                         }
 

@@ -50,11 +50,11 @@ object Popup {
         fun onConfirm()
     }
 
-    interface ListenerLockScreenOver22 {
+    interface ListenerLockScreenOverQ {
         fun onListen(enable: Boolean)
     }
 
-    interface ListenerLockScreenUnder2 {
+    interface ListenerLockScreenUnderP {
         fun onClose()
         fun onExecute()
     }
@@ -63,7 +63,7 @@ object Popup {
      * The lock screen asks for the draw-over-other-apps permission (Android 10+); OK opens it through
      * DrawOverlayPermissionActivity (request 10002, which returns to the app afterwards).
      */
-    fun showLockScreenPopupOverQ(activity: Activity, listener: ListenerLockScreenOver22): BaseDialog {
+    fun showLockScreenPopupOverQ(activity: Activity, listener: ListenerLockScreenOverQ): BaseDialog {
         val dialog = DialogUseLockScreenDrawOverlay(activity, R.string.txt_use_for_overlay, android.R.string.ok, true,
             object : Listener1Button {
                 override fun onButtonClick() {
@@ -76,7 +76,7 @@ object Popup {
     }
 
     /** The same request below Android 10. */
-    fun showLockScreenPopupUnderP(activity: Activity, listener: ListenerLockScreenUnder2): BaseDialog {
+    fun showLockScreenPopupUnderP(activity: Activity, listener: ListenerLockScreenUnderP): BaseDialog {
         val dialog = DialogUseLockScreen(activity, R.string.label_notice_lockscreen_require, android.R.string.ok, true,
             object : Listener1Button {
                 override fun onButtonClick() {
