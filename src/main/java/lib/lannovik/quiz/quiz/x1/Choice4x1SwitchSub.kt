@@ -15,12 +15,12 @@ open class Choice4x1SwitchSub : ChoiceX1Sub() {
     override fun initialize(fragment: QuizFragment) {
         super.initialize(fragment)
 
-        super.setTextMainWord(binding4.layoutQuizType4x1Switch.textMainWord4x1Switch)
-        super.setButtonHint(binding4.layoutQuizType4x1Switch.buttonHint4x1Switch)
-        super.setTextExample1(binding4.layoutQuizType4x1Switch.textExample14x1Switch)
-        super.setTextExample2(binding4.layoutQuizType4x1Switch.textExample24x1Switch)
-        super.setTextExample3(binding4.layoutQuizType4x1Switch.textExample34x1Switch)
-        super.setTextExample4(binding4.layoutQuizType4x1Switch.textExample44x1Switch)
+        super.setTextMainWord(contentBinding.layoutQuizType4x1Switch.textMainWord4x1Switch)
+        super.setButtonHint(contentBinding.layoutQuizType4x1Switch.buttonHint4x1Switch)
+        super.setTextExample1(contentBinding.layoutQuizType4x1Switch.textExample14x1Switch)
+        super.setTextExample2(contentBinding.layoutQuizType4x1Switch.textExample24x1Switch)
+        super.setTextExample3(contentBinding.layoutQuizType4x1Switch.textExample34x1Switch)
+        super.setTextExample4(contentBinding.layoutQuizType4x1Switch.textExample44x1Switch)
         // The example views are reset once they are wired and before the click listeners are
         // attached.
         resetTextViewList()

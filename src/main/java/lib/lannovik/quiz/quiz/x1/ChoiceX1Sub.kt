@@ -78,7 +78,7 @@ abstract class ChoiceX1Sub {
         return choiceCount
     }
 
-    protected val binding4: LayoutQuizContentBinding get() = binding
+    protected val contentBinding: LayoutQuizContentBinding get() = binding
 
     fun getBinding(): LayoutQuizContentBinding {
         return this.binding
