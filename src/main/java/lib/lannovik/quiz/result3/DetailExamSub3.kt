@@ -49,12 +49,12 @@ class DetailExamSub3 {
     fun bind(result: ResultBlock3) {
         resultBlock = result
 
-        setContainerDetailSentence(resultBlock.binding5.containerRight.containerDetailSentence.root)
+        setContainerDetailSentence(resultBlock.binding.containerRight.containerDetailSentence.root)
 
         // 하단 해설.
-        setLayoutDescription(resultBlock.binding5.containerRight.containerDetailSentence.layoutDescription)
-        setHeaderDescription(resultBlock.binding5.containerRight.containerDetailSentence.headerDescription)
-        setTextDescription(resultBlock.binding5.containerRight.containerDetailSentence.textDescrption)
+        setLayoutDescription(resultBlock.binding.containerRight.containerDetailSentence.layoutDescription)
+        setHeaderDescription(resultBlock.binding.containerRight.containerDetailSentence.headerDescription)
+        setTextDescription(resultBlock.binding.containerRight.containerDetailSentence.textDescrption)
 
         data = resultBlock.currentResultData()
         setItem(data.item)

@@ -219,7 +219,7 @@ class DetailPatternSub3 {
         this.mItem = data.item
         // Views are re-read from the result block on every bind, so a new bind replaces all
         // earlier view references.
-        binding = this.resultBlock.binding5.containerRight.containerDetailPattern
+        binding = this.resultBlock.binding.containerRight.containerDetailPattern
         mPatternInfobox = PatternInfobox(binding.fieldPatternDetail.containerPatternInfobox)
 
         container_detail_pattern = binding.root

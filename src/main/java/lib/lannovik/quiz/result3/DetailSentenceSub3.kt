@@ -37,7 +37,7 @@ class DetailSentenceSub3 {
         this.mItem = data.item
 
 
-        binding = this.resultBlock.binding5.containerRight.containerDetailSentence
+        binding = this.resultBlock.binding.containerRight.containerDetailSentence
 
         container_detail_sentence = binding.root
 

@@ -148,8 +148,8 @@ class DetailWordImageSub3 {
   fun bindResultBlock(resultBlock: ResultBlock3) {
     this.resultBlock = resultBlock
 
-    binding = resultBlock.binding5.containerRight.containerDetailWordImage
-    otherBinding = resultBlock.binding5.containerRight.layoutOthers
+    binding = resultBlock.binding.containerRight.containerDetailWordImage
+    otherBinding = resultBlock.binding.containerRight.layoutOthers
 
     containerDetailWordImage = binding.root
     imageBeginnerImage =  binding.imageBeginnerImage

@@ -185,8 +185,8 @@ class DetailWordSub3 {
 
   fun bindResultBlock(resultBlock: ResultBlock3) {
     this.resultBlock = resultBlock
-    binding = this.resultBlock.binding5.containerRight.containerDetailWord
-    otherBinding = this.resultBlock.binding5.containerRight.layoutOthers
+    binding = this.resultBlock.binding.containerRight.containerDetailWord
+    otherBinding = this.resultBlock.binding.containerRight.layoutOthers
     containerDetailWord = binding.containerWordInfobox
     layoutDefinition = binding.layoutDefinition
     headerDefinition = binding.headerDefinition

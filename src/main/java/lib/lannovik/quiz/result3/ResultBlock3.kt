@@ -113,8 +113,6 @@ class ResultBlock3 {
     }
 
 
-    val binding5: LayoutQuizResult3Binding get() = binding
-
     fun showResult(resultData: ResultData) {
         bindResult(resultData)
         onAnswerSubmitted()
