@@ -143,7 +143,7 @@ class CongratulationReceiver: BroadcastReceiver() {
             // Background activity start is explicitly allowed only on API 34. Other versions pass
             // no options.
             val options: ActivityOptions? =
-                if (Build.VERSION.SDK_INT == 34) {
+                if (Build.VERSION.SDK_INT == Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
                     val activityOptions = ActivityOptions.makeBasic()
                     activityOptions.setPendingIntentBackgroundActivityStartMode(
                         ActivityOptions.MODE_BACKGROUND_ACTIVITY_START_ALLOWED

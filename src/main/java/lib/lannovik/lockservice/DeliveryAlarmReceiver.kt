@@ -183,11 +183,11 @@ class DeliveryAlarmReceiver : BroadcastReceiver() {
                     context,
                     dynamicNotificationId,
                     openIntent,
-                    (if(Build.VERSION.SDK_INT >= 31) PendingIntent.FLAG_IMMUTABLE else 0) or PendingIntent.FLAG_UPDATE_CURRENT
+                    (if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) PendingIntent.FLAG_IMMUTABLE else 0) or PendingIntent.FLAG_UPDATE_CURRENT
                 )
 
             val mBuilder: NotificationCompat.Builder = NotificationCompat.Builder(context, notificationChannelId)
-            mBuilder.setSmallIcon(if (Build.VERSION.SDK_INT < 31) {
+            mBuilder.setSmallIcon(if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S) {
                 R.drawable.lannovik_noti_icon
             } else {
                 R.drawable.ic_stat_noti_bar_lannovik5
@@ -235,14 +235,14 @@ class DeliveryAlarmReceiver : BroadcastReceiver() {
                     context,
                     summaryRequestCode,
                     summaryIntent,
-                    (if(Build.VERSION.SDK_INT >= 31)
+                    (if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.S)
                         PendingIntent.FLAG_IMMUTABLE
                     else
                         0) or PendingIntent.FLAG_UPDATE_CURRENT
                 )
 
             val mb = NotificationCompat.Builder(context, notificationChannelId)
-            mb.setSmallIcon(if (Build.VERSION.SDK_INT < 31) {
+            mb.setSmallIcon(if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S) {
                 R.drawable.lannovik_noti_icon
             } else {
                 R.drawable.ic_stat_noti_bar_lannovik5

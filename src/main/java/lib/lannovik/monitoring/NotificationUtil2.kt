@@ -286,7 +286,7 @@ object NotificationUtil2 {
         // 31 is API level S. On 31+ the icon also depends on
         // BaseApplication2.instance2.initialized.
         builder.setSmallIcon(
-            if (Build.VERSION.SDK_INT < 31) R.drawable.lannovik_noti_icon // Android 12 미만
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S) R.drawable.lannovik_noti_icon // Android 12 미만
             else {
                 if( BaseApplication2.instance2.initialized) R.drawable.ic_stat_noti_bar_hanja
                 else R.drawable.ic_stat_noti_bar_lannovik5 // Android 12 이상
@@ -329,7 +329,7 @@ object NotificationUtil2 {
 
 
         builder.setSmallIcon(
-            if (Build.VERSION.SDK_INT < 31) R.drawable.lannovik_noti_icon // Android 12 미만
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S) R.drawable.lannovik_noti_icon // Android 12 미만
             else {
                 R.drawable.ic_stat_noti_bar_lannovik5 // Android 12 이상
             }
@@ -453,7 +453,7 @@ object NotificationUtil2 {
             }
 
             /** Pending Intent 생성 */
-            val pendingFlags: Int = if (Build.VERSION.SDK_INT < 31) {
+            val pendingFlags: Int = if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S) {
                 PendingIntent.FLAG_UPDATE_CURRENT
             } else {
                 PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_MUTABLE
@@ -575,7 +575,7 @@ object NotificationUtil2 {
 
         // On API 34 only, the options allow the PendingIntent to start the activity from the
         // background.
-        val pendingOptions: android.os.Bundle? = if (Build.VERSION.SDK_INT == 34) {
+        val pendingOptions: android.os.Bundle? = if (Build.VERSION.SDK_INT == Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             ActivityOptions.makeBasic().apply {
                 if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
                     setPendingIntentBackgroundActivityStartMode(
@@ -650,7 +650,7 @@ object NotificationUtil2 {
         ensureMuteChannelFor(context)
         val soundUri = Uri.parse("android.resource://${context.packageName}/${R.raw.mute_noti}")
 
-        val smallIcon = if (Build.VERSION.SDK_INT < 31) R.drawable.lannovik_noti_icon
+        val smallIcon = if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S) R.drawable.lannovik_noti_icon
         else if( BaseApplication2.instance2.initialized) R.drawable.ic_stat_noti_bar_hanja
         else R.drawable.ic_stat_noti_bar_lannovik5
 
@@ -668,7 +668,7 @@ object NotificationUtil2 {
             context,
             lockscreenNotiId,
             notifyIntent,
-            if (Build.VERSION.SDK_INT < 31) PendingIntent.FLAG_UPDATE_CURRENT
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S) PendingIntent.FLAG_UPDATE_CURRENT
             else PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_MUTABLE
         )
 
@@ -836,7 +836,7 @@ object NotificationUtil2 {
                     context,
                     lockscreenNotiId,
                     notifyIntent,
-                    if (android.os.Build.VERSION.SDK_INT < 31) {
+                    if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.S) {
                         PendingIntent.FLAG_UPDATE_CURRENT
                     } else {
                         PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_MUTABLE
@@ -893,7 +893,7 @@ object NotificationUtil2 {
             context,
             lockscreenNotiId,
             notifyIntent,
-            if (android.os.Build.VERSION.SDK_INT < 31) {
+            if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.S) {
                 PendingIntent.FLAG_UPDATE_CURRENT
             } else {
                 PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_MUTABLE

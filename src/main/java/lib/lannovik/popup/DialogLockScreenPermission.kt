@@ -371,7 +371,7 @@ class DialogLockScreenPermission : DialogFragment() {
 
     fun startImageDescriptionActivity(typeString: String) {
         // On SDK 26 the guide screen is never shown.
-        if (Build.VERSION.SDK_INT == 26) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.O) {
             return
         }
 

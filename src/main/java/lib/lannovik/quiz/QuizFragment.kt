@@ -182,7 +182,7 @@ class QuizFragment : BaseFragment(), QuizFragmentPresenter.View {
         // here in onCreate. This one receives results from SelectCategoryActivity.
         selectCategoryActivityContract = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
             if (it.resultCode == Activity.RESULT_OK) {
-                val result: SelectCategoryResult? = if (Build.VERSION.SDK_INT >= 33) {
+                val result: SelectCategoryResult? = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     it.data?.getParcelableExtra("result", SelectCategoryResult::class.java)
                 } else {
                     it.data?.getParcelableExtra("result")
@@ -263,7 +263,7 @@ class QuizFragment : BaseFragment(), QuizFragmentPresenter.View {
         categoryActivityContract = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
             if (it.resultCode == Activity.RESULT_OK) {
 
-                val result: SelectCategoryResult? = if (Build.VERSION.SDK_INT >= 33) {
+                val result: SelectCategoryResult? = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     it.data?.getParcelableExtra("result", SelectCategoryResult::class.java)
                 } else {
                     it.data?.getParcelableExtra("result")
