@@ -100,11 +100,11 @@ class OverlayAdActivity: BaseActivity2() {
         }
 
         binding.lotteAniField.addAnimatorListener(object : Animator.AnimatorListener {
-            override fun onAnimationStart(p0: Animator) {
+            override fun onAnimationStart(animator: Animator) {
 
             }
 
-            override fun onAnimationEnd(p0: Animator) {
+            override fun onAnimationEnd(animator: Animator) {
                 // The ad is requested only after the animation ends. With repeatCount 0, it ends
                 // once.
                 getOpenAD()
@@ -117,11 +117,11 @@ class OverlayAdActivity: BaseActivity2() {
                 }
             }
 
-            override fun onAnimationCancel(p0: Animator) {
+            override fun onAnimationCancel(animator: Animator) {
 
             }
 
-            override fun onAnimationRepeat(p0: Animator) {
+            override fun onAnimationRepeat(animator: Animator) {
 
             }
 

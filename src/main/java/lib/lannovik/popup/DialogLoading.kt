@@ -27,14 +27,14 @@ class DialogLoading : BaseDialog() {
         // The dialog dismisses itself when the completion animation ends or is cancelled, so
         // callers need not dismiss it.
         binding.lottieComplete.addAnimatorListener(object: Animator.AnimatorListener{
-            override fun onAnimationStart(p0: Animator) {}
-            override fun onAnimationEnd(p0: Animator) {
+            override fun onAnimationStart(animator: Animator) {}
+            override fun onAnimationEnd(animator: Animator) {
                 dismiss()
             }
-            override fun onAnimationCancel(p0: Animator) {
+            override fun onAnimationCancel(animator: Animator) {
                 dismiss()
             }
-            override fun onAnimationRepeat(p0: Animator) {}
+            override fun onAnimationRepeat(animator: Animator) {}
         })
 
         // A failure here is printed and ignored, so the completion icon and text below still

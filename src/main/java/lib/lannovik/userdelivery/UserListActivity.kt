@@ -360,10 +360,10 @@ class UserListActivity : BaseActivity2() {
         val position = SharedPreferenceManager.getInt(SpinnerMyList.KEY_SORT_ORDER, 0)
         binding.spinnerUser.onItemSelectedListener = object: AdapterView.OnItemSelectedListener {
             override fun onItemSelected(
-                p0: AdapterView<*>?,
-                p1: View?,
+                parent: AdapterView<*>?,
+                view: View?,
                 position: Int,
-                p3: Long
+                id: Long
             ) {
                 CLog.d("GHLEEEE", "spinner click ${position}")
                 // The chosen position is saved first, so later additions from the edit result use
@@ -378,7 +378,7 @@ class UserListActivity : BaseActivity2() {
                 }
             }
 
-            override fun onNothingSelected(p0: AdapterView<*>?) {
+            override fun onNothingSelected(parent: AdapterView<*>?) {
 
             }
         }

@@ -610,8 +610,8 @@ class Container {
         binding.containerQuizContent.lottiPrevNudgeStart.removeAllAnimatorListeners()
         binding.containerQuizContent.lottiPrevNudgeEnd.removeAllAnimatorListeners()
         binding.containerQuizContent.lottiPrevNudgeStart.addAnimatorListener(object: Animator.AnimatorListener {
-            override fun onAnimationStart(p0: Animator) {}
-            override fun onAnimationEnd(p0: Animator) {
+            override fun onAnimationStart(animator: Animator) {}
+            override fun onAnimationEnd(animator: Animator) {
                 // When the start animation finishes, the match button switches to its active icon
                 // and the end animation plays from frame 0.
                 binding.containerQuizContent.btnMatchGame.setImageResource(ThemeManager.getMatchGameActiveIcon())
@@ -620,16 +620,16 @@ class Container {
                 binding.containerQuizContent.lottiPrevNudgeEnd.visibility = View.VISIBLE
                 binding.containerQuizContent.lottiPrevNudgeEnd.playAnimation()
             }
-            override fun onAnimationCancel(p0: Animator) {}
-            override fun onAnimationRepeat(p0: Animator) {}
+            override fun onAnimationCancel(animator: Animator) {}
+            override fun onAnimationRepeat(animator: Animator) {}
         })
         binding.containerQuizContent.lottiPrevNudgeEnd.addAnimatorListener(object: Animator.AnimatorListener {
-            override fun onAnimationStart(p0: Animator) {}
-            override fun onAnimationEnd(p0: Animator) {
+            override fun onAnimationStart(animator: Animator) {}
+            override fun onAnimationEnd(animator: Animator) {
                 binding.containerQuizContent.lottiPrevNudgeEnd.visibility = View.GONE
             }
-            override fun onAnimationCancel(p0: Animator) {}
-            override fun onAnimationRepeat(p0: Animator) {}
+            override fun onAnimationCancel(animator: Animator) {}
+            override fun onAnimationRepeat(animator: Animator) {}
         })
         binding.containerQuizContent.lottiPrevNudgeStart.progress = 0f
         binding.containerQuizContent.lottiPrevNudgeStart.visibility = View.VISIBLE
