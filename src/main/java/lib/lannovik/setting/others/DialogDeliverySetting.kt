@@ -173,8 +173,8 @@ class DialogDeliverySetting : BaseCoreDialogFragment() {
                 // Takes the HH:mm part of a "yyyy-MM-dd HH:mm" value, characters 11 to 15, so
                 // "yyyy-MM-dd 22:00" gives "22:00". A stored value shorter than 16 characters
                 // throws here.
-                val te = statisticTimeDE!!.substring(11,16)
-                binding.itemReport.textItemSettingSummary.text = "${te} >"
+                val reportTime = statisticTimeDE!!.substring(11,16)
+                binding.itemReport.textItemSettingSummary.text = "${reportTime} >"
             }
 
 
@@ -403,7 +403,7 @@ class DialogDeliverySetting : BaseCoreDialogFragment() {
 
             val initText = SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.US).format(date)
             val dialog = DialogTimePicker(it, initText)
-            dialog.setOnTimeChanged { date, boolean ->
+            dialog.setOnTimeChanged { date, isChecked ->
                 val cal = Calendar.getInstance()
                 cal.time = date
                 CLog.logDebug("GHLEE", "HOUR_OF_DAY ${cal.get(Calendar.HOUR_OF_DAY)}")
@@ -527,7 +527,7 @@ class DialogDeliverySetting : BaseCoreDialogFragment() {
 
             val initText = SimpleDateFormat("yyyy-MM-dd HH:mm").format(date)
             val dialog = DialogTimePicker(it, initText)
-            dialog.setOnTimeChanged { date, boolean ->
+            dialog.setOnTimeChanged { date, isChecked ->
                 val cal = Calendar.getInstance()
                 cal.time = date
 
@@ -855,7 +855,7 @@ class DialogDeliverySetting : BaseCoreDialogFragment() {
 
         activity?.let {
             val dialog = DialogStatisticTimePicker(it, time!!, false)
-            dialog.setOnTimeChanged { date, boolean ->
+            dialog.setOnTimeChanged { date, isChecked ->
                 val cal = Calendar.getInstance()
                 cal.time = date
 
@@ -879,7 +879,7 @@ class DialogDeliverySetting : BaseCoreDialogFragment() {
                 CLog.logDebug("GHLEE", "dummytime  ${SharedPreferenceManager.getString("KEY_STATISTICS_LEARNED_DUMMY","없음")}")
                 // The activity is looked up again when the callback runs. Alarms are not
                 // rescheduled if the fragment has no activity by then.
-                activity?.let { it2 -> DeliveryAlarmManager.scheduleAlarms(it2) }
+                activity?.let { currentActivity -> DeliveryAlarmManager.scheduleAlarms(currentActivity) }
             }
             dialog.show()
         }
