@@ -186,13 +186,12 @@ class MyMemoDeliverySettingActivity : LockScreenActivity2() {
                 )
             )
             mScreenDialog.show()
-            mScreenDialog.setOnConfirm { l ->
+            mScreenDialog.setOnConfirm { i ->
                 // choice 1 is 15 minutes, 2 is 30 minutes, any other n is (n - 2) hours
                 val result: Long
                 // Worked values: 1 gives 900000 ms, 2 gives 1800000 ms, 3 gives 3600000 ms, and 6
                 // gives 4 * 3600000 = 14400000 ms. The first three equal the exact cases in
                 // convertMinToText, so they read as minutes or one hour.
-                val i = l.toInt()
                 if (i != 1) {
                     result = if (i != 2) {
                         (i - 2) * ONE_HOUR
@@ -225,11 +224,10 @@ class MyMemoDeliverySettingActivity : LockScreenActivity2() {
                 )
             )
             mScreenDialog.show()
-            mScreenDialog.setOnConfirm { l ->
+            mScreenDialog.setOnConfirm { i ->
                 val result: Long
                 // Same choice-to-milliseconds mapping as the goal dialog; keep all four in step so
                 // stored intervals and their text agree.
-                val i = l.toInt()
                 if (i != 1) {
                     result = if (i != 2) {
                         (i - 2) * ONE_HOUR
@@ -260,10 +258,9 @@ class MyMemoDeliverySettingActivity : LockScreenActivity2() {
             )
             mScreenDialog.show()
 
-            mScreenDialog.setOnConfirm { l ->
+            mScreenDialog.setOnConfirm { i ->
                 val result: Long
                 // Same mapping as the goal dialog.
-                val i = l.toInt()
                 if (i != 1) {
                     result = if (i != 2) {
                         (i - 2) * ONE_HOUR
@@ -291,10 +288,9 @@ class MyMemoDeliverySettingActivity : LockScreenActivity2() {
                 )
             )
             mScreenDialog.show()
-            mScreenDialog.setOnConfirm { l ->
+            mScreenDialog.setOnConfirm { i ->
                 val result: Long
                 // Same mapping as the goal dialog.
-                val i = l.toInt()
                 if (i != 1) {
                     result = if (i != 2) {
                         (i - 2) * ONE_HOUR
