@@ -208,10 +208,10 @@ class MyMemoDeliverySettingActivity : LockScreenActivity2() {
                 // The next goal delivery becomes now plus the new interval in epoch milliseconds,
                 // so confirming restarts the countdown from this moment rather than from the
                 // previous delivery.
-                val calendar = Calendar.getInstance().time
-                val temp = calendar.time + result
-                CLog.logDebug("DEVLOGtime", "defaultTime - > $temp")
-                SharedPreferenceManager.putLong(MY_GOAL_DELIVERY, temp)
+                val now = Calendar.getInstance().time
+                val nextDelivery = now.time + result
+                CLog.logDebug("DEVLOGtime", "defaultTime - > $nextDelivery")
+                SharedPreferenceManager.putLong(MY_GOAL_DELIVERY, nextDelivery)
             }
         }
 
