@@ -208,7 +208,7 @@ class DeliveryAlarmReceiver : BroadcastReceiver() {
             mBuilder.setAutoCancel(true)
             mBuilder.setGroup(notificationGroupKey)
 
-            val not: Notification = mBuilder.build()
+            val notification: Notification = mBuilder.build()
 
             if(isReview)
             {
@@ -224,13 +224,13 @@ class DeliveryAlarmReceiver : BroadcastReceiver() {
             }
 
             CLog.w("Alarm to Notify 222 : " + dynamicNotificationId)
-            nm.notify(dynamicNotificationId, not)
+            nm.notify(dynamicNotificationId, notification)
 
             // 묶음 처리
             val summaryIntent = Intent(context, MainActivity::class.java)
             summaryIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP)
 
-            val contentIntent2: PendingIntent =
+            val summaryContentIntent: PendingIntent =
                 PendingIntent.getActivity(
                     context,
                     summaryRequestCode,
@@ -250,7 +250,7 @@ class DeliveryAlarmReceiver : BroadcastReceiver() {
             mb.setGroup(notificationGroupKey)
             mb.setGroupSummary(true)
             mb.setAutoCancel(true)
-            mb.setContentIntent(contentIntent2)
+            mb.setContentIntent(summaryContentIntent)
             val summary: Notification = mb.build()
             // The fixed summary id means repeated alarms replace one summary instead of stacking.
             nm.notify(summaryNotificationId, summary)
