@@ -115,10 +115,10 @@ class DriveServiceHelper internal constructor(private val mContext: Context, val
             CLog.e("uri : ${uri.toString()}, fileName : $fileName")
             if (uri != null) {
                 // 파일 write
-                val pdf = mContext.contentResolver.openFileDescriptor(uri,"w")
-                if (pdf != null) {
+                val pfd = mContext.contentResolver.openFileDescriptor(uri,"w")
+                if (pfd != null) {
                     try {
-                        val fos = FileOutputStream(pdf.fileDescriptor)
+                        val fos = FileOutputStream(pfd.fileDescriptor)
                         val bos: OutputStream = BufferedOutputStream(fos)
                         bos.use {
                             val buffer = ByteArray(4096)
@@ -131,7 +131,7 @@ class DriveServiceHelper internal constructor(private val mContext: Context, val
                         inputStream.close()
                         bis.close()
                     } finally {
-                        pdf.close()
+                        pfd.close()
                     }
 
                     values.put(MediaStore.Images.Media.IS_PENDING, 0) // 소유권을 해제한다.
@@ -241,8 +241,8 @@ class DriveServiceHelper internal constructor(private val mContext: Context, val
         // Any download failure is passed on to the caller without calling stateListener.
         try {
             val inputStream = mDriveService.files().get(fileId).executeMediaAsInputStream()
-            val file2 = java.io.File(databaseDir + backupFileName)
-            val fileOutputStream = FileOutputStream(file2, false)
+            val localArchive = java.io.File(databaseDir + backupFileName)
+            val fileOutputStream = FileOutputStream(localArchive, false)
             copyStream(inputStream, fileOutputStream)
             yield()
         } catch (e: Exception) {
