@@ -290,8 +290,8 @@ class ResurrectionReceiver : BroadcastReceiver() {
                 // Any failure fetching the nickname or score counts as no score, so the user is
                 // then treated as new unless the stored flag says otherwise.
                 val scoreData = try {
-                    val result = GameSettingRepository().nickName.first()
-                    ScoreConn.fetchUserBestScore(result)
+                    val nickName = GameSettingRepository().nickName.first()
+                    ScoreConn.fetchUserBestScore(nickName)
                 } catch (t : Throwable) {
                     null
                 }

@@ -48,10 +48,10 @@ open class OrderingWordSub : OrderingSub() {
     }
 
     override fun bindItem(item: Item3) {
-        val result = item.itemData
+        val itemData = item.itemData
         sentence = item.getCleanContent()
         // Requires at least one example, or indexing throws.
-        prompt = result.examples[0]
+        prompt = itemData.examples[0]
     }
 
     override fun loadItem(item: Item3) {
