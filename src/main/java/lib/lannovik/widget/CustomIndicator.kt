@@ -126,18 +126,18 @@ class CustomIndicator @JvmOverloads constructor(
     }
 
     private fun resizeIndicators(firstPosition:Int, secondPosition:Int, positionOffset:Float) {
-        val lp1 = widthForOffset(positionOffset)
+        val firstWidth = widthForOffset(positionOffset)
         // Using 1 - offset keeps the two widths' sum fixed at size*(1+scale), so the row does not
         // change width mid-swipe.
-        val lp2 = widthForOffset(1 - positionOffset)
+        val secondWidth = widthForOffset(1 - positionOffset)
 
         val count = binding.layout2.childCount
-        val _1p = indicators[firstPosition % count].layoutParams
-        val _2p = indicators[secondPosition % count].layoutParams
-        _1p.width = lp1.toInt()
-        _2p.width = lp2.toInt()
-        indicators[firstPosition % count].layoutParams = _1p
-        indicators[secondPosition % count].layoutParams = _2p
+        val firstParams = indicators[firstPosition % count].layoutParams
+        val secondParams = indicators[secondPosition % count].layoutParams
+        firstParams.width = firstWidth.toInt()
+        secondParams.width = secondWidth.toInt()
+        indicators[firstPosition % count].layoutParams = firstParams
+        indicators[secondPosition % count].layoutParams = secondParams
     }
 
     /**
