@@ -40,15 +40,15 @@ public class UiUtil {
         view.startAnimation(anim);
     }
 
-    public static void animateDisappearTodayRecord(View view, View view2, long delayMillis) {
+    public static void animateDisappearTodayRecord(View recordView, View memoView, long delayMillis) {
         Animation anim = AnimationUtils.loadAnimation(BaseApplication2.getAppContext(), R.anim.disappear_today_record);
         anim.setFillAfter(true);
         anim.setStartOffset(delayMillis);
-        view.setAnimation(anim);
-        view.startAnimation(anim);
+        recordView.setAnimation(anim);
+        recordView.startAnimation(anim);
         // The second view starts at once with no offset, so the delay applies only to the first
         // view.
-        animateDisappearTodayMemo(view2, 0);
+        animateDisappearTodayMemo(memoView, 0);
     }
 
     /**
@@ -112,13 +112,13 @@ public class UiUtil {
         view.startAnimation(anim);
     }
 
-    public static void showTodayRecord(View view, View view2, long delayMillis) {
+    public static void showTodayRecord(View recordView, View memoView, long delayMillis) {
         Animation anim = AnimationUtils.loadAnimation(BaseApplication2.getAppContext(), R.anim.show_today_record);
         anim.setFillAfter(true);
         anim.setStartOffset(delayMillis);
-        view.setAnimation(anim);
-        view.startAnimation(anim);
-        showTodayMemo(view2, 0);
+        recordView.setAnimation(anim);
+        recordView.startAnimation(anim);
+        showTodayMemo(memoView, 0);
     }
 
     public static void scaleUpView(View v) {
