@@ -374,11 +374,11 @@ object NotificationUtil2 {
                 for ((itemId, myItemId) in itemPairs) {
                     // Pairs whose item cannot be found are skipped, so matchingGameItem can hold
                     // fewer entries than itemPairs.
-                    val item1 = LannoVikItemManger.findItem(itemId, myItemId)
-                    item1?.let {
-                        val meanWord = item1.getRawContent()
-                        val exampleWord = item1.itemData.firstExample ?: ""
-                        val example = MatchingGameData(meanWord, exampleWord, item1.itemIdValue)
+                    val item = LannoVikItemManger.findItem(itemId, myItemId)
+                    item?.let {
+                        val meanWord = item.getRawContent()
+                        val exampleWord = item.itemData.firstExample ?: ""
+                        val example = MatchingGameData(meanWord, exampleWord, item.itemIdValue)
                         matchingGameItem.add(example)
                     }
                 }
