@@ -207,19 +207,19 @@ class UserEditActivity : BaseActivity2(), OnKeyboardVisibilityListener {
                     }
 
                     val type = intent.getStringExtra("type") ?: "goal"
-                    val userContent2 = UserContent()
-                    userContent2.type = type
-                    userContent2.content = binding.editView.text.toString()
-                    userContent2.date = System.currentTimeMillis()
+                    val newContent = UserContent()
+                    newContent.type = type
+                    newContent.content = binding.editView.text.toString()
+                    newContent.date = System.currentTimeMillis()
                     // A checked box means hidden. It sets use to false and stamps endDate with the
                     // save time.
-                    userContent2.use = !binding.checkShow.isChecked
+                    newContent.use = !binding.checkShow.isChecked
                     if (binding.checkShow.isChecked) {
-                        userContent2.endDate = System.currentTimeMillis()
+                        newContent.endDate = System.currentTimeMillis()
                     }
                     val fullUri = binding.imgView.contentDescription.toString()
                     if (!fullUri.isBlank()) {
-                        userContent2.imageUrl = fullUri
+                        newContent.imageUrl = fullUri
                     }
 
                     try {
@@ -227,12 +227,12 @@ class UserEditActivity : BaseActivity2(), OnKeyboardVisibilityListener {
                             // The row id returned by the insert becomes the index, so the caller
                             // receives an entry it can address. "is_new" is sent only on this path
                             // and tells the caller an insert happened rather than an update.
-                            val id = viewModel.insertUserContent(userContent2)
-                            userContent2.index = id.toInt()
+                            val id = viewModel.insertUserContent(newContent)
+                            newContent.index = id.toInt()
                             CLog.w("Mira Done")
                             val intent = Intent()
                             intent.putExtra("is_new", true)
-                            intent.putExtra("user_content", userContent2)
+                            intent.putExtra("user_content", newContent)
                             setResult(RESULT_OK, intent)
                             finish()
                         }
