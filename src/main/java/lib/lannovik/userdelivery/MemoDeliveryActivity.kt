@@ -486,20 +486,20 @@ class MemoDeliveryActivity : LockScreenActivity2() {
     }
 
     /**
-     * Despite its name, min is compared against millisecond values. For example, 900000 (15 min)
+     * millis is compared against millisecond values. For example, 900000 (15 min)
      * and 1800000 (30 min) get the minute text, and 3600000 gets the singular hour text. Any other
      * value is divided by oneHour with integer truncation, so a remainder below oneHour is
      * dropped.
      */
-    fun convertMinToText(min: Long): String {
-        CLog.d("JDOE", "covert $min")
+    fun convertMillisToText(millis: Long): String {
+        CLog.d("JDOE", "covert $millis")
 
         val minute = resources.getString(R.string.minute)
         val hour = resources.getString(R.string.hour)
         // 1000 * 60 * 15 is 900000 ms, or 15 minutes.
-        if (min == 1000L * 60 * 15) return resources.getString(R.string.noti_permission_sub_every_minute, 15)
-        if (min == 1000L * 60 * 30) return resources.getString(R.string.noti_permission_sub_every_minute, 30)
-        return if (min == 1000L * 60 * 60) resources.getString(R.string.noti_permission_sub_every_hour, (min / MyMemoDeliverySettingActivity.ONE_HOUR).toInt()) else resources.getString(R.string.noti_permission_sub_every_hours, (min / MyMemoDeliverySettingActivity.ONE_HOUR).toInt())
+        if (millis == 1000L * 60 * 15) return resources.getString(R.string.noti_permission_sub_every_minute, 15)
+        if (millis == 1000L * 60 * 30) return resources.getString(R.string.noti_permission_sub_every_minute, 30)
+        return if (millis == 1000L * 60 * 60) resources.getString(R.string.noti_permission_sub_every_hour, (millis / MyMemoDeliverySettingActivity.ONE_HOUR).toInt()) else resources.getString(R.string.noti_permission_sub_every_hours, (millis / MyMemoDeliverySettingActivity.ONE_HOUR).toInt())
     }
 
     /**
@@ -864,7 +864,7 @@ class MemoDeliveryActivity : LockScreenActivity2() {
 
 
     fun parseTime(time: Long): String {
-        val text = convertMinToText(time)
+        val text = convertMillisToText(time)
         return text.toString()
     }
 

@@ -37,21 +37,21 @@ class MyMemoDeliverySettingActivity : LockScreenActivity2() {
     }
 
     /**
-     * min is a duration in milliseconds, not minutes. Only exactly 900000, 1800000 and 3600000 get
+     * millis is a duration in milliseconds. Only exactly 900000, 1800000 and 3600000 get
      * the minute or single-hour text. Anything else is shown as whole hours with the remainder
      * dropped, so 43200000 shows 12 and 5400000 shows 1.
      */
-    fun convertMinToText(min: Long): String {
-        CLog.logDebug("DEVLOG", "covert $min")
+    fun convertMillisToText(millis: Long): String {
+        CLog.logDebug("DEVLOG", "covert $millis")
         val minute = resources.getString(lib.lannovik.R.string.minute)
         val hour = resources.getString(lib.lannovik.R.string.hour)
-        return when (min) {
+        return when (millis) {
             15 * 60 * 1000L -> resources.getString(lib.lannovik.R.string.noti_permission_sub_every_minute, 15)
             30 * 60 * 1000L -> resources.getString(lib.lannovik.R.string.noti_permission_sub_every_minute, 30)
             60 * 60 * 1000L -> resources.getString(lib.lannovik.R.string.noti_permission_sub_every_hour, 1)
             else -> {
-                val hourTime2 = (min / ONE_HOUR).toInt()
-                resources.getString(lib.lannovik.R.string.noti_permission_sub_every_hours, hourTime2)
+                val hours = (millis / ONE_HOUR).toInt()
+                resources.getString(lib.lannovik.R.string.noti_permission_sub_every_hours, hours)
             }
         }
     }
@@ -191,7 +191,7 @@ class MyMemoDeliverySettingActivity : LockScreenActivity2() {
                 val result: Long
                 // Worked values: 1 gives 900000 ms, 2 gives 1800000 ms, 3 gives 3600000 ms, and 6
                 // gives 4 * 3600000 = 14400000 ms. The first three equal the exact cases in
-                // convertMinToText, so they read as minutes or one hour.
+                // convertMillisToText, so they read as minutes or one hour.
                 if (i != 1) {
                     result = if (i != 2) {
                         (i - 2) * ONE_HOUR
@@ -385,7 +385,7 @@ class MyMemoDeliverySettingActivity : LockScreenActivity2() {
      * Appends " >" to the interval text for the row label.
      */
     fun parseTime(time: Long): String {
-        return convertMinToText(time) + " >"
+        return convertMillisToText(time) + " >"
     }
 
     /**
