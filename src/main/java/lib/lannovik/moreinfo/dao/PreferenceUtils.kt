@@ -83,6 +83,5 @@ object PreferenceUtils {
     val lastBackupDate: String get() = str("lastBackupDate")
     val lastSyncDate: String get() = str("lastSyncDate")
     fun saveLastBackupDate() = SharedPreferenceManager.putString("lastBackupDate", now())
-    fun D() = saveLastBackupDate()
     fun saveLastSyncDate() = SharedPreferenceManager.putString("lastSyncDate", now())
 }
