@@ -17,8 +17,7 @@ object UiUtil2 {
     fun scrollIntoView(view: View, scrollView: ScrollView, top: Int) {
 
         if (view == scrollView) {
-            val calculatedTop = top
-            Handler().postDelayed({scrollToPosition(scrollView, calculatedTop)}, 200L)
+            Handler().postDelayed({scrollToPosition(scrollView, top)}, 200L)
         } else {
             scrollIntoView(view.parent as View, scrollView, top + view.top)
         }
