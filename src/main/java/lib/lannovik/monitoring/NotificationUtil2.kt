@@ -335,8 +335,7 @@ object NotificationUtil2 {
             }
         )
 
-        val notification = builder.build() // 기본 알림 생성
-        return notification
+        return builder.build() // 기본 알림 생성
     }
 
     fun createMatchNotItem(

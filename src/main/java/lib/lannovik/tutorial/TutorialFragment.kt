@@ -86,8 +86,7 @@ class TutorialFragment : BaseFragment() {
         savedInstanceState: Bundle?
     ): View {
         _binding = FragmentTutorialBinding.inflate(inflater, container, false)
-        val root = binding.root
-        return root
+        return binding.root
     }
 
     override fun onDestroyView() {
