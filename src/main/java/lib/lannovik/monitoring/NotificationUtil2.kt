@@ -717,8 +717,7 @@ object NotificationUtil2 {
         contentView.setTextViewText(R.id.title, context.resources.getString(R.string.app_name))
         val typeId = item.typeId
         typeId?.let {
-            val lockImageSrc = typeId
-            contentView.setImageViewResource(R.id.image_type, lockImageSrc)
+            contentView.setImageViewResource(R.id.image_type, typeId)
         }
         // The arrow is hidden only in the small layout. The big layout keeps it.
         if(!isBig) {
@@ -771,8 +770,7 @@ object NotificationUtil2 {
         } else {
             val typeId = item.typeId
             typeId?.let {
-                val lockImageSrc = typeId
-                contentView.setImageViewResource(R.id.image_type, lockImageSrc)
+                contentView.setImageViewResource(R.id.image_type, typeId)
             }
             val colorType = SharedPreferenceManager.getInt("KEY_NOTI_COLOR", 0)
             if (colorType != 0) {

@@ -35,15 +35,14 @@ class OverlaySelectActivity : BaseActivity2() {
     }
 
     fun initContent() {
-        val dataManager = DataManager
-        val nextStudyBundle = dataManager.getDeliveryBundle(this)
+        val nextStudyBundle = DataManager.getDeliveryBundle(this)
         // Turning delivery off forces remain to 0, whatever count the bundle holds, so the
         // delivery button below ends up disabled.
         val remain = if (PreferenceUtils.isDeliveryOff()) 0 else nextStudyBundle.getInt("count", 0)
         val nextStr = nextStudyBundle.getString("name", "")
 
-        CLog.w("Overlay Remain : $remain, nextStr : $nextStr, today : ${dataManager.getSumDataOne()}")
-        binding.txtStudySub.text = "(" + getString(R.string.count_today_study) + " " + dataManager.getSumDataOne() + ")"
+        CLog.w("Overlay Remain : $remain, nextStr : $nextStr, today : ${DataManager.getSumDataOne()}")
+        binding.txtStudySub.text = "(" + getString(R.string.count_today_study) + " " + DataManager.getSumDataOne() + ")"
         // With nothing left to deliver, the button is disabled and the count is hidden. The
         // delivery subtitle keeps its layout text.
         if (remain == 0) {

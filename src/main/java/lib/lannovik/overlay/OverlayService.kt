@@ -47,14 +47,13 @@ class OverlayService : Service(){
 
     // Clears an expired snooze time; true while the overlay is still snoozed
     fun isSnoozed(): Boolean{
-        val dataManager = SettingDataManager
-        val offTime = dataManager.getOffApp();
+        val offTime = SettingDataManager.getOffApp();
         val now = System.currentTimeMillis()
 
         // The comparison is strict, so now equal to offTime still counts as snoozed. A cleared
         // offTime of 0 always reads as expired.
         if (now > offTime) {
-            dataManager.setOffApp(0L)
+            SettingDataManager.setOffApp(0L)
             return false
         }
         return true

@@ -38,14 +38,13 @@ class DialogGoogleBackupRemind : BaseDialog() {
 
     // Pushes the remind step forward to the next threshold
     private fun onRemindLaterClick(view: View) {
-        val dataManager = DataManager
-        val dailyGoalStep = dataManager.dailyGoal
+        val dailyGoalStep = DataManager.dailyGoal
         // Steps: below 600 becomes 600, 600 to 899 becomes 900, and 900 or above is left alone.
         // For example, 300 becomes 600 and 700 becomes 900.
         if (dailyGoalStep < 600) {
-            dataManager.dailyGoal = 600
+            DataManager.dailyGoal = 600
         } else if (dailyGoalStep < 900) {
-            dataManager.dailyGoal = 900
+            DataManager.dailyGoal = 900
         }
         dismiss()
     }

@@ -318,9 +318,8 @@ class SettingActivity : LockScreenActivity2() {
         mLearnInfoSub.updateLearnLevelCount()
 
         SettingDataManager.reloadSettings()
-        val categoryManger = LannoVikItemManger
-        categoryManger.loadCategoriesFromConfig()
-        categoryManger.resetDatabase()
+        LannoVikItemManger.loadCategoriesFromConfig()
+        LannoVikItemManger.resetDatabase()
 
         recreate()
     }

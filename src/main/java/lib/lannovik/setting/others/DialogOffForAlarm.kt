@@ -74,8 +74,7 @@ class DialogOffForAlarm : BaseDialog() {
             }
         }
 
-        val settingMgr = SettingDataManager
-        val offStudyTime = settingMgr.offForAlarmTimeInterval
+        val offStudyTime = SettingDataManager.offForAlarmTimeInterval
         // The stored interval is read as start at chars 0-4 and end at chars 6-10. A value shorter
         // than 11 chars makes substring throw.
         val startTime = offStudyTime.substring(0, 5)
@@ -85,7 +84,7 @@ class DialogOffForAlarm : BaseDialog() {
         // end field. The next line then restores the stored end.
         startTimeEdit.setText(startTime)
         endTimeEdit.setText(endTime)
-        alarmCheckBox.isChecked = settingMgr.isOffForAlarm
+        alarmCheckBox.isChecked = SettingDataManager.isOffForAlarm
     }
 
     private fun setupOkButton() {
@@ -306,16 +305,15 @@ class DialogOffForAlarm : BaseDialog() {
     }
 
     private fun saveSettings() {
-        val settingMgr = SettingDataManager
         // The checkbox state is saved even when the times are not valid. The interval is saved
         // only when both times pass.
-        settingMgr.setOffForAlarm(alarmCheckBox.isChecked)
+        SettingDataManager.setOffForAlarm(alarmCheckBox.isChecked)
 
         val startTime = startTimeEdit.text.toString()
         val endTime = endTimeEdit.text.toString()
 
         if (isValidHour(startTime) && isValidMinute(startTime) && isValidHour(endTime) && isValidMinute(endTime)) {
-            settingMgr.setOffForAlarmTimeInterval(startTime, endTime)
+            SettingDataManager.setOffForAlarmTimeInterval(startTime, endTime)
         }
     }
 

@@ -234,12 +234,11 @@ class PhraseSizeActivity : LockScreenActivity2() {
         // This cast assumes every phrase-category item carries ItemDataSentence. Any other type
         // throws ClassCastException.
         val itemData = item.itemData as ItemDataSentence
-        val tags = TagsHandler
 
         // Tags are stripped from the content, and the examples are joined with commas into one
         // line.
-        val contentText = tags.stripTags(item.content)
-        val phoneticText = tags.buildPlainSpanned(itemData.phonetic)
+        val contentText = TagsHandler.stripTags(item.content)
+        val phoneticText = TagsHandler.buildPlainSpanned(itemData.phonetic)
         val exampleText = UiUtil.joinWithComma(itemData.examples)
 
         // 문장, 설명, 참고 보여주기
