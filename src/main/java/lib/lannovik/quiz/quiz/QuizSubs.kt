@@ -21,7 +21,7 @@ class PatternSub(val context: Context) {
     val patternQuiz = OrderingPatternSub()
 }
 
-/** Exam choice (ORDERING_EXAM); its concrete ChoiceX1ExamSub is not in the first commit, see the README. */
+/** Exam choice (ORDERING_EXAM); nothing sets examQuiz, so hasQuiz() stays false. */
 class ExamSub {
     lateinit var examQuiz: ChoiceX1ExamSub
 
