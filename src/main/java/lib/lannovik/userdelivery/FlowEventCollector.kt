@@ -1,6 +1,7 @@
 package lib.lannovik.userdelivery
 
 import android.content.Intent
+import android.widget.Toast
 import kotlinx.coroutines.flow.FlowCollector
 import lib.lannovik.R
 import lib.page.core.util.ToastUtil2
@@ -18,10 +19,10 @@ class FlowEventCollector(private val activity: UserListActivity) : FlowCollector
     override suspend fun emit(value: UserContentViewModel.FlowEvent) {
         when (value) {
             UserContentViewModel.FlowEvent.EVENT_FAIL_UPDATE_FAVORITE ->
-                ToastUtil2.messageTop(R.string.user_content_fail_update_fav, 0)
+                ToastUtil2.messageTop(R.string.user_content_fail_update_fav, Toast.LENGTH_SHORT)
             UserContentViewModel.FlowEvent.EVENT_SUCCESS_UPDATE_FAVORITE ->
                 ToastUtil2.messageTop(if (activity.viewModel.type == "note") R.string.user_content_success_update_note_fav
-                    else R.string.user_content_success_update_fav, 0)
+                    else R.string.user_content_success_update_fav, Toast.LENGTH_SHORT)
             else -> {}
         }
     }

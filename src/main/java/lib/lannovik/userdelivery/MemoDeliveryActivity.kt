@@ -8,6 +8,7 @@ import android.view.Gravity
 import android.view.View
 import android.view.animation.Animation
 import android.view.animation.TranslateAnimation
+import android.widget.Toast
 import androidx.activity.OnBackPressedCallback
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
@@ -119,13 +120,13 @@ class MemoDeliveryActivity : LockScreenActivity2() {
 
                     }
                     UserContentViewModel.FlowEvent.EVENT_FAIL_UPDATE_FAVORITE -> {
-                        ToastUtil2.messageTop(R.string.user_content_fail_update_fav, 0)
+                        ToastUtil2.messageTop(R.string.user_content_fail_update_fav, Toast.LENGTH_SHORT)
                     }
                     UserContentViewModel.FlowEvent.EVENT_SUCCESS_UPDATE_FAVORITE -> {
                         if (viewModel.type == "note") {
-                            ToastUtil2.messageTop(R.string.user_content_success_update_note_fav, 0)
+                            ToastUtil2.messageTop(R.string.user_content_success_update_note_fav, Toast.LENGTH_SHORT)
                         } else {
-                            ToastUtil2.messageTop(R.string.user_content_success_update_fav, 0)
+                            ToastUtil2.messageTop(R.string.user_content_success_update_fav, Toast.LENGTH_SHORT)
                         }
                         // The heart guide is replaced by the add guide one second later, and only
                         // until the heart-click flag is set. The job is tied to the lifecycle, so
@@ -371,14 +372,14 @@ class MemoDeliveryActivity : LockScreenActivity2() {
                                     list.add(c)
                                     viewModel.updateList(list)
                                 }
-                                ToastUtil2.messageTop(R.string.my_delivery_edit_save_toast, 0)
+                                ToastUtil2.messageTop(R.string.my_delivery_edit_save_toast, Toast.LENGTH_SHORT)
                             }
                         }
                     } else if (intent.getBooleanExtra("is_remove", false)) {
                         userContent?.let { c ->
                             val list = viewModel.userItem.value?.toMutableList()?.apply { remove(c) }
                             viewModel.updateList(list)
-                            ToastUtil2.messageTop(R.string.my_delivery_edit_remove_toast, 0)
+                            ToastUtil2.messageTop(R.string.my_delivery_edit_remove_toast, Toast.LENGTH_SHORT)
                         }
                     } else {
                         viewModel.userItem.value?.toMutableList()?.let { list ->
@@ -386,7 +387,7 @@ class MemoDeliveryActivity : LockScreenActivity2() {
                                 if (userContent != null && userContent.index == c.index) {
                                     list[i] = userContent
                                     viewModel.updateList(list)
-                                    ToastUtil2.messageTop(R.string.my_delivery_edit_save_toast, 0)
+                                    ToastUtil2.messageTop(R.string.my_delivery_edit_save_toast, Toast.LENGTH_SHORT)
                                     // This label returns from the whole result callback, not just
                                     // the forEachIndexed lambda, so only the first item whose
                                     // index matches is replaced, and updateList and the toast run

@@ -20,6 +20,7 @@ import android.text.TextWatcher
 import android.view.View
 import android.view.ViewTreeObserver
 import android.view.inputmethod.InputMethodManager
+import android.widget.Toast
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.annotation.StringRes
 import androidx.databinding.DataBindingUtil
@@ -203,7 +204,7 @@ class UserEditActivity : BaseActivity2(), OnKeyboardVisibilityListener {
                 } else {
                     if (finishMsgRequire) {
                         CLog.e("WTFWTFWTFWTFWTFWTF")
-                        ToastUtil2.messageTop(R.string.my_delivery_edit_save_toast, 0)
+                        ToastUtil2.messageTop(R.string.my_delivery_edit_save_toast, Toast.LENGTH_SHORT)
                     }
 
                     val type = intent.getStringExtra("type") ?: "goal"

@@ -5,6 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import android.widget.AdapterView
+import android.widget.Toast
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.Observer
@@ -113,7 +114,7 @@ class UserListActivity : BaseActivity2() {
                             }
 
                             viewModel.updateList(addList)
-                            ToastUtil2.messageTop(R.string.my_delivery_edit_save_toast, 0)
+                            ToastUtil2.messageTop(R.string.my_delivery_edit_save_toast, Toast.LENGTH_SHORT)
                         }
 
                     } else {
@@ -127,7 +128,7 @@ class UserListActivity : BaseActivity2() {
                                 // still shows.
                                 updateList?.remove(this)
                                 viewModel.updateList(updateList)
-                                ToastUtil2.messageTop(R.string.my_delivery_edit_remove_toast, 0)
+                                ToastUtil2.messageTop(R.string.my_delivery_edit_remove_toast, Toast.LENGTH_SHORT)
                             }
                         } else {
                             val newList = viewModel.getUserItem().value as MutableList<UserContent>?
@@ -141,7 +142,7 @@ class UserListActivity : BaseActivity2() {
                                     if ( userContent != null && userContent.index == item.index ) {
                                         updateList[i] = userContent
                                         viewModel.updateList(updateList)
-                                        ToastUtil2.messageTop(R.string.my_delivery_edit_save_toast, 0)
+                                        ToastUtil2.messageTop(R.string.my_delivery_edit_save_toast, Toast.LENGTH_SHORT)
                                         // This leaves the whole result callback, so the update and
                                         // toast run once. With no match, nothing is updated and no
                                         // toast is shown.

@@ -1,6 +1,7 @@
 package lib.lannovik.quiz.result3
 
 import android.view.View
+import android.widget.Toast
 import lib.page.core.SharedPreferenceManager
 import lib.page.core.util.EventLogger
 import lib.page.core.util.ToastUtil2
@@ -44,7 +45,7 @@ class ResultBlock3 {
             EventLogger.sendEventLog("action_click_delete_unknown")
         } else {
             EditedDataManager.saveItem(1, item)
-            ToastUtil2.messageTop(R.string.text_learnlevel_item_added_unknown, 0)
+            ToastUtil2.messageTop(R.string.text_learnlevel_item_added_unknown, Toast.LENGTH_SHORT)
             EventLogger.sendEventLog("action_click_add_unknown")
             showBackupRemindIfNeeded()
         }
@@ -260,7 +261,7 @@ class ResultBlock3 {
         } else {
             EditedDataManager.saveItem(3, item)
             DailyFeedManager.instance.setItemLevel(item, 1)
-            ToastUtil2.messageTop(R.string.text_learnlevel_item_added_learned, 0)
+            ToastUtil2.messageTop(R.string.text_learnlevel_item_added_learned, Toast.LENGTH_SHORT)
             EventLogger.sendEventLog("action_click_add_learned")
             showBackupRemindIfNeeded()
         }
@@ -276,7 +277,7 @@ class ResultBlock3 {
             EventLogger.sendEventLog("action_click_delete_uncertain")
         } else {
             EditedDataManager.saveItem(2, item)
-            ToastUtil2.messageTop(R.string.text_learnlevel_item_added_uncertain, 0)
+            ToastUtil2.messageTop(R.string.text_learnlevel_item_added_uncertain, Toast.LENGTH_SHORT)
             EventLogger.sendEventLog("action_click_add_uncertain")
             showBackupRemindIfNeeded()
         }
