@@ -1,6 +1,7 @@
 package lib.lannovik.utils
 
 import android.content.Context
+import android.graphics.Color
 import android.view.Gravity
 import android.view.View
 import android.widget.TextView
@@ -18,7 +19,7 @@ object CustomToast {
             compoundDrawablePadding = UiUtil.dpToPx(6)
             setPadding(UiUtil.dpToPx(12), UiUtil.dpToPx(8), UiUtil.dpToPx(12), UiUtil.dpToPx(8))
             setBackgroundColor(0xE6222222.toInt())
-            setTextColor(0xFFFFFFFF.toInt())
+            setTextColor(Color.WHITE)
         }
         val location = IntArray(2)
         anchor.getLocationOnScreen(location)
