@@ -66,8 +66,8 @@ class DialogOverlaySetting(context: Context): BaseDialog(context)  {
 
         doneButton?.onThrottleClick { onCloseClick(it) }
         timeLayout?.onThrottleClick { onTimeClick(it) }
-        permissionCheckBox?.setOnCheckedChangeListener { compoundButton, b ->
-            saveCheckedState(compoundButton, b)
+        permissionCheckBox?.setOnCheckedChangeListener { compoundButton, isChecked ->
+            saveCheckedState(compoundButton, isChecked)
         }
 
         val continuousText = context.getString(R.string.setting_overlay_continuous_use)
@@ -153,8 +153,8 @@ class DialogOverlaySetting(context: Context): BaseDialog(context)  {
         }
     }
 
-    private fun saveCheckedState(compoundButton: CompoundButton, b: Boolean) {
-        SharedPreferenceManager.setBoolean(OverlayUtils.getOverlayCheckKey(), b)
+    private fun saveCheckedState(compoundButton: CompoundButton, isChecked: Boolean) {
+        SharedPreferenceManager.setBoolean(OverlayUtils.getOverlayCheckKey(), isChecked)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
