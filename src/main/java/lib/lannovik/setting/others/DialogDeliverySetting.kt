@@ -709,15 +709,15 @@ class DialogDeliverySetting : BaseCoreDialogFragment() {
 
         // The listener is attached after isChecked is set, so loading the stored state does not
         // write it straight back to the database.
-        checkBox.setOnCheckedChangeListener { _, b ->
-            if(b) {
+        checkBox.setOnCheckedChangeListener { _, isChecked ->
+            if(isChecked) {
                 UserDBHelper.getInstance().updateDeliveryCategoryValue(table["category_code"]?:"1","1")
             } else {
                 UserDBHelper.getInstance().updateDeliveryCategoryValue(table["category_code"]?:"1","0")
             }
 
             // The event name includes the category code, so each category is logged separately.
-            EventLogger.sendAddEventLog("delivery_count_${table["category_code"]}_0519",b)
+            EventLogger.sendAddEventLog("delivery_count_${table["category_code"]}_0519",isChecked)
         }
         // 테마 적용
         ThemeManager.applySettingItemStyle(view, textViewTitle)
@@ -765,8 +765,8 @@ class DialogDeliverySetting : BaseCoreDialogFragment() {
                 checkBox.isChecked = PreferenceUtils.getPreviewMatchingGameEnabled() == true
                 // Attached after isChecked is set, so the initial state neither logs an event nor
                 // writes the preference.
-                checkBox.setOnCheckedChangeListener { compoundButton, b ->
-                    if(b) {
+                checkBox.setOnCheckedChangeListener { compoundButton, isChecked ->
+                    if(isChecked) {
                         EventLogger.sendEventLog("preivew_match_user_on")
                         PreferenceUtils.setPreviewMatchingGameEnabled(true)
                     } else {
@@ -815,8 +815,8 @@ class DialogDeliverySetting : BaseCoreDialogFragment() {
                 checkBox.isClickable = true
                 checkBox.setButtonDrawable(ThemeManager.getCheckboxThemeRes())
                 checkBox.isChecked = PreferenceUtils.getMatchingGameEnabled() == true
-                checkBox.setOnCheckedChangeListener { compoundButton, b ->
-                    if(b) {
+                checkBox.setOnCheckedChangeListener { compoundButton, isChecked ->
+                    if(isChecked) {
                         EventLogger.sendEventLog("match_user_on")
                         PreferenceUtils.setMatchingGameEnabled(true)
                     } else {
