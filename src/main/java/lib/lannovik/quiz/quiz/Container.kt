@@ -256,11 +256,11 @@ class Container {
         }.join()
     }
 
-    private suspend fun QuizFragment.lifecycleBlock(self: Container, quizFragment: QuizFragment) {
-        lifecycle.animateButtons(quizFragment.requireContext(), self.binding.btnPlayGame, self.binding.btnStartAiChatbot, self.binding.aiChatbotLottie, self.binding.aiChatbotButton, { isShotGameLeft ->
+    private suspend fun QuizFragment.lifecycleBlock(container: Container, quizFragment: QuizFragment) {
+        lifecycle.animateButtons(quizFragment.requireContext(), container.binding.btnPlayGame, container.binding.btnStartAiChatbot, container.binding.aiChatbotLottie, container.binding.aiChatbotButton, { isShotGameLeft ->
             // 게임 버튼을 좌/우측 하단으로 이동
             runCatching {
-                val params = self.binding.btnPlayGame.layoutParams as ConstraintLayout.LayoutParams
+                val params = container.binding.btnPlayGame.layoutParams as ConstraintLayout.LayoutParams
                 if(isShotGameLeft) {
                     params.startToStart = ConstraintLayout.LayoutParams.UNSET
                     // When the flag is true the button is anchored to the parent's end, otherwise
@@ -275,10 +275,10 @@ class Container {
                     params.startToEnd = ConstraintLayout.LayoutParams.UNSET
                     params.endToStart = ConstraintLayout.LayoutParams.UNSET
                 }
-                params.bottomToBottom = self.binding.navigator.root.id
+                params.bottomToBottom = container.binding.navigator.root.id
                 // The params must be reassigned for the constraint change to trigger a new layout
                 // pass.
-                self.binding.btnPlayGame.layoutParams = params
+                container.binding.btnPlayGame.layoutParams = params
             }.exceptionOrNull()?.let {
                 // Layout failures are dropped here, but CancellationException is rethrown so
                 // lifecycle cancellation still stops the coroutine.
