@@ -183,11 +183,11 @@ class DeliveryAlarmReceiver : BroadcastReceiver() {
                     context,
                     dynamicNotificationId,
                     openIntent,
-                    (if(Build.VERSION.SDK_INT >= 31) PendingIntent.FLAG_IMMUTABLE else 0) or PendingIntent.FLAG_UPDATE_CURRENT
+                    (if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) PendingIntent.FLAG_IMMUTABLE else 0) or PendingIntent.FLAG_UPDATE_CURRENT
                 )
 
             val mBuilder: NotificationCompat.Builder = NotificationCompat.Builder(context, notificationChannelId)
-            mBuilder.setSmallIcon(if (Build.VERSION.SDK_INT < 31) {
+            mBuilder.setSmallIcon(if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S) {
                 R.drawable.lannovik_noti_icon
             } else {
                 R.drawable.ic_stat_noti_bar_lannovik5
@@ -208,7 +208,7 @@ class DeliveryAlarmReceiver : BroadcastReceiver() {
             mBuilder.setAutoCancel(true)
             mBuilder.setGroup(notificationGroupKey)
 
-            val not: Notification = mBuilder.build()
+            val notification: Notification = mBuilder.build()
 
             if(isReview)
             {
@@ -224,25 +224,25 @@ class DeliveryAlarmReceiver : BroadcastReceiver() {
             }
 
             CLog.w("Alarm to Notify 222 : " + dynamicNotificationId)
-            nm.notify(dynamicNotificationId, not)
+            nm.notify(dynamicNotificationId, notification)
 
             // 묶음 처리
             val summaryIntent = Intent(context, MainActivity::class.java)
             summaryIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP)
 
-            val contentIntent2: PendingIntent =
+            val summaryContentIntent: PendingIntent =
                 PendingIntent.getActivity(
                     context,
                     summaryRequestCode,
                     summaryIntent,
-                    (if(Build.VERSION.SDK_INT >= 31)
+                    (if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.S)
                         PendingIntent.FLAG_IMMUTABLE
                     else
                         0) or PendingIntent.FLAG_UPDATE_CURRENT
                 )
 
             val mb = NotificationCompat.Builder(context, notificationChannelId)
-            mb.setSmallIcon(if (Build.VERSION.SDK_INT < 31) {
+            mb.setSmallIcon(if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S) {
                 R.drawable.lannovik_noti_icon
             } else {
                 R.drawable.ic_stat_noti_bar_lannovik5
@@ -250,7 +250,7 @@ class DeliveryAlarmReceiver : BroadcastReceiver() {
             mb.setGroup(notificationGroupKey)
             mb.setGroupSummary(true)
             mb.setAutoCancel(true)
-            mb.setContentIntent(contentIntent2)
+            mb.setContentIntent(summaryContentIntent)
             val summary: Notification = mb.build()
             // The fixed summary id means repeated alarms replace one summary instead of stacking.
             nm.notify(summaryNotificationId, summary)

@@ -286,7 +286,7 @@ object NotificationUtil2 {
         // 31 is API level S. On 31+ the icon also depends on
         // BaseApplication2.instance2.initialized.
         builder.setSmallIcon(
-            if (Build.VERSION.SDK_INT < 31) R.drawable.lannovik_noti_icon // Android 12 미만
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S) R.drawable.lannovik_noti_icon // Android 12 미만
             else {
                 if( BaseApplication2.instance2.initialized) R.drawable.ic_stat_noti_bar_hanja
                 else R.drawable.ic_stat_noti_bar_lannovik5 // Android 12 이상
@@ -329,14 +329,13 @@ object NotificationUtil2 {
 
 
         builder.setSmallIcon(
-            if (Build.VERSION.SDK_INT < 31) R.drawable.lannovik_noti_icon // Android 12 미만
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S) R.drawable.lannovik_noti_icon // Android 12 미만
             else {
                 R.drawable.ic_stat_noti_bar_lannovik5 // Android 12 이상
             }
         )
 
-        val notification = builder.build() // 기본 알림 생성
-        return notification
+        return builder.build() // 기본 알림 생성
     }
 
     fun createMatchNotItem(
@@ -374,11 +373,11 @@ object NotificationUtil2 {
                 for ((itemId, myItemId) in itemPairs) {
                     // Pairs whose item cannot be found are skipped, so matchingGameItem can hold
                     // fewer entries than itemPairs.
-                    val item1 = LannoVikItemManger.findItem(itemId, myItemId)
-                    item1?.let {
-                        val meanWord = item1.getRawContent()
-                        val exampleWord = item1.itemData.firstExample ?: ""
-                        val example = MatchingGameData(meanWord, exampleWord, item1.itemIdValue)
+                    val item = LannoVikItemManger.findItem(itemId, myItemId)
+                    item?.let {
+                        val meanWord = item.getRawContent()
+                        val exampleWord = item.itemData.firstExample ?: ""
+                        val example = MatchingGameData(meanWord, exampleWord, item.itemIdValue)
                         matchingGameItem.add(example)
                     }
                 }
@@ -453,7 +452,7 @@ object NotificationUtil2 {
             }
 
             /** Pending Intent 생성 */
-            val pendingFlags: Int = if (Build.VERSION.SDK_INT < 31) {
+            val pendingFlags: Int = if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S) {
                 PendingIntent.FLAG_UPDATE_CURRENT
             } else {
                 PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_MUTABLE
@@ -575,7 +574,7 @@ object NotificationUtil2 {
 
         // On API 34 only, the options allow the PendingIntent to start the activity from the
         // background.
-        val pendingOptions: android.os.Bundle? = if (Build.VERSION.SDK_INT == 34) {
+        val pendingOptions: android.os.Bundle? = if (Build.VERSION.SDK_INT == Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             ActivityOptions.makeBasic().apply {
                 if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
                     setPendingIntentBackgroundActivityStartMode(
@@ -650,7 +649,7 @@ object NotificationUtil2 {
         ensureMuteChannelFor(context)
         val soundUri = Uri.parse("android.resource://${context.packageName}/${R.raw.mute_noti}")
 
-        val smallIcon = if (Build.VERSION.SDK_INT < 31) R.drawable.lannovik_noti_icon
+        val smallIcon = if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S) R.drawable.lannovik_noti_icon
         else if( BaseApplication2.instance2.initialized) R.drawable.ic_stat_noti_bar_hanja
         else R.drawable.ic_stat_noti_bar_lannovik5
 
@@ -668,7 +667,7 @@ object NotificationUtil2 {
             context,
             lockscreenNotiId,
             notifyIntent,
-            if (Build.VERSION.SDK_INT < 31) PendingIntent.FLAG_UPDATE_CURRENT
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S) PendingIntent.FLAG_UPDATE_CURRENT
             else PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_MUTABLE
         )
 
@@ -718,8 +717,7 @@ object NotificationUtil2 {
         contentView.setTextViewText(R.id.title, context.resources.getString(R.string.app_name))
         val typeId = item.typeId
         typeId?.let {
-            val lockImageSrc = typeId
-            contentView.setImageViewResource(R.id.image_type, lockImageSrc)
+            contentView.setImageViewResource(R.id.image_type, typeId)
         }
         // The arrow is hidden only in the small layout. The big layout keeps it.
         if(!isBig) {
@@ -772,8 +770,7 @@ object NotificationUtil2 {
         } else {
             val typeId = item.typeId
             typeId?.let {
-                val lockImageSrc = typeId
-                contentView.setImageViewResource(R.id.image_type, lockImageSrc)
+                contentView.setImageViewResource(R.id.image_type, typeId)
             }
             val colorType = SharedPreferenceManager.getInt("KEY_NOTI_COLOR", 0)
             if (colorType != 0) {
@@ -836,7 +833,7 @@ object NotificationUtil2 {
                     context,
                     lockscreenNotiId,
                     notifyIntent,
-                    if (android.os.Build.VERSION.SDK_INT < 31) {
+                    if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.S) {
                         PendingIntent.FLAG_UPDATE_CURRENT
                     } else {
                         PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_MUTABLE
@@ -893,7 +890,7 @@ object NotificationUtil2 {
             context,
             lockscreenNotiId,
             notifyIntent,
-            if (android.os.Build.VERSION.SDK_INT < 31) {
+            if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.S) {
                 PendingIntent.FLAG_UPDATE_CURRENT
             } else {
                 PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_MUTABLE

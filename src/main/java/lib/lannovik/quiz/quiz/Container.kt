@@ -256,11 +256,11 @@ class Container {
         }.join()
     }
 
-    private suspend fun QuizFragment.lifecycleBlock(self: Container, quizFragment: QuizFragment) {
-        lifecycle.animateButtons(quizFragment.requireContext(), self.binding.btnPlayGame, self.binding.btnStartAiChatbot, self.binding.aiChatbotLottie, self.binding.aiChatbotButton, { isShotGameLeft ->
+    private suspend fun QuizFragment.lifecycleBlock(container: Container, quizFragment: QuizFragment) {
+        lifecycle.animateButtons(quizFragment.requireContext(), container.binding.btnPlayGame, container.binding.btnStartAiChatbot, container.binding.aiChatbotLottie, container.binding.aiChatbotButton, { isShotGameLeft ->
             // 게임 버튼을 좌/우측 하단으로 이동
             runCatching {
-                val params = self.binding.btnPlayGame.layoutParams as ConstraintLayout.LayoutParams
+                val params = container.binding.btnPlayGame.layoutParams as ConstraintLayout.LayoutParams
                 if(isShotGameLeft) {
                     params.startToStart = ConstraintLayout.LayoutParams.UNSET
                     // When the flag is true the button is anchored to the parent's end, otherwise
@@ -275,10 +275,10 @@ class Container {
                     params.startToEnd = ConstraintLayout.LayoutParams.UNSET
                     params.endToStart = ConstraintLayout.LayoutParams.UNSET
                 }
-                params.bottomToBottom = self.binding.navigator.root.id
+                params.bottomToBottom = container.binding.navigator.root.id
                 // The params must be reassigned for the constraint change to trigger a new layout
                 // pass.
-                self.binding.btnPlayGame.layoutParams = params
+                container.binding.btnPlayGame.layoutParams = params
             }.exceptionOrNull()?.let {
                 // Layout failures are dropped here, but CancellationException is rethrown so
                 // lifecycle cancellation still stops the coroutine.
@@ -610,8 +610,8 @@ class Container {
         binding.containerQuizContent.lottiPrevNudgeStart.removeAllAnimatorListeners()
         binding.containerQuizContent.lottiPrevNudgeEnd.removeAllAnimatorListeners()
         binding.containerQuizContent.lottiPrevNudgeStart.addAnimatorListener(object: Animator.AnimatorListener {
-            override fun onAnimationStart(p0: Animator) {}
-            override fun onAnimationEnd(p0: Animator) {
+            override fun onAnimationStart(animator: Animator) {}
+            override fun onAnimationEnd(animator: Animator) {
                 // When the start animation finishes, the match button switches to its active icon
                 // and the end animation plays from frame 0.
                 binding.containerQuizContent.btnMatchGame.setImageResource(ThemeManager.getMatchGameActiveIcon())
@@ -620,16 +620,16 @@ class Container {
                 binding.containerQuizContent.lottiPrevNudgeEnd.visibility = View.VISIBLE
                 binding.containerQuizContent.lottiPrevNudgeEnd.playAnimation()
             }
-            override fun onAnimationCancel(p0: Animator) {}
-            override fun onAnimationRepeat(p0: Animator) {}
+            override fun onAnimationCancel(animator: Animator) {}
+            override fun onAnimationRepeat(animator: Animator) {}
         })
         binding.containerQuizContent.lottiPrevNudgeEnd.addAnimatorListener(object: Animator.AnimatorListener {
-            override fun onAnimationStart(p0: Animator) {}
-            override fun onAnimationEnd(p0: Animator) {
+            override fun onAnimationStart(animator: Animator) {}
+            override fun onAnimationEnd(animator: Animator) {
                 binding.containerQuizContent.lottiPrevNudgeEnd.visibility = View.GONE
             }
-            override fun onAnimationCancel(p0: Animator) {}
-            override fun onAnimationRepeat(p0: Animator) {}
+            override fun onAnimationCancel(animator: Animator) {}
+            override fun onAnimationRepeat(animator: Animator) {}
         })
         binding.containerQuizContent.lottiPrevNudgeStart.progress = 0f
         binding.containerQuizContent.lottiPrevNudgeStart.visibility = View.VISIBLE

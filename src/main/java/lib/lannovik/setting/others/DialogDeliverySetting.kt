@@ -173,8 +173,8 @@ class DialogDeliverySetting : BaseCoreDialogFragment() {
                 // Takes the HH:mm part of a "yyyy-MM-dd HH:mm" value, characters 11 to 15, so
                 // "yyyy-MM-dd 22:00" gives "22:00". A stored value shorter than 16 characters
                 // throws here.
-                val te = statisticTimeDE!!.substring(11,16)
-                binding.itemReport.textItemSettingSummary.text = "${te} >"
+                val reportTime = statisticTimeDE!!.substring(11,16)
+                binding.itemReport.textItemSettingSummary.text = "${reportTime} >"
             }
 
 
@@ -403,7 +403,7 @@ class DialogDeliverySetting : BaseCoreDialogFragment() {
 
             val initText = SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.US).format(date)
             val dialog = DialogTimePicker(it, initText)
-            dialog.setOnTimeChanged { date, boolean ->
+            dialog.setOnTimeChanged { date, isChecked ->
                 val cal = Calendar.getInstance()
                 cal.time = date
                 CLog.logDebug("GHLEE", "HOUR_OF_DAY ${cal.get(Calendar.HOUR_OF_DAY)}")
@@ -527,7 +527,7 @@ class DialogDeliverySetting : BaseCoreDialogFragment() {
 
             val initText = SimpleDateFormat("yyyy-MM-dd HH:mm").format(date)
             val dialog = DialogTimePicker(it, initText)
-            dialog.setOnTimeChanged { date, boolean ->
+            dialog.setOnTimeChanged { date, isChecked ->
                 val cal = Calendar.getInstance()
                 cal.time = date
 
@@ -709,15 +709,15 @@ class DialogDeliverySetting : BaseCoreDialogFragment() {
 
         // The listener is attached after isChecked is set, so loading the stored state does not
         // write it straight back to the database.
-        checkBox.setOnCheckedChangeListener { _, b ->
-            if(b) {
+        checkBox.setOnCheckedChangeListener { _, isChecked ->
+            if(isChecked) {
                 UserDBHelper.getInstance().updateDeliveryCategoryValue(table["category_code"]?:"1","1")
             } else {
                 UserDBHelper.getInstance().updateDeliveryCategoryValue(table["category_code"]?:"1","0")
             }
 
             // The event name includes the category code, so each category is logged separately.
-            EventLogger.sendAddEventLog("delivery_count_${table["category_code"]}_0519",b)
+            EventLogger.sendAddEventLog("delivery_count_${table["category_code"]}_0519",isChecked)
         }
         // 테마 적용
         ThemeManager.applySettingItemStyle(view, textViewTitle)
@@ -765,8 +765,8 @@ class DialogDeliverySetting : BaseCoreDialogFragment() {
                 checkBox.isChecked = PreferenceUtils.getPreviewMatchingGameEnabled() == true
                 // Attached after isChecked is set, so the initial state neither logs an event nor
                 // writes the preference.
-                checkBox.setOnCheckedChangeListener { compoundButton, b ->
-                    if(b) {
+                checkBox.setOnCheckedChangeListener { compoundButton, isChecked ->
+                    if(isChecked) {
                         EventLogger.sendEventLog("preivew_match_user_on")
                         PreferenceUtils.setPreviewMatchingGameEnabled(true)
                     } else {
@@ -815,8 +815,8 @@ class DialogDeliverySetting : BaseCoreDialogFragment() {
                 checkBox.isClickable = true
                 checkBox.setButtonDrawable(ThemeManager.getCheckboxThemeRes())
                 checkBox.isChecked = PreferenceUtils.getMatchingGameEnabled() == true
-                checkBox.setOnCheckedChangeListener { compoundButton, b ->
-                    if(b) {
+                checkBox.setOnCheckedChangeListener { compoundButton, isChecked ->
+                    if(isChecked) {
                         EventLogger.sendEventLog("match_user_on")
                         PreferenceUtils.setMatchingGameEnabled(true)
                     } else {
@@ -855,7 +855,7 @@ class DialogDeliverySetting : BaseCoreDialogFragment() {
 
         activity?.let {
             val dialog = DialogStatisticTimePicker(it, time!!, false)
-            dialog.setOnTimeChanged { date, boolean ->
+            dialog.setOnTimeChanged { date, isChecked ->
                 val cal = Calendar.getInstance()
                 cal.time = date
 
@@ -879,7 +879,7 @@ class DialogDeliverySetting : BaseCoreDialogFragment() {
                 CLog.logDebug("GHLEE", "dummytime  ${SharedPreferenceManager.getString("KEY_STATISTICS_LEARNED_DUMMY","없음")}")
                 // The activity is looked up again when the callback runs. Alarms are not
                 // rescheduled if the fragment has no activity by then.
-                activity?.let { it2 -> DeliveryAlarmManager.scheduleAlarms(it2) }
+                activity?.let { currentActivity -> DeliveryAlarmManager.scheduleAlarms(currentActivity) }
             }
             dialog.show()
         }
