@@ -5,7 +5,7 @@ import androidx.lifecycle.viewmodel.CreationExtras
 
 // ── extras lambda helper ──────────────────────────────────────────────────────
 
-class AlphaCrossActivityViewModelExtras3(private val extrasProducer: (() -> CreationExtras)?, private val activity: ComponentActivity) : Function0<CreationExtras> {
+class AlphaCrossActivityFirstViewModelExtras(private val extrasProducer: (() -> CreationExtras)?, private val activity: ComponentActivity) : Function0<CreationExtras> {
     override fun invoke(): CreationExtras {
         // Evaluated on every call, not at construction, and a given producer always replaces the
         // activity defaults.

@@ -3,9 +3,9 @@ package lib.lannovik.games
 import androidx.activity.ComponentActivity
 import androidx.lifecycle.viewmodel.CreationExtras
 
-class AlphaCrossActivityViewModelExtras12(private val extrasProducer: (() -> CreationExtras)?, private val activity: ComponentActivity) : Function0<CreationExtras> {
+class AlphaCrossActivityThirdViewModelExtras(private val extrasProducer: (() -> CreationExtras)?, private val activity: ComponentActivity) : Function0<CreationExtras> {
     override fun invoke(): CreationExtras {
-        // When a producer is given, its extras are used; otherwise the activity defaults.
+        // The producer's result is never merged with the defaults; it replaces them.
         return extrasProducer?.invoke() ?: activity.defaultViewModelCreationExtras
     }
 }
