@@ -3,7 +3,7 @@ package lib.lannovik.games
 import androidx.activity.ComponentActivity
 import androidx.lifecycle.viewmodel.CreationExtras
 
-public class AlphaCrossInfinityActivityViewModelExtras15(
+public class AlphaCrossInfinityActivityFourthViewModelExtras(
     private val extrasProducer: (() -> CreationExtras)?,
     private val this_viewModels: ComponentActivity
 ) : () -> CreationExtras {

@@ -3,7 +3,7 @@ package lib.lannovik.games
 import androidx.activity.ComponentActivity
 import androidx.lifecycle.viewmodel.CreationExtras
 
-class AlphaCrossInfinityActivityExtras6(
+class AlphaCrossInfinityActivitySecondViewModelExtras(
     val extrasProducer: (() -> CreationExtras)?,
     val activity: ComponentActivity
 ) : () -> CreationExtras {

@@ -3,7 +3,7 @@ package lib.lannovik.games
 import androidx.activity.ComponentActivity
 import androidx.lifecycle.viewmodel.CreationExtras
 
-class AlphaCrossInfinityActivityExtras9(
+class AlphaCrossInfinityActivityThirdViewModelExtras(
     val extrasProducer: (() -> CreationExtras)?,
     val activity: ComponentActivity
 ) : () -> CreationExtras {
