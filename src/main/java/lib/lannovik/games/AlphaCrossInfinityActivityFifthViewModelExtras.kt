@@ -5,12 +5,12 @@ import androidx.lifecycle.viewmodel.CreationExtras
 
 public class AlphaCrossInfinityActivityFifthViewModelExtras(
     private val extrasProducer: (() -> CreationExtras)?,
-    private val this_viewModels: ComponentActivity
+    private val activity: ComponentActivity
 ) : () -> CreationExtras {
     /**
      * A supplied producer's extras take precedence. Without one, the activity's default creation
      * extras are used.
      */
     public override operator fun invoke(): CreationExtras = extrasProducer?.invoke() ?:
-    this_viewModels.defaultViewModelCreationExtras
+    activity.defaultViewModelCreationExtras
 }
