@@ -6,7 +6,7 @@ import androidx.lifecycle.viewmodel.CreationExtras
 /**
  * A null producer, or one returning null, falls back to the activity's default extras.
  */
-class AlphaCrossReviewInfinityActivityViewModelExtras9 (val producer: (() -> CreationExtras?)?, val activity: ComponentActivity) : Function0<CreationExtras> {
+class AlphaCrossReviewInfinityActivityThirdViewModelExtras (val producer: (() -> CreationExtras?)?, val activity: ComponentActivity) : Function0<CreationExtras> {
     override fun invoke(): CreationExtras {
         return producer?.invoke() ?: activity.defaultViewModelCreationExtras
     }
