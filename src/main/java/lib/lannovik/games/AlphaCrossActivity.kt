@@ -143,7 +143,7 @@ class AlphaCrossActivity : GameActivity() {
         val visibility = if (show) View.VISIBLE else View.GONE
         binding.hammerHintContainer.visibility = visibility
         binding.hammerSmashContainer.visibility = visibility
-        if (!show) lifecycleScope.launch { AlphaCrossActivityShowPointHint4(this@AlphaCrossActivity, callback)(this) }
+        if (!show) lifecycleScope.launch { AlphaCrossPointHintHider(this@AlphaCrossActivity, callback)(this) }
     }
 
     /** Time is up: offer the continue once, otherwise show the result. */

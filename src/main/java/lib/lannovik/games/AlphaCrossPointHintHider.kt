@@ -6,7 +6,7 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * 점수 힌트의 두 오버레이 컨테이너를 숨기고, [callback]이 있으면 호출한다.
  */
-class AlphaCrossActivityShowPointHint4(
+class AlphaCrossPointHintHider(
     private val activity: AlphaCrossActivity,
     private val callback: (() -> Unit)?,
 ) {
