@@ -86,7 +86,7 @@ class AlphaCrossInfinityActivity : GameActivity() {
         lifecycleScope.launch { stage.collect { StageTextCollector(this@AlphaCrossInfinityActivity)(it) } }
         lifecycleScope.launch {
             _viewModel.evenMeanMap.collect(
-                AlphaCrossInfinityActivitySetupRecyclerView12<Unit>(kotlin.jvm.internal.Ref.ObjectRef<String>().apply { element = "" }, kotlin.jvm.internal.Ref.ObjectRef(), this@AlphaCrossInfinityActivity)
+                InfinityMeanListCollector<Unit>(kotlin.jvm.internal.Ref.ObjectRef<String>().apply { element = "" }, kotlin.jvm.internal.Ref.ObjectRef(), this@AlphaCrossInfinityActivity)
             )
         }
         binding.quizPageFiled.setOnWordSelected { line -> onWordSelected(line.word) }

@@ -22,7 +22,7 @@ import lib.lannovik.databinding.GameCrossItemMeanInfinityBinding
  * Keeps evenWordMeanList in step with each emitted list, keyed by word, by diffing it against the
  * list stored in copyOfState.
  */
-internal class AlphaCrossInfinityActivitySetupRecyclerView12<T>(
+internal class InfinityMeanListCollector<T>(
     private val firstKey: Ref.ObjectRef<String>,
     private val copyOfState: Ref.ObjectRef<List<WordMean>?>,
     private val activity: AlphaCrossInfinityActivity
