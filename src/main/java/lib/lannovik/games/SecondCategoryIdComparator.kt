@@ -1,6 +1,6 @@
 package lib.lannovik.games
 
-class CategoryOrderComparator2 : Comparator<GameCategory> {
+class SecondCategoryIdComparator : Comparator<GameCategory> {
     override fun compare(a: GameCategory, b: GameCategory): Int {
         // Ascending by id.
         return compareValues(a.id, b.id)
