@@ -172,7 +172,7 @@ object ScoreConn {
     }
 
 
-    suspend fun fetchTopScores1(): ArrayList<LeaderBoardActivity.ScoreData> {
+    suspend fun fetchTopScoresUnfiltered(): ArrayList<LeaderBoardActivity.ScoreData> {
         val list = ArrayList<LeaderBoardActivity.ScoreData>()
         val db = FirebaseFirestore.getInstance()
         try {
