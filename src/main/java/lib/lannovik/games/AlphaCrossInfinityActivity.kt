@@ -52,7 +52,7 @@ class AlphaCrossInfinityActivity : GameActivity() {
     var maxCombo = 0
 
     val meanViewMap = HashMap<String, View>()
-    val meanViewMap2 = HashMap<String, View>()
+    val addedMeanViewMap = HashMap<String, View>()
     val quizMap = ConcurrentHashMap<String, Triple<String, Any, Int>>()
     val correctList = ArrayList<String>()
     val checkedWords = HashSet<String>()

@@ -46,7 +46,7 @@ class AlphaCrossReviewInfinityActivity : GameActivity() {
     var maxCombo = 0
 
     val meanViewMap = HashMap<String, View>()
-    val meanViewMap2 = HashMap<String, View>()
+    val addedMeanViewMap = HashMap<String, View>()
     val quizMap = ConcurrentHashMap<String, Triple<String, Any, Int>>()
     /** The words of this review stage by their lowercase form: item id, item, word. */
     val fullWordList = LinkedHashMap<String, Triple<Int, lib.lannovik.data.data3.Item3?, String>>()

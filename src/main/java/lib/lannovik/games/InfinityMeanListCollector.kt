@@ -69,7 +69,7 @@ internal class InfinityMeanListCollector<T>(
             }
 
             activity.meanViewMap[meanToCreate.word.lowercase()] = itemView.root
-            activity.meanViewMap2[meanToCreate.word.lowercase()] = itemView.root
+            activity.addedMeanViewMap[meanToCreate.word.lowercase()] = itemView.root
 
             activity.binding.evenWordMeanList.addView(itemView.root)
 

@@ -64,7 +64,7 @@ internal class ReviewMeanListCollector(
                 executePendingBindings()
             }
             activity.meanViewMap[v.word.lowercase()] = binding.root
-            activity.meanViewMap2[v.word.lowercase()] = binding.root
+            activity.addedMeanViewMap[v.word.lowercase()] = binding.root
 
             activity.binding.evenWordMeanList.addView(binding.root)
         }
