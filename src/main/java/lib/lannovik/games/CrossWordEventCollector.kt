@@ -92,10 +92,10 @@ class CrossWordEventCollector(
         }
     }
 
-    private suspend fun handleEvent(it: CrossWordViewModel.Event) {
-        when (it) {
+    private suspend fun handleEvent(event: CrossWordViewModel.Event) {
+        when (event) {
             is CrossWordViewModel.Event.ShowTutorialDialog -> {
-                if (it.tutorialType == CrossWordViewModel.TutorialType.Infinity) {
+                if (event.tutorialType == CrossWordViewModel.TutorialType.Infinity) {
                     activity.adController?.pause()
                     // also runs only when no tutorial fragment exists. The ad is paused either
                     // way, but the countdown timer pauses only when a new tutorial is shown.
@@ -131,7 +131,7 @@ class CrossWordEventCollector(
                     flow {
                         emit(LCE.Loading)
 
-                        if (it.isNewBest) {
+                        if (event.isNewBest) {
                             EventLogger.sendEventLog("word_search_infinite_result_new_best")
                             emit(
                                 LCE.Content(
@@ -141,25 +141,25 @@ class CrossWordEventCollector(
                                         activity.totalScore,
                                         activity.stage.value,
                                         activity._viewModel.correctWords.value,
-                                        activity.formatMillis(it.elapsedMillis),
+                                        activity.formatMillis(event.elapsedMillis),
                                         activity.maxCombo,
-                                        it.data
+                                        event.data
                                     )
                                 )
                             )
                         } else {
                             // The score is submitted only when it is not a new best.
-                            ScoreConn.submitScore(it.data)
+                            ScoreConn.submitScore(event.data)
                             emit(
                                 LCE.Content(
                                     CrosswordGameResultDialogFragment.GameResult.Score(
                                         activity.totalScore,
-                                        it.bestScore,
+                                        event.bestScore,
                                         activity.stage.value,
                                         activity._viewModel.correctWords.value,
-                                        activity.formatMillis(it.elapsedMillis),
+                                        activity.formatMillis(event.elapsedMillis),
                                         activity.maxCombo,
-                                        it.data
+                                        event.data
                                     )
                                 )
                             )
@@ -206,11 +206,11 @@ class CrossWordEventCollector(
             is CrossWordViewModel.Event.ShowHintWordsDialog -> {
                 manager.findFragmentByTag(activity.hintWordsDialogFragmentTag) ?: runCatching {
                     activity.adController?.pause()
-                    // Added by class with it.bundle as arguments, so the fragment manager creates
+                    // Added by class with event.bundle as arguments, so the fragment manager creates
                     // the dialog and passes the arguments in.
                     manager.commit {
                         setReorderingAllowed(true)
-                        add(HintWordsDialogFragment::class.java, it.bundle, activity.hintWordsDialogFragmentTag)
+                        add(HintWordsDialogFragment::class.java, event.bundle, activity.hintWordsDialogFragmentTag)
                     }
                 }
             }
@@ -220,8 +220,8 @@ class CrossWordEventCollector(
                     manager.commit {
                         setReorderingAllowed(true)
                         add(InfinityGameSelectWordLevelDialogFragment::class.java, bundleOf(
-                            "canClaimReward" to it.canClaimReward,
-                            "shouldShowNativeAd" to it.shouldShowNativeAd
+                            "canClaimReward" to event.canClaimReward,
+                            "shouldShowNativeAd" to event.shouldShowNativeAd
                         ), activity.changeLevelDialogFragmentTag)
                     }
                 }
