@@ -5,15 +5,15 @@ import lib.page.core.util.EventLogger
 
 internal suspend fun AlphaCrossActivity.emitResultData(
         collector: FlowCollector<LCE<CrosswordGameResultDialogFragment.GameResult>>,
-        it: CrossWordViewModel.Event,
+        event: CrossWordViewModel.Event,
     ) {
         // Loading always goes out first, even if the cast below fails.
         collector.emit(LCE.Loading)
         // Smart-casts the event for the rest of the function. Any other event type throws
         // ClassCastException.
-        it as CrossWordViewModel.Event.ShowResultDialog
+        event as CrossWordViewModel.Event.ShowResultDialog
         val result =
-            if (it.isNewBest) {
+            if (event.isNewBest) {
                 // Logged only on a new best, before the result is built.
                 EventLogger.sendEventLog("word_search_result_new_best")
                 CrosswordGameResultDialogFragment.GameResult.NewBest(
@@ -22,19 +22,19 @@ internal suspend fun AlphaCrossActivity.emitResultData(
                     totalScore,
                     stage.value,
                     _viewModel.correctWords.value,
-                    formatMillis(it.elapsedMillis),
+                    formatMillis(event.elapsedMillis),
                     maxCombo,
-                    it.data
+                    event.data
                 )
             } else {
                 CrosswordGameResultDialogFragment.GameResult.Score(
                     totalScore,
-                    it.bestScore,
+                    event.bestScore,
                     stage.value,
                     _viewModel.correctWords.value,
-                    formatMillis(it.elapsedMillis),
+                    formatMillis(event.elapsedMillis),
                     maxCombo,
-                    it.data
+                    event.data
                 )
             }
         // totalScore and maxCombo are read when the result is built, not when the event was

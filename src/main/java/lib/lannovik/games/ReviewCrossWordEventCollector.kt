@@ -24,7 +24,7 @@ import org.greenrobot.eventbus.EventBus
 private fun onPauseDialogEvent(
     pause: InfinityGamePauseDialogFragment,
     activity: AlphaCrossReviewInfinityActivity,
-    it: InfinityGamePauseViewModel.Event,
+    event: InfinityGamePauseViewModel.Event,
 ) {
     // Close and GoToHome call this before dismissing; ReplayTutorial only pauses the ad controller
     // instead.
@@ -32,7 +32,7 @@ private fun onPauseDialogEvent(
         // 광고 노출
         activity.adController?.start(activity)
     }
-    when (it) {
+    when (event) {
         InfinityGamePauseViewModel.Event.Close -> {
             showInterstitialIfNeeded()
             pause.dismiss()
