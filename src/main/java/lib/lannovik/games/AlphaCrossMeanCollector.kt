@@ -184,7 +184,7 @@ class AlphaCrossMeanCollector(
         private fun onMeanClicked(
             activity: AlphaCrossActivity,
             wordMean: WordMean,
-            it: View
+            view: View
         ) {
             val meanList = activity._viewModel.evenMeanMap.value
             // A word no longer in the list gives index -1, and the update then leaves the list
