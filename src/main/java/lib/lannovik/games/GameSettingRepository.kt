@@ -87,7 +87,7 @@ internal class GameSettingRepository {
             awaitClose { sharedPreferences.unregisterOnSharedPreferenceChangeListener(listener) }
         }
             .map { value: String? ->
-                var obj2: JsonArray?
+                var storedCategories: JsonArray?
                 val string: String? = value
                 // An empty or missing selection is replaced by the most-studied category and
                 // stored. The stored value then comes back through the listener as a normal
@@ -105,38 +105,38 @@ internal class GameSettingRepository {
                     sharedPreferences.edit(commit = true) { putString("DEFAULT_CATEGORY", json) }
                     // Reads back what was just committed, falling back to the same JSON if the
                     // read returns nothing.
-                    obj2 = Gson().fromJson(sharedPreferences.getString("DEFAULT_CATEGORY", json), JsonArray::class.java)
+                    storedCategories = Gson().fromJson(sharedPreferences.getString("DEFAULT_CATEGORY", json), JsonArray::class.java)
                 } else {
-                    obj2 = Gson().fromJson(string, JsonArray::class.java)
+                    storedCategories = Gson().fromJson(string, JsonArray::class.java)
                 }
                 val arrayList = ArrayList<JsonObject>()
                 // Each element must be an object with an integer "id" and a string "category".
                 // Anything else throws while mapping.
-                for (element in obj2!!) {
+                for (element in storedCategories!!) {
                     arrayList.add(element.asJsonObject)
                 }
-                val arrayList2 = ArrayList<Pair<Int, String>>()
+                val categoryPairs = ArrayList<Pair<Int, String>>()
                 for (item in arrayList) {
-                    arrayList2.add(item.get("id").asInt to item.get("category").asString)
+                    categoryPairs.add(item.get("id").asInt to item.get("category").asString)
                 }
-                arrayList2
+                categoryPairs
             }
             .mapLatest { list: List<Pair<Int, String>> ->
                 if (AppManager.getConstants().packageString.startsWith("entr")) {
                     val arrayList = ArrayList<Pair<Int, String>>()
-                    for (obj2 in list) {
-                        if (!AppManager.getConstants().excludedCategoryIds.contains(obj2.first)) {
-                            arrayList.add(obj2)
+                    for (pair in list) {
+                        if (!AppManager.getConstants().excludedCategoryIds.contains(pair.first)) {
+                            arrayList.add(pair)
                         }
                     }
 
-                    var list3: List<Pair<Int, String>> = arrayList
+                    var categories: List<Pair<Int, String>> = arrayList
                     // If every selected category was excluded, the fixed entry (100, "A1") is used
                     // so the list is never empty.
-                    if (list3.isEmpty()) {
-                        list3 = listOf(100 to "A1")
+                    if (categories.isEmpty()) {
+                        categories = listOf(100 to "A1")
                     }
-                    list3
+                    categories
                 } else {
                     list
                 }
@@ -161,7 +161,7 @@ internal class GameSettingRepository {
         awaitClose { sharedPreferences.unregisterOnSharedPreferenceChangeListener(listener) }
     }
         .map { value: String? ->
-            var obj2: JsonArray?
+            var storedCategories: JsonArray?
             val string: String? = value
             if (string == null || string.isEmpty()) {
                 val mostStudiedCategory = GetAdjustedMostStudiedCategory().adjustMostStudiedCategory(true)
@@ -180,9 +180,9 @@ internal class GameSettingRepository {
                     // Deduplicates by id while keeping the order of first appearance, for example
                     // ids [3, 5, 3] give [3, 5].
                     val set = HashSet<Int>()
-                    for (category1 in categories) {
-                        if (set.add(category1.id)) {
-                            list.add(category1)
+                    for (candidate in categories) {
+                        if (set.add(candidate.id)) {
+                            list.add(candidate)
                         }
                     }
                     for (e in list) {
@@ -192,29 +192,29 @@ internal class GameSettingRepository {
                         arrayList.add(jsonObject)
                     }
                 } else {
-                    val jsonObject2 = JsonObject()
-                    jsonObject2.addProperty("id", category.id)
-                    jsonObject2.addProperty("category", category.title)
-                    arrayList.add(jsonObject2)
+                    val jsonObject = JsonObject()
+                    jsonObject.addProperty("id", category.id)
+                    jsonObject.addProperty("category", category.title)
+                    arrayList.add(jsonObject)
                 }
-                for (e2 in arrayList) {
-                    jsonArray.add(e2)
+                for (entry in arrayList) {
+                    jsonArray.add(entry)
                 }
                 val json = Gson().toJson(jsonArray)
                 sharedPreferences.edit(commit = true) { putString("INFINITY_SELECTED_CATEGORY", json) }
-                obj2 = Gson().fromJson(sharedPreferences.getString("INFINITY_SELECTED_CATEGORY", json), JsonArray::class.java)
+                storedCategories = Gson().fromJson(sharedPreferences.getString("INFINITY_SELECTED_CATEGORY", json), JsonArray::class.java)
             } else {
-                obj2 = Gson().fromJson(string, JsonArray::class.java)
+                storedCategories = Gson().fromJson(string, JsonArray::class.java)
             }
-            val arrayList2 = ArrayList<JsonObject>()
-            for (element in obj2!!) {
-                arrayList2.add(element.asJsonObject)
+            val storedObjects = ArrayList<JsonObject>()
+            for (element in storedCategories!!) {
+                storedObjects.add(element.asJsonObject)
             }
-            val arrayList3 = ArrayList<Pair<Int, String>>()
-            for (item2 in arrayList2) {
-                arrayList3.add(item2.get("id").asInt to item2.get("category").asString)
+            val categoryPairs = ArrayList<Pair<Int, String>>()
+            for (item in storedObjects) {
+                categoryPairs.add(item.get("id").asInt to item.get("category").asString)
             }
-            arrayList3
+            categoryPairs
         }
 
     /**
