@@ -30,8 +30,8 @@ internal class GameSettingRepository {
 
     internal val isHammerRewardForShareAvailable: Flow<Boolean>
         get() = callbackFlow {
-            val listener = SharedPreferences.OnSharedPreferenceChangeListener { preferences: SharedPreferences, str: String? ->
-                if (str == "IS_HAMMER_REWARD_FOR_SHARE_AVAILABLE") {
+            val listener = SharedPreferences.OnSharedPreferenceChangeListener { preferences: SharedPreferences, key: String? ->
+                if (key == "IS_HAMMER_REWARD_FOR_SHARE_AVAILABLE") {
                     trySend(preferences.getBoolean("IS_HAMMER_REWARD_FOR_SHARE_AVAILABLE", true))
                 }
             }
@@ -46,8 +46,8 @@ internal class GameSettingRepository {
 
     internal val nickName: Flow<String>
         get() = callbackFlow {
-            val listener = SharedPreferences.OnSharedPreferenceChangeListener { preferences: SharedPreferences, str: String? ->
-                if (str == "GAME_NICK") {
+            val listener = SharedPreferences.OnSharedPreferenceChangeListener { preferences: SharedPreferences, key: String? ->
+                if (key == "GAME_NICK") {
                     trySend(preferences.getString("GAME_NICK", null))
                 }
             }
@@ -77,8 +77,8 @@ internal class GameSettingRepository {
     @OptIn(ExperimentalCoroutinesApi::class)
     internal val selectedCategories: Flow<List<Pair<Int, String>>>
         get() = callbackFlow {
-            val listener = SharedPreferences.OnSharedPreferenceChangeListener { preferences: SharedPreferences, str: String? ->
-                if (str == "DEFAULT_CATEGORY") {
+            val listener = SharedPreferences.OnSharedPreferenceChangeListener { preferences: SharedPreferences, key: String? ->
+                if (key == "DEFAULT_CATEGORY") {
                     trySend(preferences.getString("DEFAULT_CATEGORY", null))
                 }
             }
@@ -151,8 +151,8 @@ internal class GameSettingRepository {
      * context.
      */
     internal fun getInfinitySelectedCategories(categoryIds: List<Int>): Flow<List<Pair<Int, String>>> = callbackFlow {
-        val listener = SharedPreferences.OnSharedPreferenceChangeListener { preferences: SharedPreferences, str: String? ->
-            if (str == "INFINITY_SELECTED_CATEGORY") {
+        val listener = SharedPreferences.OnSharedPreferenceChangeListener { preferences: SharedPreferences, key: String? ->
+            if (key == "INFINITY_SELECTED_CATEGORY") {
                 trySend(preferences.getString("INFINITY_SELECTED_CATEGORY", null))
             }
         }
