@@ -71,13 +71,13 @@ internal class ReviewMeanListCollector(
 
         val deleteAnswers = beforeKeys.filter { (k, _) -> indexedAnswers.map { it.second.first }.contains(k).not() }.toList().map { it.second }
         deleteAnswers.forEach { v ->
-            val v2 = activity.binding.evenWordMeanList.findViewWithTag<LinearLayout>(v.word)
+            val removedView = activity.binding.evenWordMeanList.findViewWithTag<LinearLayout>(v.word)
             // Scroll the removed view's left edge, minus its left margin, into view and wait 100
             // ms before removing it. Each deletion suspends the collector for that long.
-            activity.binding.attrField.scrollTo(v2.left - ((v2.layoutParams as? ViewGroup.MarginLayoutParams)?.leftMargin ?: 0), 0)
+            activity.binding.attrField.scrollTo(removedView.left - ((removedView.layoutParams as? ViewGroup.MarginLayoutParams)?.leftMargin ?: 0), 0)
             delay(100)
             activity.meanViewMap.remove(v.word.lowercase())
-            activity.binding.evenWordMeanList.removeView(v2)
+            activity.binding.evenWordMeanList.removeView(removedView)
         }
 
         val inSameKeys = indexedAnswers.filter { beforeKeys.get(it.second.first) != null }
