@@ -97,7 +97,7 @@ class AlphaCrossActivity : GameActivity() {
             val words = LannoVikItemManger.instance.getContentsByCategories(categories, BOARD_WORDS * 4)
                 .filter { it.third.replace(" ", "").length in 2..CrosswordGenerator.GRID_WIDTH }
                 .shuffled()
-                .map { Triple(it.third, it.second as Any, it.first) }
+                .map { Triple(it.third, it.second, it.first) }
             quizMap.clear()
             generator.generateBoard(words, CrosswordGenerator.GRID_WIDTH, CrosswordGenerator.GRID_HEIGHT, BOARD_WORDS, quizMap)
         }

@@ -111,7 +111,7 @@ class AlphaCrossInfinityActivity : GameActivity() {
             val words = lib.lannovik.data.LannoVikItemManger.instance.getContentsByCategories(categories, STAGE_WORDS * 4)
                 .filter { it.third.replace(" ", "").length in 2..CrosswordGenerator.GRID_WIDTH }
                 .shuffled()
-                .map { Triple(it.third, it.second as Any, it.first) }
+                .map { Triple(it.third, it.second, it.first) }
             quizMap.clear()
             generator.generateBoard(words, CrosswordGenerator.GRID_WIDTH, CrosswordGenerator.GRID_HEIGHT, STAGE_WORDS, quizMap)
         }

@@ -98,7 +98,7 @@ class AlphaCrossReviewInfinityActivity : GameActivity() {
             val words = lib.lannovik.data.LannoVikItemManger.instance.getContentsByCategories(categories, AlphaCrossInfinityActivity.STAGE_WORDS * 4)
                 .filter { it.third.replace(" ", "").length in 2..CrosswordGenerator.GRID_WIDTH }
                 .shuffled()
-                .map { Triple(it.third, it.second as Any, it.first) }
+                .map { Triple(it.third, it.second, it.first) }
             quizMap.clear()
             generator.generateBoard(words, CrosswordGenerator.GRID_WIDTH, CrosswordGenerator.GRID_HEIGHT, AlphaCrossInfinityActivity.STAGE_WORDS, quizMap)
         }
