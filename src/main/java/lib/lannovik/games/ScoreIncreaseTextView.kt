@@ -34,8 +34,7 @@ class ScoreIncreaseTextView @JvmOverloads constructor(
         // The "[]" default makes a missing entry parse to an empty list instead of null.
         val listItemsJsonData =  SharedPreferenceManager.getString("CROSS_WORD_SCORE","[]")
         val itemType = object : TypeToken<ArrayList<LeaderBoardActivity.ScoreData>>() {}.type
-        val listItems: ArrayList<LeaderBoardActivity.ScoreData> = Gson().fromJson(listItemsJsonData, itemType)
-        return listItems
+        return Gson().fromJson(listItemsJsonData, itemType)
     }
 
     /**
