@@ -78,7 +78,7 @@ private fun onPauseDialogEvent(
                         "locale",
                         AppManager.instance.constants.locale
                     )
-                    intent.putExtra("count", 101)
+                    intent.putExtra("count", EditBackgroundActivity.MAX_COUNT)
                 }
             )
         }
