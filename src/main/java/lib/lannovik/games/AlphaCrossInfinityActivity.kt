@@ -52,7 +52,7 @@ class AlphaCrossInfinityActivity : GameActivity() {
     var maxCombo = 0
 
     val meanViewMap = HashMap<String, View>()
-    val meanViewMap2 = HashMap<String, View>()
+    val addedMeanViewMap = HashMap<String, View>()
     val quizMap = ConcurrentHashMap<String, Triple<String, Any, Int>>()
     val correctList = ArrayList<String>()
     val checkedWords = HashSet<String>()
@@ -86,7 +86,7 @@ class AlphaCrossInfinityActivity : GameActivity() {
         lifecycleScope.launch { stage.collect { StageTextCollector(this@AlphaCrossInfinityActivity)(it) } }
         lifecycleScope.launch {
             _viewModel.evenMeanMap.collect(
-                AlphaCrossInfinityActivitySetupRecyclerView12<Unit>(kotlin.jvm.internal.Ref.ObjectRef<String>().apply { element = "" }, kotlin.jvm.internal.Ref.ObjectRef(), this@AlphaCrossInfinityActivity)
+                InfinityMeanListCollector<Unit>(kotlin.jvm.internal.Ref.ObjectRef<String>().apply { element = "" }, kotlin.jvm.internal.Ref.ObjectRef(), this@AlphaCrossInfinityActivity)
             )
         }
         binding.quizPageFiled.setOnWordSelected { line -> onWordSelected(line.word) }
@@ -111,7 +111,7 @@ class AlphaCrossInfinityActivity : GameActivity() {
             val words = lib.lannovik.data.LannoVikItemManger.instance.getContentsByCategories(categories, STAGE_WORDS * 4)
                 .filter { it.third.replace(" ", "").length in 2..CrosswordGenerator.GRID_WIDTH }
                 .shuffled()
-                .map { Triple(it.third, it.second as Any, it.first) }
+                .map { Triple(it.third, it.second, it.first) }
             quizMap.clear()
             generator.generateBoard(words, CrosswordGenerator.GRID_WIDTH, CrosswordGenerator.GRID_HEIGHT, STAGE_WORDS, quizMap)
         }

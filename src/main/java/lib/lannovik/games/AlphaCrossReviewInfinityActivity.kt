@@ -46,7 +46,7 @@ class AlphaCrossReviewInfinityActivity : GameActivity() {
     var maxCombo = 0
 
     val meanViewMap = HashMap<String, View>()
-    val meanViewMap2 = HashMap<String, View>()
+    val addedMeanViewMap = HashMap<String, View>()
     val quizMap = ConcurrentHashMap<String, Triple<String, Any, Int>>()
     /** The words of this review stage by their lowercase form: item id, item, word. */
     val fullWordList = LinkedHashMap<String, Triple<Int, lib.lannovik.data.data3.Item3?, String>>()
@@ -98,7 +98,7 @@ class AlphaCrossReviewInfinityActivity : GameActivity() {
             val words = lib.lannovik.data.LannoVikItemManger.instance.getContentsByCategories(categories, AlphaCrossInfinityActivity.STAGE_WORDS * 4)
                 .filter { it.third.replace(" ", "").length in 2..CrosswordGenerator.GRID_WIDTH }
                 .shuffled()
-                .map { Triple(it.third, it.second as Any, it.first) }
+                .map { Triple(it.third, it.second, it.first) }
             quizMap.clear()
             generator.generateBoard(words, CrosswordGenerator.GRID_WIDTH, CrosswordGenerator.GRID_HEIGHT, AlphaCrossInfinityActivity.STAGE_WORDS, quizMap)
         }

@@ -22,7 +22,7 @@ import lib.lannovik.databinding.GameCrossItemMeanInfinityBinding
  * Keeps evenWordMeanList in step with each emitted list, keyed by word, by diffing it against the
  * list stored in copyOfState.
  */
-internal class AlphaCrossInfinityActivitySetupRecyclerView12<T>(
+internal class InfinityMeanListCollector<T>(
     private val firstKey: Ref.ObjectRef<String>,
     private val copyOfState: Ref.ObjectRef<List<WordMean>?>,
     private val activity: AlphaCrossInfinityActivity
@@ -69,7 +69,7 @@ internal class AlphaCrossInfinityActivitySetupRecyclerView12<T>(
             }
 
             activity.meanViewMap[meanToCreate.word.lowercase()] = itemView.root
-            activity.meanViewMap2[meanToCreate.word.lowercase()] = itemView.root
+            activity.addedMeanViewMap[meanToCreate.word.lowercase()] = itemView.root
 
             activity.binding.evenWordMeanList.addView(itemView.root)
 
