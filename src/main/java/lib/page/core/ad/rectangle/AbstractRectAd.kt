@@ -48,7 +48,6 @@ abstract class AbstractRectAd {
         @JvmName("getLoadedAlias") get() = isLoaded
         @JvmName("setLoadedAlias") set(value) { isLoaded = value }
     open fun attach3(activity: lib.page.core.BaseActivity2): lib.page.core.ad.rectangle.AbstractRectAd = attach(activity)
-    fun getString2(key: kotlin.String): kotlin.String = getKeyString(key) ?: ""
     fun getString(key: kotlin.String): kotlin.String = getKeyString(key) ?: ""
     fun onClick3() = onClick()
 

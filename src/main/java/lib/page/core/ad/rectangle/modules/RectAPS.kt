@@ -34,7 +34,7 @@ class RectAPS(unit: String, model: AdData.KeysetModel) : AbstractRectAd(unit, mo
             return null
         }
         val request = DTBAdRequest()
-        request.setSizes(DTBAdSize(300, 250, getString2("aps_rect_slot_id") ?: ""))
+        request.setSizes(DTBAdSize(300, 250, getString("aps_rect_slot_id") ?: ""))
         request.loadAd(object : DTBAdCallback {
             override fun onFailure(adError: AdError) {
                 onFail("code:${adError.code} ${adError.message}")

@@ -31,7 +31,7 @@ class RectAdmob(unit: String, model: AdData.KeysetModel) : AbstractRectAd(unit, 
             onFail("NOT init SDK")
             return null
         }
-        val request = BannerAdRequest.Builder(getString2("admob_rect_key") ?: "", AdSize.MEDIUM_RECTANGLE).build()
+        val request = BannerAdRequest.Builder(getString("admob_rect_key") ?: "", AdSize.MEDIUM_RECTANGLE).build()
         BannerAd.load(request, object : AdLoadCallback<BannerAd> {
             override fun onAdLoaded(ad: BannerAd) {
                 activity.runOnUiThread {

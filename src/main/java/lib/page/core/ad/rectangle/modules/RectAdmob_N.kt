@@ -35,7 +35,7 @@ class RectAdmob_N (unit: String, model: AdData.KeysetModel): AbstractRectAd(unit
     fun loadNativeKey() {
         if(idHandler.containsId(unit)) {
 
-            adUnitId = getString2("admob_native_key")
+            adUnitId = getString("admob_native_key")
             loaded = true
         }
     }

@@ -29,7 +29,7 @@ class RectExelBid(unit: String, model: AdData.KeysetModel) : AbstractRectAd(unit
             return null
         }
         val view = ExelBidAdView(activity)
-        view.setAdUnitId(getString2("exelbid_banner_adunit_id"))
+        view.setAdUnitId(getString("exelbid_banner_adunit_id"))
         view.setAutoRefreshDisable()
         view.setAdListener(object : OnBannerAdListener {
             override fun onAdLoaded() = onLoad()

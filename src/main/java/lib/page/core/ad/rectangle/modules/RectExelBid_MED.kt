@@ -55,10 +55,10 @@ class RectExelBid_MED(unit: String, model: AdData.KeysetModel) : AbstractRectAd(
     private fun initAdUnits() {
         if (idHandler.isEnabled(unit)) {
 
-            exelBidAdUnitId = getString2("exelbid_banner_adunit_id")
-            adfitAdUnitId = getString2("adfit_banner_adunit_id")
-            digitalTurbineAdUnitId = getString2("digitalturbine_banner_adunit_id")
-            digitalTurbineAppId = getString2("digitalturbine_app_id")
+            exelBidAdUnitId = getString("exelbid_banner_adunit_id")
+            adfitAdUnitId = getString("adfit_banner_adunit_id")
+            digitalTurbineAdUnitId = getString("digitalturbine_banner_adunit_id")
+            digitalTurbineAppId = getString("digitalturbine_app_id")
 
             isLoaded = true
         }

@@ -34,7 +34,7 @@ class RectExelBid_N(unit: String, model: AdData.KeysetModel) : AbstractRectAd(un
             return null
         }
         val rootView = LayoutInflater.from(activity).inflate(R.layout.view_native_exelbid, null)
-        val ad = ExelBidNative(activity, getString2("exelbid_adunit_id"), object : OnAdNativeListener {
+        val ad = ExelBidNative(activity, getString("exelbid_adunit_id"), object : OnAdNativeListener {
             override fun onFailed(error: ExelBidError?, statusCode: Int) = onFail("code:$error($statusCode)")
             override fun onShow() {}
             override fun onClick() = onClick3()
