@@ -49,7 +49,6 @@ abstract class AbstractRectAd {
         @JvmName("setLoadedAlias") set(value) { isLoaded = value }
     open fun attach3(activity: lib.page.core.BaseActivity2): lib.page.core.ad.rectangle.AbstractRectAd = attach(activity)
     fun getString(key: kotlin.String): kotlin.String = getKeyString(key) ?: ""
-    fun onClick3() = onClick()
 
     /**
      * The five known prefixes map to fixed names. Any other phase has "_ad_" removed, e.g.

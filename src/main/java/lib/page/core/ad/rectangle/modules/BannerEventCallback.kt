@@ -15,7 +15,7 @@ internal class BannerEventCallback(
 
     override fun onAdClicked() {
         admob.activity.runOnUiThread {
-            admob.onClick3()
+            admob.onClick()
         }
     }
 

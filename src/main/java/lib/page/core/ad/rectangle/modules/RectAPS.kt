@@ -44,7 +44,7 @@ class RectAPS(unit: String, model: AdData.KeysetModel) : AbstractRectAd(unit, mo
                 val view = DTBAdView(activity, object : DTBAdBannerListener {
                     override fun onAdLoaded(view: View) = onLoad()
                     override fun onAdFailed(view: View) = onFail("ad_failed")
-                    override fun onAdClicked(view: View) = onClick3()
+                    override fun onAdClicked(view: View) = onClick()
                     override fun onAdLeftApplication(view: View) {}
                     override fun onAdOpen(view: View) {}
                     override fun onAdClosed(view: View) {}

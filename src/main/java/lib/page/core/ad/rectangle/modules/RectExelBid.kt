@@ -34,7 +34,7 @@ class RectExelBid(unit: String, model: AdData.KeysetModel) : AbstractRectAd(unit
         view.setAdListener(object : OnBannerAdListener {
             override fun onAdLoaded() = onLoad()
             override fun onAdFailed(errorCode: ExelBidError?, statusCode: Int) = onFail("code:$errorCode($statusCode)")
-            override fun onAdClicked() = onClick3()
+            override fun onAdClicked() = onClick()
         })
         addViewCentered(layout, view)
         adView = view

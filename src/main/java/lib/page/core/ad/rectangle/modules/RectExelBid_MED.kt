@@ -78,7 +78,7 @@ class RectExelBid_MED(unit: String, model: AdData.KeysetModel) : AbstractRectAd(
 
         bannerView?.setAdListener(object : AdListener {
             override fun onAdClicked() {
-                onClick3()
+                onClick()
             }
 
             override fun onAdFailed(errorCode: Int) {
@@ -143,7 +143,7 @@ class RectExelBid_MED(unit: String, model: AdData.KeysetModel) : AbstractRectAd(
             override fun onAdClicked(inneractiveAdSpot: InneractiveAdSpot) {
                 CLog.d("DEVTAG_RECT_AD", "BannerExelBid   onClick")
 
-                onClick3()
+                onClick()
             }
 
             override fun onAdWillOpenExternalApp(inneractiveAdSpot: InneractiveAdSpot) {}
@@ -188,7 +188,7 @@ class RectExelBid_MED(unit: String, model: AdData.KeysetModel) : AbstractRectAd(
             override fun onAdClicked() {
                 CLog.d("DEVTAG_RECT_AD", "BannerExelBid   onClick")
 
-                onClick3()
+                onClick()
             }
         })
 

@@ -37,7 +37,7 @@ class RectExelBid_N(unit: String, model: AdData.KeysetModel) : AbstractRectAd(un
         val ad = ExelBidNative(activity, getString("exelbid_adunit_id"), object : OnAdNativeListener {
             override fun onFailed(error: ExelBidError?, statusCode: Int) = onFail("code:$error($statusCode)")
             override fun onShow() {}
-            override fun onClick() = onClick3()
+            override fun onClick() = this@RectExelBid_N.onClick()
             override fun onLoaded() {
                 nativeAd?.show()
                 onLoad()

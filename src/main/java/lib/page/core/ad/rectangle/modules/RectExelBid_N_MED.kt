@@ -161,7 +161,7 @@ class RectExelBid_N_MED(unit: String, model: AdData.KeysetModel) :
 
                 override fun onClick() {
                     CLog.d("BannerExelBid_N   onClick" + ivMainImg?.width)
-                    onClick3()
+                    this@RectExelBid_N_MED.onClick()
                 }
 
                 // The next network is requested before this view is hidden.

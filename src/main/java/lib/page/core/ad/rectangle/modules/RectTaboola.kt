@@ -215,11 +215,11 @@ class RectTaboola protected constructor() : AbstractRectAd("", lib.page.core.con
             }
             descView.setText(description?.getText())
 
-            // Only a click on the title is reported through onClick3. Branding and description
+            // Only a click on the title is reported through onClick. Branding and description
             // clicks go only to Taboola.
             titleView.onThrottleClick {
                 title.handleClick()
-                onClick3()
+                onClick()
             }
         } catch (e: IllegalStateException) {
             println("Fragment Context no longer valid, not rendering Taboola UI.")
