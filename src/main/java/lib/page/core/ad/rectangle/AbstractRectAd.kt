@@ -47,7 +47,6 @@ abstract class AbstractRectAd {
     var loaded: kotlin.Boolean
         @JvmName("getLoadedAlias") get() = isLoaded
         @JvmName("setLoadedAlias") set(value) { isLoaded = value }
-    open fun attach3(activity: lib.page.core.BaseActivity2): lib.page.core.ad.rectangle.AbstractRectAd = attach(activity)
     fun getString(key: kotlin.String): kotlin.String = getKeyString(key) ?: ""
 
     /**

@@ -236,7 +236,7 @@ class RectAdManager {
                         val ad = createAd(adKey, model)
                         if (ad != null) {
                             activity?.let {
-                                ad.attach3(it)
+                                ad.attach(it)
                                 ad.createView(adContainerView ?: return@let)
                             }
                         } else {

@@ -21,8 +21,8 @@ class RectAPS(unit: String, model: AdData.KeysetModel) : AbstractRectAd(unit, mo
         this.type = "aps_mid"
     }
 
-    override fun attach3(activity: BaseActivity2): RectAPS {
-        super.attach3(activity)
+    override fun attach(activity: BaseActivity2): RectAPS {
+        super.attach(activity)
         loaded = idHandler.containsId(unit)
         return this
     }

@@ -19,8 +19,8 @@ class RectAdmob(unit: String, model: AdData.KeysetModel) : AbstractRectAd(unit, 
         this.type = "admob_mid"
     }
 
-    override fun attach3(activity: BaseActivity2): RectAdmob {
-        super.attach3(activity)
+    override fun attach(activity: BaseActivity2): RectAdmob {
+        super.attach(activity)
         loaded = idHandler.containsId(unit)
         return this
     }

@@ -43,8 +43,8 @@ class RectAdmob_N (unit: String, model: AdData.KeysetModel): AbstractRectAd(unit
     /**
      * The key lookup runs on every attach. Returns this so calls can be chained.
      */
-    override fun attach3(activity: BaseActivity2): RectAdmob_N {
-        super.attach3(activity)
+    override fun attach(activity: BaseActivity2): RectAdmob_N {
+        super.attach(activity)
 
         loadNativeKey()
         return this

@@ -16,8 +16,8 @@ class RectExelBid(unit: String, model: AdData.KeysetModel) : AbstractRectAd(unit
         this.type = "exelbid_banner_mid"
     }
 
-    override fun attach3(activity: BaseActivity2): RectExelBid {
-        super.attach3(activity)
+    override fun attach(activity: BaseActivity2): RectExelBid {
+        super.attach(activity)
         loaded = idHandler.containsId(unit)
         return this
     }

@@ -197,9 +197,9 @@ class RectExelBid_MED(unit: String, model: AdData.KeysetModel) : AbstractRectAd(
         exelBidView.visibility = View.GONE
     }
 
-    override fun attach3(activity: BaseActivity2): RectExelBid_MED {
-        super.attach3(activity)
-        // initAdUnits passes activity to the SDKs, so it runs after super.attach3.
+    override fun attach(activity: BaseActivity2): RectExelBid_MED {
+        super.attach(activity)
+        // initAdUnits passes activity to the SDKs, so it runs after super.attach.
         initAdUnits()
 
         return this

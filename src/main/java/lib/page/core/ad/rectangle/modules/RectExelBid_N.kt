@@ -21,8 +21,8 @@ class RectExelBid_N(unit: String, model: AdData.KeysetModel) : AbstractRectAd(un
         this.type = "exelbid_mid"
     }
 
-    override fun attach3(activity: BaseActivity2): RectExelBid_N {
-        super.attach3(activity)
+    override fun attach(activity: BaseActivity2): RectExelBid_N {
+        super.attach(activity)
         loaded = idHandler.containsId(unit)
         return this
     }

@@ -49,8 +49,8 @@ class RectExelBid_N_MED(unit: String, model: AdData.KeysetModel) :
     private var adLoadListener: AdFitNativeAdLoader.AdLoadListener? = null
     private var adRequest: AdFitNativeAdRequest? = null
 
-    override fun attach3(activity: BaseActivity2): RectExelBid_N_MED {
-        super.attach3(activity)
+    override fun attach(activity: BaseActivity2): RectExelBid_N_MED {
+        super.attach(activity)
         loadAdUnitIds()
         return this
     }

@@ -27,7 +27,7 @@ import lib.page.core.util.CLog
 import lib.page.core.util.onThrottleClick
 
 /**
- * Built with no unit and no model. The keys come from getString during attach3.
+ * Built with no unit and no model. The keys come from getString during attach.
  */
 class RectTaboola protected constructor() : AbstractRectAd("", lib.page.core.connection.AdData.KeysetModel()) {
     var nativeUnit: TBLNativeUnit? = null
@@ -37,8 +37,8 @@ class RectTaboola protected constructor() : AbstractRectAd("", lib.page.core.con
     private var apiKey: String? = null
     lateinit var publisherInfo: TBLPublisherInfo
 
-    override fun attach3(activity: BaseActivity2): RectTaboola {
-        super.attach3(activity)
+    override fun attach(activity: BaseActivity2): RectTaboola {
+        super.attach(activity)
         initTaboola()
         return this
     }
