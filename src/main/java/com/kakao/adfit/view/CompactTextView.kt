@@ -21,7 +21,7 @@ class CompactTextView(context: Context) : TextView(context), MeasureSpecHolder {
         setPadding(0, 0, 0, 0)
         // setFallbackLineSpacing exists only from API 28. Disabling it keeps fallback-font glyphs
         // from enlarging line height.
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             setFallbackLineSpacing(false)
         }
         ellipsize = TextUtils.TruncateAt.END

@@ -52,7 +52,7 @@ object AdActivityTransition {
                 // runCatching keeps a failing override from breaking the external activity's
                 // creation.
                 runCatching {
-                    if (Build.VERSION.SDK_INT >= 34) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
                         // 직접 override 로 완전 0ms 즉시 매칭.
                         activity.overrideActivityTransition(
                             Activity.OVERRIDE_TRANSITION_OPEN, 0, 0
@@ -75,7 +75,7 @@ object AdActivityTransition {
             override fun onActivityPaused(activity: Activity) {
                 // API 34+ 는 overrideActivityTransition(CLOSE, 0,0) 가 onActivityCreated 에서 이미 적용.
                 // 33 이하는 여기서 close 애니 무력화.
-                if (Build.VERSION.SDK_INT >= 34) return
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) return
                 // Only finishing activities are handled, so a pause caused by another screen
                 // opening on top keeps its animation. As on API 34+, only external activities
                 // created while suppression was active lose their close animation.

@@ -42,7 +42,7 @@ class BannerPangle(unit: String, model: AdData.KeysetModel) : AbstractBanner(uni
             // On API 30 and above the current window bounds are used, so a split-screen window is
             // measured at its own width rather than the full display's.
             val px =
-                if (Build.VERSION.SDK_INT >= 30) mActivity.windowManager.currentWindowMetrics.bounds.width()
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) mActivity.windowManager.currentWindowMetrics.bounds.width()
                 else dm.widthPixels
             (px / dm.density).toInt()
         } catch (e: Exception) {

@@ -66,7 +66,7 @@ class BannerPangleMedi(unit: String, model: AdData.KeysetModel) : AbstractBanner
             // On API 30 and above the current window bounds are used, so a split-screen window is
             // measured at its own width.
             val px =
-                if (android.os.Build.VERSION.SDK_INT >= 30) mActivity.windowManager.currentWindowMetrics.bounds.width()
+                if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.R) mActivity.windowManager.currentWindowMetrics.bounds.width()
                 else dm.widthPixels
             (px / dm.density).toInt()
         } catch (e: Exception) {

@@ -529,7 +529,7 @@ class AdFullDialog : BaseCoreDialogFragment() {
                 if (isShow) model = this
                 // Only exactly API 29 is excluded. The model is reset to null, so the loop keeps
                 // polling the next entry rather than ending.
-                if (Build.VERSION.SDK_INT == 29 && this.type == TYPE_YANDEX_NEW_NATIVE_FULL) {
+                if (Build.VERSION.SDK_INT == Build.VERSION_CODES.Q && this.type == TYPE_YANDEX_NEW_NATIVE_FULL) {
                     model = null // Android 10에서는 Yandex 네이티브 전면 제외
                 }
             }

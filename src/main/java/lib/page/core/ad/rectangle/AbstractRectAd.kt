@@ -166,7 +166,7 @@ abstract class AbstractRectAd {
             try {
                 val view: android.view.View? = this.adView
                 if (view != null) {
-                    view.setVisibility(0)
+                    view.setVisibility(View.VISIBLE)
                     val rectAdController: lib.page.core.ad.rectangle.RectAdManager? = activity.getRectAdController()
                     if (rectAdController != null) {
                         rectAdController.currentAd = this

@@ -183,7 +183,7 @@ class AdManInterstitial(
             try {
                 val dm = context.getResources().getDisplayMetrics()
                 val heightPx: Int
-                if (Build.VERSION.SDK_INT >= 30) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                     val wm = (context as? Activity)?.windowManager?.currentWindowMetrics ?: return 0
                     heightPx = (wm.bounds?.height() ?: return 0)
                 } else {
@@ -203,7 +203,7 @@ class AdManInterstitial(
             try {
                 val dm = context.getResources().getDisplayMetrics()
                 val widthPx: Int
-                if (Build.VERSION.SDK_INT >= 30) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                     val wm = (context as? Activity)?.windowManager?.currentWindowMetrics ?: return 0
                     widthPx = (wm.bounds?.width() ?: return 0)
                 } else {
