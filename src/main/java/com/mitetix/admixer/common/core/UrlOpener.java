@@ -43,9 +43,9 @@ public abstract class UrlOpener {
 
         try {
             Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(clickUrl));
-            // 268435456 is FLAG_ACTIVITY_NEW_TASK, which is needed when starting from a
+            // FLAG_ACTIVITY_NEW_TASK is needed when starting from a
             // non-Activity context.
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
             boolean installed = false;
 
@@ -71,7 +71,7 @@ public abstract class UrlOpener {
                 // The intent is rebuilt without a target package and falls through to the generic
                 // resolver below.
                 intent = new Intent("android.intent.action.VIEW", Uri.parse(clickUrl));
-                intent.addFlags(268435456);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             }
 
             if (!installed) {

@@ -9,6 +9,7 @@ import com.google.android.gms.common.GooglePlayServicesRepairableException;
 
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
+import java.net.HttpURLConnection;
 import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -342,7 +343,7 @@ class GNAdLoader {
 				request.setUrl(getRequestUrl(GNAdLoader.this)).setConnectTimeout(1000).setReadTimeout(10000).setUserAgent(getUserAgent(GNAdLoader.this));
 				request.connect();
 				int statusCode = request.getStatusCode();
-				if (statusCode == 200) {
+				if (statusCode == HttpURLConnection.HTTP_OK) {
 					responseStr = request.getResponseBody();
 					getLogger(GNAdLoader.this).debug("GNAdLoader", (new StringBuilder()).append("didReceiveResponse : ").append(responseStr).toString());
 				} else {
