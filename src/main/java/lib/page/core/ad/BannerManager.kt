@@ -277,7 +277,7 @@ class BannerManager {
             boostStartTime = System.currentTimeMillis()
 
             // A loader is created only when the list is empty. Later cycles reuse the existing one
-            // and call load2 on it again.
+            // and call load on it again.
             if (boosts.isEmpty()) {
                 boosts.add(
                     PangleBoostLoader(
@@ -288,7 +288,7 @@ class BannerManager {
             }
             // Every boost reports completion through onBoostSettled, which shows it only if the
             // waterfall is already waiting.
-            boosts.forEach { boost -> boost.load2(act) { onBoostSettled(boost) } }
+            boosts.forEach { boost -> boost.load(act) { onBoostSettled(boost) } }
         } catch (e: Exception) {
             CLog.e("boost start fail: ${e.message}")
         }

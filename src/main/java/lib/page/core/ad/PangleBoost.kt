@@ -30,14 +30,14 @@ interface PangleBoost {
     val loadedAt: Long get() = loadedAtMillis
 
     fun isFresh(): Boolean
-    fun load2(activity: BaseActivity2, onSettled: () -> Unit)
+    fun load(activity: BaseActivity2, onSettled: () -> Unit)
     fun consume(container: ViewGroup): Boolean
-    fun discard2(reason: String)
+    fun discard(reason: String)
 
-    /** Drops the ad kept after consume; discard2 calls it. */
+    /** Drops the ad kept after consume; discard calls it. */
     fun reset()
 
-    fun reset(reason: String) = discard2(reason)
+    fun reset(reason: String) = discard(reason)
 
     /** The shown boost view is removed by the banner that replaces it (AbstractBanner.onLoaded2). */
     fun detach() {}

@@ -31,7 +31,7 @@ abstract class PangleBoostBase(private val model: AdData.KeysetModel) : PangleBo
      * onSettled is cleared first so that reset and clearView cannot fire the callback. reset drops
      * the previously consumed ad, and clearView drops the current one.
      */
-    override fun discard2(reason: String) {
+    override fun discard(reason: String) {
         CLog.d("PANGLE_BOOST", "$unit discard($reason) state=$state ecpm=$_ecpm")
         if (state != PangleBoost.State.IDLE) DebugLogOverlay.logBoost("$unit discard($reason)")
         onSettled = null
@@ -83,7 +83,7 @@ abstract class PangleBoostBase(private val model: AdData.KeysetModel) : PangleBo
     open fun releaseAd() = clearView()
 
     fun onLoaded(winEcpm: PAGAdEcpmInfo?) {
-        // A result that arrives after discard2 or fail is destroyed here, so the ad is not leaked.
+        // A result that arrives after discard or fail is destroyed here, so the ad is not leaked.
         if (_state != PangleBoost.State.LOADING) {
             CLog.d("PANGLE_BOOST", "$unit late onLoaded ignored (state=$_state)")
             clearView()
@@ -110,7 +110,7 @@ abstract class PangleBoostBase(private val model: AdData.KeysetModel) : PangleBo
         onSettled = null
     }
 
-    override fun load2(activity: BaseActivity2, onSettled: () -> Unit) {
+    override fun load(activity: BaseActivity2, onSettled: () -> Unit) {
         // The callback is stored before the early return, so a newer caller replaces the older
         // one. When the ad is already fresh, this call does not invoke the callback.
         this.onSettled = onSettled

@@ -102,7 +102,7 @@ class PangleBoostLoader(
 
     /** pendingAd 의 뷰 분리 및 파기. */
     override fun reset() {
-        // discard2 calls this to drop the consumed ad that releaseAd left on screen.
+        // discard calls this to drop the consumed ad that releaseAd left on screen.
         pendingAd?.let { ad ->
             try { ad.bannerView?.let { (it.parent as? ViewGroup)?.removeView(it) } } catch (_: Throwable) {}
             try { ad.destroy() } catch (_: Throwable) {}
