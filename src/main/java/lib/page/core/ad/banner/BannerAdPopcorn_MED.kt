@@ -63,18 +63,18 @@ class BannerAdPopcorn_MED(unitId: String, keyset: AdData.KeysetModel) : Abstract
         if (AdPopcornSSP.isInitialized(activity)) {
             loadAdInto(root)
         } else {
-            val mMsStart2 = System.currentTimeMillis()
+            val startTime = System.currentTimeMillis()
             CLog.w("JDI222 : isInit false")
             // SDK 초기화를 최대 2초 동안 기다림
             val job = activity.lifecycleScope.launch(Dispatchers.IO) {
                 while (true) {
-                    if (AdPopcornSSP.isInitialized(activity) || System.currentTimeMillis() - mMsStart2 >= 2000) break
+                    if (AdPopcornSSP.isInitialized(activity) || System.currentTimeMillis() - startTime >= 2000) break
                     delay(500)
                     CLog.w("JDI222 : delay loop")
                 }
                 // Skipped when loadAfterInit has cancelled this job, so a load that already
                 // started does not also report a timeout.
-                if (isActive && System.currentTimeMillis() - mMsStart2 > 2000) {
+                if (isActive && System.currentTimeMillis() - startTime > 2000) {
                     CLog.w("JDI333 : fail init")
                     withContext(Dispatchers.Main) {
                         onInitTimedOut(this@BannerAdPopcorn_MED)
@@ -83,7 +83,7 @@ class BannerAdPopcorn_MED(unitId: String, keyset: AdData.KeysetModel) : Abstract
             }
             // The ad loads from this callback only if it arrives within the 2000 ms window.
             AdPopcornInitializer.initSdk(activity, appKey) {
-                loadAfterInit(mMsStart2, job, root)
+                loadAfterInit(startTime, job, root)
             }
         }
         CLog.i("AdPopcorn try to attach()!!")

@@ -19,7 +19,7 @@ import lib.page.core.util.CLog
 class BannerAdPopcorn_N(unitId: String, keyset: AdData.KeysetModel) : AbstractBanner(unitId, keyset) {
     private var appKey: String? = null
     private var bannerKey: String? = null
-    private var container2: RelativeLayout? = null
+    private var nativeLayout: RelativeLayout? = null
     private var nativeAd: AdPopcornSSPNativeAd? = null
 
     /**
@@ -48,7 +48,7 @@ class BannerAdPopcorn_N(unitId: String, keyset: AdData.KeysetModel) : AbstractBa
     override fun onRelease() {
         super.onRelease()
         nativeAd?.destroy()
-        container2 = null
+        nativeLayout = null
         nativeAd = null
     }
 
@@ -71,7 +71,7 @@ class BannerAdPopcorn_N(unitId: String, keyset: AdData.KeysetModel) : AbstractBa
             // below.
             val inflater = LayoutInflater.from(BaseApplication2.getAppContext())
             val rl = inflater.inflate(R.layout.layout_adpopcorn, null) as RelativeLayout
-            container2 = rl
+            nativeLayout = rl
             nativeAd = rl.findViewById(R.id.adpopcorn_native_ad)
             nativeAd?.setPlacementId(bannerKey)
             val binder = AdPopcornSSPViewBinder.Builder(R.id.apssp_native_ad_view)
@@ -106,9 +106,9 @@ class BannerAdPopcorn_N(unitId: String, keyset: AdData.KeysetModel) : AbstractBa
                 }
             })
             // The container is added hidden. A load success makes only the native ad view visible.
-            container2!!.visibility = View.GONE
-            addViewToBottom(root, container2)
-            view = container2!!
+            nativeLayout!!.visibility = View.GONE
+            addViewToBottom(root, nativeLayout)
+            view = nativeLayout!!
         }
         // This runs on every attach, so a reused view requests a new ad.
         nativeAd?.loadAd()

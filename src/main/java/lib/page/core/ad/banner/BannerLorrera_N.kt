@@ -21,9 +21,9 @@ class BannerLorrera_N(unit: String, keysetModel: AdData.KeysetModel) : AbstractB
     /** 모비위드 네이티브 광고 View */
     private var nativeAdView: LorreraNativeAdView? = null
 
-    private var container5: FrameLayout? = null
+    private var nativeContainer: FrameLayout? = null
 
-    private var unitId2 = ""
+    private var nativeUnitId = ""
 
     /** 광고 정상 로드 완료 여부 */
     private var isLoaded = false
@@ -32,7 +32,7 @@ class BannerLorrera_N(unit: String, keysetModel: AdData.KeysetModel) : AbstractB
         super.bind(activity)
 
         // The unit id is resolved once at bind time, and every attach() uses it.
-        unitId2 = lookupText("lorrera_native_unit_id", "10896207")
+        nativeUnitId = lookupText("lorrera_native_unit_id", "10896207")
         initSdk()
         return this
     }
@@ -72,17 +72,17 @@ class BannerLorrera_N(unit: String, keysetModel: AdData.KeysetModel) : AbstractB
         runCatching { nativeAdView?.setAdListener(null) }
             .onFailure { CLog.e(TAG, "lorrera listener clear failed: $it") }
 
-        // container5 is emptied and detached so that the host layout stops holding the ad view.
+        // nativeContainer is emptied and detached so that the host layout stops holding the ad view.
         runCatching {
-            container5 ?.removeAllViews()
-            (container5 ?.parent as? ViewGroup) ?.removeView(container5 )
+            nativeContainer ?.removeAllViews()
+            (nativeContainer ?.parent as? ViewGroup) ?.removeView(nativeContainer )
         }.onFailure {
             CLog.e(TAG, "detach container failed: $it")
         }
 
         nativeAdView = null
         view = null
-        container5  = null
+        nativeContainer  = null
     }
 
     override fun getAdType(): String {
@@ -133,17 +133,17 @@ class BannerLorrera_N(unit: String, keysetModel: AdData.KeysetModel) : AbstractB
             runCatching { nativeAdView?.setAdListener(null) }
                 .onFailure { CLog.e(TAG, "lorrera listener clear failed: $it") }
             runCatching {
-                container5 ?.removeAllViews()
-                (container5 ?.parent as? ViewGroup) ?.removeView(container5 )
+                nativeContainer ?.removeAllViews()
+                (nativeContainer ?.parent as? ViewGroup) ?.removeView(nativeContainer )
             }.onFailure {
                 CLog.e(TAG, "detach container failed: $it")
             }
-            container5 = FrameLayout(mActivity)
+            nativeContainer = FrameLayout(mActivity)
 
             nativeAdView = LorreraNativeAdView(
                 mActivity,
-                unitId2,
-                container5!!,
+                nativeUnitId,
+                nativeContainer!!,
                 R.layout.layout_native_lorrera,
                 R.id.mediaContainerView,
                 R.id.imageViewAD,
@@ -155,13 +155,13 @@ class BannerLorrera_N(unit: String, keysetModel: AdData.KeysetModel) : AbstractB
                 R.id.imageViewInfo
             )
 
-            nativeAdView?.setUnitId(unitId2)
+            nativeAdView?.setUnitId(nativeUnitId)
 
             nativeAdView?.setAdListener(object : iBannerCallback {
                 override fun onLoadedAdInfo(isLoaded : Boolean, message : String?) {
                     runIfActive {
                         if (isLoaded) {
-                            val container = container5
+                            val container = nativeContainer
                             if (container != null) {
                                 container.visibility = View.VISIBLE
                                 addViewToBottom(viewGroup, container)

@@ -36,7 +36,7 @@ class BannerZMaticoo (
     val defaultUnitId: String = "YOUR_ZMATICOO_BANNER_UNIT_ID"
 
     var appKey: String = ""
-    var unitId3: String = ""
+    var bannerUnitId: String = ""
     private var bannerAd: BannerAd? = null
     private var timeoutJob: Job? = null
     private var loadFinished = false
@@ -90,7 +90,7 @@ class BannerZMaticoo (
         }
 
         try {
-            val builder = BannerAdOptions.Builder(unitId3)
+            val builder = BannerAdOptions.Builder(bannerUnitId)
             builder.setCanCloseAd(false)
             val bannerAdOption = builder.build()
             
@@ -170,7 +170,7 @@ class BannerZMaticoo (
             onLoadFailed("Layout is Null")
             return null
         }
-        if (appKey.isEmpty() || unitId3.isEmpty()) {
+        if (appKey.isEmpty() || bannerUnitId.isEmpty()) {
             onLoadFailed("AppKey or UnitId is empty")
             return null
         }
@@ -218,7 +218,7 @@ class BannerZMaticoo (
         super.bind(activity)
         // The keys are read before initSdk because init configuration uses appKey.
         appKey = lookupText("zmaticoo_app_id", defaultAppKey)
-        unitId3 = lookupText("zmaticoo_banner_unit_id", defaultUnitId)
+        bannerUnitId = lookupText("zmaticoo_banner_unit_id", defaultUnitId)
         initSdk()
         return this
     }
