@@ -42,7 +42,7 @@ class BannerAdmob_N(unit : String, model : AdData.KeysetModel) : AbstractBanner(
     private var nativeKey : String? = null
     private var mockupV2 : Boolean = false
     private var nativeKeyName : String = "admob_native_key"
-    private val logTag2 = "devtagerr"
+    private val errorLogTag = "devtagerr"
 
     private val delayMillis = 1500L
     private val handler : Handler = Handler(Looper.getMainLooper())
@@ -293,7 +293,7 @@ class BannerAdmob_N(unit : String, model : AdData.KeysetModel) : AbstractBanner(
         if (mockupV2) {
             val v2 = lookupString("admob_native_key_v2")
             if (v2.isNotBlank()) return v2
-            CLog.w(logTag2, "admob_native_key_v2 없음 → v1 키로 폴백 (v2 레이아웃은 유지)")
+            CLog.w(errorLogTag, "admob_native_key_v2 없음 → v1 키로 폴백 (v2 레이아웃은 유지)")
         }
         val primary = lookupString(nativeKeyName)
         return primary.ifBlank { lookupString("admob_native_key") }

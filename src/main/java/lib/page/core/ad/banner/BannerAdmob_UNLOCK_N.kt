@@ -39,11 +39,11 @@ import lib.page.core.util.CLog
 class BannerAdmob_UNLOCK_N(unit: String, model: AdData.KeysetModel) : AbstractBanner(unit, model) {
 
     @Volatile private var lastClickTime = 0L
-    private val mainHandler2 = Handler(Looper.getMainLooper())
+    private val handler = Handler(Looper.getMainLooper())
 
     private val clickDelayMillis = 1500L
 
-    private val logTag3 = "gmlduserr"
+    private val errorLogTag = "gmlduserr"
 
     // UI 모크업 v2 사용 여부
     private var mockupEnabled: Boolean = false
@@ -61,7 +61,7 @@ class BannerAdmob_UNLOCK_N(unit: String, model: AdData.KeysetModel) : AbstractBa
         if (mockupEnabled) {
             val v2 = lookupString("admob_native_key_v2")
             if (v2.isNotBlank()) return v2
-            CLog.w(logTag3, "admob_native_key_v2 없음 → v1 키로 폴백 (v2 레이아웃은 유지)")
+            CLog.w(errorLogTag, "admob_native_key_v2 없음 → v1 키로 폴백 (v2 레이아웃은 유지)")
         }
         var key = lookupString(nativeKeyName)
         if (key.isBlank()) {
@@ -116,7 +116,7 @@ class BannerAdmob_UNLOCK_N(unit: String, model: AdData.KeysetModel) : AbstractBa
         loadedAd = null
         // 클릭 직후에는 바로 파기하지 않고 지연 후 파기
         if (System.currentTimeMillis() - lastClickTime < clickDelayMillis) {
-            mainHandler2.postDelayed({ destroyAdSafely(this, ad) }, clickDelayMillis)
+            handler.postDelayed({ destroyAdSafely(this, ad) }, clickDelayMillis)
         } else {
             ad.destroy()
         }

@@ -36,7 +36,7 @@ class BannerPubMatic(unit: String, model: AdData.KeysetModel) : AbstractBanner(u
     val codeId = 1757
     val initSuccessMessage = "OpenWrap SDK initialization successful"
     val initFailMessage = "OpenWrap SDK initialization failed with error : "
-    val logTag4 = "OpenWrapSdk"
+    val sdkLogTag = "OpenWrapSdk"
     val versionMessagePrefix = "OpenWrap SDK Version : "
 
     val defaultAdUnitId = "OpenWrapBannerAdUnit"
@@ -118,13 +118,13 @@ class BannerPubMatic(unit: String, model: AdData.KeysetModel) : AbstractBanner(u
                     override fun onSuccess() {
                         // Cancel the watchdog so it cannot report a second, late failure.
                         cancelJob.cancel()
-                        CLog.d(logTag4, initSuccessMessage)
+                        CLog.d(sdkLogTag, initSuccessMessage)
                         createBannerView(layout, pubId, profile)
                     }
 
                     override fun onFailure(error: POBError) {
                         cancelJob.cancel()
-                        CLog.d(logTag4, initFailMessage + error.errorMessage)
+                        CLog.d(sdkLogTag, initFailMessage + error.errorMessage)
                         onLoadFailed(initFailMessage + error.errorMessage)
                     }
                 }
