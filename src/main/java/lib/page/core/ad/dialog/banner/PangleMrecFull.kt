@@ -78,7 +78,7 @@ class PangleMrecFull(val context: Context, val dialog: AdFullDialog): BaseAdFull
             dialog.onLoadFail(adModel,"empty_key")
             return
         }
-        val TAG1 = "AD_JDI"
+        val TAG = "AD_JDI"
         CLog.v("appKey : $pangleAppKey, unitId: $pangleNativeUnitId")
         val beforeMillTime = System.currentTimeMillis()
         val pangleTimeoutVal = SharedPreferenceManager.getLong("adpopcorn_timeout",2000)
@@ -123,13 +123,13 @@ class PangleMrecFull(val context: Context, val dialog: AdFullDialog): BaseAdFull
                         // dispatch delay as well as init time.
                         val afterMillTime = System.currentTimeMillis();
                         CLog.v(
-                            TAG1,
+                            TAG,
                             "Timeout : ${(afterMillTime - beforeMillTime)}"
                         );
                     }
 
                     else -> {
-                        CLog.v(TAG1, "Exception : $e");
+                        CLog.v(TAG, "Exception : $e");
                     }
                 }
                 dialog.onLoadFail(adModel,"exception:"+e.message)

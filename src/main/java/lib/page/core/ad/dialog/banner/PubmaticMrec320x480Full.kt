@@ -166,10 +166,10 @@ class PubmaticMrec320x480Full(private val context: Context,
             else -> POBAdSize(320, 480)
         }
         // The banner is always sized 320x480, whatever adModel.adSize says.
-        val adSize3=  POBAdSize(320, 480) // 실제 작동 SIZE
+        val bannerSize=  POBAdSize(320, 480) // 실제 작동 SIZE
 
         binding?.banner?.apply {
-            init(publisherId, profileId, adUnitId, adSize3)
+            init(publisherId, profileId, adUnitId, bannerSize)
         }
         // The listener is set before loadAd so the first result reaches it.
         binding?.banner?.setListener(POBBannerViewListener(adModel))

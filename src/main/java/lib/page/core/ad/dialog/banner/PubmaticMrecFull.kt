@@ -127,10 +127,10 @@ class PubmaticMrecFull(private val context: Context,
         }
 
         // Always 300x250, whatever adModel.adSize says.
-        val adSize2=  POBAdSize.BANNER_SIZE_300x250
+        val bannerSize=  POBAdSize.BANNER_SIZE_300x250
 
         binding?.banner?.apply {
-            init(publisherId, profileId, adUnitId, adSize2)
+            init(publisherId, profileId, adUnitId, bannerSize)
         }
         // The listener is set before loadAd so the first result reaches it.
         binding?.banner?.setListener(POBBannerViewListener(adModel))

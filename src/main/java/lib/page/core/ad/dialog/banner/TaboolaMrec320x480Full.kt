@@ -193,16 +193,16 @@ class TaboolaMrec320x480Full(
             if (brandingView != null) {
                 // Branding
                 brandingView.setTextColor(Color.WHITE)
-                val padding2 = UiUtil.getPixel(8)
-                brandingView.setPadding(padding2, padding2, padding2, padding2)
+                val brandingPadding = UiUtil.getPixel(8)
+                brandingView.setPadding(brandingPadding, brandingPadding, brandingPadding, brandingPadding)
                 binding?.banner?.addView(brandingView)
             }
 
             if (descView != null) {
                 // description
                 descView.setTextColor(Color.WHITE)
-                val padding2 = UiUtil.getPixel(8)
-                descView.setPadding(padding2, padding2, padding2, padding2)
+                val descPadding = UiUtil.getPixel(8)
+                descView.setPadding(descPadding, descPadding, descPadding, descPadding)
                 binding?.banner?.addView(descView)
             }
         } catch (e: IllegalStateException) {
