@@ -46,7 +46,7 @@ class BannerExelBid_MED(
 
     private var dtUnitId = ""
     private var dtAppId = ""
-    private var attached2 = true
+    private var isAttached = true
 
     /**
      * Unit ids and released are set only when the unit is enabled. Otherwise attach2 fails with
@@ -125,7 +125,7 @@ class BannerExelBid_MED(
             return null
         }
 
-        attached2 = true
+        isAttached = true
         mediationOrder = null
 
         if (this::exelbidView.isInitialized) {
