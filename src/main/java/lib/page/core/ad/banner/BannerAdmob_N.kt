@@ -82,8 +82,7 @@ class BannerAdmob_N(unit : String, model : AdData.KeysetModel) : AbstractBanner(
     }
 
     private fun initMockupAndKey() {
-        val mgr = AdmobNativeMockup
-        mockupV2 = mgr.useV2()
+        mockupV2 = AdmobNativeMockup.useV2()
         // nativeKey and released are set only for a valid unit id. Otherwise attach2 reports "NOT
         // init SDK".
         if (idHandler.isValid(unitId)) {

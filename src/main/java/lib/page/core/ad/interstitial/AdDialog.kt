@@ -431,9 +431,7 @@ class AdDialog : DialogFragment() {
     }
 
     fun show(manager: FragmentManager, tag: String?, listener: OnAdListener?) {
-        val adModule2 = adModule
-        val baseActivity2 = baseActivity
-        CLog.d("JDI_LOG", "show Preload Ad : $adModule2, $baseActivity2")
+        CLog.d("JDI_LOG", "show Preload Ad : $adModule, $baseActivity")
 
         isShow = true
         this.listener = listener

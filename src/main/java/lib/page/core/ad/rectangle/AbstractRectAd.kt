@@ -195,8 +195,7 @@ abstract class AbstractRectAd {
     }
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onPauseEvent(event: lib.page.core.events.RectAdPauseEvent) {
-        val def_key: kotlin.String = this.tag
-        lib.page.core.util.CLog.d(def_key, "onPauseEvent!! :: " + this.unit + " :: " + activity.javaClass.getSimpleName() + "_" + event.ad)
+        lib.page.core.util.CLog.d(this.tag, "onPauseEvent!! :: " + this.unit + " :: " + activity.javaClass.getSimpleName() + "_" + event.ad)
         try {
             // Activities are matched by simple class name, not by instance, so another instance of
             // the same activity class also triggers teardown.
@@ -262,8 +261,7 @@ abstract class AbstractRectAd {
             lib.page.core.util.CLog.d("DEVLOG", "REMOVE :: " + this.adView + "=" + (hasView && hasLayout))
             if (this.adView != null && this.layout != null) {
                 lib.page.core.util.CLog.d("DEVLOG_AD", "onPauseEvent!! mAdView remove")
-                val viewGroup: android.view.ViewGroup? = this.layout
-                viewGroup!!.removeView(this.adView)
+                this.layout!!.removeView(this.adView)
                 this.adView = null
             }
         }
