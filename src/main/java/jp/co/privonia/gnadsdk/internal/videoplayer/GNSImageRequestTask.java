@@ -47,8 +47,7 @@ class GNSImageRequestTask extends AsyncTask<Void, Long, Bitmap> {
 	    	  logger.error(tag, "doInBackground mUrl is NULL");
 	    	  return null;
 	      }
-	      Bitmap bmp = downloadBitmap(url);
-          return bmp;
+	      return downloadBitmap(url);
 	  }
 
 	  @Override

@@ -335,8 +335,7 @@ public class GNSVastXmlParser {
         // event was unknown or missing.
         List trackingUrlList = new ArrayList();
         for (Iterator iterator = trackings.iterator(); iterator.hasNext();) {
-            Object object = iterator.next();
-            Tracking tracking = (Tracking) object;
+            Tracking tracking = (Tracking) iterator.next();
             if(tracking.getEventType() == eventType) {
                 trackingUrlList.add(tracking.getUrl());
             }
@@ -377,8 +376,7 @@ public class GNSVastXmlParser {
         List absoluteTrackings = new ArrayList();
 
         for (Iterator iterator = trackings.iterator(); iterator.hasNext();) {
-            Object object = iterator.next();
-            Tracking tracking = (Tracking) object;
+            Tracking tracking = (Tracking) iterator.next();
             // 12 = "progress"
             if (tracking.getEventType() == 12 && tracking.getOffsetMillis() > 0) {
                 absoluteTrackings.add(tracking);
@@ -400,8 +398,7 @@ public class GNSVastXmlParser {
         List percentTrackings = new ArrayList();
 
         for (Iterator iterator = trackings.iterator(); iterator.hasNext();) {
-            Object object = iterator.next();
-            Tracking tracking = (Tracking) object;
+            Tracking tracking = (Tracking) iterator.next();
             // 12 = "progress"
             if (tracking.getEventType() == 12 && tracking.getOffsetPercent() > 0) {
                 percentTrackings.add(tracking);
