@@ -15,7 +15,7 @@ import com.kakao.adfit.network2.TrackingEvents
 import com.kakao.adfit.style.Background
 import com.kakao.adfit.style.BorderStyle
 import com.kakao.adfit.style.ClickableAd
-import com.kakao.adfit.style.Color2
+import com.kakao.adfit.style.ThemeColor
 import com.kakao.adfit.style.ScaleType
 import com.kakao.adfit.style.TextTheme
 import com.kakao.adfit.style.ThemeUrl
@@ -30,7 +30,7 @@ internal class TemplateParser {
      */
     private val images = HashMap<String, ThemeUrl>()
     private val texts = HashMap<String, TextTheme>()
-    private val colors = HashMap<String, Color2>()
+    private val colors = HashMap<String, ThemeColor>()
     /**
      * Replaced only when the template has a "links" array; otherwise any earlier value stays.
      */
@@ -112,7 +112,7 @@ internal class TemplateParser {
                             if (entry != null) {
                                 entry.putForTheme(assetId, colorValue)
                             } else {
-                                colors[id] = Color2(assetId, colorValue)
+                                colors[id] = ThemeColor(assetId, colorValue)
                             }
                         }
                     }
@@ -304,13 +304,13 @@ internal class TemplateParser {
                 // given.
                 val cornerRadius = JsonUtils.optFloatOrNull(json, FIELD_BACKGROUND_CORNER_RADIUS)
                 if (cornerRadius != null && cornerRadius > 0f) {
-                    bg = BorderStyle(Color2.transparent)
+                    bg = BorderStyle(ThemeColor.transparent)
                     node.background = bg
                     bg.radius = cornerRadius
                 } else {
                     val topCornerRadius = JsonUtils.optFloatOrNull(json, FIELD_BACKGROUND_TOP_CORNER_RADIUS)
                     if (topCornerRadius != null && topCornerRadius > 0f) {
-                        bg = BorderStyle(Color2.transparent)
+                        bg = BorderStyle(ThemeColor.transparent)
                         node.background = bg
                         bg.topRadius = topCornerRadius
                     }
@@ -319,7 +319,7 @@ internal class TemplateParser {
                 if (borderWidth != null && borderWidth > 0f) {
                     // Reuses the BorderStyle created for the radius, so radius and border share
                     // one background.
-                    val border = bg ?: BorderStyle(Color2.transparent).also { node.background = it }
+                    val border = bg ?: BorderStyle(ThemeColor.transparent).also { node.background = it }
                     border.strokeWidth = borderWidth
                     val borderColor = parseColorRef(json, FIELD_BACKGROUND_BORDER_COLOR)
                     if (borderColor != null) border.strokeColor = borderColor
@@ -566,12 +566,12 @@ internal class TemplateParser {
         }
 
     /**
-     * 색상 참조 → Color2.
+     * 색상 참조 → ThemeColor.
      *
      * - `@color/key` → colors 테이블 참조
      * - 그 외 → 색상 리터럴 파싱
      */
-    private fun resolveColor(ref: String): Color2? {
+    private fun resolveColor(ref: String): ThemeColor? {
         // Asset reference "@color/key"
         if (ref.startsWith(PREFIX_ASSET_COLOR)) {
             // An unknown color key throws rather than returning null. Only literals that cannot be
@@ -581,7 +581,7 @@ internal class TemplateParser {
         }
 
         return parseColorLiteral(ref)?.let {
-            Color2(color = it)
+            ThemeColor(color = it)
         }
     }
 
@@ -628,7 +628,7 @@ internal class TemplateParser {
     /**
      * 배경 값 → Background 인스턴스.
      *
-     * - `@color/key` → colors 테이블의 Color2로 BorderStyle 생성
+     * - `@color/key` → colors 테이블의 ThemeColor로 BorderStyle 생성
      * - `#RRGGBB` / `#AARRGGBB` → 해당 색상으로 BorderStyle 생성
      * - 그 외 → null
      */
@@ -773,7 +773,7 @@ internal class TemplateParser {
      * 단순 색상키 파싱: `"@color/key"` | `"#FF0000"` 색상코드.
      * - 미매핑 → null
      */
-    private fun parseColorRef(json: JSONObject, key: String): Color2? =
+    private fun parseColorRef(json: JSONObject, key: String): ThemeColor? =
         JsonUtils.optStringOrNull(json, key)?.let { resolveColor(it) }
 
     /**
