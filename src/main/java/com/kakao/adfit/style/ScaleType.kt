@@ -5,12 +5,12 @@ package com.kakao.adfit.style
  */
 internal sealed class ScaleType {
     object CenterInside : ScaleType()
-    object CenterCrop2 : ScaleType()
+    object CenterCrop : ScaleType()
     object FitXY : ScaleType()
-    object FitCenter2 : ScaleType()
+    object FitCenter : ScaleType()
     object FitStart : ScaleType()
     object FitEnd : ScaleType()
-    object Matrix2 : ScaleType()
+    object Matrix : ScaleType()
     object Fill : ScaleType()
     object None : ScaleType()
 }

@@ -253,14 +253,14 @@ internal class NativeAdViewBuilder(
      * case affects all three.
      */
     private fun ScaleType.toGravity(): Int = when (this) {
-        ScaleType.Matrix2 -> Gravity.TOP or Gravity.CENTER_HORIZONTAL
+        ScaleType.Matrix -> Gravity.TOP or Gravity.CENTER_HORIZONTAL
         ScaleType.None -> Gravity.TOP or Gravity.RIGHT
         ScaleType.FitStart -> Gravity.LEFT or Gravity.CENTER_VERTICAL
-        ScaleType.FitCenter2 -> Gravity.CENTER
+        ScaleType.FitCenter -> Gravity.CENTER
         ScaleType.FitEnd -> Gravity.RIGHT or Gravity.CENTER_VERTICAL
         ScaleType.Fill -> Gravity.TOP or Gravity.LEFT
         ScaleType.CenterInside -> Gravity.BOTTOM or Gravity.CENTER_HORIZONTAL
-        ScaleType.CenterCrop2 -> Gravity.BOTTOM or Gravity.RIGHT
+        ScaleType.CenterCrop -> Gravity.BOTTOM or Gravity.RIGHT
         ScaleType.FitXY -> Gravity.BOTTOM or Gravity.LEFT
     }
 

@@ -554,12 +554,12 @@ internal class TemplateParser {
     private fun parseAlignValue(value: String): ScaleType? =
         when (value) {
             "topLeft" -> ScaleType.Fill
-            "topCenter" -> ScaleType.Matrix2
+            "topCenter" -> ScaleType.Matrix
             "topRight" -> ScaleType.None
             "centerLeft" -> ScaleType.FitStart
-            "center" -> ScaleType.FitCenter2
+            "center" -> ScaleType.FitCenter
             "centerRight" -> ScaleType.FitEnd
-            "bottomLeft" -> ScaleType.CenterCrop2
+            "bottomLeft" -> ScaleType.CenterCrop
             "bottomCenter" -> ScaleType.CenterInside
             "bottomRight" -> ScaleType.FitXY
             else -> null
