@@ -8,5 +8,5 @@ import com.kakao.adfit.ads.AdError
 internal class AdFailure(
     val error: AdError,
     val message: String,
-    val response: AdSettings2? = null,
+    val response: AdSettings? = null,
 ) : AdResult()

@@ -8,7 +8,7 @@ internal class FrequencyRule(
         /**
          * Returns null when the config is null or sets neither time nor area.
          */
-        fun parse(cfg: AdSettings2?): FrequencyRule? =
+        fun parse(cfg: AdSettings?): FrequencyRule? =
             cfg?.takeIf { it.time != null || it.area != null }?.run {
                 FrequencyRule(time, area)
             }

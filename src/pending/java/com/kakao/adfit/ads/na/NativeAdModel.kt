@@ -3,7 +3,7 @@ package com.kakao.adfit.ads.na
 import android.content.Context
 import android.graphics.Rect
 import com.kakao.adfit.exposure.JsonUtils
-import com.kakao.adfit.network2.AdSettings2
+import com.kakao.adfit.network2.AdSettings
 import com.kakao.adfit.network2.CallbackFactory
 import com.kakao.adfit.network2.NativeAdTracking
 import com.kakao.adfit.network2.PrivacyInfo
@@ -23,7 +23,7 @@ internal class NativeAdModel(
     id: String,
     private val adPosition: Int,
     nativeAd: NativeAdResponse,
-    settings: AdSettings2?,
+    settings: AdSettings?,
     private val testMode: Boolean
 ) {
 
@@ -152,7 +152,7 @@ internal class NativeAdModel(
             id: String,
             adPosition: Int,
             nativeAd: NativeAdResponse,
-            settings: AdSettings2?,
+            settings: AdSettings?,
             testMode: Boolean
         ): NativeAdModel {
             return NativeAdModel(context, adUnitId, id, adPosition, nativeAd, settings, testMode)

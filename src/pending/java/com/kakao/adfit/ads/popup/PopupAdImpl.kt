@@ -10,7 +10,7 @@ import com.kakao.adfit.exposure.ViewDelegate
 import com.kakao.adfit.exposure.ViewExposure
 import com.kakao.adfit.nativead.AdModel
 import com.kakao.adfit.nativead.NativeAdViewBuilder
-import com.kakao.adfit.network2.AdSettings2
+import com.kakao.adfit.network2.AdSettings
 import com.kakao.adfit.network2.CallbackFactory
 import com.kakao.adfit.network2.HttpClient
 import com.kakao.adfit.network2.NetworkTracker
@@ -26,7 +26,7 @@ internal class PopupAdImpl(
     adUnitId: String,
     responseId: String,
     private val model: AdModel,
-    private val settings: AdSettings2?,
+    private val settings: AdSettings?,
     private val condition: PopupFrequencyCap,
 ) : AdFitPopupAd() {
 

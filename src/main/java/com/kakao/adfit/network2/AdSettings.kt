@@ -3,7 +3,7 @@ package com.kakao.adfit.network2
 import org.json.JSONArray
 import org.json.JSONObject
 
-class AdSettings2(source: JSONObject) {
+class AdSettings(source: JSONObject) {
 
     private val viewable: JSONObject? = source.optJSONObject("viewable")
     private var ext: JSONObject? = source.optJSONObject("ext")
