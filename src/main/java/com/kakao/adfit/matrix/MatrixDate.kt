@@ -22,7 +22,7 @@ internal class MatrixDate private constructor(
          * Returns null for a null string or one the ISO pattern cannot parse (a warning is
          * logged). An accepted string is kept exactly as given, not reformatted.
          */
-        fun parse2(timestamp: String?): MatrixDate? {
+        fun parse(timestamp: String?): MatrixDate? {
             if (timestamp != null && isValidTimestamp(timestamp))
                 return MatrixDate(timestamp)
             return null
