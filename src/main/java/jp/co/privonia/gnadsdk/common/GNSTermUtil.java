@@ -56,7 +56,7 @@ public class GNSTermUtil {
      *
      * @return SIM.Operator
      */
-    public static String getSimOperator2(final Context context) {
+    public static String getSimOperator(final Context context) {
         TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
         return telephonyManager.getSimOperator();
     }

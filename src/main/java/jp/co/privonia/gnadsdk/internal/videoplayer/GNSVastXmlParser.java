@@ -177,7 +177,7 @@ public class GNSVastXmlParser {
      */
     public GNSVastXmlParser(Context context, String strVastXml, int showCloseWaitSeconds) {
         try {
-            parse3(strVastXml);
+            parse(strVastXml);
         } catch (Exception e) {
             logger.error("GNSVastXmlParser", "Error parsing VAST XML");
         }
@@ -412,7 +412,7 @@ public class GNSVastXmlParser {
         return percentTrackings;
     }
 
-    public final void parse3(String vastXmlString) throws IOException, XmlPullParserException {
+    public final void parse(String vastXmlString) throws IOException, XmlPullParserException {
             // With namespace processing off, getName returns names exactly as written, prefix
             // included. The root must be a plain <VAST>, or require throws.
             XmlPullParser parser = Xml.newPullParser();
