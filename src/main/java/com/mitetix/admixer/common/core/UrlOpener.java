@@ -54,8 +54,8 @@ public abstract class UrlOpener {
                 // first installed one receives the intent, and the flag skips the rest.
                 if ((!packageWhitelist.isEmpty()) && (clickUrl.startsWith("http"))) {
 
-                    for (Iterator localIterator = packageWhitelist.iterator(); localIterator.hasNext(); ) {
-                        String packageName = (String)localIterator.next();
+                    for (Iterator iterator = packageWhitelist.iterator(); iterator.hasNext(); ) {
+                        String packageName = (String)iterator.next();
 
                         if ((!installed) && (isPackageInstalled(context, packageName))) {
                             intent.setPackage(packageName);

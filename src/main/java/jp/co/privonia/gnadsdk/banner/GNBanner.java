@@ -163,9 +163,9 @@ class GNBanner {
 	 */
 	public final void parseMediation(String html) {
 		String splitTag = "privonia_sdk_tagtype_mediation";
-		String tmp[] = html.split(splitTag);
-		if (tmp.length > 2) {
-			String jsonRaw = tmp[1];
+		String parts[] = html.split(splitTag);
+		if (parts.length > 2) {
+			String jsonRaw = parts[1];
 			String json = null;
 			try {
 				json = URLDecoder.decode(jsonRaw, "UTF-8");

@@ -101,8 +101,8 @@ public class LineRewardedAd extends PAGMRewardAd implements FiveAdLoadListener {
         int muteStatus = mConfiguration.getMuteStatus();
         if (muteStatus != -1) {
             // Status 0 passes true to enableSound and every other value except -1 passes false.
-            boolean mute = muteStatus == 0;
-            adVideoReward.enableSound(mute);
+            boolean soundOn = muteStatus == 0;
+            adVideoReward.enableSound(soundOn);
         }
 
         // Registered so that onFiveAdLoad or onFiveAdLoadError reaches mCallback.
