@@ -103,11 +103,11 @@ class BannerLine(unit: String, model: AdData.KeysetModel): AbstractBanner(unit, 
         }
 
         adLayout?.setEventListener(object: FiveAdCustomLayoutEventListener {
-            override fun onClick(p0: FiveAdCustomLayout) {
-                super.onClick(p0)
+            override fun onClick(ad: FiveAdCustomLayout) {
+                super.onClick(ad)
                 onClicked2()
             }
-            override fun onViewError(p0: FiveAdCustomLayout, p1: FiveAdErrorCode) {
+            override fun onViewError(ad: FiveAdCustomLayout, errorCode: FiveAdErrorCode) {
             }
         })
 

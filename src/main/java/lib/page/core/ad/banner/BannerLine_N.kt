@@ -109,8 +109,8 @@ class BannerLine_N protected constructor(): AbstractBanner(null, null), FiveAdNa
                     layout?.addView(root)
                 }
             }
-            override fun onFiveAdLoadError(p0: FiveAdInterface, p1: FiveAdErrorCode) {
-                onLoadFailed("AdLoadError : $p1")
+            override fun onFiveAdLoadError(ad: FiveAdInterface, errorCode: FiveAdErrorCode) {
+                onLoadFailed("AdLoadError : $errorCode")
             }
         })
         nativeAd?.loadAdAsync()

@@ -118,9 +118,9 @@ class BannerZMaticoo (
                     }
                 }
 
-                override fun onBannerAdFailed(p0: MaticooIds?, error: ComponentError?) {
-                    super.onBannerAdFailed(p0, error)
-                    CLog.e(TAG, "onBannerAdFailed: $p0 ${error?.message}")
+                override fun onBannerAdFailed(ids: MaticooIds?, error: ComponentError?) {
+                    super.onBannerAdFailed(ids, error)
+                    CLog.e(TAG, "onBannerAdFailed: $ids ${error?.message}")
                     if (loadFinished) return
                     loadFinished = true
                     timeoutJob?.cancel()

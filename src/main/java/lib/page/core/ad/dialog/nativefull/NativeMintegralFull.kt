@@ -104,9 +104,9 @@ internal class NativeMintegralFull(
                 dialog.onShowFromAdModule(adModel)
             }
 
-            override fun onAdLoadError(p0: String?) {
-                CLog.e("onAdLoadError : $p0")
-                dialog.onLoadFail(adModel,p0 ?: "load_error")
+            override fun onAdLoadError(message: String?) {
+                CLog.e("onAdLoadError : $message")
+                dialog.onLoadFail(adModel,message ?: "load_error")
             }
 
             override fun onAdFramesLoaded(p0: List<Frame>?) {
