@@ -112,14 +112,14 @@ class BannerLine(unit: String, model: AdData.KeysetModel): AbstractBanner(unit, 
         })
 
         adLayout?.setLoadListener(object : FiveAdLoadListener {
-            private val b = "FiveAdLoadListener"
+            private val TAG = "FiveAdLoadListener"
             override fun onFiveAdLoad(fiveAdInterface: FiveAdInterface) {
                 // A load arriving after the timeout has already reported failure is dropped, so no
                 // view is added after the failure.
                 if (loadHandled) return
                 loadHandled = true
                 timeoutJob?.cancel()
-                CLog.d(b, "onFiveAdLoad: slotId = " + fiveAdInterface.slotId)
+                CLog.d(TAG, "onFiveAdLoad: slotId = " + fiveAdInterface.slotId)
                 // Read at callback time. If onRelease ran in between this is null, and nothing is
                 // added or reported.
                 getAdLayout()?.let {
@@ -129,7 +129,7 @@ class BannerLine(unit: String, model: AdData.KeysetModel): AbstractBanner(unit, 
             }
 
             override fun onFiveAdLoadError(fiveAdInterface: FiveAdInterface, errorCode: FiveAdErrorCode) {
-                CLog.d(b, "onFiveAdError: slotId = " + fiveAdInterface.slotId + ", errorCode = " + errorCode)
+                CLog.d(TAG, "onFiveAdError: slotId = " + fiveAdInterface.slotId + ", errorCode = " + errorCode)
                 if (loadHandled) return
                 loadHandled = true
                 timeoutJob?.cancel()
