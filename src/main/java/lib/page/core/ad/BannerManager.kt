@@ -118,24 +118,24 @@ class BannerManager {
         this.adSettings = adSettings
     }
 
-    fun setLastTimestamp(p: Long) {
-        lastTimestamp = p
+    fun setLastTimestamp(timestamp: Long) {
+        lastTimestamp = timestamp
     }
 
-    fun setCurrentBanner(h: AbstractBanner?) {
-        currentBanner = h
+    fun setCurrentBanner(banner: AbstractBanner?) {
+        currentBanner = banner
     }
 
-    fun setKeyset(r: AdData.KeysetModel?) {
-        keyset = r
+    fun setKeyset(model: AdData.KeysetModel?) {
+        keyset = model
     }
 
-    fun setDefaultTimeout(o: Long) {
-        defaultTimeout = o
+    fun setDefaultTimeout(timeout: Long) {
+        defaultTimeout = timeout
     }
 
-    fun showUnitStatus(unit: String, i: Int, s: String?) {
-        updateStatusView(unit, i, s)
+    fun showUnitStatus(unit: String, status: Int, type: String?) {
+        updateStatusView(unit, status, type)
     }
 
     fun removeBannerOnDestory() {
@@ -417,18 +417,18 @@ class BannerManager {
     /** 부스트 게이트 결과를 번들로 보관한다. */
     private fun setPendingBundle(win: String, pangleEcpm: Double?, wfEcpm: Double?) {
         // eCPM values are stored as strings.
-        val h = Bundle()
-        h.putString("boost_win", win)
-        pangleEcpm?.let { h.putString("boost_pangle_ecpm", it.toString()) }
-        wfEcpm?.let { h.putString("boost_wf_ecpm", it.toString()) }
-        pendingBundle = h
+        val bundle = Bundle()
+        bundle.putString("boost_win", win)
+        pangleEcpm?.let { bundle.putString("boost_pangle_ecpm", it.toString()) }
+        wfEcpm?.let { bundle.putString("boost_wf_ecpm", it.toString()) }
+        pendingBundle = bundle
     }
 
     /** 보관 중인 번들을 data 에 넣고 비운다. */
     fun restorePendingBundle(data: Bundle) {
-        val h = pendingBundle ?: return
+        val pending = pendingBundle ?: return
         // Keys already in data are overwritten. The held bundle is dropped after one use.
-        data.putAll(h)
+        data.putAll(pending)
         pendingBundle = null
     }
 
@@ -442,11 +442,11 @@ class BannerManager {
     fun setBorderVisible(visible: Boolean) {
         // The border is drawn as the foreground of the container's parent, not the container
         // itself.
-        val h = container?.parent as? ViewGroup ?: return
-        val f = if (visible) {
-            ContextCompat.getDrawable(h.context, R.drawable.bg_admob_line_only)
+        val parent = container?.parent as? ViewGroup ?: return
+        val border = if (visible) {
+            ContextCompat.getDrawable(parent.context, R.drawable.bg_admob_line_only)
         } else null
-        h.foreground = f
+        parent.foreground = border
     }
 
     fun setContainerColor(resColor: Int) {
@@ -455,11 +455,11 @@ class BannerManager {
 
     /** 현재 배너를 정리하고 컨테이너를 비운다 */
     private fun clearCurrentBanner() {
-        currentBanner?.let { h ->
+        currentBanner?.let { banner ->
             try {
                 // Cleanup failures are swallowed so the container is still emptied.
-                h.hide()
-                h.destroy()
+                banner.hide()
+                banner.destroy()
             } catch (t: Throwable) {
                 // 정리 실패는 무시하고 컨테이너 정리로 진행
             }
@@ -530,7 +530,7 @@ class BannerManager {
     }
     private fun createBanner(adType: String, keySet: AdData.KeysetModel): AbstractBanner? {
         CLog.w("getBanner : ${keySet.type}")
-        val h: AbstractBanner? = when(keySet.type) {
+        val created: AbstractBanner? = when(keySet.type) {
             "chartboost_adapt" -> BannerChartboost(adType,keySet)
             "chartboost" -> BannerChartboost(adType,keySet)
 
@@ -696,7 +696,7 @@ class BannerManager {
             else -> null
         }
 
-        return h
+        return created
     }
     /**
      * A numeric duration is in seconds. "30" gives 30_000 ms. A null or non-numeric value falls
@@ -775,13 +775,13 @@ class BannerManager {
     fun onWaterfallLoaded(banner: AbstractBanner) {
         try {
             val wfEcpm = banner.getKeyValue("eCPM_USD")?.toDoubleOrNull() ?: 0.0
-            val pangleEcpm = boosts.firstOrNull()?.let { h ->
+            val pangleEcpm = boosts.firstOrNull()?.let { boost ->
                 when {
                     // The overlay reports only the first loader. Its eCPM is shown only if it
                     // loaded in the current cycle.
-                    h.isFresh() && h.loadedAt >= boostStartTime -> formatEcpm(h.ecpm ?: 0.0)
-                    h.state == PangleBoost.State.LOADING -> "loading"
-                    h.state == PangleBoost.State.FAILED -> "fail"
+                    boost.isFresh() && boost.loadedAt >= boostStartTime -> formatEcpm(boost.ecpm ?: 0.0)
+                    boost.state == PangleBoost.State.LOADING -> "loading"
+                    boost.state == PangleBoost.State.FAILED -> "fail"
                     else -> null
                 }
             }
