@@ -99,9 +99,9 @@ class BannerAdPie_N(
         return "adpie_n3"
     }
 
-    override fun attach2(b: ViewGroup?): View? {
-        super.attach2(b)
-        parentContainer = b
+    override fun attach2(root: ViewGroup?): View? {
+        super.attach2(root)
+        parentContainer = root
 
         if (!released) {
             onLoadFailed("NOT init SDK")
@@ -135,7 +135,7 @@ class BannerAdPie_N(
                         override fun onAdShown() = logImpression()
                     })
                     adView = adContainerByLayoutID
-                    addViewToBottom(b, adContainerByLayoutID)
+                    addViewToBottom(root, adContainerByLayoutID)
                     adContainer?.addView(nativeAdView)
                     onLoaded2()
                     // runCatching is inline, so this returns from attach2 and loadAd is not called
@@ -181,12 +181,11 @@ class BannerAdPie_N(
                     if (shouldUseCache()) {
                         companion.setBannerDirty(false)
                     }
-                    val b = b
                     val banner = this@BannerAdPie_N
                     runCatching {
                         // The layout counts as attached only when the host view is in a window and
                         // the activity is at least STARTED.
-                        val isLayoutAttached = (b?.isAttachedToWindow == true) && banner.activity.lifecycle.currentState.isAtLeast(
+                        val isLayoutAttached = (root?.isAttachedToWindow == true) && banner.activity.lifecycle.currentState.isAtLeast(
                             Lifecycle.State.STARTED
                         )
                         // When the user has left, the loaded view is cached for a later attach
@@ -213,7 +212,7 @@ class BannerAdPie_N(
             })
             this.adView = adContainerByLayoutID
 
-            addViewToBottom(b, adContainerByLayoutID)
+            addViewToBottom(root, adContainerByLayoutID)
         }
 
         // Reached only when no cached ad was used. If this banner already had a view, its existing

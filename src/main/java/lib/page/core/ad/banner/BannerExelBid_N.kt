@@ -97,8 +97,8 @@ class BannerExelBid_N(unit: String, model: AdData.KeysetModel) : AbstractBanner(
         return this
     }
 
-    override fun attach2(d: ViewGroup?): View? {
-        super.attach2(d)
+    override fun attach2(root: ViewGroup?): View? {
+        super.attach2(root)
         if (!released) {
             onLoadFailed("NOT init SDK")
             return null
@@ -123,8 +123,8 @@ class BannerExelBid_N(unit: String, model: AdData.KeysetModel) : AbstractBanner(
                         .inflate(R.layout.view_native_exelbid, null) as RelativeLayout
                     layout.visibility = View.VISIBLE
                     nativeAd.setNativeViewBinder(createBinder(layout))
-                    containerView = d
-                    addViewToBottom(d, layout)
+                    containerView = root
+                    addViewToBottom(root, layout)
                     this.view = layout
                     nativeAd.show()
                     onLoaded2()
@@ -188,12 +188,12 @@ class BannerExelBid_N(unit: String, model: AdData.KeysetModel) : AbstractBanner(
                         // Not attached means the container is off-window or the activity is below
                         // STARTED. With caching on, the loaded ad is parked in BaseApplication for
                         // a later attach2 instead of being shown in a layout nobody sees.
-                        val notAttached = d?.isAttachedToWindow != true || !activity.lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)
+                        val notAttached = root?.isAttachedToWindow != true || !activity.lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)
                         if (shouldUseCache() && notAttached) {
                             CLog.d(TAG, "Layout detached, caching banner for later use")
                             BaseApplication.cacheBanner(this@BannerExelBid_N)
                         } else {
-                            CLog.d(TAG, "Layout attached : ${d?.isAttachedToWindow}")
+                            CLog.d(TAG, "Layout attached : ${root?.isAttachedToWindow}")
                             nativeAd.show()
                             adLayout.visibility = View.VISIBLE
                             onLoaded2()
@@ -217,8 +217,8 @@ class BannerExelBid_N(unit: String, model: AdData.KeysetModel) : AbstractBanner(
             // Kept invisible until onLoaded so an empty template never shows. onFailed leaves it
             // invisible.
             adLayout.visibility = View.INVISIBLE
-            containerView = d
-            addViewToBottom(d, adLayout)
+            containerView = root
+            addViewToBottom(root, adLayout)
             this.view = adLayout
             nativeAd.setAdUnitId(exelbidUnitId)
         }

@@ -238,8 +238,8 @@ class BannerExelBid_N_MED(unit: String, model: AdData.KeysetModel) : AbstractBan
         })
     }
 
-    override fun attach2(d: ViewGroup?): View? {
-        super.attach2(d)
+    override fun attach2(root: ViewGroup?): View? {
+        super.attach2(root)
         if (!released) {
             onLoadFailed("NOT init SDK")
             return null
@@ -257,7 +257,7 @@ class BannerExelBid_N_MED(unit: String, model: AdData.KeysetModel) : AbstractBan
         if (view == null) {
             CLog.i("BannerExelBid mBannerKey   $exelbidUnitId")
             adLayout.visibility = View.INVISIBLE
-            addViewToBottom(d, adLayout)
+            addViewToBottom(root, adLayout)
             this.view = adLayout
             fetchMediationOrder()
         }

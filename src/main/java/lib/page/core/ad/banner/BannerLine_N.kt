@@ -79,8 +79,8 @@ class BannerLine_N protected constructor(): AbstractBanner(null, null), FiveAdNa
         nativeKey = getAdKey("line_native_key")
         nativeAd = FiveAdNative(mActivity, nativeKey)
         nativeAd?.setLoadListener(object : FiveAdLoadListener {
-            override fun onFiveAdLoad(f: FiveAdInterface) {
-                val fan = f as FiveAdNative
+            override fun onFiveAdLoad(ad: FiveAdInterface) {
+                val fan = ad as FiveAdNative
                 // Inflated without a parent so that root can be added to the caller's layout
                 // below.
                 setBinding(LayoutNativeLineBinding.inflate(LayoutInflater.from(mActivity), null, false))

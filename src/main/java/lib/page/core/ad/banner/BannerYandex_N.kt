@@ -61,7 +61,7 @@ class BannerYandex_N(unit: String, model: AdData.KeysetModel) : AbstractBanner(u
         return this
     }
 
-    private fun requestAd(b: ViewGroup) {
+    private fun requestAd(root: ViewGroup) {
         try {
             val unitId = lookupText("yandex_native_unit_id", "demo-native-app-yandex");
             CLog.d("Yandex_N UnitId : ${unitId}")
@@ -74,7 +74,7 @@ class BannerYandex_N(unit: String, model: AdData.KeysetModel) : AbstractBanner(u
                         // never bound or shown, and no failure is reported.
                         val current: Activity? = activity
                         if (current != null && !current.isDestroyed && !current.isFinishing) {
-                            bindAd(ad, b)
+                            bindAd(ad, root)
                             return
                         }
                         CLog.e("Yandex_N loaded after destroy : $activity")
@@ -91,7 +91,7 @@ class BannerYandex_N(unit: String, model: AdData.KeysetModel) : AbstractBanner(u
             onLoadFailed(ex.message)
         }
     }
-    private fun bindAd(ad: NativeAd, b: ViewGroup) {
+    private fun bindAd(ad: NativeAd, root: ViewGroup) {
         val inflater = activity.layoutInflater
         val binding = ViewNativeYandexBinding.inflate(inflater, null, false)
         val adView = binding.root
@@ -156,7 +156,7 @@ class BannerYandex_N(unit: String, model: AdData.KeysetModel) : AbstractBanner(u
             }
         })
         this@BannerYandex_N.view = binding.root
-        addViewToBottom(b, binding.root)
+        addViewToBottom(root, binding.root)
         onLoaded2()
     }
 

@@ -46,8 +46,8 @@ class BannerZMaticoo (
      * leaves released false, so attach2 waits out its timeout and fails.
      */
     private fun initSdk() {
-        val a = activity ?: return
-        if (a.isDestroyed || a.isFinishing) return
+        val act = activity ?: return
+        if (act.isDestroyed || act.isFinishing) return
         if (MaticooAds.isInit()) {
             CLog.d(TAG, "SDK already initialized")
             released = true
@@ -57,7 +57,7 @@ class BannerZMaticoo (
         val initConfiguration = InitConfiguration.Builder()
             .appKey(appKey)
                 .build()
-        MaticooAds.init(a, initConfiguration, object : InitCallback{
+        MaticooAds.init(act, initConfiguration, object : InitCallback{
             override fun onError(componentError: ComponentError?) {
                 CLog.e(TAG, "SDK init error: ${componentError?.message}")
             }
@@ -67,10 +67,10 @@ class BannerZMaticoo (
             }
         })
     }
-    private fun loadAd(b: ViewGroup) {
-        CLog.d(TAG, "loadAd: ${b.width}")
-        val a = activity
-        if (a == null || a.isDestroyed || a.isFinishing) {
+    private fun loadAd(root: ViewGroup) {
+        CLog.d(TAG, "loadAd: ${root.width}")
+        val act = activity
+        if (act == null || act.isDestroyed || act.isFinishing) {
             onLoadFailed("Activity is null")
             return
         }
@@ -94,7 +94,7 @@ class BannerZMaticoo (
             builder.setCanCloseAd(false)
             val bannerAdOption = builder.build()
             
-            bannerAd = BannerAd(a, bannerAdOption)
+            bannerAd = BannerAd(act, bannerAdOption)
             bannerAd?.setAdListener(object : BannerAdListener {
                 override fun onBannerAdReady(adId: MaticooIds?, view: View?) {
                     CLog.d(TAG, "onBannerAdReady")
@@ -105,9 +105,9 @@ class BannerZMaticoo (
                     if (view != null) {
                         try {
                             (view.parent as? ViewGroup)?.removeView(view)
-                            b.removeAllViews()
+                            root.removeAllViews()
                             this@BannerZMaticoo.view = view
-                            addViewToCenter(b, view)
+                            addViewToCenter(root, view)
                             onLoaded2()
                         } catch (ex: Exception) {
                             CLog.e(TAG, "onBannerAdReady error: ${ex.message}")
@@ -163,10 +163,10 @@ class BannerZMaticoo (
             onLoadFailed(e.message ?: "Unknown error")
         }
     }
-    override fun attach2(b: ViewGroup?): View? {
-        super.attach2(b)
+    override fun attach2(root: ViewGroup?): View? {
+        super.attach2(root)
         // A missing layout or an empty key or unit id fails at once, with no init wait.
-        if (b == null) {
+        if (root == null) {
             onLoadFailed("Layout is Null")
             return null
         }
@@ -177,7 +177,7 @@ class BannerZMaticoo (
         initJob = activity.lifecycleScope.launch {
             if (MaticooAds.isInit()) {
                 released = true
-                loadAd(b)
+                loadAd(root)
                 return@launch
             }
 
@@ -191,7 +191,7 @@ class BannerZMaticoo (
 
             if (ok) {
                 released = true
-                loadAd(b)
+                loadAd(root)
             } else {
                 CLog.e(TAG, "ZMaticoo init timeout")
                 onLoadFailed("ZMaticoo init timeout")
