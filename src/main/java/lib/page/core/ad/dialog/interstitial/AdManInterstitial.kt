@@ -42,8 +42,8 @@ class AdManInterstitial(
      * any further segments are ignored.
      */
     override fun load(adModel: FirebaseOpenAdConfig.KeysetModel) {
-        var v = adModel.keySet["man_keys"] as String?
-        if (v?.length == 0) {
+        var manKeys = adModel.keySet["man_keys"] as String?
+        if (manKeys?.length == 0) {
             CLog.d("MediaID or UnitId Error")
             dialog.onLoadFail(adModel, "empty_key")
             return
@@ -57,13 +57,13 @@ class AdManInterstitial(
 
             val appName = context.getString(R.string.app_name)
             val appId = context.getString(R.string.google_url_5)
-            val _vs = v?.split("/")?.toTypedArray()
+            val keyParts = manKeys?.split("/")?.toTypedArray()
 
             // toInt() throws on a non-numeric segment; the catch below reports that as
             // "exception:" plus the message.
-            val inY = _vs?.getOrNull(0)?.toInt()
-            val inM = _vs?.getOrNull(1)?.toInt()
-            val inD = _vs?.getOrNull(2)?.toInt()
+            val inY = keyParts?.getOrNull(0)?.toInt()
+            val inM = keyParts?.getOrNull(1)?.toInt()
+            val inD = keyParts?.getOrNull(2)?.toInt()
 
             if (inY != null && inM != null && inD != null) {
 
