@@ -87,7 +87,7 @@ public class BigoBannerAd extends PAGMBannerAd implements AdLoadListener<BannerA
         BannerAdLoader loader = new BannerAdLoader.Builder()
                 .withAdLoadListener(this)
                 .withExt(BigoAdapterUtils.createPangleMediationInfo()).build();
-        loader.loadAd((BannerAdRequest) requestBuilder.build());
+        loader.loadAd(requestBuilder.build());
     }
 
     @Override

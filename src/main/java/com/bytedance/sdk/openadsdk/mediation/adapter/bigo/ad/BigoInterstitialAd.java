@@ -101,13 +101,13 @@ public class BigoInterstitialAd extends PAGMInterstitialAd implements AdLoadList
             return;
         }
 
-        InterstitialAdRequest.Builder builder = (InterstitialAdRequest.Builder) new InterstitialAdRequest.Builder().withSlotId(mSlotId);
+        InterstitialAdRequest.Builder builder = new InterstitialAdRequest.Builder().withSlotId(mSlotId);
 
         // A non-empty bid response makes this a bidding request; without one, the slot id alone is
         // requested.
         if (!TextUtils.isEmpty(configuration.getBidResponse())) {
             // bidding
-            builder = (InterstitialAdRequest.Builder) builder.withBid(configuration.getBidResponse());
+            builder = builder.withBid(configuration.getBidResponse());
         }
 
         // The loader reports back to this object through AdLoadListener.
@@ -115,7 +115,7 @@ public class BigoInterstitialAd extends PAGMInterstitialAd implements AdLoadList
                 .withAdLoadListener(this)
                 .withExt(BigoAdapterUtils.createPangleMediationInfo())
                 .build();
-        interstitialAdLoader.loadAd((InterstitialAdRequest) builder.build());
+        interstitialAdLoader.loadAd(builder.build());
     }
 
     @Override

@@ -107,19 +107,19 @@ public class BigoInterstitialRewardAd extends PAGMInterstitialAd implements AdLo
             return;
         }
 
-        RewardVideoAdRequest.Builder builder = (RewardVideoAdRequest.Builder) new RewardVideoAdRequest.Builder().withSlotId(mSlotId);
+        RewardVideoAdRequest.Builder builder = new RewardVideoAdRequest.Builder().withSlotId(mSlotId);
 
         // A non-empty bid response turns this into a bidding request.
         if (!TextUtils.isEmpty(configuration.getBidResponse())) {
             // bidding
-            builder = (RewardVideoAdRequest.Builder) builder.withBid(configuration.getBidResponse());
+            builder = builder.withBid(configuration.getBidResponse());
         }
 
         RewardVideoAdLoader adLoader = new RewardVideoAdLoader.Builder()
                 .withAdLoadListener(this)
                 .withExt(BigoAdapterUtils.createPangleMediationInfo())
                 .build();
-        adLoader.loadAd((RewardVideoAdRequest) builder.build());
+        adLoader.loadAd(builder.build());
     }
 
     @Override

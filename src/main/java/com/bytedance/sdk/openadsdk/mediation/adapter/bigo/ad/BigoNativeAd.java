@@ -142,19 +142,19 @@ public class BigoNativeAd extends PAGMNativeAd implements AdLoadListener<NativeA
             return;
         }
 
-        NativeAdRequest.Builder builder = (NativeAdRequest.Builder) new NativeAdRequest.Builder()
+        NativeAdRequest.Builder builder = new NativeAdRequest.Builder()
                 .withSlotId(mSlotId);
         // A non-empty bid response makes this a bidding request.
         if (!TextUtils.isEmpty(configuration.getBidResponse())) {
             // bidding
-            builder = (NativeAdRequest.Builder) builder.withBid(configuration.getBidResponse());
+            builder = builder.withBid(configuration.getBidResponse());
         }
 
         NativeAdLoader nativeAdLoader = new NativeAdLoader.Builder()
                 .withAdLoadListener(this)
                 .withExt(BigoAdapterUtils.createPangleMediationInfo())
                 .build();
-        nativeAdLoader.loadAd((NativeAdRequest) builder.build());
+        nativeAdLoader.loadAd(builder.build());
     }
 
     @Override

@@ -136,7 +136,7 @@ public class BigoNativeBannerAd extends PAGMBannerAd implements AdLoadListener<N
         }
 
         // The cast is needed because withSlotId returns a wider builder type.
-        NativeAdRequest.Builder builder = (NativeAdRequest.Builder) new NativeAdRequest.Builder()
+        NativeAdRequest.Builder builder = new NativeAdRequest.Builder()
                 .withSlotId(slotId);
         // The bid response is attached only when non-empty; otherwise a plain slot request is
         // made.
@@ -147,7 +147,7 @@ public class BigoNativeBannerAd extends PAGMBannerAd implements AdLoadListener<N
                 .withAdLoadListener(this)
                 .withExt(BigoAdapterUtils.createPangleMediationInfo())
                 .build();
-        NativeAdRequest request = (NativeAdRequest) builder.build();
+        NativeAdRequest request = builder.build();
         mNativeAdLoader.loadAd(request);
     }
 

@@ -47,7 +47,7 @@ public class BigoRewardAd extends PAGMRewardAd implements AdLoadListener<RewardV
             mCallback.onFailure(error);
             return;
         }
-        RewardVideoAdRequest.Builder builder = (RewardVideoAdRequest.Builder) new RewardVideoAdRequest.Builder()
+        RewardVideoAdRequest.Builder builder = new RewardVideoAdRequest.Builder()
                 .withSlotId(slotId);
         // The bid response is attached only when non-empty; otherwise a plain slot request is
         // made.
@@ -58,7 +58,7 @@ public class BigoRewardAd extends PAGMRewardAd implements AdLoadListener<RewardV
                 .withAdLoadListener(this)
                 .withExt(BigoAdapterUtils.createPangleMediationInfo())
                 .build();
-        RewardVideoAdRequest request = (RewardVideoAdRequest) builder.build();
+        RewardVideoAdRequest request = builder.build();
         loader.loadAd(request);
     }
 
