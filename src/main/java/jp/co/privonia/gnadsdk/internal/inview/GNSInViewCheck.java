@@ -285,7 +285,7 @@ public class GNSInViewCheck {
 
         // Takes a 0.0-1.0 ratio and stores a truncated percent. Values outside 0-100 fall back to
         // 50.
-        this.inViewMinSizeProportion = (int)((float)inViewDisplayRatio * 100);
+        this.inViewMinSizeProportion = (int)(inViewDisplayRatio * 100);
 
         logger.info(this.tag, "setInViewDisplayRatio before mInViewMinSizeProportion(Ratio)=" + this.inViewMinSizeProportion);
         // 範囲チェック
@@ -313,7 +313,7 @@ public class GNSInViewCheck {
 
         // Same scaling and fallback as the in threshold. The result is then capped at the in
         // threshold, so turning invisible never needs more area than turning visible.
-        int outViewMinSizeProportion = (int)((float)outViewDisplayRatio * 100);
+        int outViewMinSizeProportion = (int)(outViewDisplayRatio * 100);
 
         logger.info(this.tag, "setOutViewDisplayRatio before outViewMinSizeProportion(Ratio)=" + outViewMinSizeProportion );
         // 範囲チェック
