@@ -246,8 +246,7 @@ class AdFullDialog : BaseCoreDialogFragment() {
     }
 
     fun show(manager: FragmentManager, listener: OnAdListener) {
-        val advs = "show Preload Ad : $adModule, isLoaded = ${adModule?.isReady()}"
-        CLog.d("WTF_DEV", advs)
+        CLog.d("WTF_DEV", "show Preload Ad : $adModule, isLoaded = ${adModule?.isReady()}")
         listener.let {
             this.listener = it
             // A null module means nothing was ever loaded (onFail). A module that exists but is
