@@ -170,14 +170,14 @@ abstract class AbstractRectAd {
                     val rectAdController: lib.page.core.ad.rectangle.RectAdManager? = activity.getRectAdController()
                     if (rectAdController != null) {
                         rectAdController.currentAd = this
-                        val t: lib.page.core.ad.rectangle.AbstractRectAd? = this
+                        val loadedAd: lib.page.core.ad.rectangle.AbstractRectAd? = this
                         // Both events are sent from the main thread whatever thread onLoad runs
                         // on. The pause event carries this ad, so every other subscribed rect ad
                         // of the same activity class tears down and this one stays.
                         android.os.Handler(android.os.Looper.getMainLooper()).post(object : java.lang.Runnable {
                             override fun run() {
-                                org.greenrobot.eventbus.EventBus.getDefault().post(lib.page.core.ad.rectangle.RectAdManager.RectAdLoadedEvent(t))
-                                org.greenrobot.eventbus.EventBus.getDefault().post(lib.page.core.events.RectAdPauseEvent(activity, t))
+                                org.greenrobot.eventbus.EventBus.getDefault().post(lib.page.core.ad.rectangle.RectAdManager.RectAdLoadedEvent(loadedAd))
+                                org.greenrobot.eventbus.EventBus.getDefault().post(lib.page.core.events.RectAdPauseEvent(activity, loadedAd))
                             }
                         })
                         rectAdController.updateDebugView(this.unit, lib.page.core.ad.BannerManager.loadStatus(), type, "ad_rect")
