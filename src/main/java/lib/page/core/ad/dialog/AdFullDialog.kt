@@ -246,8 +246,7 @@ class AdFullDialog : BaseCoreDialogFragment() {
     }
 
     fun show(manager: FragmentManager, listener: OnAdListener) {
-        val advs = "show Preload Ad : $adModule, isLoaded = ${adModule?.isReady()}"
-        CLog.d("WTF_DEV", advs)
+        CLog.d("WTF_DEV", "show Preload Ad : $adModule, isLoaded = ${adModule?.isReady()}")
         listener.let {
             this.listener = it
             // A null module means nothing was ever loaded (onFail). A module that exists but is
@@ -529,7 +528,7 @@ class AdFullDialog : BaseCoreDialogFragment() {
                 if (isShow) model = this
                 // Only exactly API 29 is excluded. The model is reset to null, so the loop keeps
                 // polling the next entry rather than ending.
-                if (Build.VERSION.SDK_INT == 29 && this.type == TYPE_YANDEX_NEW_NATIVE_FULL) {
+                if (Build.VERSION.SDK_INT == Build.VERSION_CODES.Q && this.type == TYPE_YANDEX_NEW_NATIVE_FULL) {
                     model = null // Android 10에서는 Yandex 네이티브 전면 제외
                 }
             }

@@ -47,10 +47,7 @@ abstract class AbstractRectAd {
     var loaded: kotlin.Boolean
         @JvmName("getLoadedAlias") get() = isLoaded
         @JvmName("setLoadedAlias") set(value) { isLoaded = value }
-    open fun attach3(activity: lib.page.core.BaseActivity2): lib.page.core.ad.rectangle.AbstractRectAd = attach(activity)
-    fun getString2(key: kotlin.String): kotlin.String = getKeyString(key) ?: ""
     fun getString(key: kotlin.String): kotlin.String = getKeyString(key) ?: ""
-    fun onClick3() = onClick()
 
     /**
      * The five known prefixes map to fixed names. Any other phase has "_ad_" removed, e.g.
@@ -169,18 +166,18 @@ abstract class AbstractRectAd {
             try {
                 val view: android.view.View? = this.adView
                 if (view != null) {
-                    view.setVisibility(0)
+                    view.setVisibility(View.VISIBLE)
                     val rectAdController: lib.page.core.ad.rectangle.RectAdManager? = activity.getRectAdController()
                     if (rectAdController != null) {
                         rectAdController.currentAd = this
-                        val t: lib.page.core.ad.rectangle.AbstractRectAd? = this
+                        val loadedAd: lib.page.core.ad.rectangle.AbstractRectAd? = this
                         // Both events are sent from the main thread whatever thread onLoad runs
                         // on. The pause event carries this ad, so every other subscribed rect ad
                         // of the same activity class tears down and this one stays.
                         android.os.Handler(android.os.Looper.getMainLooper()).post(object : java.lang.Runnable {
                             override fun run() {
-                                org.greenrobot.eventbus.EventBus.getDefault().post(lib.page.core.ad.rectangle.RectAdManager.RectAdLoadedEvent(t))
-                                org.greenrobot.eventbus.EventBus.getDefault().post(lib.page.core.events.RectAdPauseEvent(activity, t))
+                                org.greenrobot.eventbus.EventBus.getDefault().post(lib.page.core.ad.rectangle.RectAdManager.RectAdLoadedEvent(loadedAd))
+                                org.greenrobot.eventbus.EventBus.getDefault().post(lib.page.core.events.RectAdPauseEvent(activity, loadedAd))
                             }
                         })
                         rectAdController.updateDebugView(this.unit, lib.page.core.ad.BannerManager.loadStatus(), type, "ad_rect")
@@ -198,8 +195,7 @@ abstract class AbstractRectAd {
     }
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onPauseEvent(event: lib.page.core.events.RectAdPauseEvent) {
-        val def_key: kotlin.String = this.tag
-        lib.page.core.util.CLog.d(def_key, "onPauseEvent!! :: " + this.unit + " :: " + activity.javaClass.getSimpleName() + "_" + event.ad)
+        lib.page.core.util.CLog.d(this.tag, "onPauseEvent!! :: " + this.unit + " :: " + activity.javaClass.getSimpleName() + "_" + event.ad)
         try {
             // Activities are matched by simple class name, not by instance, so another instance of
             // the same activity class also triggers teardown.
@@ -265,8 +261,7 @@ abstract class AbstractRectAd {
             lib.page.core.util.CLog.d("DEVLOG", "REMOVE :: " + this.adView + "=" + (hasView && hasLayout))
             if (this.adView != null && this.layout != null) {
                 lib.page.core.util.CLog.d("DEVLOG_AD", "onPauseEvent!! mAdView remove")
-                val viewGroup: android.view.ViewGroup? = this.layout
-                viewGroup!!.removeView(this.adView)
+                this.layout!!.removeView(this.adView)
                 this.adView = null
             }
         }

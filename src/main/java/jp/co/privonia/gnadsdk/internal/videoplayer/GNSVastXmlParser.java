@@ -177,7 +177,7 @@ public class GNSVastXmlParser {
      */
     public GNSVastXmlParser(Context context, String strVastXml, int showCloseWaitSeconds) {
         try {
-            parse3(strVastXml);
+            parse(strVastXml);
         } catch (Exception e) {
             logger.error("GNSVastXmlParser", "Error parsing VAST XML");
         }
@@ -335,8 +335,7 @@ public class GNSVastXmlParser {
         // event was unknown or missing.
         List trackingUrlList = new ArrayList();
         for (Iterator iterator = trackings.iterator(); iterator.hasNext();) {
-            Object object = iterator.next();
-            Tracking tracking = (Tracking) object;
+            Tracking tracking = (Tracking) iterator.next();
             if(tracking.getEventType() == eventType) {
                 trackingUrlList.add(tracking.getUrl());
             }
@@ -377,8 +376,7 @@ public class GNSVastXmlParser {
         List absoluteTrackings = new ArrayList();
 
         for (Iterator iterator = trackings.iterator(); iterator.hasNext();) {
-            Object object = iterator.next();
-            Tracking tracking = (Tracking) object;
+            Tracking tracking = (Tracking) iterator.next();
             // 12 = "progress"
             if (tracking.getEventType() == 12 && tracking.getOffsetMillis() > 0) {
                 absoluteTrackings.add(tracking);
@@ -400,8 +398,7 @@ public class GNSVastXmlParser {
         List percentTrackings = new ArrayList();
 
         for (Iterator iterator = trackings.iterator(); iterator.hasNext();) {
-            Object object = iterator.next();
-            Tracking tracking = (Tracking) object;
+            Tracking tracking = (Tracking) iterator.next();
             // 12 = "progress"
             if (tracking.getEventType() == 12 && tracking.getOffsetPercent() > 0) {
                 percentTrackings.add(tracking);
@@ -415,7 +412,7 @@ public class GNSVastXmlParser {
         return percentTrackings;
     }
 
-    public final void parse3(String vastXmlString) throws IOException, XmlPullParserException {
+    public final void parse(String vastXmlString) throws IOException, XmlPullParserException {
             // With namespace processing off, getName returns names exactly as written, prefix
             // included. The root must be a plain <VAST>, or require throws.
             XmlPullParser parser = Xml.newPullParser();

@@ -21,8 +21,8 @@ class RectAPS(unit: String, model: AdData.KeysetModel) : AbstractRectAd(unit, mo
         this.type = "aps_mid"
     }
 
-    override fun attach3(activity: BaseActivity2): RectAPS {
-        super.attach3(activity)
+    override fun attach(activity: BaseActivity2): RectAPS {
+        super.attach(activity)
         loaded = idHandler.containsId(unit)
         return this
     }
@@ -34,7 +34,7 @@ class RectAPS(unit: String, model: AdData.KeysetModel) : AbstractRectAd(unit, mo
             return null
         }
         val request = DTBAdRequest()
-        request.setSizes(DTBAdSize(300, 250, getString2("aps_rect_slot_id") ?: ""))
+        request.setSizes(DTBAdSize(300, 250, getString("aps_rect_slot_id") ?: ""))
         request.loadAd(object : DTBAdCallback {
             override fun onFailure(adError: AdError) {
                 onFail("code:${adError.code} ${adError.message}")
@@ -44,7 +44,7 @@ class RectAPS(unit: String, model: AdData.KeysetModel) : AbstractRectAd(unit, mo
                 val view = DTBAdView(activity, object : DTBAdBannerListener {
                     override fun onAdLoaded(view: View) = onLoad()
                     override fun onAdFailed(view: View) = onFail("ad_failed")
-                    override fun onAdClicked(view: View) = onClick3()
+                    override fun onAdClicked(view: View) = onClick()
                     override fun onAdLeftApplication(view: View) {}
                     override fun onAdOpen(view: View) {}
                     override fun onAdClosed(view: View) {}

@@ -16,8 +16,8 @@ class RectExelBid(unit: String, model: AdData.KeysetModel) : AbstractRectAd(unit
         this.type = "exelbid_banner_mid"
     }
 
-    override fun attach3(activity: BaseActivity2): RectExelBid {
-        super.attach3(activity)
+    override fun attach(activity: BaseActivity2): RectExelBid {
+        super.attach(activity)
         loaded = idHandler.containsId(unit)
         return this
     }
@@ -29,12 +29,12 @@ class RectExelBid(unit: String, model: AdData.KeysetModel) : AbstractRectAd(unit
             return null
         }
         val view = ExelBidAdView(activity)
-        view.setAdUnitId(getString2("exelbid_banner_adunit_id"))
+        view.setAdUnitId(getString("exelbid_banner_adunit_id"))
         view.setAutoRefreshDisable()
         view.setAdListener(object : OnBannerAdListener {
             override fun onAdLoaded() = onLoad()
             override fun onAdFailed(errorCode: ExelBidError?, statusCode: Int) = onFail("code:$errorCode($statusCode)")
-            override fun onAdClicked() = onClick3()
+            override fun onAdClicked() = onClick()
         })
         addViewCentered(layout, view)
         adView = view

@@ -55,10 +55,10 @@ class RectExelBid_MED(unit: String, model: AdData.KeysetModel) : AbstractRectAd(
     private fun initAdUnits() {
         if (idHandler.isEnabled(unit)) {
 
-            exelBidAdUnitId = getString2("exelbid_banner_adunit_id")
-            adfitAdUnitId = getString2("adfit_banner_adunit_id")
-            digitalTurbineAdUnitId = getString2("digitalturbine_banner_adunit_id")
-            digitalTurbineAppId = getString2("digitalturbine_app_id")
+            exelBidAdUnitId = getString("exelbid_banner_adunit_id")
+            adfitAdUnitId = getString("adfit_banner_adunit_id")
+            digitalTurbineAdUnitId = getString("digitalturbine_banner_adunit_id")
+            digitalTurbineAppId = getString("digitalturbine_app_id")
 
             isLoaded = true
         }
@@ -78,7 +78,7 @@ class RectExelBid_MED(unit: String, model: AdData.KeysetModel) : AbstractRectAd(
 
         bannerView?.setAdListener(object : AdListener {
             override fun onAdClicked() {
-                onClick3()
+                onClick()
             }
 
             override fun onAdFailed(errorCode: Int) {
@@ -143,7 +143,7 @@ class RectExelBid_MED(unit: String, model: AdData.KeysetModel) : AbstractRectAd(
             override fun onAdClicked(inneractiveAdSpot: InneractiveAdSpot) {
                 CLog.d("DEVTAG_RECT_AD", "BannerExelBid   onClick")
 
-                onClick3()
+                onClick()
             }
 
             override fun onAdWillOpenExternalApp(inneractiveAdSpot: InneractiveAdSpot) {}
@@ -188,7 +188,7 @@ class RectExelBid_MED(unit: String, model: AdData.KeysetModel) : AbstractRectAd(
             override fun onAdClicked() {
                 CLog.d("DEVTAG_RECT_AD", "BannerExelBid   onClick")
 
-                onClick3()
+                onClick()
             }
         })
 
@@ -197,9 +197,9 @@ class RectExelBid_MED(unit: String, model: AdData.KeysetModel) : AbstractRectAd(
         exelBidView.visibility = View.GONE
     }
 
-    override fun attach3(activity: BaseActivity2): RectExelBid_MED {
-        super.attach3(activity)
-        // initAdUnits passes activity to the SDKs, so it runs after super.attach3.
+    override fun attach(activity: BaseActivity2): RectExelBid_MED {
+        super.attach(activity)
+        // initAdUnits passes activity to the SDKs, so it runs after super.attach.
         initAdUnits()
 
         return this

@@ -21,8 +21,8 @@ class RectExelBid_N(unit: String, model: AdData.KeysetModel) : AbstractRectAd(un
         this.type = "exelbid_mid"
     }
 
-    override fun attach3(activity: BaseActivity2): RectExelBid_N {
-        super.attach3(activity)
+    override fun attach(activity: BaseActivity2): RectExelBid_N {
+        super.attach(activity)
         loaded = idHandler.containsId(unit)
         return this
     }
@@ -34,10 +34,10 @@ class RectExelBid_N(unit: String, model: AdData.KeysetModel) : AbstractRectAd(un
             return null
         }
         val rootView = LayoutInflater.from(activity).inflate(R.layout.view_native_exelbid, null)
-        val ad = ExelBidNative(activity, getString2("exelbid_adunit_id"), object : OnAdNativeListener {
+        val ad = ExelBidNative(activity, getString("exelbid_adunit_id"), object : OnAdNativeListener {
             override fun onFailed(error: ExelBidError?, statusCode: Int) = onFail("code:$error($statusCode)")
             override fun onShow() {}
-            override fun onClick() = onClick3()
+            override fun onClick() = this@RectExelBid_N.onClick()
             override fun onLoaded() {
                 nativeAd?.show()
                 onLoad()
