@@ -1063,5 +1063,5 @@ class ReviewActivity : LockScreenActivity2() {
     }
 
     /** The AI chat button: logs the review type and opens the chat screen. */
-    private suspend fun startAiChat() = initListeners11_1(this)
+    private suspend fun startAiChat() = showCongratulationAndOpenAiChat(this)
 }

@@ -3,9 +3,9 @@ package lib.lannovik.delivery.review
 import kotlinx.coroutines.Job
 
 /**
- * This matches initListeners2_1_1 but calls moveToNext with its default argument.
+ * This matches completeReviewAfter but calls moveToNext with its default argument.
  */
-internal suspend fun initListeners3_1_1(job: Job, activity: ReviewActivity){
+internal suspend fun clearCacheAndCompleteReviewAfter(job: Job, activity: ReviewActivity){
     with(activity) {
         // 작업이 끝날 때까지 대기
         job.join()

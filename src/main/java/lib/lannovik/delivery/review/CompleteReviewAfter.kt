@@ -5,7 +5,7 @@ import kotlinx.coroutines.Job
 /**
  * This advances only once job completes, and join also returns if job was cancelled.
  */
-internal suspend fun initListeners2_1_1(job: Job, activity: ReviewActivity){
+internal suspend fun completeReviewAfter(job: Job, activity: ReviewActivity){
     with(activity) {
         // 작업이 끝날 때까지 대기
         job.join()

@@ -4,14 +4,14 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import lib.lannovik.lockservice.CongratulationReceiver
 
-internal suspend fun initListeners11_1(activity: ReviewActivity) {
+internal suspend fun showCongratulationAndOpenAiChat(activity: ReviewActivity) {
     with(activity)
     {
         viewModel.getTypeString(viewModel.currentType)
         CongratulationReceiver.showCongratulation()
         // The chat screen opens on the main dispatcher, only after showCongratulation returns.
         withContext(Dispatchers.Main){
-            initListeners11_1_1(activity)
+            openAiChatScreen(activity)
         }
     }
 }

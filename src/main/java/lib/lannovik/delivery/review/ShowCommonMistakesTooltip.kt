@@ -7,7 +7,7 @@ import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
 
-internal suspend fun initListeners13_2(activity: ReviewActivity) {
+internal suspend fun showCommonMistakesTooltip(activity: ReviewActivity) {
     with(activity)
     {
         // 자주틀리는 횟수 결정
@@ -25,11 +25,11 @@ internal suspend fun initListeners13_2(activity: ReviewActivity) {
             try { delay(5000) }
             catch (_: CancellationException) { }
             finally {
-                // NonCancellable lets initListeners13_2_1 run even if cancellation cuts the
+                // NonCancellable lets hideCommonMistakesTooltip run even if cancellation cuts the
                 // 5-second delay short.
                 withContext(NonCancellable)
                 {
-                    initListeners13_2_1(activity)
+                    hideCommonMistakesTooltip(activity)
                 }
             }
         }
@@ -38,7 +38,7 @@ internal suspend fun initListeners13_2(activity: ReviewActivity) {
         withContext(Dispatchers.IO)
         {
             // This runs after any tooltip wait, so it can be about five seconds late.
-            initListeners13_2_2(mistakeCount)
+            incrementCommonMistakesCount(mistakeCount)
         }
 
     }

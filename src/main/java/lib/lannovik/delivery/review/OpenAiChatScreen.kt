@@ -3,7 +3,7 @@ package lib.lannovik.delivery.review
 import android.content.Intent
 import lib.lannovik.aichatbot.AiActivity
 
-internal fun initListeners11_1_1(activity: ReviewActivity) {
+internal fun openAiChatScreen(activity: ReviewActivity) {
     with(activity){
 
         // Any exception while opening the chat screen is caught and ignored.
