@@ -10,12 +10,12 @@ import androidx.compose.runtime.Composable
 object ComposableSingletonsHanjaExtraPermissionActivityKt {
     @JvmField
     val lambda1: @Composable LazyItemScope.(Int) -> Unit = { indx ->
-        with(kHanjaExtraPermissionLambda1) { renderItem(indx) }
+        with(firstDummyToggleRow) { renderItem(indx) }
     }
 
     @JvmField
     val lambda2: @Composable LazyItemScope.(Int) -> Unit = { indx ->
-        with(kHanjaExtraPermissionLambda2) { renderItem(indx) }
+        with(secondDummyToggleRow) { renderItem(indx) }
     }
 
     fun getLambda1(): @Composable LazyItemScope.(Int) -> Unit {

@@ -23,7 +23,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import lib.lannovik.R
 
-internal class HanjaExtraPermissionLambda2 {
+internal class FirstDummyToggleRow {
     @Composable
     fun LazyItemScope.renderItem(indx: Int) {
         // Placeholder item: icon block, two text bars and a dummy toggle
@@ -36,8 +36,8 @@ internal class HanjaExtraPermissionLambda2 {
                 modifier = Modifier.padding(start = 20.dp).fillMaxWidth(),
                 verticalAlignment = Alignment.CenterVertically
             ) {
-                // Clipping before background rounds the grey block's 10dp corners; reversing the
-                // order leaves sharp corners.
+                // Clip comes before background so the grey fill gets the 10dp rounded corners;
+                // swapping them paints a square block.
                 Spacer(
                     modifier = Modifier.size(26.dp).clip(RoundedCornerShape(10.dp)).background(Color(0xFFDBDDE6))
                 )
@@ -62,15 +62,15 @@ internal class HanjaExtraPermissionLambda2 {
                             Spacer(
                                 modifier = Modifier.width(115.dp).height(17.dp).clip(RoundedCornerShape(5.dp)).background(Color(0xFFDBDDE6))
                             )
-                            // Because padding is applied before height and background, this bar
-                            // occupies 8 + 17 = 25dp but fills only its lower 17dp.
+                            // Padding precedes size and background, so this bar takes 8 + 17 =
+                            // 25dp of height but paints only the lower 17dp.
                             Spacer(
                                 modifier = Modifier.padding(top = 8.dp).width(43.dp).height(17.dp).clip(RoundedCornerShape(5.dp)).background(Color(0xFFDBDDE6))
                             )
                         }
 
-                        // With no content description the toggle is treated as decorative;
-                        // SpaceBetween keeps it at the right edge.
+                        // A null description marks the dummy toggle as decorative for
+                        // accessibility services; SpaceBetween pins it to the row's right end.
                         Image(
                             painter = painterResource(R.drawable.ic_hanja_permission_overlay_dummy_toggle),
                             contentDescription = null
@@ -79,12 +79,11 @@ internal class HanjaExtraPermissionLambda2 {
                 }
             }
 
-            // Only index 2 skips the divider, so row 2 has no closing line; every other index,
-            // including ones beyond 2, draws it.
+            // Every index except 2 draws a divider, so row 2 ends without one; other indices,
+            // including ones above 2, keep theirs.
             if (indx != 2) {
-                // The 64dp start inset is 20dp row padding + 26dp icon + 18dp text padding,
-                // aligning the line with the text bars; 22dp end equals the text column's end
-                // padding.
+                // Start inset 64dp = 20dp row padding + 26dp icon + 18dp text padding, so the line
+                // starts under the text bars; 22dp end matches the text column.
                 HorizontalDivider(
                     modifier = Modifier.fillMaxWidth().padding(start = 64.dp, end = 22.dp),
                     color = Color(0xFFDBDDE6)
@@ -95,4 +94,4 @@ internal class HanjaExtraPermissionLambda2 {
 }
 
 @JvmField
-internal val kHanjaExtraPermissionLambda2 = HanjaExtraPermissionLambda2()
+internal val firstDummyToggleRow = FirstDummyToggleRow()
