@@ -26,7 +26,7 @@ internal fun pageCollector(model: SelectCategoryViewModel): suspend (SelectCateg
 
 @Suppress("UNCHECKED_CAST")
 internal fun StateFlow<SelectCategoryViewModel.State>.mapStateSelected(): Flow<List<Category>> =
-    flow { this@mapStateSelected.collect(SpecialInlinedMap1Collector(this as FlowCollector<Any?>)) }
+    flow { this@mapStateSelected.collect(SelectedCategoriesMapCollector(this as FlowCollector<Any?>)) }
 
 internal fun Flow<List<Category>>.filterSelectedFlow(): Flow<List<Category>> =
     flow { this@filterSelectedFlow.collect(NonEmptyCategoriesCollector(this)) }

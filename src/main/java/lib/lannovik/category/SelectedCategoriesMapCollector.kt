@@ -2,7 +2,7 @@ package lib.lannovik.category
 
 import kotlinx.coroutines.flow.FlowCollector
 
-class SpecialInlinedMap1Collector<T>(private val collector: FlowCollector<Any?>) :
+class SelectedCategoriesMapCollector<T>(private val collector: FlowCollector<Any?>) :
     FlowCollector<T> {
     override suspend fun emit(value: T) {
         collector.emit(mapBlock(value))
