@@ -564,10 +564,10 @@ class MatchingGameActivity : LockScreenActivity2() {
                 TagsHandler.buildPlainSpanned(gamedata.meaning)
             }
 
-            lottieContent2.addAnimatorListener(MatchingGameAnimatorListener2(this))
-            lottieContent.addAnimatorListener(MatchingGameAnimatorListener3(this@apply, this@MatchingGameActivity))
-            lottieMean.addAnimatorListener(MatchingGameAnimatorListener4(this@apply, this@MatchingGameActivity))
-            lottieMean2.addAnimatorListener(MatchingGameAnimatorListener5(this))
+            lottieContent2.addAnimatorListener(SecondContentLottieEndListener(this))
+            lottieContent.addAnimatorListener(ContentLottieEndListener(this@apply, this@MatchingGameActivity))
+            lottieMean.addAnimatorListener(MeanLottieEndListener(this@apply, this@MatchingGameActivity))
+            lottieMean2.addAnimatorListener(SecondMeanLottieEndListener(this))
 
             btnMatchContent.onThrottleClick {
                 // Progress is reset to 0 so the animation replays from the start on repeated taps.

@@ -21,7 +21,7 @@ internal suspend fun runStartedAnimation(animation: LottieAnimationView) {
 }
 
 /** End of the content's second lottie: both second-stage lotties are hidden. */
-internal class MatchingGameAnimatorListener2(private val row: ItemMatchingGameBinding) : AnimatorListenerAdapter() {
+internal class SecondContentLottieEndListener(private val row: ItemMatchingGameBinding) : AnimatorListenerAdapter() {
     override fun onAnimationEnd(animation: Animator) {
         row.lottieContent2.visibility = android.view.View.GONE
         row.lottieMean.visibility = android.view.View.GONE
@@ -29,7 +29,7 @@ internal class MatchingGameAnimatorListener2(private val row: ItemMatchingGameBi
 }
 
 /** End of the content's lottie: it hides and the meaning's second lottie plays from the start. */
-internal class MatchingGameAnimatorListener3(
+internal class ContentLottieEndListener(
     private val row: ItemMatchingGameBinding,
     private val activity: MatchingGameActivity,
 ) : AnimatorListenerAdapter() {
@@ -41,7 +41,7 @@ internal class MatchingGameAnimatorListener3(
 }
 
 /** End of the meaning's lottie: it hides and the content's second lottie plays from the start. */
-internal class MatchingGameAnimatorListener4(
+internal class MeanLottieEndListener(
     private val row: ItemMatchingGameBinding,
     private val activity: MatchingGameActivity,
 ) : AnimatorListenerAdapter() {
@@ -53,7 +53,7 @@ internal class MatchingGameAnimatorListener4(
 }
 
 /** End of the meaning's second lottie: it hides. */
-internal class MatchingGameAnimatorListener5(private val row: ItemMatchingGameBinding) : AnimatorListenerAdapter() {
+internal class SecondMeanLottieEndListener(private val row: ItemMatchingGameBinding) : AnimatorListenerAdapter() {
     override fun onAnimationEnd(animation: Animator) {
         row.lottieMean2.visibility = android.view.View.GONE
     }
