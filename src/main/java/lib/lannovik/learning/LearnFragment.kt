@@ -862,9 +862,9 @@ class LearnFragment : ItemFragment(),
      * after a dismiss where a category was picked and the dialog reports a change. dlg is null
      * when no activity is attached.
      */
-    private suspend fun handleSelectedCategory(result: SelectCategoryResult?) = learnFragmentSelectCategoryA(result, this)
+    private suspend fun handleSelectedCategory(result: SelectCategoryResult?) = learnFragmentSelectCategory(result, this)
 
-    private suspend fun handleHanjaCategory(result: SelectCategoryResult?) = learnFragmentSelectCategoryB(result, this)
+    private suspend fun handleHanjaCategory(result: SelectCategoryResult?) = learnFragmentHanjaCategory(result, this)
 
     /** Shows the current item again after the study list changed. */
     fun reloadLearnItem() {
