@@ -10,7 +10,6 @@ import android.text.style.ImageSpan
 import android.text.style.StyleSpan
 import android.view.Gravity
 import android.view.View
-import android.widget.Button
 import lib.page.core.BaseApplication2
 import lib.page.core.util.TextUtil
 import lib.page.core.util.onThrottleClick
@@ -255,7 +254,7 @@ abstract class BasePatternSub {
         b.textMeanPattern.setTextColor(ThemeManager.getDefaultTextColorList())
         TextUtil.applyFontFromAsset(b.textMorePattern, "font/Quicksand-Bold.ttf")
 
-        val reportBtn = b.layoutDetailPattern.buttonReportErrorPattern.root as Button
+        val reportBtn = b.layoutDetailPattern.buttonReportErrorPattern.root
         reportBtn.setTextColor(ThemeManager.getErrorReportColor())
         TextUtil.applyFontFromAsset(reportBtn, "font/Quicksand-Bold.ttf")
 

@@ -2,7 +2,6 @@ package lib.lannovik
 
 import android.text.TextUtils
 import android.view.View
-import android.widget.Button
 import lib.page.core.util.TextUtil
 import lib.page.core.util.onThrottleClick
 import lib.lannovik.data.data3.Item3
@@ -124,7 +123,7 @@ abstract class BaseSentenceSub {
         b.textTtsSentence.setTextColor(ThemeManager.getThemeStateColorList())
         b.textExplain.setTextColor(ThemeManager.getDefaultTextColorList())
 
-        val reportBtn = b.buttonReportErrorSentence.root as Button
+        val reportBtn = b.buttonReportErrorSentence.root
         reportBtn.setTextColor(ThemeManager.getErrorReportColor())
         TextUtil.applyFontFromAsset(reportBtn, "font/Quicksand-Bold.ttf")
     }

@@ -700,7 +700,7 @@ class LearnStatisticsActivity : LockScreenActivity2(), View.OnClickListener {
                                     binding.textLearnStatisticsReviewToday.visibility = View.INVISIBLE
                                 }
                                 circleviewSet(
-                                    binding.circleViewToday as PercentCircleView,
+                                    binding.circleViewToday,
                                     it.third,
                                     it.fourth,
                                     it.second
@@ -719,7 +719,7 @@ class LearnStatisticsActivity : LockScreenActivity2(), View.OnClickListener {
                                     binding.textLearnStatisticsReviewYesterday.visibility = View.INVISIBLE
                                 }
                                 circleviewSet(
-                                    binding.circleViewYesterday as PercentCircleView,
+                                    binding.circleViewYesterday,
                                     it.third,
                                     it.fourth,
                                     it.second
@@ -737,7 +737,7 @@ class LearnStatisticsActivity : LockScreenActivity2(), View.OnClickListener {
                                     binding.textLearnStatisticsReviewWeekago.visibility = View.INVISIBLE
                                 }
                                 circleviewSet(
-                                    binding.circleViewWeekago as PercentCircleView,
+                                    binding.circleViewWeekago,
                                     it.third,
                                     it.fourth,
                                     it.second
@@ -755,7 +755,7 @@ class LearnStatisticsActivity : LockScreenActivity2(), View.OnClickListener {
                                     binding.textLearnStatisticsReviewMonthago.visibility = View.INVISIBLE
                                 }
                                 circleviewSet(
-                                    binding.circleViewMonthago as PercentCircleView,
+                                    binding.circleViewMonthago,
                                     it.third,
                                     it.fourth,
                                     it.second
@@ -775,7 +775,7 @@ class LearnStatisticsActivity : LockScreenActivity2(), View.OnClickListener {
                                     binding.textLearnStatisticsReviewMylist.visibility = View.INVISIBLE
                                 }
                                 circleviewSet(
-                                    binding.circleViewMylist as PercentCircleView,
+                                    binding.circleViewMylist,
                                     it.third,
                                     it.fourth,
                                     it.second

@@ -184,7 +184,7 @@ class ConjuAdapter(context: Context) : RecyclerView.Adapter<ConjuAdapter.ViewHol
 
     inner class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
-        val divider_sub_info: View = itemView.findViewById<View>(R.id.divider_sub_info) as View
+        val divider_sub_info: View = itemView.findViewById<View>(R.id.divider_sub_info)
         val text_header_sort: TextView = itemView.findViewById<View>(R.id.text_header_sort) as TextView
         val text_header_explain: TextView = itemView.findViewById<View>(R.id.text_header_explain) as TextView
         val button_tts: ImageView = itemView.findViewById<View>(R.id.button_tts) as ImageView

@@ -17,7 +17,6 @@ import android.view.LayoutInflater
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
-import android.widget.Button
 import android.widget.ImageView
 import android.widget.ScrollView
 
@@ -283,7 +282,7 @@ class PatternFragment : BaseInnerFragment() {
         binding.textMeanPattern.setTextColor(ThemeManager.getDefaultTextColorList())
         TextUtil.applyFontFromAsset(binding.textMorePattern, "font/Quicksand-Bold.ttf")
 
-        (binding.layoutDetailPattern.buttonReportErrorPattern.root as Button).apply {
+        binding.layoutDetailPattern.buttonReportErrorPattern.root.apply {
             setTextColor(ThemeManager.getErrorReportColor())
             TextUtil.applyFontFromAsset(this, "font/Quicksand-Bold.ttf")
         }

@@ -19,7 +19,6 @@ import android.view.ViewOutlineProvider
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.webkit.WebViewClient
-import android.widget.Button
 
 import androidx.core.content.res.ResourcesCompat
 import androidx.core.graphics.toColorInt
@@ -516,7 +515,7 @@ class SentenceFragment : BaseInnerFragment() {
         // BUTTON: 에러 신고
         binding.buttonReportErrorSentence.root.apply {
             setTextColor(ThemeManager.getErrorReportColor())
-            TextUtil.applyFontFromAsset(this as Button, "font/Quicksand-Bold.ttf")
+            TextUtil.applyFontFromAsset(this, "font/Quicksand-Bold.ttf")
         }
         binding.ttsIcon.applySentenceTtsDrawable()
 
