@@ -586,8 +586,7 @@ public class ThemeManager {
 					Color.parseColor(colors[2]),
 					Color.parseColor(colors[3]),
 					Color.parseColor(colors[0])};
-			ColorStateList colorStateList = new ColorStateList(states, colorss);
-			return colorStateList;
+			return new ColorStateList(states, colorss);
 
 		}
 		int target = getMainContentColorRes();
@@ -613,8 +612,7 @@ public class ThemeManager {
 					Color.parseColor(colors[2]),
 					Color.parseColor(colors[3]),
 					Color.parseColor(colors[0])};
-			ColorStateList colorStateList = new ColorStateList(states, colorss);
-			return colorStateList;
+			return new ColorStateList(states, colorss);
 		}
 		int target = getTextTtsLightThemeRes();
 		return BaseApplication2.getAppContext().getResources().getColorStateList(target, null);
@@ -1511,8 +1509,7 @@ public class ThemeManager {
 			String unSelectedColor = themeModel.getModeNormalColor();
 			if (!isNullOrEmpty(selectedColor) && !isNullOrEmpty(unSelectedColor)) {
 				try {
-					Drawable modeAll = createFourStateDrawable(R.drawable.setting_mode_all_theme1, unSelectedColor, selectedColor);
-					return modeAll;
+					return createFourStateDrawable(R.drawable.setting_mode_all_theme1, unSelectedColor, selectedColor);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -1554,8 +1551,7 @@ public class ThemeManager {
 			String unSelectedColor = themeModel.getModeNormalColor();
 			if (!isNullOrEmpty(selectedColor) && !isNullOrEmpty(unSelectedColor)) {
 				try {
-					Drawable modeCenter = createFourStateDrawable(R.drawable.setting_mode_center_theme1, unSelectedColor, selectedColor);
-					return modeCenter;
+					return createFourStateDrawable(R.drawable.setting_mode_center_theme1, unSelectedColor, selectedColor);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -1597,8 +1593,7 @@ public class ThemeManager {
 			String unSelectedColor = themeModel.getModeNormalColor();
 			if (!isNullOrEmpty(selectedColor) && !isNullOrEmpty(unSelectedColor)) {
 				try {
-					Drawable modeCenter = createFourStateDrawable(R.drawable.setting_mode_end_theme1, unSelectedColor, selectedColor);
-					return modeCenter;
+					return createFourStateDrawable(R.drawable.setting_mode_end_theme1, unSelectedColor, selectedColor);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -1641,8 +1636,7 @@ public class ThemeManager {
 			String unSelectedColor = themeModel.getModeNormalColor();
 			if (!isNullOrEmpty(selectedColor) && !isNullOrEmpty(unSelectedColor)) {
 				try {
-					Drawable modeCenter = createFourStateDrawable(R.drawable.setting_mode_start_theme1, unSelectedColor, selectedColor);
-					return modeCenter;
+					return createFourStateDrawable(R.drawable.setting_mode_start_theme1, unSelectedColor, selectedColor);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -1954,8 +1948,7 @@ public class ThemeManager {
 			String progressColor2 = themeModel.getSeekbarProgressColor();
 			if (!isNullOrEmpty(progressColor1) && !isNullOrEmpty(progressColor2)) {
 				try {
-					Drawable progress = createLayerSeekbarDrawable(R.drawable.seekbar_theme2_prgress, progressColor1, progressColor2);
-					return progress;
+					return createLayerSeekbarDrawable(R.drawable.seekbar_theme2_prgress, progressColor1, progressColor2);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -2367,8 +2360,7 @@ public class ThemeManager {
 			String progressColor2 = themeModel.getSeekbarProgressColor();
 			if (!isNullOrEmpty(progressColor1) && !isNullOrEmpty(progressColor2)) {
 				try {
-					Drawable thumb = createTwoStateDrawable(R.drawable.seekbar_theme2_thumb, progressColor1, progressColor2);
-					return thumb;
+					return createTwoStateDrawable(R.drawable.seekbar_theme2_thumb, progressColor1, progressColor2);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}

@@ -111,16 +111,14 @@ fun setCategoryHeaderText(textView: TextView, header: Category.Header?, isOnDial
 fun setProgressText(textView: TextView, progress: Int?) {
     if (progress == null) return
     // Zero or negative progress hides the view. The text is still set either way.
-    val text = if (progress > 0) View.VISIBLE else View.GONE
-    textView.visibility = text
+    textView.visibility = if (progress > 0) View.VISIBLE else View.GONE
     textView.text = textView.resources.getString(R.string.str_progress, progress)
 }
 
 @BindingAdapter("setProgress")
 fun setProgressVisibility(textView: View, progress: Int?) {
     if (progress == null) return
-    val text = if (progress > 0) View.VISIBLE else View.GONE
-    textView.visibility = text
+    textView.visibility = if (progress > 0) View.VISIBLE else View.GONE
 }
 
 @BindingAdapter("categoryState")

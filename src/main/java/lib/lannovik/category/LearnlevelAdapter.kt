@@ -169,8 +169,7 @@ class LearnlevelAdapter(mContext: Context?, val onItemClick: () -> Unit) :
      */
     fun getCountOfIndex(index: Int): Int {
         val item = mList[index]
-        val count = item[COUNT] as Int
-        return count
+        return item[COUNT] as Int
     }
 
     override fun getItemCount(): Int {

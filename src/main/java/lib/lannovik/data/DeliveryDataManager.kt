@@ -153,8 +153,7 @@ class DeliveryDataManager {
         CLog.d("DEVTAG_DELI", "EXIST :: " + dbFile.exists())
         // openOrCreateDatabase creates an empty file if the copy never happened. Queries then fail
         // on missing tables, which hasDeliveryContent reports as false.
-        val temp = SQLiteDatabase.openOrCreateDatabase(dbFile, password, null, null, null)
-        db = temp
+        db = SQLiteDatabase.openOrCreateDatabase(dbFile, password, null, null, null)
     }
 
     @Synchronized

@@ -445,9 +445,7 @@ class LearnStatisticsActivity : LockScreenActivity2(), View.OnClickListener {
             }
         }
 
-        val bitmap2 = deferred.await()
-
-        return bitmap2
+        return deferred.await()
     }
 
     /**

@@ -224,8 +224,7 @@ class EditedItems(helper: UserDBHelper) {
                 " AND (${EditedColumns.active} >= $nextDate OR ${EditedColumns.active} = 1) ")
         // The caller owns the returned cursor and must close it; the same holds for every method
         // here that returns a Cursor.
-        val c = db.rawQuery(query, null)
-        return c
+        return db.rawQuery(query, null)
     }
 
     @Synchronized
@@ -234,8 +233,7 @@ class EditedItems(helper: UserDBHelper) {
         val query = String.format(Locale.US, "SELECT count(*) FROM history WHERE " +
                 "update_at" +
                 " BETWEEN " + predate + " AND " + nextDate + " AND " + "stage" + " != 'dummy'")
-        val c = db.rawQuery(query, null)
-        return c
+        return db.rawQuery(query, null)
     }
 
     @Synchronized
@@ -244,8 +242,7 @@ class EditedItems(helper: UserDBHelper) {
         val query = String.format(Locale.US, "SELECT count(*) FROM history WHERE " +
                 "mode" + " = ? AND " +
                 "update_at" + " BETWEEN " + predate + " AND " + nextDate + " ")
-        val c = db.rawQuery(query, arrayOf(mode))
-        return c
+        return db.rawQuery(query, arrayOf(mode))
     }
 
     @Synchronized
@@ -256,8 +253,7 @@ class EditedItems(helper: UserDBHelper) {
                 " AND " + "update_at" +
                 " BETWEEN " + predate + " AND " + nextDate +
                 " AND (active >= $nextDate OR active = 1)")
-        val c = db.rawQuery(query, null)
-        return c
+        return db.rawQuery(query, null)
     }
 
     @Synchronized
@@ -267,8 +263,7 @@ class EditedItems(helper: UserDBHelper) {
                 "stage" + " = ?" +
                 " AND " + "update_at" +
                 " BETWEEN " + predate + " AND " + nextDate)
-        val c = db.rawQuery(query, arrayOf(stagemode))
-        return c
+        return db.rawQuery(query, arrayOf(stagemode))
     }
 
     @Synchronized
@@ -278,8 +273,7 @@ class EditedItems(helper: UserDBHelper) {
                 " stage = ?" +
                 " AND update_at" +
                 " BETWEEN $predate AND $nextDate")
-        val c = db.rawQuery(query, arrayOf(stagemode))
-        return c
+        return db.rawQuery(query, arrayOf(stagemode))
     }
 
     @Synchronized
@@ -312,8 +306,7 @@ class EditedItems(helper: UserDBHelper) {
     fun queryByLevel(level: Int): Cursor {
         val db = dbHelper.readableDatabase
         val query = String.format(Locale.US, "SELECT * FROM edited WHERE " + EditedColumns.level + " = " + level + " AND ${EditedColumns.active} = 1 ORDER BY " + EditedColumns.updateAt + " DESC")
-        val c = db.rawQuery(query, null)
-        return c
+        return db.rawQuery(query, null)
     }
 
     @Synchronized
@@ -331,8 +324,7 @@ class EditedItems(helper: UserDBHelper) {
                 LIMIT $limit
                 OFFSET $offset
             """.trimIndent())
-        val c = db.rawQuery(query, null)
-        return c
+        return db.rawQuery(query, null)
     }
 
     @Synchronized
@@ -351,16 +343,14 @@ class EditedItems(helper: UserDBHelper) {
     fun queryWithCategory(level: Int): Cursor {
         val db = dbHelper.readableDatabase
         val query = String.format(Locale.US, "SELECT * FROM edited WHERE " + EditedColumns.level + " = " + level + " AND ${EditedColumns.categoryId} is not null AND ${EditedColumns.active} = 1 ORDER BY " + EditedColumns.updateAt + " DESC")
-        val c = db.rawQuery(query, null)
-        return c
+        return db.rawQuery(query, null)
     }
 
     @Synchronized
     fun queryItem(level: Int, itemId: Int): Cursor {
         val db = dbHelper.readableDatabase
         val query = String.format(Locale.US, "SELECT * FROM edited WHERE " + EditedColumns.level + " = " + level + " AND ${EditedColumns.itemId} = '${itemId}' AND ${EditedColumns.active} = 1 LIMIT 1")
-        val c = db.rawQuery(query, null)
-        return c
+        return db.rawQuery(query, null)
     }
 
     @Synchronized
@@ -374,8 +364,7 @@ class EditedItems(helper: UserDBHelper) {
                 "SELECT ${EditedColumns.itemId}, ${EditedColumns.categoryId}, ${EditedColumns.level}, ${EditedColumns.word} FROM edited WHERE ${EditedColumns.categoryId} IS NOT NULL AND ${EditedColumns.level} = ${Level.favoriteLevel}) \n" +
                 "ORDER BY RANDOM() LIMIT $limit")
 
-        val c = db.rawQuery(query, null)
-        return c
+        return db.rawQuery(query, null)
     }
 
     @Synchronized

@@ -292,8 +292,7 @@ FROM learnlevel
 WHERE item_id in (${ids.joinToString(",")}) AND (level=1 OR level=2) AND ${LearnLevelColumns.categoryIdColumn}=$categoryId
 GROUP BY item_id;""".format()
 
-        val cursor = db.rawQuery(String.format(Locale.US, q), null)
-        return cursor
+        return db.rawQuery(String.format(Locale.US, q), null)
     }
 
 

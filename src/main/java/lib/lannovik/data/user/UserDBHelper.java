@@ -438,9 +438,8 @@ public class UserDBHelper extends SQLiteOpenHelper {
         SQLiteDatabase db = getReadableDatabase();
 
         String queryString = String.format(Locale.US, "SELECT * FROM %s ORDER BY _id ASC", "info");
-        Cursor cursor = db.rawQuery(queryString, null);
 
-        return cursor;
+        return db.rawQuery(queryString, null);
     }
 
     public void updateProgress(Item3 targetItem) {

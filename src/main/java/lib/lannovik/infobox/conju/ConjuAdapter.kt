@@ -63,8 +63,7 @@ class ConjuAdapter(context: Context) : RecyclerView.Adapter<ConjuAdapter.ViewHol
         if (idx == 0) return false
 
         // The count is re-read on every call so it follows the current app type.
-        val isAdd: Boolean = idx % mSetCount == mSetCount - 1
-        return isAdd
+        return idx % mSetCount == mSetCount - 1
     }
 
     fun notiDataChanged() {
@@ -139,8 +138,7 @@ class ConjuAdapter(context: Context) : RecyclerView.Adapter<ConjuAdapter.ViewHol
                 // handler.
                 sb.append(it.lines.get(i) + "\n")
                 if (isSet(i)) {
-                    val str = sb.toString()
-                    mList.add(str)
+                    mList.add(sb.toString())
                     sb.setLength(0)
                 }
             }
