@@ -247,13 +247,12 @@ class Word2Fragment : BaseInnerFragment() {
      */
     fun getInfoboxItem(index: Int): Int {
         var item = mItem
-        var num = item?.getItemData().let {
+        return item?.getItemData().let {
             it?.getInfoboxes()?.let {it1->
                 val info = it1[0]
                 info?.getItems()?.let{it2->it2[index]}?: -1
             }?:-1
         }?:-1
-        return num
     }
 
     /**
