@@ -446,9 +446,9 @@ object AppManager : BaseAppManager() {
      * study, cover or quiz, which never equals "random", so every call picks again.
      */
     fun resolveMode(): String? {
-        val temp = SettingDataManager.studyMode
-        if (mode == null || mode != temp) {
-            if ("random".contentEquals(temp)) {
+        val studyMode = SettingDataManager.studyMode
+        if (mode == null || mode != studyMode) {
+            if ("random".contentEquals(studyMode)) {
                 val resources: MutableList<String?> = ArrayList<String?>()
                 resources.add("study")
                 resources.add("cover")
@@ -460,7 +460,7 @@ object AppManager : BaseAppManager() {
                 }
                 mode = resources.get(Util.getRandomInt(resources.size))
             } else {
-                mode = temp
+                mode = studyMode
             }
         }
         return mode

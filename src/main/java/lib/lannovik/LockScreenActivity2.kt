@@ -391,11 +391,11 @@ abstract class LockScreenActivity2: BaseActivity2() {
             // lost rather than queued.
             _showDialogEvent.asSharedFlow().flowWithLifecycle(lifecycle)
                 .collect(object: FlowCollector<RequestInstallLanguagePackDialogFragment.Params> {
-                    override suspend fun emit(v: RequestInstallLanguagePackDialogFragment.Params) {
-                        showInstallDialog(v)
+                    override suspend fun emit(params: RequestInstallLanguagePackDialogFragment.Params) {
+                        showInstallDialog(params)
                     }
 
-                    private suspend fun showInstallDialog(v: RequestInstallLanguagePackDialogFragment.Params) {
+                    private suspend fun showInstallDialog(params: RequestInstallLanguagePackDialogFragment.Params) {
                         // Suspends the collector until the dialog transaction has run, so the next
                         // emitted request is not handled before this dialog exists. If a dialog
                         // with this tag is already attached, it resumes at once and the request is
@@ -410,9 +410,9 @@ abstract class LockScreenActivity2: BaseActivity2() {
                                 ft.setReorderingAllowed(true)
                                 ft.add(
                                     RequestInstallLanguagePackDialogFragment.newInstance(
-                                        v.locale.getDisplayName(Locale.getDefault()),
-                                        v.engineName,
-                                        v.enginePackageName, v.settingsAction
+                                        params.locale.getDisplayName(Locale.getDefault()),
+                                        params.engineName,
+                                        params.enginePackageName, params.settingsAction
                                     ), tag
                                 )
                                 // resume the collector once the dialog has been committed

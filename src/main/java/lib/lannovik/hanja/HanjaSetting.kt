@@ -158,11 +158,11 @@ class HanjaSetting : BaseCoreDialogFragment() {
      * label appended.
      */
     fun getFontSize(fontSize: Int): String {
-        var temp = fontSize.toString() + "%"
+        var label = fontSize.toString() + "%"
         if (fontSize == 100) {
-            temp += resources.getString(R.string.hanja_setting_default)
+            label += resources.getString(R.string.hanja_setting_default)
         }
-        return temp
+        return label
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -199,17 +199,17 @@ class HanjaSetting : BaseCoreDialogFragment() {
     fun onSizeChangeEvent(event: InfoboxSizeEvent) {
         val model = InfoBoxModel()
         model.load()
-        val temp1: Int =
+        val meanFontSize: Int =
             SharedPreferenceManager.getInt(MEAN_FONT_SIZE, 100)
-        binding.meanFontSizeValue.text = getFontSize(temp1)
+        binding.meanFontSizeValue.text = getFontSize(meanFontSize)
 
-        val temp2: Int =
+        val strokeFontSize: Int =
             SharedPreferenceManager.getInt(STROKE_FONT_SIZE, 100)
-        binding.strokeFontSizeValue.text = getFontSize(temp2)
+        binding.strokeFontSizeValue.text = getFontSize(strokeFontSize)
 
-        val temp3: Int =
+        val summaryFontSize: Int =
             SharedPreferenceManager.getInt(SUMMARY_FONT_SIZE, 100)
-        binding.infoFontSizeValue.text = getFontSize(temp3)
+        binding.infoFontSizeValue.text = getFontSize(summaryFontSize)
 
         binding.meanField.setTextSize(TypedValue.COMPLEX_UNIT_SP, model.getMeanTextSize())
         val params = binding.meanField.layoutParams

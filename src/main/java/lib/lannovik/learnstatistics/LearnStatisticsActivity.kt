@@ -134,11 +134,11 @@ class LearnStatisticsActivity : LockScreenActivity2(), View.OnClickListener {
         // can be matched. Elapsed-realtime nanos in base 36 plus the level keep ids distinct
         // between taps.
         val launchId = "learnstat_edit:${SystemClock.elapsedRealtimeNanos().toString(36)}:$level"
-        val param1 = Bundle().apply {
+        val extras = Bundle().apply {
             putInt("edit_level", level)
             putString("page_count_launch_id", launchId)
         }
-        intent.putExtras(param1)
+        intent.putExtras(extras)
         val dataBundle = Bundle().apply {
             putString("source", "LearnStatisticsActivity")
             putString("target", "EditedListActivity")

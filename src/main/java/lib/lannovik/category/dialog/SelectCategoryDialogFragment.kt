@@ -71,8 +71,8 @@ class SelectCategoryDialogFragment : BaseCoreDialogFragment() {
         }
     }
 
-    private fun changeViewType(imageId: Int, s: String) {
-        binding.txtOrder.text = s
+    private fun changeViewType(imageId: Int, label: String) {
+        binding.txtOrder.text = label
         binding.imgOrder.setImageResource(imageId)
         // Every view-type change expands the sheet. This does nothing while bottomSheetBehavior is
         // null.

@@ -256,11 +256,11 @@ class ItemDataWordParser(data: String) : BaseItemParser(data) {
         try {
             // validateForProcessing must not return null: the !! below throws
             // NullPointerException, and only JSONException is caught here.
-            val obj = validateForProcessing()
+            val rowJson = validateForProcessing()
             val result = ArrayList<ArrayList<String>>()
             // The column text must itself be a JSON array literal. For key "g" and text
             // [{"example":["a","b"]}] this builds {"g":[{"example":["a","b"]}]}.
-            val listInString = "{\"" + key + "\":" + obj!!.getString(key) + "}"
+            val listInString = "{\"" + key + "\":" + rowJson!!.getString(key) + "}"
             val listJSON: JSONObject = JSONObject(listInString)
             val listJSONArr = listJSON.getJSONArray(key)
             // For an empty array this is -1, so the loop is skipped and an empty list is stored.
@@ -275,8 +275,8 @@ class ItemDataWordParser(data: String) : BaseItemParser(data) {
                     // outer indexes stay aligned with the entries.
                     if (elementSize >= 0) {
                         (0..elementSize).forEach {
-                            val obj1 = elementJSONArr.get(it).toString()
-                            itemArray.add(obj1)
+                            val element = elementJSONArr.get(it).toString()
+                            itemArray.add(element)
                         }
                     }
                     result.add(itemArray)
@@ -308,9 +308,9 @@ class ItemDataWordParser(data: String) : BaseItemParser(data) {
      */
     fun parseConjugation(key: String) {
         try {
-            val obj = validateForProcessing()
+            val rowJson = validateForProcessing()
             val result = ArrayList<InfoboxData>()
-            val listInString = "{\"" + key + "\":" + obj!!.getString(key) + "}"
+            val listInString = "{\"" + key + "\":" + rowJson!!.getString(key) + "}"
             val listJSON: JSONObject = JSONObject(listInString)
             val listJSONArr = listJSON.getJSONArray(key)
             val listSize = listJSONArr.length() - 1
@@ -328,9 +328,9 @@ class ItemDataWordParser(data: String) : BaseItemParser(data) {
                         val elementSize = elementJSONArr.length() - 1
                         if (elementSize >= 0) {
                             (0..elementSize).forEach {
-                                val obj1 = elementJSONArr.get(it).toString()
-                                itemArray.add(obj1)
-                                CLog.d("${it} : ${obj1}")
+                                val element = elementJSONArr.get(it).toString()
+                                itemArray.add(element)
+                                CLog.d("${it} : ${element}")
                             }
                         }
                         idx.setConjuData(itemArray)
@@ -356,9 +356,9 @@ class ItemDataWordParser(data: String) : BaseItemParser(data) {
      */
     private fun parseInfoboxLinks(key: String) {
         try {
-            val obj = validateForProcessing()
+            val rowJson = validateForProcessing()
             val result = ArrayList<InfoboxData>()
-            val listInString = "{\"" + key + "\":" + obj!!.getString(key) + "}"
+            val listInString = "{\"" + key + "\":" + rowJson!!.getString(key) + "}"
             val listJSON: JSONObject = JSONObject(listInString)
             val listJSONArr = listJSON.getJSONArray(key)
             val listSize = listJSONArr.length() - 1
@@ -374,13 +374,13 @@ class ItemDataWordParser(data: String) : BaseItemParser(data) {
                         val elementSize = elementJSONArr.length() - 1
                         if (elementSize >= 0) {
                             (0..elementSize).forEach {
-                                val obj1 = elementJSONArr.get(it).toString()
+                                val element = elementJSONArr.get(it).toString()
                                 // Empty strings are skipped. Any other non-integer text throws
                                 // NumberFormatException, which the JSONException catch does not
                                 // handle.
-                                if (TextUtils.isEmpty(obj1)) {
+                                if (TextUtils.isEmpty(element)) {
                                 } else {
-                                    val itemId: Int = Integer.parseInt(obj1)
+                                    val itemId: Int = Integer.parseInt(element)
                                     itemArray.add(itemId)
                                     CLog.d("${it} : ${itemId}")
                                 }
@@ -403,9 +403,9 @@ class ItemDataWordParser(data: String) : BaseItemParser(data) {
      */
     fun parseOriginList(key: String) {
         try {
-            val obj = validateForProcessing()
+            val rowJson = validateForProcessing()
             val result = ArrayList<InfoboxData>()
-            val listInString = "{\"" + key + "\":" + obj!!.getString(key) + "}"
+            val listInString = "{\"" + key + "\":" + rowJson!!.getString(key) + "}"
             val listJSON: JSONObject = JSONObject(listInString)
             val listJSONArr = listJSON.getJSONArray(key)
             val listSize = listJSONArr.length() - 1
@@ -421,8 +421,8 @@ class ItemDataWordParser(data: String) : BaseItemParser(data) {
                         val elementSize = elementJSONArr.length() - 1
                         if (elementSize >= 0) {
                             (0..elementSize).forEach {
-                                val obj1 = elementJSONArr.get(it).toString()
-                                itemStringArray.add(obj1)
+                                val element = elementJSONArr.get(it).toString()
+                                itemStringArray.add(element)
                             }
                         }
                         idx.setOrigins(itemStringArray)
@@ -433,13 +433,13 @@ class ItemDataWordParser(data: String) : BaseItemParser(data) {
                         val elementSize = elementIntJSONArr.length() - 1
                         if (elementSize >= 0) {
                             (0..elementSize).forEach {
-                                val obj1 = elementIntJSONArr.get(it).toString()
+                                val element = elementIntJSONArr.get(it).toString()
                                 // Same rule as the link ids: empty entries are skipped, and
                                 // non-integer text throws NumberFormatException, which is not
                                 // caught here.
-                                if (TextUtils.isEmpty(obj1)) {
+                                if (TextUtils.isEmpty(element)) {
                                 } else {
-                                    val itemId: Int = Integer.parseInt(obj1)
+                                    val itemId: Int = Integer.parseInt(element)
                                     itemIntArray.add(itemId)
                                     CLog.d("${it} : ${itemId}")
                                 }

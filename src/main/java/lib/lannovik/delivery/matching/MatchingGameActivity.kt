@@ -141,13 +141,13 @@ class MatchingGameActivity : LockScreenActivity2() {
         }
     }
 
-    fun PlaySoundpoolsWithCororutine(v: Int) {
+    fun PlaySoundpoolsWithCororutine(soundIndex: Int) {
         if (isUserOnResponseSound) {
             lifecycleScope.launch(Dispatchers.Default)
             {
                 // Arguments are full left and right volume, priority 0, no loop and normal rate.
                 // After onDestroy the pool is null, so this does nothing.
-                soundPool?.play(soundIds[v], 1F, 1F, 0, 0, 1F)
+                soundPool?.play(soundIds[soundIndex], 1F, 1F, 0, 0, 1F)
             }
         }
     }

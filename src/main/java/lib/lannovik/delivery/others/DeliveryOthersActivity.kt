@@ -532,11 +532,11 @@ class DeliveryOthersActivity : LockScreenActivity2() {
         view.animation = animation
         view.startAnimation(animation)
         animation.setAnimationListener(object : Animation.AnimationListener {
-            override fun onAnimationStart(arg0: Animation?) {
+            override fun onAnimationStart(anim: Animation?) {
             }
 
-            override fun onAnimationRepeat(arg0: Animation?) {}
-            override fun onAnimationEnd(arg0: Animation?) {
+            override fun onAnimationRepeat(anim: Animation?) {}
+            override fun onAnimationEnd(anim: Animation?) {
                 binding.layoutBubbleToday.root.visibility = View.GONE
             }
         })

@@ -270,8 +270,8 @@ class PreviewMatchingActivity : LockScreenActivity2() {
                 }
                 lifecycleScope.launch(Dispatchers.Default) {
                     val data = viewModel.shuffledMainContent.value
-                    data?.let { it2 ->
-                        onWrongResultCoroutine(it2.toCollection(ArrayList<PreviewMatchingGameData>()))
+                    data?.let { shuffled ->
+                        onWrongResultCoroutine(shuffled.toCollection(ArrayList<PreviewMatchingGameData>()))
                     }
                 }
             }
@@ -781,12 +781,12 @@ class PreviewMatchingActivity : LockScreenActivity2() {
     }
 
     /**
-     * file is an index into soundIds. Nothing plays while the response-sound setting is off.
+     * soundIndex is an index into soundIds. Nothing plays while the response-sound setting is off.
      */
-    fun PlaySoundpoolsWithCororutine(file: Int) {
+    fun PlaySoundpoolsWithCororutine(soundIndex: Int) {
         if (isUserOnResponseSound)
             lifecycleScope.launch(Dispatchers.Default) {
-                soundPool?.play(soundIds[file], 1f, 1f, 0, 0, 1F)
+                soundPool?.play(soundIds[soundIndex], 1f, 1f, 0, 0, 1F)
             }
     }
 

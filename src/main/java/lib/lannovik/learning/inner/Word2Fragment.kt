@@ -248,9 +248,9 @@ class Word2Fragment : BaseInnerFragment() {
     fun getInfoboxItem(index: Int): Int {
         var item = mItem
         return item?.getItemData().let {
-            it?.getInfoboxes()?.let {it1->
-                val info = it1[0]
-                info?.getItems()?.let{it2->it2[index]}?: -1
+            it?.getInfoboxes()?.let {infoboxes->
+                val info = infoboxes[0]
+                info?.getItems()?.let{items->items[index]}?: -1
             }?:-1
         }?:-1
     }

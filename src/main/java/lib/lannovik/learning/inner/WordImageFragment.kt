@@ -129,11 +129,11 @@ class WordImageFragment : BaseInnerFragment() {
     /**
      * 상세보기(이미지 및 해설)를 열거나 닫는다.
      */
-    fun showDetail(v: Boolean) {
+    fun showDetail(open: Boolean) {
         // The flag is written before the Main block runs, so updateBeginnerGuide and updateDetail
         // read the new value.
         lifecycleScope.launch(Dispatchers.IO) {
-            mIsOpenDetail = v
+            mIsOpenDetail = open
             withContext(Dispatchers.Main) {
                 if (_binding != null) {
                     updateBeginnerGuide()
