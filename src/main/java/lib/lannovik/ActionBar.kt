@@ -5,6 +5,7 @@ import android.text.Editable
 import android.text.TextWatcher
 import android.text.format.DateUtils
 import android.view.View
+import android.widget.Toast
 import androidx.core.view.doOnLayout
 import java.util.Calendar
 import lib.page.core.util.EventLogger
@@ -79,7 +80,7 @@ class ActionBar {
                         intent.putExtra("type", type)
                         view.context.startActivity(intent)
                     } else {
-                        ToastUtil2.message(view.context.getString(R.string.review_empty_message), 0)
+                        ToastUtil2.message(view.context.getString(R.string.review_empty_message), Toast.LENGTH_SHORT)
                     }
                 }
                 // This type opens the review screen without checking the count.
@@ -91,7 +92,7 @@ class ActionBar {
                 DateReview.getTypeSix() -> {
                     // This type checks the overall count instead of the dialog's count.
                     if (DataManager.getTotalCount() == 0) {
-                        ToastUtil2.message(view.context.getString(R.string.review_empty_message), 0)
+                        ToastUtil2.message(view.context.getString(R.string.review_empty_message), Toast.LENGTH_SHORT)
                     } else {
                         // The pending review type is reset to 0 before the review screen starts.
                         PreferenceUtils.setPendingReviewType(0)

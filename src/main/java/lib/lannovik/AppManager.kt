@@ -274,7 +274,7 @@ object AppManager : BaseAppManager() {
             val owner = ProcessLifecycleOwner.get()
             // From API level 35 on, a foreground start is made at once only while the process is
             // at least STARTED; otherwise it waits until an overlay is confirmed visible.
-            if (Build.VERSION.SDK_INT >= 35) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
                 // STARTED or RESUMED counts as foreground here. Any other state cancels a
                 // still-running earlier lockScreenJob, so only the latest request can start the
                 // service.
@@ -348,7 +348,7 @@ object AppManager : BaseAppManager() {
                 Utils.isBatterySaveMode(context)
 
                 val owner = ProcessLifecycleOwner.get()
-                if (Build.VERSION.SDK_INT >= 35) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
                     if (owner.lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)) {
                         // 포그라운드면 즉시 포그라운드 서비스
                         context.startForegroundService(serviceIntent)

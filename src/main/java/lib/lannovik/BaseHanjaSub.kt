@@ -662,7 +662,7 @@ abstract class BaseHanjaSub {
     }
 
     fun configureWebView() {
-        binding.hanja1Field.setBackgroundColor(0)
+        binding.hanja1Field.setBackgroundColor(Color.TRANSPARENT)
         val settings: WebSettings = binding.hanja1Field.settings
         settings.javaScriptEnabled = true
         settings.allowContentAccess = true
@@ -670,13 +670,13 @@ abstract class BaseHanjaSub {
         settings.allowUniversalAccessFromFileURLs = true
         settings.allowFileAccess = true
         settings.setRenderPriority(WebSettings.RenderPriority.HIGH)
-        settings.cacheMode = 2
-        binding.hanja1Field.setLayerType(2, null)
+        settings.cacheMode = WebSettings.LOAD_NO_CACHE
+        binding.hanja1Field.setLayerType(View.LAYER_TYPE_HARDWARE, null)
         binding.hanja1Field.webChromeClient = WebChromeClient()
     }
 
     fun configureWriteWebView() {
-        binding.hanja1WriteField.setBackgroundColor(0)
+        binding.hanja1WriteField.setBackgroundColor(Color.TRANSPARENT)
         binding.hanja1WriteField.settings.javaScriptEnabled = true
         binding.hanja1WriteField.settings.allowContentAccess = true
         binding.hanja1WriteField.settings.allowFileAccessFromFileURLs = true

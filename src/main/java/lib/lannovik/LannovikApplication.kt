@@ -65,7 +65,7 @@ open class LannovikApplication :  BaseApplication(){
 
         // POST_NOTIFICATIONS is a runtime permission only from API 33; below that it is implied,
         // so the mute channel is created unconditionally there.
-        if (Build.VERSION.SDK_INT < 33 || ContextCompat.checkSelfPermission(
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU || ContextCompat.checkSelfPermission(
                 this,
                 android.Manifest.permission.POST_NOTIFICATIONS
             ) == android.content.pm.PackageManager.PERMISSION_GRANTED

@@ -15,6 +15,7 @@ import android.graphics.drawable.StateListDrawable;
 import android.os.Build;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageButton;
@@ -1265,8 +1266,8 @@ public class ThemeManager {
 	public static void setStatusBarColor(Activity activity, int color) {
 		Window window = activity.getWindow();
 		// clear FLAG_TRANSLUCENT_STATUS, add FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS
-		window.clearFlags(67108864);
-		window.addFlags(Integer.MIN_VALUE);
+		window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+		window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
 		// The flag changes above come first: the status bar color shows only when the window draws
 		// system bar backgrounds and the status bar is not translucent.
 		window.setStatusBarColor(color);

@@ -86,7 +86,7 @@ object DeliveryAlarmManager {
         val intent = Intent(context, DeliveryAlarmReceiver::class.java)
         extras.forEach { (k, v) -> intent.putExtra(k, v) }
         val pi = PendingIntent.getBroadcast(context, requestCode, intent,
-            (if (Build.VERSION.SDK_INT >= 31) PendingIntent.FLAG_IMMUTABLE else 0) or PendingIntent.FLAG_UPDATE_CURRENT)
+            (if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) PendingIntent.FLAG_IMMUTABLE else 0) or PendingIntent.FLAG_UPDATE_CURRENT)
         val trigger = nextTrigger(time)
         if (trigger == null) {
             am.cancel(pi)

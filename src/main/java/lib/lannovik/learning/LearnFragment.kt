@@ -408,7 +408,7 @@ class LearnFragment : ItemFragment(),
                 val `in` = result.data
 
                 val selResult: SelectCategoryResult?
-                if (android.os.Build.VERSION.SDK_INT >= 33) {
+                if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.TIRAMISU) {
                     selResult = `in`?.getParcelableExtra(
                         "result",
                         SelectCategoryResult::class.java
@@ -431,7 +431,7 @@ class LearnFragment : ItemFragment(),
                 val `in` = result.data
 
                 val selResult: SelectCategoryResult?
-                if (android.os.Build.VERSION.SDK_INT >= 33) {
+                if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.TIRAMISU) {
                     selResult = `in`?.getParcelableExtra(
                         "result",
                         SelectCategoryResult::class.java
@@ -985,7 +985,7 @@ class LearnFragment : ItemFragment(),
         }
 
         // Android 13+ only
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             EventLogger.sendEventLog("onboarding_notiguide_show")
             NotiPermissionGuideView.showByManufacturer(activity.binding.fieldNotiHelper, activity.binding.fieldNotiBottomHelper)
             try {

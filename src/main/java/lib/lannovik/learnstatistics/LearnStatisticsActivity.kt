@@ -268,7 +268,7 @@ class LearnStatisticsActivity : LockScreenActivity2(), View.OnClickListener {
         else dm.countReviewItemsOnDate(item.nowDate, item.reviewType)
         // With nothing to review, a toast is shown instead of opening an empty review.
         if (count == 0) {
-            ToastUtil2.message(getString(R.string.review_empty_message), 0)
+            ToastUtil2.message(getString(R.string.review_empty_message), Toast.LENGTH_SHORT)
         } else {
             val intent = Intent(this, ReviewActivity::class.java)
             intent.putExtra("type", type)

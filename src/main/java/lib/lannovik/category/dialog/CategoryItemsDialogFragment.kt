@@ -24,7 +24,7 @@ class CategoryItemsDialogFragment : DialogFragment() {
 
     private val categoryType: CategoryType by lazy {
         val args = requireArguments()
-        (if (Build.VERSION.SDK_INT >= 33) args.getParcelable(KEY_TYPE, CategoryType::class.java) else @Suppress("DEPRECATION") args.getParcelable(KEY_TYPE))!!
+        (if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) args.getParcelable(KEY_TYPE, CategoryType::class.java) else @Suppress("DEPRECATION") args.getParcelable(KEY_TYPE))!!
     }
 
     private val model: CategoryItemsViewModel by lazy {

@@ -15,6 +15,7 @@ import android.view.ViewGroup
 import android.view.animation.Animation
 import android.view.animation.AnimationUtils
 import android.widget.LinearLayout
+import android.widget.Toast
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.updateLayoutParams
@@ -699,7 +700,7 @@ class MatchingGameActivity : LockScreenActivity2() {
             if (it.size == 0) {
                 EventLogger.sendEventLog("no_history_month_time")
                 finish()
-                ToastUtil2.message(R.string.matching_game_history_empty_msg, 0)
+                ToastUtil2.message(R.string.matching_game_history_empty_msg, Toast.LENGTH_SHORT)
             }
             // Old rows are removed before new ones are added, so switching problems does not stack
             // rows.

@@ -15,6 +15,7 @@ import android.graphics.drawable.StateListDrawable
 import android.os.Build
 import android.os.Bundle
 import android.view.View
+import android.widget.Toast
 import androidx.activity.OnBackPressedCallback
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintSet
@@ -417,7 +418,7 @@ class ReviewActivity : LockScreenActivity2() {
                                 // shown and the current type stays. The early return skips the
                                 // reset at the end, so the dialog is cleared here too.
                                 if(extra == 0) {
-                                    ToastUtil2.message(getString(R.string.review_empty_message), 0)
+                                    ToastUtil2.message(getString(R.string.review_empty_message), Toast.LENGTH_SHORT)
                                     selectDialog = null
                                     return@addDismissListener
                                 }

@@ -2,6 +2,7 @@ package lib.lannovik.delivery.review
 
 import android.os.Bundle
 import android.view.View
+import android.widget.Toast
 import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
@@ -86,9 +87,9 @@ class ReviewItemHolder(
                     UiUtil.enableTouchScale(it)
                     it.isSelected = selectedAfterClick
                     if (selectedAfterClick) {
-                        ToastUtil2.messageTop(R.string.bookmark_saved, 0)
+                        ToastUtil2.messageTop(R.string.bookmark_saved, Toast.LENGTH_SHORT)
                     } else {
-                        ToastUtil2.messageTop(R.string.bookmark_delete, 0)
+                        ToastUtil2.messageTop(R.string.bookmark_delete, Toast.LENGTH_SHORT)
                     }
                 }
             }
@@ -109,7 +110,7 @@ class ReviewItemHolder(
                         // but the buttons are still refreshed.
                         LannoVikItemManger.findItemById(item.itemIdValue)?.also { item ->
                             EditedDataManager.saveItem(1, item)
-                            ToastUtil2.messageTop(R.string.text_learnlevel_item_added_unknown, 0)
+                            ToastUtil2.messageTop(R.string.text_learnlevel_item_added_unknown, Toast.LENGTH_SHORT)
                             EventLogger.sendEventLog("action_click_add_unknown")
                         }
                     }
@@ -130,7 +131,7 @@ class ReviewItemHolder(
                     } else {
                         LannoVikItemManger.findItemById(item.itemIdValue)?.also { item ->
                             EditedDataManager.saveItem(2, item)
-                            ToastUtil2.messageTop(R.string.text_learnlevel_item_added_uncertain, 0)
+                            ToastUtil2.messageTop(R.string.text_learnlevel_item_added_uncertain, Toast.LENGTH_SHORT)
                             EventLogger.sendEventLog("action_click_add_uncertain")
                         }
                     }
@@ -149,7 +150,7 @@ class ReviewItemHolder(
                     } else {
                         LannoVikItemManger.findItemById(item.itemIdValue)?.also { item ->
                             EditedDataManager.saveItem(3, item)
-                            ToastUtil2.messageTop(R.string.text_learnlevel_item_added_learned, 0)
+                            ToastUtil2.messageTop(R.string.text_learnlevel_item_added_learned, Toast.LENGTH_SHORT)
                             EventLogger.sendEventLog("action_click_add_learned")
                         }
                     }

@@ -307,7 +307,7 @@ class PatternFragment : BaseInnerFragment() {
         // API 33 and above use the typed getParcelable overload. Older versions fall back to the
         // untyped call.
         mItem =
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 arguments?.getParcelable("item", Item3::class.java)
             } else {
                 arguments?.getParcelable("item")

@@ -428,7 +428,7 @@ class SentenceFragment : BaseInnerFragment() {
         mItem = arguments?.run {
             // The typed getParcelable overload exists only from API 33; older devices use the
             // deprecated untyped call.
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 getParcelable("item", Item3::class.java)
             }else{
                 getParcelable<Item3>("item")
