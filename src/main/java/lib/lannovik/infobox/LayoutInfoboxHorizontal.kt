@@ -34,7 +34,7 @@ class LayoutInfoboxHorizontal : LinearLayout {
     fun initViews() {
         // -1/-2 are MATCH_PARENT width and WRAP_CONTENT height. root is this view, because inflate
         // with a parent returns that parent.
-        root.layoutParams = LayoutParams(-1, -2)
+        root.layoutParams = LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT)
         root.orientation = VERTICAL
         root.gravity = Gravity.CENTER
         container = root.findViewById<LinearLayout>(R.id.container)

@@ -36,7 +36,7 @@ class LayoutInfoboxTTS : LinearLayout {
     fun initViews() {
         // MATCH_PARENT width, WRAP_CONTENT height. root is this LinearLayout itself, returned by
         // inflate.
-        root.layoutParams = LayoutParams(-1, -2)
+        root.layoutParams = LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT)
         root.orientation = VERTICAL
         root.gravity = Gravity.CENTER
         container = root.findViewById<LinearLayout>(R.id.container)

@@ -34,7 +34,7 @@ class LayoutInfoboxVertical : LinearLayout {
     fun initViews() {
         // root is this view, because inflate with a parent returns that parent. -1/-2 mean
         // MATCH_PARENT width and WRAP_CONTENT height.
-        root.layoutParams = LayoutParams(-1, -2)
+        root.layoutParams = LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT)
         root.orientation = VERTICAL
         root.gravity = Gravity.CENTER
         container = root.findViewById<LinearLayout>(R.id.container)
