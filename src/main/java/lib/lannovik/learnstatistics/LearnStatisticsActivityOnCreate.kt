@@ -38,7 +38,7 @@ internal class LearnStatisticsActivityOnCreate(
         }
 
         withContext(Dispatchers.IO) {
-            showCommonMistakes(count)
+            incrementCommonMistakesCount(count)
         }
     }
 
@@ -47,6 +47,6 @@ internal class LearnStatisticsActivityOnCreate(
         SharedPreferenceManager.getInt(DeliveryOthersActivity.KEY_CREATE_COUNT_FOR_COMMON_MISTAKES, 0)
 
     /** Counts this setup of the bottom buttons. */
-    private fun showCommonMistakes(count: Int) =
+    private fun incrementCommonMistakesCount(count: Int) =
         SharedPreferenceManager.putInt(DeliveryOthersActivity.KEY_CREATE_COUNT_FOR_COMMON_MISTAKES, count + 1)
 }

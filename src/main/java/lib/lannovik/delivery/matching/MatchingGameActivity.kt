@@ -346,7 +346,7 @@ class MatchingGameActivity : LockScreenActivity2() {
                 }
                 // The stage is applied for every count, after any tooltip has been shown and
                 // reset.
-                withContext(Dispatchers.Default) { applyTooltipStage(count) }
+                withContext(Dispatchers.Default) { incrementCommonMistakesCount(count) }
             }
         }
     }
@@ -913,6 +913,6 @@ class MatchingGameActivity : LockScreenActivity2() {
     }
 
     /** Counts this setup of the bottom buttons. */
-    private fun applyTooltipStage(count: Int) =
+    private fun incrementCommonMistakesCount(count: Int) =
         SharedPreferenceManager.putInt(DeliveryOthersActivity.KEY_CREATE_COUNT_FOR_COMMON_MISTAKES, count + 1)
 }

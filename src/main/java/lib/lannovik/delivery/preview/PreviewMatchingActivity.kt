@@ -393,7 +393,7 @@ class PreviewMatchingActivity : LockScreenActivity2() {
                             }
                         }
                         withContext(Dispatchers.Default) {
-                            showCountCoroutine(count)
+                            incrementCommonMistakesCount(count)
                         }
                     }
 
@@ -1181,6 +1181,6 @@ class PreviewMatchingActivity : LockScreenActivity2() {
     }
 
     /** Counts this setup of the bottom buttons. */
-    private fun showCountCoroutine(count: Int) =
+    private fun incrementCommonMistakesCount(count: Int) =
         SharedPreferenceManager.putInt(DeliveryOthersActivity.KEY_CREATE_COUNT_FOR_COMMON_MISTAKES, count + 1)
 }
