@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Share a category's daily content (issue 15): the share button of the category's fragment draws the
+ * Share a category's daily content: the share button of the category's fragment draws the
  * card into a picture, writes it to externalCacheDir/my_images/lannovik.png and starts a chooser for an
  * image/png ACTION_SEND carrying the FileProvider Uri of that file; the screen layout comes back after.
  */
