@@ -87,7 +87,7 @@ fun setCategoryHeaderText(textView: TextView, header: Category.Header?, isOnDial
         text.append(" ")
         text.setSpan(scaleX, spaceStart, text.length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
 
-        val spanList1 = listOf(
+        val countSpanList = listOf(
             Typeface.NORMAL,
             RelativeSizeSpan(0.8f),
             ForegroundColorSpan(Color.parseColor("#8f96a1")),
@@ -96,7 +96,7 @@ fun setCategoryHeaderText(textView: TextView, header: Category.Header?, isOnDial
         // On a dialog the count is left out. The count spans then cover an empty range, and the
         // widened space is trailing.
         if (!isOnDialog) text.append("(${header.count})")
-        for (span in spanList1) {
+        for (span in countSpanList) {
             text.setSpan(span, countStart, text.length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
         }
         // Freezes the builder into an immutable copy before it is trimmed and shown.
@@ -363,7 +363,7 @@ fun setNumberedWord(textView: TextView, word: String?, index: Int?) {
     // not grow, so the space stays unstyled.
     stringBuilder.append(" ")
 
-    val spanList1 = listOf(
+    val wordSpanList = listOf(
         Typeface.SANS_SERIF,
         RelativeSizeSpan(1.0f),
         ForegroundColorSpan(Color.parseColor("#30519B")),
@@ -372,7 +372,7 @@ fun setNumberedWord(textView: TextView, word: String?, index: Int?) {
     val wordStart = stringBuilder.length
     // The word is shown after TagsHandler.stripTags, and the spans cover only the resulting text.
     stringBuilder.append(TagsHandler.stripTags(word))
-    for (span in spanList1) {
+    for (span in wordSpanList) {
         stringBuilder.setSpan(span, wordStart, stringBuilder.length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
     }
     textView.text = SpannedString(stringBuilder)

@@ -39,8 +39,8 @@ suspend fun onClickHeader(header: Category.Header, model: SelectCategoryViewMode
     }
 
     // ヘッダに対する選択状態の変更
-    val index1 = categories.indexOfFirst { it is Category.Header && it.id == header.id }
-    if (index1 != -1) {
+    val headerIndex = categories.indexOfFirst { it is Category.Header && it.id == header.id }
+    if (headerIndex != -1) {
         val targetItems = categories.filterIsInstance<Category.Normal>().filter { header.id == -1 || it.headerId == header.id }
         val state = when {
             // A group with no items counts as checked.
@@ -50,14 +50,14 @@ suspend fun onClickHeader(header: Category.Header, model: SelectCategoryViewMode
         }
         val select = targetItems
         val count = select.count { it.isSelected}
-        categories[index1] = header.copy(state = state, count = count)
+        categories[headerIndex] = header.copy(state = state, count = count)
     }
 
     // The overall header is recomputed on every click, because a change in any group shifts its
     // state.
-    val index2 = categories.indexOfFirst { it is Category.Header && it.id == -1 }
-    if (index2 != -1 && categories[index2] is Category.Header) {
-        val item = categories[index2] as Category.Header
+    val allHeaderIndex = categories.indexOfFirst { it is Category.Header && it.id == -1 }
+    if (allHeaderIndex != -1 && categories[allHeaderIndex] is Category.Header) {
+        val item = categories[allHeaderIndex] as Category.Header
 
         // 全カテゴリの選択状態を取得
         val allCategories = categories.filterIsInstance<Category.Normal>()
@@ -67,7 +67,7 @@ suspend fun onClickHeader(header: Category.Header, model: SelectCategoryViewMode
             allCategories.any { it.isSelected } -> TriState.Indeterminate
             else -> TriState.Unchecked
         }
-        categories[index2] = item.copy(state = state)
+        categories[allHeaderIndex] = item.copy(state = state)
 
         // 全体のヘッダがクリックされた場合は各ヘッダも更新する
         if (header.id == -1) {

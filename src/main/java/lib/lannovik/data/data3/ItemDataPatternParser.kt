@@ -58,12 +58,12 @@ class ItemDataPatternParser(data: String) : BaseItemParser(data) {
                     // list.
                     val o_array_items = o_info_item.getJSONArray("word")
                     var j = 0
-                    val size1 = o_array_items.length() - 1
-                    while (j <= size1) {
+                    val lastIndex = o_array_items.length() - 1
+                    while (j <= lastIndex) {
                         val item = o_array_items.get(j).toString()
                         sublist.add(item)
                         CLog.d("$j : $item")
-                        if (j == size1) {
+                        if (j == lastIndex) {
                             break
                         }
                         ++j

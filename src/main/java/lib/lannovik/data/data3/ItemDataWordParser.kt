@@ -468,10 +468,10 @@ class ItemDataWordParser(data: String) : BaseItemParser(data) {
      * null.
      */
     private fun applyIdColumn(key: String) {
-        val id2 = itemData
-        if (id2 != null) {
+        val data = itemData
+        if (data != null) {
             val idIntList = parseStringList(key)
-            id2.setSynonyms(idIntList)
+            data.setSynonyms(idIntList)
         }
     }
 

@@ -1054,9 +1054,9 @@ class PreviewMatchingActivity : LockScreenActivity2() {
                 sendEventLog("action_click_delete_uncertain")
             } else {
                 //여기서 값을 집어넣어야함.
-                val pureData1 = LannoVikItemManger.getItemById(id)
-                if (pureData1 != null) {
-                    EditedDataManager.saveItem(2, pureData1)
+                val item = LannoVikItemManger.getItemById(id)
+                if (item != null) {
+                    EditedDataManager.saveItem(2, item)
                     sendEventLog("action_click_add_uncertain")
                 }
             }
@@ -1070,9 +1070,9 @@ class PreviewMatchingActivity : LockScreenActivity2() {
                 sendEventLog("action_click_delete_learned")
             } else {
                 //여기서 값을 집어넣어야함.
-                val pureData1 = LannoVikItemManger.getItemById(id)
-                if (pureData1 != null) {
-                    EditedDataManager.saveItem(3, pureData1)
+                val item = LannoVikItemManger.getItemById(id)
+                if (item != null) {
+                    EditedDataManager.saveItem(3, item)
                     sendEventLog("action_click_add_learned")
                 }
             }
@@ -1081,9 +1081,9 @@ class PreviewMatchingActivity : LockScreenActivity2() {
 
         // The toggle's return value sets the icon directly instead of redrawing the whole row.
         holder.btnMatchContentBookmark.onThrottleClick {
-            val pureData1 = LannoVikItemManger.getItemById(id)
-            if (pureData1 != null) {
-                val isSelecetd = EditedDataManager.toggleFavorite(pureData1)
+            val item = LannoVikItemManger.getItemById(id)
+            if (item != null) {
+                val isSelecetd = EditedDataManager.toggleFavorite(item)
                 UiUtil.enableTouchScale(holder.imgMatchContentBookmark)
 
                 holder.imgMatchContentBookmark.isSelected = isSelecetd
@@ -1128,8 +1128,8 @@ class PreviewMatchingActivity : LockScreenActivity2() {
                 LAST_HEART_TIME, dayFormat.format(Date())
             )
         } else {
-            val date1 = dayFormat.format(Date())
-            if (date1 != previousDate) {
+            val today = dayFormat.format(Date())
+            if (today != previousDate) {
                 SharedPreferenceManager.putString(
                     LAST_HEART_TIME, dayFormat.format(Date())
                 )
