@@ -48,8 +48,7 @@ suspend fun onClickHeader(header: Category.Header, model: SelectCategoryViewMode
             targetItems.any { it.isSelected } -> TriState.Indeterminate
             else -> TriState.Unchecked
         }
-        val select = targetItems
-        val count = select.count { it.isSelected}
+        val count = targetItems.count { it.isSelected}
         categories[headerIndex] = header.copy(state = state, count = count)
     }
 

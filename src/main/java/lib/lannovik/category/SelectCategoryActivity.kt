@@ -256,12 +256,11 @@ class SelectCategoryActivity : LockScreenActivity2() {
                                         duration = 800L
                                         interpolator = LinearInterpolator()
 
-                                        val _drawable = drawable
                                         var isSetText = false
                                         addUpdateListener { _ ->
                                             val fraction = animatedFraction
                                             val value = animatedValue as Int
-                                            _drawable?.setBounds(value, top, value + size, top + size)
+                                            drawable?.setBounds(value, top, value + size, top + size)
                                             // The selected state and text switch once, when the
                                             // sweep is 30% done, so the change shows behind the
                                             // moving line.
@@ -280,7 +279,7 @@ class SelectCategoryActivity : LockScreenActivity2() {
                                             // final state is applied even if the sweep stops
                                             // before reaching 30%.
                                             override fun onAnimationEnd(animation: Animator) {
-                                                _drawable?.let { overlay.remove(it) }
+                                                drawable?.let { overlay.remove(it) }
                                                 event.run {
                                                     setSaveSelected(btnSave, categories, currentTab)
                                                     setSaveButtonText(btnSaveText, categories, currentTab)
