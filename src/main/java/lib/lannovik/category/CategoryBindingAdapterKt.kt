@@ -193,12 +193,12 @@ fun setSaveButtonText(
     if (saveItems == null || saveTab == null) return
     when (saveTab) {
         SelectCategoryViewPagerAdapter.Page.Category -> {
-            val text = saveItems
+            val count = saveItems
                 .filterIsInstance<Category.Normal>()
                 .filter { it.selected }.size
             textView.text = textView.context.getString(
                 R.string.str_category_save,
-                text
+                count
             )
         }
         SelectCategoryViewPagerAdapter.Page.LearnLevel -> {
