@@ -91,9 +91,9 @@ class LearnLevelButtons {
         }
 
         val constants = AppManager.constants
-        // When f0 is false, the uncertain button is removed from layout, overriding the visibility
+        // When showUncertainButton is false, the uncertain button is removed from layout, overriding the visibility
         // set above.
-        if (!constants.f0) {
+        if (!constants.showUncertainButton) {
             // no uncertain button
             binding.buttonUncertain.visibility = View.GONE
         }

@@ -149,8 +149,8 @@ public abstract class AbstractConstants {
     public boolean useBlueTabColors = false;
     public boolean useCategoryRenewalPush = false;
     public boolean useLearnLevelButtons = true;
-    /** f0: the learn-level buttons include "not sure"; h0 and the hide flags would take it away. */
-    public boolean f0 = true;
+    /** showUncertainButton: the learn-level buttons include "not sure"; h0 and the hide flags would take it away. */
+    public boolean showUncertainButton = true;
     public boolean h0 = false;
     public boolean hideUncertain = false;
     public boolean hideUncertainButton = false;
