@@ -175,8 +175,8 @@ class SelectCategoryViewModel : ViewModel() {
                 val others = items.toMutableList().apply { removeAll { c -> containsCategory(followingItems, c) } }
                 val sum = followingItems + others
 
-                val cc = LannoVikItemManger.loadCategoriesFromConfig()
-                val l = sum.map { category ->
+                val configCategories = LannoVikItemManger.loadCategoriesFromConfig()
+                val normalCategories = sum.map { category ->
                     val decShown = UserDBHelper.instance.getDecShown(category.id)
                     // A decShown of -1 is treated as position 0, so progress is 0.
                     val position = if (decShown == -1) 0 else LannoVikItemManger.findItemPosition(category.id, decShown)
@@ -190,7 +190,7 @@ class SelectCategoryViewModel : ViewModel() {
 
                     // The first argument is whether the id appears in the config categories.
                     Category.Normal(
-                        cc.map { it.id }.contains(category.id),
+                        configCategories.map { it.id }.contains(category.id),
                         0,
                         category.id,
                         category.title ?: "",
@@ -201,14 +201,14 @@ class SelectCategoryViewModel : ViewModel() {
                 }
 
                 val groupIds = AppManager.constants.categoryGroupIds.toList().sorted()
-                val groupedCategories = l.groupBy { cat ->
+                val groupedCategories = normalCategories.groupBy { cat ->
                     findGroupRepresentative(
                         groupIds,
                         cat.categoryId
                     )
                 }
 
-                val radioCategories = l.flatMap { cat ->
+                val radioCategories = normalCategories.flatMap { cat ->
                     AppManager.constants.getGroupName(cat.categoryId)?.let { name ->
                         if (name.isNotEmpty()) {
                             // Categories are grouped under their representative id, so a header
@@ -282,10 +282,10 @@ class SelectCategoryViewModel : ViewModel() {
                 else -> ViewType.RANDOM
             }
                 while (true) {
-                    val x = _state.value
+                    val current = _state.value
                     // This retries so that categories or learnLevels written at the same time are
                     // kept.
-                    if (_state.compareAndSet(x, x.copy(viewType = newViewType))) {
+                    if (_state.compareAndSet(current, current.copy(viewType = newViewType))) {
                         break
                     }
                 }
@@ -574,11 +574,11 @@ class SelectCategoryViewModel : ViewModel() {
     fun onClickViewType(viewType: ViewType) {
         viewModelScope.launch(Dispatchers.Default) {
             while (true) {
-                val x = _state.value
-                val xx = x.copy(viewType = viewType)
+                val current = _state.value
+                val updated = current.copy(viewType = viewType)
                 // This retries until viewType is set without dropping a concurrent change to
                 // another field.
-                if (_state.compareAndSet(x, xx)) {
+                if (_state.compareAndSet(current, updated)) {
                     break
                 }
             }
