@@ -116,12 +116,12 @@ class LearnStatisticsActivity : LockScreenActivity2(), View.OnClickListener {
     companion object {
         private val GHLog = "GHLEE"
         private val oneday = 24L * 60L * 60L * 1000L
-        fun getOneday2(): Long {
+        fun getOneDayMillis(): Long {
             return oneday
         }
         // The same one-day interval, under the names its readers use.
-        fun getIntervalMillis() = getOneday2(); fun intervalMillis() = getOneday2(); fun popupInterval() = getOneday2()
-        fun getPopupInterval() = getOneday2(); fun getPopupIntervalMillis() = getOneday2(); val BREAK_TIME_FOR_8_MINUTES get() = getOneday2()
+        fun getIntervalMillis() = getOneDayMillis(); fun intervalMillis() = getOneDayMillis(); fun popupInterval() = getOneDayMillis()
+        fun getPopupInterval() = getOneDayMillis(); fun getPopupIntervalMillis() = getOneDayMillis(); val BREAK_TIME_FOR_8_MINUTES get() = getOneDayMillis()
     }
 
     /**
@@ -282,21 +282,21 @@ class LearnStatisticsActivity : LockScreenActivity2(), View.OnClickListener {
      * 1000 / 60 / 60 / 24). Until this runs, prebtncount keeps its initial 100.
      */
     private fun todaytoCompareInstallday() {
-        val installDay = 1000L
+        val millisPerSecond = 1000L
         val hourMinute = 60L
         val instance: Calendar = Calendar.getInstance()
         instance.time = Date()
-        val dateEpoch2 = (instance.getTimeInMillis() + instance.timeZone.getOffset(instance.getTimeInMillis())) / installDay
-        val today1 = dateEpoch2 / hourMinute / hourMinute
-        val today = today1 /24
+        val localSeconds = (instance.getTimeInMillis() + instance.timeZone.getOffset(instance.getTimeInMillis())) / millisPerSecond
+        val todayHours = localSeconds / hourMinute / hourMinute
+        val today = todayHours /24
 
-        val install1 = installDateRaw + instance.timeZone.getOffset(installDateRaw)
-        val installDay1 = install1 / installDay / hourMinute / hourMinute
-        val installDay2 = installDay1/24
+        val installLocalMillis = installDateRaw + instance.timeZone.getOffset(installDateRaw)
+        val installHours = installLocalMillis / millisPerSecond / hourMinute / hourMinute
+        val installDayNumber = installHours/24
         // prebtncount is the install day minus today, so it is zero or negative. For an install
         // ten days ago it is -10, and btntime can step back from 0 to -10 but no further (see
         // initView).
-        prebtncount=(installDay2-today).toInt()
+        prebtncount=(installDayNumber-today).toInt()
     }
 
     fun animateDisappearTodayRecord(view: View, startOffset: Long) {
@@ -623,10 +623,10 @@ class LearnStatisticsActivity : LockScreenActivity2(), View.OnClickListener {
 
             // Shifting both bounds back one day gives the window of the day before the selected
             // one.
-            val ISODate2 = today-oneday
-            val ISODate3 = tomorrow-oneday
+            val dayBeforeStart = today-oneday
+            val dayBeforeEnd = tomorrow-oneday
 
-            getCompareYesterday(ISODate2,ISODate3)
+            getCompareYesterday(dayBeforeStart,dayBeforeEnd)
 
             // launchDaySetSpan reads staticdata.date and then loads the review section, so it must
             // stay last.
@@ -648,8 +648,8 @@ class LearnStatisticsActivity : LockScreenActivity2(), View.OnClickListener {
         // The date is formatted with a fixed 00:00:00 time and then parsed back, which gives local
         // midnight of the chosen day.
         val dateFormatOne = SimpleDateFormat("yyyy-MM-dd 00:00:00", Locale.ENGLISH)
-        val dateFormatOne2 = SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH)
-        val today_string : String = dateFormatOne2.format(c.time)
+        val dayFormat = SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH)
+        val today_string : String = dayFormat.format(c.time)
         // initView replaces staticdata with a fresh all-"0" object for this date, and getDatabase
         // then fills it in. Reversing the two calls would wipe the loaded values.
         initView(today_string)
@@ -1102,46 +1102,46 @@ class LearnStatisticsActivity : LockScreenActivity2(), View.OnClickListener {
         val minustoday =  installDateRaw/1000
         // Day count is install day minus btntime minus today, all in whole epoch days. With an
         // install ten days ago and btntime = -3, this gives -10 + 3 = -7, so the text shows 7.
-        val minustoday2 = minustoday/60/60/24 - btntime - (System.currentTimeMillis()/1000)/60/60/24
-        val spandays = getString(R.string.statistic_with_lannovik, Math.abs(minustoday2).toInt())
-        val spanstatus2 = SpannableStringBuilder(spandays)
+        val dayCount = minustoday/60/60/24 - btntime - (System.currentTimeMillis()/1000)/60/60/24
+        val spandays = getString(R.string.statistic_with_lannovik, Math.abs(dayCount).toInt())
+        val launchSpan = SpannableStringBuilder(spandays)
         val spdx = spandays.indexOf('D').coerceAtLeast(0)
         // The span starts at the first 'D' in the text, or at 0 if there is none. It runs for the
         // digit count plus two characters, so 7 days colours 3 characters and 120 days colours 5.
-        val last = spdx + Math.abs(minustoday2).toString().length + 2
+        val last = spdx + Math.abs(dayCount).toString().length + 2
 
-        spanstatus2.setSpan(
+        launchSpan.setSpan(
             ForegroundColorSpan(resources.getColor(R.color.searchword_blue, null)),
             spdx,
             last,
             Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
         )
 
-        spanstatus2.setSpan(StyleSpan(Typeface.BOLD), spdx, last, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
-        spanstatus2.setSpan(AbsoluteSizeSpan(18, true), spdx, last, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+        launchSpan.setSpan(StyleSpan(Typeface.BOLD), spdx, last, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+        launchSpan.setSpan(AbsoluteSizeSpan(18, true), spdx, last, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
 
-        binding.textLearnStatisticsLaunch.text = spanstatus2
+        binding.textLearnStatisticsLaunch.text = launchSpan
 
-        val dateFormatOne2 = SimpleDateFormat("yyyy-MM-dd")
-        val date = dateFormatOne2.parse(binding.staticdata?.date.toString())
+        val dayFormat = SimpleDateFormat("yyyy-MM-dd")
+        val date = dayFormat.parse(binding.staticdata?.date.toString())
         // End bound is the start of the selected day plus one day, so the grand total counts
         // everything from install through the end of that day.
         val tomtime = date.time+oneday
-        val yesterday2 = DataManager.instance.sumDataOneInRange(installDateRaw,tomtime)+EditedDataManager.countBetween(installDateRaw,tomtime)
-        val php = UiUtil.formatNumber(yesterday2)
+        val grandTotal = DataManager.instance.sumDataOneInRange(installDateRaw,tomtime)+EditedDataManager.countBetween(installDateRaw,tomtime)
+        val php = UiUtil.formatNumber(grandTotal)
         val spanstatus = SpannableStringBuilder(getResources().getString(R.string.statistic_untill_lannovik,php))
         // Without a digit in the text, the span starts where the day span starts.
         val idx = getString(R.string.statistic_untill_lannovik, php).indexOfFirst(Char::isDigit).let { if (it < 0) spdx else it }
         // Span length is the formatted length including grouping separators, so "1,234" covers 5
         // characters.
-        val last2 = idx + php.length
+        val totalSpanEnd = idx + php.length
         spanstatus.setSpan(
             ForegroundColorSpan(resources.getColor(R.color.searchword_blue, null)),
             idx,
-            last2,
+            totalSpanEnd,
             Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
         )
-        spanstatus.setSpan(StyleSpan(Typeface.BOLD), idx, last2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+        spanstatus.setSpan(StyleSpan(Typeface.BOLD), idx, totalSpanEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
         binding.textLearnStatisticsAllTotal.text = spanstatus
 
         getReviewData()
