@@ -144,13 +144,13 @@ abstract class BaseHanjaSub {
     }
 
     fun updateMainWord() {
-        var word1: String? = item.itemData.summaryOrContent
+        var mainWord: String? = item.itemData.summaryOrContent
         val itemTextByMode: String? = UiUtil.getItemText(item)
         if (itemTextByMode != null) {
-            word1 = itemTextByMode
+            mainWord = itemTextByMode
         }
-        binding.hanja1TextMainWord.text = TagsHandler.buildSpannable(word1, true)
-        binding.hanja1TextMainHanja.text = TagsHandler.buildSpannable(word1, true)
+        binding.hanja1TextMainWord.text = TagsHandler.buildSpannable(mainWord, true)
+        binding.hanja1TextMainHanja.text = TagsHandler.buildSpannable(mainWord, true)
         CLog.d("DEV_HANJA", "CONTENT :: " + item.itemData.mainContent)
         binding.hanja1TextMainHanja.setTextColor(ThemeManager.getThemeBackgroundColor())
         setCoverColor("#88000000")

@@ -66,19 +66,19 @@ abstract class ItemFragment : BaseFragment() {
             // categories. Otherwise the edited list index is advanced.
             if (dataManager.sessionId == EditedItems.Type.typeCode) {
                 val displayOrderValue = settingDataManager.displayOrder
-                var item1: Item3? = null
+                var foundItem: Item3? = null
                 try {
                     if (!displayOrderValue.isNullOrEmpty() && displayOrderValue.equals("mix")) {
                         // Round robin over the selected categories: the stored index plus one,
-                        // wrapping to 0. With 3 categories and a stored 2, tmpIdx becomes 3 and
+                        // wrapping to 0. With 3 categories and a stored 2, nextIndex becomes 3 and
                         // wraps to 0.
-                        var tmpIdx = SharedPreferenceManager.getInt("CURRENT_CATEGORY_INDEX", 0) + 1
+                        var nextIndex = SharedPreferenceManager.getInt("CURRENT_CATEGORY_INDEX", 0) + 1
                         val lannoVikItemManger =
                             LannoVikItemManger
-                        if (tmpIdx >= lannoVikItemManger.selectedCategories.size) {
-                            tmpIdx = 0
+                        if (nextIndex >= lannoVikItemManger.selectedCategories.size) {
+                            nextIndex = 0
                         }
-                        val categoryId = lannoVikItemManger.selectedCategories[tmpIdx].id
+                        val categoryId = lannoVikItemManger.selectedCategories[nextIndex].id
                         CLog.d("JHCHOI_NEXT", "categoryId :: $categoryId")
                         val displayItem =
                             lannoVikItemManger.findItem(categoryId, dataManager.getDataCount(categoryId))
@@ -88,7 +88,7 @@ abstract class ItemFragment : BaseFragment() {
                                 displayItem.categoryId,
                                 displayItem.itemIdValue
                             )
-                            item1 = displayItem
+                            foundItem = displayItem
                         }
                         CLog.d(
                             "JHCHOI_NEXT",
@@ -97,10 +97,10 @@ abstract class ItemFragment : BaseFragment() {
                                 0
                             ) + " :: " + lannoVikItemManger.selectedCategories.size
                         )
-                        CLog.d("JHCHOI_NEXT", "CURRENT_CATEGORY_INDEX :: $tmpIdx")
+                        CLog.d("JHCHOI_NEXT", "CURRENT_CATEGORY_INDEX :: $nextIndex")
                         // Saved even when findItem returned null, so the next call still moves to
                         // the following category.
-                        SharedPreferenceManager.putInt("CURRENT_CATEGORY_INDEX", tmpIdx)
+                        SharedPreferenceManager.putInt("CURRENT_CATEGORY_INDEX", nextIndex)
                     } else {
                         val nextItem =
                             LannoVikItemManger.goNext()
@@ -110,11 +110,11 @@ abstract class ItemFragment : BaseFragment() {
                                 nextItem.categoryId,
                                 nextItem.itemIdValue
                             )
-                            item1 = nextItem
+                            foundItem = nextItem
                         }
                     }
 
-                    val nextItem = item1
+                    val nextItem = foundItem
                     // Progress is written only when the mix or ordered branch found an item.
                     if (nextItem != null) {
                         UserDBHelper.getInstance().updateProgress(nextItem)

@@ -116,14 +116,14 @@ class DeliveryTalkFragment : BaseFragment() {
     fun observeContent() {
         viewModel.content.observe(viewLifecycleOwner) { item ->
 
-            val tmpKeyUpAndDown = SharedPreferenceManager.getInt(KEY_TALK_UP_DOWN, DOWN_DIALOG)
-            keyUpAndDown = if (tmpKeyUpAndDown == RANDOM_DIALOG) {
+            val savedUpAndDown = SharedPreferenceManager.getInt(KEY_TALK_UP_DOWN, DOWN_DIALOG)
+            keyUpAndDown = if (savedUpAndDown == RANDOM_DIALOG) {
                 // Yields 0 or 1, i.e. DOWN_DIALOG or UP_DIALOG. With RANDOM_DIALOG saved, the
                 // target side is drawn anew on every content load.
                 Random().nextInt(2)
 
             } else {
-                tmpKeyUpAndDown
+                savedUpAndDown
             }
 
             // Views and viewArray are cleared together so the tag loops only see bubbles of the
@@ -268,14 +268,14 @@ class DeliveryTalkFragment : BaseFragment() {
 
     fun updateDifficultyButton() {
         viewModel.setStep(1)
-        val tmpKeyUpAndDown = SharedPreferenceManager.getInt(KEY_TALK_UP_DOWN, DOWN_DIALOG)
+        val savedUpAndDown = SharedPreferenceManager.getInt(KEY_TALK_UP_DOWN, DOWN_DIALOG)
         // Re-picks the target side without rebuilding bubbles. Every bubble text is reset and the
         // colors and remove icons are reassigned to match the new side.
-        keyUpAndDown = if (tmpKeyUpAndDown == RANDOM_DIALOG) {
+        keyUpAndDown = if (savedUpAndDown == RANDOM_DIALOG) {
             Random().nextInt(2)
 
         } else {
-            tmpKeyUpAndDown
+            savedUpAndDown
         }
 
         val item = viewModel.content.value

@@ -305,7 +305,7 @@ class PreviewMatchingActivity : LockScreenActivity2() {
 
 
         binding.containerBottom.txtBtnDone.onThrottleClick {
-            val tmpKey =
+            val eventKey =
                 when {
                     intent.getBooleanExtra("from_delivery", false) -> {
                         // Push the next preview time forward one interval at a time until it is in
@@ -328,7 +328,7 @@ class PreviewMatchingActivity : LockScreenActivity2() {
                         "preview_match_done"
                     }
                 }
-            sendEventLog(tmpKey)
+            sendEventLog(eventKey)
             //광고 보여주고 , 종료
             showNativeAd(
                 "preview_match_done",
@@ -678,7 +678,7 @@ class PreviewMatchingActivity : LockScreenActivity2() {
     }
 
     fun continueWithAds() {
-        val tmpKey =
+        val eventKey =
             when {
                 intent.getBooleanExtra("from_delivery", false) -> {
                     // Same catch-up as the done button: step the next preview time by whole
@@ -698,7 +698,7 @@ class PreviewMatchingActivity : LockScreenActivity2() {
                     "preview_match_complete"
                 }
             }
-        sendEventLog(tmpKey)
+        sendEventLog(eventKey)
         //끝내주는 녀석 티티에스로 재생.
         playTTSWithCoroutine("")
         // Finishing after the completion ad goes through checkEndGame, which does report

@@ -74,11 +74,11 @@ class InfoboxOriginSub : BaseInfoboxSub {
             // call does not append to the previous item list.
             val found = mutableListOf<Item3>()
             var originDatas = mutableListOf<OriginData>()
-            val tmpStrings: List<String> = infoboxData.originIds
+            val originIds: List<String> = infoboxData.originIds
             var parts: MutableList<String> = arrayListOf()
 
             // 1 ~ n개의 어원을 기본값으로 표시한다.
-            for (id in tmpStrings) {
+            for (id in originIds) {
                 val idInt = id.toIntOrNull()
                 CLog.d("orgin id: $idInt")
                 // A non-numeric id is shown as literal text in the joined content but gets no
