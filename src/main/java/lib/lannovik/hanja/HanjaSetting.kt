@@ -254,7 +254,7 @@ class HanjaSetting : BaseCoreDialogFragment() {
                 val wordItem: Item3? =
                     LannoVikItemManger.getItemByNewId(getInt("ITEM1"))
                 if (wordItem != null) {
-                    setLinkContentsUi1(wordItem, itemLayout1)
+                    setLinkContentsUi(wordItem, itemLayout1)
                 }
                 itemLayout1.findViewById<View>(R.id.divider_infobox_item)
                     .visibility = View.GONE
@@ -266,7 +266,7 @@ class HanjaSetting : BaseCoreDialogFragment() {
                 val wordItem: Item3? =
                     LannoVikItemManger.getItemByNewId(getInt("ITEM2"))
                 if (wordItem != null) {
-                    setLinkContentsUi1(wordItem, itemLayout2)
+                    setLinkContentsUi(wordItem, itemLayout2)
                 }
             } else {
                 itemLayout2.visibility = View.GONE
@@ -567,7 +567,7 @@ class HanjaSetting : BaseCoreDialogFragment() {
         return seekBar.thumb.bounds.centerX()
     }
 
-    fun setLinkContentsUi1(linkItem: Item3, itemLayout: LinearLayout) {
+    fun setLinkContentsUi(linkItem: Item3, itemLayout: LinearLayout) {
         itemLayout.findViewById<View>(R.id.divider_infobox_item)
         val textContent =
             itemLayout.findViewById<TextView>(R.id.text_content)

@@ -222,7 +222,7 @@ class HanjaSetting2 : BaseCoreDialogFragment() {
             //<link>item1</link>
             if (bundle.getInt("ITEM1") != -1) {
                 LannoVikItemManger.getItemByNewId(bundle.getInt("ITEM1"))?.let {
-                    setLinkContentsUi1(it, item1) }
+                    setLinkContentsUi(it, item1) }
                 // Only the first item's divider is hidden; the second keeps its divider to
                 // separate it from the first.
                 item1.findViewById<View>(R.id.divider_infobox_item).visibility = View.GONE
@@ -235,7 +235,7 @@ class HanjaSetting2 : BaseCoreDialogFragment() {
                 item2.visibility = View.GONE
             } else {
                 LannoVikItemManger.getItemByNewId(bundle.getInt("ITEM2"))?.let {
-                    setLinkContentsUi1(it, item2) }
+                    setLinkContentsUi(it, item2) }
             }
 
         }
@@ -316,7 +316,7 @@ class HanjaSetting2 : BaseCoreDialogFragment() {
     }
 
 
-    fun setLinkContentsUi1(linkItem: Item3, itemLayout: LinearLayout) {
+    fun setLinkContentsUi(linkItem: Item3, itemLayout: LinearLayout) {
         val div = itemLayout.findViewById<View>(R.id.divider_infobox_item)
         val iv_content = itemLayout.findViewById<TextView>(R.id.text_content)
         val iv_grammer = itemLayout.findViewById<TextView>(R.id.text_grammer)
