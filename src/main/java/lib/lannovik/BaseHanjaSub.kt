@@ -144,13 +144,13 @@ abstract class BaseHanjaSub {
     }
 
     fun updateMainWord() {
-        var word1: String? = item.itemData.summaryOrContent
+        var mainWord: String? = item.itemData.summaryOrContent
         val itemTextByMode: String? = UiUtil.getItemText(item)
         if (itemTextByMode != null) {
-            word1 = itemTextByMode
+            mainWord = itemTextByMode
         }
-        binding.hanja1TextMainWord.text = TagsHandler.buildSpannable(word1, true)
-        binding.hanja1TextMainHanja.text = TagsHandler.buildSpannable(word1, true)
+        binding.hanja1TextMainWord.text = TagsHandler.buildSpannable(mainWord, true)
+        binding.hanja1TextMainHanja.text = TagsHandler.buildSpannable(mainWord, true)
         CLog.d("DEV_HANJA", "CONTENT :: " + item.itemData.mainContent)
         binding.hanja1TextMainHanja.setTextColor(ThemeManager.getThemeBackgroundColor())
         setCoverColor("#88000000")
@@ -662,7 +662,7 @@ abstract class BaseHanjaSub {
     }
 
     fun configureWebView() {
-        binding.hanja1Field.setBackgroundColor(0)
+        binding.hanja1Field.setBackgroundColor(Color.TRANSPARENT)
         val settings: WebSettings = binding.hanja1Field.settings
         settings.javaScriptEnabled = true
         settings.allowContentAccess = true
@@ -670,13 +670,13 @@ abstract class BaseHanjaSub {
         settings.allowUniversalAccessFromFileURLs = true
         settings.allowFileAccess = true
         settings.setRenderPriority(WebSettings.RenderPriority.HIGH)
-        settings.cacheMode = 2
-        binding.hanja1Field.setLayerType(2, null)
+        settings.cacheMode = WebSettings.LOAD_NO_CACHE
+        binding.hanja1Field.setLayerType(View.LAYER_TYPE_HARDWARE, null)
         binding.hanja1Field.webChromeClient = WebChromeClient()
     }
 
     fun configureWriteWebView() {
-        binding.hanja1WriteField.setBackgroundColor(0)
+        binding.hanja1WriteField.setBackgroundColor(Color.TRANSPARENT)
         binding.hanja1WriteField.settings.javaScriptEnabled = true
         binding.hanja1WriteField.settings.allowContentAccess = true
         binding.hanja1WriteField.settings.allowFileAccessFromFileURLs = true

@@ -15,6 +15,7 @@ import android.graphics.drawable.StateListDrawable;
 import android.os.Build;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageButton;
@@ -586,8 +587,7 @@ public class ThemeManager {
 					Color.parseColor(colors[2]),
 					Color.parseColor(colors[3]),
 					Color.parseColor(colors[0])};
-			ColorStateList colorStateList = new ColorStateList(states, colorss);
-			return colorStateList;
+			return new ColorStateList(states, colorss);
 
 		}
 		int target = getMainContentColorRes();
@@ -613,8 +613,7 @@ public class ThemeManager {
 					Color.parseColor(colors[2]),
 					Color.parseColor(colors[3]),
 					Color.parseColor(colors[0])};
-			ColorStateList colorStateList = new ColorStateList(states, colorss);
-			return colorStateList;
+			return new ColorStateList(states, colorss);
 		}
 		int target = getTextTtsLightThemeRes();
 		return BaseApplication2.getAppContext().getResources().getColorStateList(target, null);
@@ -1267,8 +1266,8 @@ public class ThemeManager {
 	public static void setStatusBarColor(Activity activity, int color) {
 		Window window = activity.getWindow();
 		// clear FLAG_TRANSLUCENT_STATUS, add FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS
-		window.clearFlags(67108864);
-		window.addFlags(Integer.MIN_VALUE);
+		window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+		window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
 		// The flag changes above come first: the status bar color shows only when the window draws
 		// system bar backgrounds and the status bar is not translucent.
 		window.setStatusBarColor(color);
@@ -1511,8 +1510,7 @@ public class ThemeManager {
 			String unSelectedColor = themeModel.getModeNormalColor();
 			if (!isNullOrEmpty(selectedColor) && !isNullOrEmpty(unSelectedColor)) {
 				try {
-					Drawable modeAll = createFourStateDrawable(R.drawable.setting_mode_all_theme1, unSelectedColor, selectedColor);
-					return modeAll;
+					return createFourStateDrawable(R.drawable.setting_mode_all_theme1, unSelectedColor, selectedColor);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -1554,8 +1552,7 @@ public class ThemeManager {
 			String unSelectedColor = themeModel.getModeNormalColor();
 			if (!isNullOrEmpty(selectedColor) && !isNullOrEmpty(unSelectedColor)) {
 				try {
-					Drawable modeCenter = createFourStateDrawable(R.drawable.setting_mode_center_theme1, unSelectedColor, selectedColor);
-					return modeCenter;
+					return createFourStateDrawable(R.drawable.setting_mode_center_theme1, unSelectedColor, selectedColor);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -1597,8 +1594,7 @@ public class ThemeManager {
 			String unSelectedColor = themeModel.getModeNormalColor();
 			if (!isNullOrEmpty(selectedColor) && !isNullOrEmpty(unSelectedColor)) {
 				try {
-					Drawable modeCenter = createFourStateDrawable(R.drawable.setting_mode_end_theme1, unSelectedColor, selectedColor);
-					return modeCenter;
+					return createFourStateDrawable(R.drawable.setting_mode_end_theme1, unSelectedColor, selectedColor);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -1641,8 +1637,7 @@ public class ThemeManager {
 			String unSelectedColor = themeModel.getModeNormalColor();
 			if (!isNullOrEmpty(selectedColor) && !isNullOrEmpty(unSelectedColor)) {
 				try {
-					Drawable modeCenter = createFourStateDrawable(R.drawable.setting_mode_start_theme1, unSelectedColor, selectedColor);
-					return modeCenter;
+					return createFourStateDrawable(R.drawable.setting_mode_start_theme1, unSelectedColor, selectedColor);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -1954,8 +1949,7 @@ public class ThemeManager {
 			String progressColor2 = themeModel.getSeekbarProgressColor();
 			if (!isNullOrEmpty(progressColor1) && !isNullOrEmpty(progressColor2)) {
 				try {
-					Drawable progress = createLayerSeekbarDrawable(R.drawable.seekbar_theme2_prgress, progressColor1, progressColor2);
-					return progress;
+					return createLayerSeekbarDrawable(R.drawable.seekbar_theme2_prgress, progressColor1, progressColor2);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -2367,8 +2361,7 @@ public class ThemeManager {
 			String progressColor2 = themeModel.getSeekbarProgressColor();
 			if (!isNullOrEmpty(progressColor1) && !isNullOrEmpty(progressColor2)) {
 				try {
-					Drawable thumb = createTwoStateDrawable(R.drawable.seekbar_theme2_thumb, progressColor1, progressColor2);
-					return thumb;
+					return createTwoStateDrawable(R.drawable.seekbar_theme2_thumb, progressColor1, progressColor2);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}

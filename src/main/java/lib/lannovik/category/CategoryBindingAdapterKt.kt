@@ -87,7 +87,7 @@ fun setCategoryHeaderText(textView: TextView, header: Category.Header?, isOnDial
         text.append(" ")
         text.setSpan(scaleX, spaceStart, text.length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
 
-        val spanList1 = listOf(
+        val countSpanList = listOf(
             Typeface.NORMAL,
             RelativeSizeSpan(0.8f),
             ForegroundColorSpan(Color.parseColor("#8f96a1")),
@@ -96,7 +96,7 @@ fun setCategoryHeaderText(textView: TextView, header: Category.Header?, isOnDial
         // On a dialog the count is left out. The count spans then cover an empty range, and the
         // widened space is trailing.
         if (!isOnDialog) text.append("(${header.count})")
-        for (span in spanList1) {
+        for (span in countSpanList) {
             text.setSpan(span, countStart, text.length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
         }
         // Freezes the builder into an immutable copy before it is trimmed and shown.
@@ -111,16 +111,14 @@ fun setCategoryHeaderText(textView: TextView, header: Category.Header?, isOnDial
 fun setProgressText(textView: TextView, progress: Int?) {
     if (progress == null) return
     // Zero or negative progress hides the view. The text is still set either way.
-    val text = if (progress > 0) View.VISIBLE else View.GONE
-    textView.visibility = text
+    textView.visibility = if (progress > 0) View.VISIBLE else View.GONE
     textView.text = textView.resources.getString(R.string.str_progress, progress)
 }
 
 @BindingAdapter("setProgress")
 fun setProgressVisibility(textView: View, progress: Int?) {
     if (progress == null) return
-    val text = if (progress > 0) View.VISIBLE else View.GONE
-    textView.visibility = text
+    textView.visibility = if (progress > 0) View.VISIBLE else View.GONE
 }
 
 @BindingAdapter("categoryState")
@@ -195,12 +193,12 @@ fun setSaveButtonText(
     if (saveItems == null || saveTab == null) return
     when (saveTab) {
         SelectCategoryViewPagerAdapter.Page.Category -> {
-            val text = saveItems
+            val count = saveItems
                 .filterIsInstance<Category.Normal>()
                 .filter { it.selected }.size
             textView.text = textView.context.getString(
                 R.string.str_category_save,
-                text
+                count
             )
         }
         SelectCategoryViewPagerAdapter.Page.LearnLevel -> {
@@ -365,7 +363,7 @@ fun setNumberedWord(textView: TextView, word: String?, index: Int?) {
     // not grow, so the space stays unstyled.
     stringBuilder.append(" ")
 
-    val spanList1 = listOf(
+    val wordSpanList = listOf(
         Typeface.SANS_SERIF,
         RelativeSizeSpan(1.0f),
         ForegroundColorSpan(Color.parseColor("#30519B")),
@@ -374,7 +372,7 @@ fun setNumberedWord(textView: TextView, word: String?, index: Int?) {
     val wordStart = stringBuilder.length
     // The word is shown after TagsHandler.stripTags, and the spans cover only the resulting text.
     stringBuilder.append(TagsHandler.stripTags(word))
-    for (span in spanList1) {
+    for (span in wordSpanList) {
         stringBuilder.setSpan(span, wordStart, stringBuilder.length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
     }
     textView.text = SpannedString(stringBuilder)

@@ -15,6 +15,7 @@ import android.view.ViewGroup
 import android.view.animation.Animation
 import android.view.animation.AnimationUtils
 import android.widget.LinearLayout
+import android.widget.Toast
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.updateLayoutParams
@@ -141,13 +142,13 @@ class MatchingGameActivity : LockScreenActivity2() {
         }
     }
 
-    fun PlaySoundpoolsWithCororutine(v: Int) {
+    fun PlaySoundpoolsWithCororutine(soundIndex: Int) {
         if (isUserOnResponseSound) {
             lifecycleScope.launch(Dispatchers.Default)
             {
                 // Arguments are full left and right volume, priority 0, no loop and normal rate.
                 // After onDestroy the pool is null, so this does nothing.
-                soundPool?.play(soundIds[v], 1F, 1F, 0, 0, 1F)
+                soundPool?.play(soundIds[soundIndex], 1F, 1F, 0, 0, 1F)
             }
         }
     }
@@ -345,7 +346,7 @@ class MatchingGameActivity : LockScreenActivity2() {
                 }
                 // The stage is applied for every count, after any tooltip has been shown and
                 // reset.
-                withContext(Dispatchers.Default) { applyTooltipStage(count) }
+                withContext(Dispatchers.Default) { incrementCommonMistakesCount(count) }
             }
         }
     }
@@ -564,10 +565,10 @@ class MatchingGameActivity : LockScreenActivity2() {
                 TagsHandler.buildPlainSpanned(gamedata.meaning)
             }
 
-            lottieContent2.addAnimatorListener(MatchingGameAnimatorListener2(this))
-            lottieContent.addAnimatorListener(MatchingGameAnimatorListener3(this@apply, this@MatchingGameActivity))
-            lottieMean.addAnimatorListener(MatchingGameAnimatorListener4(this@apply, this@MatchingGameActivity))
-            lottieMean2.addAnimatorListener(MatchingGameAnimatorListener5(this))
+            lottieContent2.addAnimatorListener(SecondContentLottieEndListener(this))
+            lottieContent.addAnimatorListener(ContentLottieEndListener(this@apply, this@MatchingGameActivity))
+            lottieMean.addAnimatorListener(MeanLottieEndListener(this@apply, this@MatchingGameActivity))
+            lottieMean2.addAnimatorListener(SecondMeanLottieEndListener(this))
 
             btnMatchContent.onThrottleClick {
                 // Progress is reset to 0 so the animation replays from the start on repeated taps.
@@ -699,7 +700,7 @@ class MatchingGameActivity : LockScreenActivity2() {
             if (it.size == 0) {
                 EventLogger.sendEventLog("no_history_month_time")
                 finish()
-                ToastUtil2.message(R.string.matching_game_history_empty_msg, 0)
+                ToastUtil2.message(R.string.matching_game_history_empty_msg, Toast.LENGTH_SHORT)
             }
             // Old rows are removed before new ones are added, so switching problems does not stack
             // rows.
@@ -912,6 +913,6 @@ class MatchingGameActivity : LockScreenActivity2() {
     }
 
     /** Counts this setup of the bottom buttons. */
-    private fun applyTooltipStage(count: Int) =
+    private fun incrementCommonMistakesCount(count: Int) =
         SharedPreferenceManager.putInt(DeliveryOthersActivity.KEY_CREATE_COUNT_FOR_COMMON_MISTAKES, count + 1)
 }

@@ -270,8 +270,8 @@ class PreviewMatchingActivity : LockScreenActivity2() {
                 }
                 lifecycleScope.launch(Dispatchers.Default) {
                     val data = viewModel.shuffledMainContent.value
-                    data?.let { it2 ->
-                        onWrongResultCoroutine(it2.toCollection(ArrayList<PreviewMatchingGameData>()))
+                    data?.let { shuffled ->
+                        onWrongResultCoroutine(shuffled.toCollection(ArrayList<PreviewMatchingGameData>()))
                     }
                 }
             }
@@ -305,7 +305,7 @@ class PreviewMatchingActivity : LockScreenActivity2() {
 
 
         binding.containerBottom.txtBtnDone.onThrottleClick {
-            val tmpKey =
+            val eventKey =
                 when {
                     intent.getBooleanExtra("from_delivery", false) -> {
                         // Push the next preview time forward one interval at a time until it is in
@@ -328,7 +328,7 @@ class PreviewMatchingActivity : LockScreenActivity2() {
                         "preview_match_done"
                     }
                 }
-            sendEventLog(tmpKey)
+            sendEventLog(eventKey)
             //광고 보여주고 , 종료
             showNativeAd(
                 "preview_match_done",
@@ -393,7 +393,7 @@ class PreviewMatchingActivity : LockScreenActivity2() {
                             }
                         }
                         withContext(Dispatchers.Default) {
-                            showCountCoroutine(count)
+                            incrementCommonMistakesCount(count)
                         }
                     }
 
@@ -678,7 +678,7 @@ class PreviewMatchingActivity : LockScreenActivity2() {
     }
 
     fun continueWithAds() {
-        val tmpKey =
+        val eventKey =
             when {
                 intent.getBooleanExtra("from_delivery", false) -> {
                     // Same catch-up as the done button: step the next preview time by whole
@@ -698,7 +698,7 @@ class PreviewMatchingActivity : LockScreenActivity2() {
                     "preview_match_complete"
                 }
             }
-        sendEventLog(tmpKey)
+        sendEventLog(eventKey)
         //끝내주는 녀석 티티에스로 재생.
         playTTSWithCoroutine("")
         // Finishing after the completion ad goes through checkEndGame, which does report
@@ -781,12 +781,12 @@ class PreviewMatchingActivity : LockScreenActivity2() {
     }
 
     /**
-     * file is an index into soundIds. Nothing plays while the response-sound setting is off.
+     * soundIndex is an index into soundIds. Nothing plays while the response-sound setting is off.
      */
-    fun PlaySoundpoolsWithCororutine(file: Int) {
+    fun PlaySoundpoolsWithCororutine(soundIndex: Int) {
         if (isUserOnResponseSound)
             lifecycleScope.launch(Dispatchers.Default) {
-                soundPool?.play(soundIds[file], 1f, 1f, 0, 0, 1F)
+                soundPool?.play(soundIds[soundIndex], 1f, 1f, 0, 0, 1F)
             }
     }
 
@@ -1054,9 +1054,9 @@ class PreviewMatchingActivity : LockScreenActivity2() {
                 sendEventLog("action_click_delete_uncertain")
             } else {
                 //여기서 값을 집어넣어야함.
-                val pureData1 = LannoVikItemManger.getItemById(id)
-                if (pureData1 != null) {
-                    EditedDataManager.saveItem(2, pureData1)
+                val item = LannoVikItemManger.getItemById(id)
+                if (item != null) {
+                    EditedDataManager.saveItem(2, item)
                     sendEventLog("action_click_add_uncertain")
                 }
             }
@@ -1070,9 +1070,9 @@ class PreviewMatchingActivity : LockScreenActivity2() {
                 sendEventLog("action_click_delete_learned")
             } else {
                 //여기서 값을 집어넣어야함.
-                val pureData1 = LannoVikItemManger.getItemById(id)
-                if (pureData1 != null) {
-                    EditedDataManager.saveItem(3, pureData1)
+                val item = LannoVikItemManger.getItemById(id)
+                if (item != null) {
+                    EditedDataManager.saveItem(3, item)
                     sendEventLog("action_click_add_learned")
                 }
             }
@@ -1081,9 +1081,9 @@ class PreviewMatchingActivity : LockScreenActivity2() {
 
         // The toggle's return value sets the icon directly instead of redrawing the whole row.
         holder.btnMatchContentBookmark.onThrottleClick {
-            val pureData1 = LannoVikItemManger.getItemById(id)
-            if (pureData1 != null) {
-                val isSelecetd = EditedDataManager.toggleFavorite(pureData1)
+            val item = LannoVikItemManger.getItemById(id)
+            if (item != null) {
+                val isSelecetd = EditedDataManager.toggleFavorite(item)
                 UiUtil.enableTouchScale(holder.imgMatchContentBookmark)
 
                 holder.imgMatchContentBookmark.isSelected = isSelecetd
@@ -1128,8 +1128,8 @@ class PreviewMatchingActivity : LockScreenActivity2() {
                 LAST_HEART_TIME, dayFormat.format(Date())
             )
         } else {
-            val date1 = dayFormat.format(Date())
-            if (date1 != previousDate) {
+            val today = dayFormat.format(Date())
+            if (today != previousDate) {
                 SharedPreferenceManager.putString(
                     LAST_HEART_TIME, dayFormat.format(Date())
                 )
@@ -1181,6 +1181,6 @@ class PreviewMatchingActivity : LockScreenActivity2() {
     }
 
     /** Counts this setup of the bottom buttons. */
-    private fun showCountCoroutine(count: Int) =
+    private fun incrementCommonMistakesCount(count: Int) =
         SharedPreferenceManager.putInt(DeliveryOthersActivity.KEY_CREATE_COUNT_FOR_COMMON_MISTAKES, count + 1)
 }

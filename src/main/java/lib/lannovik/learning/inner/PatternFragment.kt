@@ -17,7 +17,6 @@ import android.view.LayoutInflater
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
-import android.widget.Button
 import android.widget.ImageView
 import android.widget.ScrollView
 
@@ -283,7 +282,7 @@ class PatternFragment : BaseInnerFragment() {
         binding.textMeanPattern.setTextColor(ThemeManager.getDefaultTextColorList())
         TextUtil.applyFontFromAsset(binding.textMorePattern, "font/Quicksand-Bold.ttf")
 
-        (binding.layoutDetailPattern.buttonReportErrorPattern.root as Button).apply {
+        binding.layoutDetailPattern.buttonReportErrorPattern.root.apply {
             setTextColor(ThemeManager.getErrorReportColor())
             TextUtil.applyFontFromAsset(this, "font/Quicksand-Bold.ttf")
         }
@@ -308,7 +307,7 @@ class PatternFragment : BaseInnerFragment() {
         // API 33 and above use the typed getParcelable overload. Older versions fall back to the
         // untyped call.
         mItem =
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 arguments?.getParcelable("item", Item3::class.java)
             } else {
                 arguments?.getParcelable("item")

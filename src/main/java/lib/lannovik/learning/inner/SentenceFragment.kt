@@ -19,7 +19,6 @@ import android.view.ViewOutlineProvider
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.webkit.WebViewClient
-import android.widget.Button
 
 import androidx.core.content.res.ResourcesCompat
 import androidx.core.graphics.toColorInt
@@ -429,7 +428,7 @@ class SentenceFragment : BaseInnerFragment() {
         mItem = arguments?.run {
             // The typed getParcelable overload exists only from API 33; older devices use the
             // deprecated untyped call.
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 getParcelable("item", Item3::class.java)
             }else{
                 getParcelable<Item3>("item")
@@ -516,7 +515,7 @@ class SentenceFragment : BaseInnerFragment() {
         // BUTTON: 에러 신고
         binding.buttonReportErrorSentence.root.apply {
             setTextColor(ThemeManager.getErrorReportColor())
-            TextUtil.applyFontFromAsset(this as Button, "font/Quicksand-Bold.ttf")
+            TextUtil.applyFontFromAsset(this, "font/Quicksand-Bold.ttf")
         }
         binding.ttsIcon.applySentenceTtsDrawable()
 
