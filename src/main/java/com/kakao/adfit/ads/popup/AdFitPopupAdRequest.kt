@@ -15,8 +15,8 @@ public class AdFitPopupAdRequest private constructor(
         /**
          * Defaults are test mode off and no test options, unless the build block changes them.
          */
-        private var testModeEnabled: Boolean = false
-        private var testOptions: Map<*, *>? = null
+        public var testModeEnabled: Boolean = false
+        public var testOptions: Map<*, *>? = null
 
         public fun build(): AdFitPopupAdRequest {
             return AdFitPopupAdRequest(type, testModeEnabled, testOptions)
