@@ -54,7 +54,7 @@ class AdfitMrecFull(private val context: Context, val dialog: AdFullDialog) :
             }
 
             override fun onAdClicked() {
-                dialog.onLoaded(adModel)
+                dialog.onClick(adModel)
             }
 
             override fun onAdLoaded() {
