@@ -67,6 +67,7 @@ class AdmobInterstitial(
                     // callback on the interstitialAd field and does nothing while that field is
                     // null.
                     this@AdmobInterstitial.attachEventCallback(adModel)
+                    dialog.onLoaded(adModel)
                 }
             }
         })
