@@ -1,16 +1,18 @@
 package lib.page.core.briefing.mrec
 
+import android.content.Context
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.Stable
+import androidx.compose.runtime.mutableStateOf
 
 /**
- * Both lateinit properties must be assigned before any method here is called; reading either one
- * earlier throws UninitializedPropertyAccessException.
+ * Owns the row's ad container, built from the given context, and its state, which starts in
+ * LOADING.
  */
 @Stable
-class MrecAdController {
-    private lateinit var container: MrecWaterfallContainerV2
-    private lateinit var adState: MutableState<AdState>
+class MrecAdController(context: Context) {
+    private val container: MrecWaterfallContainerV2 = MrecWaterfallContainerV2(context)
+    private val adState: MutableState<AdState> = mutableStateOf(AdState.LOADING)
 
     fun getContainer(): MrecWaterfallContainerV2 = container
 
