@@ -14,16 +14,24 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import com.kakao.adfit.ads.AdListener;
+import com.kakao.adfit.ads.ba.BannerAdView;
+import com.kakao.adfit.ads.popup.AdFitPopupAd;
+import com.kakao.adfit.ads.popup.AdFitPopupAdRequest;
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
+import java.io.File;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.function.Supplier;
+import kotlin.Unit;
 import lib.lannovik.AppManager;
 import lib.lannovik.MainActivity;
 import lib.lannovik.R;
@@ -31,11 +39,13 @@ import lib.lannovik.editedlist.EditedListActivity;
 import lib.lannovik.setting.SettingActivity;
 import lib.lannovik.setting.general.scale.vocab.VocabSizeActivity;
 import lib.page.core.ad.dialog.AdFullDialog;
+import lib.page.core.ad.dialog.banner.AdfitMrecFull;
 import lib.page.core.ad.dialog.interstitial.AdmobInterstitial;
 import lib.page.core.ad.dialog.nativefull.NativeAdmobFull;
 import lib.page.core.SharedPreferenceManager;
 import lib.page.core.connection.AdData;
 import lib.page.core.events.AppOpenAdEvent;
+import lib.page.core.util.FirebaseOpenAdConfig.KeysetModel;
 import lib.page.core.util.ViewExtensions;
 import net.lannovik.enth.LaunchApp;
 import net.lannovik.enth.Screenshots;
@@ -143,6 +153,40 @@ public class AdScreensTest {
         assertEquals(1, shown.size());
         assertTrue(shown.get(0).getAdModule() == null || shown.get(0).getAdModule() instanceof AdmobInterstitial);
         assertNotNull("closed after the ad", await(() -> sizes.isFinishing() ? "" : null));
+    }
+
+    @Test
+    public void aTapOnTheAdfitBannerIsCountedAsAClick() throws Exception {
+        AdFullDialog dialog = new AdFullDialog();
+        dialog.load(app, Collections.singletonList(keyset(AdFullDialog.TYPE_ADFIT_MREC_FULL)), "test", openSettings());
+        BannerAdView banner = ((AdfitMrecFull) dialog.getAdModule()).getAdView();
+        Field listener = BannerAdView.class.getDeclaredField("adListener");
+        listener.setAccessible(true);
+        ((AdListener) listener.get(banner)).onAdClicked();
+        assertTrue(new String(Files.readAllBytes(new File(app.getFilesDir(), "event_records.jsonl").toPath())).contains("\"ad_full_click"));
+    }
+
+    @Test
+    public void theAdmobInterstitialTellsTheDialogItLoaded() throws Exception {
+        AdFullDialog dialog = new AdFullDialog();
+        dialog.load(app, Collections.singletonList(keyset(AdFullDialog.TYPE_ADMOB_INTERSTITIAL)), "test", null);
+        idle();
+        assertEquals(AdFullDialog.TYPE_ADMOB_INTERSTITIAL, dialog.getLoadedType());
+    }
+
+    @Test
+    public void aPopupAdRequestTakesTestModeFromItsBlock() {
+        assertTrue(AdFitPopupAdRequest.Companion.build(AdFitPopupAd.Type.Transition, builder -> {
+            builder.setTestModeEnabled(true);
+            return Unit.INSTANCE;
+        }).getTestModeEnabled());
+    }
+
+    private static KeysetModel keyset(String type) {
+        KeysetModel model = new KeysetModel();
+        model.setType(type);
+        model.setShow(true);
+        return model;
     }
 
     @Test

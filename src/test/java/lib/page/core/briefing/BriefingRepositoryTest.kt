@@ -3,6 +3,8 @@ package lib.page.core.briefing
 import com.google.firebase.FirebaseApp
 import com.google.firebase.FirebaseOptions
 import kotlinx.coroutines.runBlocking
+import lib.page.core.briefing.mrec.AdState
+import lib.page.core.briefing.mrec.MrecAdController
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -44,5 +46,12 @@ class BriefingRepositoryTest {
         assertEquals(listOf("battery-recycling"), data.items.map { it.id })
         assertEquals("2026-12-15", data.items[0].date)
         assertEquals("am", data.items[0].timeSlot)
+    }
+
+    @Test
+    fun anMrecControllerStartsLoadingItsRowAd() {
+        val controller = MrecAdController(RuntimeEnvironment.getApplication())
+        controller.load()
+        assertEquals(AdState.LOADING, controller.getAdState())
     }
 }
