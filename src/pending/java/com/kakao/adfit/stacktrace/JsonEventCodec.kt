@@ -30,6 +30,7 @@ class JsonEventCodec : EventSerializer {
         val bufferedWriter = writer as? BufferedWriter ?: BufferedWriter(writer)
         bufferedWriter.apply {
             write(line)
+            newLine()
         }.also {
             // Flushing pushes the buffered text through to the caller's writer. That writer is
             // left open.
