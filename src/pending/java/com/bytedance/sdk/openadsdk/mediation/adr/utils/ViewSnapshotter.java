@@ -124,7 +124,13 @@ public class ViewSnapshotter {
         };
 
         if (view instanceof SurfaceView) {
-            PixelCopy.request((SurfaceView) view, target, listener, new Handler(Looper.getMainLooper()));
+            try {
+                PixelCopy.request((SurfaceView) view, target, listener, new Handler(Looper.getMainLooper()));
+            } catch (Exception e) {
+                ErrorReporter.report(e, "", "",
+                        "", 128);
+                listener.onPixelCopyFinished(PixelCopy.ERROR_SOURCE_NO_DATA);
+            }
         } else if (view instanceof WebView) {
             try {
                 Window window = ((Activity) view.getContext()).getWindow();
@@ -177,7 +183,7 @@ public class ViewSnapshotter {
         List<View> waitSnaps = new ArrayList<>();
 
         for (View view : views) {
-            if (view.getVisibility() == View.VISIBLE) {
+            if (view.getVisibility() == View.VISIBLE && view.getWidth() > 0 && view.getHeight() > 0) {
                 if (view instanceof SurfaceView) {
                     // SurfaceView 单独处理--SurfaceView内容不在画布中
                     waitSnaps.add((SurfaceView) view);
