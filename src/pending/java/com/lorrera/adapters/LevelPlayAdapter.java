@@ -379,8 +379,6 @@ public class LevelPlayAdapter extends AdapterObject {
             return false;
         }
 
-        // 광고 노출 임프레션 전송
-        CommonUtils.sendAdSDKImpression(mContext, mScriptNo, "UNITYLPL");
         // True means showAd was called, not that the ad appeared. Display success or failure comes
         // through the listeners.
         return true;
