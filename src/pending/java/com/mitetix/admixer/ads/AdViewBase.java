@@ -46,8 +46,12 @@ abstract class AdViewBase extends RelativeLayout implements AdMixer.ConfigInfoLi
      */
     public Handler handler;
 
-    protected AdViewBase() {
-        super(null);
+    protected AdViewBase(Context context) {
+        super(context);
+        handler = new Handler(Looper.getMainLooper(), msg -> {
+            handleMessage(msg);
+            return true;
+        });
     }
 
     public boolean isLoadOnly() {
