@@ -1,5 +1,6 @@
 package com.mitetix.admixer.ads;
 
+import android.content.Context;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.os.Message;
@@ -29,6 +30,9 @@ import org.json.JSONObject;
  */
 public class AdView extends AdViewBase implements Animation.AnimationListener {
 
+    public AdView(Context context) {
+        super(context);
+    }
 
     /**
      * ad load/unload state listener
