@@ -1,5 +1,6 @@
 package com.mitetix.admixer.ads;
 
+import android.content.Context;
 import android.os.Message;
 
 import com.mitetix.admixer.common.AdMixer;
@@ -15,6 +16,10 @@ import org.json.JSONObject;
  * AXAdInterstitial through ad commands.
  */
 public class InterstitialAdView extends AdViewBase {
+    public InterstitialAdView(Context context) {
+        super(context);
+    }
+
     public Object adObject;
 
     /**
