@@ -1,5 +1,6 @@
 package com.mitetix.admixer.ads;
 
+import android.content.Context;
 import android.os.Message;
 
 import com.mitetix.admixer.common.AdMixer;
@@ -16,6 +17,10 @@ import org.json.JSONObject;
  * adds video settings and custom parameters.
  */
 public class InterstitialRewardVideoAdView extends AdViewBase {
+
+    public InterstitialRewardVideoAdView(Context context) {
+        super(context);
+    }
 
     public Object adObject;
     public AdListener adListener;
