@@ -1,5 +1,6 @@
 package com.mitetix.admixer.ads;
 
+import android.content.Context;
 import android.os.Message;
 
 import com.mitetix.admixer.common.AdMixer;
@@ -13,6 +14,10 @@ import org.json.JSONObject;
  * Interstitial video ad. Message 5 is its load timer and message 6 restarts loading directly.
  */
 public class InterstitialVideoAdView extends AdViewBase {
+
+    public InterstitialVideoAdView(Context context) {
+        super(context);
+    }
 
     public boolean timedOut;
 
