@@ -1,5 +1,6 @@
 package com.mitetix.admixer.ads;
 
+import android.content.Context;
 import android.os.Looper;
 import android.os.Message;
 import android.view.View;
@@ -19,6 +20,10 @@ import org.json.JSONObject;
  * Native ad view with a rolling reload timer (message 3) that starts with each ad.
  */
 public class NativeAdView extends AdViewBase {
+
+    public NativeAdView(Context context) {
+        super(context);
+    }
 
     public View nativeAdView;
 
