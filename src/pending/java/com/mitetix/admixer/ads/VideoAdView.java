@@ -1,5 +1,6 @@
 package com.mitetix.admixer.ads;
 
+import android.content.Context;
 import android.os.Message;
 import android.view.View;
 import android.widget.RelativeLayout;
@@ -14,6 +15,10 @@ import com.mitetix.admixer.common.util.NetworkUtils;
 import org.json.JSONObject;
 
 public class VideoAdView extends AdViewBase {
+
+    public VideoAdView(Context context) {
+        super(context);
+    }
 
     public AdListener mListener;
     public View videoView;
