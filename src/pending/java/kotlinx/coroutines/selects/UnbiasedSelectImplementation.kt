@@ -5,7 +5,7 @@ import java.util.Collections
 @PublishedApi
 internal open class UnbiasedSelectImplementation<R> protected constructor(): SelectImplementation<R>(null) {
     // The clauses are kept in a separate list so that they can be shuffled before registration.
-    lateinit var h: MutableList<ClauseData>
+    var h: MutableList<ClauseData> = ArrayList()
 
     /**
      * Registers every collected clause in random order; finally empties the list even when a
