@@ -242,6 +242,9 @@ public class MediationAppOpenAd extends PAGAppOpenAd {
             } catch (Throwable th) {
                 ErrorReporter.report(th, "", "", "", 251);
                 MediationLogger.reportAdShowFailed(mediationAd, request, new MediationError(41011, MediationError.messageFor(41011)));
+                if (interactionCallback != null) {
+                    interactionCallback.onAdShowFailed(new PAGErrorModel(41011, MediationError.messageFor(41011)));
+                }
             }
             AdLifecycleManager.getInstance().onShowCalled(mediationAd);
         } catch (Throwable th2) {
