@@ -61,7 +61,7 @@ abstract class BaseSentenceSub {
         // The report button is made visible again on every bind.
         binding!!.buttonReportErrorSentence.root.visibility = View.VISIBLE
 
-        if (SettingDataManager.isAutoTts) TTSManager.instance.speak(this.mItem.displayContent)
+        if (SettingDataManager.isAutoTts && !AppManager.getConstants().isTestMode) TTSManager.instance.speak(this.mItem.displayContent)
     }
 
     fun bindMainText() {

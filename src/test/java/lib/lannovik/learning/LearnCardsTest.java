@@ -17,6 +17,7 @@ import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
@@ -25,6 +26,8 @@ import androidx.core.graphics.ColorUtils;
 import androidx.recyclerview.widget.RecyclerView;
 import java.time.Duration;
 import lib.lannovik.learning.contentlist.BaseItemAdapter;
+import lib.lannovik.AppManager;
+import lib.lannovik.BaseSentenceSub;
 import lib.lannovik.BaseItemController;
 import lib.lannovik.MainActivity;
 import lib.lannovik.R;
@@ -32,7 +35,9 @@ import lib.lannovik.category.SelectCategoryActivity;
 import lib.lannovik.data.LannoVikItemManger;
 import lib.lannovik.data.data3.Item3;
 import lib.lannovik.data.user.SettingDataManager;
+import lib.lannovik.databinding.LayoutLearningSentenceBinding;
 import lib.lannovik.databinding.LayoutLearnlevelButtonsBinding;
+import lib.lannovik.tts.TtsMediator;
 import lib.page.core.SharedPreferenceManager;
 import net.lannovik.enth.LaunchApp;
 import net.lannovik.enth.Screenshots;
@@ -262,6 +267,27 @@ public class LearnCardsTest {
         LaunchApp.press(levels.iconLearned, 50);
         assertFalse(levels.buttonLearned.isSelected());
         assertTrue("Learned still shows chosen", unchosen.sameAs(draw(levels.iconLearned)));
+    }
+
+    /** With auto play on, a sentence bound in test mode (which hides its pronunciation and plays nothing on a tap) is not read out. */
+    @Test
+    public void aSentenceInTestModeIsNotReadOutByAutoPlay() throws Exception {
+        LearnFragment learn = launch();
+        SettingDataManager.INSTANCE.setAutoTts(true);
+        AppManager.INSTANCE.getConstants().isTestMode = true;
+        try {
+            Item3 sentence = LannoVikItemManger.INSTANCE.getItemById(200001);
+            BaseSentenceSub sub = new BaseSentenceSub() {};
+            sub.bind(LayoutLearningSentenceBinding.inflate(LayoutInflater.from(learn.requireContext())));
+            sub.bindItem(sentence);
+            for (int i = 0; i < 20; i++) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                Thread.sleep(20);
+            }
+            assertNotEquals(sentence.getDisplayContent(), TtsMediator.INSTANCE.getPlaybackState().getValue().getPlayingText());
+        } finally {
+            AppManager.INSTANCE.getConstants().isTestMode = false;
+        }
     }
 
     private static Bitmap draw(View view) {
