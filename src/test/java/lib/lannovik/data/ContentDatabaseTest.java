@@ -13,7 +13,9 @@ import lib.lannovik.AppManager;
 import lib.lannovik.data.data3.Item3;
 import lib.lannovik.data.data3.ItemDataPattern;
 import lib.lannovik.data.data3.ItemDataSentence;
+import lib.lannovik.data.data3.InfoboxData;
 import lib.lannovik.data.data3.ItemDataWord;
+import lib.lannovik.data.data3.ItemDataWordParser;
 import lib.page.core.SharedPreferenceManager;
 import lib.page.core.BaseApplication2;
 import net.lannovik.enth.Constants;
@@ -85,5 +87,16 @@ public class ContentDatabaseTest {
         ItemDataPattern pattern = (ItemDataPattern) manager.getItemById(200004).getItemData();
         assertEquals("ฉันอยากจะ ~", pattern.getPatternText());
         assertEquals(Item3.TYPE.PATTERN, manager.getItemById(200004).getType());
+    }
+
+    @Test
+    public void theAltLayoutKeepsItsInfoboxColumnsInOrder() {
+        ItemDataWord word = (ItemDataWord) LannoVikItemManger.INSTANCE.getItemById(10001).getItemData();
+        word.getInfoboxes().clear();
+        new ItemDataWordParser("{\"k\":[{\"infobox_id\":1}],\"l\":[{\"infobox_id\":2}],\"m\":[{\"infobox_id\":3}],\"n\":[{\"infobox_id\":4}]}")
+                .fillAltItem(word);
+        List<Integer> ids = new ArrayList<>();
+        for (InfoboxData infobox : word.getInfoboxes()) ids.add(infobox.getId());
+        assertEquals(List.of(1, 2, 3, 4), ids);
     }
 }

@@ -187,8 +187,8 @@ class ItemDataWordParser(data: String) : BaseItemParser(data) {
         this.parseConjugation("j")
         this.parseInfoboxes("k")
         this.parseInfoboxes("l")
-        this.parseInfoboxes("n")
         this.parseInfoboxes("m")
+        this.parseInfoboxes("n")
         CLog.d("==============================================================================")
     }
 
