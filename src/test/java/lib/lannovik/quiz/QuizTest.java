@@ -204,6 +204,19 @@ public class QuizTest {
                 ((Spanned) line.getText()).getSpans(0, line.getText().length(), ImageSpan.class).length);
     }
 
+    /** A word sent to be spelled is asked in the spelling form: the quiz is a spelling one and its answer is the word. */
+    @Test
+    public void aWordSentToBeSpelledIsAskedAsSpelling() throws Exception {
+        QuizUtil.setDifficulty(QuizUtil.Difficulty.EASY);
+        MainActivity main = (MainActivity) LaunchApp.follow(LaunchApp.launcherIntent(RuntimeEnvironment.getApplication()), false);
+        QuizFragment quiz = openQuiz(main);
+        idle(1000); // the word may be shown again as the tab settles
+        Item3 item = quiz.getCurrentItem();
+        quiz.mQuizBlock.mWordSub.dispatchItem(item, true);
+        assertEquals(QuizUtil.TYPE.SPELLING, QuizUtil.getType());
+        assertEquals(item.getRawContent().trim(), quiz.mQuizBlock.getAnswer());
+    }
+
     /** From the launcher's main screen, the mode button's "Quiz"; returns the quiz tab once it shows a word. */
     private static QuizFragment openQuiz(MainActivity main) throws InterruptedException {
         tap(main.mActionBar.binding.btnChangeMode);

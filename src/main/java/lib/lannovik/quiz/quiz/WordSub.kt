@@ -106,6 +106,10 @@ class WordSub {
             QuizUtil.TYPE.x1CHOICE_SWITCH -> {
                 mX1SwitchSub.bindItem( item )
             }
+            QuizUtil.TYPE.SPELLING -> {
+                QuizUtil.setQuizType(QuizUtil.TYPE.SPELLING)
+                mSpellingSub.loadItem( item )
+            }
             else -> {
 
             }
