@@ -14,7 +14,7 @@ class ContainerLoader {
      */
     suspend operator fun invoke(container: Syntax<MyListViewModel.State, MyListViewModel.SideEffect>) {
         val unknownList = EditedDataManager.countItemsAtLevel(1)
-        EditedDataManager.countItemsAtLevel(2)
+        val uncertainList = EditedDataManager.countItemsAtLevel(2)
         val learnedList = EditedDataManager.countItemsAtLevel(3)
         val keepLevelCount = EditedDataManager.countItemsAtLevel(EditedItems.Level.favoriteLevel)
         val wrongCount = EditedDataManager.countItemsAtLevel(EditedItems.Level.wrongLevel)
@@ -28,6 +28,11 @@ class ContainerLoader {
                 R.drawable.ic_learn_level_unknown, unknownList
             ),
             LearnLevel.Separator(1, 2),
+            LearnLevel.Data(
+                2, R.string.dialog_category_toplevel_uncertain_title,
+                R.drawable.ic_learn_level_uncertain, uncertainList
+            ),
+            LearnLevel.Separator(2, 3),
             LearnLevel.Data(
                 3, R.string.dialog_category_toplevel_learned_title,
                 R.drawable.ic_learn_level_learned, learnedList
