@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -17,9 +18,14 @@ import androidx.work.WorkManager;
 import androidx.recyclerview.widget.RecyclerView;
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.Set;
 import java.util.function.Supplier;
 import lib.lannovik.MainActivity;
 import lib.lannovik.R;
+import lib.lannovik.data.LannoVikItemManger;
+import lib.lannovik.data.data3.Item3;
 import lib.lannovik.data.user.SettingDataManager;
 import lib.lannovik.setting.SettingActivity;
 import lib.lannovik.tts.TtsMediator;
@@ -68,6 +74,31 @@ public class AiExplainTest {
         Intent next = await(() -> shadowOf(app).getNextStartedActivity());
         assertEquals(opens.getName(), next.getComponent().getClassName());
         return Robolectric.buildActivity(opens, next).setup().get();
+    }
+
+    @Test
+    public void theExampleSentencesBelowTheAnswerAreTheOtherWordsOfTheCategory() throws Exception {
+        LaunchApp.startServers();
+        // As the card's AI button opens it, with the word alone; its category holds three other words of one example each.
+        Item3 improve = LannoVikItemManger.INSTANCE.getItemById(80001);
+        AiExplainActivity explain = Robolectric.buildActivity(AiExplainActivity.class, new Intent(app, AiExplainActivity.class).putExtra("item", improve)).setup().get();
+        RecyclerView sentences = explain.findViewById(R.id.recycler_example_sentence);
+        Set<String> others = new HashSet<>(Arrays.asList("It was a good decision.", "We must protect the environment.", "She achieved her goal."));
+        View refresh = explain.findViewById(R.id.btn_sentence_refresh);
+        for (int shown = 0; shown < 3; shown++) { // as first shown, then after each of two refreshes: never the word's own
+            Thread.sleep(300);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            assertEquals(others, await(() -> {
+                Set<String> texts = new HashSet<>();
+                for (int i = 0; i < sentences.getChildCount(); i++) texts.add(((TextView) sentences.getChildAt(i).findViewById(R.id.text_content)).getText().toString());
+                return texts.size() == 3 ? texts : null;
+            }));
+            refresh.requestRectangleOnScreen(new Rect(0, 0, refresh.getWidth(), refresh.getHeight()), true);
+            Field last = ViewExtensions.class.getDeclaredField("lastClickTime");
+            last.setAccessible(true);
+            last.setLong(null, 0L);
+            LaunchApp.tap(refresh);
+        }
     }
 
     @Test

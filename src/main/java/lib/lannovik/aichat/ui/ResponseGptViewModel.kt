@@ -48,6 +48,7 @@ import lib.lannovik.aichat.util.BgTagHandler
 import lib.lannovik.aichat.util.ResponseFormat
 import lib.lannovik.data.LannoVikItemManger
 import lib.lannovik.data.data3.Item3
+import lib.lannovik.data.data3.ItemDataWord
 import lib.lannovik.utils.TagsHandler
 import kotlin.text.trimIndent
 
@@ -266,8 +267,8 @@ class ResponseGptViewModel(
         return LannoVikItemManger.getItemsByCategory(categoryId, fetchCapacity).filter {
             // Only WORD items other than the current one are used. Blank and repeated sentences
             // are dropped, so fewer than pickCounts may come back.
-            it.type == Item3.TYPE.WORD && it != excludeItem
-        }.map { parseExampleSentence(it) }.flatten().filter { it.sentence.isNotBlank() }
+            it.type == Item3.TYPE.WORD && it.itemIdValue != excludeItem.itemIdValue
+        }.map { parseExampleSentence(it, (it.itemData as ItemDataWord).sentences.map { s -> s.toTypedArray() }.toTypedArray()) }.flatten().filter { it.sentence.isNotBlank() }
             .distinctBy { it.sentence }
             .shuffled()
             .take(pickCounts)
@@ -403,9 +404,10 @@ class ResponseGptViewModel(
     }
 
     // 전달된 examples 를 ExampleSentence 목록으로 변환
-    internal fun parseExampleSentence(item: Item3): List<ExampleSentence> {
-        val examplesFromIntent = savedStateHandle.get<AiChatActivity.ExamplesWrapper>("examples")
-        val examples = examplesFromIntent?.examples ?: emptyArray()
+    internal fun parseExampleSentence(
+        item: Item3,
+        examples: Array<Array<String>> = savedStateHandle.get<AiChatActivity.ExamplesWrapper>("examples")?.examples ?: emptyArray()
+    ): List<ExampleSentence> {
 
         return examples.map { it ->
             val spans = regex.findAll(it[0]).map { m -> m.groupValues[1] }.toList()
