@@ -147,6 +147,12 @@ class AiTutorTest {
 
         tap("New situation")
         tap("Suggest situations for me")
+        // A topic of one's own, added in its alert, is offered in the dialog and taken as the topic.
+        tap("Your own situation")
+        type("Describe a situation", "travel")
+        tap("Submit")
+        await("travel") { SemanticsActions.OnClick in it.config }
+        assertTrue(nodes().any { label(it).startsWith("Topic") && it.config.getOrNull(SemanticsProperties.EditableText)?.text == "travel" })
         type("Topic", "travel")
         tap("Make situations")
         until("ten situations") { model.container.stateFlow.value.currentSituationList.count { it.title.endsWith(" - travel") } == 10 }

@@ -43,6 +43,7 @@ internal fun FitSituationContent(
     customList: MutableState<List<String>>,
     inputText: MutableState<String>,
     onLearnedHistoryClick: () -> Unit,
+    onCustomTopicClick: () -> Unit,
 ) {
     Column(
         modifier = Modifier
@@ -65,6 +66,7 @@ internal fun FitSituationContent(
         customList.value.forEach { custom ->
             TextButton(onClick = { checkedCustome.value = custom }) { Text(custom) }
         }
+        TextButton(onClick = onCustomTopicClick) { Text(stringResource(R.string.title_situation_custom)) }
         OutlinedTextField(
             value = checkedCustome.value,
             onValueChange = { checkedCustome.value = it },

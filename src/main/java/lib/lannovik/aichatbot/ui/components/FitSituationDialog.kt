@@ -74,7 +74,8 @@ fun FitSituationDialog(
                         EventLogger.sendEventLog("ai_chat_generate_learned_history_on")
                     }
                     checkedHistory.value = !checkedHistory.value
-                }
+                },
+                onCustomTopicClick = { isOpenCustomAlert.value = true }
             )
         }
     }
