@@ -44,6 +44,7 @@ class DialogTimePicker(context: Context, private val time: String, private val c
         okButton = findViewById<View>(R.id.button_ok) as Button
         timePicker = findViewById<View>(R.id.time_picker) as TimePicker
         timePicker?.setIs24HourView(true)
+        checkBox = findViewById<View>(R.id.check_on_off) as CheckBox
         if (!checkVisible) checkBox?.visibility = View.GONE
         checkBox?.setButtonDrawable(ThemeManager.getCheckboxThemeRes())
 

@@ -31,6 +31,7 @@ import lib.lannovik.delivery.DeliveryAlarmManager;
 import lib.lannovik.learning.LearnFragment;
 import lib.lannovik.lockservice.DeliveryAlarmReceiver;
 import lib.lannovik.moreinfo.dao.PreferenceUtils;
+import lib.lannovik.popup.DialogTimePicker;
 import lib.lannovik.quiz.QuizFragment;
 import lib.lannovik.setting.general.DialogTheme;
 import lib.lannovik.setting.general.scale.phrase.PhraseSizeActivity;
@@ -201,6 +202,21 @@ public class SettingsTest {
         click(settings.findViewById(R.id.item_review_receive_setting));
         new DeliveryAlarmReceiver().onReceive(app, new Intent(app, DeliveryAlarmReceiver.class).putExtra("is_statistic", "1"));
         assertTrue(shadowOf(nm).size() > 0);
+    }
+
+    @Test
+    public void theTimePickerAskedForItsBoxShowsItAndOkPassesItsTick() throws Exception {
+        SettingActivity settings = openSettings();
+        DialogTimePicker picker = new DialogTimePicker(settings, "2024-01-01 07:30", true);
+        Boolean[] ticked = new Boolean[1];
+        picker.setOnTimeChanged((date, isChecked) -> { ticked[0] = isChecked; return kotlin.Unit.INSTANCE; });
+        picker.show();
+        idle();
+        CheckBox box = picker.findViewById(R.id.check_on_off);
+        assertTrue("no box", box != null && box.isShown());
+        box.performClick(); // the box has no word of its own (nor has the daily report picker's)
+        click(picker.findViewById(R.id.button_ok));
+        assertEquals(Boolean.TRUE, ticked[0]);
     }
 
     @Test
