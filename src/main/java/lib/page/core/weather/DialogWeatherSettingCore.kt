@@ -78,7 +78,7 @@ class DialogWeatherSettingCore(context: Context) : CoreBaseDialog(context) {
             SharedPreferenceManager.putBoolean(WEATHER_DELIVERY_ENABLED, isChecked)
 
             if( isChecked ){
-                val weatherDeliveryTime = SharedPreferenceManager.getString("DEFAULT_WEATHER_TIME", "09:00")
+                val weatherDeliveryTime = SharedPreferenceManager.getString(WEATHER_DELIVERY_INTERVAL_TIME, SharedPreferenceManager.getString("DEFAULT_WEATHER_TIME", "09:00"))
 
                 var weatherArriveTimeLong = simpleDateFormat.parse(simpleDateFormatDate.format(Date()) + " " + weatherDeliveryTime).getTime()
 

@@ -90,6 +90,28 @@ public class WeatherDeliveryTest {
     }
 
     @Test
+    public void switchingDeliveryOffAndOnKeepsTheChosenTime() {
+        WeatherActivity weather = Robolectric.buildActivity(WeatherActivity.class).setup().get();
+        lib.page.core.SharedPreferenceManager.putString("DEFAULT_WEATHER_TIME", "09:00");
+        LaunchApp.tap(weather.binding.btnWeatherDelivery);
+        idle(500);
+        Dialog settings = null;
+        for (Dialog shown : ShadowDialog.getShownDialogs()) if (shown instanceof DialogWeatherSettingCore) settings = shown;
+        LaunchApp.tap(settings.findViewById(lib.page.core.R.id.layout_time_mother));
+        idle(500);
+        Dialog time = ShadowDialog.getLatestDialog();
+        android.widget.TimePicker picker = time.findViewById(lib.page.core.R.id.time_picker);
+        picker.setHour(21);
+        picker.setMinute(30);
+        LaunchApp.tap(time.findViewById(lib.page.core.R.id.btn_pray_ok));
+        android.widget.CheckBox delivery = settings.findViewById(lib.page.core.R.id.check_permission);
+        delivery.setChecked(false);
+        delivery.setChecked(true);
+        long arrive = lib.page.core.SharedPreferenceManager.getLong("WEATHER_DELIVERY_ARRIVE_TIME", 0L);
+        assertEquals("21:30", new java.text.SimpleDateFormat("HH:mm", java.util.Locale.US).format(new java.util.Date(arrive)));
+    }
+
+    @Test
     public void onAndroid7TheLocationButtonAsksForThePermission() {
         WeatherActivity weather = Robolectric.buildActivity(WeatherActivity.class).setup().get();
         int sdk = Build.VERSION.SDK_INT;
