@@ -5,6 +5,7 @@ import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.Paint
 import android.graphics.RectF
+import android.graphics.SweepGradient
 import android.util.AttributeSet
 import android.util.Log
 import android.view.MotionEvent
@@ -60,6 +61,8 @@ class ColorPickerView : View {
         ringPaint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
             style = Paint.Style.STROKE
             strokeWidth = UiUtil.getPixel(9).toFloat()
+            // Centered on the origin onDraw translates to, so each angle shows the color a touch there picks.
+            shader = SweepGradient(0f, 0f, gradientColors, null)
         }
         centerPaint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
             color = Color.WHITE
@@ -101,7 +104,13 @@ class ColorPickerView : View {
     }
 
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
-        // Specs are ignored; the size is 2*centerX by 2*centerY, which is 0x0 while both are 0.
+        // A square as wide as the width offered. The center disk fills the zone onTouchEvent treats
+        // as the center; the indicator's radius is the ring's thickness.
+        centerX = MeasureSpec.getSize(widthMeasureSpec) / 2
+        centerY = centerX
+        centerRadius = centerX - UiUtil.getPixel(89)
+        indicatorRadius = ringPaint.strokeWidth.toInt()
+        indicatorBorderRadius = indicatorRadius
         setMeasuredDimension(centerX * 2, centerY * 2)
     }
     override fun onTouchEvent(event: MotionEvent): Boolean {
