@@ -158,8 +158,8 @@ class EdgeToEdgeDelegate private constructor(
                 detachScrim()
                 insets
             } else {
-                // The IME bit is removed here, so padding and scrim sizes never include keyboard
-                // height, even when ime is in the mask.
+                // The IME bit is removed here, so scrim sizes never include keyboard height, even
+                // when ime is in the mask. The padding below does include it, as the IME is consumed.
                 val handled = insets.getInsets(mask and WindowInsetsCompat.Type.ime().inv())
                 val systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars())
                 
@@ -168,7 +168,7 @@ class EdgeToEdgeDelegate private constructor(
                 
                 // An edge is used only if its type is in the mask and the system bar on that edge
                 // is non-zero. With a hidden status bar (0) and an 80px cutout, top stays 0 and no
-                // status scrim is drawn, though padding below still uses handled.top.
+                // status scrim is drawn, though padding below still uses the cutout's top.
                 var top = if (wantStatus && systemBars.top > 0) handled.top else 0
                 var bottom = if (wantNav && systemBars.bottom > 0) handled.bottom else 0
                 // Left and right follow the navigation flag because a sideways navigation bar
@@ -193,10 +193,11 @@ class EdgeToEdgeDelegate private constructor(
                         listOf(insetsTarget)
                     }
 
+                    val padding = insets.getInsets(mask)
                     targetsToPad.forEach { child ->
                         if (child.fitsSystemWindows) child.fitsSystemWindows = false
                         // Any padding the child already had is replaced.
-                        child.setPadding(handled.left, handled.top, handled.right, handled.bottom)
+                        child.setPadding(padding.left, padding.top, padding.right, padding.bottom)
                     }
                     // Insets are consumed only after a child was padded. With no child, they pass
                     // on unchanged.
