@@ -196,7 +196,9 @@ public class ViewSnapshotter {
                 }
             }
         }
-        if (waitSnaps.isEmpty()) {
+        // PixelCopy needs API 24. Below it, surface and web views are left out of the capture,
+        // as web views already are below API 26.
+        if (waitSnaps.isEmpty() || Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             if (this.callback != null) {
                 this.callback.onCaptured(this.bitmap);
             }
