@@ -14,7 +14,9 @@ class JsonEventCodec : EventSerializer {
      * Expects one JSON event per line. End of stream, a blank line or unparsable JSON yields null.
      */
     override fun readEvent(reader: Reader): MatrixEvent? {
-        val bufferedReader = reader as? BufferedReader ?: BufferedReader(reader)
+        // A one-char buffer reads no further than this line, so the caller's reader keeps the
+        // events after it.
+        val bufferedReader = reader as? BufferedReader ?: BufferedReader(reader, 1)
         val line = bufferedReader.readLine()
         if (line.isNullOrBlank()) return null
         val metadata = (try {
