@@ -3,6 +3,10 @@ package com.lorrera.adapters;
 import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
@@ -22,7 +26,10 @@ import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
+import com.google.android.gms.ads.nativead.MediaView;
+import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdOptions;
+import com.google.android.gms.ads.nativead.NativeAdView;
 import com.google.android.gms.ads.rewarded.RewardItem;
 import com.google.android.gms.ads.rewarded.RewardedAd;
 import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
@@ -48,6 +55,7 @@ public class LorreRaAdMobAdapter extends AdapterObject {
 
     private InterstitialAd mInterstitial = null;
     private RewardedAd mRewardedAd;
+    private NativeAd mNativeAd;
 
     private MediationAdListener mediationAdListener;
 
@@ -118,6 +126,10 @@ public class LorreRaAdMobAdapter extends AdapterObject {
                 mAdView.destroy();
 
             mAdView = null;
+            if (mNativeAd != null)
+                mNativeAd.destroy();
+
+            mNativeAd = null;
             mInterstitial = null;
             mRewardedAd = null;
         } catch (Exception e) {
@@ -296,7 +308,8 @@ public class LorreRaAdMobAdapter extends AdapterObject {
 
     /**
      * The loader is built and started on a new background thread. Results come back through the
-     * callbacks, and the loaded native ad is not stored here.
+     * callbacks. The loaded native ad is kept in mNativeAd until the next native load or destroy(),
+     * and is shown in mAdViewItem's layout inside its container, as the other adapters do.
      */
     @Override
     public void loadNativeAd() {
@@ -305,8 +318,52 @@ public class LorreRaAdMobAdapter extends AdapterObject {
                     AdLoader adLoader = new AdLoader.Builder(mContext, mUnitId)
                             .forNativeAd(nativeAd -> {
                                 LogPrint.e("googleAdmob 네이티브 뷰 송출");
+                                if (mNativeAd != null) {
+                                    mNativeAd.destroy();
+                                }
+                                mNativeAd = nativeAd;
                                 if (mediationAdListener != null) {
                                     mediationAdListener.onAdLoaded();
+                                }
+
+                                if (mAdViewItem != null && mAdViewItem.mContainerView != null) {
+                                    NativeAdView nativeAdView = new NativeAdView(mContext);
+                                    View.inflate(mContext, mAdViewItem.mViewLayoutID, nativeAdView);
+                                    View titleView = nativeAdView.findViewById(mAdViewItem.mTitleViewID);
+                                    View descriptionView = nativeAdView.findViewById(mAdViewItem.mDescViewID);
+                                    View adIconView = nativeAdView.findViewById(mAdViewItem.mADLogoImageViewID);
+                                    View mediaContainer = nativeAdView.findViewById(mAdViewItem.mMediaViewContainerID);
+                                    View callToActionView = nativeAdView.findViewById(mAdViewItem.mGotoSiteViewID);
+
+                                    if (titleView instanceof TextView) {
+                                        ((TextView) titleView).setText(nativeAd.getHeadline());
+                                        nativeAdView.setHeadlineView(titleView);
+                                    }
+                                    if (descriptionView instanceof TextView) {
+                                        ((TextView) descriptionView).setText(nativeAd.getBody());
+                                        nativeAdView.setBodyView(descriptionView);
+                                    }
+                                    if (adIconView instanceof ImageView && nativeAd.getIcon() != null) {
+                                        ((ImageView) adIconView).setImageDrawable(nativeAd.getIcon().getDrawable());
+                                        nativeAdView.setIconView(adIconView);
+                                    }
+                                    if (mediaContainer instanceof FrameLayout) {
+                                        MediaView mediaView = new MediaView(mContext);
+                                        ((FrameLayout) mediaContainer).addView(mediaView);
+                                        nativeAdView.setMediaView(mediaView);
+                                    }
+                                    if (callToActionView != null) {
+                                        if (callToActionView instanceof TextView) {
+                                            ((TextView) callToActionView).setText(nativeAd.getCallToAction());
+                                        }
+                                        nativeAdView.setCallToActionView(callToActionView);
+                                    }
+                                    nativeAdView.setNativeAd(nativeAd);
+
+                                    // Earlier content of the container is cleared so that only
+                                    // this ad's view remains.
+                                    mAdViewItem.mContainerView.removeAllViews();
+                                    mAdViewItem.mContainerView.addView(nativeAdView);
                                 }
                             })
                             .withAdListener(new AdListener() {
