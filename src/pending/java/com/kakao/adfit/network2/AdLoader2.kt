@@ -13,12 +13,12 @@ internal abstract class AdLoader2(
     private val coroutineScope: CoroutineScope
 ) {
     private var startTime: Long = 0L
-    private var loader: JobGuard? = null
+    var loader: JobGuard? = null
 
     val elapsedTime: Long
         get() = SystemClock.elapsedRealtime() - startTime
 
-    fun isLoaderRunning() = loader?.isActive ?: false
+    fun isLoaderRunning() = loader?.isActive() ?: false
 
     abstract fun isDestroyed(): Boolean
 

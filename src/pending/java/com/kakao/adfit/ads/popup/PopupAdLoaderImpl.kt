@@ -27,7 +27,7 @@ internal class PopupAdLoaderImpl constructor(
     private class PopupAdOwner constructor(
         private val context: Context,
         private val unitId: String,
-        private val loader: PopupAdLoaderImpl,
+        private val popupLoader: PopupAdLoaderImpl,
         name: String,
         requestCondition: RequestCondition
     ) : AdLoaderBase(name, "Popup Ad", unitId, extras = null, requestCondition = requestCondition) {
@@ -52,7 +52,7 @@ internal class PopupAdLoaderImpl constructor(
             super.onSuccessResponse(response)
             // The server's exposure frequency becomes the view limit; a missing value is passed as
             // 0.
-            loader.networkLoader.setMaxViewableCount(response.settings?.exposureFrequency ?: 0L)
+            popupLoader.networkLoader.setMaxViewableCount(response.settings?.exposureFrequency ?: 0L)
         }
 
         override suspend fun requestAd(timeoutSeconds: Int): AdResultBase {
@@ -71,7 +71,7 @@ internal class PopupAdLoaderImpl constructor(
                 id,
                 nativeAd,
                 adSettings,
-                loader.networkLoader
+                popupLoader.networkLoader
                 )
             return LoadedPopupAd(
                 id = id,
@@ -86,7 +86,7 @@ internal class PopupAdLoaderImpl constructor(
          * destroyed.
          */
         override val isDestroyed: Boolean
-            get() = loader.isDestroyed
+            get() = popupLoader.isDestroyed
     }
 
     class LoadedPopupAd(
@@ -210,7 +210,7 @@ internal class PopupAdLoaderImpl constructor(
             completion.complete(Unit)
             // The guard stays registered as the owner's loader only while still active; otherwise
             // the field is cleared.
-            owner.loader = if (isActive) this else null
+            owner.loader = if (isActive()) this else null
         }
 
         // true only means the job was launched; the outcome arrives later through the listener.
