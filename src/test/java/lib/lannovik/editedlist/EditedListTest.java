@@ -2,6 +2,7 @@ package lib.lannovik.editedlist;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
 import java.time.Duration;
 import lib.lannovik.MainActivity;
 import lib.lannovik.R;
@@ -132,6 +134,22 @@ public class EditedListTest {
         assertEquals(1, list.binding.listContent.getAdapter().getItemCount());
         assertEquals(LannoVikItemManger.INSTANCE.findItemById(1000001).getContent(),
                 ((TextView) list.binding.listContent.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.text_item)).getText().toString());
+    }
+
+    @Test
+    public void aFavouriteTakenOffTheCardIsNotOfferedForReview() throws Exception {
+        MainActivity main = (MainActivity) LaunchApp.follow(LaunchApp.launcherIntent(RuntimeEnvironment.getApplication()), false);
+        LearnFragment learn = (LearnFragment) main.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        Item3 word = LannoVikItemManger.INSTANCE.currentItemValue();
+        tap(learn.getBinding().buttonFavorite);
+        tap(learn.getBinding().buttonFavorite);
+        assertFalse(EditedDataManager.INSTANCE.isFavorite(word.getItemIdValue()));
+
+        // the settings screen fills its review list from the saved words
+        tap(main.mActionBar.binding.btnSetting);
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class, next()).setup().get();
+        assertNull(((RecyclerView) settings.findViewById(R.id.list_field)).getAdapter());
+        assertEquals(View.VISIBLE, settings.findViewById(R.id.empty).getVisibility());
     }
 
     /** Taps and lets the click gates (100 ms shared, 300 ms per view) pass. */

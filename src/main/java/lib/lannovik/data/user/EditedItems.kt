@@ -359,9 +359,9 @@ class EditedItems(helper: UserDBHelper) {
         // UNION ALL keeps duplicates across the two tables and the outer DISTINCT then drops
         // identical rows. limit caps the result after the random ordering.
         val query = String.format(Locale.US, "SELECT  DISTINCT * FROM \n" +
-                "(SELECT item_id, category_id, level, word FROM learnlevel\n" +
+                "(SELECT item_id, category_id, level, word FROM learnlevel WHERE active = 1\n" +
                 "UNION ALL\n" +
-                "SELECT ${EditedColumns.itemId}, ${EditedColumns.categoryId}, ${EditedColumns.level}, ${EditedColumns.word} FROM edited WHERE ${EditedColumns.categoryId} IS NOT NULL AND ${EditedColumns.level} = ${Level.favoriteLevel}) \n" +
+                "SELECT ${EditedColumns.itemId}, ${EditedColumns.categoryId}, ${EditedColumns.level}, ${EditedColumns.word} FROM edited WHERE ${EditedColumns.categoryId} IS NOT NULL AND ${EditedColumns.level} = ${Level.favoriteLevel} AND ${EditedColumns.active} = 1) \n" +
                 "ORDER BY RANDOM() LIMIT $limit")
 
         return db.rawQuery(query, null)
