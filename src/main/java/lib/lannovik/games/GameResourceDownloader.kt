@@ -40,9 +40,9 @@ object GameResourceDownloader {
         // The empty handler drops any exception that escapes. The remaining items and onComplete
         // are then skipped without notice.
         coroutineScope.launch(Dispatchers.IO + CoroutineExceptionHandler { _, _ -> }) {
-            // A missing URL, empty body or parse failure gives null and ends here with no listener
-            // callback.
-            val config = fetchResourceConfig(jsonURL) ?: return@launch
+            // A missing URL, empty body or parse failure gives null and ends here, telling the
+            // listener it is complete as after failed items.
+            val config = fetchResourceConfig(jsonURL) ?: return@launch withContext(Dispatchers.Main) { downloadListener?.onComplete() }
             CLog.e("RES_BGM", "DOWNLOAD :: ${config}")
 
             // completedCount rises only when an item is cached or verified, so after failures it

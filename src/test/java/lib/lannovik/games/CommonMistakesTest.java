@@ -120,4 +120,22 @@ public class CommonMistakesTest {
         controller.start().resume();
         assertNotNull("question 2 after back", await(() -> game.binding.question.getText().toString().startsWith("2. ") ? "" : null));
     }
+
+    /** With the resource server out of reach, the download still tells the mistakes screen's listener that it is done. */
+    @Test
+    public void anUnreachableResourceServerStillEndsTheDownload() throws Exception {
+        String server = System.getProperty("localserver.games");
+        System.setProperty("localserver.games", "http://127.0.0.1:1"); // nothing listens there
+        try {
+            boolean[] complete = {false};
+            GameResourceDownloader.INSTANCE.checkAndDownloadResources(kotlinx.coroutines.CoroutineScopeKt.MainScope(),
+                    GameResourceDownloader.INSTANCE.getMistakeUrl(), new GameResourceDownloader.ResourceDownloadListener() {
+                        @Override public void onFileReady(String name) { }
+                        @Override public void onComplete() { complete[0] = true; }
+                    });
+            assertNotNull("the download never ended", await(() -> complete[0] ? "" : null));
+        } finally {
+            if (server == null) System.clearProperty("localserver.games"); else System.setProperty("localserver.games", server);
+        }
+    }
 }
