@@ -414,7 +414,8 @@ public class ActivityChooseGameBindingImpl extends ActivityChooseGameBinding imp
         }
         if ((dirtyFlags & 0x7L) != 0) {
             lib.lannovik.games.BindingAdaptersKt.bindTimeLabel(this.elapsedTime, viewModelStateInfinityStatusDuration);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.grammerCategory, viewModelStateWaddleStatusLevel);
+            // The common-mistake game has no level (CommonMistakeStatus), so its card names none.
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.grammerCategory, (java.lang.String) null);
             lib.lannovik.games.BindingAdaptersKt.bindTimeLabel(this.grammerElapsedTime, viewModelStateCommonMistakeStatusDuration);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.grammerStage, viewModelStateCommonMistakeStatusPlayCountTotalWordCount);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.infiniteCategory, viewModelStateInfinityStatusLevel);

@@ -29,6 +29,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import lib.lannovik.R;
 import lib.lannovik.data.user.SettingDataManager;
 import lib.lannovik.data.user.UserDBHelper;
+import lib.lannovik.games.saves.UserDataManager;
 import lib.page.core.SharedPreferenceManager;
 import lib.page.core.util.ViewExtensions;
 import net.lannovik.enth.LaunchApp;
@@ -193,6 +194,27 @@ public class GamesHubTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         assertEquals(Arrays.asList(other), chosen(levels));
         assertEquals(otherName, ((TextView) settings.findViewById(R.id.text_view2)).getText().toString());
+    }
+
+    /** With a Waddle round and a common-mistakes round kept, the common-mistakes card shows its progress, not Waddle's level. */
+    @Test
+    public void theCommonMistakesCardShowsNoWaddleLevel() throws Exception {
+        UserDataManager.UserWaddleData waddle = new UserDataManager.UserWaddleData();
+        waddle.setWordList(Arrays.asList(1, 2, 3, 4, 5));
+        waddle.setCurrentIndex(2);
+        UserDataManager.INSTANCE.saveWaddleData(UserDataManager.INSTANCE.getWaddleCurrentLevel(), waddle);
+        UserDataManager.UserMistakesData mistakes = new UserDataManager.UserMistakesData();
+        mistakes.setQuizList(Arrays.asList(1, 2, 3));
+        mistakes.setCurrentIndex(1);
+        UserDataManager.INSTANCE.saveUserMistakesData(mistakes);
+        java.io.File saves = new java.io.File(RuntimeEnvironment.getApplication().getFilesDir(), "saves");
+        waitFor(() -> saves.list() != null && saves.list().length == 2);
+        ChooseGameActivity hub = hubFromLauncher();
+        waitFor(() -> hub.binding.waddleCategory.getText().length() > 0 && hub.binding.grammerStage.getText().toString().equals("1/3"));
+        assertEquals("2/5", hub.binding.waddleStage.getText().toString());
+        assertTrue("no Waddle level", hub.binding.waddleCategory.getText().length() > 0);
+        assertEquals("1/3", hub.binding.grammerStage.getText().toString());
+        assertEquals("", hub.binding.grammerCategory.getText().toString());
     }
 
     /** The rows of [levels] whose box is checked. */
