@@ -91,12 +91,11 @@ public class ThemeManager {
 	}
 
 	/**
-	 * False until the application reports isInitialized. After that it is the current model's
-	 * transparent-background flag, which needs useCustomTheme because getThemeModel returns null
-	 * otherwise.
+	 * False until the application reports isInitialized, and false with useCustomTheme off, where
+	 * getThemeModel returns null. Otherwise it is the current model's transparent-background flag.
 	 */
 	public static boolean isThemeEnabled() {
-		if (BaseApplication2.getInstance2().isInitialized()) {
+		if (BaseApplication2.getInstance2().isInitialized() && AppManager.instance.getConstants().useCustomTheme) {
 			return getThemeModel(getCurrentThemeIndex()).isTransparentBg();
 		} else return false;
 	}
