@@ -54,8 +54,9 @@ class ScreenReceiver : BaseLockScreenReceiver<MainActivity>() {
             val current = AlarmTimeLogic.getCurrentTime()
             val startTime = AlarmTimeLogic.parseTime(start, true)
             val endTime = AlarmTimeLogic.parseTime(end, false)
-            // Both bounds are inclusive, and the setting must also be on.
-            return offForAlarm && current >= startTime && current <= endTime
+            // Both bounds are inclusive, and the setting must also be on. Times count from the
+            // start around the clock, so a window from hour 00 into hour 01 (00:30-01:30) holds too.
+            return offForAlarm && (current - startTime).mod(24 * 3600) <= (endTime - startTime).mod(24 * 3600)
         }
         return false
     }

@@ -6,7 +6,8 @@ import java.util.Calendar
  * Clock arithmetic for the "pause during alarm time" window ("HH:mm-HH:mm", at most one hour, set
  * in DialogOffForAlarm). Values are seconds since midnight. As in DialogOffForAlarm, hour 00 counts
  * as the next day (24), so a window such as 23:30-00:30 stays in order; the current time is read on
- * the same scale.
+ * the same scale. ScreenReceiver compares them around the clock, which also keeps a window from
+ * hour 00 into hour 01 (00:30-01:30) in order.
  */
 object AlarmTimeLogic {
 

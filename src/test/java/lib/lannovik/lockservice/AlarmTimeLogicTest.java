@@ -16,8 +16,9 @@ public class AlarmTimeLogicTest {
         now.set(Calendar.MINUTE, minute);
         now.set(Calendar.SECOND, 30);
         int current = AlarmTimeLogic.INSTANCE.getCurrentTime(now);
-        return current >= AlarmTimeLogic.INSTANCE.parseTime(window.substring(0, 5), true)
-                && current <= AlarmTimeLogic.INSTANCE.parseTime(window.substring(6, 11), false);
+        int start = AlarmTimeLogic.INSTANCE.parseTime(window.substring(0, 5), true);
+        int end = AlarmTimeLogic.INSTANCE.parseTime(window.substring(6, 11), false);
+        return Math.floorMod(current - start, 24 * 3600) <= Math.floorMod(end - start, 24 * 3600);
     }
 
     @Test

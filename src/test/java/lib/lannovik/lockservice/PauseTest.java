@@ -16,6 +16,8 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 import java.time.Duration;
+import java.util.SimpleTimeZone;
+import java.util.TimeZone;
 import lib.lannovik.MainActivity;
 import lib.lannovik.R;
 import lib.lannovik.data.user.SettingDataManager;
@@ -102,6 +104,35 @@ public class PauseTest {
         assertTrue(SettingDataManager.INSTANCE.isOffForAlarm());
         assertEquals("21:30~22:15", SettingDataManager.INSTANCE.getOffForAlarmTimeInterval());
         assertEquals("21:30~22:15", ((TextView) row.findViewById(R.id.text_item_setting_summary)).getText().toString());
+    }
+
+    /** A window from hour 00 into hour 01, as the dialog fills it from a start of 00:30, holds the card back at 00:45. */
+    @Test
+    public void alarmPauseAcrossOneOClockHoldsTheCard() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ScreenServiceTest.startProviders(app);
+        click(settings(app).findViewById(R.id.item_off_for_alarm));
+        DialogOffForAlarm dialog = (DialogOffForAlarm) ShadowDialog.getLatestDialog();
+        EditText start = dialog.findViewById(R.id.edit_start_time);
+        ((EditText) dialog.findViewById(R.id.edit_end_time)).setText("");
+        start.setText("");
+        type(start, "0030");
+        click(dialog.findViewById(R.id.check_alarm));
+        click(dialog.findViewById(R.id.button_ok));
+        assertTrue(SettingDataManager.INSTANCE.isOffForAlarm());
+        assertEquals("00:30~01:30", SettingDataManager.INSTANCE.getOffForAlarmTimeInterval());
+
+        TimeZone zone = TimeZone.getDefault();
+        long day = 86_400_000L;
+        long offset = Math.floorMod(45 * 60_000L - System.currentTimeMillis(), day); // the phone's clock reads 00:45
+        TimeZone.setDefault(new SimpleTimeZone((int) (offset > day / 2 ? offset - day : offset), "00:45"));
+        try {
+            Robolectric.buildService(ScreenService.class).create().startCommand(0, 1);
+            assertNull("card shown during the alarm pause", ScreenServiceTest.screenOff(app));
+        } finally {
+            TimeZone.setDefault(zone);
+            SettingDataManager.INSTANCE.setOffForAlarm(false); // the settings object outlives the test
+        }
     }
 
     /** Launcher, main screen, settings. */
