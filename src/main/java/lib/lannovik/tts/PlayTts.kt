@@ -10,6 +10,7 @@ internal suspend fun TtsMediator.playTts(
     context: Context,
     language: TTSLanguage.Language,
     delayMs: Long,
+    key: String,
 ) {
     for ((index, sentence) in sentences.toList().withIndex()) {
         // Once cancelled, no further sentences are spoken.
@@ -22,6 +23,7 @@ internal suspend fun TtsMediator.playTts(
             text = sentence,
             language = language,
             queueMode = queueMode,
+            key = key,
         )
 
         // A delay of zero or less adds no pause.

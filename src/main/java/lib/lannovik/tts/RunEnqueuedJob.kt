@@ -7,13 +7,14 @@ import kotlinx.coroutines.sync.withLock
 
 internal suspend fun CoroutineScope.runEnqueuedJob(
     utterance: String,
+    key: String,
     previousJob: Job,
     block: suspend () -> Unit,
 ) {
     // The failure is held until the end check has run, then rethrown.
     var failure: Throwable? = null
     try {
-        TtsMediator.notifyPlaybackStarted(utterance)
+        TtsMediator.notifyPlaybackStarted(utterance, key)
         // Started is reported first; then the wait keeps utterances in order.
         previousJob.join()
         // The block is skipped if this job was cancelled while waiting.

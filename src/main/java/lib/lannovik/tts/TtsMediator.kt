@@ -79,7 +79,7 @@ object TtsMediator {
     }
 
     fun speakAll(context: Context, texts: List<String>, language: TTSLanguage.Language, key: String) {
-        scope.launch { playTts(texts, context, language, 0L) }
+        scope.launch { playTts(texts, context, language, 0L, key) }
     }
 
     private suspend fun enqueue(
@@ -94,7 +94,7 @@ object TtsMediator {
         return mutex.withLock {
             val previous = currentJob
             scope.launch(start = CoroutineStart.LAZY) {
-                runEnqueuedJob(text, previous) { play(context, text, language, key) }
+                runEnqueuedJob(text, key, previous) { play(context, text, language, key) }
             }.also {
                 currentJob = it
                 it.start()
@@ -125,8 +125,8 @@ object TtsMediator {
             language
         }
 
-    internal fun notifyPlaybackStarted(utterance: String) {
-        _playbackState.value = TtsPlaybackState(isPlaying = true, text = utterance)
+    internal fun notifyPlaybackStarted(utterance: String, key: String) {
+        _playbackState.value = TtsPlaybackState(isPlaying = true, text = utterance, key = key)
     }
 
     internal fun notifyPlaybackEnded(utterance: String?) {

@@ -105,6 +105,16 @@ public class TtsTest {
         assertEquals(150, ((Number) params.get("rate")).intValue());
     }
 
+    /** A screen finds its own playing item by the key it spoke it with. */
+    @Test
+    public void thePlayingStateCarriesTheKeyItWasSpokenWith() {
+        SettingDataManager.INSTANCE.setChoiceTts("sys");
+        TtsMediator.INSTANCE.speak(context, "apple", TTSLanguage.Language.US, QueueMode.FLUSH, "sentence-2");
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("sentence-2", TtsMediator.INSTANCE.getPlaybackState().getValue().getKey());
+    }
+
     @Test
     public void aLanguageTheEngineLacksAsksForTheLanguagePack() {
         SettingDataManager.INSTANCE.setChoiceTts("sys");
