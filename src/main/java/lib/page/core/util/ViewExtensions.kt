@@ -1,5 +1,7 @@
 package lib.page.core.util
 
+import android.animation.Animator
+import android.animation.AnimatorListenerAdapter
 import android.animation.ObjectAnimator
 import android.animation.StateListAnimator
 import android.annotation.SuppressLint
@@ -50,10 +52,17 @@ object ViewExtensions {
         if (hasNativePressFeedback(view)) return
         val normalAlpha = view.alpha
         val pressedAlpha = normalAlpha * 0.6f
-        // The alpha is captured when the listener is attached, so the pressed value is 0.6 × that
-        // alpha, for example 0.5 → 0.3. A duration of 0 makes the change instant.
+        // The alpha is read again at each press, so the pressed value is 0.6 × the alpha the view
+        // has then, for example 0.5 → 0.3, and the release restores that alpha. A duration of 0
+        // makes the change instant.
         val toPressed = ObjectAnimator.ofFloat(view, "alpha", normalAlpha, pressedAlpha).setDuration(0)
         val toNormal = ObjectAnimator.ofFloat(view, "alpha", pressedAlpha, normalAlpha).setDuration(0)
+        toPressed.addListener(object : AnimatorListenerAdapter() {
+            override fun onAnimationStart(animation: Animator) {
+                toPressed.setFloatValues(view.alpha, view.alpha * 0.6f)
+                toNormal.setFloatValues(view.alpha * 0.6f, view.alpha)
+            }
+        })
         view.stateListAnimator = StateListAnimator().apply {
             addState(intArrayOf(android.R.attr.state_pressed), toPressed)
             // The empty state set matches every state, so it has to come after the pressed entry,
