@@ -107,6 +107,8 @@ class BannerLine_N protected constructor(): AbstractBanner(null, null), FiveAdNa
                     )
                     fan.registerViews(root, viewInfo, clickableViews)
                     layout?.addView(root)
+                    this@BannerLine_N.view = root
+                    onLoaded2()
                 }
             }
             override fun onFiveAdLoadError(ad: FiveAdInterface, errorCode: FiveAdErrorCode) {
@@ -141,8 +143,8 @@ class BannerLine_N protected constructor(): AbstractBanner(null, null), FiveAdNa
         }
 
         loadAd(layout)
-        // The native root is added to layout inside the load callback, so it is not what this
-        // returns.
+        // The native root is added to layout and becomes the view inside the load callback, so
+        // this returns it only when that callback has already run.
         return getView()
     }
 
