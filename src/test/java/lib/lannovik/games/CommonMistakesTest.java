@@ -121,6 +121,23 @@ public class CommonMistakesTest {
         assertNotNull("question 2 after back", await(() -> game.binding.question.getText().toString().startsWith("2. ") ? "" : null));
     }
 
+    /** Once the first run's pointer over the answer has gone, the pause's "How to play" shows it again. */
+    @Test
+    public void howToPlayInThePauseShowsTheTutorialAgain() throws Exception {
+        ChooseGameActivity hub = GamesHubTest.hubFromLauncher();
+        Intent started = GamesHubTest.tapTile(hub.binding.grammer, hub.binding.grammerTitle, R.string.game_choose_game_common_mistakes);
+        CommonMistakesActivity game = Robolectric.buildActivity(CommonMistakesActivity.class, started).setup().get();
+        assertNotNull("question 1", await(() -> game.binding.question.getText().toString().startsWith("1. ") ? "" : null));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6)); // the first run's tutorial goes after 5 s
+        assertEquals(View.GONE, game.binding.tutorialBulb.getVisibility());
+        LaunchApp.tap(game.binding.menuBtn);
+        androidx.fragment.app.DialogFragment pause = await(() -> (androidx.fragment.app.DialogFragment) game.getSupportFragmentManager().findFragmentByTag("CommonMistakesPauseDialogFragment"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // past the menu's click (onThrottleClick)
+        LaunchApp.tap(pause.requireView().findViewById(R.id.replay_tutorial));
+        assertNotNull("How to play showed no tutorial", await(() -> game.binding.tutorialBulb.getVisibility() == View.VISIBLE ? "" : null));
+        assertTrue(game.binding.tutorialText.isShown() && !pause.isAdded());
+    }
+
     /** With the resource server out of reach, the download still tells the mistakes screen's listener that it is done. */
     @Test
     public void anUnreachableResourceServerStillEndsTheDownload() throws Exception {

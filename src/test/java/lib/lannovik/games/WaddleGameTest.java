@@ -23,6 +23,7 @@ import lib.lannovik.games.waddle.WaddleHintView;
 import lib.lannovik.games.waddle.WaddleKeyButton;
 import lib.lannovik.games.waddle.WaddlePauseFragment;
 import lib.lannovik.games.waddle.WaddleTextView;
+import lib.lannovik.games.waddle.WaddleTutorialDialogFragment;
 import lib.lannovik.games.waddle.WaddleWord;
 import lib.lannovik.games.waddle.WaddleSelectWordLevelDialogFragment;
 import lib.page.core.SharedPreferenceManager;
@@ -230,5 +231,44 @@ public class WaddleGameTest {
         assertEquals("P", game.binding.getCells().get(0).get(0).getText().toString());
         assertEquals("", game.binding.getCells().get(1).get(0).getText().toString());
         assertEquals(WaddleKeyButton.State.DEFAULT, game.binding.getCells().get(1).get(0).getState());
+    }
+
+    /**
+     * The first start shows the rules, whose OK hands out three hints of each kind and opens the level picker; once
+     * seen, they show again only from the pause's "How to play", and their OK then just closes them.
+     */
+    @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // for the screenshot
+    public void theRulesShowAtTheFirstStartAndAgainFromThePause() throws Exception {
+        ChooseGameActivity hub = GamesHubTest.hubFromLauncher();
+        Intent intent = GamesHubTest.tapTile(hub.binding.waddle, hub.binding.waddleTitle, R.string.game_choose_game_waddle);
+        WaddleActivity first = startGame(intent);
+        waitFor(() -> first.getSupportFragmentManager().findFragmentByTag(WaddleTutorialDialogFragment.TAG) != null);
+        androidx.fragment.app.DialogFragment rules = (androidx.fragment.app.DialogFragment) first.getSupportFragmentManager().findFragmentByTag(WaddleTutorialDialogFragment.TAG);
+        assertNotNull("no rules at the first start", rules);
+        shadowOf(Looper.getMainLooper()).idle();
+        Screenshots.save(rules.getDialog().getWindow().getDecorView(), "waddle_rules");
+        LaunchApp.tap(rules.requireView().findViewById(R.id.close));
+        waitFor(() -> first.getSupportFragmentManager().findFragmentByTag(WaddleSelectWordLevelDialogFragment.TAG) != null);
+        assertNotNull("the first OK opened no level picker", first.getSupportFragmentManager().findFragmentByTag(WaddleSelectWordLevelDialogFragment.TAG));
+        assertEquals(3, SharedPreferenceManager.getInt(WaddleActivity.BULB_KEY, 0));
+
+        WaddleActivity game = startGame(intent);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertNull("the rules came back by themselves", game.getSupportFragmentManager().findFragmentByTag(WaddleTutorialDialogFragment.TAG));
+        LaunchApp.tap(game.binding.getMenu());
+        waitFor(() -> game.getSupportFragmentManager().findFragmentByTag(WaddlePauseFragment.TAG) != null);
+        androidx.fragment.app.DialogFragment pause = (androidx.fragment.app.DialogFragment) game.getSupportFragmentManager().findFragmentByTag(WaddlePauseFragment.TAG);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // past the menu's click (onThrottleClick)
+        LaunchApp.tap(pause.requireView().findViewById(R.id.replay_tutorial));
+        waitFor(() -> game.getSupportFragmentManager().findFragmentByTag(WaddleTutorialDialogFragment.TAG) != null);
+        androidx.fragment.app.DialogFragment again = (androidx.fragment.app.DialogFragment) game.getSupportFragmentManager().findFragmentByTag(WaddleTutorialDialogFragment.TAG);
+        assertNotNull("How to play showed no rules", again);
+        assertNull(game.getSupportFragmentManager().findFragmentByTag(WaddlePauseFragment.TAG));
+        shadowOf(Looper.getMainLooper()).idle();
+        LaunchApp.tap(again.requireView().findViewById(R.id.close));
+        waitFor(() -> game.getSupportFragmentManager().findFragmentByTag(WaddleTutorialDialogFragment.TAG) == null);
+        assertNull("OK left the rules open", game.getSupportFragmentManager().findFragmentByTag(WaddleTutorialDialogFragment.TAG));
+        assertNull(game.getSupportFragmentManager().findFragmentByTag(WaddleSelectWordLevelDialogFragment.TAG));
     }
 }

@@ -40,7 +40,11 @@ class CommonMistakesPauseDialogFragment : BaseCoreDialogFragment() {
         viewLifecycleOwner.lifecycleScope.launch {
             viewModel.event.flowWithLifecycle(viewLifecycleOwner.lifecycle).collect {
                 when (it) {
-                    CommonMistakesPauseViewModel.Event.Close, CommonMistakesPauseViewModel.Event.ReplayTutorial -> dismiss()
+                    CommonMistakesPauseViewModel.Event.Close -> dismiss()
+                    CommonMistakesPauseViewModel.Event.ReplayTutorial -> {
+                        dismiss()
+                        (requireActivity() as CommonMistakesActivity).showTutorial()
+                    }
                     CommonMistakesPauseViewModel.Event.GoToHome -> requireActivity().finish()
                     // Reset: the saved round is dropped and the screen starts over.
                     CommonMistakesPauseViewModel.Event.ShowResetConfirm -> {

@@ -134,6 +134,9 @@ class WaddleActivity : GameActivity() {
                 .collect { uri -> if (uri != null) waddle_bindBackgroundImage(uri) else binding.background.setImageResource(R.drawable.waddle_background) }
         }
         lifecycleScope.launch { loadLevel() }
+        if (savedInstanceState == null && SharedPreferenceManager.getBoolean("SHOW_WADDLE_TUTORIAL", true)) {
+            WaddleTutorialDialogFragment().show(supportFragmentManager, WaddleTutorialDialogFragment.TAG)
+        }
         GameResourceDownloader.checkAndDownloadResources(lifecycleScope, GameResourceDownloader.waddleUrl)
     }
 

@@ -12,7 +12,11 @@ internal class WaddlePauseEventCollector(
 ) : FlowCollector<WaddlePauseViewModel.Event> {
     override suspend fun emit(value: WaddlePauseViewModel.Event) {
         when (value) {
-            WaddlePauseViewModel.Event.Close, WaddlePauseViewModel.Event.ReplayTutorial -> fragment.dismiss()
+            WaddlePauseViewModel.Event.Close -> fragment.dismiss()
+            WaddlePauseViewModel.Event.ReplayTutorial -> {
+                fragment.dismiss()
+                WaddleTutorialDialogFragment().show(activity.supportFragmentManager, WaddleTutorialDialogFragment.TAG)
+            }
             WaddlePauseViewModel.Event.GoToHome -> {
                 fragment.dismiss()
                 activity.finish()
