@@ -179,6 +179,7 @@ public class SettingsTest {
         assertTrue(today.isChecked());
         click(today);
         assertFalse(SettingDataManager.INSTANCE.isReviewToday());
+        assertTrue("the interval review keeps its own switch", SettingDataManager.INSTANCE.isReviewEnabled(DateReview.INTERVAL));
         for (kotlin.Pair<Integer, String> review : DeliveryAlarmManager.INSTANCE.reviewTimes())
             assertNotEquals(DateReview.TODAY, (int) review.getFirst());
         for (int i = 0; i < 50 && dialog.binding.itemToday.textItemSettingTitle.length() == 0; i++) { Thread.sleep(100); idle(); } // the counts come from the IO thread

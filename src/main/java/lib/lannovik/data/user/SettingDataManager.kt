@@ -906,6 +906,8 @@ object SettingDataManager {
                 return isReviewMonth
             }else if (type == DateReview.STUDY) {
                 return isReviewStudy
+            }else if (type == DateReview.INTERVAL) {
+                return isReviewInterval
             } else {
                return isReviewToday
             }
