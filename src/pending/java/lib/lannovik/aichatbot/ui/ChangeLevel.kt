@@ -20,11 +20,11 @@ private suspend fun Syntax<AiChatState, AiChatSideEffect>.changeLevel(
     model.repository.insertChat(
         AiChat(
             situationId = state.currentSituation!!.id,
-            content = "",
-            translated = "",
-            tip = "",
+            userSideChat = "",
+            aiSideChat = "",
+            recommend = "",
             log = message,
-            kind = ChatType.Log
+            type = ChatType.Log
         )
     )
 }

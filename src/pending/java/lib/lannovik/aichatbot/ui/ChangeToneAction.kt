@@ -18,13 +18,13 @@ internal class ChangeToneAction(
         )
         model.chatSettingsPreferencesRepository.updateChatApiSetting(chatSettingsNew)
 
-        // Context starts empty. ChatLogUpdater fills it while this log is the last entry.
+        // The original (the context) starts empty. ChatLogUpdater fills it while this log is the last entry.
         val chatLog = AiChat(
-            sid = scope.state.currentSituation.id,
-            word = "",
-            translation = "",
-            context = "",
-            message = message,
+            situationId = scope.state.currentSituation.id,
+            userSideChat = "",
+            aiSideChat = "",
+            original = "",
+            log = message,
             type = ChatType.Log
         )
         model.repository.insertChat(chatLog)
