@@ -20,10 +20,10 @@ internal suspend fun Syntax<AiChatState, AiChatSideEffect>.startNewSituation(
             typedEnglishTextList = persistentListOf(),
             startNewSituation = true,
             currentSituation = AiSituation(
-                situation = "",
-                englishSituation = "",
-                questionSentence = "",
-                placeHolder = ""
+                title = "",
+                role = "",
+                question = "",
+                recommend = ""
             )
         )
     }

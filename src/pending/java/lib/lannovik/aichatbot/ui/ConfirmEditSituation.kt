@@ -15,8 +15,9 @@ private suspend fun Syntax<AiChatState, AiChatSideEffect>.confirmEditSituation(
             currentSituation = AiSituation(
                 title = "",
                 imageUrl = "",
-                situationDescription = "",
-                backgroundVideoUrl = "",
+                role = "",
+                question = "",
+                recommend = "",
             ),
             chatHistory = persistentListOf()
         )
